@@ -1,0 +1,84 @@
+package com.daldaro.aspectlibrary.acquire;
+
+import android.widget.Toast;
+
+import com.daldaro.aspectlibrary.AspectLibApp;
+import com.daldaro.aspectlibrary.annotation.BrowseTrack;
+import com.daldaro.aspectlibrary.annotation.ClickTrack;
+import com.daldaro.aspectlibrary.annotation.SlideTrack;
+import com.daldaro.aspectlibrary.authority.AuthorityController;
+import com.daldaro.aspectlibrary.authority.cfg.Settings;
+import com.daldaro.aspectlibrary.authority.core.AuthorityUtil;
+import com.daldaro.aspectlibrary.authority.exception.AuthorityException;
+import com.daldaro.aspectlibrary.authority.interact.InteractCallback;
+import com.daldaro.aspectlibrary.authority.interact.InteractInterface;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+
+public abstract class AbstractAcquire {
+
+    public abstract void browse(JoinPoint joinPoint, BrowseTrack track);
+
+    public abstract void click(ProceedingJoinPoint joinPoint, ClickTrack track) throws NoSuchMethodException;
+
+    public abstract void touch(JoinPoint joinPoint);
+
+    public abstract void slide(JoinPoint joinPoint, SlideTrack track);
+
+    public abstract void jump(JoinPoint joinPoint);
+
+    public abstract void destroy(JoinPoint joinPoint);
+
+    /**
+     * Settings.Util.init runs before the controller is built and invoked. target may be null: each
+     * callback below tests instanceof InteractCallback, which is false for null, so a null target
+     * gets no callbacks.
+     */
+    protected void invokeAuthority(final ProceedingJoinPoint joinPoint, String settingsName, final int opId, final String tip, final InteractInterface target) {
+        Settings.Util.init(settingsName);
+        new AuthorityController(target) {
+            @Override
+            protected void execute() {
+                // Any Throwable from d() is printed and swallowed, so it never reaches the caller
+                // of invokeAuthority.
+                try {
+                    joinPoint.d();
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            protected void beforeTip() {
+                if (target instanceof InteractCallback) {
+                    ((InteractCallback) target).onBeforeTip(opId);
+                }
+            }
+
+            @Override
+            protected void cancelTip() {
+                // On cancel the target hears both onCancelTip and onAuthorizationFailed for the
+                // same opId.
+                if (target instanceof InteractCallback) {
+                    ((InteractCallback) target).onCancelTip(opId);
+                    ((InteractCallback) target).onAuthorizationFailed(opId);
+                }
+            }
+
+            @Override
+            protected void nonAuthorized(int opCode, final AuthorityException e) {
+                // The base handling runs first, then the target is told.
+                super.nonAuthorized(opCode, e);
+                if (target instanceof InteractCallback) {
+                    ((InteractCallback) target).onAuthorizationFailed(opId);
+                }
+                // The exception message is shown only when AspectLibApp.isDebug() is true.
+                if(AspectLibApp.isDebug()){
+                    Toast.makeText(AuthorityUtil.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                }
+            }
+        }.invoke(opId, tip, false);
+    }
+
+}

@@ -1,0 +1,250 @@
+package com.daldaro.aspectlibrary.acquire;
+
+import android.text.TextUtils;
+
+import com.daldaro.aspectlibrary.AspectLibApp;
+import com.daldaro.aspectlibrary.annotation.BrowseTrack;
+import com.daldaro.aspectlibrary.annotation.ClickTrack;
+import com.daldaro.aspectlibrary.annotation.SlideTrack;
+import com.daldaro.aspectlibrary.authority.interact.InteractInterface;
+import com.daldaro.aspectlibrary.sync.aspect.BrowseRecordTrackManager;
+import com.daldaro.aspectlibrary.util.Util;
+import com.daldaro.commlibrary.StringUtil;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import org.aspectj.lang.a.c;
+import org.aspectj.lang.a_2;
+import org.aspectj.lang.b;
+
+/**
+ * Click tracking for the ralrador flavour. It builds one event from the annotation, the target's
+ * reflected fields and the annotated method's parameter values. It logs the event only when an
+ * actionId results, then runs the method or passes it through the authority check.
+ */
+public class RalradorAcquire extends AbstractAcquire {
+    private static final String TAG = "RalradorAcquire";
+    @Override
+    public void click(b result, ClickTrack track) throws NoSuchMethodException {
+        Map<String, Object> param = Util.buildTrackBody();
+        Util.i(TAG, "---- ralrador aspect checkClick:");
+        String methName = result.c().a();
+        String actionId;
+        //埋点类型
+        Integer triggerType = track.triggerType().getCode();
+        String tag = track.tag();
+        // medActionId wins over the shared actionId whenever StringUtil.isValid accepts it.
+        if (StringUtil.isValid(track.medActionId())) {
+            actionId = track.medActionId();
+        } else {
+            actionId = track.actionId();
+        }
+        Object object = result.a();
+        // When result.a() is null, nothing is logged and result.d() is never called here.
+        if (object != null) {
+            Class aClass = object.getClass();
+            try {
+                c signature = (c) result.c();
+                Map<String, Field> map = Util.getField(aClass);
+                Object[] paramValues = result.b();
+                //获取方法参数定义的埋点值
+                Map<String, Object> stringObjectMap = Util.paramTrackValue(signature, paramValues);
+                Object refId = "";
+                Field refIdF = map.get("refId");
+                if (refIdF != null) {
+                    refIdF.setAccessible(true);
+                    refId = refIdF.get(object);
+                }
+                Object id = stringObjectMap.get("refId");
+                // A method parameter refId overrides the field value unless it is null or its text
+                // is empty.
+                refId = id == null || "".equals(id.toString()) ? refId : id;
+                param.put("refId", refId);
+                //优先使用方法上定义的参数，否则使用java bean 类定义的变量值
+                int i = track.refType();
+                Object refType = "";
+                Field refTypeF = map.get("refType");
+                // An annotation refType above 0 beats the field. A non-null parameter value below
+                // then beats both and is stored as a String, so "refType" may hold an Integer, a
+                // String or the field's own type.
+                if (i > 0) {
+                    refType = i;
+                } else if (refTypeF != null) {
+                    refTypeF.setAccessible(true);
+                    refType = refTypeF.get(object);
+                }
+                Object refT = stringObjectMap.get("refType");
+                refType = refT != null ? refT.toString() : refType;
+                param.put("refType", refType);
+                Object msgId = "";
+                Field msgF = map.get("msgId");
+                if (msgF != null) {
+                    msgF.setAccessible(true);
+                    msgId = msgF.get(object);
+                }
+                // This is overwritten below by actionRefId, even when that is null.
+                param.put("scenarioPush", msgId);
+                if (tag.contains("actionIdRule")) {
+                    String actionIdRule = track.actionIdRule();
+                    // Requires an "actionIdRule" parameter value. A null one throws
+                    // NullPointerException, which the IllegalAccessException catch does not take,
+                    // so it leaves click().
+                    String ruleAction = Util.actionIdByRule(actionIdRule, stringObjectMap.get("actionIdRule").toString());
+                    actionId=ruleAction;
+                }
+                Object itemIndex = stringObjectMap.get("itemIndex");
+                Object keyword = stringObjectMap.get("keyword");
+                Object params = stringObjectMap.get("params");
+                //入参 actionRefId---scenarioPush
+                Object actionRefId = stringObjectMap.get("actionRefId");
+                param.put("itemIndex", itemIndex);
+                param.put("keyword", keyword);
+                param.put("param", params);
+                param.put("scenarioPush", actionRefId);
+                String className = aClass.getName();
+                String location = Util.location(className);
+                // Defaults to Util.location(class name). A non-empty "classpath" field replaces
+                // it.
+                String classpath = location;
+                Field classpathField = map.get("classpath");
+                if (classpathField != null) {
+                    classpathField.setAccessible(true);
+                    Object classpathF = classpathField.get(object);
+                    if (classpathF != null && !"".equals(classpathF.toString())) {
+                        classpath = classpathF.toString();
+                    }
+                }
+                Field sourceField = map.get("sourceClasspath");
+                if (sourceField != null) {
+                    sourceField.setAccessible(true);
+                    Object resourceClasspathF = sourceField.get(object);
+                    if (!Util.isEmpty(resourceClasspathF)) {
+                        // Updates the global source location before any page lookup, as a side
+                        // effect of the click.
+                        AspectLibApp.setSourceLocation(resourceClasspathF.toString());
+                    }
+                }
+                // Uses the page index of classpath when it is above 0, else the global browse
+                // type.
+                Object pageType = AspectLibApp.getPageIndex(classpath)>0?AspectLibApp.getPageIndex(classpath):AspectLibApp.getBrowseType();
+                param.put("browseType",pageType);
+                param.put("triggerName", track.desc());
+                param.put("triggerType", triggerType);
+                param.put("actionId", actionId);
+                param.put("opDesc", track.desc());
+                Util.i(TAG, "aspect param :------"+classpath+"--"+AspectLibApp.getPageIndex(classpath)+"\r\n"+param);
+                if (!TextUtils.isEmpty(actionId)) {
+                    BrowseRecordTrackManager.createLogTrack(param);
+                }
+                // Integer.MIN_VALUE means no authority check: the method runs directly. Any other
+                // value goes to invokeAuthority, with the target only if it implements
+                // InteractInterface.
+                int authority = track.ao();
+                if (authority == Integer.MIN_VALUE) {
+                    result.d();
+                } else {
+                    if (object instanceof InteractInterface) {
+                        invokeAuthority(result, track.as(), authority, methName, (InteractInterface) object);
+                    } else {
+                        invokeAuthority(result, track.as(), authority, methName, null);
+                    }
+                }
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
+            }
+        }
+
+    }
+
+    /**
+     * browse, slide and touch record nothing for this flavour.
+     */
+    @Override
+    public void browse(a_2 joinPoint, BrowseTrack track) {
+
+    }
+
+    @Override
+    public void slide(a_2 joinPoint, SlideTrack track) {
+
+    }
+
+    @Override
+    public void touch(a_2 joinPoint) {
+
+    }
+
+    /**
+     * Sets the source location from a non-empty "classpath" field. Otherwise it uses the
+     * class-derived location, but only for names ending in Activity or Fragment. Any exception is
+     * printed and ignored.
+     */
+    @Override
+    public void jump(a_2 joinPoint) {
+        Object object = joinPoint.a();
+        if (object == null) {
+            return;
+        }
+        Class aClass = object.getClass();
+        try {
+            Map<String, Field> map = Util.getField(aClass);
+            String srcClasspath = "";
+            Field classPathField = map.get("classpath");
+            if (classPathField != null) {
+                classPathField.setAccessible(true);
+                Object resourceClasspathF = classPathField.get(object);
+                if (!Util.isEmpty(resourceClasspathF)) {
+                    srcClasspath = resourceClasspathF.toString();
+                    AspectLibApp.setSourceLocation(srcClasspath);
+                }
+            }
+            if (Util.isEmpty(srcClasspath)){
+                //自动设置
+                String className = aClass.getName();
+                String classPath = Util.location(className);
+                if (classPath.endsWith("Activity")||classPath.endsWith("Fragment")) {
+                    AspectLibApp.setSourceLocation(classPath);
+                }
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Same as jump, except the fallback applies to names ending in Activity only.
+     */
+    @Override
+    public void destroy(a_2 joinPoint) {
+        Object object = joinPoint.a();
+        if (object == null) {
+            return;
+        }
+        Class objectClass = object.getClass();
+        try {
+            Map<String, Field> fieldMap = Util.getField(objectClass);
+            String srcClasspath = "";
+            Field classPathField = fieldMap.get("classpath");
+            if (classPathField != null) {
+                classPathField.setAccessible(true);
+                Object resourceClasspathF = classPathField.get(object);
+                if (!Util.isEmpty(resourceClasspathF)) {
+                    srcClasspath = resourceClasspathF.toString();
+                    AspectLibApp.setSourceLocation(srcClasspath);
+
+                }
+            }
+            if (Util.isEmpty(srcClasspath)){
+                //自动设置
+                String className = objectClass.getName();
+                String classPath = Util.location(className);
+                if (classPath.endsWith("Activity")) {
+                    AspectLibApp.setSourceLocation(classPath);
+                }
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.daldaro.basefeature.common.d;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.daldaro.basefeature.R;
+import com.bilibili.boxing.a.b;
+import com.bilibili.boxing.model.config.BoxingCropOption;
+import com.bilibili.boxing.utils.c;
+import com.yalantis.ucrop.a_2;
+
+import java.util.Locale;
+
+public class ImagePickerHelper implements b {
+
+    /**
+     * resultCode is ignored. Returns null when intent is null or when a_2.b(intent) is non-null.
+     */
+    @Override
+    public Uri a(int resultCode, Intent intent) {
+        final Uri output;
+        if (intent != null && a_2.b(intent) == null) {
+            output = a_2.a(intent);
+        } else {
+            output = null;
+        }
+        return output;
+    }
+
+    /**
+     * Shows a toast and returns null when no directory is available. Otherwise returns a file uri
+     * named by the current millis, e.g. 1499678424043.jpg, so two calls in the same millisecond
+     * share a name.
+     */
+    public Uri createOutputUri(Context context) {
+        String directory = c.a(context);
+        final Uri output;
+        if (TextUtils.isEmpty(directory)) {
+            Toast.makeText(context.getApplicationContext(), R.string.boxing_storage_deny, Toast.LENGTH_SHORT).show();
+            output = null;
+        } else {
+            final String name = String.format(Locale.US, "%s.jpg", System.currentTimeMillis());
+            output = new Uri.Builder().scheme("file").appendPath(directory).appendPath(name).build();
+        }
+        return output;
+    }
+
+    @Override
+    public void a(Context context, Fragment fragment, BoxingCropOption cropOption, String srcPath, int reqCode) {
+        final Uri src = new Uri.Builder().scheme("file").appendPath(srcPath).build();
+        final a_2.a options = new a_2.a();
+        // The cropped output is always PNG, whatever the source format.
+        options.a(Bitmap.CompressFormat.PNG);
+        options.a(cropOption.d(), cropOption.c());
+        options.a(cropOption.a(), cropOption.b());
+        a_2.a(src, cropOption.e()).a(options).a(context, fragment, reqCode);
+    }
+}

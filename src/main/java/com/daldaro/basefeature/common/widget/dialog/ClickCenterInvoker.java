@@ -1,0 +1,17 @@
+package com.daldaro.basefeature.common.widget.dialog;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class ClickCenterInvoker extends AroundClosure{
+    public ClickCenterInvoker(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        // Ignores args and uses the dialog and join point held in state since construction.
+        TwoButtonDialog.performCenterClick((TwoButtonDialog) state[0], (JoinPoint) state[1]);
+        return null;
+    }
+}

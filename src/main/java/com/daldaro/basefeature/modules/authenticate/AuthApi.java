@@ -1,0 +1,150 @@
+package com.daldaro.basefeature.modules.authenticate;
+
+import com.daldaro.basefeature.common.c.RequestParams;
+import com.daldaro.basefeature.common.utils.Preconditions;
+import com.daldaro.basefeature.modules.loginregister.AccountApi;
+import com.daldaro.basefeature.modules.loginregister.login.callback.RequestCallback;
+import com.daldaro.common.retrofithttputil.callback.AbstractObserver;
+import com.daldaro.common.retrofithttputil.retrofit.RetrofitUtil;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+
+public class AuthApi extends AccountApi {
+
+    /**
+     * <p>获取认证列表</p>
+     *
+     * @param customerId 客户ID
+     * @param state      状态
+     * @param sortType   排序类型
+     * @param firstResult 分页开始位
+     * @param maxResult 分页大小
+     */
+    public void getCustomerMapList(String customerId, int state, int sortType, long firstResult, long maxResult, final RequestCallback<String> callback) throws UnsupportedEncodingException {
+        // A null customerId or callback fails fast, before any request is built.
+        Preconditions.checkNotNull((Object) customerId, "customerId == null");
+        Preconditions.checkNotNull(callback, "callback == null");
+
+        Map<String, Object> params = RequestParams.buildCommonParams();
+        params.put("customerId", customerId);
+        // Numbers are sent as strings. For example, firstResult 20 with maxResult 10 sends "20"
+        // and "10", which asks for items 21 to 30.
+        params.put("state", String.valueOf(state));
+        params.put("sortType", String.valueOf(sortType));
+        params.put("firstResult", String.valueOf(firstResult));
+        params.put("maxResult", String.valueOf(maxResult));
+
+        getCompositeSubscription().a(getService()
+                .request(
+                        "customer/auth/process/v3/getMapList",
+                        RetrofitUtil.encodeParam(params),
+                        "AllinCustomerApiBaseUrl"
+                )
+                .b(rx.d.a.a())
+                .a(rx.android.b.a.a())
+                .a(new rx.a.a() {
+                    @Override
+                    public void a() {
+                        callback.getView();
+                    }
+                })
+                .a(new AbstractObserver<ResponseBody>() {
+                    @Override
+                    public void onNext(ResponseBody responseBody) {
+                        try {
+                            // The whole body is read as a trimmed string. A read failure goes to
+                            // onError2 instead of onSuccess.
+                            String response = responseBody.string().trim();
+                            callback.onSuccess(response);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            callback.onError2(e);
+                        }
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        // isViewAttached is called on both the completion path and the error path.
+                        callback.isViewAttached();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // The throwable is wrapped, so onError2 always receives an Exception.
+                        callback.onError2(new Exception(e));
+                        callback.isViewAttached();
+                    }
+                })
+        );
+
+
+    }
+
+    /**
+     *<p> 获取附加图片列表 </p>
+     *
+     * @param customerId 客户ID
+     * @param firstResult 分页开始位
+     * @param maxResult 分页大小
+     */
+    public void getAttachmentMapList(String customerId,long firstResult, long maxResult, final RequestCallback<String> callback) throws UnsupportedEncodingException {
+        // As with getCustomerMapList, a null customerId or callback fails fast.
+        Preconditions.checkNotNull((Object) customerId, "customerId == null");
+        Preconditions.checkNotNull(callback, "callback == null");
+
+        Map<String, Object> params = RequestParams.buildCommonParams();
+        params.put("customerId", customerId);
+        params.put("firstResult", String.valueOf(firstResult));
+        params.put("maxResult", String.valueOf(maxResult));
+        // attUseFlag is put as an Integer, while the other values are strings, so encodeParam
+        // receives mixed value types.
+        params.put("attUseFlag", 5);
+
+        getCompositeSubscription().a(getService()
+                .request(
+                        "customer/auth/attachment/v2/getMapList",
+                        RetrofitUtil.encodeParam(params),
+                        "AllinCustomerApiBaseUrl"
+                )
+                .b(rx.d.a.a())
+                .a(rx.android.b.a.a())
+                .a(new rx.a.a() {
+                    @Override
+                    public void a() {
+                        callback.getView();
+                    }
+                })
+                .a(new AbstractObserver<ResponseBody>() {
+                    @Override
+                    public void onNext(ResponseBody responseBody) {
+                        try {
+                            // Same handling as getCustomerMapList. The body is trimmed, and a read
+                            // failure is reported through onError2.
+                            String response = responseBody.string().trim();
+                            callback.onSuccess(response);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            callback.onError2(e);
+                        }
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        callback.isViewAttached();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        callback.onError2(new Exception(e));
+                        callback.isViewAttached();
+                    }
+                })
+        );
+
+
+    }
+}

@@ -1,0 +1,71 @@
+package com.daldaro.basefeature.modules.authenticate.cardinfo.adatper;
+
+import com.daldaro.basefeature.modules.authenticate.cardinfo.callback.PhotoCallback;
+import com.daldaro.basefeature.modules.authenticate.cardinfo.callback.UploadCallback;
+import com.daldaro.basefeature.modules.authenticate.cardinfo.item.CardCategoryItem;
+import com.daldaro.basefeature.modules.authenticate.cardinfo.item.CardInfoItem;
+import com.daldaro.basefeature.modules.authenticate.cardinfo.a.CardItem;
+import com.daldaro.basefeature.modules.authenticate.cardinfo.a.CardSlots;
+import com.bilibili.boxing.model.entity.impl.ImageMedia;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+
+/**
+ * 描述: 卡片信息显示回调
+ */
+public interface CardInfoCallback {
+    /**
+     * 设置卡片显示数据回调
+     *
+     * @param cardGroups 卡片显示对象集合
+     */
+    void setCardGroups(LinkedHashMap<CardInfoItem, ? extends CardItem> cardGroups);
+
+    /**
+     * 绑定卡片资料
+     *
+     * @param state         资料处理状态
+     * @param category      卡片类别
+     * @param credential    卡片资料
+     */
+    void bindCredentialItem(CommonCardInfoListAdapter.CredentialState state, CardCategoryItem category,
+                            CardSlots credential, int hasNextDivide);
+
+    /**
+     * 设置图片选择回调
+     */
+    void setImagePickListener(PhotoCallback<ImageMedia> callback);
+
+    /**
+     * 预览卡片资料
+     */
+    void showCredentialPreview(String info, String imagePath, String uploadKey,
+                               final UploadCallback uploadCallback);
+
+    /**
+     * 弹出信息提示
+     *
+     * @param message 提示信息
+     */
+    void showMessage(String message);
+
+    /**
+     * 设置边框的显示与否
+     */
+    void setCheckedPositions(List<Integer> positionList, int viewType);
+
+    /**
+     * 显示图片
+     * @param list 图片来源
+     * @param position 图片初始索引
+     */
+    void showPhotos(List<String> list, int position);
+
+    /**
+     * 显示图片
+     * @param list 图片来源
+     * @param position 图片初始索引
+     */
+    void showImages(List<String> list, int position);
+}

@@ -1,0 +1,109 @@
+package com.daldaro.basefeature.modules.loginregister.commenter;
+
+import com.daldaro.basefeature.common.base.BasePresenter;
+import com.daldaro.basefeature.common.base.BaseView;
+import com.daldaro.basefeature.modules.loginregister.AccountApi;
+import com.daldaro.basefeature.modules.loginregister.commenter.impl.RegisterModelImpl;
+import com.daldaro.basefeature.modules.loginregister.login.callback.RequestCallback;
+
+/**
+ * 注册业务的P/M/V
+ */
+public interface RegisterContract {
+
+    /**
+     * RegisterView约束
+     */
+    interface View2 extends BaseView {
+        /**
+         * Retrieval by mail goes straight to the verification screen with the given mail and
+         * extra.
+         */
+        void sendRetrieveByMail(String mail, String extra);   // 通过邮箱找回密码
+
+        /**
+         * bindPhone is masked for display, so it needs at least 11 characters.
+         */
+        void showBoundPhoneDialog(String bindPhone, String mail, String extra);  // 是否使用绑定的手机号找回密码
+
+        void loginByMobile(String phone, String mail);  // 传递绑定的Phone或Email信息给下一步
+
+        void retrieveByMobile(String phone, String extra); // 使用手机号找回密码
+
+        void showToast(String info);                   // 弹窗提示信息
+
+        void bindMail(String phone);                   // 进入绑定手机号流程
+
+        void showNetworkError();                       // 网络错误
+        void showPhoneEmptyError();                    // 当前没有输入手机号
+        void showWrongPhoneError();                    // 错误手机号
+        void showPhoneOrEmailError();                  // 输入错误的手机号或者邮箱
+        void showPhoneHintError();                     // 手机号格式提示
+        void showUsernameEmptyError();                 // 账户为空
+        void showNumberMismatchError();                // 手机号与账户不一致
+        void showPhoneNotBoundError();                 // 用户尚未绑定手机
+        void showPhoneAlreadyBoundError();             // 手机号已经被绑定其他账户
+    }
+
+    /**
+     * 校验账号注册信息业务逻辑层(Presenter)
+     */
+    abstract class RegisterPresenter extends BasePresenter<RegisterModel, View2> {
+        /**
+         * Every subclass gets a RegisterModelImpl and cannot supply a different model.
+         */
+        protected RegisterPresenter(){
+            super(new RegisterModelImpl());
+        }
+    }
+
+    /**
+     * 数据层M
+     */
+    abstract class RegisterModel extends AccountApi {
+
+        public abstract void sendPhoneCode(String phone, AccountTypeCallback accountTypeCallback);
+
+        public abstract void sendMailCode(String email, RegisterCheckCallback callback);
+
+        public abstract void loginWithPassword(String checkIdContent, MobileCheckCallback callback);
+
+        /**
+         * msgId identifies the sent code for the later verification step.
+         */
+        public interface RegisterCheckCallback extends RequestCallback<String> {
+            void onCodeSent(String msgId);
+            void onCodeFailed();
+        }
+
+        /**
+         * Same lifecycle as AccountTypeCallback, plus onBound for an already-bound result.
+         */
+        public interface MobileCheckCallback {
+
+            void onStart();
+
+            void onFailure(String errorInfo);
+
+            void onComplete();
+
+            void onCancel();
+
+            void onBound();
+        }
+
+        /**
+         * Start, then either failure, complete or cancel.
+         */
+        public interface AccountTypeCallback {
+
+            void onStart();
+
+            void onFailure(String errorInfo);
+
+            void onComplete();
+
+            void onCancel();
+        }
+    }
+}

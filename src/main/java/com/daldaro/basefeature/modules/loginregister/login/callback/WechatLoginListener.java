@@ -1,0 +1,25 @@
+package com.daldaro.basefeature.modules.loginregister.login.callback;
+
+import java.util.Map;
+
+/**
+ * 微信用户登录回调
+ */
+
+public abstract class WechatLoginListener implements RequestCallback<String> {
+
+    /**
+     * map is the login payload. WechatLoginPresenter2 reads the customerId from it.
+     */
+    public abstract void onLoginSuccess(Map<String, Object> map);
+
+    public abstract void onLoginError(String page, String loginMessage);
+
+
+    public abstract void onException(Throwable exception);
+
+    public abstract void onLoginStart();
+
+    public abstract void onLoginFinish();
+
+}

@@ -1,0 +1,163 @@
+package com.daldaro.basefeature.modules.loginregister.login.mobile;
+
+import com.daldaro.basefeature.common.c.RequestParams;
+import com.daldaro.basefeature.modules.loginregister.login.callback.RequestCallback;
+import com.daldaro.common.retrofithttputil.callback.AbstractObserver;
+import com.daldaro.common.retrofithttputil.retrofit.RetrofitUtil;
+
+import java.io.IOException;
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+
+public class MobileLoginModelImpl extends LoginByMobileContract.MobileLoginModel {
+
+    /**
+     * 请求验证码
+     *
+     * @param account
+     * @param customerId
+     * @param callback
+     */
+    @Override
+    void requestValidCode(final String account,
+                          final String customerId,
+                          final RequestCallback<String> callback) {
+        // 调用 Retrofit 请求
+        Map<String, Object> data = RequestParams.buildCommonParams();
+        // account and customerId are put in as given, and either may be null.
+        data.put("account", account);
+        // typeId and siteId go as integers, while isNew and codeLength go as strings.
+        // verifyValidCode sends the same siteId and the same 3 as myTypeId.
+        data.put("typeId", 3);
+        data.put("isNew", "1");
+        data.put("codeLength", "4");
+        data.put("customerId", customerId);
+        data.put("siteId", 6);
+
+        // The request is added to the composite subscription from getCompositeSubscription().
+        this.getCompositeSubscription().a(
+                this.getService().post("customer/verification/create",
+                        RetrofitUtil.requestBody(data),
+                        "AllinCustomerApiBaseUrl")
+                        .b(rx.d.a.a())
+                        .a(rx.android.b.a.a())
+                        .a(new rx.a.a() {
+                            // Runs on subscription, so the callback sees onStart before any
+                            // response.
+                            @Override
+                            public void a() {
+                                if (callback != null) {
+                                    callback.onStart();
+                                }
+                            }
+                        })
+                        .a(new AbstractObserver<ResponseBody>() {
+                            @Override
+                            public void onCompleted() {
+                                if (callback != null) {
+                                    callback.onFinish();
+                                }
+                            }
+
+                            // After onError, onCompleted does not follow, so onFinish is called
+                            // here as well. The callback gets exactly one onFinish either way.
+                            @Override
+                            public void onError(Throwable e) {
+                                if (callback != null) {
+                                    // The Throwable is wrapped because the callback's failure
+                                    // method takes an Exception.
+                                    callback.onFailure(new Exception(e));
+                                    callback.onFinish();
+                                }
+                            }
+
+                            @Override
+                            public void onNext(ResponseBody responseBody) {
+                                // The body is read once and trimmed before it is passed on. A read
+                                // failure is reported through onFailure, and onFinish still comes
+                                // from onCompleted.
+                                try {
+                                    String response = responseBody.string().trim();
+                                    if (null != callback) {
+                                        callback.onSuccess(response);
+                                    }
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                    if (null != callback) {
+                                        callback.onFailure(e);
+                                    }
+                                }
+                            }
+                        }));
+    }
+
+    /**
+     * 校验验证码
+     *
+     * @param account
+     * @param id
+     * @param validCode
+     * @param callback
+     */
+    @Override
+    void verifyValidCode(final String account,
+                         final String id,
+                         final String validCode,
+                         final RequestCallback<String> callback) {
+        // Same flow as requestValidCode, but sent as a PUT. id is the codeId returned by the send
+        // request.
+        Map<String, Object> data = RequestParams.buildCommonParams();
+        data.put("myTypeId", 3);
+        data.put("siteId", 6);
+        data.put("validCode", validCode);
+        data.put("id", id);
+        data.put("account", account);
+
+        this.getCompositeSubscription().a(
+                this.getService().put("customer/verification/update/",
+                        RetrofitUtil.requestBody(data),
+                        "AllinCustomerApiBaseUrl")
+                        .b(rx.d.a.a())
+                        .a(rx.android.b.a.a())
+                        .a(new rx.a.a() {
+                            @Override
+                            public void a() {
+                                if (callback != null) {
+                                    callback.onStart();
+                                }
+                            }
+                        })
+                        .a(new AbstractObserver<ResponseBody>() {
+                            @Override
+                            public void onCompleted() {
+                                if (callback != null) {
+                                    callback.onFinish();
+                                }
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                if (callback != null) {
+                                    callback.onFailure(new Exception(e));
+                                    callback.onFinish();
+                                }
+                            }
+
+                            @Override
+                            public void onNext(ResponseBody responseBody) {
+                                try {
+                                    String response = responseBody.string().trim();
+                                    if (null != callback) {
+                                        callback.onSuccess(response);
+                                    }
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                    if (null != callback) {
+                                        callback.onFailure(e);
+                                    }
+                                }
+                            }
+                        }));
+    }
+}

@@ -1,0 +1,4 @@
+package com.daldaro.commlibrary;
+
+public final class R {
+}

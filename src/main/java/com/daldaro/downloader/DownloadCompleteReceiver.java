@@ -1,0 +1,18 @@
+package com.daldaro.downloader;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.liulishuo.filedownloader.services.f;
+
+/**
+ * @see com.daldaro.downloader.DownloadBroadcastHandler
+ */
+public class DownloadCompleteReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        DownloadBroadcastHandler.sendCompletedBroadcast(DataConvertUtil.parseDownloadModel(f.a(intent)));
+    }
+}

@@ -1,0 +1,20 @@
+package com.daldaro.livefeature.modules.mobilelive;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Closure over {activity, join point}. run() ignores its argument and always returns null.
+ */
+public class FocusCommentAspect extends AroundClosure {
+
+    public FocusCommentAspect(Object[] parameters) {
+        super(parameters);
+    }
+
+    @Override
+    public Object run(Object[] parameters) {
+        AbstractWatchLiveActivity.adviceCheckNetwork(((AbstractWatchLiveActivity) state[0]), (JoinPoint) state[1]);
+        return null;
+    }
+}

@@ -1,0 +1,21 @@
+package com.daldaro.livefeature.modules.mobilelive;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Wraps {activity, join point}. run() ignores its parameters and calls the network check advice.
+ */
+public class FocusCommentCheckAspect extends AroundClosure {
+
+    public FocusCommentCheckAspect(Object[] parameters) {
+        super(parameters);
+    }
+
+    @Override
+    public Object run(Object[] parameters) {
+        AbstractWatchLiveActivity.adviceCheckNetworkAlt(((AbstractWatchLiveActivity) state[0]), (JoinPoint) state[1]);
+        return null;
+    }
+
+}

@@ -1,0 +1,121 @@
+package net.ralrador.social.comm.db.service;
+
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.ralrador.social.comm.db.dao.CustomerRolePrivDao;
+import net.ralrador.social.comm.db.entity.CustomerRolePriv;
+
+import org.greenrobot.greendao.query.WhereCondition;
+
+public class CustomerRolePrivService extends BaseService {
+    CustomerRolePrivDao customerRolePrivDao;
+    public CustomerRolePrivService(CustomerRolePrivDao mDao) {
+        super(mDao);
+        customerRolePrivDao = mDao;
+    }
+
+    /**
+     * An empty list skips the transaction, and a null list throws. All rows commit together or
+     * roll back together.
+     */
+    public void addList(final List<CustomerRolePriv> customerRolePrivList) {
+        if (!customerRolePrivList.isEmpty()) {
+            customerRolePrivDao.getSession().runInTx(new Runnable() {
+                @Override
+                public void run() {
+                    int  tmpCount = customerRolePrivList.size();
+                    for (int j = 0; j < tmpCount; j++) {
+                        CustomerRolePriv  customerRolePriv =  customerRolePrivList.get(j);
+                        // Every row is stored with playTime 60 * 1000 = 60000, replacing the
+                        // incoming value. The caller's objects are changed in place.
+                        customerRolePriv.setPlayTime(60 *1000);
+                        customerRolePrivDao.insertOrReplace(customerRolePrivList.get(j));
+                    }
+                }
+            });
+        }
+    }
+
+
+    private CustomerRolePriv selectRolePriv(int opId,int roleId){
+        return customerRolePrivDao.queryBuilder().where( CustomerRolePrivDao.Properties.OpId.a((Object) Integer.valueOf(opId)), CustomerRolePrivDao.Properties.RoleId.a((Object) Integer.valueOf(roleId))).d();
+    }
+
+
+
+/**
+ *  查询所有有效且有权限的数据
+ */
+    public List<CustomerRolePriv> findAllData() {
+        return customerRolePrivDao.queryBuilder().where(CustomerRolePrivDao.Properties.Priv.a((Object) "1"), CustomerRolePrivDao.Properties.IsValid.a((Object) "1")).a(CustomerRolePrivDao.Properties.OpId).c();
+    }
+
+    /**
+     * 分页查找数据
+     */
+    public List<CustomerRolePriv> findData(String roleId,String opId ,int pagerNo,int pagerSize){
+        int pNo = (pagerNo <= 0 ? 1 : pagerNo);
+        int pSize = (pagerSize <= 0 ? 10 : pagerSize);
+        // pagerNo 2 with pagerSize 10 gives firstResult 10. Values of 0 or below fall back to page
+        // 1 and size 10.
+        int firstResult = (pNo - 1) * pSize;
+        List<CustomerRolePriv> customerRolePrivList = null;
+
+        // 构建动态拼接查询条件
+        List<WhereCondition> queryConditionList = new ArrayList<>();
+        // TextUtils.isEmpty treats null as empty, so null or "" drops the roleId or opId filter.
+        if (!TextUtils.isEmpty(roleId)) {
+            queryConditionList.add(CustomerRolePrivDao.Properties.RoleId.a((Object) roleId));
+        }
+        if (!TextUtils.isEmpty(opId)) {
+            queryConditionList.add(CustomerRolePrivDao.Properties.OpId.a(new Object[]{opId}));
+        }
+        // Priv "1" and IsValid "1" always apply. With at most two added filters, default is never
+        // reached.
+        switch (queryConditionList.size()) {
+            case 0:
+                customerRolePrivList = customerRolePrivDao.queryBuilder().where(CustomerRolePrivDao.Properties.Priv.a((Object) "1"), CustomerRolePrivDao.Properties.IsValid.a((Object) "1")).b(firstResult).a(pSize).c();
+                break;
+            case 1:
+                customerRolePrivList = customerRolePrivDao.queryBuilder().where(CustomerRolePrivDao.Properties.Priv.a((Object) "1"), CustomerRolePrivDao.Properties.IsValid.a((Object) "1"), queryConditionList.get(0)).b(firstResult).a(pSize).c();
+                break;
+            case 2:
+                customerRolePrivList = customerRolePrivDao.queryBuilder().where(CustomerRolePrivDao.Properties.Priv.a((Object) "1"), CustomerRolePrivDao.Properties.IsValid.a((Object) "1"), queryConditionList.get(0), queryConditionList.get(1)).b(firstResult).a(pSize).c();
+                break;
+            default:
+                break;
+        }
+
+        return customerRolePrivList;
+    }
+
+    /**
+     * 清空权限播放时间表
+     */
+    public void clearData() {
+        customerRolePrivDao.deleteAll();
+    }
+
+    public void closeDataBase() {
+        customerRolePrivDao.getDatabase().e();
+    }
+
+    /**
+     * 根据 opId 删除记录
+     */
+    public void delByOpId(String opId) {
+        customerRolePrivDao.queryBuilder().where(CustomerRolePrivDao.Properties.OpId.a((Object) opId)).b().b();
+    }
+
+    /**
+     * 根据 opId 和角色ID查询播放时长，无记录时返回0
+     */
+    public int videoPlayTime(int opId,int roleId){
+        CustomerRolePriv  rolePrivinfo = selectRolePriv(opId,roleId);
+        if(rolePrivinfo == null)return 0;
+        return rolePrivinfo.getPlayTime();
+    }
+}

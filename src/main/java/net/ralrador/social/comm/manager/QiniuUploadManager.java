@@ -1,0 +1,151 @@
+package net.ralrador.social.comm.manager;
+
+import android.os.Environment;
+
+import com.daldaro.commlibrary.log.Logger;
+import com.qiniu.android.b.c;
+import com.qiniu.android.b.f;
+import com.qiniu.android.b.g;
+import com.qiniu.android.b.h;
+import com.qiniu.android.b.j;
+import com.qiniu.android.b.k;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.json.JSONObject;
+
+/**
+ * Singleton: all uploads share one listener, one token and one cancelled flag.
+ */
+public class QiniuUploadManager {
+
+    private String token;
+    public QiniuUploadManager.UploadListener listener;
+    
+    /**
+     * Volatile, so double-checked locking in getInstance publishes a fully built instance.
+     */
+    private static volatile QiniuUploadManager instance;
+    
+    public boolean cancelled;
+    private String filePath;
+    private String key;
+    
+    private final File externalDir = Environment.getExternalStorageDirectory();
+    /**
+     * Resolved once, under the external storage root.
+     */
+    private String recordDir = externalDir + File.separator + "SampleApp/record";
+    
+    private String region = "1";
+    
+    String tokenUrl = "http://192.168.1.32:18080/services/qiniu/storage/v2/getToken";
+
+    private QiniuUploadManager(){
+    }
+
+    public static QiniuUploadManager getInstance() {
+        if (instance == null) {
+            synchronized (QiniuUploadManager.class) {
+                if (instance == null) {
+                    instance = new QiniuUploadManager();
+                }
+            }
+        }
+        return instance;
+    }
+    
+    /**
+     * Returns null until getInstance has been called once.
+     */
+    public static QiniuUploadManager getCachedInstance(){
+    	return instance;
+    };
+
+    /**
+     * Used as given by every later upload call.
+     */
+    public void setToken(String token){
+        this.token = token;
+    }
+   
+    public void upload(String filePath,String key){
+        // Reset at the start of each upload, so a cancel() made earlier has no effect.
+        cancelled = false;
+        try {
+            this.filePath = filePath;
+            this.key = key;
+            com.qiniu.android.b.a.a recorder = new com.qiniu.android.b.a.a(recordDir);
+            c keyGen = new c() {
+                public String a(String key, File file) {
+                    // Key "img" with path "/sdcard/a.jpg" gives "img_._gpj.a/dracds/".
+                    return  key + "_._" + new StringBuffer(file.getAbsolutePath()).reverse();
+                }
+            };
+            Logger.d("QiniuUploadManager", "keyGen===="+keyGen.toString());
+            com.qiniu.android.b.a_2 config = new com.qiniu.android.b.a_2.a().a(recorder, keyGen).a();
+            j uploadMgr = new j(config);
+            File file = new File(filePath);
+            Logger.log("QiniuUploadManager", "qiniu file isExist:"+file.exists());
+            // Reported before the upload call, which is made whether or not the file exists.
+            if(listener != null){
+            	listener.onFileChecked(file.exists());
+            }
+            uploadMgr.a(file, token, key, new g() {
+                public void a(String key, com.qiniu.android.http.g respInfo, JSONObject jsonData) {
+                	Logger.log("QiniuUploadManager", key+"------"+respInfo+"------"+jsonData);
+                	if(listener != null){
+                		listener.onComplete(key, respInfo, jsonData);
+                	}
+                }
+            }, new k(null, null, false, new h() {
+                public void a(String key, double percent) {
+                	Logger.log("QiniuUploadManager", key+"----: " + percent);
+                	if(listener != null){
+                		listener.onProgress(key,percent);
+                	}
+                }
+            }, new f() {
+                // Each call passes the current flag to the listener, then returns that same value.
+                public boolean a() {
+                	if(listener != null){
+            			listener.onCancelStateChanged(cancelled);
+            		}
+                	return cancelled;
+                }
+            }));
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+    
+    public void setListener(UploadListener listener){
+        this.listener = listener;
+    }
+
+    public void cancel(){
+        cancelled = true;
+    }
+    
+    /**
+     * Only onComplete is required; the other callbacks default to doing nothing.
+     */
+    public static abstract class UploadListener{
+    	
+        public abstract void onComplete(String key,com.qiniu.android.http.g respInfo,JSONObject jsonData);
+
+        public void onProgress(String key,double progress){
+        	
+        }
+
+        public void onCancelStateChanged(boolean cancelled){
+        	
+        }
+
+		public void onFileChecked(boolean fileExist) {
+			
+		}
+    }
+}

@@ -1,0 +1,22 @@
+package net.ralrador.social.modules.authentication.login;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Closure for openConfidentialityAgreement. State must be exactly [activity, JoinPoint], in that
+ * order.
+ */
+public class LoginAllinActivityInvoker3 extends AroundClosure {
+    public LoginAllinActivityInvoker3(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] params = this.state;
+        LoginAllinActivity.openConfidentialityAgreement((LoginAllinActivity) params[0], (JoinPoint) params[1]);
+
+        return null;
+    }
+}

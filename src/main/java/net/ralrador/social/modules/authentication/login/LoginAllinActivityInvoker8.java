@@ -1,0 +1,21 @@
+package net.ralrador.social.modules.authentication.login;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Closure for goBack. State must be exactly [activity, JoinPoint], in that order.
+ */
+public class LoginAllinActivityInvoker8 extends AroundClosure {
+    public LoginAllinActivityInvoker8(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] params = this.state;
+        LoginAllinActivity.goBack((LoginAllinActivity) params[0], (JoinPoint) params[1]);
+
+        return null;
+    }
+}

@@ -1,0 +1,436 @@
+package net.ralrador.social.modules.authentication.register;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.text.Editable;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.daldaro.aspectlibrary.annotation.ClickTrack;
+import com.daldaro.common.retrofithttputil.callback.CallBack;
+
+import java.util.Map;
+
+import net.ralrador.social.R;
+import net.ralrador.social.comm.entity.BaseResponse;
+import net.ralrador.social.comm.utils.ToastUtils;
+import net.ralrador.social.comm.utils.config.AppFlags;
+import net.ralrador.social.comm.utils.config.AppState;
+import net.ralrador.social.comm.utils.net.NetUtil2;
+import net.ralrador.social.comm.utils.net.RequestParams;
+import net.ralrador.social.modules.MainActivity;
+import net.ralrador.social.modules.authentication.LoginRegisterBaseActivity;
+import net.ralrador.social.modules.entity.authentication.CustomerUniteBean;
+import net.ralrador.social.modules.entity.authentication.MedCustomerUniteBean;
+
+/**
+ * 用户注册  输入页面
+ */
+public class RegisterInputPasswordActivity extends LoginRegisterBaseActivity {
+
+    private String mobile;//手机号
+    /**
+     * Sent only by the Allinmd bind request.
+     */
+    private String allinAccount;//用户名
+    private String allinPassword;//密码
+
+    /**
+     * 绑定类型 PhoneBindType
+     */
+    private String phoneBindType;
+    private String initialPassword;//初始密码
+
+    /**
+     * openId and accessToken are sent only by the WeChat bind request.
+     */
+    private String openId;//微信用的
+    private String accessToken;//微信用的
+
+    @BindView(R.id.rl_error_message)
+    RelativeLayout rl_error_message;
+    @BindView(R.id.iv_error_close)
+    ImageView iv_error_close;
+    @BindView(R.id.tv_error_message)
+    TextView tv_error_message;//显示错误消息
+
+    @BindView(R.id.tv_register_input_password_cancel)
+    TextView tv_register_input_password_cancel;
+    @BindView(R.id.tv_register_password_title)
+    TextView tv_register_password_title;
+
+    @BindView(R.id.tv_register_input_password_message)
+    TextView tv_register_input_password_message;
+
+    @BindView(R.id.iv_register_input_password)
+    ImageView iv_register_input_password;//密码
+    @BindView(R.id.iv_register_input_password_show)
+    ImageView iv_register_input_password_show;//显示 密码  眼睛
+    @BindView(R.id.iv_register_input_password_remove)
+    ImageView iv_register_input_password_remove;//清除内容
+
+    @BindView(R.id.et_register_input_password)
+    EditText et_register_input_password;//密码
+
+
+    @BindView(R.id.btn_register_input_password)
+    Button btn_register_input_password;//下一步
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_register_input_password;
+    }
+
+    @Override
+    protected Class<?> getActivityClass() {
+        return getClass();
+    }
+
+    @Override
+    protected boolean isToolbarVisible() {
+        return false;
+    }
+
+
+    @Override
+    protected void readArguments(Bundle args) {
+        // A missing key leaves its field null. initPasswd and PhoneBindType must be present, or
+        // the submit check throws.
+        allinAccount = args.getString("allinUsername");
+        allinPassword = args.getString("password");
+        mobile = args.getString("username");
+        initialPassword = args.getString("initPasswd");
+        phoneBindType = args.getString("PhoneBindType");
+        accessToken = args.getString("token");
+        openId = args.getString("openid");
+
+
+    }
+
+    @Override
+    protected void initViews() {
+        tv_register_input_password_cancel.setTypeface(AppState.fontNormal);
+        tv_register_password_title.setTypeface(AppState.fontMedium);
+
+        tv_register_input_password_message.setTypeface(AppState.fontLight);
+        et_register_input_password.setTypeface(AppState.fontLight);
+        btn_register_input_password.setTypeface(AppState.fontMedium);
+
+
+        tv_register_input_password_message.setText("手机号: " + mobile + "已在医栈注册，正确输入医栈密码即可绑定");
+
+
+        // The listener is attached only after the typefaces are set, so its first callback sees
+        // the final typeface.
+        et_register_input_password.addTextChangedListener(passwordTextWatcher);
+        // The helper must be attached before it is installed as the field's key listener.
+        keyListenerHelper.attach(et_register_input_password);
+        et_register_input_password.setKeyListener(keyListenerHelper);
+        // Resizes the window for the keyboard and shows the keyboard when the screen opens.
+        configureSoftInputMode();
+
+
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+
+    @Override
+    protected void onPasswordTextChanged(Editable s) {
+        // An empty field disables Next and hides the clear icon. Either way, typing dismisses any
+        // shown error.
+        if (TextUtils.isEmpty(et_register_input_password.getText())) {
+            et_register_input_password.setTypeface(AppState.fontLight);
+            btn_register_input_password.setEnabled(false);
+            iv_register_input_password_remove.setVisibility(View.GONE);
+            passwordErrorCloseOnClick();
+        } else {
+            et_register_input_password.setTypeface(AppState.fontNormal);
+            btn_register_input_password.setEnabled(true);
+            iv_register_input_password_remove.setVisibility(View.VISIBLE);
+            passwordErrorCloseOnClick();
+        }
+
+    }
+
+
+
+    @OnClick(R.id.tv_register_input_password_cancel)
+    @ClickTrack
+    public void upOnClick() {
+        // The keyboard is hidden before leaving so it does not stay open over the previous screen.
+        hideSoftInput();
+        this.onBackPressed();
+    }
+
+    @OnClick(R.id.iv_register_input_password_show)
+    @ClickTrack
+    public void showPasswordOnClick() {
+
+
+        // The text is captured before setInputType, which may move the cursor.
+        String tempPasswordText = et_register_input_password.getText().toString();
+        if (passwordVisible) {
+            iv_register_input_password_show.setImageResource(R.drawable.login_invisible);
+            et_register_input_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            passwordVisible = false;
+        } else {
+            iv_register_input_password_show.setImageResource(R.drawable.login_visible);
+            et_register_input_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            passwordVisible = true;
+        }
+        // setInputType replaces the key listener, so the helper is installed again after every
+        // toggle.
+        et_register_input_password.setKeyListener(keyListenerHelper);
+        // This puts the cursor back at the end of the existing text.
+        et_register_input_password.setSelection(tempPasswordText.length());
+        if (TextUtils.isEmpty(tempPasswordText)) {
+            et_register_input_password.setTypeface(AppState.fontLight);
+        } else {
+            et_register_input_password.setTypeface(AppState.fontNormal);
+        }
+        passwordErrorCloseOnClick();
+    }
+
+    @OnClick(R.id.iv_register_input_password_remove)
+    @ClickTrack
+    public void removePasswordOnClick() {
+        // Clearing the text also fires the text watcher, which disables Next.
+        et_register_input_password.setText("");
+        iv_register_input_password_remove.setVisibility(View.GONE);
+        passwordErrorCloseOnClick();
+    }
+
+    @OnClick(R.id.iv_error_close)
+    @ClickTrack
+    public void passwordErrorCloseOnClick() {
+        rl_error_message.setVisibility(View.GONE);
+
+        // The lock icon is inactive when the field is empty and active otherwise. Text colour
+        // returns from error red to normal.
+        if (TextUtils.isEmpty(et_register_input_password.getText().toString()))
+            iv_register_input_password.setImageResource(R.drawable.password_inactive);
+        else
+            iv_register_input_password.setImageResource(R.drawable.password_active);
+        et_register_input_password.setTextColor(ContextCompat.getColor(RegisterInputPasswordActivity.this, R.color.text_black_default));
+
+
+    }
+
+    @OnClick(R.id.btn_register_input_password)
+    @ClickTrack
+    public void butLoginPasswordOnClick() {
+
+
+        // Next is disabled to block repeated taps. Every failure path below, and onCompleted,
+        // enables it again.
+        btn_register_input_password.setEnabled(false);
+        passwordErrorCloseOnClick();
+
+
+
+        String whichBtn = btn_register_input_password.getTag().toString();
+        String password = et_register_input_password.getText().toString();
+        // Valid lengths are 6 to 20 inclusive. For example, 5 characters is rejected and 20 is
+        // accepted.
+        if (password.length() < 6 || password.length() > 20) {
+            btn_register_input_password.setEnabled(true);
+            rl_error_message.setVisibility(View.VISIBLE);
+            tv_error_message.setText(R.string.password_length_hint);
+            iv_register_input_password.setImageResource(R.drawable.password_wrong);
+            et_register_input_password.setTextColor(ContextCompat.getColor(RegisterInputPasswordActivity.this, R.color.error_red_background));
+
+
+            return;
+        }
+
+        // The typed password is checked locally against initPasswd, and no request is sent on a
+        // mismatch. A bind type other than the two cases sends nothing, and Next stays disabled.
+        if (initialPassword.equals(password)) {
+             switch (phoneBindType) {
+                case "WeiXinPhoneBindType":
+                    bindWechatAccount();
+                    break;
+                case "AllinmdPhoneBindType":
+                    bindAllinmdAccount();
+                    break;
+
+
+            }
+
+        } else {//密码错误
+
+            btn_register_input_password.setEnabled(true);
+            rl_error_message.setVisibility(View.VISIBLE);
+            tv_error_message.setText(R.string.personal_security_edit_error);
+            iv_register_input_password.setImageResource(R.drawable.password_wrong);
+            et_register_input_password.setTextColor(ContextCompat.getColor(RegisterInputPasswordActivity.this, R.color.error_red_background));
+        }
+
+
+    }
+
+
+    private void bindAllinmdAccount() {
+        // The dialog is shown before the network check, so the offline branch must dismiss it.
+        NetUtil2.showProgressDialog(this,NetUtil2.createCancelListener((Object) "RegisterInputPasswordActivity"));
+        int netType = NetUtil2.getNetworkType2(this);
+        // -1 is treated as offline.
+        if (netType == -1) {
+            NetUtil2.dismissProgressDialog();
+            btn_register_input_password.setEnabled(true);
+            rl_error_message.setVisibility(View.VISIBLE);
+            tv_error_message.setText(R.string.internet_error);
+            return;
+        }
+
+        Map<String, Object> params = RequestParams.fillCommonParams(null);
+        params.put("mobile", mobile);
+        // passwd is initPasswd, which at this point equals what the user typed.
+        params.put("passwd", initialPassword);//登录用的密码
+
+        params.put("accountAllin",allinAccount);//医栈账号
+        params.put("passwdAllin",allinPassword);//医栈密码
+
+        // The value is sent as the string "1", not a number.
+        params.put("isAllinBind", "1");
+
+        CustomerApiService.bindAllinmd(params, new CallBack<BaseResponse<CustomerUniteBean>>() {
+
+
+            @Override
+            public void onSuccess(BaseResponse<CustomerUniteBean> response) {
+                // The flag is stored with the saved account and records which bind path logged in.
+                String flag = "unite_flag_allinmd";
+                handleBindResponse(response, flag);
+            }
+
+            @Override
+            public void onStatusFalse(String errorMessage) {
+                rl_error_message.setVisibility(View.VISIBLE);
+                tv_error_message.setText(errorMessage);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // onError dismisses the dialog and re-enables Next itself, so the failure leaves
+                // the screen usable.
+                NetUtil2.dismissProgressDialog();
+                btn_register_input_password.setEnabled(true);
+                rl_error_message.setVisibility(View.VISIBLE);
+                tv_error_message.setText(R.string.internet_error);
+            }
+
+            @Override
+            public void onCompleted() {
+                NetUtil2.dismissProgressDialog();
+                btn_register_input_password.setEnabled(true);
+            }
+        });
+    }
+
+    private void bindWechatAccount() {//微信的
+        // Same ordering as the Allinmd bind: the dialog is shown first, then dismissed on the
+        // offline return.
+        NetUtil2.showProgressDialog(this,NetUtil2.createCancelListener((Object) "RegisterInputPasswordActivity"));
+        int netType = NetUtil2.getNetworkType2(this);
+        if (netType == -1) {
+            NetUtil2.dismissProgressDialog();
+            btn_register_input_password.setEnabled(true);
+            rl_error_message.setVisibility(View.VISIBLE);
+            tv_error_message.setText(R.string.internet_error);
+            return;
+        }
+
+        Map<String, Object> params = RequestParams.fillCommonParams(null);
+        // WeChat bind sends the mobile as account, with initPasswd plus the WeChat token and
+        // openid.
+        params.put("account", mobile);
+        params.put("password", initialPassword);
+        params.put("accessToken", accessToken);
+        params.put("openId", openId);
+
+        CustomerApiService.bindWechat(params, new CallBack<BaseResponse<CustomerUniteBean>>() {
+
+
+            @Override
+            public void onSuccess(BaseResponse<CustomerUniteBean> response) {
+                String flag = "unite_flag_wechat";
+                handleBindResponse(response, flag);
+            }
+
+            @Override
+            public void onStatusFalse(String errorMessage) {
+                rl_error_message.setVisibility(View.VISIBLE);
+                tv_error_message.setText(errorMessage);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                NetUtil2.dismissProgressDialog();
+                btn_register_input_password.setEnabled(true);
+                rl_error_message.setVisibility(View.VISIBLE);
+                tv_error_message.setText(R.string.internet_error);
+            }
+
+            @Override
+            public void onCompleted() {
+                NetUtil2.dismissProgressDialog();
+                btn_register_input_password.setEnabled(true);
+            }
+        });
+    }
+
+    private void handleBindResponse(BaseResponse<CustomerUniteBean> response, String flag) {
+        // The success toast shows before the response body is checked.
+        ToastUtils.showToastRes(R.string.personal_security_bind_success);
+        AppFlags.isDebugMode = true;
+        CustomerUniteBean customerUniteBean = response.getResponseData();
+        // If the data or the unite record is null, nothing is saved and the screen stays open.
+        if (customerUniteBean != null) {
+            MedCustomerUniteBean customerUnite = customerUniteBean.getMedCustomerUnite();
+            if (customerUnite != null) {
+                // The account name and login flag are set before saving, so the stored record
+                // carries them.
+                customerUnite.setAccountName(mobile);
+                customerUnite.setLoginFlag(flag);
+                saveCustomerUnite(customerUniteBean);
+
+                // A pending callback with code 105 is not resumed, and the main screen opens
+                // instead.
+                if (pendingCallback != null && pendingCallback.getCode() != 105) {
+                    pendingCallback.onSuccess();
+                } else {
+                    openActivity(MainActivity.class, null);
+                }
+                // The device token is registered only after the account has been saved.
+                RequestParams.registerDeviceToken();
+                finish();
+            }
+        }
+    }
+
+ public void configureSoftInputMode() {
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+    }
+    public void hideSoftInput() {
+        InputMethodManager imm = (InputMethodManager) et_register_input_password.getContext()
+                .getSystemService(Context.INPUT_METHOD_SERVICE);
+
+        imm.hideSoftInputFromWindow(et_register_input_password.getWindowToken(), 0);
+    }
+}

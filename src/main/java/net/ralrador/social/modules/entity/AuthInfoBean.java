@@ -1,0 +1,85 @@
+package net.ralrador.social.modules.entity;
+
+/**
+ * Description:品牌详情-导购话术布局数据
+ */
+
+public class AuthInfoBean {
+	/**
+	 * Eight independent String fields with no constructor logic; getters return null for anything
+	 * not set, so callers must handle gaps.
+	 */
+	private String authCompany;
+	private String authCustomerId;
+	private String authName;
+	private String authTitleName;
+	private String customerRole;
+	private String hospitalName;
+	private String logoUrl;
+	private String organizationName;
+
+
+	public String getAuthCompany() {
+		return authCompany;
+	}
+
+	public String getAuthCustomerId() {
+		return authCustomerId;
+	}
+
+	public String getAuthName() {
+		return authName;
+	}
+
+	public String getAuthTitleName() {
+		return authTitleName;
+	}
+
+	public String getCustomerRole() {
+		return customerRole;
+	}
+
+	public String getHospitalName() {
+		return hospitalName;
+	}
+
+	public String getLogoUrl() {
+		return logoUrl;
+	}
+
+	public String getOrganizationName() {
+		return organizationName;
+	}
+
+	public void setAuthCompany(String authCompany) {
+		this.authCompany = authCompany;
+	}
+
+	public void setAuthCustomerId(String authCustomerId) {
+		this.authCustomerId = authCustomerId;
+	}
+
+	public void setAuthName(String authName) {
+		this.authName = authName;
+	}
+
+	public void setAuthTitleName(String authTitleName) {
+		this.authTitleName = authTitleName;
+	}
+
+	public void setCustomerRole(String customerRole) {
+		this.customerRole = customerRole;
+	}
+
+	public void setHospitalName(String hospitalName) {
+		this.hospitalName = hospitalName;
+	}
+
+	public void setLogoUrl(String logoUrl) {
+		this.logoUrl = logoUrl;
+	}
+
+	public void setOrganizationName(String organizationName) {
+		this.organizationName = organizationName;
+	}
+}

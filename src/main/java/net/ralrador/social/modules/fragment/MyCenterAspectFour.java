@@ -1,0 +1,20 @@
+package net.ralrador.social.modules.fragment;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Calls openContextSettingsG with state[0] as the MyCenterFragment and state[1] as the join point.
+ */
+public class MyCenterAspectFour extends AroundClosure {
+    public MyCenterAspectFour(Object[] objects) {
+        super(objects);
+    }
+
+    @Override
+    public Object run(Object[] objects) {
+        Object[] state = this.state;
+        MyCenterFragment.openContextSettingsG((MyCenterFragment) state[0], (JoinPoint) state[1]);
+        return null;
+    }
+}

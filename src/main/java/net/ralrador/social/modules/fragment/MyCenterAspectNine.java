@@ -1,0 +1,21 @@
+package net.ralrador.social.modules.fragment;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Calls openPermissionSettings10 with state[0] as the MyCenterFragment and state[1] as the join
+ * point.
+ */
+public class MyCenterAspectNine extends AroundClosure {
+    public MyCenterAspectNine(Object[] objects) {
+        super(objects);
+    }
+
+    @Override
+    public Object run(Object[] objects) {
+        Object[] state = this.state;
+        MyCenterFragment.openPermissionSettings10((MyCenterFragment) state[0], (JoinPoint) state[1]);
+        return null;
+    }
+}

@@ -1,0 +1,21 @@
+package net.ralrador.social.modules.fragment;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Calls openSettingsForResult100 with state[0] as the MyCenterFragment and state[1] as the join
+ * point. It always returns null.
+ */
+public class MyCenterAspectThirteen extends AroundClosure {
+    public MyCenterAspectThirteen(Object[] objects) {
+        super(objects);
+    }
+
+    @Override
+    public Object run(Object[] objects) {
+        Object[] state = this.state;
+        MyCenterFragment.openSettingsForResult100((MyCenterFragment) state[0], (JoinPoint) state[1]);
+        return null;
+    }
+}

@@ -1,0 +1,20 @@
+package net.ralrador.social.modules.fragment;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Calls openContextSettingsE with state[0] as the MyCenterFragment and state[1] as the join point.
+ */
+public class MyCenterAspectTwo extends AroundClosure {
+    public MyCenterAspectTwo(Object[] objects) {
+        super(objects);
+    }
+
+    @Override
+    public Object run(Object[] objects) {
+        Object[] state = this.state;
+        MyCenterFragment.openContextSettingsE((MyCenterFragment) state[0], (JoinPoint) state[1]);
+        return null;
+    }
+}

@@ -1,0 +1,1126 @@
+package net.ralrador.social.modules.fragment;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Pair;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.daldaro.aspectlibrary.annotation.ClickTrack;
+import com.daldaro.aspectlibrary.authority.cfg.Level;
+import com.daldaro.aspectlibrary.authority.cfg.roles.RalradorRoles;
+import com.daldaro.aspectlibrary.authority.interact.InteractInterface;
+import com.daldaro.basefeature.common.utils.ToastUtil;
+import com.daldaro.basefeature.modules.authenticate.baseinfo.AuthBaseInfoActivity;
+import com.daldaro.basefeature.modules.authenticate.baseinfo.helper.BaseInfoHelper;
+import com.daldaro.basefeature.modules.authenticate.cardinfo.config.AllinCredentialVisibilityOptions;
+import com.daldaro.basefeature.modules.personalinfo.credentialinfo.CredentialInfoActivity;
+import com.daldaro.commlibrary.CollectionUtil;
+import com.daldaro.commlibrary.preference.SpUtils;
+import com.daldaro.common.retrofithttputil.callback.CallBack;
+import com.bilibili.boxing.Boxing;
+import com.bilibili.boxing.model.BoxingManager;
+import com.bilibili.boxing.model.config.BoxingConfig;
+import com.bilibili.boxing.model.config.BoxingCropOption;
+import com.bilibili.boxing.model.entity.BaseMedia;
+import com.bilibili.boxing.model.entity.impl.ImageMedia;
+import com.bilibili.boxing_impl.ui.BoxingActivity;
+import com.yalantis.ucrop.UCrop;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import net.ralrador.social.R;
+import net.ralrador.social.comm.authority.AuthorityUserControl;
+import net.ralrador.social.comm.authority.PermissionHelper;
+import net.ralrador.social.comm.authority.User;
+import net.ralrador.social.comm.base.BaseActivity;
+import net.ralrador.social.comm.base.BaseFragment;
+import net.ralrador.social.comm.entity.BaseResponse;
+import net.ralrador.social.comm.utils.Navigator;
+import net.ralrador.social.comm.utils.DisplayUtils;
+import net.ralrador.social.comm.utils.ImageUtils;
+import net.ralrador.social.comm.utils.StringUtils;
+import net.ralrador.social.comm.utils.ToastUtils;
+import net.ralrador.social.comm.utils.boxing.BoxingCropHelper;
+import net.ralrador.social.comm.utils.config.AppState;
+import net.ralrador.social.comm.utils.net.NetUtil2;
+import net.ralrador.social.comm.utils.net.RequestParams;
+import net.ralrador.social.modules.MainActivity;
+import net.ralrador.social.modules.api.CommonApi;
+import net.ralrador.social.modules.api.CustomerModel;
+import net.ralrador.social.modules.entity.me.CustomerAuthInfoBean;
+import net.ralrador.social.modules.entity.me.CustomerLogo;
+import net.ralrador.social.modules.entity.me.CustomerWYBean;
+import net.ralrador.social.modules.entity.me.UnReadNews;
+import net.ralrador.social.modules.entity.rep.DataListBase;
+import net.ralrador.social.modules.personalcenter.SettingFeedbackActivity;
+import net.ralrador.social.modules.popupwindow.AuthRankingTipPopwindow;
+import net.ralrador.social.modules.popupwindow.SelectPhotoPopwindow;
+import net.ralrador.social.modules.popupwindow.callback.BackgroundAlphaHelper;
+
+public class MyCenterFragment extends BaseFragment implements InteractInterface {
+
+    @BindView(R.id.ll_personal_account_message)
+    LinearLayout ll_personal_account_message;
+    @BindView(R.id.ll_go_upload_close)
+    LinearLayout ll_go_upload_close;
+
+    @BindView(R.id.iv_personal_photo_v)
+    ImageView iv_personal_photo_v;
+    @BindView(R.id.tv_personal_name)
+    TextView tv_personal_name;
+    @BindView(R.id.tv_personal_account_message_a)
+    TextView tv_personal_account_message_a;
+    @BindView(R.id.tv_personal_account_message_b)
+    TextView tv_personal_account_message_b;
+    @BindView(R.id.tv_personal_issue)
+    TextView tv_personal_issue;
+    @BindView(R.id.tv_personal_comment)
+    TextView tv_personal_comment;
+    @BindView(R.id.tv_personal_profile)
+    TextView tv_personal_profile;
+    @BindView(R.id.tv_personal_security)
+    TextView tv_personal_security;
+    @BindView(R.id.tv_personal_download)
+    TextView tv_personal_download;
+    @BindView(R.id.tv_personal_collect)
+    TextView tv_personal_collect;
+    @BindView(R.id.tv_personal_browse)
+    TextView tv_personal_browse;
+    @BindView(R.id.tv_setting_feedback)
+    TextView tv_setting_feedback;
+    @BindView(R.id.tv_personal_setting)
+    TextView tv_personal_setting;
+    @BindView(R.id.tv_tv_auth_tip_black)
+    TextView tv_tv_auth_tip_black;
+    @BindView(R.id.btn_personal)
+    Button btn_personal;
+    @BindView(R.id.iv_goauth_v2)
+    ImageView iv_goauth_v2;
+    @BindView(R.id.iv_personal_photo_up_back)
+    ImageView iv_personal_photo_up_back;
+    @BindView(R.id.iv_photo_background)
+    ImageView iv_photo_background;
+
+
+    //我的草稿
+    @BindView(R.id.tv_personal_draft)
+    TextView tv_personal_draft;
+    //新的资讯
+    @BindView(R.id.iv_personal_comment_news)
+    ImageView mIvPersonalCommentNews;
+    //新的评论
+    @BindView(R.id.iv_personal_comment)
+    ImageView mIvPersonalComment;
+    @BindView(R.id.view)
+    View viewDivider;
+    @BindView(R.id.iv_arrow)
+    ImageView iv_arrow;
+    @BindView(R.id.rl_goupload)
+    RelativeLayout rl_goupload;
+    @BindView(R.id.tv_personal_live)
+    TextView tv_personal_live;
+    @BindView(R.id.tv_personal_order)
+    TextView tv_personal_order;
+    @BindView(R.id.tv_personal_remind)
+    TextView tv_personal_remind;
+
+    @BindView(R.id.sv)
+    ScrollView sv;
+
+
+    private boolean applyUpdating;
+    private boolean authPending;
+    private boolean authRetryable;
+    private CustomerModel personalRepository;
+    private String userId;
+    private com.bilibili.boxing.utils.e mediaPicker;
+    private String unReadResourceNum;
+    private String unReadReviewNum;
+
+    private SelectPhotoPopwindow authPopup;
+    private CustomerAuthInfoBean authInfo;
+    boolean rankTipShown = false;
+
+    @Override
+    protected int restoreViewState() {
+        return R.layout.activity_fragment_me;
+    }
+
+    @Override
+    protected void initViews(View view) {
+        personalRepository = new CustomerModel();
+        tv_personal_name.setTypeface(AppState.fontMedium);
+        tv_personal_account_message_a.setTypeface(AppState.fontLight);
+        tv_personal_account_message_b.setTypeface(AppState.fontLight);
+        tv_personal_issue.setTypeface(AppState.fontLight);
+        tv_personal_comment.setTypeface(AppState.fontLight);
+        tv_personal_profile.setTypeface(AppState.fontLight);
+        tv_personal_security.setTypeface(AppState.fontLight);
+        tv_personal_download.setTypeface(AppState.fontLight);
+        tv_personal_collect.setTypeface(AppState.fontLight);
+        tv_personal_browse.setTypeface(AppState.fontLight);
+        tv_setting_feedback.setTypeface(AppState.fontLight);
+        tv_personal_setting.setTypeface(AppState.fontLight);
+        tv_personal_draft.setTypeface(AppState.fontLight);
+        tv_personal_live.setTypeface(AppState.fontLight);
+        tv_personal_order.setTypeface(AppState.fontLight);
+        tv_personal_remind.setTypeface(AppState.fontLight);
+
+        ImageUtils.loadProductImage(getActivity(), iv_photo_background,
+                R.mipmap.my_titlebg);
+        refreshPersonalInfo();
+
+        loadUnreadNews();
+    }
+
+    private BroadcastReceiver authBroadcastReceiver = new BroadcastReceiver() {
+        @Override public void onReceive(Context context, Intent intent) {
+            if (isV1User()) {
+                createViewState();
+            } else {
+                loadAuthInfo();
+            }
+        }
+    };
+
+    @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        IntentFilter intentFilter = new IntentFilter("AuthBroadcast");
+        getActivity().registerReceiver(authBroadcastReceiver, intentFilter);
+    }
+
+    private boolean isV1User() {
+        return AuthorityUserControl.getInstance().getCurrentUser().getUserType() == 1;
+    }
+
+    public void loadAuthInfo() {
+        NetUtil2.showProgressDialog(getActivity(),
+                NetUtil2.createCancelListener("MyCenterFragment"));
+        if (NetUtil2.getNetworkType2(getActivity()) == -1) {
+            NetUtil2.dismissProgressDialog();
+            ToastUtils.showToastRes(R.string.internet_error);
+            return;
+        }
+        Map<String, Object> map = RequestParams.fillCommonParams(null);
+        map.put("customerId", userId);
+        map.put("isAuth", 0);
+        map.put("logoUseFlag", 2);
+        map.put("attUseFlag", 2);
+
+        personalRepository.getCustomerAuthInfo(map, new CallBack<CustomerAuthInfoBean>() {
+            @Override public void onSuccess(CustomerAuthInfoBean authInfo) {
+                MyCenterFragment.this.authInfo = authInfo;
+                AuthorityUserControl.getInstance().applyAuthInfo(authInfo);
+                ImageUtils.loadPortraitImage(getActivity(), iv_personal_photo_up_back,
+                        authInfo.getLogoUrl());
+            }
+
+            @Override public void onStatusFalse() {
+            }
+
+            @Override public void onError(Throwable e) {
+                NetUtil2.dismissProgressDialog();
+                ToastUtils.showToastRes(R.string.internet_error);
+            }
+
+            @Override public void onCompleted() {
+                NetUtil2.dismissProgressDialog();
+                createViewState();
+            }
+        });
+    }
+
+    public void refreshPersonalInfo() {
+
+        userId = AuthorityUserControl.getInstance().getUserId();
+
+        if (sv.getVisibility() == View.VISIBLE) {
+            if (TextUtils.isEmpty(userId)) {
+                tv_personal_name.setVisibility(View.GONE);
+                ll_personal_account_message.setVisibility(View.VISIBLE);
+                tv_personal_account_message_a.setVisibility(View.VISIBLE);
+                tv_personal_account_message_a.setText(R.string.personal_login_massage);
+                tv_personal_account_message_b.setVisibility(View.GONE);
+                iv_personal_photo_v.setVisibility(View.GONE);
+                btn_personal.setVisibility(View.VISIBLE);
+
+                btn_personal.setBackgroundResource(R.drawable.login_in);
+                authPending = false;
+            } else if (authInfo == null) {
+                if (isV1User()) {
+                    createViewState();
+                    loadAuthRankState();
+                    applyViewState();
+                } else {
+                    loadAuthInfo();
+                }
+            } else {
+                createViewState();
+            }
+        }
+    }
+
+    public void applyViewState() {
+        final String userId = AuthorityUserControl.getInstance().getUserId();
+        if (StringUtils.isValidString(userId)) {
+            //判断是否有网络
+            if (NetUtil2.getNetworkType2(context) == -1) {
+                NetUtil2.dismissProgressDialog();
+            } else {
+                Map<String, Object> map = RequestParams.fillCommonParams(null);
+                map.put("customerId", userId);
+                map.put("logoUseFlag", "4");
+                RequestParams.applyPaging(map);
+                personalRepository.getCustomerWy(map, new CallBack<DataListBase<CustomerWYBean>>() {
+
+                    @Override public void onSuccess(DataListBase<CustomerWYBean> result) {
+
+                        if (result == null || result.getData_list() == null
+                                || result.getData_list().size() == 0) {
+                            return;
+                        }
+
+                        AuthorityUserControl.getInstance().refreshAuthInfo(result);
+                    }
+
+                    @Override public void onError(Throwable e) {
+                        NetUtil2.dismissProgressDialog();
+                        ToastUtils.showToastRes(R.string.internet_error);
+                    }
+
+                    @Override public void onCompleted() {
+                        NetUtil2.dismissProgressDialog();
+                        createViewState();
+                    }
+
+                    @Override public void onStatusFalse() {
+                        NetUtil2.dismissProgressDialog();
+                    }
+                });
+            }
+        }
+    }
+
+    public void createViewState() {
+        User user = AuthorityUserControl.getInstance().getCurrentUser();
+        user.setApplyUpdating(applyUpdating);
+        AuthorityUserControl.getInstance().applyUser(user);
+
+        if (user.getLevel() == Level.CUSTOMER
+                || user.getLevel() == Level.AUTHENTICATION
+                || user.getLevel() == Level.AUTHENTICATION_V2) {
+            Boolean aBoolean = false;
+            ImageUtils.loadPortraitImage(getActivity(), iv_personal_photo_up_back,
+                    user.getUserLogoUrl());
+
+            if (user.getRole().getId() == RalradorRoles.medicalStaff.getId() || user.getRole()
+                    .getId() == RalradorRoles.practicingPhysician.getId()) {
+
+                ImageUtils.loadPortraitImage(getActivity(), iv_personal_photo_up_back,
+                        user.getUserLogoUrl());
+                ll_personal_account_message.setVisibility(View.VISIBLE);
+                tv_personal_account_message_a.setVisibility(View.VISIBLE);
+                tv_personal_account_message_a.setText(user.getHospital());
+
+                tv_personal_account_message_b.setVisibility(View.VISIBLE);
+                if (StringUtils.isBlankOrEmpty(user.getMedicalTitleShow())) {
+                    if (!StringUtils.isBlankOrEmpty(user.getTitle())) {
+                        String title = user.getTitle();
+                        title = title.substring(title.indexOf("_") + 1, title.length());
+                        title = title.replace(",", "");
+                        tv_personal_account_message_b.setText(title);
+                    }
+                } else {
+                    tv_personal_account_message_b.setText(user.getMedicalTitleShow());
+                }
+
+                if (AuthorityUserControl.getInstance().isV2Auth()) {
+                    iv_personal_photo_v.setVisibility(View.VISIBLE);
+                    iv_personal_photo_v.setImageResource(R.drawable.auth_v2);
+
+                    tv_personal_name.setVisibility(View.VISIBLE);
+                    tv_personal_name.setText(user.getNickname());
+
+                    rl_goupload.setVisibility(View.GONE);
+                } else if (AuthorityUserControl.getInstance().isAuth()) {
+                    iv_personal_photo_v.setVisibility(View.VISIBLE);
+                    iv_personal_photo_v.setImageResource(R.drawable.auth_v1);
+
+                    tv_personal_name.setVisibility(View.VISIBLE);
+                    tv_personal_name.setText(user.getNickname());
+
+                    btn_personal.setVisibility(View.GONE);
+
+                    iv_goauth_v2.setVisibility(View.GONE);
+                } else {
+                    iv_personal_photo_v.setVisibility(View.GONE);
+                }
+
+                aBoolean = true;
+            } else if (user.getRole().getId() == RalradorRoles.manufacturer.getId()) {
+                ll_personal_account_message.setVisibility(View.VISIBLE);
+                if ("".equals(user.getCompany())) {
+                    tv_personal_account_message_a.setVisibility(View.GONE);
+                } else {
+                    tv_personal_account_message_a.setVisibility(View.VISIBLE);
+                    tv_personal_account_message_a.setText(user.getCompany());
+                }
+                tv_personal_account_message_b.setVisibility(View.VISIBLE);
+                tv_personal_account_message_b.setText(R.string.auth_vendor);
+            } else if (user.getRole().getId() == RalradorRoles.dealer.getId()) {
+                ll_personal_account_message.setVisibility(View.VISIBLE);
+                if ("".equals(user.getCompany())) {
+                    tv_personal_account_message_a.setVisibility(View.GONE);
+                } else {
+                    tv_personal_account_message_a.setVisibility(View.VISIBLE);
+                    tv_personal_account_message_a.setText(user.getCompany());
+                }
+                tv_personal_account_message_b.setVisibility(View.VISIBLE);
+                tv_personal_account_message_b.setText(R.string.auth_dealer);
+            } else if (user.getRole().getId() == RalradorRoles.medicalOrganization.getId()) {
+                ll_personal_account_message.setVisibility(View.VISIBLE);
+                tv_personal_account_message_a.setVisibility(View.VISIBLE);
+                tv_personal_account_message_a.setText(user.getOrganizationName());
+                tv_personal_account_message_b.setVisibility(View.GONE);
+            }
+            switch (user.getAuthState()) {
+                default:
+                    tv_personal_name.setVisibility(View.GONE);
+                    ll_personal_account_message.setVisibility(View.VISIBLE);
+                    tv_personal_account_message_a.setVisibility(View.VISIBLE);
+                    if (isV1User()) {
+                        tv_personal_account_message_a.setText(
+                                R.string.personal_doctor_auth_massage);
+                    } else {
+                        tv_personal_account_message_a.setText(R.string.personal_auth_massage);
+                    }
+                    tv_personal_account_message_b.setVisibility(View.GONE);
+                    btn_personal.setVisibility(View.VISIBLE);
+                    btn_personal.setBackgroundResource(R.drawable.certificate_box);
+                    iv_personal_photo_v.setVisibility(View.GONE);
+                    authPending = true;
+                    authRetryable = false;
+                    break;
+                case 0:
+                    tv_personal_name.setVisibility(View.GONE);
+                    ll_personal_account_message.setVisibility(View.VISIBLE);
+                    tv_personal_account_message_a.setVisibility(View.VISIBLE);
+                    if (user.getUserType() == 1) {
+                        tv_personal_account_message_a.setText(
+                                R.string.personal_center_authv1_checing_tip);
+                    } else {
+                        tv_personal_account_message_a.setText(R.string.personal_review_massage);
+                        iv_personal_photo_v.setVisibility(View.GONE);
+                    }
+                    tv_personal_account_message_b.setVisibility(View.GONE);
+                    iv_personal_photo_v.setVisibility(View.GONE);
+                    btn_personal.setVisibility(View.GONE);
+                    break;
+                case 1:
+                    if (RalradorRoles.isManufacturersRole(
+                            AuthorityUserControl.getInstance().getRole())) {
+                        tv_personal_name.setVisibility(View.VISIBLE);
+                        tv_personal_name.setText(user.getNickname());
+                        btn_personal.setVisibility(View.GONE);
+                        if (user.getUserType() != 1) {
+                            iv_personal_photo_v.setVisibility(View.VISIBLE);
+                            iv_personal_photo_v.setImageResource(
+                                    R.drawable.personal_certification_big);
+                        }
+                        break;
+                    }
+                    tv_personal_name.setVisibility(View.GONE);
+                    ll_personal_account_message.setVisibility(View.VISIBLE);
+                    tv_personal_account_message_a.setVisibility(View.VISIBLE);
+                    if (user.getUserType() == 1) {
+                        tv_personal_account_message_a.setText(
+                                R.string.personal_center_authv1_checing_tip);
+                    } else {
+                        tv_personal_account_message_a.setText(
+                                R.string.personal_center_authv1_checing_tip);
+                        iv_personal_photo_v.setVisibility(View.GONE);
+                    }
+                    tv_personal_account_message_b.setVisibility(View.GONE);
+                    iv_personal_photo_v.setVisibility(View.GONE);
+                    btn_personal.setVisibility(View.GONE);
+                    break;
+                case 2:
+                    tv_personal_name.setVisibility(View.VISIBLE);
+                    tv_personal_name.setText(user.getNickname());
+                    btn_personal.setVisibility(View.GONE);
+                    if (user.getUserType() != 1) {
+                        iv_personal_photo_v.setVisibility(View.VISIBLE);
+                        iv_personal_photo_v.setImageResource(
+                                R.drawable.personal_certification_big);
+                    }
+
+                    if (StringUtils.isValidString(userId)) {
+                        boolean aBoolean1 = SpUtils.getBoolean(userId + "completeCredential", false);
+                        if (!aBoolean1) {
+                            ll_go_upload_close.setVisibility(View.VISIBLE);
+                            viewDivider.setVisibility(View.VISIBLE);
+                            iv_arrow.setVisibility(View.VISIBLE);
+                            if (RalradorRoles.isManufacturersRole(
+                                    AuthorityUserControl.getInstance().getRole())) {
+                                //厂商账号
+                                rl_goupload.setVisibility(View.GONE);
+                            } else {
+                                rl_goupload.setVisibility(View.VISIBLE);
+                                ll_go_upload_close.setOnClickListener(new View.OnClickListener() {
+                                    @Override public void onClick(View v) {
+                                        rl_goupload.setVisibility(View.GONE);
+                                        SpUtils.putBoolean(userId + "completeCredential", true);
+                                    }
+                                });
+                                tv_tv_auth_tip_black.setText(
+                                        getString(R.string.personal_center_uploadpic_tip));
+
+                                rl_goupload.setOnClickListener(new View.OnClickListener() {
+                                    @Override public void onClick(View v) {
+                                        openCredentialInfo();
+                                    }
+                                });
+                            }
+                        } else {
+                            rl_goupload.setVisibility(View.GONE);
+                        }
+                    }
+                    if ("0".equals(user.getAuthFlag()) && user.isApplyUpdating()) {
+                        rl_goupload.setVisibility(View.VISIBLE);
+                        ll_go_upload_close.setVisibility(View.GONE);
+                        viewDivider.setVisibility(View.GONE);
+                        iv_arrow.setVisibility(View.GONE);
+                        rl_goupload.setOnClickListener(null);
+                        tv_tv_auth_tip_black.setText(
+                                getString(R.string.personal_center_authv1_checing_tip));
+                    }
+                    if ("1".equals(user.getAuthFlag()) && user.isApplyUpdating()) {
+                        rl_goupload.setVisibility(View.VISIBLE);
+                        ll_go_upload_close.setVisibility(View.GONE);
+                        viewDivider.setVisibility(View.GONE);
+                        iv_arrow.setVisibility(View.GONE);
+                        rl_goupload.setOnClickListener(null);
+                        tv_tv_auth_tip_black.setText(
+                                getString(R.string.personal_center_authv2_checing_tip));
+                    }
+
+                    if (!RalradorRoles.isManufacturersRole(
+                            AuthorityUserControl.getInstance().getRole())) {
+                        showAuthRankTip();
+                    }
+                    break;
+                case 3:
+                    rl_goupload.setVisibility(View.GONE);
+                    tv_personal_name.setVisibility(View.GONE);
+                    ll_personal_account_message.setVisibility(View.VISIBLE);
+                    tv_personal_account_message_a.setVisibility(View.VISIBLE);
+                    tv_personal_account_message_b.setVisibility(View.GONE);
+                    btn_personal.setVisibility(View.VISIBLE);
+                    if (user.getUserType() == 1) {
+                        tv_personal_account_message_a.setText(
+                                R.string.personal_center_v1_unpass_tip);
+                        btn_personal.setBackgroundResource(R.drawable.person_recertification);
+                        authRetryable = true;
+                    } else {
+                        tv_personal_account_message_a.setText(R.string.unautherized);
+                        btn_personal.setBackgroundResource(R.drawable.certificate_box);
+                    }
+                    authPending = true;
+                    iv_personal_photo_v.setVisibility(View.GONE);
+                    break;
+                case 7:
+                    rl_goupload.setVisibility(View.GONE);
+                    tv_personal_name.setVisibility(View.VISIBLE);
+                    ll_personal_account_message.setVisibility(View.VISIBLE);
+                    tv_personal_account_message_a.setVisibility(View.VISIBLE);
+                    tv_personal_account_message_b.setVisibility(View.VISIBLE);
+                    iv_personal_photo_v.setVisibility(View.VISIBLE);
+                    btn_personal.setVisibility(View.GONE);
+                    rl_goupload.setVisibility(View.VISIBLE);
+                    ll_go_upload_close.setVisibility(View.GONE);
+                    viewDivider.setVisibility(View.GONE);
+                    iv_arrow.setVisibility(View.GONE);
+                    rl_goupload.setOnClickListener(null);
+                    tv_tv_auth_tip_black.setText(
+                            getString(R.string.personal_center_authv2_checing_tip));
+                    if (!RalradorRoles.isManufacturersRole(
+                            AuthorityUserControl.getInstance().getRole())) {
+                        showAuthRankTip();
+                    }
+                    break;
+                case 9:
+                    boolean isV2Denied = SpUtils.getBoolean(userId + "V2AuthDeny", false);
+                    if (!isV2Denied) {
+                        ll_go_upload_close.setVisibility(View.VISIBLE);
+                        rl_goupload.setVisibility(View.VISIBLE);
+                        viewDivider.setVisibility(View.VISIBLE);
+                        ll_go_upload_close.setOnClickListener(new View.OnClickListener() {
+                            @Override public void onClick(View v) {
+                                rl_goupload.setVisibility(View.GONE);
+                                SpUtils.putBoolean(userId + "V2AuthDeny", true);
+                            }
+                        });
+
+                        tv_tv_auth_tip_black.setText(getString(R.string.personal_center_v2_unpass_tip));
+                        iv_goauth_v2.setVisibility(View.VISIBLE);
+
+                        iv_goauth_v2.setOnClickListener(new View.OnClickListener() {
+                            @Override public void onClick(View v) {
+                                clickGotoAuthTwice();
+                            }
+                        });
+                    }
+                    if ("0".equals(user.getAuthFlag()) && user.isApplyUpdating()) {
+                        rl_goupload.setVisibility(View.VISIBLE);
+                        ll_go_upload_close.setVisibility(View.GONE);
+                        viewDivider.setVisibility(View.GONE);
+                        iv_arrow.setVisibility(View.GONE);
+                        rl_goupload.setOnClickListener(null);
+                        iv_goauth_v2.setVisibility(View.GONE);
+                        tv_tv_auth_tip_black.setText(
+                                getString(R.string.personal_center_authv1_checing_tip));
+                    }
+                    if ("1".equals(user.getAuthFlag()) && user.isApplyUpdating()) {
+                        rl_goupload.setVisibility(View.VISIBLE);
+                        ll_go_upload_close.setVisibility(View.GONE);
+                        viewDivider.setVisibility(View.GONE);
+                        iv_arrow.setVisibility(View.GONE);
+                        rl_goupload.setOnClickListener(null);
+                        iv_goauth_v2.setVisibility(View.GONE);
+                        tv_tv_auth_tip_black.setText(
+                                getString(R.string.personal_center_authv2_checing_tip));
+                    }
+                    if (!RalradorRoles.isManufacturersRole(
+                            AuthorityUserControl.getInstance().getRole())) {
+                        showAuthRankTip();
+                    }
+                    break;
+                case 8:
+                    rl_goupload.setVisibility(View.GONE);
+                    break;
+            }
+        } else {
+            tv_personal_name.setVisibility(View.GONE);
+            ll_personal_account_message.setVisibility(View.VISIBLE);
+            tv_personal_account_message_a.setVisibility(View.VISIBLE);
+            tv_personal_account_message_a.setText(R.string.personal_login_massage);
+            tv_personal_account_message_b.setVisibility(View.GONE);
+            iv_personal_photo_v.setVisibility(View.GONE);
+            btn_personal.setVisibility(View.VISIBLE);
+            btn_personal.setBackgroundResource(R.drawable.login_in);
+            authPending = false;
+        }
+    }
+
+    private void showAuthRankTip() {
+        if (!rankTipShown && StringUtils.isValidString(userId)) {
+            if (!SpUtils.getBoolean(userId + "AuthRankDialog", false)) {
+                if (!getActivity().isFinishing()) {
+                    rankTipShown = true;
+                    iv_personal_photo_up_back.postDelayed(new Runnable() {
+                        @Override public void run() {
+                            new AuthRankingTipPopwindow(getActivity()).toggle(
+                                    iv_personal_photo_up_back);
+                            SpUtils.putBoolean(userId + "AuthRankDialog", true);
+                        }
+                    }, 300);
+                }
+            }
+        }
+    }
+
+    @ClickTrack(ao = 13, as = "00**") @OnClick(R.id.tv_personal_profile) public void profileOnClick() {
+        Navigator.openProfileForResult(this, 100);
+    }
+
+    @ClickTrack(ao = 15, as = "00**") @OnClick(R.id.tv_personal_security) public void securityOnClick() {
+        Navigator.openAccountSecurity(getContext());
+    }
+
+    @ClickTrack(ao = 16, as = "0111") @OnClick(R.id.tv_personal_download) public void rl_personal_download() {
+        Navigator.openMyDownload(getContext());
+    }
+
+    @ClickTrack(ao = 17, as = "00**") @OnClick(R.id.tv_personal_collect) public void rl_personal_collect() {
+        Navigator.openMyCollection(getContext());
+    }
+
+    @ClickTrack(ao = 21, as = "00**") @OnClick(R.id.tv_personal_browse) public void browseLog() {
+        Navigator.openBrowseHistory(getContext());
+    }
+
+    //我的直播
+    @ClickTrack(ao = 27, as = "00**") @OnClick(R.id.tv_personal_live) void onClickMyLive() {
+        Navigator.openMyLive(getContext());
+    }
+
+    //我的订单
+    @ClickTrack(ao = 26, as = "00**") @OnClick(R.id.tv_personal_order) void onClickMyOrder() {
+        Navigator.openMyOrder(getContext());
+    }
+
+    //我的提醒
+    @ClickTrack(ao = 27, as = "00**") @OnClick(R.id.tv_personal_remind) void onClickMyRemind() {
+        Navigator.openMyRemind(getContext());
+    }
+
+    @Override public Context getAuthorityContext() {
+        return getActivity();
+    }
+
+    @Override public void onResume() {
+        super.onResume();
+        refreshPersonalInfo();
+    }
+
+    @Override public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            refreshPersonalInfo();
+            loadUnreadNews();
+        }
+    }
+
+    @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == Activity.RESULT_OK) {
+            switch (requestCode) {
+                case 100:
+                    refreshPersonalInfo();
+                    break;
+                case 10:
+                    loadUnreadNews();
+                    break;
+                case 69: {
+                    Uri resultUri = UCrop.getOutput(data);
+                    if (resultUri != null) {
+                        ImageMedia img = new ImageMedia(new File(resultUri.getPath()));
+                        cropAndUpload(img);
+                    }
+                    break;
+                }
+                case 2048: {
+                    ArrayList<BaseMedia> medias =
+                            Boxing.getResult(data);
+                    if (medias != null && medias.size() != 0) {
+                        ImageMedia img = (ImageMedia) medias.get(0);
+                        cropAndUpload(img);
+                    }
+                    break;
+                }
+                case 11:
+                    loadUnreadNews();
+                    break;
+                case 8193:
+                    mediaPicker.a(requestCode, resultCode);
+                    break;
+            }
+        }
+    }
+
+    ///////////////////////////////////////////////////////////////////////////
+    // 上传用户头像
+    ///////////////////////////////////////////////////////////////////////////
+
+    private void cropAndUpload(ImageMedia imageMedia) {
+        com.bilibili.boxing.utils.a.c.a(context, imageMedia.c(),
+                1200.0f, 1200.0f, 80, new com.bilibili.boxing.utils.a.c.a() {
+                    @Override public void a() {
+                        NetUtil2.showProgressDialog(getActivity(),
+                                NetUtil2.createCancelListener(MyCenterFragment.this.personalRepository));
+                    }
+
+                    @Override public void a(String errorMessage) {
+                        ((BaseActivity) context).runOnUiThread(
+                                new Runnable() {
+                                    @Override public void run() {
+                                        ToastUtil.showToast("图片出错，请重新选择...");
+                                        NetUtil2.dismissProgressDialog();
+                                    }
+                                });
+                    }
+
+                    @Override public void a(final String fileContent, final String fileName) {
+                        ((BaseActivity) context).runOnUiThread(new Runnable() {
+                            @Override public void run() {
+                                if (isV1User()) {
+                                    uploadAuthLogo(fileName, fileContent);
+                                } else {
+                                    uploadPersonalLogo(fileName, fileContent);
+                                }
+                            }
+                        });
+                    }
+                });
+    }
+
+    public void uploadPersonalLogo(String fileName, String fileContent) {
+        //判断是否有网络
+        if (NetUtil2.getNetworkType2(context) == -1) {
+            ToastUtils.showToastRes(R.string.internet_error);
+        } else {
+            if (!TextUtils.isEmpty(fileContent)) {
+                Map<String, Object> map = RequestParams.fillCommonParams(null);
+                map.put("refCustomerId", userId);
+                map.put("extName", fileName);
+                map.put("fileContent", fileContent);
+                map.put("logoType", "1");
+                map.put("logoUseFlag", "2");
+                map.put("logoSpec", "0");
+                personalRepository.getCustomerLogo(map, new CallBack<BaseResponse<CustomerLogo>>() {
+                    @Override public void onSuccess(BaseResponse<CustomerLogo> response) {
+                        CustomerLogo customerLogo = response.getResponseData();
+                        if (customerLogo != null) {
+                            User currentUser =
+                                    AuthorityUserControl.getInstance().getCurrentUser();
+                            currentUser.setUserLogoUrl(customerLogo.getLogoUrl());
+                            AuthorityUserControl.getInstance().applyUser(currentUser);
+                            ImageUtils.loadPortraitImage(context, iv_personal_photo_up_back,
+                                    customerLogo.getLogoUrl());
+                        }
+                    }
+
+                    @Override public void onError(Throwable e) {
+                        NetUtil2.dismissProgressDialog();
+                        ToastUtils.showToastRes(R.string.internet_error);
+                    }
+
+                    @Override public void onCompleted() {
+                        NetUtil2.dismissProgressDialog();
+                    }
+                });
+            } else {
+                ToastUtils.showAppToastText("您选择的图片有问题，请重新选择！");
+            }
+        }
+    }
+
+    public void uploadAuthLogo(String fileName, String fileContent) {
+        //判断是否有网络
+        if (NetUtil2.getNetworkType2(context) == -1) {
+            ToastUtils.showToastRes(R.string.internet_error);
+        } else {
+            NetUtil2.showProgressDialog(getActivity(),
+                    NetUtil2.createCancelListener("MyCenterFragment"));
+            Map<String, Object> headMap = RequestParams.fillCommonParams(null);
+            headMap.put("refId", userId);
+            headMap.put("extName", fileName);
+            headMap.put("fileContent", fileContent);
+            headMap.put("logoType", "4");
+            headMap.put("logoSpec", "0");
+            headMap.put("isValid", "1");
+
+            personalRepository.getCustomerLogoCached(headMap,
+                    new CallBack<BaseResponse<CustomerLogo>>() {
+                        @Override public void onSuccess(BaseResponse<CustomerLogo> response) {
+                            CustomerLogo customerLogo = response.getResponseData();
+                            if (customerLogo != null) {
+                                User user = AuthorityUserControl.getInstance().getCurrentUser();
+                                user.setUserLogoUrl(customerLogo.getLogoUrl());
+                                AuthorityUserControl.getInstance().applyUser(user);
+                                ImageUtils.loadPortraitImage(context, iv_personal_photo_up_back,
+                                        customerLogo.getLogoUrl());
+                            }
+                        }
+
+                        @Override public void onError(Throwable e) {
+                            NetUtil2.dismissProgressDialog();
+                            ToastUtils.showToastRes(R.string.internet_error);
+                        }
+
+                        @Override public void onCompleted() {
+                            NetUtil2.dismissProgressDialog();
+                        }
+                    });
+        }
+    }
+
+    @ClickTrack(ao = 14, as = "00**") @OnClick(R.id.iv_personal_photo_up_back) public void personalPhotoOnClick() {
+        showPopupWindow();
+    }
+
+    public View.OnClickListener photoMenuListener = new View.OnClickListener() {
+        @Override public void onClick(View v) {
+            authPopup.dismiss();
+            PermissionHelper helper = new PermissionHelper();
+            switch (v.getId()) {
+                case R.id.btn_take_photo:
+                    PermissionHelper.PermissionCallback cameraCallback =
+                            new PermissionHelper.PermissionCallback() {
+                                @Override public void onConfirm() {
+                                    PermissionHelper.PermissionCallback callback =
+                                            new PermissionHelper.PermissionCallback() {
+                                                @Override public void onConfirm() {
+                                                    takePhoto();
+                                                }
+                                            };
+                                    helper.requestPermissions(((MainActivity) context), callback,
+                                            true, false,
+                                            getString(R.string.rationale_setting_memory_engine),
+                                            Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                                }
+                            };
+                    helper.requestPermissions(((MainActivity) context), cameraCallback, true, false,
+                            getString(R.string.rationale_setting_camera),
+                            Manifest.permission.CAMERA);
+                    break;
+                case R.id.btn_pick_photo:
+                    PermissionHelper.PermissionCallback readCallback =
+                            new PermissionHelper.PermissionCallback() {
+                                @Override public void onConfirm() {
+                                    pickPhoto();
+                                }
+                            };
+                    helper.requestPermissions(((MainActivity) context), readCallback, true, false,
+                            getString(R.string.rationale_setting_memory_engine),
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    break;
+            }
+        }
+    };
+
+    private void takePhoto() {
+        mediaPicker = new com.bilibili.boxing.utils.e(null, this);
+        mediaPicker.a(new com.bilibili.boxing.utils.e.b() {
+            @Override public void a() {
+                ToastUtils.showAppToastResCentered(R.string.no_camera_permissions, 1800);
+            }
+
+            @Override public void a(BaseMedia media) {
+                uploadMedia(media);
+            }
+        });
+        mediaPicker.a(null, this);
+    }
+
+    private void pickPhoto() {
+        BoxingCropHelper cropHelper = new BoxingCropHelper();
+        Uri destUri = cropHelper.createOutputUri(context);
+        BoxingConfig singleCropImgConfig = new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG).c(
+                R.drawable.ic_boxing_default_image);
+        singleCropImgConfig.withCropOption(new BoxingCropOption(destUri).aspectRatio(1.0f, 1.0f));
+
+        singleCropImgConfig.a(R.drawable.ic_select_camera);
+        singleCropImgConfig.c(true);
+        singleCropImgConfig.g(R.color.color_green);
+
+        Boxing.of(singleCropImgConfig).withIntent(context, BoxingActivity.class).start(this, 2048);
+    }
+
+    private void uploadMedia(BaseMedia baseMedia) {
+        BoxingCropHelper cropHelper = new BoxingCropHelper();
+        final Uri destUri = cropHelper.createOutputUri(context);
+        if (destUri != null) {
+            BoxingConfig singleCropImgConfig = new BoxingConfig();
+            singleCropImgConfig.withCropOption(new BoxingCropOption(destUri).aspectRatio(1.0f, 1.0f));
+            Boxing.of(singleCropImgConfig);
+
+            BoxingCropOption option =
+                    BoxingManager.getInstance().getBoxingConfig().getCropOption();
+            cropHelper.cropFromFragment(context, this, option, baseMedia.c());
+        }
+    }
+
+    ///////////////////////////////////////////////////////////////////////////
+    // Navigation
+    ///////////////////////////////////////////////////////////////////////////
+
+    @OnClick(R.id.tv_setting_feedback) public void feedbackOnClick() {
+        navigateTo(SettingFeedbackActivity.class, null);
+    }
+
+    @OnClick(R.id.tv_personal_setting) public void settingOnClick() {
+        Navigator.openSetting(getContext());
+    }
+
+    @OnClick(R.id.tv_personal_draft) public void draftBox() {
+        Navigator.openDraftBox(getContext());
+    }
+
+    @ClickTrack(ao = 12, as = "01**") @OnClick(R.id.tv_personal_comment) public void commentOnClick() {
+        Navigator.openPersonalCommentAllForResult(this, 11);
+    }
+
+    //我的交流
+    @ClickTrack(ao = 28, as = "11**") @OnClick(R.id.tv_personal_forum) public void myForum() {
+        Navigator.openMyIssueForResult(this, 10);
+    }
+
+    @OnClick(R.id.btn_personal) public void buttonOnClick() {
+        if (authPending) {
+            if (isV1User()) {
+                if (authRetryable) {
+                    clickGotoAuth(0);
+                } else {
+                    clickGotoAuth(1);
+                }
+            } else {
+                Navigator.openAuthInfoList(getActivity());
+            }
+        } else {
+            if (isV1User()) {
+                Navigator.openLoginMain(getActivity());
+            } else {
+                Navigator.openLoginPass(getActivity());
+            }
+        }
+    }
+
+    public void loadUnreadNews() {
+        if (NetUtil2.getNetworkType2(getActivity()) == -1) {
+            NetUtil2.dismissProgressDialog();
+            ToastUtils.showToastRes(R.string.internet_error);
+            return;
+        }
+        Map<String, Object> map = RequestParams.fillCommonParams(null);
+        personalRepository.getUnReadNews(map, new CallBack<BaseResponse<UnReadNews>>() {
+            @Override public void onSuccess(BaseResponse<UnReadNews> response) {
+                UnReadNews unReadNews = response.getResponseData();
+                unReadResourceNum = unReadNews.getUnReadResourceNum();
+                unReadReviewNum = unReadNews.getUnReadReviewNum();
+                if ((StringUtils.isZeroOrEmpty(unReadResourceNum))) {
+                    mIvPersonalCommentNews.setVisibility(View.INVISIBLE);
+                } else {
+                    mIvPersonalCommentNews.setVisibility(View.VISIBLE);
+                }
+
+                if ((StringUtils.isZeroOrEmpty(unReadReviewNum))) {
+                    mIvPersonalComment.setVisibility(View.INVISIBLE);
+                } else {
+                    mIvPersonalComment.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override public void onError(Throwable e) {
+                NetUtil2.dismissProgressDialog();
+            }
+
+            @Override public void onCompleted() {
+                NetUtil2.dismissProgressDialog();
+            }
+        });
+    }
+
+    @ClickTrack(actionId = "23", desc = "去认证") private void clickGotoAuth(int scene) {
+        Navigator.openAuthentication(getActivity(), scene);
+    }
+
+    @ClickTrack(actionId = "23", desc = "去认证") public void clickGotoAuthTwice() {
+        AuthBaseInfoActivity.start(context, 0, null, "FR0M_PERSONAL_AUTH_AGAIN");
+    }
+
+    @Override public void onDestroyView() {
+        personalRepository.onDestroy();
+        super.onDestroyView();
+    }
+
+    @Override public void onDestroy() {
+
+        personalRepository.onDestroy();
+        getActivity().unregisterReceiver(authBroadcastReceiver);
+        super.onDestroy();
+    }
+
+    /**
+     * 弹出选择头像照片的菜单
+     */
+    private void showPopupWindow() {
+        authPopup = new SelectPhotoPopwindow(getActivity(), photoMenuListener);
+        authPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override public void onDismiss() {
+                backgroundAlpha(1f);
+            }
+        });
+        authPopup.showAtLocation(iv_personal_photo_up_back, Gravity.BOTTOM, 0,
+                DisplayUtils.getNavigationBarHeight(getActivity()));
+        backgroundAlpha(0.4f);
+    }
+
+    /**
+     * 设置屏幕的背景透明度
+     */
+    private void backgroundAlpha(float bgAlpha) {
+        BackgroundAlphaHelper.setBackgroundAlpha(getActivity(), bgAlpha);
+    }
+
+    private void loadAuthRankState() {
+        CommonApi api = new CommonApi();
+
+        Map<String, Object> imap = RequestParams.buildParams();
+        imap.put("customerId", AuthorityUserControl.getInstance().getUserId());
+        api.request(imap, new CallBack<BaseResponse>() {
+            @Override public void onSuccess(BaseResponse value) {
+                Map map = (Map) value.getResponseData();
+                String message = value.getResponseMessage();
+                if (map != null && !"null".equals(map.toString())) {
+                    List authStatusList = (List) map.get("data_list");
+                    if (!CollectionUtil.isEmpty(authStatusList)) {
+                        Map authStatusMap = (Map) authStatusList.get(0);
+                        String authState =
+                                StringUtils.getCleanMapValue(authStatusMap, "state");
+                        if (StringUtils.isValidString(authState) && Float.valueOf(authState)
+                                == 0f) {
+                            //申请更新中
+                            applyUpdating = true;
+                        } else {
+                            applyUpdating = false;
+                        }
+                    } else if ("NO DATA".equals(message)
+                            || CollectionUtil.isEmpty(authStatusList)) {
+                        applyUpdating = true;
+                    }
+                    createViewState();
+                }
+            }
+
+            @Override public void onError(Throwable e) {
+                //申请状态读取错误
+                applyUpdating = false;
+                createViewState();
+            }
+
+            @Override public void onStatusFalse() {
+                //申请状态读取错误
+                applyUpdating = false;
+                createViewState();
+            }
+        });
+    }
+
+    public void openCredentialInfo() {
+        CredentialInfoActivity.start(context,
+                AllinCredentialVisibilityOptions.createFrom(
+                Pair.create(11,
+                        BaseInfoHelper.isTitleEmpty(
+                                AuthorityUserControl.getInstance().getCurrentUser().getTitle())
+                                ? AllinCredentialVisibilityOptions.Visibility.INVISIBLE
+                                : AllinCredentialVisibilityOptions.Visibility.VISIBLE),
+                Pair.create(12,
+                        BaseInfoHelper.isTitleEmpty(
+                                AuthorityUserControl.getInstance().getCurrentUser().getTitle())
+                                ? AllinCredentialVisibilityOptions.Visibility.VISIBLE
+                                : AllinCredentialVisibilityOptions.Visibility.INVISIBLE)),
+                3,
+                AuthorityUserControl.getInstance().getCurrentUser().isApplyUpdating());
+    }
+}

@@ -1,0 +1,20 @@
+package net.ralrador.social.modules.homepage;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+// Around-advice closure: unpacks the captured state and runs the original method body.
+public class JumpCOnlyCall extends AroundClosure {
+   public JumpCOnlyCall(Object[] state) {
+      super(state);
+   }
+
+   @Override
+   public Object run(Object[] args) {
+      Object[] captured = this.state;
+      ScenceTypeJump.openMessages((ScenceTypeJump)captured[0], (JoinPoint)captured[1]);
+      // The closure always returns null, so advice cannot read a result from openMessages through
+      // proceed.
+      return null;
+   }
+}

@@ -1,0 +1,19 @@
+package net.ralrador.social.modules.homepage;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+// Around-advice closure: unpacks the captured state and runs the original method body.
+public class JumpDetailCCall extends AroundClosure {
+   public JumpDetailCCall(Object[] state) {
+      super(state);
+   }
+
+   @Override
+   public Object run(Object[] args) {
+      Object[] captured = this.state;
+      // Only slot 1 carries data. A null string is passed through unchanged to openSearchResult.
+      ScenceTypeJump.openSearchResult((ScenceTypeJump)captured[0], (String)captured[1], (JoinPoint)captured[2]);
+      return null;
+   }
+}

@@ -1,0 +1,20 @@
+package net.ralrador.social.modules.homepage;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+// Around-advice closure: unpacks the captured state and runs the original method body.
+public class JumpStringDCall extends AroundClosure {
+   public JumpStringDCall(Object[] state) {
+      super(state);
+   }
+
+   @Override
+   public Object run(Object[] args) {
+      Object[] captured = this.state;
+      // Slot 1 is cast to String. A non-string value there throws ClassCastException before
+      // jumpToSearch is reached.
+      ScenceTypeJump.jumpToSearch((ScenceTypeJump)captured[0], (String)captured[1], (JoinPoint)captured[2]);
+      return null;
+   }
+}

@@ -1,0 +1,20 @@
+package net.ralrador.social.modules.homepage.dynamicentrance;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * State holds the activity, seven strings, then the join point, ten entries long. The order must
+ * match the caller.
+ */
+public class MerchantActiveSecondInvoker extends AroundClosure {
+    public MerchantActiveSecondInvoker(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        MerchantActiveActivity.liveNeedLoginAndAuthAdvice((MerchantActiveActivity)this.state[0],(String)this.state[1],(String)this.state[2],(String)this.state[3],(String)this.state[4],(String)this.state[5],(String)this.state[6],(String)this.state[7],(JoinPoint)this.state[8]);
+        return null;
+    }
+}

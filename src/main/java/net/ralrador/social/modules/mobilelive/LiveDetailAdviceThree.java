@@ -1,0 +1,22 @@
+package net.ralrador.social.modules.mobilelive;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+// AspectJ around-advice closure that calls the woven LiveDetailActivity method
+public class LiveDetailAdviceThree extends AroundClosure {
+    public LiveDetailAdviceThree(Object[] objects) {
+        super(objects);
+    }
+
+    /**
+     * The array order is activity, a value passed through Conversions.b, then the join point; run
+     * always returns null.
+     */
+    @Override
+    public Object run(Object[] objects) {
+        LiveDetailActivity.requestLivePermissionsAspect((LiveDetailActivity) state[0], Conversions.b(state[1]), (JoinPoint) state[2]);
+        return null;
+    }
+}

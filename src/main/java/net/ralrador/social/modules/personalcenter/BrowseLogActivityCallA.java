@@ -1,0 +1,20 @@
+package net.ralrador.social.modules.personalcenter;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs openEntryResource with the activity and join point stored in state.
+ */
+public class BrowseLogActivityCallA extends AroundClosure{
+
+  public BrowseLogActivityCallA(Object[] data) {
+    super(data);
+  }
+
+  @Override
+  public Object run(Object[] args) {
+    BrowseLogActivity.openEntryResource((BrowseLogActivity) state[0], (JoinPoint) state[1]);
+    return null;
+  }
+}

@@ -1,0 +1,20 @@
+package net.ralrador.social.modules.personalcenter;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs handleResourceType; state holds the activity, the string, then the join point.
+ */
+public class BrowseLogActivityCallAWithString extends AroundClosure{
+
+  public BrowseLogActivityCallAWithString(Object[] data) {
+    super(data);
+  }
+
+  @Override
+  public Object run(Object[] args) {
+    BrowseLogActivity.handleResourceType((BrowseLogActivity) state[0], (String) state[1], (JoinPoint) state[2]);
+    return null;
+  }
+}

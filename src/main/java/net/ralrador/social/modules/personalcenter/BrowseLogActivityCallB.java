@@ -1,0 +1,20 @@
+package net.ralrador.social.modules.personalcenter;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs openEntryDetail with the activity and join point stored in state.
+ */
+public class BrowseLogActivityCallB extends AroundClosure{
+
+  public BrowseLogActivityCallB(Object[] data) {
+    super(data);
+  }
+
+  @Override
+  public Object run(Object[] args) {
+    BrowseLogActivity.openEntryDetail((BrowseLogActivity) state[0], (JoinPoint) state[1]);
+    return null;
+  }
+}

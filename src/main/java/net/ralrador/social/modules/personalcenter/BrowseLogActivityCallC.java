@@ -1,0 +1,20 @@
+package net.ralrador.social.modules.personalcenter;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs openForumResource with the activity and join point stored in state.
+ */
+public class BrowseLogActivityCallC extends AroundClosure{
+
+  public BrowseLogActivityCallC(Object[] data) {
+    super(data);
+  }
+
+  @Override
+  public Object run(Object[] args) {
+    BrowseLogActivity.openForumResource((BrowseLogActivity) state[0], (JoinPoint) state[1]);
+    return null;
+  }
+}

@@ -1,0 +1,21 @@
+package net.ralrador.social.modules.personalcenter;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs checkNetworkAndShowBirthday with the activity and join point in state, always returning
+ * null.
+ */
+public class PersonalProfileActivityCallB extends AroundClosure{
+
+  public PersonalProfileActivityCallB(Object[] data) {
+    super(data);
+  }
+
+  @Override
+  public Object run(Object[] args) {
+    PersonalProfileActivity.checkNetworkAndShowBirthday((PersonalProfileActivity) state[0], (JoinPoint) state[1]);
+    return null;
+  }
+}

@@ -1,0 +1,19 @@
+package net.ralrador.social.modules.personalcenter.fragment;
+
+import org.aspectj.lang.a_2;
+
+/** Around-closure that replays the woven call with its captured arguments. */
+public class CommentInFragmentAStringPairInvoker extends org.aspectj.a.a.a {
+  public CommentInFragmentAStringPairInvoker(Object[] args) {
+    super(args);
+  }
+
+  @Override
+  public Object a(Object[] args) {
+    Object[] state = a;
+    // Four slots here: fragment, two strings, then a_2. Swapping the two strings passes silently
+    // with the wrong values.
+    CommentInFragment.dispatchTitleClick((CommentInFragment)state[0], (String)state[1], (String)state[2], (a_2) state[3]);
+    return null;
+  }
+}

@@ -1,0 +1,471 @@
+package net.ralrador.social.modules.personalcenter.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.View;
+
+import com.daldaro.aspectlibrary.annotation.ClickTrack;
+import com.daldaro.common.retrofithttputil.callback.CallBack;
+import com.daldaro.commlibrary.util.AuthorshipIndexUtil;
+import com.daldaro.commonadapter.base.CommonAdapter;
+import com.daldaro.imagebigshow.view.builder.ImageBigShowBuilder;
+import com.bilibili.boxing.model.entity.impl.ImageMedia;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.ralrador.social.R;
+import net.ralrador.social.comm.base.BaseRecyclerListFragment;
+import net.ralrador.social.comm.utils.DisplayUtils;
+import net.ralrador.social.comm.utils.ImageShowConfig;
+import net.ralrador.social.comm.utils.Navigator;
+import net.ralrador.social.comm.utils.net.NetUtil2;
+import net.ralrador.social.comm.utils.net.RequestParams;
+import net.ralrador.social.commbll.activity.video.VideoPreviewActivity;
+import net.ralrador.social.commbll.activity.video.model.LocalVideoInfo;
+import net.ralrador.social.commbll.encapsulation.callback.OnItemClickListener;
+import net.ralrador.social.modules.api.ReviewModel;
+import net.ralrador.social.modules.entity.ReviewDataBean;
+import net.ralrador.social.modules.entity.ReviewPicAttBean;
+import net.ralrador.social.modules.entity.ReviewQuoteBean;
+import net.ralrador.social.modules.entity.ReviewVideoAttBean;
+import net.ralrador.social.modules.entity.rep.DataListBase;
+import net.ralrador.social.modules.personalcenter.adapter.ReviewCommentAdapter;
+import net.ralrador.social.modules.popupwindow.CommentDeletePopwindow;
+import net.ralrador.social.modules.popupwindow.callback.BackgroundAlphaHelper;
+import net.ralrador.social.modules.product.BrandHomeActivity;
+import net.ralrador.social.modules.product.ProductHomeActivity;
+import net.ralrador.social.modules.subscribe.LabelDetailActivity;
+import net.ralrador.social.modules.terminal.artical.ArticalTerminalActivity;
+import net.ralrador.social.modules.terminal.reply.ReplyActivity;
+import net.ralrador.social.modules.terminal.video.VideoTerminalActivity;
+
+/**
+ * 评价列表——我的评论
+ */
+public class CommentOutFragment extends BaseRecyclerListFragment<ReviewDataBean> {
+    private ReviewModel commentModel;
+    private CommentDeletePopwindow commentPopup;
+    private String currentRefId;
+
+    private OnItemClickListener itemChildClickListener = new OnItemClickListener() {
+        @Override
+        public void onItemClick(View view, int position) {
+            // The position indexes the adapter's current data, so the row is resolved at click
+            // time.
+            ReviewDataBean resultBean = adapter.getDatas().get(position);
+            //跳转的id
+            currentRefId = AuthorshipIndexUtil.safeString(resultBean.getRefId());
+            //点击跳转类型
+            String reviewType = AuthorshipIndexUtil.safeString(resultBean.getReviewType());
+            String refObjectType = AuthorshipIndexUtil.safeString(resultBean.getRefObjectType());
+
+            // currentRefId is stored on the fragment before dispatch because the title handlers
+            // below read this field instead of taking the id as an argument, so it always holds
+            // the id of the last clicked row.
+            switch (view.getId()) {
+                case R.id.rl_item_personal_comment_resource_video:
+                    //原评论视频资料
+                    reviewVideoOnClick(resultBean.getReviewVideoAttList());
+                    break;
+                case R.id.rl_item_personal_comment_quote:
+                    //原评论引用
+                    quoteNameOnClick(resultBean.getReviewQuoteList());
+                    break;
+                case R.id.tv_item_personal_comment_title_content:
+                    //标题
+                    commentTitleOnClick(reviewType, refObjectType);
+                    break;
+                case R.id.rl_item_personal_comment_content_pic:
+                    //原评论文链接中的图片
+                    parentReviewPictureOnClick(resultBean.getParentReviewPicAttList());
+                    break;
+                case R.id.rl_item_personal_comment_content_video:
+                    //原评论文链接中的视频
+                    reviewVideoOnClick(resultBean.getParentReviewVideoAttList());
+                    break;
+                case R.id.ll_item_personal_comment_operation_reply:
+                    //顶级评论的回复
+                    caseReply(resultBean);
+                    break;
+                case R.id.ll_item_personal_comment_operation_delete:
+                    //删除顶级评论
+                    showCommentMenu(position);
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
+
+    @Override
+    protected void onBindItem(ReviewDataBean item, RecyclerView.ViewHolder holder, int position) {
+
+    }
+
+    @Override
+    public String getLastUpdateTimeKey() {
+        // This is the key under which this list's last update time is kept. It should stay
+        // distinct from the keys of other lists.
+        return "CommentOutFragment";
+    }
+
+    @Override
+    protected void loadData() {
+        // A new model is created and registered as presenter on each load. Delete requests use the
+        // model from the latest load.
+        commentModel = new ReviewModel();
+        setPresenter(commentModel);
+        commentModel.getReviewList(getParams(), new CallBack<DataListBase<ReviewDataBean>>() {
+            @Override
+            public void onSuccess(DataListBase<ReviewDataBean> result) {
+                NetUtil2.dismissProgressDialog();
+
+                List<ReviewDataBean> items = result.getData_list();
+                //设置初始展开和折叠标志
+                for (int index = 0; index < items.size(); index++) {
+                    // Each item gets its own map with both fold flags set to "0". Sharing one map
+                    // would make toggling one row change every row.
+                    HashMap<String, String> foldMap = new HashMap<>();
+                    foldMap.put("isFold","0");
+                    foldMap.put("isFoldChild","0");
+                    items.get(index).setFoldMap(foldMap);
+                }
+                // The new list is assigned before dispatchData so that dispatchData works on this
+                // response.
+                CommentOutFragment.this.items = items;
+
+                loadRetryHelper.showContent();
+
+                dispatchData();
+            }
+
+            @Override
+            public void onCompleted() {
+                NetUtil2.dismissProgressDialog();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // On error, loading is stopped and the retry view is shown in place of the
+                // content.
+                finishLoading();
+                loadRetryHelper.showError();
+                NetUtil2.dismissProgressDialog();
+            }
+
+            @Override
+            public void onStatusFalse() {
+                NetUtil2.dismissProgressDialog();
+                // When the server reports a false status, the list is reloaded instead of showing
+                // the error view.
+                reload();
+            }
+        });
+    }
+
+    @Override
+    protected String getEmptyTip() {
+        return getString(R.string.nobody_comment_you);
+    }
+
+    @Override
+    protected Map<String, Object> getParams() {
+        Map<String, Object> map = buildParams();
+        map.put("scene", 1);
+        //排序方式
+        map.put("sortType", 7);
+        // The page fields are put in before applyPaging runs on the filled map.
+        map.put("pageIndex", this.page);
+        map.put("pageSize", this.pageSize);
+        RequestParams.applyPaging(map);
+
+        return map;
+    }
+
+    @Override
+    protected CommonAdapter<ReviewDataBean> createAdapter() {
+        return new ReviewCommentAdapter(context, R.layout.item_me_personal_comment, 1, itemChildClickListener);
+    }
+
+    /**
+     * 显示删除popupwindow
+     *
+     * @param position 列表位置
+     */
+    private void showCommentMenu(int position) {
+        // The popup and its delete listener are created only once and reused. The listener gets
+        // the row from the popup, so setPosition must run on every show, or a later delete would
+        // act on an earlier row.
+        if (commentPopup == null) {
+            commentPopup = new CommentDeletePopwindow(context);
+            commentPopup.setDeleteListener(new CommentDeletePopwindow.CommentDeleteListener() {
+                @Override
+                public void onDelete(int position) {
+                    commentPopup.dismiss();
+                    deleteCommentOperation(position);
+                }
+            });
+        }
+        commentPopup.setPosition(position);
+        // The dismiss listener is set again on every show, so each dismissal restores the
+        // background alpha.
+        commentPopup.setOnDismissListener(() -> BackgroundAlphaHelper.setBackgroundAlpha(context, 1.0f));
+        // The popup is raised by the navigation bar height so it sits above that bar.
+        commentPopup.showAtLocation(mRecyclerView, Gravity.BOTTOM, 0, DisplayUtils.getNavigationBarHeight(context));
+        // The window is dimmed to 0.4 while the popup is open. The dismiss listener set above
+        // restores 1.0.
+        BackgroundAlphaHelper.setBackgroundAlpha(context, 0.4f);
+    }
+
+    /**
+     * 删除评论
+     * 将status置为3
+     *
+     * @param position 列表位置
+     */
+    @ClickTrack(refType = 8)
+    private void deleteCommentOperation(int position) {
+        // The row is looked up at the position the popup reports when the delete is confirmed. The
+        // request itself only sends the item's id.
+        ReviewDataBean dataBean = adapter.getDatas().get(position);
+
+        Map<String, Object> map = RequestParams.fillCommonParams(null);
+        map.put("id", dataBean.getId());
+        //删除
+        map.put("reviewStatus", "3");
+
+        // This cancel tag is the same string as the last-update-time key.
+        NetUtil2.showProgressDialog(context, NetUtil2.createCancelListener("CommentOutFragment"));
+        commentModel.getReviewStatus(map, new CallBack<Object>() {
+            @Override
+            public void onSuccess(Object result) {
+                NetUtil2.dismissProgressDialog();
+
+                //移除已删除的条目
+                adapter.getDatas().remove(position);
+                // A full refresh is used because removing an entry shifts the positions of every
+                // later row.
+                adapter.notifyDataSetChanged();
+
+                // When the removal leaves the list empty, the list is reloaded rather than left
+                // blank.
+                if (adapter == null || adapter.getDatas() == null || adapter.getDatas().size() == 0) {
+                    reload();
+                }
+            }
+
+            @Override
+            public void onCompleted() {
+                NetUtil2.dismissProgressDialog();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                NetUtil2.dismissProgressDialog();
+            }
+        });
+    }
+
+    /**
+     * 原评论视频资源点击事件
+     *
+     * @param dataList 视频列表
+     */
+    @ClickTrack(refType = 8)
+    private void reviewVideoOnClick(List<ReviewVideoAttBean> dataList) {
+        //播放
+        if (dataList != null && dataList.size() > 0) {
+            // Only the first video attachment is played. Any others are ignored.
+            String url = AuthorshipIndexUtil.safeString(dataList.get(0).getReviewAttUrl());
+            LocalVideoInfo defaultCoverTimeVideo = new LocalVideoInfo();
+            defaultCoverTimeVideo.setUrl(url);
+
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("videoFlag", defaultCoverTimeVideo);
+            navigateTo(VideoPreviewActivity.class, bundle);
+        }
+    }
+
+    /**
+     * 原评论引用点击事件
+     *
+     * @param qList 引用列表
+     */
+    @ClickTrack(refType = 8)
+    private void quoteNameOnClick(List<ReviewQuoteBean> qList) {
+        if (qList != null && qList.size() > 0) {
+            // Only the first quote in the list is used.
+            String refQuoteType = qList.get(0).getRefQuoteType();
+            String refQuoteId = qList.get(0).getRefQuoteId();
+            String refQuoteName = qList.get(0).getRefQuoteName();
+
+            Bundle bundle = new Bundle();
+            // A null refQuoteType makes this String switch throw NullPointerException. Types other
+            // than 1, 2, 4, 5 and 6 navigate nowhere.
+            switch (refQuoteType) {
+                case "1":
+                    //视频
+                    bundle.putString("videoId", refQuoteId);
+                    navigateTo(VideoTerminalActivity.class, bundle);
+                    break;
+                case "2":
+                    //文献
+                    bundle.putString("docId", refQuoteId);
+                    navigateTo(ArticalTerminalActivity.class, bundle);
+                    break;
+                case "4":
+                    //产品
+                    bundle.putString("productId", refQuoteId);
+                    bundle.putString("productName", refQuoteName);
+                    navigateTo(ProductHomeActivity.class, bundle);
+                    break;
+                case "5":
+                    //品牌
+                    bundle.putString("brandId", refQuoteId);
+                    bundle.putString("brandName", refQuoteName);
+                    navigateTo(BrandHomeActivity.class, bundle);
+                    break;
+                case "6":
+                    //标签
+                    bundle.putString("propertyId", refQuoteId);
+                    navigateTo(LabelDetailActivity.class, bundle);
+                    break;
+            }
+        }
+    }
+
+    /**
+     * 原评论文链接中的图片点击事件
+     *
+     * @param dataList 图片列表
+     */
+    @ClickTrack(refType = 8)
+    private void parentReviewPictureOnClick(List<ReviewPicAttBean> dataList) {
+        if (dataList != null && dataList.size() > 0) {
+            List<ImageMedia> medias = new ArrayList<>();
+            // Every picture is passed to the viewer in list order.
+            for (ReviewPicAttBean picAttBean : dataList) {
+                ImageMedia media = new ImageMedia();
+                media.g(picAttBean.getReviewAttUrl());
+                medias.add(media);
+            }
+
+            //大图预览
+            new ImageBigShowBuilder(getActivity()).showIndicator(true).showDownload(false).enableZoom(true)
+                    .images(medias).imageLoader(ImageShowConfig.IMAGE_LOADER).start();
+        }
+    }
+
+    /**
+     * 顶级回复点击事件
+     *
+     * @param dataBean 资源
+     */
+    @ClickTrack(ao = 7, as = "11**")
+    private void caseReply(ReviewDataBean dataBean) {
+        Bundle bundle = new Bundle();
+        bundle.putString("refId", dataBean.getRefId());
+        bundle.putString("reviewType", dataBean.getReviewType());
+        bundle.putString("customerTrueName", dataBean.getCustomerName());
+        bundle.putString("refCustomerId", dataBean.getRefCustomerId());
+
+        bundle.putString("reviewId", dataBean.getId());
+        // These casts throw ClassCastException at runtime if a list implementation is not
+        // Serializable.
+        bundle.putSerializable("picAttList", (Serializable) dataBean.getReviewPicAttList());
+        bundle.putSerializable("videoAttList", (Serializable) dataBean.getReviewVideoAttList());
+        bundle.putString("reviewContent", dataBean.getReviewContent());
+        bundle.putString("reviewCustomerName", dataBean.getCustomerName());
+        bundle.putString("reviewTime", dataBean.getCreateTime());
+        bundle.putString("reviewLogo", dataBean.getCustomerLogoUrl());
+        bundle.putString("reviewCustomerId", dataBean.getCustomerId());
+        bundle.putString("isQiniuStatus", dataBean.getIsQiniuStatus());
+
+        // The reply screen is started for a result with request code 101. Any result handling must
+        // check this same code.
+        navigateForResult(ReplyActivity.class, bundle, 101);
+    }
+
+    /**
+     * 标题点击
+     *
+     * @param reviewType    跳转area类型
+     * @param refObjectType 具体点击的栏目
+     */
+    @ClickTrack
+    private void commentTitleOnClick(String reviewType, String refObjectType) {
+        // Unparsable or unlisted types fall back to 0 and reach the default branch, so the click
+        // opens nothing.
+        switch (AuthorshipIndexUtil.parseInt(reviewType, 0)) {
+            case 1:
+                //视频
+                startVideo();
+                break;
+            case 2:
+                //文库
+                startLibrary();
+                break;
+            case 52:
+                //案例
+                startDemand(refObjectType);
+                break;
+            case 50:
+                //论坛
+                startForum();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * 跳转案例
+     *
+     * @param refObjectType 资源对象类型
+     */
+    @ClickTrack(ao = 3)
+    private void startDemand(String refObjectType) {
+        // Object types other than 6, 7 and 8 open nothing. A null refObjectType would throw
+        // NullPointerException here.
+        switch (refObjectType) {
+            case "6":
+                Navigator.openTerminalMerchantsByResource(getContext(), currentRefId);
+                break;
+            case "7":
+            case "8":
+                // 52 is the same area value as the case label in commentTitleOnClick. 50 in
+                // startForum matches the forum case in the same way.
+                Navigator.openArticalTerminal(getContext(), currentRefId, 52);
+                break;
+        }
+    }
+
+    /**
+     * 跳转文库
+     */
+    @ClickTrack(ao = 3)
+    private void startLibrary() {
+        Navigator.openVideoTerminal(getContext(), currentRefId);
+    }
+
+    /**
+     * 跳转视频
+     */
+    @ClickTrack(ao = 4)
+    private void startVideo() {
+        Navigator.openArticalTerminalById(getContext(), currentRefId);
+    }
+
+    /**
+     * 跳转论坛
+     */
+    @ClickTrack(ao = 30, as = "00**")
+    private void startForum() {
+        Navigator.openArticalTerminal(getContext(), currentRefId, 50);
+    }
+}

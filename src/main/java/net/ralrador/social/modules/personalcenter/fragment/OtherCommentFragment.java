@@ -1,0 +1,333 @@
+package net.ralrador.social.modules.personalcenter.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.daldaro.aspectlibrary.annotation.ClickTrack;
+import com.daldaro.aspectlibrary.authority.interact.InteractInterface;
+import com.daldaro.commlibrary.util.AuthorshipIndexUtil;
+import com.daldaro.commonadapter.base.CommonAdapter;
+import com.daldaro.common.retrofithttputil.callback.CallBack;
+import com.daldaro.imagebigshow.config.BigImageShowConfig;
+import com.bilibili.boxing.model.entity.impl.ImageMedia;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.ralrador.social.R;
+import net.ralrador.social.comm.base.BaseRecyclerListFragment;
+import net.ralrador.social.comm.utils.FileUtil;
+import net.ralrador.social.comm.utils.Navigator;
+import net.ralrador.social.comm.utils.net.NetUtil2;
+import net.ralrador.social.commbll.activity.video.VideoPreviewActivity;
+import net.ralrador.social.commbll.activity.video.model.LocalVideoInfo;
+import net.ralrador.social.commbll.encapsulation.listener.OnItemClickListener;
+import net.ralrador.social.modules.api.ReviewModel;
+import net.ralrador.social.modules.entity.ReviewDataBean;
+import net.ralrador.social.modules.entity.ReviewPicAttBean;
+import net.ralrador.social.modules.entity.ReviewQuoteBean;
+import net.ralrador.social.modules.entity.ReviewVideoAttBean;
+import net.ralrador.social.modules.entity.rep.DataListBase;
+import net.ralrador.social.modules.personalcenter.adapter.ReviewCommentAdapter;
+import net.ralrador.social.modules.product.BrandHomeActivity;
+import net.ralrador.social.modules.product.ProductHomeActivity;
+import net.ralrador.social.modules.subscribe.LabelDetailActivity;
+import net.ralrador.social.modules.terminal.artical.ArticalTerminalActivity;
+import net.ralrador.social.modules.terminal.reply.ReplyActivity;
+import net.ralrador.social.modules.terminal.video.VideoTerminalActivity;
+
+/**
+ * Shows another customer's comments. Each row reports clicks to clickListener, which picks the
+ * action from the clicked view's id.
+ */
+public class OtherCommentFragment extends BaseRecyclerListFragment implements InteractInterface {
+
+    /**
+     * Set only by newInstance and sent as sessionCustomerId on every page request.
+     */
+    private String customerId;//当前用户ID
+    /**
+     * Written by clickListener from the clicked row just before openResourceDetail reads it, so it
+     * always holds the type of the last clicked row.
+     */
+    private String reviewType;
+
+
+    @Override
+    protected Map<String, Object> getParams() {
+        // Paging comes from the base class fields page and pageSize, so each call asks for
+        // whatever page is current.
+        Map<String, Object> params = buildParams();
+        params.put("sessionCustomerId", customerId);
+        params.put("scene", 1);
+        params.put("sortType", 7);
+        params.put("pageIndex", page);
+        params.put("pageSize", pageSize);
+        return params;
+    }
+
+    @Override
+    protected String getEmptyTip() {
+        return getString(R.string.other_no_comment);
+    }
+
+    public static OtherCommentFragment newInstance(String id) {
+        OtherCommentFragment fragment = new OtherCommentFragment();
+        fragment.customerId = id;
+        return fragment;
+    }
+
+    @Override
+    protected void loadData() {
+        new ReviewModel().getReviewList(getParams(), new CallBack() {
+            @Override
+            public void onSuccess(Object bean) {
+                // Unchecked cast: the callback is assumed to deliver a DataListBase of
+                // ReviewDataBean.
+                handleReviewList((DataListBase<ReviewDataBean>) bean);
+            }
+
+            @Override
+            public void onStatusFalse() {
+                // The dialog is dismissed before reload so a new request does not leave the old
+                // one showing.
+                NetUtil2.dismissProgressDialog();
+                reload();
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                // Stop the loading state before showing retry, so the two states are not shown
+                // together.
+                finishLoading();
+                loadRetryHelper.showRetry();
+                NetUtil2.dismissProgressDialog();
+            }
+        });
+    }
+
+    /**
+     * Gives every row a fresh fold map with both flags at "0", then makes the page visible. The
+     * dialog is dismissed first, even if the page is empty.
+     */
+    private void handleReviewList(DataListBase<ReviewDataBean> reviewDataListBean) {
+        NetUtil2.dismissProgressDialog();
+        List<ReviewDataBean> reviewDataList = reviewDataListBean.getData_list();
+        //处理折叠和展开的问题
+        int size = reviewDataList.size();
+        for (int i = 0; i < size; i++) {
+            // Each row needs its own map, so changing one row's fold state leaves the other rows
+            // alone.
+            HashMap<String, String> foldMap = new HashMap<>();
+            //初始化折叠状态
+            foldMap.put("isFold", "0");
+            foldMap.put("isFoldChild", "0");
+            reviewDataList.get(i).setFoldMap(foldMap);
+        }
+        // items is replaced with this response's list; dispatchData decides how it reaches the
+        // adapter.
+        items = reviewDataList;
+        loadRetryHelper.showContent();
+        dispatchData();
+    }
+
+    @Override
+    public String getLastUpdateTimeKey() {
+        return "OtherCommentFragment";
+    }
+
+
+    @Override
+    protected CommonAdapter createAdapter() {
+        // clickListener is passed in here; this is the only path by which row clicks reach this
+        // fragment.
+        return new ReviewCommentAdapter(context, R.layout.item_me_personal_comment, 3, clickListener);
+    }
+
+    /**
+     * Binding and clicks go through ReviewCommentAdapter and clickListener, so nothing is done
+     * here.
+     */
+    @Override
+    protected void onBindItem(Object item, RecyclerView.ViewHolder holder, final int position) {
+
+    }
+
+
+    @Override
+    public Context getAuthorityContext() {
+        return getActivity();
+    }
+
+    private OnItemClickListener clickListener = new OnItemClickListener() {
+        @Override
+        public void onItemClick(View view, int position) {
+
+            // position indexes the adapter's own data list. reviewType must be assigned before the
+            // switch, because openResourceDetail reads the field, not a parameter.
+            final ReviewDataBean reviewDataBean = (ReviewDataBean) adapter.getDatas().get(position);
+            final String refId = AuthorshipIndexUtil.safeString(reviewDataBean.getRefId());
+            reviewType = AuthorshipIndexUtil.safeString(reviewDataBean.getReviewType());
+            String refObjectType = AuthorshipIndexUtil.safeString(reviewDataBean.getRefObjectType());
+            // View ids not listed below do nothing.
+            switch (view.getId()) {
+                case R.id.ll_item_personal_comment_operation_reply://回复
+                    caseReply(reviewDataBean);
+                    break;
+                case R.id.tv_item_personal_comment_title_content://评论的资源
+                    openResourceDetail(refId, refObjectType);//资源详情
+                    break;
+                case R.id.rl_item_personal_comment_resource_video://资源视频
+                    // Both video cases open only the first attachment of their list.
+                    reviewVideoOnClick(reviewDataBean.getReviewVideoAttList());
+                    break;
+                case R.id.rl_item_personal_comment_content_video://父评论视频
+                    reviewVideoOnClick(reviewDataBean.getParentReviewVideoAttList());
+                    break;
+                case R.id.rl_item_personal_comment_content_pic://父评论图片
+                    parentReviewPictureOnClick(reviewDataBean.getParentReviewPicAttList());
+                    break;
+                case R.id.rl_item_personal_comment_quote://引用名称跳转
+                    quoteNameOnClick(reviewDataBean.getReviewQuoteList());
+                    break;
+            }
+        }
+    };
+
+    @ClickTrack(refType = 8)
+    private void quoteNameOnClick(List<ReviewQuoteBean> qList) {
+        if (qList != null && qList.size() > 0) {
+            String refQuoteType = qList.get(0).getRefQuoteType();//引用类型
+            String refQuoteId = qList.get(0).getRefQuoteId();//资源ID
+            String refQuoteName = qList.get(0).getRefQuoteName();//品牌，产品名称
+            Bundle bundle = new Bundle();
+            switch (refQuoteType) {
+                case "1"://视频详情
+                    bundle.putString("videoId", refQuoteId);
+                    navigateTo(VideoTerminalActivity.class, bundle);
+                    break;
+                case "2":
+                    bundle.putString("docId", refQuoteId);
+                    navigateTo(ArticalTerminalActivity.class, bundle);
+                    break;
+                case "4"://产品
+                    bundle.putString("productId", refQuoteId);
+                    bundle.putString("productName", refQuoteName);
+                    navigateTo(ProductHomeActivity.class, bundle);
+                    break;
+                case "5"://品牌
+                    bundle.putString("brandId", refQuoteId);
+                    //记录当前评论时的品牌名
+                    bundle.putString("brandName", refQuoteName);
+                    navigateTo(BrandHomeActivity.class, bundle);
+                    break;
+                case "6"://"标签"
+                    bundle.putString("propertyId", refQuoteId);
+                    navigateTo(LabelDetailActivity.class, bundle);
+                    break;
+            }
+        }
+    }
+
+    @ClickTrack(refType = 8)
+    private void parentReviewPictureOnClick(List<ReviewPicAttBean> parentReviewPicAttList) {
+        //父评论图片点击
+        if (parentReviewPicAttList != null && parentReviewPicAttList.size() > 0) {
+            List<ImageMedia> photos = new ArrayList<>();
+            for (ReviewPicAttBean reviewPicAttBean : parentReviewPicAttList) {
+                ImageMedia imageMedia = new ImageMedia();
+                imageMedia.g(reviewPicAttBean.getReviewAttUrl());
+                photos.add(imageMedia);
+            }
+            new BigImageShowConfig.Builder(getActivity())
+                    .setPosition(0)
+                    .setDownloadEnabled(true)
+                    .setDeleteEnabled(false)
+                    .setIndicatorEnabled(true)
+                    .setImages(photos)
+                    .setSavePath(FileUtil.ralradorDir)
+                    .show();
+        }
+    }
+
+
+    @ClickTrack(refType = 8)
+    private void reviewVideoOnClick(List<ReviewVideoAttBean> list) {
+        //视频点击事件
+        if (list != null && list.size() > 0) {
+            String url = list.get(0).getReviewAttUrl();
+            LocalVideoInfo localVideoInfo = new LocalVideoInfo();
+            localVideoInfo.setUrl(url);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("videoFlag", localVideoInfo);
+            navigateTo(VideoPreviewActivity.class, bundle);
+        }
+    }
+
+    @ClickTrack(actionId = 7, actionCode = "11**")
+    protected void caseReply(ReviewDataBean map) {//回复
+        Bundle bundle = new Bundle();
+        bundle.putInt("keyTurnReplyType", 0);//从我的评论点击回复进入详情的类型
+        bundle.putInt("keyTurnReplyIsRevert", 1);//1：点击评论的回复，0其他
+        bundle.putString("keyTurnReplyCommentId", map.getId());
+        bundle.putString("keyTurnReplyResourceId", map.getRefId());
+        bundle.putString("keyTurnReplyResourceName", map.getRefName());
+        bundle.putString("keyTurnReplyReviewType", map.getReviewType());
+        bundle.putString("keyTurnReplycustomerName", "" + map.getCustomerName());
+        navigateForResult(ReplyActivity.class, bundle, 101);
+    }
+
+    private void openResourceDetail(String refId, String refObjectType) {
+        // An empty or non-numeric type parses to 0, which matches no case, so nothing opens.
+        // refObjectType matters only for type 52.
+        switch (AuthorshipIndexUtil.parseInt(reviewType, 0)) {
+            case 1    ://视频详情
+                goVideoTerminalActivity(refId);
+                break;
+            case 2    ://文档详情
+                goArticalTerminalActivity(refId);
+                break;
+            case 50    ://论坛
+                goArticalTerminalActivityForum(refId);
+                break;
+            case 52  ://招商资讯
+                goDemand(refId, refObjectType);
+                break;
+        }
+    }
+
+    @ClickTrack(actionId = 30)
+    private void goArticalTerminalActivityForum(String refId) {
+        Navigator.openArticleByType(getActivity(), refId, 50);
+    }
+
+    @ClickTrack(actionId = 31)
+    private void goDemand(String refId, String refObjectType) {
+        // Types 7 and 8 both open the article screen with type 52, and 6 opens the merchants
+        // screen. Any other value opens nothing.
+        switch (refObjectType) {
+            case "7"://文档详情
+            case "8":
+                Navigator.openArticleByType(getActivity(), refId, 52);
+                break;
+            case "6"://招商资讯
+                Navigator.openMerchants(getActivity(), refId);
+                break;
+            default:
+        }
+    }
+
+    @ClickTrack(actionId = 3)
+    private void goArticalTerminalActivity(String refId) {
+        Navigator.openArticle(getActivity(), refId);
+    }
+
+    @ClickTrack(actionId = 4)
+    private void goVideoTerminalActivity(String refId) {
+        Navigator.openVideo(getActivity(), refId);
+    }
+}

@@ -1,0 +1,65 @@
+package net.ralrador.social.modules.popupwindow;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import net.ralrador.social.R;
+import net.ralrador.social.comm.utils.FontManager;
+
+public class SelectPhotoPopwindow extends PopupWindow {
+    /**
+     * Take-photo and pick-photo share itemsOnClick, so the caller tells them apart by view id.
+     * Neither closes the window; the caller must.
+     */
+    public SelectPhotoPopwindow(Context context, final OnClickListener itemsOnClick) {
+        super(context);
+
+        // 获取布局文件
+        LayoutInflater inflater = (LayoutInflater) context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View view = inflater.inflate(R.layout.popupwindow_select_photo, null);
+
+        TextView btnTakePhoto = (TextView) view.findViewById(R.id.btn_take_photo);
+        TextView btnUploadPhoto = (TextView) view
+                .findViewById(R.id.btn_pick_photo);
+        TextView btnCancel = (TextView) view.findViewById(R.id.btn_cancel);
+
+        //设置字体
+        btnTakePhoto.setTypeface(FontManager.fontMedium);
+        btnUploadPhoto.setTypeface(FontManager.fontMedium);
+        btnCancel.setTypeface(FontManager.fontMedium);
+
+        // 设置按钮监听
+        btnCancel.setOnClickListener(new OnClickListener() {
+
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+
+        // With a null itemsOnClick both choices get no listener and only cancel responds.
+        if (itemsOnClick != null) {
+            btnUploadPhoto.setOnClickListener(itemsOnClick);
+            btnTakePhoto.setOnClickListener(itemsOnClick);
+        }
+
+        // 设置弹出窗体的View
+        this.setContentView(view);
+        // 设置弹出窗体的宽
+        this.setWidth(LayoutParams.MATCH_PARENT);
+        // 设置弹出窗体的高
+        this.setHeight(LayoutParams.WRAP_CONTENT);
+        // 设置弹出窗体可点击
+        this.setFocusable(true);
+        // 设置弹出窗体动画效果
+        this.setAnimationStyle(R.style.popwin_anim_style);
+        // Takes effect only if the window is already showing.
+        update();
+
+    }
+}

@@ -1,0 +1,24 @@
+package net.ralrador.social.modules.product;
+
+import android.view.View;
+
+import net.ralrador.social.modules.entity.RecommendResourceListBean;
+
+import org.aspectj.a.a.a;
+
+// AspectJ around-advice closure: unpacks the captured arguments and runs the woven method body.
+public class BrandHomeRecommendViewClosure extends a {
+	public BrandHomeRecommendViewClosure(Object[] args) {
+		super(args);
+	}
+
+	@Override
+	public Object a(Object[] args) {
+		Object[] args1 = this.a;
+		// Slot order is activity, bean, View, String, a_2; the args parameter is ignored in favour
+		// of the field.
+		BrandHomeActivity.handlePreferClick((BrandHomeActivity) args1[0], (RecommendResourceListBean) args1[1],
+				(View) args1[2], (String) args1[3], (org.aspectj.lang.a_2) args1[4]);
+		return null;
+	}
+}

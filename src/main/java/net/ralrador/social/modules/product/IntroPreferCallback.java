@@ -1,0 +1,61 @@
+package net.ralrador.social.modules.product;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import net.ralrador.social.R;
+import net.ralrador.social.comm.utils.StringUtils;
+import net.ralrador.social.comm.utils.ToastUtils;
+import net.ralrador.social.comm.utils.ViewAnimationUtil;
+import net.ralrador.social.commbll.action.callback.ActionCallback;
+import net.ralrador.social.modules.entity.ManualBean;
+
+/**
+ * Updates the manual's like label, icon and ManualBean fields after a like request.
+ */
+class IntroPreferCallback implements ActionCallback {
+    final ProductHomeActivity activity;
+    final TextView countLabel;
+    final String countText;
+    final ImageView praiseIcon;
+    final TextView praisedView;
+    final ManualBean manual;
+
+    IntroPreferCallback(ProductHomeActivity activity, TextView countLabel, String countText, ImageView praiseIcon, TextView praisedView, ManualBean manual) {
+        this.activity = activity;
+        this.countLabel = countLabel;
+        this.countText = countText;
+        this.praiseIcon = praiseIcon;
+        this.praisedView = praisedView;
+        this.manual = manual;
+    }
+
+    @Override
+    public void showMessage(String pMsg, String pCode) {
+        ToastUtils.showAppToastText(pMsg);
+        // Only "OP0B014" counts as liked; any other code steps the count down.
+        if ("OP0B014".equals(pCode)) {
+            // Steps from countText, which is fixed at construction, not from the label.
+            countLabel.setText(StringUtils.stepNumberString(countText, true));
+            praiseIcon.setImageResource(R.drawable.like_green);
+            // Made visible first so fadeOutAndHide has something to fade.
+            praisedView.setVisibility(View.VISIBLE);
+            ViewAnimationUtil.fadeOutAndHide(praisedView);
+            // The flag is "1" when liked and "0" otherwise, set alongside the count.
+            manual.setIsPrefer("1");
+            manual.setPreferUpNum(StringUtils.stepNumberPlain(countText, true));
+        } else {
+            countLabel.setText(StringUtils.stepNumberString(countText, false));
+            praiseIcon.setImageResource(R.drawable.like_home);
+            manual.setIsPrefer("0");
+            manual.setPreferUpNum(StringUtils.stepNumberPlain(countText, false));
+        }
+        // Decided from the label text just set.
+        if (StringUtils.isZeroOrEmpty(countLabel.getText().toString())) {
+            countLabel.setVisibility(View.GONE);
+        } else {
+            countLabel.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,230 @@
+package net.ralrador.social.modules.product;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.daldaro.aspectlibrary.annotation.ClickTrack;
+import com.daldaro.aspectlibrary.authority.interact.InteractInterface;
+import com.daldaro.common.retrofithttputil.callback.CallBack;
+import com.daldaro.commonadapter.recyclerview.RecyclerViewBaseAdapter;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.ralrador.social.R;
+import net.ralrador.social.comm.base.BaseRecyclerListActivity;
+import net.ralrador.social.comm.listener.ItemClickListener;
+import net.ralrador.social.commbll.action.ResourceActionHelper;
+import net.ralrador.social.modules.api.ProductRequests;
+import net.ralrador.social.modules.entity.ProductIntroduceBean;
+import net.ralrador.social.modules.entity.ResourceBean;
+import net.ralrador.social.modules.entity.rep.DataListBase;
+import net.ralrador.social.modules.product.adapter.ProductIntroAdapter;
+import net.ralrador.social.modules.terminal.artical.ArticalTerminalActivity;
+
+/**
+ * 产品说明书
+ */
+public class ProductMoreIntroActivity
+        extends BaseRecyclerListActivity implements InteractInterface, ItemClickListener<ProductIntroduceBean> {
+    private String actionBarTitle;
+    private String resourceId;
+    protected ResourceActionHelper operateService;
+    private int clickedPosition;
+
+
+    @Override
+    protected void initParams() {
+        // The launching intent must carry extras with resourceId and actionBarTitle.
+        Bundle bundle = getIntent().getExtras();
+        this.resourceId = bundle.getString("resourceId");
+        this.actionBarTitle = bundle.getString("actionBarTitle");
+        setLeftText(0, false);
+        setTitleText(actionBarTitle);
+        this.operateService = new ResourceActionHelper(this);
+        bindActionBarListeners();
+    }
+
+    @Override
+    protected Map<String, Object> getExtraParams() {
+        Map<String, Object> params = getBaseParams();
+        params.put("productId", resourceId);
+        params.put("docType", "10");
+        params.put("attUseFlag", "5");
+        // page and pageSize come from the base list activity, so each request asks for its current
+        // page.
+        params.put("pageIndex", page);
+        params.put("pageSize", pageSize);
+        params.put("dataFrom", "dataSourceNetwork");
+        return params;
+    }
+
+    @Override
+    protected String getRefreshTimeKey() {
+        // A fixed key, so this screen keeps its own refresh time.
+        return "ProductMoreIntroActivity";
+    }
+
+    @Override
+    protected RecyclerViewBaseAdapter<ProductIntroduceBean> createAdapter() {
+        this.adapter = new ProductIntroAdapter(this);
+        ((ProductIntroAdapter) this.adapter).setListener(this);
+        return this.adapter;
+    }
+
+    @Override
+    protected void requestData() {
+        ProductRequests requests = new ProductRequests();
+        setDataSource(requests);
+        requests.loadProductIntroduce(getExtraParams(), new CallBack<DataListBase<ProductIntroduceBean>>() {
+            @Override
+            public void onSuccess(DataListBase<ProductIntroduceBean> productsList) {
+                List<ProductIntroduceBean> datalist = productsList.getData_list();
+                // The field is replaced with this response's list before onDataLoaded runs.
+                dataList = datalist;
+                loadAndRetry.showContent();
+                onDataLoaded();
+            }
+
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // A failed request shows the retry view. A false status instead goes through
+                // resetAndNotify.
+                stopLoadingIndicator();
+                loadAndRetry.showRetry();
+            }
+
+            @Override
+            public void onStatusFalse() {
+                resetAndNotify();
+            }
+        });
+    }
+
+    @Override
+    protected String getEmptyMessage() {
+        return getString(R.string.no_product_notebook);
+    }
+
+    @Override
+    public void onItemChildClick(View view, ProductIntroduceBean data, int position) {
+        switch (view.getId()) {
+            case R.id.rl_item_subscribe_praise:
+                collectionOperate(position, adapter, "docId");
+                break;
+            case R.id.ll_item_subscribe_prefer:
+                preferOperate(position, adapter, "docId");
+                break;
+        }
+    }
+
+    @Override
+    protected void onItemClick(Object itemData, RecyclerView.ViewHolder itemHolder, int position) {
+        // onActivityResult gets no position, so the row is kept here and the terminal's result is
+        // written back to the row that opened it.
+        this.clickedPosition = position;
+        onClickOfPermission(position);
+    }
+
+    @ClickTrack(actionType = 3)
+    private void onClickOfPermission(int position) {
+        Bundle bundle = new Bundle();
+        bundle.putString("docId", adapter.getDatas().get(position).getResource().getDocId());
+        bundle.putInt("resourceType", 2);
+        // Request code 0; onActivityResult checks only resultCode.
+        openActivity(ArticalTerminalActivity.class, bundle, 0);
+    }
+
+    @Override
+    protected void trackBrowse(String resourceId) {
+        super.trackBrowse(resourceId);
+        // This runs after super, so this URL is the one left on browseLog. It is built from the
+        // product id field, not the argument, e.g. "123/4".
+        browseLog.setBrowseUrl(this.resourceId + "/4");
+    }
+
+    @ClickTrack(actionType = 1)
+    protected void collectionOperate(int position, RecyclerViewBaseAdapter<ProductIntroduceBean> adapter, String resourceFlag) {
+        ResourceBean resource = adapter.getDatas().get(position).getResource();
+        String docId = resource.getDocId();
+        String collectionNum = resource.getCollectionNum();
+        String isCollect = adapter.getDatas().get(position).getCollectionRelationship();
+        Map<String, Object> params = new HashMap<>();
+        params.put("refId", docId);
+        params.put("refType", 2);
+        // A stored "1" sends OP0B016. Anything else, null included, sends OP0B013.
+        // ProductMoreIntroActivity$2 adds one to the count only for OP0B013.
+        if ("1".equals(isCollect)) {
+            params.put("operateType", "OP0B016");
+        } else {
+            params.put("operateType", "OP0B013");
+        }
+        this.operateService.collect("ProductMoreIntroActivity", params,
+                new ProductMoreIntroActivity$2(this, adapter, position));
+    }
+
+    @ClickTrack(actionType = 20)
+    protected void preferOperate(int position, RecyclerViewBaseAdapter<ProductIntroduceBean> adapter, String resourceFlag) {
+        String preferRelationship = adapter.getDatas().get(position).getPreferRelationship();
+        // This count is read before the request is sent. The callback steps from this snapshot,
+        // not from the item's value when the reply arrives.
+        String preferUpNum = adapter.getDatas().get(position).getResource().getPreferUpNum();
+        Map<String, Object> params = new HashMap<>();
+        params.put("refId", dataList.get(position).getResource().getDocId());
+        params.put("refType", 2);
+        // The same toggle for votes: "1" sends OP0B017, otherwise OP0B014.
+        // ProductMoreIntroActivity$3 treats OP0B014 as the step up.
+        if ("1".equals(preferRelationship)) {
+            params.put("operateType", "OP0B017");
+        } else {
+            params.put("operateType", "OP0B014");
+        }
+        this.operateService.vote("ProductMoreIntroActivity", params,
+                new ProductMoreIntroActivity$3(this, adapter, position, preferUpNum));
+    }
+
+    @Override
+    public Context getAuthorityContext() {
+        return this;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // -1 is Activity.RESULT_OK; any other result code leaves the list untouched.
+        if (resultCode == -1) {
+            Bundle bundle;
+            String isCollectFlag;
+            String collectionNum;
+            String isLikeFlag;
+            String preferUpNum;
+            bundle = data.getExtras();
+            isCollectFlag = bundle.getString("collectionRelationship");
+            collectionNum = bundle.getString("collectionNum");
+            isLikeFlag = bundle.getString("preferRelationship");
+            preferUpNum = bundle.getString("preferUpNum");
+            // The terminal's result is applied only when all four extras are present. If any key
+            // is missing, the row stays as it was. The row written to is the one recorded in
+            // clickedPosition.
+            if (dataList != null && dataList.get(clickedPosition) != null && isCollectFlag != null && collectionNum != null && isLikeFlag != null && preferUpNum != null) {
+                (dataList.get(clickedPosition)).setCollectionRelationship(isCollectFlag);
+                (dataList.get(clickedPosition)).setPreferRelationship(isLikeFlag);
+                (dataList.get(clickedPosition)).setIsBrowse("1");
+                (dataList.get(clickedPosition)).getResource().setCollectionNum(collectionNum);
+                (dataList.get(clickedPosition)).getResource().setPreferUpNum(preferUpNum);
+                // The whole list is pushed back so the adapter shows the new flags and counts.
+                // isBrowse is set to "1" because the item was opened.
+                adapter.setDatas(dataList);
+            }
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package net.ralrador.social.modules.product;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+
+import java.util.List;
+
+import net.ralrador.social.R;
+import net.ralrador.social.comm.adapter.HeaderFooterAdapter;
+import net.ralrador.social.comm.adapter.ItemChildClickListener;
+import net.ralrador.social.comm.adapter.ViewHelper;
+import net.ralrador.social.comm.base.BaseActivity;
+import net.ralrador.social.comm.manager.ActivityHelper;
+import net.ralrador.social.comm.widget.CustomRecyclerView;
+import net.ralrador.social.modules.entity.video.RecommendProductBean;
+import net.ralrador.social.modules.entity.video.RecommendProductResourceBean;
+
+/**
+ * 描述：产品相关品牌
+ */
+public class RelatedProductActivityNew extends BaseActivity {
+    /**
+     * Filled in by RelatedProductActivityNew_ViewBinding.
+     */
+    @BindView(R.id.rv_releted_product)
+    CustomRecyclerView recyclerView;
+    private LinearLayoutManager layoutManager;
+    private List<RecommendProductBean> relatedProducts;
+    private ActivityHelper helper;
+    private RelatedProductNewAdapter adapter;
+
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_related_product;
+    }
+
+    /**
+     * The footer is added before the adapter is attached; rows arrive later in onRetry, and no
+     * divider decoration is added.
+     */
+    @Override
+    public void initView() {
+        setLeftText(R.string.cancel, false);
+        View footer = View.inflate(this, R.layout.item_comm_footer_empty, null);
+        layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+        adapter = new RelatedProductNewAdapter(recyclerView);
+        adapter.addFooterView(footer);
+        recyclerView.setAdapter(adapter);
+        bindListeners();
+    }
+
+    /**
+     * Needs intent extras holding a serializable list under "relatedProduct"; getExtras() is used
+     * without a null check.
+     */
+    @Override
+    public void onRetry() {
+        helper = new ActivityHelper(this);
+        helper.init();
+        setTitleText("相关产品");
+        relatedProducts = (List<RecommendProductBean>) getIntent().getExtras().getSerializable("relatedProduct");
+        adapter.replaceData(relatedProducts, true);
+    }
+
+    @Override
+    public void onClickActionBar(View view) {
+        recyclerView.scrollToTop();
+    }
+
+    public class RelatedProductNewAdapter extends HeaderFooterAdapter<RecommendProductBean> {
+        public RelatedProductNewAdapter(RecyclerView recyclerView) {
+            super(recyclerView, R.layout.item_comm_pro_brand);
+        }
+
+        /**
+         * The attachment logo is set first; a non-empty resourceLogoUrl then replaces it in the
+         * same image view. Nothing is bound when the resource is null.
+         */
+        @Override
+        protected void convert(ViewHelper helper, int position, RecommendProductBean item) {
+
+            RecommendProductResourceBean recommendResource = item.getRecommendResource();
+            String recommendResourceAttachmentLogo = item.getRecommendResourceAttachmentLogo();
+            if (recommendResource != null) {
+                helper.setText2(R.id.iv_item_company_name, (CharSequence) recommendResource.getResourceRefName());
+                helper.setText2(R.id.tv_item_comm_brand_name, (CharSequence) recommendResource.getResourceName());
+                helper.setSmallProductImage(R.id.iv_item_brand_logo, recommendResourceAttachmentLogo);
+                String resourceLogoUrl = recommendResource.getResourceLogoUrl();
+                if (!TextUtils.isEmpty(resourceLogoUrl)) {
+                    helper.setProductImage(R.id.iv_item_brand_logo, resourceLogoUrl);
+                }
+            }
+        }
+    }
+
+    private void bindListeners() {
+        adapter.setOnItemChildClickListener(new ItemChildClickListener() {
+
+            @Override
+            public void onItemChildClick(ViewGroup viewGroup, View view, int position) {
+                openProductDetail(position);
+            }
+        });
+    }
+
+    /**
+     * Returns without navigating when the list is empty or the row or its resource is null. Any
+     * other position must still lie inside relatedProducts.
+     */
+    private void openProductDetail(int position) {
+        if (relatedProducts == null || relatedProducts.size() == 0) {
+            return;
+        }
+        RecommendProductBean data = relatedProducts.get(position);
+        if (data == null) return;
+        RecommendProductResourceBean recommendResourceBean = data.getRecommendResource();
+        if (recommendResourceBean == null) return;
+        Bundle bundle = new Bundle();
+        bundle.putString("productId", recommendResourceBean.getResourceId());
+        bundle.putString("productName", recommendResourceBean.getResourceName());
+        startActivity(ProductHomeActivity.class, bundle);
+    }
+}

@@ -1,0 +1,22 @@
+package net.ralrador.social.modules.product;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+/**
+ * state must be {SelectedArticleActivity, boxed int, JoinPoint}. The position is unboxed and
+ * passed to proceedChildClick.
+ */
+public class SelectedArticleChildClickCall extends AroundClosure {
+
+    public SelectedArticleChildClickCall(Object[] objArr) {
+        super(objArr);
+    }
+
+    @Override
+    public Object run(Object[] objArr) {
+        SelectedArticleActivity.proceedChildClick((SelectedArticleActivity) state[0], Conversions.intValue(state[1]), (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,22 @@
+package net.ralrador.social.modules.publish.demand;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Calls MerchantsPublishActivity.handlePublish with state slot 0 as activity and slot 1 as join
+ * point.
+ */
+public class MerchantsPublishInvokerTwo extends AroundClosure {
+    public MerchantsPublishInvokerTwo(Object[] objects) {
+        super(objects);
+    }
+
+    @Override
+    public Object run(Object[] objects) {
+        Object activity = this.state[0];
+        Object joinPoint = this.state[1];
+        MerchantsPublishActivity.handlePublish((MerchantsPublishActivity) activity, (JoinPoint) joinPoint);
+        return null;
+    }
+}

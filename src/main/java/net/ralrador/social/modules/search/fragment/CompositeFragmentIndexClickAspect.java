@@ -1,0 +1,22 @@
+package net.ralrador.social.modules.search.fragment;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+/**
+ * Closure that runs CompositeFragment.openVideo. It uses five state slots: fragment, two strings,
+ * boxed int, join point.
+ */
+public class CompositeFragmentIndexClickAspect extends AroundClosure {
+    public CompositeFragmentIndexClickAspect(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] closureState = state;
+        CompositeFragment.openVideo((CompositeFragment) closureState[0], (String) closureState[1], (String) closureState[2],Conversions.intValue(closureState[3]), (JoinPoint) closureState[4]);
+        return null;
+    }
+}

@@ -1,0 +1,24 @@
+package net.ralrador.social.modules.terminal.artical;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+/**
+ * State is [target, boxed int, String, join point], with slot 1 unboxed before calling
+ * openProductTab. The run arguments are unused.
+ */
+public class ArticalAdviceWithArgsC extends AroundClosure {
+
+    public ArticalAdviceWithArgsC(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] stateArgs = state;
+        ArticalTerminalActivity$6.openProductTab((ArticalTerminalActivity$6) stateArgs[0], Conversions.intValue(stateArgs[1]),
+                (String) stateArgs[2], (JoinPoint) stateArgs[3]);
+        return null;
+    }
+}

@@ -1,0 +1,24 @@
+package net.ralrador.social.modules.terminal.artical;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+/**
+ * State is [target, boxed int, String, join point], with slot 1 unboxed before calling
+ * openMineTab. The run arguments are unused.
+ */
+public class ArticalAdviceWithArgsD extends AroundClosure {
+
+    public ArticalAdviceWithArgsD(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] stateArgs = state;
+        ArticalTerminalActivity$6.openMineTab((ArticalTerminalActivity$6) stateArgs[0], Conversions.intValue(stateArgs[1]),
+                (String) stateArgs[2], (JoinPoint) stateArgs[3]);
+        return null;
+    }
+}

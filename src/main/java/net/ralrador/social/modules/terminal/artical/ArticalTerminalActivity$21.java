@@ -1,0 +1,31 @@
+package net.ralrador.social.modules.terminal.artical;
+
+import net.ralrador.social.comm.utils.ToastUtils;
+import net.ralrador.social.commbll.action.OperateCallback;
+
+class ArticalTerminalActivity$21 implements OperateCallback.ActionCallback {
+    final ArticalTerminalActivity activity;
+
+    ArticalTerminalActivity$21(ArticalTerminalActivity this$0) {
+        this.activity = this$0;
+    }
+
+    @Override
+    public void showMessage(String str, String type) {
+        this.activity.headerHelper.canOperate = true;
+        ToastUtils.showAppToastText(str);
+        // Only "OP0B014" counts as liked; any other type, null included, stores "0" in
+        // preferRelationship.
+        if ("OP0B014".equals(type)) {
+            this.activity.headerHelper.setLikeState(true);
+            this.activity.preferRelationship = "1";
+        } else {
+            this.activity.headerHelper.setLikeState(false);
+            this.activity.preferRelationship = "0";
+        }
+        // sharePopup may not exist yet; when it does, its like state follows preferRelationship.
+        if (this.activity.sharePopup != null) {
+            this.activity.sharePopup.updateLikeState(this.activity.preferRelationship);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package net.ralrador.social.modules.terminal.demand;
+
+import org.aspectj.lang.JoinPoint;
+
+// Around-advice closure: runs the original woven method body with the captured arguments.
+public class TerminalMerchantsActivity22InvokerBWithString extends org.aspectj.runtime.internal.AroundClosure {
+   public TerminalMerchantsActivity22InvokerBWithString(Object[] state) {
+      super(state);
+   }
+
+   @Override
+   public Object run(Object[] args) {
+      // State order is [0] nav listener, [1] value, [2] String, [3] join point, matching the
+      // body's parameters.
+      Object[] values = this.state;
+      Object target = values[0];
+      Object value = values[1];
+      Object text = values[2];
+      Object joinPoint = values[3];
+      TerminalMerchantsNavListener.toSubscriptionBody((TerminalMerchantsNavListener)target, org.aspectj.a.a.b.a(value), (String)text, (JoinPoint)joinPoint);
+      // args unused; always returns null.
+      return null;
+   }
+}

@@ -1,0 +1,23 @@
+package net.ralrador.social.modules.terminal.video;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+/**
+ * The aspect proceeds through this for relativeRecomment. The state slots must match the array
+ * built there, and null is returned because the target is void.
+ */
+public class HeaderRecommendClickAdvice extends AroundClosure {
+
+    public HeaderRecommendClickAdvice(Object[] closureState) {
+        super(closureState);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] closureState = this.state;
+        VideoTerminalHeaderViewHelper.openRecommendResource((VideoTerminalHeaderViewHelper) closureState[0], (String) closureState[1],(String) closureState[2], Conversions.intValue(closureState[3]),(String) closureState[4], (JoinPoint) closureState[5]);
+        return null;
+    }
+}

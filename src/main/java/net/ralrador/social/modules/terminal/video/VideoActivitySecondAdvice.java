@@ -1,0 +1,21 @@
+package net.ralrador.social.modules.terminal.video;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs when the aspect proceeds: state[0] is the activity, state[1] the join point. The run
+ * arguments are ignored.
+ */
+public class VideoActivitySecondAdvice extends AroundClosure {
+    public VideoActivitySecondAdvice(Object[] closureState) {
+        super(closureState);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] closureState = this.state;
+        VideoTerminalActivity.grantPlaybackAdvice((VideoTerminalActivity)closureState[0], (JoinPoint)closureState[1]);
+        return null;
+    }
+}
