@@ -21,6 +21,8 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.mob.tools.utils.UIHandler;
 
+import net.ralrador.social.R;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;

@@ -11,8 +11,8 @@ import com.daldaro.aspectlibrary.annotation.SlideTrack;
 import com.daldaro.aspectlibrary.util.SiteUtil;
 
 import org.aspectj.lang.NoAspectBoundException;
-import org.aspectj.lang.a_2;
-import org.aspectj.lang.b;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 
 /**
  * 埋点主要切面类
@@ -31,7 +31,7 @@ public class AbsoluteAspect {
      * A new acquirer for the current site is built on every call and is never cached. The click is
      * then handed to it along with the callback and the annotation.
      */
-    public void checkClick(final b callback, ClickTrack clickTrack) throws NoSuchMethodException {
+    public void checkClick(final ProceedingJoinPoint callback, ClickTrack clickTrack) throws NoSuchMethodException {
 
         SiteUtil.matchCurSite(new SiteUtil.Matcher<AbstractAcquire>() {
             @Override
@@ -61,7 +61,7 @@ public class AbsoluteAspect {
     /**
      * Same site dispatch as checkClick, but it forwards to slide.
      */
-    public void checkSlide(final a_2 thiz, SlideTrack slideTrack) {
+    public void checkSlide(final JoinPoint thiz, SlideTrack slideTrack) {
         SiteUtil.matchCurSite(new SiteUtil.Matcher<AbstractAcquire>() {
             @Override
             public AbstractAcquire matchMedSite() {

@@ -10,7 +10,7 @@ import com.daldaro.aspectlibrary.annotation.BrowseTrack;
 import com.daldaro.aspectlibrary.util.SiteUtil;
 
 import org.aspectj.lang.NoAspectBoundException;
-import org.aspectj.lang.a_2;
+import org.aspectj.lang.JoinPoint;
 
 public class AbsoluteBrowseAspect {
 
@@ -26,7 +26,7 @@ public class AbsoluteBrowseAspect {
      * Resolves the current site on every call and creates a new acquirer each time, then passes
      * the browse annotation to it.
      */
-    public void checkBrowse(final a_2 thiz, BrowseTrack browseTrack) {
+    public void checkBrowse(final JoinPoint thiz, BrowseTrack browseTrack) {
         SiteUtil.matchCurSite(new SiteUtil.Matcher<AbstractAcquire>() {
             @Override
             public AbstractAcquire matchMedSite() {

@@ -9,7 +9,7 @@ import com.daldaro.aspectlibrary.acquire.YidingAcquire;
 import com.daldaro.aspectlibrary.util.SiteUtil;
 
 import org.aspectj.lang.NoAspectBoundException;
-import org.aspectj.lang.a_2;
+import org.aspectj.lang.JoinPoint;
 
 public class GlobalAspect {
 
@@ -58,7 +58,7 @@ public class GlobalAspect {
      * Each handler resolves the current site on its own and creates a new acquirer. If the site
      * changes between a touch, a jump and a destroy, they reach different acquirer types.
      */
-    public void onTouch(final a_2 thiz) {
+    public void onTouch(final JoinPoint thiz) {
         SiteUtil.matchCurSite(new SiteUtil.Matcher<AbstractAcquire>() {
             @Override
             public AbstractAcquire matchMedSite() {
@@ -90,7 +90,7 @@ public class GlobalAspect {
     /**
      * Same site dispatch as onTouch, forwarding to jump.
      */
-    public void startJump(final a_2 thiz) {
+    public void startJump(final JoinPoint thiz) {
         SiteUtil.matchCurSite(new SiteUtil.Matcher<AbstractAcquire>() {
             @Override
             public AbstractAcquire matchMedSite() {
@@ -122,7 +122,7 @@ public class GlobalAspect {
     /**
      * Same site dispatch as onTouch, forwarding to destroy.
      */
-    public void destroy(final a_2 thiz) {
+    public void destroy(final JoinPoint thiz) {
         SiteUtil.matchCurSite(new SiteUtil.Matcher<AbstractAcquire>() {
             @Override
             public AbstractAcquire matchMedSite() {

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 /**
  * Base activity whose onCreate calls the subclass hooks in a fixed order, from window setup
- * through layout, views, listeners, binding, bundle handling, data and loading.
+ * through layout, binding, views, listeners, bundle handling, data and loading.
  */
 public abstract class BaseAppActivity extends AppCompatActivity {
 
@@ -114,12 +114,11 @@ public abstract class BaseAppActivity extends AppCompatActivity {
         // content some other way.
         if (getLayoutId() != 0)
             setContentView(getLayoutId());
+        // Bound fields are set before initViews, so every hook from there on can use them.
+        unbinder = ButterKnife.bind(this);
         initViews();
         initListeners();
         initEvents();
-        // Binding happens after initViews, initListeners and initEvents, so bound fields are still
-        // null inside those hooks. Only initFromBundle, initData and loadData can use them.
-        unbinder = ButterKnife.bind(this);
         initFromBundle(savedInstanceState);
         initData();
         loadData();

@@ -42,7 +42,7 @@ abstract class AbstractDownloader {
     <T> T parseCallback(CallbackConverter.Factory factory,
                             Class<T> type,
                             DownloadCallback callback) {
-        return factory
+        return (T) factory
                 .downloadCallbackConverter(type)
                 .convert(callback);
     }

@@ -1,6 +1,6 @@
 package com.daldaro.downloader;
 
-import com.liulishuo.filedownloader.a_2;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.model.FileDownloadModel;
 
 @SuppressWarnings("all")
@@ -9,13 +9,13 @@ final class DataConvertUtil {
         return new DownloadStatusConverter().convert(status);
     }
 
-    static DownloadModel parseDownloadModel(a_2 source) {
+    static DownloadModel parseDownloadModel(BaseDownloadTask source) {
         DownloadModel downloadModel = new DownloadModel();
         if (source != null) {
-            downloadModel.setId(source.e());
-            downloadModel.setFileName(source.k());
-            downloadModel.setPath(source.i());
-            downloadModel.setUrl(source.f());
+            downloadModel.setId(source.getId());
+            downloadModel.setFileName(source.getFilename());
+            downloadModel.setPath(source.getPath());
+            downloadModel.setUrl(source.getUrl());
         }
         return downloadModel;
     }
@@ -23,10 +23,10 @@ final class DataConvertUtil {
     static DownloadModel parseDownloadModel(FileDownloadModel fileDownloadModel) {
         DownloadModel downloadModel = new DownloadModel();
         if (fileDownloadModel != null) {
-            downloadModel.setId(fileDownloadModel.a());
-            downloadModel.setFileName(fileDownloadModel.m());
-            downloadModel.setPath(fileDownloadModel.c());
-            downloadModel.setUrl(fileDownloadModel.b());
+            downloadModel.setId(fileDownloadModel.getId());
+            downloadModel.setFileName(fileDownloadModel.getFilename());
+            downloadModel.setPath(fileDownloadModel.getPath());
+            downloadModel.setUrl(fileDownloadModel.getUrl());
         }
         return downloadModel;
     }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.liulishuo.filedownloader.services.f;
+import com.liulishuo.filedownloader.services.FileDownloadBroadcastHandler;
 
 /**
  * @see com.daldaro.downloader.DownloadBroadcastHandler
@@ -13,6 +13,6 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        DownloadBroadcastHandler.sendCompletedBroadcast(DataConvertUtil.parseDownloadModel(f.a(intent)));
+        DownloadBroadcastHandler.sendCompletedBroadcast(DataConvertUtil.parseDownloadModel(FileDownloadBroadcastHandler.parseIntent(intent)));
     }
 }

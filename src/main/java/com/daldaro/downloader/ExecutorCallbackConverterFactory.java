@@ -1,8 +1,8 @@
 package com.daldaro.downloader;
 
-import com.liulishuo.filedownloader.a_2;
-import com.liulishuo.filedownloader.g;
-import com.liulishuo.filedownloader.i;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadLargeFileListener;
+import com.liulishuo.filedownloader.FileDownloadListener;
 
 import java.lang.reflect.Type;
 import java.util.concurrent.Executor;
@@ -24,9 +24,9 @@ class ExecutorCallbackConverterFactory extends CallbackConverter.Factory {
         ExecutorCallbackConverter downloadCallbackConverter;
         // Raw types are compared with ==, so only i and g themselves match. A subclass or any
         // other type falls through to the exception.
-        if (getRawType(callbackType) == i.class) {
+        if (getRawType(callbackType) == FileDownloadListener.class) {
             downloadCallbackConverter = new FileDownloaderCallbackConverter(callbackExecutor);
-        } else if (getRawType(callbackType) == g.class) {
+        } else if (getRawType(callbackType) == FileDownloadLargeFileListener.class) {
             downloadCallbackConverter = new LargeFileDownloaderCallbackConverter(callbackExecutor);
         } else {
             throw new IllegalStateException("Not support conversion type " + callbackType.toString());
@@ -35,7 +35,7 @@ class ExecutorCallbackConverterFactory extends CallbackConverter.Factory {
     }
 
     //默认转换
-    static class FileDownloaderCallbackConverter extends ExecutorCallbackConverter<i> {
+    static class FileDownloaderCallbackConverter extends ExecutorCallbackConverter<FileDownloadListener> {
 
         FileDownloaderCallbackConverter(Executor callbackExecutor) {
             super(callbackExecutor);
@@ -46,10 +46,10 @@ class ExecutorCallbackConverterFactory extends CallbackConverter.Factory {
          * the same events with long counts.
          */
         @Override
-        public i convert(final DownloadCallback<DownloadModel> callback) {
-            return new i() {
+        public FileDownloadListener convert(final DownloadCallback<DownloadModel> callback) {
+            return new FileDownloadListener() {
                 @Override
-                protected void pending(final a_2 task, final int soFarBytes, final int totalBytes) {
+                protected void pending(final BaseDownloadTask task, final int soFarBytes, final int totalBytes) {
                     // Byte counts are captured when the event fires, but the model is built from
                     // task only when the runnable runs. With a queued executor the model can be
                     // newer than the counts.
@@ -66,7 +66,7 @@ class ExecutorCallbackConverterFactory extends CallbackConverter.Factory {
                 }
 
                 @Override
-                protected void connected(final a_2 task, final String etag, final boolean isContinue, final int soFarBytes, final int totalBytes) {
+                protected void connected(final BaseDownloadTask task, final String etag, final boolean isContinue, final int soFarBytes, final int totalBytes) {
                     runOnExecutor(new Runnable() {
                         @Override
                         public void run() {
@@ -78,7 +78,7 @@ class ExecutorCallbackConverterFactory extends CallbackConverter.Factory {
                 }
 
                 @Override
-                protected void progress(final a_2 task, final int soFarBytes, final int totalBytes) {
+                protected void progress(final BaseDownloadTask task, final int soFarBytes, final int totalBytes) {
                     runOnExecutor(new Runnable() {
                         @Override
                         public void run() {
@@ -87,14 +87,14 @@ class ExecutorCallbackConverterFactory extends CallbackConverter.Factory {
                                 callback.onProgress(parseDownloadModel(task), soFarBytes, totalBytes);
                                 // The extra argument falls back to 0 when task is null, so this
                                 // call never dereferences a null task.
-                                callback.onProgress(parseDownloadModel(task), soFarBytes, totalBytes, task != null?task.r():0);
+                                callback.onProgress(parseDownloadModel(task), soFarBytes, totalBytes, task != null?task.getSpeed():0);
                             }
                         }
                     });
                 }
 
                 @Override
-                protected void paused(final a_2 task, final int soFarBytes, final int totalBytes) {
+                protected void paused(final BaseDownloadTask task, final int soFarBytes, final int totalBytes) {
                     runOnExecutor(new Runnable() {
                         @Override
                         public void run() {
@@ -106,7 +106,7 @@ class ExecutorCallbackConverterFactory extends CallbackConverter.Factory {
                 }
 
                 @Override
-                protected void completed(final a_2 task) {
+                protected void completed(final BaseDownloadTask task) {
                     runOnExecutor(new Runnable() {
                         @Override
                         public void run() {
@@ -118,7 +118,7 @@ class ExecutorCallbackConverterFactory extends CallbackConverter.Factory {
                 }
 
                 @Override
-                protected void error(final a_2 task, final Throwable e) {
+                protected void error(final BaseDownloadTask task, final Throwable e) {
                     runOnExecutor(new Runnable() {
                         @Override
                         public void run() {
@@ -130,19 +130,19 @@ class ExecutorCallbackConverterFactory extends CallbackConverter.Factory {
                 }
 
                 @Override
-                protected void warn(final a_2 task) {
+                protected void warn(final BaseDownloadTask task) {
                     runOnExecutor(new Runnable() {
                         @Override
                         public void run() {
                             if (callback != null) {
-                                callback.onFailure(parseDownloadModel(task), task != null?task.u():new Throwable("There is already an identical task being downloaded?"));
+                                callback.onFailure(parseDownloadModel(task), task != null?task.getErrorCause():new Throwable("There is already an identical task being downloaded?"));
                             }
                         }
                     });
                 }
 
                 @Override
-                protected void started(final a_2 task) {
+                protected void started(final BaseDownloadTask task) {
                     runOnExecutor(new Runnable() {
                         @Override
                         public void run() {
@@ -154,7 +154,7 @@ class ExecutorCallbackConverterFactory extends CallbackConverter.Factory {
                 }
 
                 @Override
-                protected void retry(final a_2 task, final Throwable ex, final int retryingTimes, final int soFarBytes) {
+                protected void retry(final BaseDownloadTask task, final Throwable ex, final int retryingTimes, final int soFarBytes) {
                     runOnExecutor(new Runnable() {
                         @Override
                         public void run() {
@@ -169,7 +169,7 @@ class ExecutorCallbackConverterFactory extends CallbackConverter.Factory {
     }
 
     //大文件下载
-    static class LargeFileDownloaderCallbackConverter extends ExecutorCallbackConverter<g> {
+    static class LargeFileDownloaderCallbackConverter extends ExecutorCallbackConverter<FileDownloadLargeFileListener> {
 
         LargeFileDownloaderCallbackConverter(Executor callbackExecutor) {
             super(callbackExecutor);
@@ -180,10 +180,10 @@ class ExecutorCallbackConverterFactory extends CallbackConverter.Factory {
          * changed.
          */
         @Override
-        public g convert(final DownloadCallback<DownloadModel> callback) {
-            return new g() {
+        public FileDownloadLargeFileListener convert(final DownloadCallback<DownloadModel> callback) {
+            return new FileDownloadLargeFileListener() {
                 @Override
-                protected void pending(final a_2 task, final long soFarBytes, final long totalBytes) {
+                protected void pending(final BaseDownloadTask task, final long soFarBytes, final long totalBytes) {
                     runOnExecutor(new Runnable() {
                         @Override
                         public void run() {
@@ -195,7 +195,7 @@ class ExecutorCallbackConverterFactory extends CallbackConverter.Factory {
                 }
 
                 @Override
-                protected void connected(final a_2 task, final String etag, final boolean isContinue, final long soFarBytes, final long totalBytes) {
+                protected void connected(final BaseDownloadTask task, final String etag, final boolean isContinue, final long soFarBytes, final long totalBytes) {
                     runOnExecutor(new Runnable() {
                         @Override
                         public void run() {
@@ -207,21 +207,21 @@ class ExecutorCallbackConverterFactory extends CallbackConverter.Factory {
                 }
 
                 @Override
-                protected void progress(final a_2 task, final long soFarBytes, final long totalBytes) {
+                protected void progress(final BaseDownloadTask task, final long soFarBytes, final long totalBytes) {
                     runOnExecutor(new Runnable() {
                         @Override
                         public void run() {
                             if (callback != null) {
                                 // both onProgress overloads are notified
                                 callback.onProgress(parseDownloadModel(task), soFarBytes, totalBytes);
-                                callback.onProgress(parseDownloadModel(task), soFarBytes, totalBytes,task != null?task.r():0);
+                                callback.onProgress(parseDownloadModel(task), soFarBytes, totalBytes,task != null?task.getSpeed():0);
                             }
                         }
                     });
                 }
 
                 @Override
-                protected void paused(final a_2 task, final long soFarBytes, final long totalBytes) {
+                protected void paused(final BaseDownloadTask task, final long soFarBytes, final long totalBytes) {
                     runOnExecutor(new Runnable() {
                         @Override
                         public void run() {
@@ -233,7 +233,7 @@ class ExecutorCallbackConverterFactory extends CallbackConverter.Factory {
                 }
 
                 @Override
-                protected void completed(final a_2 task) {
+                protected void completed(final BaseDownloadTask task) {
                     runOnExecutor(new Runnable() {
                         @Override
                         public void run() {
@@ -245,7 +245,7 @@ class ExecutorCallbackConverterFactory extends CallbackConverter.Factory {
                 }
 
                 @Override
-                protected void error(final a_2 task, final Throwable e) {
+                protected void error(final BaseDownloadTask task, final Throwable e) {
                     runOnExecutor(new Runnable() {
                         @Override
                         public void run() {
@@ -257,19 +257,19 @@ class ExecutorCallbackConverterFactory extends CallbackConverter.Factory {
                 }
 
                 @Override
-                protected void warn(final a_2 task) {
+                protected void warn(final BaseDownloadTask task) {
                     runOnExecutor(new Runnable() {
                         @Override
                         public void run() {
                             if (callback != null) {
-                                callback.onFailure(parseDownloadModel(task), task != null?task.u():new Throwable("There is already an identical task being downloaded?"));
+                                callback.onFailure(parseDownloadModel(task), task != null?task.getErrorCause():new Throwable("There is already an identical task being downloaded?"));
                             }
                         }
                     });
                 }
 
                 @Override
-                protected void started(final a_2 task) {
+                protected void started(final BaseDownloadTask task) {
                     runOnExecutor(new Runnable() {
                         @Override
                         public void run() {
@@ -281,7 +281,7 @@ class ExecutorCallbackConverterFactory extends CallbackConverter.Factory {
                 }
 
                 @Override
-                protected void retry(final a_2 task, final Throwable ex, final int retryingTimes, final long soFarBytes) {
+                protected void retry(final BaseDownloadTask task, final Throwable ex, final int retryingTimes, final long soFarBytes) {
                     runOnExecutor(new Runnable() {
                         @Override
                         public void run() {
@@ -299,7 +299,7 @@ class ExecutorCallbackConverterFactory extends CallbackConverter.Factory {
      * Single conversion point from a task to DownloadModel, used by every event in both
      * converters.
      */
-    static DownloadModel parseDownloadModel(a_2 task) {
+    static DownloadModel parseDownloadModel(BaseDownloadTask task) {
         return DataConvertUtil.parseDownloadModel(task);
     }
 

@@ -4,15 +4,15 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import com.liulishuo.filedownloader.a_2;
-import com.liulishuo.filedownloader.d.a;
-import com.liulishuo.filedownloader.d.b;
-import com.liulishuo.filedownloader.f.c;
-import com.liulishuo.filedownloader.f.d;
-import com.liulishuo.filedownloader.f.f;
-import com.liulishuo.filedownloader.i;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.notification.BaseNotificationItem;
+import com.liulishuo.filedownloader.notification.FileDownloadNotificationHelper;
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
+import com.liulishuo.filedownloader.util.FileDownloadLog;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
+import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.model.FileDownloadModel;
-import com.liulishuo.filedownloader.q;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -33,19 +33,19 @@ class FileDownloaderImpl extends AbstractDownloader {
 
     @Override
     public void setMaxThreadCount(int count) {
-        q.a().d(count);
+        FileDownloader.getImpl().setMaxNetworkThreadCount(count);
     }
 
     @Override
-    public void download(String url, final String path, int autoRetryTimes, boolean forceReDownload, boolean isSyncCallback, final DownloadNotificationCreator creator, DownloadCallback<DownloadModel> callback) {
-        i fileDownloaderCallback;
+    public void download(String url, final String path, int autoRetryTimes, boolean forceReDownload, boolean isWifiRequired, final DownloadNotificationCreator creator, DownloadCallback<DownloadModel> callback) {
+        FileDownloadListener fileDownloaderCallback;
         if(creator != null){
-            fileDownloaderCallback = parseCallback(new NotificationCallbackConverterFactory(new b(), new NotificationItemCreator() {
+            fileDownloaderCallback = parseCallback(new NotificationCallbackConverterFactory(new FileDownloadNotificationHelper(), new NotificationItemCreator() {
                 @Override
-                public com.liulishuo.filedownloader.d.a create(final a_2 task) {
+                public com.liulishuo.filedownloader.notification.BaseNotificationItem create(final BaseDownloadTask task) {
                     // The notification id comes from the target path, so downloads to the same
                     // path share one notification slot and replace each other.
-                    return new a(DownloaderUtil.id(path), task.k(), null) {
+                    return new BaseNotificationItem(DownloaderUtil.id(path), task.getFilename(), null) {
                         @Override
                         public void show(boolean isForeground, int status, boolean isFinish) {
                             Notification notification = creator.create(isForeground, DataConvertUtil.parseDownloadStatus((byte) status), isFinish, getSofar(), getTotal(), DataConvertUtil.parseDownloadModel(task));
@@ -60,35 +60,35 @@ class FileDownloaderImpl extends AbstractDownloader {
                         }
                     };
                 }
-            }), com.liulishuo.filedownloader.d.c.class, callback);
+            }), com.liulishuo.filedownloader.notification.FileDownloadNotificationListener.class, callback);
         }else{
-            fileDownloaderCallback = parseCallback(i.class, callback);
+            fileDownloaderCallback = parseCallback(FileDownloadListener.class, callback);
         }
 
         if (null != fileDownloaderCallback) {
-            q.a().a(url)
-                    .a(path)
-                    .b(isSyncCallback)
-                    .a(autoRetryTimes)
-                    .a(fileDownloaderCallback)
-                    .a(forceReDownload)
-                    .c();
+            FileDownloader.getImpl().create(url)
+                    .setPath(path)
+                    .setWifiRequired(isWifiRequired)
+                    .setAutoRetryTimes(autoRetryTimes)
+                    .setListener(fileDownloaderCallback)
+                    .setForceReDownload(forceReDownload)
+                    .start();
         }
     }
 
     @Override
     public void pause(int downloadId) {
-        q.a().a(downloadId);
+        FileDownloader.getImpl().pause(downloadId);
     }
 
     @Override
     public void pauseAll() {
-        q.a().b();
+        FileDownloader.getImpl().pauseAll();
     }
 
     @Override
     public int getStatus(int downloadId, String path) {
-        byte status = q.a().b(downloadId, path);
+        byte status = FileDownloader.getImpl().getStatus(downloadId, path);
         // A 0 status for a path whose file already exists is reported as -3 before conversion. A
         // null path keeps 0.
         if (status == 0 && path != null && new File(path).exists()) {
@@ -99,27 +99,27 @@ class FileDownloaderImpl extends AbstractDownloader {
 
     @Override
     public long getCurrentSize(int downloadId) {
-        return q.a().b(downloadId);
+        return FileDownloader.getImpl().getSoFar(downloadId);
     }
 
     @Override
     public long getTotalSize(int downloadId) {
-        return q.a().c(downloadId);
+        return FileDownloader.getImpl().getTotal(downloadId);
     }
 
     @Override
     public String getPath(int downloadId) {
         FileDownloadModel fileDownloadModel = getFileDownloadModel(downloadId);
-        return fileDownloadModel != null ? fileDownloadModel.c() : null;
+        return fileDownloadModel != null ? fileDownloadModel.getPath() : null;
     }
 
     private FileDownloadModel getFileDownloadModel(int downloadId) {
         // Linear scan over all stored models. Returns the first one with a matching id, or null
         // when none matches.
-        Iterator<FileDownloadModel> iterator = com.liulishuo.filedownloader.download.c.a().c().b().iterator();
+        Iterator<FileDownloadModel> iterator = com.liulishuo.filedownloader.download.CustomComponentHolder.getImpl().getDatabaseInstance().maintainer().iterator();
         while (iterator.hasNext()) {
             FileDownloadModel model = iterator.next();
-            if (model != null && downloadId == model.a()) {
+            if (model != null && downloadId == model.getId()) {
                 return model;
             }
         }
@@ -129,25 +129,25 @@ class FileDownloaderImpl extends AbstractDownloader {
     @Override
     public void clear(int downloadId, String targetFilePath) {
         Utils.checkNotNull(targetFilePath, "filePath == null");
-        q.a().a(downloadId, targetFilePath);
+        FileDownloader.getImpl().clear(downloadId, targetFilePath);
     }
 
     @Override
     public int id(String path) {
         Utils.checkNotNull(path, "path is null when generate id");
-        return com.liulishuo.filedownloader.download.c.a().b().generateId(null, path, false);
+        return com.liulishuo.filedownloader.download.CustomComponentHolder.getImpl().getIdGeneratorInstance().generateId(null, path, false);
     }
 
     @Override
     public Context getAppContext() {
-        return com.liulishuo.filedownloader.f.c.a();
+        return com.liulishuo.filedownloader.util.FileDownloadHelper.getAppContext();
     }
 
     @Override
     public void init(final DownloadInitialParams params) {
-        q.a(params.application).a(new c.e() {
+        FileDownloader.setupOnApplicationOnCreate(params.application).outputStreamCreator(new FileDownloadHelper.OutputStreamCreator() {
             @Override
-            public com.liulishuo.filedownloader.e.a create(File file) throws IOException {
+            public com.liulishuo.filedownloader.stream.FileDownloadOutputStream create(File file) throws IOException {
                 return new DownloaderOutputStream(file) {
                     @Override
                     public void write(byte[] bytes, int offset, int count) throws IOException {
@@ -169,7 +169,7 @@ class FileDownloaderImpl extends AbstractDownloader {
             public boolean supportSeek() {
                 return true;
             }
-        }).a(new IdGenerator()).a(new c.a() {
+        }).idGenerator(new IdGenerator()).connectionCountAdapter(new FileDownloadHelper.ConnectionCountAdapter() {
 
             @Override
             public int determineConnectionCount(int id, String url, String path, long totalLength) {
@@ -183,15 +183,15 @@ class FileDownloaderImpl extends AbstractDownloader {
                         return connectionCount;
                     }
                 }
-                return new com.liulishuo.filedownloader.a.a().determineConnectionCount(id, url, path, totalLength);
+                return new com.liulishuo.filedownloader.connection.DefaultConnectionCountAdapter().determineConnectionCount(id, url, path, totalLength);
             }
-        }).a(getConnectionCreator(params.connectionParams)).a(params.maxThreadCount).a();
-        d.a = false;
+        }).connectionCreator(getConnectionCreator(params.connectionParams)).maxNetworkThreadCount(params.maxThreadCount).commit();
+        FileDownloadLog.NEED_LOG = false;
     }
 
     //connectionCreator builder
 
-    private c.b getConnectionCreator(ConnectionParams connectionParams) {
+    private FileDownloadHelper.ConnectionCreator getConnectionCreator(ConnectionParams connectionParams) {
         // An OkHttp or URLConnection parameter object with a null builder falls back to the
         // default connection creator, as does any other parameter type.
         if (connectionParams instanceof ConnectionParams.OkHttpParams) {
@@ -203,25 +203,25 @@ class FileDownloaderImpl extends AbstractDownloader {
         if (connectionParams instanceof ConnectionParams.UrlConnectionParams) {
             ConnectionParams.UrlConnectionParams.Builder builder = ((ConnectionParams.UrlConnectionParams) connectionParams).getParams();
             if (builder != null) {
-                com.liulishuo.filedownloader.a.c.a configuration = new com.liulishuo.filedownloader.a.c.a();
-                configuration.a(builder.proxy);
-                configuration.b(builder.connectTimeout);
-                configuration.a(builder.readTimeout);
-                return new com.liulishuo.filedownloader.a.c.b(configuration);
+                com.liulishuo.filedownloader.connection.FileDownloadUrlConnection.Configuration configuration = new com.liulishuo.filedownloader.connection.FileDownloadUrlConnection.Configuration();
+                configuration.proxy(builder.proxy);
+                configuration.connectTimeout(builder.connectTimeout);
+                configuration.readTimeout(builder.readTimeout);
+                return new com.liulishuo.filedownloader.connection.FileDownloadUrlConnection.Creator(configuration);
             }
         }
-        return new com.liulishuo.filedownloader.a.c.b();
+        return new com.liulishuo.filedownloader.connection.FileDownloadUrlConnection.Creator();
     }
 
     /**
      * File target ids depend on the path alone, so the same path with different URLs shares one
      * id. transOldId ignores the old id and recomputes it.
      */
-    private class IdGenerator implements c.d {
+    private class IdGenerator implements FileDownloadHelper.IdGenerator {
 
         int generateId(String path) {
-            String uniqueId = f.a("p%s", path);
-            return f.e(uniqueId).hashCode();
+            String uniqueId = FileDownloadUtils.formatString("p%s", path);
+            return FileDownloadUtils.md5(uniqueId).hashCode();
         }
 
         @Override
@@ -234,12 +234,12 @@ class FileDownloaderImpl extends AbstractDownloader {
             if (!pathAsDirectory) {
                 return generateId(path);
             } else {
-                return new com.liulishuo.filedownloader.services.b().generateId(url, path, true);
+                return new com.liulishuo.filedownloader.services.DefaultIdGenerator().generateId(url, path, true);
             }
         }
     }
 
-    private static class DownloaderOutputStream implements com.liulishuo.filedownloader.e.a {
+    private static class DownloaderOutputStream implements com.liulishuo.filedownloader.stream.FileDownloadOutputStream {
 
         final File file;
         final RandomAccessFile randomAccess;
@@ -286,7 +286,7 @@ class FileDownloaderImpl extends AbstractDownloader {
         }
     }
 
-    private static class OkHttpConnection implements com.liulishuo.filedownloader.a.b {
+    private static class OkHttpConnection implements com.liulishuo.filedownloader.connection.FileDownloadConnection {
         private final Request.Builder mRequestBuilder;
         private final OkHttpClient mClient;
         private Request mRequest;
@@ -369,7 +369,7 @@ class FileDownloaderImpl extends AbstractDownloader {
             return mResponse.body().byteStream();
         }
 
-        static class Creator implements c.b {
+        static class Creator implements FileDownloadHelper.ConnectionCreator {
             private OkHttpClient mClient;
 
             private OkHttpClient.Builder mBuilder;
@@ -382,7 +382,7 @@ class FileDownloaderImpl extends AbstractDownloader {
             }
 
             @Override
-            public com.liulishuo.filedownloader.a.b create(String url) {
+            public com.liulishuo.filedownloader.connection.FileDownloadConnection create(String url) {
                 if (mClient == null) {
                     synchronized (Creator.class) {
                         if (mClient == null) {

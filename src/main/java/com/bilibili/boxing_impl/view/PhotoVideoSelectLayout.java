@@ -29,15 +29,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bilibili.boxing.model.a.c;
-import com.bilibili.boxing.model.a_2;
+import com.bilibili.boxing.model.callback.IMediaTaskCallback;
+import com.bilibili.boxing.model.BoxingManager;
 import com.bilibili.boxing.model.config.BoxingConfig;
 import com.bilibili.boxing.model.entity.AlbumEntity;
 import com.bilibili.boxing.model.entity.BaseMedia;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
 import com.bilibili.boxing.model.entity.impl.VideoMedia;
 import com.bilibili.boxing.utils.CameraPickerHelper;
-import com.bilibili.boxing.utils.d;
+import com.bilibili.boxing.utils.BoxingLog;
 import com.bilibili.boxing_impl.R;
 import com.bilibili.boxing_impl.e;
 
@@ -64,8 +64,8 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
     private LinearLayout mPhotoSelectLayout, mVideoTipLayout;
     private TextView mPickAlbumTxt; //选择相册
 
-    private com.bilibili.boxing.b.a.a_2 mPhotoLoader;
-    private com.bilibili.boxing.b.a.a_2 mVideoLoader;
+    private com.bilibili.boxing.presenter.PickerContract.Presenter mPhotoLoader;
+    private com.bilibili.boxing.presenter.PickerContract.Presenter mVideoLoader;
     private com.bilibili.boxing_impl.a.b mPhotoAdapter, mVideoAdapter;
     private com.bilibili.boxing_impl.a.a mAlbumAdapter;
 
@@ -81,7 +81,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
 
     private BoxingConfig mPhotoConfig, mVideoConfig;
 
-    private c mSelectPhotoCallback;
+    private IMediaTaskCallback mSelectPhotoCallback;
 
     private PopupWindow mAlbumPopup;
     private TextView mTitleText;
@@ -118,7 +118,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
      * 选择照片
      */
     private void onPhotoCheck(int position) {
-        if (!a_2.a().b().c()){
+        if (!BoxingManager.getInstance().getBoxingConfig().c()){
             List<BaseMedia> photos = mPhotoAdapter.d();
             BaseMedia photo = photos.get(position);
             selectPhoto(position, photo);
@@ -157,7 +157,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
                     return;
                 }
                 //当前选择的图片大小已经查过最大数
-                d.a("图片大小=="+media.b());
+                BoxingLog.d("图片大小=="+media.b());
                 // The size limit is in megabytes: with the default mMaxSize of 50, an item is
                 // refused once media.b() exceeds 50 * 1024 * 1024 = 52,428,800.
                 if (media.b() > mMaxSize * 1024 * 1024) {
@@ -183,7 +183,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
                 // When this config flag is set, the adapter item for list index position sits one
                 // place later, so position + 1 is refreshed. The same offset is used on uncheck
                 // and in selectVideo.
-                if (a_2.a().b().a()) {
+                if (BoxingManager.getInstance().getBoxingConfig().a()) {
                     mPhotoAdapter.notifyItemChanged(position + 1);
                 } else {
                     mPhotoAdapter.notifyItemChanged(position);
@@ -199,10 +199,10 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
                     }
                 }
                 setPhotoSelection(mPhotoAdapter.d(), checkedPhoto);
-                if (a_2.a().b().g()) {
+                if (BoxingManager.getInstance().getBoxingConfig().g()) {
                     mPhotoAdapter.notifyDataSetChanged();
                 } else {
-                    if (a_2.a().b().a()) {
+                    if (BoxingManager.getInstance().getBoxingConfig().a()) {
                         mPhotoAdapter.notifyItemChanged(position + 1);
                     } else {
                         mPhotoAdapter.notifyItemChanged(position);
@@ -247,10 +247,10 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
 
         // The loaders are created after setupRecyclerLayouts and initAdapters, so nothing called
         // from those two may reach setPhotoSelection, which goes through mPhotoLoader.
-        mPhotoLoader = new com.bilibili.boxing.b.b(mPhotoListener);
-        mVideoLoader = new com.bilibili.boxing.b.b(mVideoListener);
+        mPhotoLoader = new com.bilibili.boxing.presenter.PickerPresenter(mPhotoListener);
+        mVideoLoader = new com.bilibili.boxing.presenter.PickerPresenter(mVideoListener);
         mCameraHelper = new CameraPickerHelper();
-        mCameraHelper.a(mCameraCallback);
+        mCameraHelper.setPickCallback(mCameraCallback);
 
     }
 
@@ -298,7 +298,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
             if (mShowCompleteButton) {
                 mSelectedCount.setVisibility(View.VISIBLE);
             }
-            mCompleteText.setTextColor(ContextCompat.getColor(getContext(), a_2.a().b().s()));
+            mCompleteText.setTextColor(ContextCompat.getColor(getContext(), BoxingManager.getInstance().getBoxingConfig().s()));
         } else {
             mSelectedCount.setVisibility(GONE);
             mCompleteText.setTextColor(ContextCompat.getColor(getContext(), R.color.puplic_unable));//文字color
@@ -373,10 +373,10 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
                     for (BaseMedia video3 : videos) {
                         video3.b(true);
                     }
-                    if (a_2.a().b().g()) {
+                    if (BoxingManager.getInstance().getBoxingConfig().g()) {
                         mVideoAdapter.notifyDataSetChanged();
                     } else {
-                        if (a_2.a().b().a()) {
+                        if (BoxingManager.getInstance().getBoxingConfig().a()) {
                             mVideoAdapter.notifyItemChanged(position + 1);
                         } else {
                             mVideoAdapter.notifyItemChanged(position);
@@ -402,7 +402,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
     }
 
     private void initAdapters() {
-        mPhotoConfig = a_2.a().b();
+        mPhotoConfig = BoxingManager.getInstance().getBoxingConfig();
         mPhotoAdapter = new com.bilibili.boxing_impl.a.b(getContext());
         mPhotoAdapter.a(new OpenGalleryListener());
         mPhotoAdapter.a(mPhotoItemCallback);
@@ -415,7 +415,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
         mVideoConfig.g(mPhotoConfig.s());
         mVideoConfig.d(mPhotoConfig.n());
         mVideoConfig.e(mPhotoConfig.o());
-        com.bilibili.boxing.a_2.a(mVideoConfig);
+        com.bilibili.boxing.Boxing.of(mVideoConfig);
         mVideoConfig.a(false);
         mVideoAdapter = new com.bilibili.boxing_impl.a.b(getContext());
         mVideoAdapter.a(mVideoItemCallback);
@@ -519,7 +519,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
     }
 
     public final void loadAlbumPhotos(int curPage, String albumId) {
-        com.bilibili.boxing.a_2.a(mPhotoConfig);
+        com.bilibili.boxing.Boxing.of(mPhotoConfig);
         mPhotoAdapter.a(mPhotoConfig);
         mPhotoLoader.a(curPage, albumId);
     }
@@ -531,7 +531,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(getContext(), CAMERA_PERMISSION[0]) != PackageManager.PERMISSION_GRANTED) {
                 ((AppCompatActivity) getContext()).requestPermissions(CAMERA_PERMISSION, 233);
             } else {
-                if (!a_2.a().b().x()) {
+                if (!BoxingManager.getInstance().getBoxingConfig().x()) {
                     mCameraHelper.a(activity, null, dir);
                 }
             }
@@ -575,32 +575,32 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
     }
 
     public final void loadPhotos() {
-        com.bilibili.boxing.a_2.a(mPhotoConfig);
+        com.bilibili.boxing.Boxing.of(mPhotoConfig);
         mPhotoAdapter.a(mPhotoConfig);
         mPhotoLoader.a(0, "");
     }
 
     public final void loadVideos() {
-        com.bilibili.boxing.a_2.a(mVideoConfig);
+        com.bilibili.boxing.Boxing.of(mVideoConfig);
         mVideoAdapter.a(mVideoConfig);
         mVideoLoader.a(0, "");
     }
 
     public void loadAlbums() {
-        if (!a_2.a().b().x()) {
+        if (!BoxingManager.getInstance().getBoxingConfig().x()) {
             mPhotoLoader.a();
         }
     }
 
     public final int getMaxCount() {
-        BoxingConfig t = a_2.a().b();
+        BoxingConfig t = BoxingManager.getInstance().getBoxingConfig();
         // These defaults apply when no config is set: 9 items, and 50 for the size limit, which
         // selectPhoto treats as megabytes.
         return t == null ? 9 : t.k();
     }
 
     public final int getMaxSize() {
-        BoxingConfig t = a_2.a().b();
+        BoxingConfig t = BoxingManager.getInstance().getBoxingConfig();
         return t == null ? 50 : t.l();
     }
 
@@ -618,7 +618,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
                 setTabVisibility(View.VISIBLE, View.GONE, View.GONE, View.GONE,
                         View.VISIBLE, ContextCompat.getColor(getContext(), R.color.pop_text_photo), ContextCompat.getColor(getContext(), R.color.pop_text_video));
             }
-            com.bilibili.boxing.a_2.a(mPhotoConfig);
+            com.bilibili.boxing.Boxing.of(mPhotoConfig);
             // loadPhotos may fill the list later, so the callback below is skipped while the list
             // is still empty.
             if (mPhotoAdapter == null || mPhotoAdapter.d() == null || mPhotoAdapter.d().size() == 0) {
@@ -639,7 +639,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
             isPhotoTab = true;
         } else if (id == R.id.tv_choose_video){
             //选择视频
-            com.bilibili.boxing.a_2.a(mVideoConfig);
+            com.bilibili.boxing.Boxing.of(mVideoConfig);
             setTabVisibility(View.GONE, View.VISIBLE, View.VISIBLE,
                     View.VISIBLE, View.GONE, ContextCompat.getColor(getContext(), R.color.pop_text_video), ContextCompat.getColor(getContext(), R.color.pop_text_photo));
             if (mVideoAdapter == null || mVideoAdapter.d() == null || mVideoAdapter.d().size() == 0) {
@@ -689,7 +689,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
         this.mSelectedPhotoCount = count;
     }
 
-    public void setSelectPhotoImageCallback(c mCallback) {
+    public void setSelectPhotoImageCallback(IMediaTaskCallback mCallback) {
         this.mSelectPhotoCallback = mCallback;
     }
 
@@ -918,7 +918,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
     /**
      * 照片加载回调
      */
-    com.bilibili.boxing.b.a.b mPhotoListener = new com.bilibili.boxing.b.a.b() {
+    com.bilibili.boxing.presenter.PickerContract.View mPhotoListener = new com.bilibili.boxing.presenter.PickerContract.View() {
         @Override
         public ContentResolver k() {
             return getContext().getApplicationContext().getContentResolver();
@@ -930,7 +930,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
         }
 
         @Override
-        public void a(com.bilibili.boxing.b.a.a_2 photoLoader) {
+        public void a(com.bilibili.boxing.presenter.PickerContract.Presenter photoLoader) {
         }
 
         @Override
@@ -956,7 +956,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
     /**
      * 视频加载回调
      */
-    com.bilibili.boxing.b.a.b mVideoListener = new com.bilibili.boxing.b.a.b() {
+    com.bilibili.boxing.presenter.PickerContract.View mVideoListener = new com.bilibili.boxing.presenter.PickerContract.View() {
         @Override
         public ContentResolver k() {
             return getContext().getApplicationContext().getContentResolver();
@@ -970,7 +970,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
         }
 
         @Override
-        public void a(com.bilibili.boxing.b.a.a_2 videoLoader) {
+        public void a(com.bilibili.boxing.presenter.PickerContract.Presenter videoLoader) {
         }
 
         @Override

@@ -31,6 +31,23 @@ public abstract class AbstractAcquire {
     public abstract void destroy(JoinPoint joinPoint);
 
     /**
+     * Runs the intercepted method. proceed() declares Throwable: whatever the method throws goes on
+     * unchanged to the woven caller, which rethrows it.
+     */
+    protected static void proceed(ProceedingJoinPoint joinPoint) {
+        try {
+            joinPoint.proceed();
+        } catch (Throwable t) {
+            AbstractAcquire.<RuntimeException>rethrow(t);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> void rethrow(Throwable t) throws T {
+        throw (T) t;
+    }
+
+    /**
      * Settings.Util.init runs before the controller is built and invoked. target may be null: each
      * callback below tests instanceof InteractCallback, which is false for null, so a null target
      * gets no callbacks.
@@ -40,10 +57,10 @@ public abstract class AbstractAcquire {
         new AuthorityController(target) {
             @Override
             protected void execute() {
-                // Any Throwable from d() is printed and swallowed, so it never reaches the caller
+                // Any Throwable from proceed() is printed and swallowed, so it never reaches the caller
                 // of invokeAuthority.
                 try {
-                    joinPoint.d();
+                    joinPoint.proceed();
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }

@@ -22,7 +22,7 @@ import java.util.Map;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
-import org.aspectj.lang.a.c;
+import org.aspectj.lang.reflect.MethodSignature;
 
 /**
  * Fills a track body from the annotation and from fields named refId, refType, msgId, classpath
@@ -36,8 +36,8 @@ public class AllinAcquire extends AbstractAcquire {
         Map<String, Object> _param = Util.buildTrackBody();
         try {
             _param.put("triggerType", track.triggerType().getCode());
-            _param.put("triggerName", joinPoint.c().a());
-            Object obj = joinPoint.a();
+            _param.put("triggerName", joinPoint.getSignature().getName());
+            Object obj = joinPoint.getTarget();
             if (obj != null) {
                 Map<String, Field> fieldMap = Util.getField(obj.getClass());
                 // refId stays "" when the class has no refId field. setAccessible lets private
@@ -87,6 +87,7 @@ public class AllinAcquire extends AbstractAcquire {
                 }
                 _param.put("srcLocation", AspectLibApp.getSourceLocation());
             }
+            BrowseRecordTrackManager.createLogTrack(_param);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -105,18 +106,18 @@ public class AllinAcquire extends AbstractAcquire {
     public void click(ProceedingJoinPoint joinPoint, ClickTrack track) throws NoSuchMethodException {
         Map<String, Object> _param = Util.buildTrackBody();
         Util.i(TAG, "---- acme aspect start checkClick");
-        String tag = joinPoint.c().a();
+        String tag = joinPoint.getSignature().getName();
         Integer triggerType = track.triggerType().getCode();
         final String _tag = track.tag();
         // allinActionId takes precedence when valid, otherwise actionId is used.
         String actionId = StringUtil.isValid(track.allinActionId()) ? track.allinActionId() : track.actionId();
-        Object obj = joinPoint.a();
-        // With a null obj nothing below runs, d() included.
+        Object obj = joinPoint.getTarget();
+        // With a null obj nothing below runs, proceed() included.
         if (obj != null) {
-            final c signature = (c) joinPoint.c();
+            final MethodSignature signature = (MethodSignature) joinPoint.getSignature();
             try {
                 Map<String, Field> fieldMap = Util.getField(obj.getClass());
-                Map<String, Object> paramMap = Util.paramTrackValue(signature, joinPoint.b());
+                Map<String, Object> paramMap = Util.paramTrackValue(signature, joinPoint.getArgs());
                 Object refId = "";
                 Field refIdField = fieldMap.get("refId");
                 if (refIdField != null) {
@@ -193,12 +194,12 @@ public class AllinAcquire extends AbstractAcquire {
                     BrowseRecordTrackManager.createLogTrack(_param);
                 }
 
-                // Integer.MIN_VALUE means no authority check, so d() is called directly. Any other
+                // Integer.MIN_VALUE means no authority check, so proceed() is called directly. Any other
                 // value goes through invokeAuthority, with the target passed when it implements
                 // InteractInterface and null otherwise. The signature tag becomes the tip.
                 int authorityCode = track.ao();
                 if (authorityCode == Integer.MIN_VALUE) {
-                    joinPoint.d();
+                    proceed(joinPoint);
                 } else {
                     if (obj instanceof InteractInterface) {
                         invokeAuthority(joinPoint, track.as(), authorityCode, tag, (InteractInterface) obj);
@@ -218,17 +219,17 @@ public class AllinAcquire extends AbstractAcquire {
         Map<String, Object> _param = Util.buildTrackBody();
         _param.put("refId", "0");
         _param.put("refType", "0");
-        _param.put("triggerName", joinPoint.c().a());
-        Object obj = joinPoint.a();
+        _param.put("triggerName", joinPoint.getSignature().getName());
+        Object obj = joinPoint.getTarget();
         if (obj != null && obj.getClass() != null) {
             String basePath = Util.location(obj.getClass().getName());
             _param.put("srcLocation", basePath);
             _param.put("toLocation", basePath);
-            Object[] args = joinPoint.b();
+            Object[] args = joinPoint.getArgs();
             // Only a second argument that is a MotionEvent is handled. Fewer than two arguments
             // skip all gesture tracking.
             if (args != null && args.length > 1) {
-                Object arg = joinPoint.b()[1];
+                Object arg = joinPoint.getArgs()[1];
                 if (arg instanceof MotionEvent) {
                     MotionEvent event = (MotionEvent) arg;
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -275,14 +276,14 @@ public class AllinAcquire extends AbstractAcquire {
     public void slide(JoinPoint joinPoint, SlideTrack track) {
         Map<String, Object> _param = Util.buildTrackBody();
         _param.put("triggerType", track.triggerType().getCode());
-        Object obj = joinPoint.a();
+        Object obj = joinPoint.getTarget();
         if (obj != null) {
             // A slide has the same page as source and target.
             String pageTo = Util.location(obj.getClass().getName());
             _param.put("srcLocation", pageTo);
             _param.put("toLocation", pageTo);
-            _param.put("triggerName", joinPoint.c().a());
-            _param.put("param", Util.getParams(joinPoint.b()));
+            _param.put("triggerName", joinPoint.getSignature().getName());
+            _param.put("param", Util.getParams(joinPoint.getArgs()));
         }
     }
 
@@ -291,8 +292,8 @@ public class AllinAcquire extends AbstractAcquire {
         try {
             Map<String, Object> _param = Util.buildTrackBody();
             _param.put("triggerType", Event.JUMP.getCode());
-            _param.put("triggerName", joinPoint.c().a());
-            Object obj = joinPoint.a();
+            _param.put("triggerName", joinPoint.getSignature().getName());
+            Object obj = joinPoint.getTarget();
             if (obj != null) {
                 Map<String, Field> fieldMap = Util.getField(obj.getClass());
                 String pageSource = "";
@@ -318,14 +319,14 @@ public class AllinAcquire extends AbstractAcquire {
                 }
                 _param.put("srcLocation", pageSource);
 
-                Object[] objects = joinPoint.b();
+                Object[] objects = joinPoint.getArgs();
                 if (objects != null && objects.length > 0) {
-                    Util.i("GlobalTouchAspect", "页面跳转===" + joinPoint.b()[0]);
+                    Util.i("GlobalTouchAspect", "页面跳转===" + joinPoint.getArgs()[0]);
                     // An Intent gives toLocation only when it has a component. With one argument,
                     // param is the extras' toString or "". With two, it is the second argument's
                     // toString or "". Other counts leave param unset.
-                    if (joinPoint.b()[0] instanceof Intent) {
-                        Intent intent = (Intent) joinPoint.b()[0];
+                    if (joinPoint.getArgs()[0] instanceof Intent) {
+                        Intent intent = (Intent) joinPoint.getArgs()[0];
                         ComponentName componentName = intent.getComponent();
                         if (componentName != null) {
                             String toLocation = Util.location2(intent.getComponent().getClassName());
@@ -334,7 +335,7 @@ public class AllinAcquire extends AbstractAcquire {
                         if (objects.length == 1) {
                             _param.put("param", intent.getExtras() != null ? intent.getExtras().toString() : "");
                         } else if (objects.length == 2) {
-                            Object arg = joinPoint.b()[1];
+                            Object arg = joinPoint.getArgs()[1];
                             if (arg != null) {
                                 _param.put("param", arg.toString());
                             } else {
@@ -347,7 +348,7 @@ public class AllinAcquire extends AbstractAcquire {
                         String toLocation = Util.location(objects[0].toString());
                         _param.put("toLocation", toLocation);
                         if (objects.length == 2) {
-                            Object arg = joinPoint.b()[1];
+                            Object arg = joinPoint.getArgs()[1];
                             _param.put("param", (arg != null && arg instanceof Bundle) ? arg.toString() : "");
                         }
                     }
@@ -361,7 +362,7 @@ public class AllinAcquire extends AbstractAcquire {
 
     @Override
     public void destroy(JoinPoint joinPoint) {
-        Object obj = joinPoint.a();
+        Object obj = joinPoint.getTarget();
         if (obj != null) {
             try {
                 Map<String, Field> fieldMap = Util.getField(obj.getClass());

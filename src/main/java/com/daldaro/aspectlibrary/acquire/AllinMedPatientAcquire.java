@@ -16,7 +16,7 @@ import java.util.Map;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
-import org.aspectj.lang.a.c;
+import org.aspectj.lang.reflect.MethodSignature;
 
 /**
  * browse, touch and slide do nothing in this class. Only click, jump and destroy act.
@@ -42,16 +42,16 @@ public class AllinMedPatientAcquire extends AbstractAcquire {
     public void click(ProceedingJoinPoint joinPoint, ClickTrack track) {
         Map<String, Object> _param = Util.buildTrackBody();
         Util.i(TAG, "----Globex aspect checkClick:");
-        c signature = (c)joinPoint.c();
-        String tag = signature.a();
+        MethodSignature signature = (MethodSignature)joinPoint.getSignature();
+        String tag = signature.getName();
         Integer triggerType = track.triggerType().getCode();
         String _tag = track.tag();
         String actionId = StringUtil.isValid(track.allinActionId()) ? track.allinActionId() : track.actionId();
-        Object obj = joinPoint.a();
+        Object obj = joinPoint.getTarget();
         if(obj != null) {
             try {
                 Map<String, Field> fieldMap = Util.getField(obj.getClass());
-                Map<String, Object> paramMap = Util.paramTrackValue(signature, joinPoint.b());
+                Map<String, Object> paramMap = Util.paramTrackValue(signature, joinPoint.getArgs());
                 Object refId = "";
                 Field refIdField = fieldMap.get("refId");
                 if(refIdField != null) {
@@ -125,12 +125,12 @@ public class AllinMedPatientAcquire extends AbstractAcquire {
                     BrowseRecordTrackManager.createLogTrack(_param);
                 }
 
-                // Integer.MIN_VALUE skips the authority check and calls d() directly. Otherwise
+                // Integer.MIN_VALUE skips the authority check and calls proceed() directly. Otherwise
                 // the target is passed when it implements InteractInterface, and null when it does
                 // not.
                 int authorityCode = track.ao();
                 if(authorityCode == Integer.MIN_VALUE) {
-                    joinPoint.d();
+                    proceed(joinPoint);
                 } else if(obj instanceof InteractInterface) {
                     this.invokeAuthority(joinPoint, track.as(), authorityCode, tag, (InteractInterface)obj);
                 } else {
@@ -153,7 +153,7 @@ public class AllinMedPatientAcquire extends AbstractAcquire {
      */
     @Override
     public void jump(JoinPoint joinPoint) {
-        Object obj = joinPoint.a();
+        Object obj = joinPoint.getTarget();
         if (obj != null) {
             try {
                 Map<String, Field> fieldMap = Util.getField(obj.getClass());
@@ -184,7 +184,7 @@ public class AllinMedPatientAcquire extends AbstractAcquire {
      */
     @Override
     public void destroy(JoinPoint joinPoint) {
-        Object obj = joinPoint.a();
+        Object obj = joinPoint.getTarget();
         if (obj != null) {
             try {
                 Map<String, Field> fieldMap = Util.getField(obj.getClass());

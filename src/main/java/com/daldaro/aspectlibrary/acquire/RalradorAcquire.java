@@ -14,9 +14,9 @@ import com.daldaro.commlibrary.StringUtil;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-import org.aspectj.lang.a.c;
-import org.aspectj.lang.a_2;
-import org.aspectj.lang.b;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 
 /**
  * Click tracking for the ralrador flavour. It builds one event from the annotation, the target's
@@ -26,10 +26,10 @@ import org.aspectj.lang.b;
 public class RalradorAcquire extends AbstractAcquire {
     private static final String TAG = "RalradorAcquire";
     @Override
-    public void click(b result, ClickTrack track) throws NoSuchMethodException {
+    public void click(ProceedingJoinPoint result, ClickTrack track) throws NoSuchMethodException {
         Map<String, Object> param = Util.buildTrackBody();
         Util.i(TAG, "---- ralrador aspect checkClick:");
-        String methName = result.c().a();
+        String methName = result.getSignature().getName();
         String actionId;
         //埋点类型
         Integer triggerType = track.triggerType().getCode();
@@ -40,14 +40,14 @@ public class RalradorAcquire extends AbstractAcquire {
         } else {
             actionId = track.actionId();
         }
-        Object object = result.a();
-        // When result.a() is null, nothing is logged and result.d() is never called here.
+        Object object = result.getTarget();
+        // When result.getTarget() is null, nothing is logged and result.proceed() is never called here.
         if (object != null) {
             Class aClass = object.getClass();
             try {
-                c signature = (c) result.c();
+                MethodSignature signature = (MethodSignature) result.getSignature();
                 Map<String, Field> map = Util.getField(aClass);
-                Object[] paramValues = result.b();
+                Object[] paramValues = result.getArgs();
                 //获取方法参数定义的埋点值
                 Map<String, Object> stringObjectMap = Util.paramTrackValue(signature, paramValues);
                 Object refId = "";
@@ -142,7 +142,7 @@ public class RalradorAcquire extends AbstractAcquire {
                 // InteractInterface.
                 int authority = track.ao();
                 if (authority == Integer.MIN_VALUE) {
-                    result.d();
+                    proceed(result);
                 } else {
                     if (object instanceof InteractInterface) {
                         invokeAuthority(result, track.as(), authority, methName, (InteractInterface) object);
@@ -161,17 +161,17 @@ public class RalradorAcquire extends AbstractAcquire {
      * browse, slide and touch record nothing for this flavour.
      */
     @Override
-    public void browse(a_2 joinPoint, BrowseTrack track) {
+    public void browse(JoinPoint joinPoint, BrowseTrack track) {
 
     }
 
     @Override
-    public void slide(a_2 joinPoint, SlideTrack track) {
+    public void slide(JoinPoint joinPoint, SlideTrack track) {
 
     }
 
     @Override
-    public void touch(a_2 joinPoint) {
+    public void touch(JoinPoint joinPoint) {
 
     }
 
@@ -181,8 +181,8 @@ public class RalradorAcquire extends AbstractAcquire {
      * printed and ignored.
      */
     @Override
-    public void jump(a_2 joinPoint) {
-        Object object = joinPoint.a();
+    public void jump(JoinPoint joinPoint) {
+        Object object = joinPoint.getTarget();
         if (object == null) {
             return;
         }
@@ -216,8 +216,8 @@ public class RalradorAcquire extends AbstractAcquire {
      * Same as jump, except the fallback applies to names ending in Activity only.
      */
     @Override
-    public void destroy(a_2 joinPoint) {
-        Object object = joinPoint.a();
+    public void destroy(JoinPoint joinPoint) {
+        Object object = joinPoint.getTarget();
         if (object == null) {
             return;
         }

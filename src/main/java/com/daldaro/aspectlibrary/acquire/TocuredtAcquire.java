@@ -14,9 +14,9 @@ import com.daldaro.commlibrary.StringUtil;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-import org.aspectj.lang.a.c;
-import org.aspectj.lang.a_2;
-import org.aspectj.lang.b;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 
 /**
  * Click tracking for this flavour. refId and refType come only from fields and the annotation,
@@ -26,11 +26,11 @@ import org.aspectj.lang.b;
 public class TocuredtAcquire extends AbstractAcquire {
     private static final String TAG = "TocuredtAcquire";
     @Override
-    public void click(b result, ClickTrack track) {
+    public void click(ProceedingJoinPoint result, ClickTrack track) {
         Map<String, Object> param = Util.buildTrackBody();
         Util.i(TAG, "----Tocuredt aspect checkClick:");
-        c signature = (c) result.c();
-        String methName = signature.a();
+        MethodSignature signature = (MethodSignature) result.getSignature();
+        String methName = signature.getName();
         Integer triggerType = track.triggerType().getCode();
         String tag = track.tag();
         String actionId;
@@ -40,13 +40,13 @@ public class TocuredtAcquire extends AbstractAcquire {
         } else {
             actionId = track.actionId();
         }
-        Object object = result.a();
-        // A null target means nothing is logged and result.d() is not called.
+        Object object = result.getTarget();
+        // A null target means nothing is logged and result.proceed() is not called.
         if (object != null) {
             Class objClass = object.getClass();
             try {
                 Map<String, Field> map = Util.getField(objClass);
-                Map<String, Object> params = Util.paramTrackValue(signature, result.b());
+                Map<String, Object> params = Util.paramTrackValue(signature, result.getArgs());
                 Object refId = "";
                 Field refIdField = map.get("refId");
                 if (refIdField != null) {
@@ -127,7 +127,7 @@ public class TocuredtAcquire extends AbstractAcquire {
                 // Integer.MIN_VALUE means no authority check, so proceed directly.
                 int authority = track.ao();
                 if (authority == Integer.MIN_VALUE) {
-                    result.d();
+                    proceed(result);
                 } else {
                     if (object instanceof InteractInterface) {
                         invokeAuthority(result, track.as(), authority, methName, (InteractInterface) object);
@@ -146,17 +146,17 @@ public class TocuredtAcquire extends AbstractAcquire {
      * browse, slide and touch record nothing for this flavour.
      */
     @Override
-    public void browse(a_2 joinPoint, BrowseTrack track) {
+    public void browse(JoinPoint joinPoint, BrowseTrack track) {
 
     }
 
     @Override
-    public void slide(a_2 joinPoint, SlideTrack track) {
+    public void slide(JoinPoint joinPoint, SlideTrack track) {
 
     }
 
     @Override
-    public void touch(a_2 joinPoint) {
+    public void touch(JoinPoint joinPoint) {
 
     }
 
@@ -165,8 +165,8 @@ public class TocuredtAcquire extends AbstractAcquire {
      * is used, only when it ends in Activity or Fragment.
      */
     @Override
-    public void jump(a_2 joinPoint) {
-        Object object = joinPoint.a();
+    public void jump(JoinPoint joinPoint) {
+        Object object = joinPoint.getTarget();
         if (object == null) {
             return;
         }
@@ -200,8 +200,8 @@ public class TocuredtAcquire extends AbstractAcquire {
      * Same as jump, but the fallback accepts Activity names only.
      */
     @Override
-    public void destroy(a_2 joinPoint) {
-        Object object = joinPoint.a();
+    public void destroy(JoinPoint joinPoint) {
+        Object object = joinPoint.getTarget();
         if (object == null) {
             return;
         }

@@ -14,9 +14,9 @@ import com.daldaro.commlibrary.StringUtil;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-import org.aspectj.lang.a.c;
-import org.aspectj.lang.a_2;
-import org.aspectj.lang.b;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 
 /**
  * Click tracking for the yiding flavour. Its payload keys differ from the other flavours:
@@ -26,20 +26,20 @@ import org.aspectj.lang.b;
 public class YidingAcquire extends AbstractAcquire {
     private static final String TAG = "YidingAcquire";
     @Override
-    public void click(b result, ClickTrack track) {
+    public void click(ProceedingJoinPoint result, ClickTrack track) {
         Map<String, Object> param = Util.buildTrackBody();
         Util.i(TAG, "----Yiding aspect checkClick:");
         String tag = track.tag();
         String actionId = StringUtil.isValid(track.ydActionId()) ? track.ydActionId() : track.actionId();
-        Object object = result.a();
-        c signature = (c) result.c();
-        String methName = signature.a();
-        // With a null target nothing is logged and result.d() is not called.
+        Object object = result.getTarget();
+        MethodSignature signature = (MethodSignature) result.getSignature();
+        String methName = signature.getName();
+        // With a null target nothing is logged and result.proceed() is not called.
         if (object != null) {
             Class aClass = object.getClass();
             try {
                 Map<String, Field> map = Util.getField(aClass);
-                Object[] paramValues = result.b();
+                Object[] paramValues = result.getArgs();
                 //获取方法参数定义的埋点值
                 Map<String, Object> stringObjectMap = Util.paramTrackValue(signature, paramValues);
                 Object refId = "";
@@ -141,7 +141,7 @@ public class YidingAcquire extends AbstractAcquire {
                 // Integer.MIN_VALUE means no authority check, so proceed directly.
                 int authority = track.ao();
                 if (authority == Integer.MIN_VALUE) {
-                    result.d();
+                    proceed(result);
                 } else {
                     if (object instanceof InteractInterface) {
                         invokeAuthority(result, track.as(), authority, methName, (InteractInterface) object);
@@ -159,17 +159,17 @@ public class YidingAcquire extends AbstractAcquire {
      * browse, slide and touch record nothing for this flavour.
      */
     @Override
-    public void browse(a_2 joinPoint, BrowseTrack track) {
+    public void browse(JoinPoint joinPoint, BrowseTrack track) {
 
     }
 
     @Override
-    public void slide(a_2 joinPoint, SlideTrack track) {
+    public void slide(JoinPoint joinPoint, SlideTrack track) {
 
     }
 
     @Override
-    public void touch(a_2 joinPoint) {
+    public void touch(JoinPoint joinPoint) {
 
     }
 
@@ -178,8 +178,8 @@ public class YidingAcquire extends AbstractAcquire {
      * is used, only when it ends in Activity or Fragment.
      */
     @Override
-    public void jump(a_2 joinPoint) {
-        Object object = joinPoint.a();
+    public void jump(JoinPoint joinPoint) {
+        Object object = joinPoint.getTarget();
         if (object == null) {
             return;
         }
@@ -213,8 +213,8 @@ public class YidingAcquire extends AbstractAcquire {
      * Same as jump, but the fallback accepts Activity names only.
      */
     @Override
-    public void destroy(a_2 joinPoint) {
-        Object object = joinPoint.a();
+    public void destroy(JoinPoint joinPoint) {
+        Object object = joinPoint.getTarget();
         if (object == null) {
             return;
         }

@@ -40,11 +40,11 @@ public class RetrofitHttpModel<Content> extends BaseRetrofitImpl {
     // Exceptions thrown while building or subscribing are only printed. callBack never hears of
     // them and gets onError only for failures raised through the observer.
     try {
-      mSubscriptions.a(mApiService.get(method, RetrofitUtil
+      mSubscriptions.add(mApiService.get(method, RetrofitUtil
           .encodeParam(params))
-          .b(rx.d.a.a())
-          .a(AndroidSchedulers.mainThread())
-          .a(new AbstractObserver<BaseResponse<Object>>() {
+          .subscribeOn(rx.schedulers.Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new AbstractObserver<BaseResponse<Object>>() {
             @Override public void onCompleted() {
               callBack.onCompleted();
             }
@@ -77,11 +77,11 @@ public class RetrofitHttpModel<Content> extends BaseRetrofitImpl {
     Log.i(TAG, "----------> post data---" + RetrofitUtil
         .toJSONStr(data));
     try {
-      mSubscriptions.a(mApiService.post(method, RetrofitUtil
+      mSubscriptions.add(mApiService.post(method, RetrofitUtil
           .requestBody(data))
-          .b(rx.d.a.a())
-          .a(AndroidSchedulers.mainThread())
-          .a(new AbstractObserver<BaseResponse<Object>>() {
+          .subscribeOn(rx.schedulers.Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new AbstractObserver<BaseResponse<Object>>() {
             @Override
             public void onCompleted() {
               callBack.onCompleted();
@@ -107,11 +107,11 @@ public class RetrofitHttpModel<Content> extends BaseRetrofitImpl {
   public void post(String method, String json, final CallBack callBack) {
     Log.i(TAG,"----------> post data---" + json);
     try {
-      mSubscriptions.a(mApiService.post(method, RequestBody
+      mSubscriptions.add(mApiService.post(method, RequestBody
           .create(RetrofitHelper.MEDIA_TYPE_JSON,json))
-          .b(rx.d.a.a())
-          .a(AndroidSchedulers.mainThread())
-          .a(new AbstractObserver<BaseResponse<Object>>() {
+          .subscribeOn(rx.schedulers.Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new AbstractObserver<BaseResponse<Object>>() {
             @Override
             public void onCompleted() {
               callBack.onCompleted();

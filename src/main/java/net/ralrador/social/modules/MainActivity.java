@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.daldaro.aspectlibrary.AbsoluteAspect;
 import com.daldaro.aspectlibrary.AspectLibApp;
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.aspectlibrary.annotation.ParamTrack;
@@ -30,6 +31,7 @@ import com.microquation.linkedme.android.LinkedME;
 import com.umeng.message.PushAgent;
 
 import java.io.File;
+import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -74,6 +76,10 @@ import net.ralrador.social.modules.fragment.ProductFragment;
 import net.ralrador.social.modules.homepage.ScenceTypeJump;
 
 import okhttp3.ResponseBody;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * 主页面的Activity
@@ -164,11 +170,11 @@ public class MainActivity extends BaseActivity implements InteractInterface {
 
     private void loadAdvertisement() {
         // 获取广告图
-        Map<String, Object> params = RequestParams.newParams();
+        Map<String, Object> params = RequestParams.buildParams();
         params.put("scene", 2);
         if (advertisementService == null)
             advertisementService = new AdvertisementRepository();
-        advertisementService.getAdvertisements(params, new CallBack<HomePageDataListBase<AdvertisementBean>>() {
+        advertisementService.loadAdvertisements(params, new CallBack<HomePageDataListBase<AdvertisementBean>>() {
             public void handleAdvertisements(HomePageDataListBase<AdvertisementBean> allAdvertisementBean) {
                 PermissionHelper mPermissionHelper = new PermissionHelper();
                 // Only the first ad in the list is used. A null or empty list instead clears the
@@ -261,13 +267,45 @@ public class MainActivity extends BaseActivity implements InteractInterface {
 
     /**
      * 仅用于点击埋点
+     * Woven ClickTrack advice; the body itself is {@link #adviseAuthMain}.
      */
-    @ClickTrack(sortOrder = 105, pageCode = "1111")
+    @ClickTrack(ao = 105, as = "1111")
     private void authMain() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(authMainJoinPoint, this, this);
+            Annotation annotation = authMainAnnotation;
+            if (annotation == null) {
+                annotation = MainActivity.class.getDeclaredMethod("authMain").getAnnotation(ClickTrack.class);
+                authMainAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new MainActivityClickAspect(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
     }
 
-    @ClickTrack(actionId = "1203", sortOrder = 29, pageCode = "0011")
+    static final void adviseAuthMain(MainActivity activity, JoinPoint joinPoint) {
+    }
+
+    /**
+     * Woven ClickTrack advice; the body itself is {@link #adviseRequirementOnClick}.
+     */
+    @ClickTrack(actionId = "1203", ao = 29, as = "0011")
     private void requirementOnClick(FloatingActionMenu leftCenterMenu) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(requirementOnClickJoinPoint, this, this, leftCenterMenu);
+            Annotation annotation = requirementOnClickAnnotation;
+            if (annotation == null) {
+                annotation = MainActivity.class.getDeclaredMethod("requirementOnClick", FloatingActionMenu.class).getAnnotation(ClickTrack.class);
+                requirementOnClickAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new MainActivityMenuHideAspect(new Object[]{this, leftCenterMenu, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void adviseRequirementOnClick(final MainActivity activity, FloatingActionMenu leftCenterMenu, JoinPoint joinPoint) {
         leftCenterMenu.close(true, new FloatingActionMenu.OnCloseListener() {
             @Override
             public void onClosed() {
@@ -277,40 +315,74 @@ public class MainActivity extends BaseActivity implements InteractInterface {
                     @Override
                     public void run() {
                         ArrayList<String> values = new ArrayList<>();
-                        values.add(getString(R.string.medical_instrument_merchants_publish));
-                        values.add(getString(R.string.medical_instrument_for_help));
-                        values.add(getString(R.string.mechanical_requirements));
-                        showCategoryDialog(values);
+                        values.add(activity.getString(R.string.medical_instrument_merchants_publish));
+                        values.add(activity.getString(R.string.medical_instrument_for_help));
+                        values.add(activity.getString(R.string.mechanical_requirements));
+                        activity.showCategoryDialog(values);
                     }
                 }, 200L);
             }
         });
     }
 
-    @ClickTrack(actionId = "1204", sortOrder = 22, pageCode = "0001")
+    /**
+     * Woven ClickTrack advice; the body itself is {@link #adviseLiveOnClick}.
+     */
+    @ClickTrack(actionId = "1204", ao = 22, as = "0001")
     private void liveOnClick(FloatingActionMenu leftCenterMenu) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(liveOnClickJoinPoint, this, this, leftCenterMenu);
+            Annotation annotation = liveOnClickAnnotation;
+            if (annotation == null) {
+                annotation = MainActivity.class.getDeclaredMethod("liveOnClick", FloatingActionMenu.class).getAnnotation(ClickTrack.class);
+                liveOnClickAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new MainActivityMenuShowAspect(new Object[]{this, leftCenterMenu, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void adviseLiveOnClick(final MainActivity activity, FloatingActionMenu leftCenterMenu, JoinPoint joinPoint) {
         // 未绑定手机时先去绑定
         if (TextUtils.isEmpty(AuthorityUserControl.getInstance().getCurrentUser().getMobile())) {
-            Navigator.toBindPhone(this);
+            Navigator.openReleaseLiveBindingPhone(activity);
         } else {
             leftCenterMenu.close(true, new FloatingActionMenu.OnCloseListener() {
                 @Override
                 public void onClosed() {
-                    Navigator.toLivePublish(MainActivity.this);
-                    overridePendingTransition(R.anim.option_entry_from_bottom_activity, R.anim.option_leave_from_alpha);
+                    Navigator.openMobileLiveOpen(activity);
+                    activity.overridePendingTransition(R.anim.option_entry_from_bottom_activity, R.anim.option_leave_from_alpha);
                 }
             });
         }
     }
 
-    @ClickTrack(actionId = "1202", sortOrder = 29, pageCode = "0011")
+    /**
+     * Woven ClickTrack advice; the body itself is {@link #adviseForumOnClick}.
+     */
+    @ClickTrack(actionId = "1202", ao = 29, as = "0011")
     private void forumOnClick(FloatingActionMenu leftCenterMenu) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(forumOnClickJoinPoint, this, this, leftCenterMenu);
+            Annotation annotation = forumOnClickAnnotation;
+            if (annotation == null) {
+                annotation = MainActivity.class.getDeclaredMethod("forumOnClick", FloatingActionMenu.class).getAnnotation(ClickTrack.class);
+                forumOnClickAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new MainActivityMenuToggleAspect(new Object[]{this, leftCenterMenu, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void adviseForumOnClick(final MainActivity activity, FloatingActionMenu leftCenterMenu, JoinPoint joinPoint) {
         leftCenterMenu.close(true, new FloatingActionMenu.OnCloseListener() {
             @Override
             public void onClosed() {
                 // The dialog opens only after the topic types load. An empty or null list shows
                 // nothing.
-                loadTopicTypes();
+                activity.loadTopicTypes();
             }
         });
     }
@@ -410,7 +482,7 @@ public class MainActivity extends BaseActivity implements InteractInterface {
                         new DialogHelper.DialogListener() {
                             @Override
                             public void onConfirm() {
-                                Navigator.toAccountSecurity(MainActivity.this);
+                                Navigator.openPersonalSecurity(MainActivity.this);
                             }
                         });
                 break;
@@ -441,7 +513,7 @@ public class MainActivity extends BaseActivity implements InteractInterface {
     }
 
     protected void loadTopicTypes() {
-        Map<String, Object> params = RequestParams.withBaseParams(null);
+        Map<String, Object> params = RequestParams.fillCommonParams(null);
         if (topicTypeService == null)
             topicTypeService = new TopicService();
         topicTypeService.getTopicTypes(params, new CallBack<DataListBase<TopicTypeBean>>() {
@@ -462,13 +534,13 @@ public class MainActivity extends BaseActivity implements InteractInterface {
             public void onCompleted() {
                 super.onCompleted();
                 // Called on both completion and error, so the request is always finished.
-                NetUtil2.finishRequest();
+                NetUtil2.dismissProgressDialog();
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                NetUtil2.finishRequest();
+                NetUtil2.dismissProgressDialog();
             }
 
             @Override
@@ -481,9 +553,7 @@ public class MainActivity extends BaseActivity implements InteractInterface {
     /**
      * 初始化埋点记录
      */
-    @Override
     protected void initTrack() {
-        super.initTrack();
         BrowseRecordTrackManager.createLogTrack();
     }
 
@@ -646,28 +716,137 @@ public class MainActivity extends BaseActivity implements InteractInterface {
         }
     };
 
+    /**
+     * Woven ClickTrack advice; the body itself is {@link #adviseMain}.
+     */
     @ClickTrack(actionId = "1501")
     public void main(@ParamTrack(tagName = "itemIndex") int itemIndex,
                      @ParamTrack(tagName = "keyword") String keyword) {
-        selectTab(0);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(mainJoinPoint, this, this, Conversions.intObject(itemIndex), keyword);
+            Annotation annotation = mainAnnotation;
+            if (annotation == null) {
+                annotation = MainActivity.class.getDeclaredMethod("main", int.class, String.class).getAnnotation(ClickTrack.class);
+                mainAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new MainActivityIdStringAspect(new Object[]{this, Conversions.intObject(itemIndex), keyword, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
     }
 
+    static final void adviseMain(final MainActivity activity, int itemIndex, String keyword, JoinPoint joinPoint) {
+        activity.selectTab(0);
+    }
+
+    /**
+     * Woven ClickTrack advice; the body itself is {@link #adviseForum}.
+     */
     @ClickTrack(actionId = "1502")
     public void forum(@ParamTrack(tagName = "itemIndex") int itemIndex,
                       @ParamTrack(tagName = "keyword") String keyword) {
-        selectTab(1);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(forumJoinPoint, this, this, Conversions.intObject(itemIndex), keyword);
+            Annotation annotation = forumAnnotation;
+            if (annotation == null) {
+                annotation = MainActivity.class.getDeclaredMethod("forum", int.class, String.class).getAnnotation(ClickTrack.class);
+                forumAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new MainActivityLabelAspect(new Object[]{this, Conversions.intObject(itemIndex), keyword, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
     }
 
+    static final void adviseForum(final MainActivity activity, int itemIndex, String keyword, JoinPoint joinPoint) {
+        activity.selectTab(1);
+    }
+
+    /**
+     * Woven ClickTrack advice; the body itself is {@link #adviseProduct}.
+     */
     @ClickTrack(actionId = "1503")
     public void product(@ParamTrack(tagName = "itemIndex") int itemIndex,
                         @ParamTrack(tagName = "keyword") String keyword) {
-        selectTab(2);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(productJoinPoint, this, this, Conversions.intObject(itemIndex), keyword);
+            Annotation annotation = productAnnotation;
+            if (annotation == null) {
+                annotation = MainActivity.class.getDeclaredMethod("product", int.class, String.class).getAnnotation(ClickTrack.class);
+                productAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new MainActivityTitleAspect(new Object[]{this, Conversions.intObject(itemIndex), keyword, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
     }
 
-    @ClickTrack(actionId = "1504", sortOrder = 13, pageCode = "0001")
+    static final void adviseProduct(final MainActivity activity, int itemIndex, String keyword, JoinPoint joinPoint) {
+        activity.selectTab(2);
+    }
+
+    /**
+     * Woven ClickTrack advice; the body itself is {@link #adviseMine}.
+     */
+    @ClickTrack(actionId = "1504", ao = 13, as = "0001")
     public void mine(@ParamTrack(tagName = "itemIndex") int itemIndex,
                      @ParamTrack(tagName = "keyword") String keyword) {
-        selectTab(3);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(mineJoinPoint, this, this, Conversions.intObject(itemIndex), keyword);
+            Annotation annotation = mineAnnotation;
+            if (annotation == null) {
+                annotation = MainActivity.class.getDeclaredMethod("mine", int.class, String.class).getAnnotation(ClickTrack.class);
+                mineAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new MainActivityUrlAspect(new Object[]{this, Conversions.intObject(itemIndex), keyword, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void adviseMine(final MainActivity activity, int itemIndex, String keyword, JoinPoint joinPoint) {
+        activity.selectTab(3);
+    }
+
+    private static JoinPoint.StaticPart authMainJoinPoint;
+    private static Annotation authMainAnnotation;
+    private static JoinPoint.StaticPart requirementOnClickJoinPoint;
+    private static Annotation requirementOnClickAnnotation;
+    private static JoinPoint.StaticPart liveOnClickJoinPoint;
+    private static Annotation liveOnClickAnnotation;
+    private static JoinPoint.StaticPart forumOnClickJoinPoint;
+    private static Annotation forumOnClickAnnotation;
+    private static JoinPoint.StaticPart mainJoinPoint;
+    private static Annotation mainAnnotation;
+    private static JoinPoint.StaticPart forumJoinPoint;
+    private static Annotation forumAnnotation;
+    private static JoinPoint.StaticPart productJoinPoint;
+    private static Annotation productAnnotation;
+    private static JoinPoint.StaticPart mineJoinPoint;
+    private static Annotation mineAnnotation;
+
+    static {
+        Factory factory = new Factory("MainActivity.java", MainActivity.class);
+        authMainJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("2", "authMain",
+                "net.ralrador.social.modules.MainActivity", "", "", "", "void"), 265);
+        requirementOnClickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("2", "requirementOnClick",
+                "net.ralrador.social.modules.MainActivity", "net.ralrador.social.comm.animation.FloatingActionMenu", "leftCenterMenu", "", "void"), 295);
+        liveOnClickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("2", "liveOnClick",
+                "net.ralrador.social.modules.MainActivity", "net.ralrador.social.comm.animation.FloatingActionMenu", "leftCenterMenu", "", "void"), 325);
+        forumOnClickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("2", "forumOnClick",
+                "net.ralrador.social.modules.MainActivity", "net.ralrador.social.comm.animation.FloatingActionMenu", "leftCenterMenu", "", "void"), 355);
+        mainJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "main",
+                "net.ralrador.social.modules.MainActivity", "int:java.lang.String", "itemIndex:keyword", "", "void"), 385);
+        forumJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "forum",
+                "net.ralrador.social.modules.MainActivity", "int:java.lang.String", "itemIndex:keyword", "", "void"), 415);
+        productJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "product",
+                "net.ralrador.social.modules.MainActivity", "int:java.lang.String", "itemIndex:keyword", "", "void"), 445);
+        mineJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "mine",
+                "net.ralrador.social.modules.MainActivity", "int:java.lang.String", "itemIndex:keyword", "", "void"), 475);
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
     /**
@@ -810,15 +989,15 @@ public class MainActivity extends BaseActivity implements InteractInterface {
         // The three fixed categories are checked first. A topic type with the same name opens the
         // fixed screen instead, and an unmatched value does nothing.
         if (value.equals(getString(R.string.medical_instrument_merchants_publish))) {
-            Navigator.toMerchantsPublish(this);
+            Navigator.openMerchantsPublishFromHome(this);
         } else if (value.equals(getString(R.string.medical_instrument_for_help))) {
-            Navigator.toForHelp(this);
+            Navigator.openMediHelpPublishFromHome(this);
         } else if (value.equals(getString(R.string.mechanical_requirements))) {
-            Navigator.toMechanicalRequirements(this);
+            Navigator.openMediDemandPublishFromHome(this);
         } else {
             for (int i = 0; i < topicTypes.size(); i++) {
                 if (value.equals(topicTypes.get(i).getAssortmentName())) {
-                    Navigator.toTopicPublish(this, topicTypes.get(i).getId());
+                    Navigator.openTopicPublishByClassify(this, topicTypes.get(i).getId());
                     return;
                 }
             }
@@ -886,7 +1065,7 @@ public class MainActivity extends BaseActivity implements InteractInterface {
     }
 
     @Override
-    public void initAppData() {
+    public void initData() {
         // 获取友盟的deviceToken
         PushAgent mPushAgent = PushAgent.getInstance(this);
         String deviceToken = mPushAgent.getRegistrationId();
@@ -895,9 +1074,10 @@ public class MainActivity extends BaseActivity implements InteractInterface {
         PrefUtil.put("device_token", deviceToken);
         // The same token is kept in preferences and passed to the tracking library.
         AspectLibApp.setDeviceToken(deviceToken);
+        initTrack();
         uploadVideoInfoService = DbManager.getUploadVideoInfoService();
         // 初始化全局的请求参数
-        RequestParams.initGlobalParams();
+        RequestParams.registerDeviceToken();
         // init first entry
         selectTab(0);
         // Runs after the home tab is selected, so a jump from a push opens above the home page.
@@ -914,7 +1094,7 @@ public class MainActivity extends BaseActivity implements InteractInterface {
     }
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean hasActionBar() {
         return false;
     }
 

@@ -10,7 +10,7 @@ import com.daldaro.aspectlibrary.authority.cfg.roles.RoleUtils;
 import com.daldaro.aspectlibrary.authority.entity.AbstractUser;
 import com.daldaro.aspectlibrary.authority.serializer.AbstractSerializer;
 import com.daldaro.aspectlibrary.authority.serializer.JsonSerializer;
-import com.daldaro.commlibrary.storage.SpUtils;
+import com.daldaro.commlibrary.preference.SpUtils;
 
 import java.util.Collections;
 import java.util.Set;

@@ -61,7 +61,7 @@ public class ExecuteAuthority implements Parcelable {
             // first; the stack ends empty, so a second call does nothing.
             while (!stack.empty()) {
                 Class<?> clazz = stack.pop();
-                Activity activity = ActivityStack.findActivity(clazz);
+                Activity activity = ActivityStack.getActivity(clazz);
                 ActivityStack.getInstance().finishActivity(activity);
             }
         }
@@ -121,5 +121,14 @@ public class ExecuteAuthority implements Parcelable {
         // Only the callback is written; it carries the code and tag, so nothing else needs
         // parceling.
         dest.writeParcelable(callback, flags);
+    }
+
+    /**
+     * 登录、认证等页面经 {@link ExecuteDelegate} 回报结果
+     */
+    public interface Callback {
+        void onSuccess(ExecuteAuthority authority);
+
+        void onFailure(ExecuteAuthority authority, boolean needClose);
     }
 }

@@ -42,12 +42,12 @@ public class CustomerRolePrivAction extends GreenDA0Action<CustomerRolePriv, Lon
 
     public List<CustomerRolePriv> findAllData(){
         return dao.queryBuilder()
-                .a(
-                        CustomerRolePrivDao.Properties.Priv.a("1"),
-                        CustomerRolePrivDao.Properties.IsValid.a("1")
+                .where(
+                        CustomerRolePrivDao.Properties.Priv.eq("1"),
+                        CustomerRolePrivDao.Properties.IsValid.eq("1")
                 )
-                .a(CustomerRolePrivDao.Properties.OpId)
-                .c();
+                .orderAsc(CustomerRolePrivDao.Properties.OpId)
+                .list();
     }
 
     /**
@@ -56,15 +56,15 @@ public class CustomerRolePrivAction extends GreenDA0Action<CustomerRolePriv, Lon
      */
     public CustomerRolePriv findRolePrivData(String opId, String roleId){
         return dao.queryBuilder()
-                .a(CustomerRolePrivDao.Properties.OpId.a(opId)
-                        ,CustomerRolePrivDao.Properties.RoleId.a(roleId))
-                .d();
+                .where(CustomerRolePrivDao.Properties.OpId.eq(opId)
+                        ,CustomerRolePrivDao.Properties.RoleId.eq(roleId))
+                .unique();
     }
 
     public CustomerRolePriv selectRolePriv(int opId, int roleId) {
-        return dao.queryBuilder().a(CustomerRolePrivDao.Properties.OpId.a(opId),
-                CustomerRolePrivDao.Properties.RoleId.a(roleId))
-                .d();
+        return dao.queryBuilder().where(CustomerRolePrivDao.Properties.OpId.eq(opId),
+                CustomerRolePrivDao.Properties.RoleId.eq(roleId))
+                .unique();
     }
 
     /**

@@ -46,7 +46,7 @@ public abstract class GreenDA0Action<PersistenceObject, Key> implements DataBase
 
     @Override
     public List<PersistenceObject> get(int count) {
-        return dao.queryBuilder().a(count).a().c();
+        return dao.queryBuilder().limit(count).build().list();
     }
 
     public String getDatabaseName() {
@@ -96,11 +96,13 @@ public abstract class GreenDA0Action<PersistenceObject, Key> implements DataBase
      */
     public void update(String table, String whereString, String whereData, ContentValues values) {
 
-        SQLiteDatabase db = (SQLiteDatabase) dao.getDatabase().f();
+        SQLiteDatabase db = (SQLiteDatabase) dao.getDatabase().getRawDatabase();
 
         if (db.isOpen()) {
 
             db.update(table, values, whereString + "=? ", new String[]{whereData});
+            // The session caches the entities it loaded; the raw update leaves them stale.
+            dao.detachAll();
         }
 
     }

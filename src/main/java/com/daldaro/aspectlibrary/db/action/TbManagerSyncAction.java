@@ -20,9 +20,9 @@ public class TbManagerSyncAction extends GreenDA0Action<TbManagerSync, Long> {
 
     public TbManagerSync findByName(String name){
 
-        return dao.queryBuilder().a(TbManagerSyncDao.Properties.TableName.a(name))
-                .a(1)
-                .d();
+        return dao.queryBuilder().where(TbManagerSyncDao.Properties.TableName.eq(name))
+                .limit(1)
+                .unique();
     }
 
     /**

@@ -53,7 +53,7 @@ public class CustomerRolePrivDao extends AbstractDao<CustomerRolePriv, Long> {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // op_id and role_id have no unique constraint, so duplicate pairs are allowed.
         // AUTOINCREMENT keeps row ids from being reused after deletes.
-        db.a("CREATE TABLE " + constraint + "\"customer_role_priv\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"customer_role_priv\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"op_id\" TEXT," + // 1: opId
                 "\"role_id\" TEXT," + // 2: roleId
@@ -67,7 +67,7 @@ public class CustomerRolePrivDao extends AbstractDao<CustomerRolePriv, Long> {
      */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"customer_role_priv\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -115,7 +115,7 @@ public class CustomerRolePrivDao extends AbstractDao<CustomerRolePriv, Long> {
      */
     @Override
     protected final void bindValues(DatabaseStatement stmt, CustomerRolePriv entity) {
-        stmt.d();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {

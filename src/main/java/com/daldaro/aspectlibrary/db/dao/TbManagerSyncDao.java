@@ -53,7 +53,7 @@ public class TbManagerSyncDao extends AbstractDao<TbManagerSync, Long> {
         // table_name is UNIQUE, so inserting a second row with the same name fails with a
         // constraint error. SQLite still allows several rows whose table_name is NULL. update_time
         // is stored as TEXT.
-        db.a("CREATE TABLE " + constraint + "\"tb_manager_sync\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"tb_manager_sync\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"table_name\" TEXT UNIQUE ," + // 1: tableName
                 "\"sync_status\" INTEGER," + // 2: syncStatus
@@ -66,7 +66,7 @@ public class TbManagerSyncDao extends AbstractDao<TbManagerSync, Long> {
      */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"tb_manager_sync\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -108,7 +108,7 @@ public class TbManagerSyncDao extends AbstractDao<TbManagerSync, Long> {
      */
     @Override
     protected final void bindValues(DatabaseStatement stmt, TbManagerSync entity) {
-        stmt.d();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {

@@ -13,22 +13,22 @@ public class ThemeColors {
     public static int getTextColor() {
         return SiteUtil.runForSite(new SiteUtil.SiteRunner<Integer>() {
             @Override
-            public Integer siteAllinMd() {
+            public Integer forSite6() {
                 return R.color.color_allinmd_text;
             }
 
             @Override
-            public Integer siteRalrador() {
+            public Integer forSite9() {
                 return R.color.color_ralrador_text;
             }
 
             @Override
-            public Integer siteYiding() {
+            public Integer forSite15() {
                 return R.color.color_yiding_text;
             }
 
             @Override
-            public Integer siteTocure() {
+            public Integer forSite19() {
                 return R.color.color_tocure_text;
             }
         });
@@ -41,22 +41,22 @@ public class ThemeColors {
     public static int getButtonColor(boolean enable) {
         return SiteUtil.runForSite(new SiteUtil.SiteRunner<Integer>() {
             @Override
-            public Integer siteAllinMd() {
+            public Integer forSite6() {
                 return enable ? R.color.color_allinmd_btn_enable : R.color.color_allinmd_btn;
             }
 
             @Override
-            public Integer siteRalrador() {
+            public Integer forSite9() {
                 return enable ? R.color.color_ralrador_btn_enable : R.color.color_ralrador_btn;
             }
 
             @Override
-            public Integer siteYiding() {
+            public Integer forSite15() {
                 return enable ? R.color.color_yiding_btn_enable : R.color.color_yiding_btn;
             }
 
             @Override
-            public Integer siteTocure() {
+            public Integer forSite19() {
                 return enable ? R.color.color_tocure_btn_enable : R.color.color_tocure_btn;
             }
         });
@@ -69,22 +69,22 @@ public class ThemeColors {
     public static int getDefaultTextColor() {
         return SiteUtil.runForSite(new SiteUtil.SiteRunner<Integer>() {
             @Override
-            public Integer siteAllinMd() {
+            public Integer forSite6() {
                 return R.color.color_allinmd_text;
             }
 
             @Override
-            public Integer siteRalrador() {
+            public Integer forSite9() {
                 return R.color.color_ralrador_text;
             }
 
             @Override
-            public Integer siteYiding() {
+            public Integer forSite15() {
                 return R.color.color_yiding_text;
             }
 
             @Override
-            public Integer siteTocure() {
+            public Integer forSite19() {
                 return R.color.color_tocure_text;
             }
 
@@ -97,22 +97,22 @@ public class ThemeColors {
     public static int getFallbackColor() {
         return SiteUtil.runForSite(new SiteUtil.SiteRunner<Integer>() {
             @Override
-            public Integer siteAllinMd() {
+            public Integer forSite6() {
                 return android.R.color.darker_gray;
             }
 
             @Override
-            public Integer siteRalrador() {
+            public Integer forSite9() {
                 return android.R.color.darker_gray;
             }
 
             @Override
-            public Integer siteYiding() {
+            public Integer forSite15() {
                 return android.R.color.darker_gray;
             }
 
             @Override
-            public Integer siteTocure() {
+            public Integer forSite19() {
                 return android.R.color.darker_gray;
             }
         });
@@ -124,22 +124,22 @@ public class ThemeColors {
     public static int getCursorDrawable() {
         return SiteUtil.runForSite(new SiteUtil.SiteRunner<Integer>() {
             @Override
-            public Integer siteAllinMd() {
+            public Integer forSite6() {
                 return R.drawable.comm_allin_edit_cusor_drawable;
             }
 
             @Override
-            public Integer siteRalrador() {
+            public Integer forSite9() {
                 return R.drawable.comm_med_edit_cusor_drawable;
             }
 
             @Override
-            public Integer siteYiding() {
+            public Integer forSite15() {
                 return R.drawable.comm_yd_edit_cusor_drawable;
             }
 
             @Override
-            public Integer siteTocure() {
+            public Integer forSite19() {
                 return R.drawable.comm_toc_edit_cusor_drawable;
             }
         });

@@ -9,23 +9,23 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.daldaro.basefeature.R;
-import com.bilibili.boxing.a.b;
+import com.bilibili.boxing.loader.IBoxingCrop;
 import com.bilibili.boxing.model.config.BoxingCropOption;
-import com.bilibili.boxing.utils.c;
-import com.yalantis.ucrop.a_2;
+import com.bilibili.boxing.utils.BoxingFileHelper;
+import com.yalantis.ucrop.UCrop;
 
 import java.util.Locale;
 
-public class ImagePickerHelper implements b {
+public class ImagePickerHelper implements IBoxingCrop {
 
     /**
      * resultCode is ignored. Returns null when intent is null or when a_2.b(intent) is non-null.
      */
     @Override
-    public Uri a(int resultCode, Intent intent) {
+    public Uri onCropFinish(int resultCode, Intent intent) {
         final Uri output;
-        if (intent != null && a_2.b(intent) == null) {
-            output = a_2.a(intent);
+        if (intent != null && UCrop.getError(intent) == null) {
+            output = UCrop.getOutput(intent);
         } else {
             output = null;
         }
@@ -38,7 +38,7 @@ public class ImagePickerHelper implements b {
      * share a name.
      */
     public Uri createOutputUri(Context context) {
-        String directory = c.a(context);
+        String directory = BoxingFileHelper.getCacheDir(context);
         final Uri output;
         if (TextUtils.isEmpty(directory)) {
             Toast.makeText(context.getApplicationContext(), R.string.boxing_storage_deny, Toast.LENGTH_SHORT).show();
@@ -51,13 +51,13 @@ public class ImagePickerHelper implements b {
     }
 
     @Override
-    public void a(Context context, Fragment fragment, BoxingCropOption cropOption, String srcPath, int reqCode) {
+    public void onStartCrop(Context context, Fragment fragment, BoxingCropOption cropOption, String srcPath, int reqCode) {
         final Uri src = new Uri.Builder().scheme("file").appendPath(srcPath).build();
-        final a_2.a options = new a_2.a();
+        final UCrop.Options options = new UCrop.Options();
         // The cropped output is always PNG, whatever the source format.
         options.a(Bitmap.CompressFormat.PNG);
         options.a(cropOption.d(), cropOption.c());
         options.a(cropOption.a(), cropOption.b());
-        a_2.a(src, cropOption.e()).a(options).a(context, fragment, reqCode);
+        UCrop.of(src, cropOption.e()).withOptions(options).start(context, fragment, reqCode);
     }
 }

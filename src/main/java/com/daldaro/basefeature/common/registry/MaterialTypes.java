@@ -23,6 +23,10 @@ public class MaterialTypes {
      */
     public static List<HashMap> typeList = new ArrayList<>();
     public static List<HashMap> eighthList = new ArrayList<>();
+    /**
+     * Education degrees ("educationName"), loaded once by EducationBackgroundActivity.
+     */
+    public static List<HashMap> educationTypes = new ArrayList<>();
 
     static {
 

@@ -103,24 +103,24 @@ public class PageCodes {
 
         return SiteUtil.runForSite(new SiteUtil.SiteRunner<Integer>() {
             @Override
-            public Integer siteAllinMd() {
+            public Integer forSite6() {
                 // AllinMd reads the first field, and each site after it reads the next one. A list
                 // shorter than the site's position yields 0.
                 return Preconditions.isEmpty(array) ? 0 : (array.length >= 1 ? Integer.valueOf(array[0]) : 0);
             }
 
             @Override
-            public Integer siteRalrador() {
+            public Integer forSite9() {
                 return Preconditions.isEmpty(array) ? 0 : (array.length >= 2 ? Integer.valueOf(array[1]) : 0);
             }
 
             @Override
-            public Integer siteYiding() {
+            public Integer forSite15() {
                 return Preconditions.isEmpty(array) ? 0 : (array.length >= 3 ? Integer.valueOf(array[2]) : 0);
             }
 
             @Override
-            public Integer siteTocure() {
+            public Integer forSite19() {
                 // Tocure needs all four fields to be present.
                 return Preconditions.isEmpty(array) ? 0 : (array.length >= 4 ? Integer.valueOf(array[3]) : 0);
             }

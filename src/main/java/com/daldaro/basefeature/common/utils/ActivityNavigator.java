@@ -3,6 +3,7 @@ package com.daldaro.basefeature.common.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.daldaro.aspectlibrary.authority.core.ExecuteAuthority;
@@ -23,7 +24,7 @@ import com.daldaro.basefeature.modules.personalinfo.personalcenter.PersonalHeadA
 import com.daldaro.basefeature.modules.personalinfo.selectsurgery.GoodAtDiseaseActivity;
 import com.daldaro.basefeature.modules.personalinfo.selectsurgery.SelectEducationMajorActivity;
 import com.daldaro.basefeature.modules.personalinfo.selectsurgery.SelectSurgeryActivity;
-import com.daldaro.basefeature.modules.selectandsearch.SelectHospitalActivity;
+import com.daldaro.basefeature.modules.selectandsearch.SearchOtherInfoActivity;
 import com.daldaro.basefeature.modules.selectandsearch.SelectJobTitleActivity;
 import com.daldaro.basefeature.modules.selectandsearch.SelectMajorActivity;
 
@@ -55,7 +56,7 @@ public class ActivityNavigator {
         bundle.putString("districtIds", districtIds);
         bundle.putInt("education", education);
         bundle.putString("fromTag", fromTag);
-        launchActivityForResult(activity, SelectHospitalActivity.class, bundle, requestCode);
+        launchActivityForResult(activity, SearchOtherInfoActivity.class, bundle, requestCode);
     }
 
     /**
@@ -67,9 +68,9 @@ public class ActivityNavigator {
     public static void openSelectHospital(Activity activity, int requestCode) {
         Bundle bundle = new Bundle();
         // This tag is the only thing that separates this call from openSelectSchool. Both open
-        // SelectHospitalActivity.
+        // SearchOtherInfoActivity.
         bundle.putString("fromTag", "SelectHospital");
-        launchActivityForResult(activity, SelectHospitalActivity.class, bundle, requestCode);
+        launchActivityForResult(activity, SearchOtherInfoActivity.class, bundle, requestCode);
     }
 
     /**
@@ -191,7 +192,7 @@ public class ActivityNavigator {
         bundle.putString("provinceId", provinceId);
         bundle.putString("districtIds", districtIds);
         bundle.putString("fromTag", fromTag);
-        launchActivityForResult(activity, SelectHospitalActivity.class, bundle, requestCode);
+        launchActivityForResult(activity, SearchOtherInfoActivity.class, bundle, requestCode);
     }
 
     /**
@@ -372,7 +373,7 @@ public class ActivityNavigator {
         // only thing that switches its mode.
         Bundle bundle = new Bundle();
         bundle.putString("fromTag", "SelectSchool");
-        launchActivityForResult(activity, SelectHospitalActivity.class, bundle, requestCode);
+        launchActivityForResult(activity, SearchOtherInfoActivity.class, bundle, requestCode);
     }
 
     /**
@@ -474,6 +475,23 @@ public class ActivityNavigator {
         bundle.putString("VerificationCustomerId", customerId);
 
         startActivity(context, ResetPasswordActivity.class, bundle);
+    }
+
+    /**
+     * Opens a page of the login or register site, answered by whatever shows web pages.
+     */
+    public static void openWebPage(Context context, String url) {
+        Preconditions.checkNotNull(url, "url == null");
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public static void openWebPageForResult(Activity activity, String url, int requestCode) {
+        Preconditions.checkNotNull(url, "url == null");
+        activity.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), requestCode);
     }
 
 }

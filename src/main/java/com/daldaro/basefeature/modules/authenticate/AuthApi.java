@@ -38,45 +38,45 @@ public class AuthApi extends AccountApi {
         params.put("firstResult", String.valueOf(firstResult));
         params.put("maxResult", String.valueOf(maxResult));
 
-        getCompositeSubscription().a(getService()
+        getCompositeSubscription().add(getService()
                 .request(
                         "customer/auth/process/v3/getMapList",
                         RetrofitUtil.encodeParam(params),
                         "AllinCustomerApiBaseUrl"
                 )
-                .b(rx.d.a.a())
-                .a(rx.android.b.a.a())
-                .a(new rx.a.a() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
-                        callback.getView();
+                    public void call() {
+                        callback.onRequestStart();
                     }
                 })
-                .a(new AbstractObserver<ResponseBody>() {
+                .subscribe(new AbstractObserver<ResponseBody>() {
                     @Override
                     public void onNext(ResponseBody responseBody) {
                         try {
                             // The whole body is read as a trimmed string. A read failure goes to
                             // onError2 instead of onSuccess.
                             String response = responseBody.string().trim();
-                            callback.onSuccess(response);
+                            callback.onRequestSuccess(response);
                         } catch (IOException e) {
                             e.printStackTrace();
-                            callback.onError2(e);
+                            callback.onRequestError(e);
                         }
                     }
 
                     @Override
                     public void onCompleted() {
                         // isViewAttached is called on both the completion path and the error path.
-                        callback.isViewAttached();
+                        callback.onRequestComplete();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         // The throwable is wrapped, so onError2 always receives an Exception.
-                        callback.onError2(new Exception(e));
-                        callback.isViewAttached();
+                        callback.onRequestError(new Exception(e));
+                        callback.onRequestComplete();
                     }
                 })
         );
@@ -104,43 +104,43 @@ public class AuthApi extends AccountApi {
         // receives mixed value types.
         params.put("attUseFlag", 5);
 
-        getCompositeSubscription().a(getService()
+        getCompositeSubscription().add(getService()
                 .request(
                         "customer/auth/attachment/v2/getMapList",
                         RetrofitUtil.encodeParam(params),
                         "AllinCustomerApiBaseUrl"
                 )
-                .b(rx.d.a.a())
-                .a(rx.android.b.a.a())
-                .a(new rx.a.a() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
-                        callback.getView();
+                    public void call() {
+                        callback.onRequestStart();
                     }
                 })
-                .a(new AbstractObserver<ResponseBody>() {
+                .subscribe(new AbstractObserver<ResponseBody>() {
                     @Override
                     public void onNext(ResponseBody responseBody) {
                         try {
                             // Same handling as getCustomerMapList. The body is trimmed, and a read
                             // failure is reported through onError2.
                             String response = responseBody.string().trim();
-                            callback.onSuccess(response);
+                            callback.onRequestSuccess(response);
                         } catch (IOException e) {
                             e.printStackTrace();
-                            callback.onError2(e);
+                            callback.onRequestError(e);
                         }
                     }
 
                     @Override
                     public void onCompleted() {
-                        callback.isViewAttached();
+                        callback.onRequestComplete();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        callback.onError2(new Exception(e));
-                        callback.isViewAttached();
+                        callback.onRequestError(new Exception(e));
+                        callback.onRequestComplete();
                     }
                 })
         );

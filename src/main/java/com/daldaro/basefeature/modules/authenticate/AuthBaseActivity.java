@@ -47,7 +47,6 @@ public abstract class AuthBaseActivity extends BaseActivity implements View.OnCl
 
     }
 
-    @Override
     protected boolean isSwipeEnabled() {
         return false;
     }
@@ -148,7 +147,7 @@ public abstract class AuthBaseActivity extends BaseActivity implements View.OnCl
      * When the abandon choice's callback runs, it calls callback.onAbandon, or finishes the
      * activity if callback is null. The other button does nothing here.
      */
-    protected void showBaseInfo(final AbandonCallback callback) {
+    protected void showAbandonDialog(final AbandonCallback callback) {
         new DialogFactory(this).showTwoButtonAlert(getAbandonMessage(),
                 CommonUtil.getString(this, R.string.continue_cetificate),
                 CommonUtil.getString(this, R.string.abandon), false, new DialogFactory.DialogCallback() {
@@ -191,8 +190,8 @@ public abstract class AuthBaseActivity extends BaseActivity implements View.OnCl
         if (credentialDialog == null) {
             credentialDialog = new AuthRightDialog(this);
         }
-        if (!credentialDialog.isDialogShowing()) {
-            credentialDialog.showDialog();
+        if (!credentialDialog.isShowing()) {
+            credentialDialog.show();
         }
     }
 
@@ -217,7 +216,7 @@ public abstract class AuthBaseActivity extends BaseActivity implements View.OnCl
      * Back asks the user to confirm leaving. Passing null means abandoning finishes the activity.
      */
     protected void onBackClick(View v) {
-        showBaseInfo(null);
+        showAbandonDialog(null);
     }
 
     @Override
@@ -232,8 +231,8 @@ public abstract class AuthBaseActivity extends BaseActivity implements View.OnCl
 
     @ClickTrack(actionId = "2514", desc = "\u8ba4\u8bc1-\u5e2e\u52a9", triggerType = Event.CLICK)
     protected void onHelpViewClick(View v) {
-        if (!onSubmitSuccess().isDialogShowing()) {
-            onSubmitSuccess().showDialog();
+        if (!onSubmitSuccess().isShowing()) {
+            onSubmitSuccess().show();
         }
     }
 
@@ -284,7 +283,7 @@ public abstract class AuthBaseActivity extends BaseActivity implements View.OnCl
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Every touch passes through the helper first. The helper then reaches the real dispatch
         // through handleTouchEvent.
-        return getPermissionHelper().dispatchTouchEvent(ev);
+        return getPermissionHelper().handleTouchEvent(ev);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.daldaro.aspectlibrary.authority.cfg.roles.YidingRoles;
 import com.daldaro.aspectlibrary.authority.core.AbstractUserControl;
 import com.daldaro.aspectlibrary.authority.entity.AbstractUser;
 import com.daldaro.basefeature.common.base.BaseModel;
-import com.daldaro.basefeature.common.http.CustomerInfoCallback;
+import com.daldaro.basefeature.common.http.ApiService;
 import com.daldaro.basefeature.common.c.RequestParams;
 import com.daldaro.basefeature.common.entity.BaseResponseObject;
 import com.daldaro.basefeature.common.utils.MapUtil;
@@ -46,7 +46,7 @@ public abstract class AccountApi extends BaseModel {
     /**
      * 按用户ID请求用户数据
      */
-    private void fetchData(final CustomerInfoCallback apiServices, final String customerId, final String url, final String subUrl, final UserInfoCallback callback) {
+    private void fetchData(final ApiService apiServices, final String customerId, final String url, final String subUrl, final UserInfoCallback callback) {
         // All five arguments must be non-null, and the checks run before any parameter is built.
         // customerId is the only field added to the common parameters.
         Preconditions.checkNotNull(apiServices, "apiServices == null");
@@ -58,41 +58,36 @@ public abstract class AccountApi extends BaseModel {
             Map<String, Object> params = RequestParams.buildCommonParams();
             params.put("customerId", customerId);
 
-            getCompositeSubscription().a(
+            getCompositeSubscription().add(
                     apiServices.request(url, RetrofitUtil.encodeParam(params), subUrl)
-                            .b(rx.d.a.a())
-                            .a(rx.android.b.a.a())
-                            .a(new rx.a.a() {
+                            .subscribeOn(rx.schedulers.Schedulers.io())
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .doOnSubscribe(new rx.functions.Action0() {
                                 @Override
-                                public void a() {
-                                    callback.getView();
+                                public void call() {
+                                    callback.onRequestStart();
                                 }
                             })
-                            .a(new AbstractObserver() {
+                            .subscribe(new AbstractObserver() {
                                 public void handleResponse(ResponseBody response) {
                                     try {
                                         String responseString = response.string().trim();
-                                        // The trimmed raw body reaches onSuccess before it is
-                                        // parsed. On a failed status, onSuccess therefore runs
-                                        // twice: first with the whole body, then with the server
-                                        // message.
-                                        callback.onSuccess(responseString);
+                                        // The trimmed raw body reaches onRequestSuccess before
+                                        // it is parsed.
+                                        callback.onRequestSuccess(responseString);
                                         final BaseResponseObject baseResponseObject = RequestParams.parseResponse(responseString);
                                         boolean baseStatus = baseResponseObject.getResponseStatus();
                                         //正常返回数据
                                         if (baseStatus) {
-                                            callback.onData(baseResponseObject.getResponseData(), responseString);
+                                            callback.onGetSuccess(baseResponseObject.getResponseData(), responseString);
                                         } else {
-                                            // This is the second onSuccess for the same response.
-                                            // A caller that treats onSuccess as final must expect
-                                            // the message to follow the raw body.
-                                            callback.onSuccess(baseResponseObject.getResponseMessage());
+                                            callback.onGetFailure(baseResponseObject.getResponseMessage());
                                         }
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                         // If the body cannot be read, the failure goes to onError2
                                         // only; neither onSuccess nor onData runs.
-                                        callback.onError2(e);
+                                        callback.onRequestError(e);
                                     }
                                 }
 
@@ -106,15 +101,15 @@ public abstract class AccountApi extends BaseModel {
                                     // isViewAttached is called both on completion and on error, so
                                     // each request ends with it whichever way it finishes. The
                                     // encoding failure path below calls it as well.
-                                    callback.isViewAttached();
+                                    callback.onRequestComplete();
                                 }
 
                                 @Override
                                 public void onError(Throwable e) {
                                     // The Throwable is wrapped in a new Exception, so onError2
                                     // sees the original only as its cause.
-                                    callback.onError2(new Exception(e));
-                                    callback.isViewAttached();
+                                    callback.onRequestError(new Exception(e));
+                                    callback.onRequestComplete();
                                 }
                             })
             );
@@ -122,8 +117,8 @@ public abstract class AccountApi extends BaseModel {
             // Encoding failed, so no request was built. Only onError2 and isViewAttached reach the
             // callback on this path.
             e.printStackTrace();
-            callback.onError2(e);
-            callback.isViewAttached();
+            callback.onRequestError(e);
+            callback.onRequestComplete();
         }
     }
 
@@ -141,21 +136,21 @@ public abstract class AccountApi extends BaseModel {
         try {
             Map<String, Object> params = RequestParams.buildCommonParams();
             params.put("account", username);
-            getCompositeSubscription().a(
+            getCompositeSubscription().add(
                     getService().request("customer/unite/exist", RetrofitUtil.encodeParam(params), "AllinCustomerApiBaseUrl")
-                            .b(rx.d.a.a())
-                            .a(rx.android.b.a.a())
-                            .a(new rx.a.a() {
+                            .subscribeOn(rx.schedulers.Schedulers.io())
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .doOnSubscribe(new rx.functions.Action0() {
                                 @Override
-                                public void a() {
-                                    callback.getView();
+                                public void call() {
+                                    callback.onRequestStart();
                                 }
                             })
-                            .a(new AbstractObserver() {
+                            .subscribe(new AbstractObserver() {
                                 public void handleResponse(ResponseBody response) {
                                     try {
                                         String responseString = response.string().trim();
-                                        callback.onSuccess(responseString);
+                                        callback.onRequestSuccess(responseString);
                                         final BaseResponseObject baseResponseObject = RequestParams.parseResponse(responseString);
                                         boolean baseStatus = baseResponseObject.getResponseStatus();
                                         //正常返回数据
@@ -172,15 +167,13 @@ public abstract class AccountApi extends BaseModel {
                                             // and onNext.
                                             switch (responseCode) {
                                                 case "0B0009":
-                                                    // For "0B0009", onSuccess is called a second time,
-                                                    // now with the username, right after the raw body.
-                                                    callback.onSuccess(username);
+                                                    callback.onMailNotExist(username);
                                                     break;
                                                 case "0B0010":
-                                                    callback.onNotFound(username);
+                                                    callback.onMobileNotExist(username);
                                                     break;
                                                 case "0B0008":
-                                                    callback.onError(username, baseResponseObject.getResponseMessage());
+                                                    callback.onAccountFreeze(username, baseResponseObject.getResponseMessage());
                                                     break;
                                                 default:
                                                     throw new IllegalArgumentException("未知ResponseCode:" + baseResponseObject.getResponseCode());
@@ -188,7 +181,7 @@ public abstract class AccountApi extends BaseModel {
                                         }
                                     } catch (IOException e) {
                                         e.printStackTrace();
-                                        callback.onError2(new Exception(e));
+                                        callback.onRequestError(new Exception(e));
                                     }
                                 }
 
@@ -199,20 +192,20 @@ public abstract class AccountApi extends BaseModel {
 
                                 @Override
                                 public void onCompleted() {
-                                    callback.isViewAttached();
+                                    callback.onRequestComplete();
                                 }
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    callback.onError2(new Exception(e));
-                                    callback.isViewAttached();
+                                    callback.onRequestError(new Exception(e));
+                                    callback.onRequestComplete();
                                 }
                             })
             );
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            callback.onError2(e);
-            callback.isViewAttached();
+            callback.onRequestError(e);
+            callback.onRequestComplete();
         }
     }
 
@@ -228,25 +221,25 @@ public abstract class AccountApi extends BaseModel {
         SiteUtil.runForSite(new SiteUtil.SiteRunner() {
 
             @Override
-            public Void runSix() {
+            public Void forSite6() {
                 getMapById(customerId, callback);
                 return null;
             }
 
             @Override
-            public Void runNine() {
+            public Void forSite9() {
                 getMapById(customerId, callback);
                 return null;
             }
 
             @Override
-            public Void runFifteen() {
+            public Void forSite15() {
                 getMapById(customerId, callback);
                 return null;
             }
 
             @Override
-            public Void runNineteen() {
+            public Void forSite19() {
                 getTocureMapById(customerId, callback);
                 return null;
             }
@@ -275,21 +268,21 @@ public abstract class AccountApi extends BaseModel {
         params.put("isNew", "1");
         params.put("passwd", password);
 
-        getCompositeSubscription().a(
+        getCompositeSubscription().add(
                 getService().post("customer/unite/login", RetrofitUtil.requestBody(params), "AllinCustomerApiBaseUrl")
-                        .b(rx.d.a.a())
-                        .a(rx.android.b.a.a())
-                        .a(new rx.a.a() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .doOnSubscribe(new rx.functions.Action0() {
                             @Override
-                            public void a() {
-                                callback.getView();
+                            public void call() {
+                                callback.onRequestStart();
                             }
                         })
-                        .a(new AbstractObserver() {
+                        .subscribe(new AbstractObserver() {
                             public void handleResponse(ResponseBody response) {
                                 try {
                                     String responseString = response.string().trim();
-                                    callback.onSuccess(responseString);
+                                    callback.onRequestSuccess(responseString);
                                     final BaseResponseObject baseResponseObject = RequestParams.parseResponse(responseString);
                                     boolean baseStatus = baseResponseObject.getResponseStatus();
                                     //正常返回数据
@@ -300,7 +293,7 @@ public abstract class AccountApi extends BaseModel {
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
-                                    callback.onError2(e);
+                                    callback.onRequestError(e);
                                 }
                             }
 
@@ -311,13 +304,13 @@ public abstract class AccountApi extends BaseModel {
 
                             @Override
                             public void onCompleted() {
-                                callback.isViewAttached();
+                                callback.onRequestComplete();
                             }
 
                             @Override
                             public void onError(Throwable e) {
-                                callback.onError2(new Exception(e));
-                                callback.isViewAttached();
+                                callback.onRequestError(new Exception(e));
+                                callback.onRequestComplete();
                             }
                         })
         );
@@ -345,21 +338,21 @@ public abstract class AccountApi extends BaseModel {
         params.put("isNew", "1");
         params.put("passwd", password);
 
-        getCompositeSubscription().a(
+        getCompositeSubscription().add(
                 getService().post("customer/unite/create", RetrofitUtil.requestBody(params), "AllinCustomerApiBaseUrl")
-                        .b(rx.d.a.a())
-                        .a(rx.android.b.a.a())
-                        .a(new rx.a.a() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .doOnSubscribe(new rx.functions.Action0() {
                             @Override
-                            public void a() {
-                                callback.getView();
+                            public void call() {
+                                callback.onRequestStart();
                             }
                         })
-                        .a(new AbstractObserver() {
+                        .subscribe(new AbstractObserver() {
                             public void handleResponse(ResponseBody response) {
                                 try {
                                     String responseString = response.string().trim();
-                                    callback.onSuccess(responseString);
+                                    callback.onRequestSuccess(responseString);
                                     final BaseResponseObject baseResponseObject = RequestParams.parseResponse(responseString);
                                     boolean baseStatus = baseResponseObject.getResponseStatus();
                                     //正常返回数据
@@ -370,7 +363,7 @@ public abstract class AccountApi extends BaseModel {
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
-                                    callback.onError2(e);
+                                    callback.onRequestError(e);
                                 }
                             }
 
@@ -384,13 +377,13 @@ public abstract class AccountApi extends BaseModel {
                                 // Only this observer calls super.onCompleted() before
                                 // isViewAttached; the other requests leave it out.
                                 super.onCompleted();
-                                callback.isViewAttached();
+                                callback.onRequestComplete();
                             }
 
                             @Override
                             public void onError(Throwable e) {
-                                callback.onError2(new Exception(e));
-                                callback.isViewAttached();
+                                callback.onRequestError(new Exception(e));
+                                callback.onRequestComplete();
                             }
                         })
 
@@ -406,7 +399,7 @@ public abstract class AccountApi extends BaseModel {
         AbstractUser user = SiteUtil.runForSite(new SiteUtil.SiteRunner<AbstractUser>() {
 
             @Override
-            public AbstractUser runSix() {
+            public AbstractUser forSite6() {
                 AbstractUser abstractUser = null;
                 // Only the first entry of data_list is read; any further entries are ignored.
                 List<Map> arrayList1 = (List<Map>) data.get("data_list");
@@ -489,7 +482,7 @@ public abstract class AccountApi extends BaseModel {
             }
 
             @Override
-            public AbstractUser runNine() {
+            public AbstractUser forSite9() {
                 AbstractUser abstractUser = null;
                 List<Map> arrayList2 = (List<Map>) data.get("data_list");
                 if (!CollectionUtil.isEmpty(arrayList2)) {
@@ -549,7 +542,7 @@ public abstract class AccountApi extends BaseModel {
             }
 
             @Override
-            public AbstractUser runFifteen() {
+            public AbstractUser forSite15() {
                 AbstractUser abstractUser = null;
                 List<Map> arrayList3 = (List<Map>) data.get("data_list");
                 if (!CollectionUtil.isEmpty(arrayList3)) {
@@ -620,7 +613,7 @@ public abstract class AccountApi extends BaseModel {
             }
 
             @Override
-            public AbstractUser runNineteen() {
+            public AbstractUser forSite19() {
                 AbstractUser abstractUser = null;
                 // This branch reads different keys: "dataList" with "uniteMap" and "authMap", not
                 // "data_list" with "customer_unite" and "customer_auth".
@@ -692,18 +685,11 @@ public abstract class AccountApi extends BaseModel {
     }
 
     /**
-     * On a failed status, onSuccess first gets the raw body. Then exactly one of onSuccess,
-     * onNotFound or onError follows for the three known codes, and none of them follows for any
-     * other code.
+     * The raw body goes to onRequestSuccess first. Then exactly one of the others follows: the
+     * account exists, or the answer code says the mobile number (0B0010) or the mail (0B0009) is
+     * not registered, or the account is frozen (0B0008).
      */
     public interface ResultCallback2 extends RequestCallback<String> {
-        /**
-         * 返回的原始字符串，返回码为0B0009时为用户名
-         *
-         * @param responseString 返回的信息
-         */
-        void onSuccess(String responseString);
-
         /**
          * 账户已经存在
          *
@@ -713,24 +699,31 @@ public abstract class AccountApi extends BaseModel {
         void onExist(String username, String responseString);
 
         /**
-         * 返回码为0B0010
+         * 返回码为0B0010：手机号未注册
          *
          * @param username 用户名
          */
-        void onNotFound(String username);
+        void onMobileNotExist(String username);
 
         /**
-         * 返回码为0B0008
+         * 返回码为0B0009：邮箱未注册
+         *
+         * @param username 用户名
+         */
+        void onMailNotExist(String username);
+
+        /**
+         * 返回码为0B0008：账户已冻结
          *
          * @param username 用户名
          * @param message  提示信息
          */
-        void onError(String username, String message);
+        void onAccountFreeze(String username, String message);
     }
 
     /**
-     * onSuccess gets the raw body before onLoginSuccess or onLoginFailed. A failed login carries
-     * no message.
+     * onRequestSuccess gets the raw body before onLoginSuccess or onLoginFailed. A failed login
+     * carries no message.
      */
     public interface LoginResultCallback extends RequestCallback<String> {
         /**
@@ -747,7 +740,7 @@ public abstract class AccountApi extends BaseModel {
     }
 
     /**
-     * onSuccess gets the raw body before onRegisterSuccess or onRegisterFailed. A failed
+     * onRequestSuccess gets the raw body before onRegisterSuccess or onRegisterFailed. A failed
      * registration carries no message.
      */
     public interface RegisterResultCallback extends RequestCallback<String> {
@@ -765,21 +758,25 @@ public abstract class AccountApi extends BaseModel {
         void onRegisterFailed();
     }
 
+    /**
+     * onRequestSuccess gets the raw body; then onGetSuccess with the user data, or onGetFailure
+     * with the server's message.
+     */
     public interface UserInfoCallback extends RequestCallback<String> {
-        /**
-         * 返回的原始字符串，请求失败时为提示信息
-         *
-         * @param data 返回的信息
-         */
-        void onSuccess(String data);
-
         /**
          * 获取到的数据
          *
          * @param data           获取到的用户数据
          * @param responseString 返回的完整字符串
          */
-        void onData(Map<String, Object> data, String responseString);
+        void onGetSuccess(Map<String, Object> data, String responseString);
+
+        /**
+         * 请求失败时的提示信息
+         *
+         * @param message 提示信息
+         */
+        void onGetFailure(String message);
     }
 
 }

@@ -7,13 +7,13 @@ import com.daldaro.aspectlibrary.authority.core.AbstractUserControl;
 import com.daldaro.basefeature.common.base.BaseModel;
 import com.daldaro.basefeature.common.c.RequestParams;
 import com.daldaro.basefeature.common.entity.BaseResponseObject;
-import com.daldaro.basefeature.common.entity.bean.BaseResponse;
+import com.daldaro.aspectlibrary.http.BaseResponse;
 import com.daldaro.basefeature.common.utils.MapUtil;
 import com.daldaro.basefeature.modules.entity.CustomerInfoEntity;
 import com.daldaro.basefeature.modules.entity.DiseaseEntity;
 import com.daldaro.basefeature.modules.entity.SurgeryLeftEntity;
 import com.daldaro.basefeature.modules.entity.SurgeryTwoEntity;
-import com.daldaro.commlibrary.file.FileUtil;
+import com.daldaro.commlibrary.file.FileContentUtil;
 import com.daldaro.commlibrary.log.Logger;
 import com.daldaro.common.retrofithttputil.callback.AbstractObserver;
 import com.daldaro.common.retrofithttputil.retrofit.RetrofitUtil;
@@ -117,7 +117,7 @@ public class PersonalInfoRepository extends BaseModel{
             callback.onFailure(3);
             return;
         }
-        logo.a(new com.bilibili.boxing.utils.a.b.a(context).a(1200.0F).b(1200.0F).a(80).a(), 262144);
+        logo.a(new com.bilibili.boxing.utils.ImageCompressor.Builder(context).a(1200.0F).b(1200.0F).a(80).a(), 262144);
         final String imageSrc = logo.k();
         String ext = getFileExtension(imageSrc);
         Logger.log("--------------", imageSrc);
@@ -125,7 +125,7 @@ public class PersonalInfoRepository extends BaseModel{
         // to null.
         String base64LogoContent = null;
         try {
-            base64LogoContent = FileUtil.fileToBase64(imageSrc);
+            base64LogoContent = FileContentUtil.readFileContent(imageSrc);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -147,15 +147,15 @@ public class PersonalInfoRepository extends BaseModel{
         params.put("logoType", "4");
         params.put("logoSpec", "0");
         params.put("isValid", "1");
-        getSubscriptions().a(getService().postBody("comm/data/logo/url/v1/create", RetrofitUtil.requestBody(params),"AllinPictureApiBaseUrl")
-                .b(rx.d.a.a())
-                .a(rx.android.b.a.a())
-                .a(new rx.a.a() {
+        getCompositeSubscription().add(getService().postBody("comm/data/logo/url/v1/create", RetrofitUtil.requestBody(params),"AllinPictureApiBaseUrl")
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         callback.onComplete();
                     }
-                }).a(new AbstractObserver() {
+                }).subscribe(new AbstractObserver() {
                     public void handleBody(ResponseBody body){
                         try {
                             // ResponseBody.string() reads the whole body and closes it, so it can
@@ -212,16 +212,16 @@ public class PersonalInfoRepository extends BaseModel{
                 break;
         }
         try {
-            getSubscriptions().a(getService().requestWithBaseUrl(apiUrl, RetrofitUtil.encodeParam(parameters), baseUrl)
-                    .b(rx.d.a.a())
-                    .a(rx.android.b.a.a())
-                    .a(new rx.a.a() {
+            getCompositeSubscription().add(getService().requestWithBaseUrl(apiUrl, RetrofitUtil.encodeParam(parameters), baseUrl)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnSubscribe(new rx.functions.Action0() {
                         @Override
-                        public void a() {
+                        public void call() {
                             callback.onComplete();
                         }
                     })
-                    .a(new AbstractObserver() {
+                    .subscribe(new AbstractObserver() {
                         public void handleBody(ResponseBody body){
                             try {
                                 String jsonStr = body.string();
@@ -254,15 +254,15 @@ public class PersonalInfoRepository extends BaseModel{
 
     public void postRaw(String url, Map parameters, final StringCallback callback) {
         try {
-            getSubscriptions().a(getService().request(url, RetrofitUtil.encodeParam(parameters))
-                    .b(rx.d.a.a())
-                    .a(rx.android.b.a.a())
-                    .a(new rx.a.a() {
+            getCompositeSubscription().add(getService().request(url, RetrofitUtil.encodeParam(parameters))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnSubscribe(new rx.functions.Action0() {
                         @Override
-                        public void a() {
+                        public void call() {
                             callback.onComplete();
                         }
-                    }).a(new AbstractObserver() {
+                    }).subscribe(new AbstractObserver() {
                         public void handleBody(ResponseBody body){
                             try {
                                 String jsonStr = body.string();
@@ -300,16 +300,16 @@ public class PersonalInfoRepository extends BaseModel{
     public void updateBaseInfo(Map<String, Object> parameters, final UpdateBaseInfoCallback callback) {
         // The parameters go out as a request body against the customer API base URL and are not
         // URL-encoded.
-        getSubscriptions().a(getService().postBody("customer/auth/v1/updateBaseinfo", RetrofitUtil.requestBody(parameters),"AllinCustomerApiBaseUrl")
-                .b(rx.d.a.a())
-                .a(rx.android.b.a.a())
-                .a(new rx.a.a() {
+        getCompositeSubscription().add(getService().postBody("customer/auth/v1/updateBaseinfo", RetrofitUtil.requestBody(parameters),"AllinCustomerApiBaseUrl")
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         callback.onComplete();
                     }
                 })
-                .a(new AbstractObserver() {
+                .subscribe(new AbstractObserver() {
                     public void handleBody(ResponseBody body){
                         try {
                             String res = body.string();
@@ -342,16 +342,16 @@ public class PersonalInfoRepository extends BaseModel{
 
     public void loadCustomerAuth(Map<String, Object> parameters, final CustomerAuthCallback callback) {
         try {
-            getSubscriptions().a(getService().requestWithBaseUrl("customer/auth/v1/getCustomerAuth", RetrofitUtil.encodeParam(parameters),"AllinCustomerApiBaseUrl")
-                    .b(rx.d.a.a())
-                    .a(rx.android.b.a.a())
-                    .a(new rx.a.a() {
+            getCompositeSubscription().add(getService().requestWithBaseUrl("customer/auth/v1/getCustomerAuth", RetrofitUtil.encodeParam(parameters),"AllinCustomerApiBaseUrl")
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnSubscribe(new rx.functions.Action0() {
                         @Override
-                        public void a() {
+                        public void call() {
                             callback.onComplete();
                         }
                     })
-                    .a(new AbstractObserver() {
+                    .subscribe(new AbstractObserver() {
                         public void handleBody(ResponseBody body){
                             try {
                                 String res = body.string();
@@ -362,7 +362,7 @@ public class PersonalInfoRepository extends BaseModel{
                                 Type type = new TypeToken<BaseResponse<CustomerInfoEntity>>() {
                                 }.getType();
                                 BaseResponse<CustomerInfoEntity> responseObject = gson.fromJson(res, type);
-                                if (responseObject.isResponseStatus()) {
+                                if (responseObject.getResponseStatus()) {
                                     callback.onSuccess(responseObject.getResponseData().getData_list());
                                 } else {
                                     // A response with a false status maps to 0, while transport
@@ -395,10 +395,10 @@ public class PersonalInfoRepository extends BaseModel{
         try {
             // This request has no completion hook, which matches DiseaseListCallback having no
             // onComplete.
-            getSubscriptions().a(getService().requestWithBaseUrl("comm/data/illness/v1/getMapList", RetrofitUtil.encodeParam(params),"AuthBaseUrl")
-                    .b(rx.d.a.a())
-                    .a(rx.android.b.a.a())
-                    .a(new AbstractObserver() {
+            getCompositeSubscription().add(getService().requestWithBaseUrl("comm/data/illness/v1/getMapList", RetrofitUtil.encodeParam(params),"AuthBaseUrl")
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver() {
                         public void handleBody(ResponseBody body){
                             try {
                                 String res = body.string();
@@ -406,7 +406,7 @@ public class PersonalInfoRepository extends BaseModel{
                                 Type type = new TypeToken<BaseResponse<DiseaseEntity>>() {
                                 }.getType();
                                 BaseResponse<DiseaseEntity> responseObject = gson.fromJson(res, type);
-                                if (responseObject.isResponseStatus()) {
+                                if (responseObject.getResponseStatus()) {
                                     // Only the codes "" and "fail" are handled; only "" delivers
                                     // the list.
                                     switch(responseObject.getResponseCode()){
@@ -445,16 +445,16 @@ public class PersonalInfoRepository extends BaseModel{
 
     public void loadSurgeryLeftList(Map<String, Object> params, final SurgeryLeftListCallback callback) {
         try {
-            getSubscriptions().a(getService().requestWithBaseUrl("comm/data/specialty/v1/getMapSearchList", RetrofitUtil.encodeParam(params),"AuthBaseUrl")
-                    .b(rx.d.a.a())
-                    .a(rx.android.b.a.a())
-                    .a(new rx.a.a() {
+            getCompositeSubscription().add(getService().requestWithBaseUrl("comm/data/specialty/v1/getMapSearchList", RetrofitUtil.encodeParam(params),"AuthBaseUrl")
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnSubscribe(new rx.functions.Action0() {
                         @Override
-                        public void a() {
+                        public void call() {
                             callback.onComplete();
                         }
                     })
-                    .a(new AbstractObserver() {
+                    .subscribe(new AbstractObserver() {
                         public void handleBody(ResponseBody body){
                             try {
                                 String res = body.string();
@@ -462,7 +462,7 @@ public class PersonalInfoRepository extends BaseModel{
                                 Type type = new TypeToken<BaseResponse<SurgeryLeftEntity>>() {
                                 }.getType();
                                 BaseResponse<SurgeryLeftEntity> responseObject = gson.fromJson(res, type);
-                                if (responseObject.isResponseStatus()) {
+                                if (responseObject.getResponseStatus()) {
                                     switch (responseObject.getResponseCode()) {
                                         case "":
                                             callback.onSuccess(responseObject.getResponseData().getDataList());
@@ -501,16 +501,16 @@ public class PersonalInfoRepository extends BaseModel{
      */
     public void loadPatentMap(Map parameters, final StringCallback callback) {
         try {
-            getSubscriptions().a(getService().request("customer/patent/v3/getMapList", RetrofitUtil.encodeParam(parameters))
-                    .b(rx.d.a.a())
-                    .a(rx.android.b.a.a())
-                    .a(new rx.a.a() {
+            getCompositeSubscription().add(getService().request("customer/patent/v3/getMapList", RetrofitUtil.encodeParam(parameters))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnSubscribe(new rx.functions.Action0() {
                         @Override
-                        public void a() {
+                        public void call() {
                             callback.onComplete();
                         }
                     })
-                    .a(new AbstractObserver() {
+                    .subscribe(new AbstractObserver() {
                         public void handleBody(ResponseBody body){
                             try {
                                 String res = body.string();
@@ -541,15 +541,15 @@ public class PersonalInfoRepository extends BaseModel{
     public void loadSurgeryTwoList(String apiUrl, Map<String, Object> params, final SurgeryTwoListCallback callback) {
         try {
             // The path comes from the caller, while the base URL key is always "AuthBaseUrl".
-            getSubscriptions().a(getService().requestWithBaseUrl(apiUrl, RetrofitUtil.encodeParam(params),"AuthBaseUrl")
-                    .b(rx.d.a.a())
-                    .a(rx.android.b.a.a())
-                    .a(new rx.a.a() {
+            getCompositeSubscription().add(getService().requestWithBaseUrl(apiUrl, RetrofitUtil.encodeParam(params),"AuthBaseUrl")
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnSubscribe(new rx.functions.Action0() {
                         @Override
-                        public void a() {
+                        public void call() {
                             callback.onComplete();
                         }
-                    }).a(new AbstractObserver() {
+                    }).subscribe(new AbstractObserver() {
                         public void handleBody(ResponseBody body){
                             try {
                                 String res = body.string();
@@ -557,7 +557,7 @@ public class PersonalInfoRepository extends BaseModel{
                                 Type type = new TypeToken<BaseResponse<SurgeryTwoEntity>>() {
                                 }.getType();
                                 BaseResponse<SurgeryTwoEntity> responseObject = gson.fromJson(res, type);
-                                if (responseObject.isResponseStatus()) {
+                                if (responseObject.getResponseStatus()) {
                                     switch (responseObject.getResponseCode()) {
                                         case "":
                                             callback.onSuccess(responseObject.getResponseData().getDataList());

@@ -32,7 +32,7 @@ public class AddOtherInfoActivity extends BaseActivity{
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         nameEditText = (EditText) findViewById(R.id.et_name);
         commitButton = (Button) findViewById(R.id.btn_commit_base_feature);
         commitButton.setBackgroundColor(CommonUtil.getColor(this, ThemeColors.getTextColor()));

@@ -29,11 +29,11 @@ import com.daldaro.commlibrary.StringUtil;
 import com.daldaro.commlibrary.listener.NoDoubleClickListener;
 import com.daldaro.commlibrary.log.Logger;
 import com.daldaro.commlibrary.util.ClickGuard;
-import com.daldaro.refreshandload.loadmore.ItemClickSupport;
+import com.daldaro.refreshandload.loadmore.listener.OnItemClickListener;
 import com.daldaro.refreshandload.loadmore.OnLoadMoreListener;
 import com.daldaro.refreshandload.loadmore.RecyclerViewFinal;
 import com.daldaro.refreshandload.refresh.PtrFrameLayout;
-import com.daldaro.refreshandload.refresh.RefreshHandler;
+import com.daldaro.refreshandload.refresh.PtrHandler;
 import com.daldaro.refreshandload.refresh.widget.PullToRefFrameLayout;
 import com.jakewharton.rxbinding.widget.RxTextView;
 
@@ -49,7 +49,7 @@ import rx.functions.Action1;
 /**
  * 医院、学校、地点、培训基地查询页
  */
-public class SearchOtherInfoActivity extends BaseActivity implements ItemClickSupport.OnItemClickListener {
+public class SearchOtherInfoActivity extends BaseActivity implements OnItemClickListener {
 
     RecyclerViewFinal recyclerView;
     EditText searchEditText;
@@ -84,7 +84,7 @@ public class SearchOtherInfoActivity extends BaseActivity implements ItemClickSu
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         requestModel = new PersonalInfoRepository();
         recyclerView = (RecyclerViewFinal) findViewById(R.id.rvf_search_hospital);
         searchEditText = (EditText) findViewById(R.id.et_search);
@@ -128,7 +128,7 @@ public class SearchOtherInfoActivity extends BaseActivity implements ItemClickSu
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a.a_2(this).a(adapter).b());
+        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this).marginProvider(adapter).build());
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
         // Load-more stays off until a full page arrives.
@@ -141,7 +141,7 @@ public class SearchOtherInfoActivity extends BaseActivity implements ItemClickSu
     }
 
     @Override
-    protected boolean showTitleBar() {
+    protected boolean hasActionBar() {
         return false;
     }
 
@@ -159,7 +159,7 @@ public class SearchOtherInfoActivity extends BaseActivity implements ItemClickSu
             public void call(CharSequence charSequence) {
                 searchText = charSequence.toString().trim();
                 // The text is trimmed first, so whitespace-only input takes the empty branch.
-                if (StringUtil.isNotEmpty(searchText)) {
+                if (StringUtil.isValid(searchText)) {
                     pageIndex3 = 1;
                     loadData();
                     // 更新“添加”按钮的文字，超过10个字时截断并加省略号
@@ -247,7 +247,7 @@ public class SearchOtherInfoActivity extends BaseActivity implements ItemClickSu
             }
 
             @Override
-            public void setEmptyEvent(View customView) {
+            public void onEmptyViewShown(View customView) {
                 // addText exists only once the empty layout has been inflated, which is why the
                 // query handler checks it for null.
                 addText = (TextView) customView.findViewById(R.id.tv_add);
@@ -268,7 +268,7 @@ public class SearchOtherInfoActivity extends BaseActivity implements ItemClickSu
             }
 
             @Override
-            public void setRetryEvent(View customView) {
+            public void onRetry(View customView) {
                 customView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -283,22 +283,22 @@ public class SearchOtherInfoActivity extends BaseActivity implements ItemClickSu
         //加载更多
         recyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void loadMore() {
+            public void onLoadMore() {
                 isRefreshing = false;
                 loadData();
             }
         });
 
         //刷新
-        refreshLayout.setOnRefreshListener(new RefreshHandler() {
+        refreshLayout.setOnRefreshListener(new PtrHandler() {
             @Override
-            public boolean canRefresh(PtrFrameLayout sender, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout sender, View content, View header) {
                 // Pulling the list does not start a refresh while this returns false.
                 return false;
             }
 
             @Override
-            public void onRefresh(PtrFrameLayout sender) {
+            public void onRefreshBegin(PtrFrameLayout sender) {
                 isRefreshing = true;
                 pageIndex3 = 1;
                 resultList.clear();
@@ -311,7 +311,7 @@ public class SearchOtherInfoActivity extends BaseActivity implements ItemClickSu
     /**
      * 联网加载数据
      */
-    private void loadData() {
+    protected void loadData() {
         // When ClickGuard reports unavailable, no request is sent and the empty view is shown.
         if (!ClickGuard.isAvailable()) {
             loadingManager.showEmpty();
@@ -376,7 +376,7 @@ public class SearchOtherInfoActivity extends BaseActivity implements ItemClickSu
 
                 if (recyclerView != null) {
                     // Ends the load-more indicator after either response status.
-                    recyclerView.onLoadMoreComplete();
+                    recyclerView.loadMoreComplete();
                 }
             }
 
@@ -401,7 +401,7 @@ public class SearchOtherInfoActivity extends BaseActivity implements ItemClickSu
         bundle.putString("fromTag", fromTag);
         // Request code 2. onActivityResult does not check the code, so any OK result with data is
         // taken as the added name.
-        openActivityForResult(AddOtherInfoActivity.class, bundle, 2);
+        navigateToForResult(AddOtherInfoActivity.class, bundle, 2);
     }
 
     @Override

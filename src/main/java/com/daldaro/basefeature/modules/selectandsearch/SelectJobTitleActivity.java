@@ -18,7 +18,7 @@ import com.daldaro.basefeature.common.utils.Preconditions;
 import com.daldaro.basefeature.common.utils.SiteUtil;
 import com.daldaro.commlibrary.StringUtil;
 import com.daldaro.commlibrary.listener.NoDoubleClickListener;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * 描述 （选择职称）
@@ -143,7 +143,7 @@ public class SelectJobTitleActivity extends BaseActivity implements View.OnClick
         // Fails at once if the layout lacks one of the box ids.
         Preconditions.checkNotNull(box, "checkbox == null");
         CommonUtil.setTopDrawable(box, CommonUtil.getDrawable(this, getCheckBoxDrawableRes()),
-                b.a(38), b.d(38));
+                AutoUtils.getPercentWidthSize(38), AutoUtils.getPercentHeightSize(38));
     }
 
     private int getCheckBoxDrawableRes() {
@@ -263,7 +263,7 @@ public class SelectJobTitleActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         residentCheckBox = (CheckBox) findViewById(R.id.cb_resident);
         initCheckBox(residentCheckBox);
         doctorInChargeCheckBox = (CheckBox) findViewById(R.id.cb_doctor_in_charge);

@@ -12,14 +12,14 @@ import com.daldaro.basefeature.common.base.activities.BaseActivity;
 import com.daldaro.basefeature.common.entity.BaseResponseObject;
 import com.daldaro.basefeature.common.registry.CommonKeys;
 import com.daldaro.basefeature.common.registry.MaterialTypes;
-import com.daldaro.basefeature.common.parser.ResponseParser;
+import com.daldaro.basefeature.common.c.RequestParams;
 import com.daldaro.basefeature.common.colors.ThemeColors;
 import com.daldaro.basefeature.common.utils.MapUtil;
 import com.daldaro.basefeature.common.utils.ToastUtil;
 import com.daldaro.basefeature.modules.loginregister.login.callback.RequestCallback;
 import com.daldaro.basefeature.modules.selectandsearch.adapter.CheckboxAdapter;
 import com.daldaro.basefeature.modules.selectandsearch.request.TagListRequest;
-import com.daldaro.refreshandload.loadmore.ItemClickHelper;
+import com.daldaro.refreshandload.loadmore.listener.OnItemClickListener;
 import com.daldaro.refreshandload.loadmore.RecyclerViewFinal;
 
 import java.io.UnsupportedEncodingException;
@@ -36,7 +36,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Lets the user pick one or more majors and returns them through three joined strings in the
  * result intent. A select type of 2 uses the fifthList cache, and any other value uses fourthList.
  */
-public class SelectMajorActivity extends BaseActivity implements ItemClickHelper.OnItemClickListener {
+public class SelectMajorActivity extends BaseActivity implements OnItemClickListener {
 
     // AspectJ 织入所需的连接点与注解缓存
     private static JoinPoint.StaticPart onForwardJoinPoint = null;
@@ -76,7 +76,7 @@ public class SelectMajorActivity extends BaseActivity implements ItemClickHelper
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         recyclerView = (RecyclerViewFinal) findViewById(R.id.rvf_select_major);
         updateTitle("选择专科");
         setRightTextVisible(R.string.save, ThemeColors.getFallbackColor(), true);
@@ -86,9 +86,9 @@ public class SelectMajorActivity extends BaseActivity implements ItemClickHelper
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
-        // The adapter starts on the initial empty list. Data arrives later through updateData.
+        // The adapter starts on the initial empty list. Data arrives later through setData.
         adapter = new CheckboxAdapter(this, R.layout.item_select_major, majorList);
-        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a.a_2(this).a(adapter).b());
+        recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this).marginProvider(adapter).build());
         recyclerView.setAdapter(adapter);
         recyclerView.setOnItemClickListener(this); //设置item点击
     }
@@ -116,7 +116,7 @@ public class SelectMajorActivity extends BaseActivity implements ItemClickHelper
                         item.put("isChecked", false);
                     }
                 }
-                adapter.updateData(majorList);
+                adapter.setData(majorList);
             } else {
                 loadMajors();
             }
@@ -133,7 +133,7 @@ public class SelectMajorActivity extends BaseActivity implements ItemClickHelper
                         item.put("isChecked", false);
                     }
                 }
-                adapter.updateData(majorList);
+                adapter.setData(majorList);
             } else {
                 loadMajors();
             }
@@ -174,7 +174,7 @@ public class SelectMajorActivity extends BaseActivity implements ItemClickHelper
         // hasSelection changes only here, so items pre-selected from areasExpertise do not enable
         // saving until the user taps an item.
         updateSaveButton();
-        adapter.updateData(majorList);
+        adapter.setData(majorList);
     }
 
     /**
@@ -289,13 +289,13 @@ public class SelectMajorActivity extends BaseActivity implements ItemClickHelper
             // The select type is sent as a string and picks which tag list the server returns.
             repository.loadTags(String.valueOf(selectType), new RequestCallback<String>() {
                 @Override
-                public void getView() {
+                public void onRequestStart() {
                     showLoadingDialog("正在获取专业数据...");
                 }
 
                 @Override
-                public void onSuccess(String s) {
-                    BaseResponseObject baseObj = ResponseParser.parse(s);
+                public void onRequestSuccess(String s) {
+                    BaseResponseObject baseObj = RequestParams.parseResponse(s);
                     if (baseObj.getResponseStatus()) {//响应成功，解析data内容
                         // The received list replaces majorList and is marked the same way as a
                         // cached list.
@@ -318,7 +318,7 @@ public class SelectMajorActivity extends BaseActivity implements ItemClickHelper
                         } else {
                             MaterialTypes.fourthList = majorList;
                         }
-                        adapter.updateData(majorList);
+                        adapter.setData(majorList);
 
                     } else {
                         ToastUtil.show("获取专业数据失败");
@@ -326,13 +326,13 @@ public class SelectMajorActivity extends BaseActivity implements ItemClickHelper
                 }
 
                 @Override
-                public void onError2(Exception e) {
+                public void onRequestError(Exception e) {
                     // Closes the dialog that getView opened.
                     dismissLoadingDialog();
                 }
 
                 @Override
-                public void isViewAttached() {
+                public void onRequestComplete() {
                     dismissLoadingDialog();
                 }
             });
@@ -348,7 +348,7 @@ public class SelectMajorActivity extends BaseActivity implements ItemClickHelper
         super.onDestroy();
         if (repository != null) {
             // Releases the request object, which is created only if loadMajors ran.
-            repository.release();
+            repository.clear();
         }
     }
 

@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.view.View;
 
-import com.daldaro.commlibrary.display.DisplayUtils;
+import com.daldaro.commlibrary.utils.DisplayUtils;
 
 /**
  * view滑入滑出动画管理者

@@ -104,7 +104,7 @@ public class DialogHelper {
                         }
                     }
                 });
-        alertView.e();
+        alertView.show();
     }
 
     public void showMessageAlert(String msg, String confirm, boolean cancelable, final DialogCallback callback) {
@@ -124,7 +124,7 @@ public class DialogHelper {
                         }
                     }
                 });
-        alertView.e();
+        alertView.show();
     }
 
     public void showOptionAlert(String msg, String confirm, String cancel, boolean cancelable, final DialogCallback callback) {
@@ -153,7 +153,7 @@ public class DialogHelper {
                         }
                     }
                 });
-        alertView.e();
+        alertView.show();
     }
 
     /**

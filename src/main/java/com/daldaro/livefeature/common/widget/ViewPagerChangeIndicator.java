@@ -87,7 +87,7 @@ public class ViewPagerChangeIndicator extends LinearLayout {
         lp.width = getScreenWidth() / visibleTabCount;
         tv.setText(title);
         tv.setGravity(Gravity.CENTER);
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.zhy.autolayout.c.b.a(30));
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(30));
         tv.setLayoutParams(lp);
         return tv;
     }

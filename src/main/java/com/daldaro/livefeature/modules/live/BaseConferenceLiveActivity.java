@@ -23,10 +23,16 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.daldaro.aspectlibrary.AbsoluteAspect;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import java.lang.annotation.Annotation;
 import com.daldaro.aspectlibrary.AspectLibApp;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.base.BaseAutoActivity;
-import com.daldaro.commlibrary.util.DisplayUtils;
+import com.daldaro.commlibrary.utils.DisplayUtils;
 import com.daldaro.livefeature.R;
 import com.daldaro.livefeature.common.callback.LiveInfoProvider;
 import com.daldaro.livefeature.common.widget.AutoSlidingTabLayout;
@@ -66,7 +72,7 @@ public abstract class BaseConferenceLiveActivity extends BaseAutoActivity implem
     AutoSlidingTabLayout tabLayout;
     LinearLayout tabContainer;
     ViewPager viewPager;
-    private Handler handler;
+    private Handler handler = new Handler();
     protected InputMethodManager inputMethodManager;
     private boolean audioOnly;
     private Dialog loadingDialog;
@@ -78,7 +84,7 @@ public abstract class BaseConferenceLiveActivity extends BaseAutoActivity implem
     };
     protected LiveController liveEngine;
     private TextView loadingText;
-    private com.a.a.a statusBarTint;
+    private SystemBarTintManager statusBarTint;
     protected String appId;
     protected String appSecret;
     protected String conferenceId;
@@ -172,7 +178,23 @@ public abstract class BaseConferenceLiveActivity extends BaseAutoActivity implem
 
     @ClickTrack(ao = 4)
     private void shareClickAllin() {
-        launchShare();
+        // The click aspect decides whether the body (onSharePrimarySiteAdvice) runs.
+        try {
+            JoinPoint joinPoint = Factory.makeJP(shareClickAllinStaticPart, this, this);
+            ProceedingJoinPoint proceedingJoinPoint = new ActivityCallOne(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = shareClickAllinAnnotation;
+            if (annotation == null) {
+                annotation = BaseConferenceLiveActivity.class.getDeclaredMethod("shareClickAllin").getAnnotation(ClickTrack.class);
+                shareClickAllinAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(proceedingJoinPoint, (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    static final void onSharePrimarySiteAdvice(BaseConferenceLiveActivity activity, JoinPoint joinPoint) {
+        activity.launchShare();
     }
 
     /**
@@ -191,7 +213,23 @@ public abstract class BaseConferenceLiveActivity extends BaseAutoActivity implem
 
     @ClickTrack(ao = 6)
     private void shareClickRalrador() {
-        launchShare();
+        // The click aspect decides whether the body (onShareSecondarySiteAdvice) runs.
+        try {
+            JoinPoint joinPoint = Factory.makeJP(shareClickRalradorStaticPart, this, this);
+            ProceedingJoinPoint proceedingJoinPoint = new ActivityCallTwo(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = shareClickRalradorAnnotation;
+            if (annotation == null) {
+                annotation = BaseConferenceLiveActivity.class.getDeclaredMethod("shareClickRalrador").getAnnotation(ClickTrack.class);
+                shareClickRalradorAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(proceedingJoinPoint, (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    static final void onShareSecondarySiteAdvice(BaseConferenceLiveActivity activity, JoinPoint joinPoint) {
+        activity.launchShare();
     }
 
     private void dismissLoadingDialog() {
@@ -207,7 +245,7 @@ public abstract class BaseConferenceLiveActivity extends BaseAutoActivity implem
     private void launchShare() {
         LiveConfig config = ConfigHolder.getInstance().getConfig();
         if (config != null && config.getCallback() != null) {
-            config.getCallback().share(
+            config.getCallback().shareLiveToPlatform(
                     this, isPortrait() ? 100 : 101, appSecret, appId, this.getClass().getName());
         }
     }
@@ -354,14 +392,14 @@ public abstract class BaseConferenceLiveActivity extends BaseAutoActivity implem
         // which is why onConfigurationChanged checks it.
         if (android.os.Build.VERSION.SDK_INT >= 19) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            statusBarTint = new com.a.a.a(this);
-            statusBarTint.a(true);
+            statusBarTint = new SystemBarTintManager(this);
+            statusBarTint.setStatusBarTintEnabled(true);
             LiveConfig config = ConfigHolder.getInstance().getConfig();
             // The value returned by getRetryCount is applied as the tint color here; 0 keeps the
             // default.
             int color = config.getRetryCount();
             if (color != 0) {
-                statusBarTint.a(color);
+                statusBarTint.setStatusBarTintColor(color);
             }
         }
     }
@@ -373,7 +411,6 @@ public abstract class BaseConferenceLiveActivity extends BaseAutoActivity implem
         // call.
         this.liveEngine = new DWLiveController();
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        handler = new Handler();
     }
 
     @Override
@@ -382,7 +419,7 @@ public abstract class BaseConferenceLiveActivity extends BaseAutoActivity implem
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         progressBar = (ProgressBar) findViewById(R.id.progress);
         outerFrame = (RelativeLayout) findViewById(R.id.rl_outer_frame);
         remoteRenderer = (LianmaiContentRenderer) findViewById(R.id.lcr_remote_render);
@@ -404,7 +441,6 @@ public abstract class BaseConferenceLiveActivity extends BaseAutoActivity implem
         tabLayout = (AutoSlidingTabLayout) findViewById(R.id.sl_home);
         tabContainer = (LinearLayout) findViewById(R.id.ll_tab_layout);
         viewPager = (ViewPager) findViewById(R.id.vp_container);
-        // handler is created in initData, so this relies on initData having run before initView.
         handler.postDelayed(hideControlsRunnable, 3000);
         if (shouldShowMic()) {
             micButton.setVisibility(View.VISIBLE);
@@ -575,17 +611,17 @@ public abstract class BaseConferenceLiveActivity extends BaseAutoActivity implem
             handler.postDelayed(hideControlsRunnable, 3000);
 
             if (statusBarTint != null) {
-                statusBarTint.a(false);
+                statusBarTint.setStatusBarTintEnabled(false);
             }
         } else {
             applyPortraitLayout();
 
             if (statusBarTint != null) {
-                statusBarTint.a(true);
+                statusBarTint.setStatusBarTintEnabled(true);
                 LiveConfig config = ConfigHolder.getInstance().getConfig();
                 int color = config.getRetryCount();
                 if (color != 0) {
-                    statusBarTint.a(color);
+                    statusBarTint.setStatusBarTintColor(color);
                 }
             }
         }
@@ -641,13 +677,13 @@ public abstract class BaseConferenceLiveActivity extends BaseAutoActivity implem
         }
 
         @Override
-        public void onPeerStatusChanged(int status) {
+        public void speakStateChanged(int status) {
             activity.onPeerStatusChanged(status);
             activity.dismissLoadingDialog();
         }
 
         @Override
-        public void onLiveReady() {
+        public void playbackStarted() {
             activity.onLiveReady();
         }
 
@@ -656,18 +692,18 @@ public abstract class BaseConferenceLiveActivity extends BaseAutoActivity implem
         }
 
         @Override
-        public void onNetworkStatusChanged(int status) {
+        public void userCountChanged(int status) {
             activity.onNetworkStatusChanged(status);
         }
 
         @Override
-        public void onLiveError(int errorStatus, String errorMessage) {
+        public void showError(int errorStatus, String errorMessage) {
             activity.onLiveError(errorStatus, errorMessage);
             activity.dismissLoadingDialog();
         }
 
         @Override
-        public void onLiveStatusChanged(int status) {
+        public void statusChanged(int status) {
             activity.onLiveStatusChanged(status);
             activity.dismissLoadingDialog();
         }
@@ -681,7 +717,7 @@ public abstract class BaseConferenceLiveActivity extends BaseAutoActivity implem
         }
 
         @Override
-        public void onLiveJoined(String roomName, String nickname, String headPic, String teamId, String content, String roomId, boolean login, String chatToken) {
+        public void showLiveReady(String roomName, String nickname, String headPic, String teamId, String content, String roomId, boolean login, String chatToken) {
             activity.onLiveJoined(roomName, nickname, headPic, teamId, content, roomId, login, chatToken);
             // The passed-in liveTitle wins; when it is empty the room name is shown instead, e.g.
             // "直播：<roomName>".
@@ -714,5 +750,20 @@ public abstract class BaseConferenceLiveActivity extends BaseAutoActivity implem
     }
 
     protected void onNetworkStatusChanged(int networkStatus) {
+    }
+
+    private static final JoinPoint.StaticPart shareClickAllinStaticPart;
+    private static Annotation shareClickAllinAnnotation;
+    private static final JoinPoint.StaticPart shareClickRalradorStaticPart;
+    private static Annotation shareClickRalradorAnnotation;
+
+    static {
+        Factory factory = new Factory("BaseConferenceLiveActivity.java", BaseConferenceLiveActivity.class);
+        shareClickAllinStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "shareClickAllin", "com.daldaro.livefeature.modules.live.BaseConferenceLiveActivity", "", "", "", "void"), 0);
+        shareClickRalradorStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "shareClickRalrador", "com.daldaro.livefeature.modules.live.BaseConferenceLiveActivity", "", "", "", "void"), 0);
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

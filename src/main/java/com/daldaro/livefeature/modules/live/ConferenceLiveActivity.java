@@ -20,12 +20,12 @@ import com.daldaro.livelibrary.LiveController;
 import com.daldaro.livelibrary.cclive.widget.DocumentView;
 import com.daldaro.livelibrary.cclive.widget.LiveTextureView;
 import com.daldaro.netchangereceiver.NetChangeManager;
-import com.daldaro.netchangereceiver.NetworkChangeHandler;
+import com.daldaro.netchangereceiver.NetworkChangeObserver;
 import com.daldaro.netchangereceiver.listener.NetworkChangeListener;
 import com.bokecc.sdk.mobile.push.network.NetUtil;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.zhy.autolayout.AutoLinearLayout;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -64,12 +64,12 @@ public class ConferenceLiveActivity extends BaseConferenceLiveActivity implement
         }
 
         @Override
-        public void onMobileNetwork() {
+        public void onMobileConnected() {
             applyLandscapeLayout();
         }
 
         @Override
-        public void onNoInternet() {
+        public void onDisconnected() {
             showControls();
         }
     };
@@ -186,7 +186,7 @@ public class ConferenceLiveActivity extends BaseConferenceLiveActivity implement
         }
         Collections.addAll(fragments, docFragment, agendaFragment, chatFragment);
         AutoLinearLayout.LayoutParams layoutParams = (AutoLinearLayout.LayoutParams) tabLayout.getLayoutParams();
-        layoutParams.height = b.d(60);
+        layoutParams.height = AutoUtils.getPercentHeightSize(60);
         tabLayout.setLayoutParams(layoutParams);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
@@ -219,8 +219,8 @@ public class ConferenceLiveActivity extends BaseConferenceLiveActivity implement
                 }
             }
         });
-        tabLayout.setIndicatorWidth(b.a(100));
-        tabLayout.setIndicatorHeight(b.d(4));
+        tabLayout.setIndicatorWidth(AutoUtils.getPercentWidthSize(100));
+        tabLayout.setIndicatorHeight(AutoUtils.getPercentHeightSize(4));
         // With three fragments the limit is 2, so no tab page is destroyed while swiping.
         viewPager.setOffscreenPageLimit(fragments.size() - 1);
         tabLayout.setViewPager(viewPager, liveTitles, this, fragments);
@@ -291,7 +291,7 @@ public class ConferenceLiveActivity extends BaseConferenceLiveActivity implement
     }
 
     @Override
-    public LiveController getLiveController() {
+    public LiveController getLiveInfo() {
         return liveEngine;
     }
 
@@ -386,11 +386,10 @@ public class ConferenceLiveActivity extends BaseConferenceLiveActivity implement
         // fields into their arguments.
         launchShare();
         // Keyed by class name; onDestroy unregisters with the same key.
-        NetChangeManager.getInstance().register(getClass().getName(), new NetworkChangeHandler(netChangeListener));
+        NetChangeManager.getInstance().register(getClass().getName(), new NetworkChangeObserver(netChangeListener));
     }
 
 
-    @Override
     protected void checkNetworkState() {
         applyPortraitLayout();
     }
@@ -401,7 +400,6 @@ public class ConferenceLiveActivity extends BaseConferenceLiveActivity implement
         return ConferenceLiveActivity.this;
     }
 
-    @Override
     protected boolean isPortraitLocked() {
         return false;
     }

@@ -26,7 +26,13 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.daldaro.aspectlibrary.AbsoluteAspect;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import java.lang.annotation.Annotation;
 import com.daldaro.aspectlibrary.AspectLibApp;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.aspectlibrary.authority.interact.InteractInterface;
 import com.daldaro.base.BaseAppFragment;
@@ -43,11 +49,11 @@ import com.daldaro.livefeature.modules.live.fragment.AgendaFragment;
 import com.daldaro.livefeature.modules.live.fragment.DocFragment;
 import com.daldaro.livelibrary.LiveController;
 import com.daldaro.livelibrary.cclive.replay.ReplayManager;
-import com.daldaro.livelibrary.cclive.replay.ReplayBaseAdapter;
+import com.daldaro.livelibrary.cclive.replay.listener.ReplayListenerAdapter;
 import com.daldaro.livelibrary.cclive.widget.DocumentView;
 import com.daldaro.livelibrary.cclive.widget.LiveTextureView;
 import com.daldaro.netchangereceiver.NetChangeManager;
-import com.daldaro.netchangereceiver.NetworkObserver;
+import com.daldaro.netchangereceiver.NetworkChangeObserver;
 import com.daldaro.netchangereceiver.listener.NetworkChangeListener;
 import com.bokecc.sdk.mobile.push.network.NetUtil;
 import com.zhy.autolayout.AutoLinearLayout;
@@ -106,7 +112,7 @@ public class ConferenceLiveRePlayActivity extends BaseAutoActivity implements Vi
 
     private boolean hasAutoStarted;
 
-    private com.a.a.a statusBarConfig;
+    private SystemBarTintManager statusBarConfig;
 
     /*****************界面基本元素*******************/
     AutoSlidingTabLayout tabLayout;
@@ -278,13 +284,45 @@ public class ConferenceLiveRePlayActivity extends BaseAutoActivity implements Vi
 
     @ClickTrack(ao = 4)
     private void shareClickAllin() {
-        share();
+        // The click aspect decides whether the body (sharePrimarySiteAspect) runs.
+        try {
+            JoinPoint joinPoint = Factory.makeJP(shareClickAllinStaticPart, this, this);
+            ProceedingJoinPoint proceedingJoinPoint = new RePlayCallOne(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = shareClickAllinAnnotation;
+            if (annotation == null) {
+                annotation = ConferenceLiveRePlayActivity.class.getDeclaredMethod("shareClickAllin").getAnnotation(ClickTrack.class);
+                shareClickAllinAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(proceedingJoinPoint, (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    static final void sharePrimarySiteAspect(ConferenceLiveRePlayActivity activity, JoinPoint joinPoint) {
+        activity.share();
     }
 
 
     @ClickTrack(ao = 6)
     private void shareClickRalrador() {
-        share();
+        // The click aspect decides whether the body (shareSecondarySiteAspect) runs.
+        try {
+            JoinPoint joinPoint = Factory.makeJP(shareClickRalradorStaticPart, this, this);
+            ProceedingJoinPoint proceedingJoinPoint = new RePlayCallTwo(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = shareClickRalradorAnnotation;
+            if (annotation == null) {
+                annotation = ConferenceLiveRePlayActivity.class.getDeclaredMethod("shareClickRalrador").getAnnotation(ClickTrack.class);
+                shareClickRalradorAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(proceedingJoinPoint, (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    static final void shareSecondarySiteAspect(ConferenceLiveRePlayActivity activity, JoinPoint joinPoint) {
+        activity.share();
     }
 
     /**
@@ -413,18 +451,18 @@ public class ConferenceLiveRePlayActivity extends BaseAutoActivity implements Vi
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            statusBarConfig = new com.a.a.a(ConferenceLiveRePlayActivity.this);
-            statusBarConfig.a(true);
+            statusBarConfig = new SystemBarTintManager(ConferenceLiveRePlayActivity.this);
+            statusBarConfig.setStatusBarTintEnabled(true);
 
             int statusBarInt = ConfigHolder.getInstance().getConfig().getRetryCount();
             if (statusBarInt != 0) {
-                statusBarConfig.a(statusBarInt);
+                statusBarConfig.setStatusBarTintColor(statusBarInt);
             }
         }
     }
 
     @Override
-    protected void initIntentData() {
+    protected void readIntentExtras() {
         Bundle extra = getIntent().getExtras();
         if (extra != null && extra.size() > 0) {
             conId = extra.getString("conId");
@@ -448,7 +486,7 @@ public class ConferenceLiveRePlayActivity extends BaseAutoActivity implements Vi
 
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
         tabLayout = (AutoSlidingTabLayout) findViewById(R.id.st_replay_live);
         viewPager = (ViewPager) findViewById(R.id.vp_replay_live);
@@ -511,7 +549,7 @@ public class ConferenceLiveRePlayActivity extends BaseAutoActivity implements Vi
         continueDialog = new DialogHelper(ConferenceLiveRePlayActivity.this);
 
         // 设置WiFi和GPRS监听
-        NetChangeManager.getInstance().register(getClass().getName(), new NetworkObserver(netChangeListener));
+        NetChangeManager.getInstance().register(getClass().getName(), new NetworkChangeObserver(netChangeListener));
 
         // 设置seekBar进度监听
         seekBar.setOnSeekBarChangeListener(seekListener);
@@ -565,21 +603,21 @@ public class ConferenceLiveRePlayActivity extends BaseAutoActivity implements Vi
 
         // 设置Tab栏
         AutoLinearLayout.LayoutParams layoutParams = (AutoLinearLayout.LayoutParams) tabLayout.getLayoutParams();
-        layoutParams.height = com.zhy.autolayout.c.b.d(60);
+        layoutParams.height = com.zhy.autolayout.utils.AutoUtils.getPercentHeightSize(60);
         tabLayout.setLayoutParams(layoutParams);
-        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.a.b() {
+        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
-        tabLayout.setIndicatorWidth(com.zhy.autolayout.c.b.a(100));
-        tabLayout.setIndicatorHeight(com.zhy.autolayout.c.b.d(4));
+        tabLayout.setIndicatorWidth(com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(100));
+        tabLayout.setIndicatorHeight(com.zhy.autolayout.utils.AutoUtils.getPercentHeightSize(4));
         //保持视图状态
         viewPager.setOffscreenPageLimit(fragments.size() - 1);
         tabLayout.setViewPager(viewPager, titles, this, fragments);
@@ -600,7 +638,7 @@ public class ConferenceLiveRePlayActivity extends BaseAutoActivity implements Vi
     }
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean hasActionBar() {
         return false;
     }
 
@@ -631,7 +669,7 @@ public class ConferenceLiveRePlayActivity extends BaseAutoActivity implements Vi
         }
     }
 
-    private class PlaybackListener extends ReplayBaseAdapter {
+    private class PlaybackListener extends ReplayListenerAdapter {
         @Override
         public void onInfoList(List<Map<String, Object>> infos) {
         }
@@ -766,7 +804,7 @@ public class ConferenceLiveRePlayActivity extends BaseAutoActivity implements Vi
         LiveConfig config = ConfigHolder.getInstance().getConfig();
         if (config != null && config.getCallback() != null) {
             // 100 is sent in portrait, 101 in landscape.
-            config.getCallback().onShareClick(ConferenceLiveRePlayActivity.this, isPortrait() ? 100 : 101, conSubId, conId, getClass().getName());
+            config.getCallback().shareLiveToPlatform(ConferenceLiveRePlayActivity.this, isPortrait() ? 100 : 101, conSubId, conId, getClass().getName());
         }
     }
 
@@ -863,8 +901,8 @@ public class ConferenceLiveRePlayActivity extends BaseAutoActivity implements Vi
         switch (newConfig.orientation) {
             case Configuration.ORIENTATION_PORTRAIT:
                 if (statusBarConfig != null) {
-                    statusBarConfig.a(true);
-                    statusBarConfig.b(R.color.color_293144);
+                    statusBarConfig.setStatusBarTintEnabled(true);
+                    statusBarConfig.setStatusBarTintResource(R.color.color_293144);
                 }
 
                 WindowManager.LayoutParams attrs = getWindow().getAttributes();
@@ -872,7 +910,7 @@ public class ConferenceLiveRePlayActivity extends BaseAutoActivity implements Vi
                 attrs.flags &= (~WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 getWindow().setAttributes(attrs);
                 // Portrait video area is 202dp high; landscape uses WRAP_CONTENT.
-                containerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(ConferenceLiveRePlayActivity.this, 202.0F));
+                containerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(ConferenceLiveRePlayActivity.this, 202.0F));
                 liveContainer.setLayoutParams(containerParams);
                 screenButton.setImageResource(R.drawable.livefeature_live_full_screen);
                 titleText.setVisibility(View.GONE);
@@ -880,7 +918,7 @@ public class ConferenceLiveRePlayActivity extends BaseAutoActivity implements Vi
                 break;
             case Configuration.ORIENTATION_LANDSCAPE:
                 if (statusBarConfig != null) {
-                    statusBarConfig.a(false);
+                    statusBarConfig.setStatusBarTintEnabled(false);
                 }
 
                 // 设置横屏全屏
@@ -967,17 +1005,17 @@ public class ConferenceLiveRePlayActivity extends BaseAutoActivity implements Vi
      */
     private NetworkChangeListener netChangeListener = new NetworkChangeListener() {
         @Override
-        public void onWifiAvailable() {
-            onWifiConnected();
+        public void onWifiConnected() {
+            ConferenceLiveRePlayActivity.this.onWifiConnected();
         }
 
         @Override
-        public void onMobileAvailable() {
+        public void onMobileConnected() {
             onMobileNetwork();
         }
 
         @Override
-        public void onNetworkLost() {
+        public void onDisconnected() {
             showNoInternet();
         }
     };
@@ -1004,4 +1042,19 @@ public class ConferenceLiveRePlayActivity extends BaseAutoActivity implements Vi
     };
 
 
+
+    private static final JoinPoint.StaticPart shareClickAllinStaticPart;
+    private static Annotation shareClickAllinAnnotation;
+    private static final JoinPoint.StaticPart shareClickRalradorStaticPart;
+    private static Annotation shareClickRalradorAnnotation;
+
+    static {
+        Factory factory = new Factory("ConferenceLiveRePlayActivity.java", ConferenceLiveRePlayActivity.class);
+        shareClickAllinStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "shareClickAllin", "com.daldaro.livefeature.modules.live.ConferenceLiveRePlayActivity", "", "", "", "void"), 0);
+        shareClickRalradorStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "shareClickRalrador", "com.daldaro.livefeature.modules.live.ConferenceLiveRePlayActivity", "", "", "", "void"), 0);
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
 }

@@ -11,7 +11,7 @@ import java.util.Map;
 public class ConferencePresenter extends ConferenceContract.PresenterBase {
 
     private void requestLiveInfo(String conId, String conSubId) {
-        AgendaPresenter.loadAgenda(conId, conSubId, new AgendaPresenter.AgendaCallback() {
+        model.loadAgenda(conId, conSubId, new AgendaPresenter.AgendaCallback() {
 
             @Override
             public void onStart() {
@@ -25,7 +25,7 @@ public class ConferencePresenter extends ConferenceContract.PresenterBase {
             }
 
             @Override
-            public void onError(Exception e) {
+            public void onError4(Exception e) {
                 // Hides the progress UI, then shows the exception message through showProgress, so
                 // the error stays on screen.
                 if (getView() != null) {
@@ -35,7 +35,7 @@ public class ConferencePresenter extends ConferenceContract.PresenterBase {
             }
 
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(String result) {
                 handleComplete((String) result);
             }
 
@@ -51,7 +51,7 @@ public class ConferencePresenter extends ConferenceContract.PresenterBase {
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
             }
         });
     }
@@ -60,7 +60,7 @@ public class ConferencePresenter extends ConferenceContract.PresenterBase {
      * Same handling as requestLiveInfo, but it calls loadMedAgenda; used only for site id 9.
      */
     private void requestLiveInfoSite9(String conId, String conSubId) {
-        AgendaPresenter.loadMedAgenda(conId, conSubId, new AgendaPresenter.AgendaCallback() {
+        model.loadMedAgenda(conId, conSubId, new AgendaPresenter.AgendaCallback() {
 
             @Override
             public void onStart() {
@@ -74,7 +74,7 @@ public class ConferencePresenter extends ConferenceContract.PresenterBase {
             }
 
             @Override
-            public void onError(Exception e) {
+            public void onError4(Exception e) {
                 if (getView() != null) {
                     getView().hideProgress();
                     getView().showProgress(e.getMessage());
@@ -82,7 +82,7 @@ public class ConferencePresenter extends ConferenceContract.PresenterBase {
             }
 
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(String result) {
                 handleComplete((String) result);
             }
 
@@ -98,7 +98,7 @@ public class ConferencePresenter extends ConferenceContract.PresenterBase {
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
             }
         });
     }

@@ -38,7 +38,7 @@ public class LiveConfig {
         return callback;
     }
 
-    public LiveNavigator getStatusCallback() {
+    public LiveNavigator getNavigator() {
         return statusCallback;
     }
 

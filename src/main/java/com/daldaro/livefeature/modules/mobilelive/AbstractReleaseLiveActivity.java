@@ -10,8 +10,8 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.daldaro.aspectlibrary.authority.core.AbstractUserControl;
 import com.daldaro.base.BaseAutoActivity;
-import com.daldaro.commlibrary.network.ClickGuard;
-import com.daldaro.commlibrary.statusbar.StatusBarUtils;
+import com.daldaro.commlibrary.util.ClickGuard;
+import com.daldaro.commlibrary.statusbar.StatusBarUtil;
 import com.daldaro.livefeature.R;
 import com.daldaro.livefeature.common.callback.LiveNavigator;
 import com.daldaro.livefeature.common.util.ToastUtils;
@@ -24,7 +24,7 @@ import com.daldaro.livefeature.modules.mobilelive.dialog.LivePresenter;
 import com.daldaro.livefeature.modules.mobilelive.entity.LiveRoomEntity;
 import com.daldaro.livelibrary.cclive.push.PushManager;
 import com.daldaro.livelibrary.cclive.push.listener.PushListenerAdapter;
-import com.daldaro.netchangereceiver.NetworkChangeManager;
+import com.daldaro.netchangereceiver.NetChangeManager;
 import com.daldaro.netchangereceiver.NetworkChangeObserver;
 import com.daldaro.netchangereceiver.listener.NetworkChangeListener;
 
@@ -97,13 +97,13 @@ public abstract class AbstractReleaseLiveActivity extends BaseAutoActivity {
     云直播状态改变回调
      */
     @Override
-    public void onPushStarted() {
+    public void handleConnected() {
         // connected and live are set before onConnected so the subclass sees them. From now on,
         // network changes only show toasts instead of restarting the push, and onResume restarts
         // the stream.
         connected = true;
         live = true;
-        onConnected();
+        AbstractReleaseLiveActivity.this.onConnected();
         //直播连接成功时触发
         presenter.startLive(userId, liveId, 1, landscape);
         presenter.postShieldUpdate(userId, liveId, 2);
@@ -114,7 +114,7 @@ public abstract class AbstractReleaseLiveActivity extends BaseAutoActivity {
     @param number 直播人数
      */
     @Override
-    public void onMemberCountChanged(int number) {
+    public void handleUserCountChanged(int number) {
         updateViewerCount(number);
     }
     /**
@@ -123,7 +123,7 @@ public abstract class AbstractReleaseLiveActivity extends BaseAutoActivity {
     @param errorDescription 错误描述
      */
     @Override
-    public void onError(int errorNum, String errorDescription) {
+    public void handleError(int errorNum, String errorDescription) {
         // Only error code 8009 ends the broadcast, through a dialog that cannot be cancelled.
         // Every other code only shows its description.
         if (8009 == errorNum) {
@@ -149,7 +149,7 @@ public abstract class AbstractReleaseLiveActivity extends BaseAutoActivity {
     收到直播消息回调
      */
     @Override
-    public void onMessageReceived(String senderId, String userName, String role, String message, String extra, int type) {
+    public void handleAnnouncement(String senderId, String userName, String role, String message, String extra, int type) {
 
         // Only these four fields reach onMessage; extra and type are dropped. These keys are what
         // onMessage implementations read.
@@ -163,15 +163,15 @@ public abstract class AbstractReleaseLiveActivity extends BaseAutoActivity {
     }
 
     @Override
-    public void onPushStopped() {
+    public void handleDisconnected() {
     }
 
     @Override
-    public void onStatusChanged(int status) {
+    public void handleHint(int status) {
     }
 
     @Override
-    public void onReconnect() {
+    public void handleReady() {
     }
 
     }
@@ -180,8 +180,8 @@ public abstract class AbstractReleaseLiveActivity extends BaseAutoActivity {
     protected void initStatusBar(){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int colorResId = ContextCompat.getColor(this, R.color.color_293144);
-            StatusBarUtils.setColor(this, colorResId);
-            StatusBarUtils.applyTheme(this);
+            StatusBarUtil.setStatusBarColor(this, colorResId);
+            StatusBarUtil.applyTheme(this);
         }
     }
 
@@ -233,15 +233,18 @@ public abstract class AbstractReleaseLiveActivity extends BaseAutoActivity {
     }
 
     @Override
-    protected void initView(){
+    protected void initViews(){
         liveController = PushManager.getInstance();
         // Registered under the class name; onDestroy unregisters with the same key.
-        NetworkChangeManager.getInstance().register(getClass().getName(), new NetworkChangeObserver(networkListener));
+        NetChangeManager.getInstance().register(getClass().getName(), new NetworkChangeObserver(networkListener));
 
     }
 
+    /**
+     * Runs after initData has read the room from the intent, which the push needs.
+     */
     @Override
-    protected void initEvent(){
+    protected void loadData(){
         // May call startPush at once on Wi-Fi, ask first on mobile data, or start the 3-second
         // loss timer when offline.
         checkNetwork();
@@ -352,17 +355,17 @@ public abstract class AbstractReleaseLiveActivity extends BaseAutoActivity {
 
     private NetworkChangeListener networkListener = new NetworkChangeListener() {
         @Override
-        public void onWifiAvailable() {
-            onWifiConnected();
+        public void onWifiConnected() {
+            AbstractReleaseLiveActivity.this.onWifiConnected();
         }
 
         @Override
-        public void onMobileAvailable() {
+        public void onMobileConnected() {
             onMobileNetwork();
         }
 
         @Override
-        public void onNetworkUnavailable() {
+        public void onDisconnected() {
             onNetworkLost();
         }
     };
@@ -551,7 +554,7 @@ public abstract class AbstractReleaseLiveActivity extends BaseAutoActivity {
     @Override
     protected void onDestroy() {
         // Unregistered first so no network callback reaches a screen being torn down.
-        NetworkChangeManager.getInstance().unregister(getClass().getName());
+        NetChangeManager.getInstance().unregister(getClass().getName());
 
         if (dialog != null) {
             dialog.dismissDialog();

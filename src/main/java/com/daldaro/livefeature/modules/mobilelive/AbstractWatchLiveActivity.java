@@ -9,6 +9,11 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.daldaro.aspectlibrary.AbsoluteAspect;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import java.lang.annotation.Annotation;
 import com.daldaro.aspectlibrary.AspectLibApp;
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.aspectlibrary.authority.cfg.Level;
@@ -21,7 +26,7 @@ import com.daldaro.aspectlibrary.authority.init.PrivManagerRalrador;
 import com.daldaro.aspectlibrary.authority.interact.InteractCallback;
 import com.daldaro.base.BaseAutoActivity;
 import com.daldaro.commlibrary.log.Logger;
-import com.daldaro.commlibrary.utils.StatusBarUtils;
+import com.daldaro.commlibrary.statusbar.StatusBarUtil;
 import com.daldaro.livefeature.R;
 import com.daldaro.livefeature.common.callback.LiveNavigator;
 import com.daldaro.livefeature.common.util.TextHelper;
@@ -29,15 +34,15 @@ import com.daldaro.livefeature.common.util.ToastUtils;
 import com.daldaro.livefeature.common.widget.DialogHelper;
 import com.daldaro.livefeature.modules.live.ConfigHolder;
 import com.daldaro.livefeature.modules.mobilelive.entity.LiveRoomEntity;
-import com.daldaro.livefeature.modules.mobilelive.presenter.LivePresenter;
+import com.daldaro.livefeature.modules.mobilelive.dialog.LivePresenter;
 import com.daldaro.livelibrary.LiveController;
 import com.daldaro.livelibrary.cclive.controller.DWLiveController;
 import com.daldaro.livelibrary.cclive.listener.LiveListenerAdapter;
 import com.daldaro.livelibrary.cclive.widget.DocumentView;
 import com.daldaro.livelibrary.cclive.widget.LianmaiContentRenderer;
 import com.daldaro.livelibrary.cclive.widget.LiveTextureView;
-import com.daldaro.netchangereceiver.NetworkChangeManager;
-import com.daldaro.netchangereceiver.NetworkChangeReceiver;
+import com.daldaro.netchangereceiver.NetChangeManager;
+import com.daldaro.netchangereceiver.NetworkChangeObserver;
 import com.daldaro.netchangereceiver.listener.NetworkChangeListener;
 import com.bokecc.sdk.mobile.push.network.NetUtil;
 
@@ -108,10 +113,10 @@ public abstract class AbstractWatchLiveActivity extends BaseAutoActivity impleme
     private boolean welcomeSent = false;
 
     @Override
-    protected void setStatusBar() {
+    protected void initStatusBar() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.color_293144));
-            StatusBarUtils.setLightStatusBar(this);
+            StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.color_293144));
+            StatusBarUtil.setLightStatusBar(this);
         }
     }
 
@@ -125,6 +130,7 @@ public abstract class AbstractWatchLiveActivity extends BaseAutoActivity impleme
         userId = new AbstractUserControl().getUserId();
 
         initLiveData();
+        initAuthority();
     }
 
     private void initLiveData() {
@@ -170,7 +176,8 @@ public abstract class AbstractWatchLiveActivity extends BaseAutoActivity impleme
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
+        setupVideoViews();
         videoView = createVideoView();
         // 创建PPTView
         documentView = createDocumentView();
@@ -178,10 +185,9 @@ public abstract class AbstractWatchLiveActivity extends BaseAutoActivity impleme
         contentRenderer = createContentRenderer();
 
         mobileNetDialog = new DialogHelper(this);
-        NetworkChangeManager.getInstance().register(this.getClass().getName(), new NetworkChangeReceiver(netChangeListener));
+        NetChangeManager.getInstance().register(this.getClass().getName(), new NetworkChangeObserver(netChangeListener));
     }
 
-    @Override
     protected void initAuthority() {
         int authType;
         // Only site ids 6 and 9 set up authorization and start the connection. Any other site
@@ -210,7 +216,6 @@ public abstract class AbstractWatchLiveActivity extends BaseAutoActivity impleme
         }
     }
 
-    @Override
     protected boolean isDefaultEnabled() {
         return false;
     }
@@ -251,7 +256,7 @@ public abstract class AbstractWatchLiveActivity extends BaseAutoActivity impleme
     @Override
     protected void onDestroy() {
         //移除网络监听
-        NetworkChangeManager.getInstance().unregister(this.getClass().getName());
+        NetChangeManager.getInstance().unregister(this.getClass().getName());
         if (playTimer != null) {
             playTimer.cancel();
         }
@@ -278,6 +283,7 @@ public abstract class AbstractWatchLiveActivity extends BaseAutoActivity impleme
         if (liveSession != null) {
             liveSession.start();
         }
+        refreshData();
     }
 
     private void startLiveSession() {
@@ -393,7 +399,7 @@ public abstract class AbstractWatchLiveActivity extends BaseAutoActivity impleme
                 map.put("userName", userName);
                 map.put("message", message);
                 map.put("role", role);
-                liveMessageReporter.appendChatMessage(map);
+                liveMessageReporter.onChatMessage(map);
 
                 onChatMessage(map);
             }
@@ -630,6 +636,18 @@ public abstract class AbstractWatchLiveActivity extends BaseAutoActivity impleme
         });
     }
 
+    /**
+     * Lets a screen build the views that its create* methods hand out, before they are taken.
+     */
+    protected void setupVideoViews() {
+    }
+
+    /**
+     * Reloads the room data each time the screen comes to the front.
+     */
+    protected void refreshData() {
+    }
+
     protected void exitLive() {
         // The exit is reported before finishing so the message carries the current user and live
         // ids.
@@ -827,35 +845,156 @@ public abstract class AbstractWatchLiveActivity extends BaseAutoActivity impleme
 
     @ClickTrack(ao = 56, as = "01*1")
     private void allinInit() {
-        checkNetworkAndConnect();
+        // The click aspect decides whether the body (adviceCheckNetwork) runs.
+        try {
+            JoinPoint joinPoint = Factory.makeJP(allinInitStaticPart, this, this);
+            ProceedingJoinPoint proceedingJoinPoint = new FocusCommentAspect(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = allinInitAnnotation;
+            if (annotation == null) {
+                annotation = AbstractWatchLiveActivity.class.getDeclaredMethod("allinInit").getAnnotation(ClickTrack.class);
+                allinInitAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(proceedingJoinPoint, (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    static final void adviceCheckNetwork(AbstractWatchLiveActivity activity, JoinPoint joinPoint) {
+        activity.checkNetworkAndConnect();
     }
 
     @ClickTrack(ao = 25, as = "01*1")
     private void ralradorInit() {
-        checkNetworkAndConnect();
+        // The click aspect decides whether the body (adviceCheckNetworkAlt) runs.
+        try {
+            JoinPoint joinPoint = Factory.makeJP(ralradorInitStaticPart, this, this);
+            ProceedingJoinPoint proceedingJoinPoint = new FocusCommentCheckAspect(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = ralradorInitAnnotation;
+            if (annotation == null) {
+                annotation = AbstractWatchLiveActivity.class.getDeclaredMethod("ralradorInit").getAnnotation(ClickTrack.class);
+                ralradorInitAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(proceedingJoinPoint, (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    static final void adviceCheckNetworkAlt(AbstractWatchLiveActivity activity, JoinPoint joinPoint) {
+        adviceCheckNetwork(activity, joinPoint);
     }
 
     @ClickTrack(ao = 25, as = "01**")
     private void reCheckPermissionMed() {
+        // The click aspect decides whether the body (adviceNoopOne) runs.
+        try {
+            JoinPoint joinPoint = Factory.makeJP(reCheckPermissionMedStaticPart, this, this);
+            ProceedingJoinPoint proceedingJoinPoint = new SendChatAspect(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = reCheckPermissionMedAnnotation;
+            if (annotation == null) {
+                annotation = AbstractWatchLiveActivity.class.getDeclaredMethod("reCheckPermissionMed").getAnnotation(ClickTrack.class);
+                reCheckPermissionMedAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(proceedingJoinPoint, (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    static final void adviceNoopOne(AbstractWatchLiveActivity activity, JoinPoint joinPoint) {
     }
 
     @ClickTrack(ao = 56, as = "01**")
     private void reCheckPermissionAllin() {
+        // The click aspect decides whether the body (adviceNoopTwo) runs.
+        try {
+            JoinPoint joinPoint = Factory.makeJP(reCheckPermissionAllinStaticPart, this, this);
+            ProceedingJoinPoint proceedingJoinPoint = new ShareLiveAspect(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = reCheckPermissionAllinAnnotation;
+            if (annotation == null) {
+                annotation = AbstractWatchLiveActivity.class.getDeclaredMethod("reCheckPermissionAllin").getAnnotation(ClickTrack.class);
+                reCheckPermissionAllinAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(proceedingJoinPoint, (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    static final void adviceNoopTwo(AbstractWatchLiveActivity activity, JoinPoint joinPoint) {
     }
 
     @ClickTrack(ao = 909)
     private void toAuth() {
+        // The click aspect decides whether the body (adviceResumeSession) runs.
+        try {
+            JoinPoint joinPoint = Factory.makeJP(toAuthStaticPart, this, this);
+            ProceedingJoinPoint proceedingJoinPoint = new ReportLiveAspect(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = toAuthAnnotation;
+            if (annotation == null) {
+                annotation = AbstractWatchLiveActivity.class.getDeclaredMethod("toAuth").getAnnotation(ClickTrack.class);
+                toAuthAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(proceedingJoinPoint, (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    static final void adviceResumeSession(AbstractWatchLiveActivity activity, JoinPoint joinPoint) {
         // The session is resumed only if it was already created.
-        if (liveSession != null) {
-            liveSession.start();
+        if (activity.liveSession != null) {
+            activity.liveSession.start();
         }
     }
 
     @ClickTrack(ao = 908, as = "00**")
     private void toLogin() {
-        if (liveSession != null) {
-            liveSession.start();
+        // The click aspect decides whether the body (adviceResumeSessionAlt) runs.
+        try {
+            JoinPoint joinPoint = Factory.makeJP(toLoginStaticPart, this, this);
+            ProceedingJoinPoint proceedingJoinPoint = new LiveActionAspect(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = toLoginAnnotation;
+            if (annotation == null) {
+                annotation = AbstractWatchLiveActivity.class.getDeclaredMethod("toLogin").getAnnotation(ClickTrack.class);
+                toLoginAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(proceedingJoinPoint, (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
+    static final void adviceResumeSessionAlt(AbstractWatchLiveActivity activity, JoinPoint joinPoint) {
+        adviceResumeSession(activity, joinPoint);
+    }
+
+
+    private static final JoinPoint.StaticPart allinInitStaticPart;
+    private static Annotation allinInitAnnotation;
+    private static final JoinPoint.StaticPart ralradorInitStaticPart;
+    private static Annotation ralradorInitAnnotation;
+    private static final JoinPoint.StaticPart reCheckPermissionMedStaticPart;
+    private static Annotation reCheckPermissionMedAnnotation;
+    private static final JoinPoint.StaticPart reCheckPermissionAllinStaticPart;
+    private static Annotation reCheckPermissionAllinAnnotation;
+    private static final JoinPoint.StaticPart toAuthStaticPart;
+    private static Annotation toAuthAnnotation;
+    private static final JoinPoint.StaticPart toLoginStaticPart;
+    private static Annotation toLoginAnnotation;
+
+    static {
+        Factory factory = new Factory("AbstractWatchLiveActivity.java", AbstractWatchLiveActivity.class);
+        allinInitStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "allinInit", "com.daldaro.livefeature.modules.mobilelive.AbstractWatchLiveActivity", "", "", "", "void"), 842);
+        ralradorInitStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "ralradorInit", "com.daldaro.livefeature.modules.mobilelive.AbstractWatchLiveActivity", "", "", "", "void"), 863);
+        reCheckPermissionMedStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "reCheckPermissionMed", "com.daldaro.livefeature.modules.mobilelive.AbstractWatchLiveActivity", "", "", "", "void"), 884);
+        reCheckPermissionAllinStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "reCheckPermissionAllin", "com.daldaro.livefeature.modules.mobilelive.AbstractWatchLiveActivity", "", "", "", "void"), 904);
+        toAuthStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "toAuth", "com.daldaro.livefeature.modules.mobilelive.AbstractWatchLiveActivity", "", "", "", "void"), 924);
+        toLoginStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "toLogin", "com.daldaro.livefeature.modules.mobilelive.AbstractWatchLiveActivity", "", "", "", "void"), 948);
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
 }

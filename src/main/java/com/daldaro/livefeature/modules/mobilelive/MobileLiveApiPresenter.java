@@ -11,7 +11,7 @@ import java.util.Map;
  * Presenter for the mobile live screens. Each public method picks an endpoint path by visit site
  * id and hands it to a private post method. Only site ids 6 and 9 are mapped.
  */
-public class MobileLiveApiPresenter extends LiveContract.LivePresenter {
+public class MobileLiveApiPresenter extends LiveContract.Presenter {
 
     /**
      * Site 6 posts to the broadcast/ path and site 9 to med/live/. Any other site id sends no
@@ -41,7 +41,7 @@ public class MobileLiveApiPresenter extends LiveContract.LivePresenter {
         }
         // The callback has two onSuccess overloads. The String one passes the result to
         // showProgress, and the Object one ends the wait state.
-        MobileLiveApi.createReport(url, liveRoomId, userId, content, type, level, new MobileLiveApi.RequestCallback() {
+        model.reportContent(url, liveRoomId, userId, content, type, level, new MobileLiveApi.RequestCallback() {
             @Override
             public void onStart() {
 
@@ -144,7 +144,7 @@ public class MobileLiveApiPresenter extends LiveContract.LivePresenter {
         if (getView() != null) {
             getView().showMessage("");
         }
-        MobileLiveApi.fetchLiveInfo(url, token, audienceId, liveRoomId, new MobileLiveApi.RequestCallback() {
+        model.fetchLiveInfo(url, token, audienceId, liveRoomId, new MobileLiveApi.RequestCallback() {
             @Override
             public void onStart() {
 
@@ -179,7 +179,7 @@ public class MobileLiveApiPresenter extends LiveContract.LivePresenter {
             // LiveContract.LiveView when data arrives.
             @Override
             public void onDataLoaded(Map<String, Object> data, String message) {
-                ((LiveContract.LiveView) getView()).onAudienceInfo(data, message);
+                ((LiveContract.LiveView) getView()).onShareInfo(data, message);
             }
 
             /**
@@ -288,7 +288,7 @@ public class MobileLiveApiPresenter extends LiveContract.LivePresenter {
 
         // No showMessage call comes before this request. The response data is ignored, and only
         // the wait state is handled.
-        MobileLiveApi.joinLive(url, token, liveRoomId, user, new MobileLiveApi.RequestCallback() {
+        model.joinLive(url, token, liveRoomId, user, new MobileLiveApi.RequestCallback() {
             @Override
             public void onStart() {
 
@@ -384,7 +384,7 @@ public class MobileLiveApiPresenter extends LiveContract.LivePresenter {
             getView().showMessage("");
         }
         // fetchLiveInfo receives liveRoomId before audienceId in this call.
-        MobileLiveApi.fetchLiveInfo(url, token, liveRoomId, audienceId, new MobileLiveApi.RequestCallback() {
+        model.fetchLiveInfo(url, token, liveRoomId, audienceId, new MobileLiveApi.RequestCallback() {
             @Override
             public void onStart() {
 
@@ -470,7 +470,7 @@ public class MobileLiveApiPresenter extends LiveContract.LivePresenter {
         if (getView() != null) {
             getView().showMessage("");
         }
-        MobileLiveApi.banUser(url, token, liveRoomId, audienceId, shieldId, new MobileLiveApi.RequestCallback() {
+        model.banUser(url, token, liveRoomId, audienceId, shieldId, new MobileLiveApi.RequestCallback() {
             @Override
             public void onStart() {
 
@@ -615,7 +615,7 @@ public class MobileLiveApiPresenter extends LiveContract.LivePresenter {
     private void postHomeMap(String url, String token, String liveRoomId) {
         // No showMessage call comes before this request. The result reaches the view through
         // onLiveMessage.
-        MobileLiveApi.fetchLiveStatus(url, token, liveRoomId, new MobileLiveApi.RequestCallback() {
+        model.fetchLiveStatus(url, token, liveRoomId, new MobileLiveApi.RequestCallback() {
             @Override
             public void onStart() {
 
@@ -683,7 +683,7 @@ public class MobileLiveApiPresenter extends LiveContract.LivePresenter {
     }
 
     private void postAudienceMap(String url, String token, String roomId, String audienceId) {
-        MobileLiveApi.fetchLiveInfo(url, token, roomId, audienceId, new MobileLiveApi.RequestCallback() {
+        model.fetchLiveInfo(url, token, roomId, audienceId, new MobileLiveApi.RequestCallback() {
             @Override
             public void onStart() {
 
@@ -762,7 +762,7 @@ public class MobileLiveApiPresenter extends LiveContract.LivePresenter {
 
         // onDataLoaded is empty, so a successful leave changes nothing in the view beyond the
         // progress calls.
-        MobileLiveApi.leaveLive(url, token, liveRoomId, new MobileLiveApi.RequestCallback() {
+        model.leaveLive(url, token, liveRoomId, new MobileLiveApi.RequestCallback() {
             @Override
             public void onStart() {
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.daldaro.aspectlibrary.annotation.BrowseTrack;
 import com.daldaro.aspectlibrary.authority.interact.InteractInterface;
 import com.daldaro.aspectlibrary.config.Event;
-import com.daldaro.commlibrary.storage.SpUtils;
+import com.daldaro.commlibrary.preference.SpUtils;
 import com.daldaro.livefeature.R;
 import com.daldaro.livefeature.common.util.TextHelper;
 import com.daldaro.livefeature.common.widget.ConsumptionEventFrameLayout;
@@ -93,10 +93,10 @@ public class ReleaseLandscapeLiveActivity extends AbstractReleaseLiveActivity
     }
 
     @Override
-    protected void initView (){
+    protected void initViews (){
         // Called first so liveController exists and the network observer is registered before
         // views are bound.
-        super.initView();
+        super.initViews();
         rootLayout = findViewById(R.id.rl_release_landscape_live_horizontal);
         operationLayout = findViewById(R.id.rl_release_landscape_live_horizontal_operation);
         closeLayout = findViewById(R.id.rl_release_portrait_live_horizontal_close);
@@ -191,8 +191,8 @@ public class ReleaseLandscapeLiveActivity extends AbstractReleaseLiveActivity
         initChatInput();
     }
     @Override
-    protected void initEvent (){
-        super.initEvent();
+    protected void loadData (){
+        super.loadData();
         // The countdown frame is shown and set to consume events until onTimeout or onConnected
         // hides it.
         countDownFrame.setVisibility(View.VISIBLE);
@@ -281,10 +281,10 @@ public class ReleaseLandscapeLiveActivity extends AbstractReleaseLiveActivity
     private void sendMessage() {
         String message = chatInput.getText().toString();
         // Blank input is ignored and left in the field.
-        if (TextHelper.isNotBlank(message)) {
+        if (!TextHelper.isBlank(message)) {
             chatInput.getText().clear();
             // Sent as "name:text", for example "Tom:hello".
-            liveController.sendChatMessage(String.format("%s:%s", customerName, message));
+            liveController.sendChat(String.format("%s:%s", customerName, message));
             inputMethodManager.hideSoftInputFromWindow(chatInput.getWindowToken(), 0);
         }
     }

@@ -21,14 +21,14 @@ import android.widget.TextView;
 import com.daldaro.aspectlibrary.annotation.BrowseTrack;
 import com.daldaro.aspectlibrary.authority.interact.InteractInterface;
 import com.daldaro.aspectlibrary.config.Event;
-import com.daldaro.commlibrary.click.ClickGuard;
+import com.daldaro.commlibrary.util.ClickGuard;
 import com.daldaro.commlibrary.image.ImageLoader;
 import com.daldaro.commlibrary.log.Logger;
 import com.daldaro.commlibrary.preference.SpUtils;
 import com.daldaro.livefeature.R;
-import com.daldaro.livefeature.common.utils.KeyboardHelper;
-import com.daldaro.livefeature.common.utils.SlideAnimator;
-import com.daldaro.livefeature.common.utils.TextUtil;
+import com.daldaro.livefeature.common.util.KeyboardResizer;
+import com.daldaro.livefeature.common.util.ViewSlideAnimator;
+import com.daldaro.livefeature.common.util.TextHelper;
 import com.daldaro.livefeature.common.widget.ConsumptionEventFrameLayout;
 import com.daldaro.livefeature.modules.mobilelive.comment.CommentAdapter;
 import com.daldaro.livefeature.modules.mobilelive.dialog.KeyboardVisibilityDetector;
@@ -91,19 +91,19 @@ public class ReleasePortraitLiveActivity extends AbstractReleaseLiveActivity imp
     private int swipeThreshold;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.livefeature_activity_release_portrait_live;
     }
 
     private void switchPanel(boolean isSHowRoomlist) {
         if (isSHowRoomlist) {
-            SlideAnimator.slide(ReleasePortraitLiveActivity.this, 0, operationLayout);
+            ViewSlideAnimator.animateSlide(ReleasePortraitLiveActivity.this, 0, operationLayout);
         } else {
             guideImage.setVisibility(View.GONE);
             // Once this flag is stored, closeLive no longer shows the guide, so it appears only
             // until the first swipe to the right.
             SpUtils.put("guideLiveEmpty", true);
-            SlideAnimator.slide(ReleasePortraitLiveActivity.this, 1, operationLayout);
+            ViewSlideAnimator.animateSlide(ReleasePortraitLiveActivity.this, 1, operationLayout);
         }
     }
 
@@ -187,7 +187,7 @@ public class ReleasePortraitLiveActivity extends AbstractReleaseLiveActivity imp
             }
         });
         cameraOff = true;
-        KeyboardHelper.assistKeyboard(this);
+        KeyboardResizer.assistKeyboard(this);
         // inputPanel must exist before onNetworkLost runs, since that method registers the
         // keyboard listener on it.
         inputPanel = new KeyboardVisibilityDetector(this, contentLayout);
@@ -303,10 +303,10 @@ public class ReleasePortraitLiveActivity extends AbstractReleaseLiveActivity imp
     private void onWifiConnected() {
         String msgText = commentInput.getText().toString();
         // Empty input sends nothing and leaves the keyboard open.
-        if (TextUtil.isNotEmpty(msgText)) {
+        if (!TextHelper.isNullOrEmpty(msgText)) {
             // Sends the name and the text joined by a colon, e.g. name "A" and text "hi" become
             // "A:hi".
-            liveController.sendChatMessage(String.format("%s:%s", customerName, msgText));
+            liveController.sendChat(String.format("%s:%s", customerName, msgText));
             commentInput.getText().clear();
             inputMethodManager.hideSoftInputFromWindow(commentInput.getWindowToken(), 0); // 隐藏键盘
         }
@@ -398,7 +398,7 @@ public class ReleasePortraitLiveActivity extends AbstractReleaseLiveActivity imp
 
     @Override
     protected void startPush() {
-        liveController.startPushStream(this, liveView, liveUserId, liveNum, userId + "_6", joinPwd, new LiveEventCallback(), false, false);
+        liveController.login(this, liveView, liveUserId, liveNum, userId + "_6", joinPwd, new LiveEventCallback(), false, false);
     }
 
     @Override

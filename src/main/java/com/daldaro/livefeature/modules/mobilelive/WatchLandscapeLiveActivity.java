@@ -30,6 +30,11 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.daldaro.aspectlibrary.AbsoluteAspect;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import java.lang.annotation.Annotation;
 import com.daldaro.aspectlibrary.AspectLibApp;
 import com.daldaro.aspectlibrary.annotation.BrowseTrack;
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
@@ -143,7 +148,7 @@ public class WatchLandscapeLiveActivity extends AbstractWatchLiveActivity implem
     }
 
     @Override
-    protected LiveTextureView getLiveTextureView() {
+    protected LiveTextureView createVideoView() {
         return liveTextureView;
     }
 
@@ -274,18 +279,18 @@ public class WatchLandscapeLiveActivity extends AbstractWatchLiveActivity implem
         chatFragment.setListener(this);
 
         HashMap<String, Object> liveDatas = new HashMap<>(1);
-        liveDatas.put("authCustomerId", getAuthCustomerId());
-        liveDatas.put("customerName", getCustomerName());
+        liveDatas.put("authCustomerId", getChatUserId());
+        liveDatas.put("customerName", customerName);
         liveDatas.put("liveId", liveId);
-        liveDatas.put("customerRole", getCustomerRole());
-        liveDatas.put("logoUrl", getLogoUrl());
-        liveDatas.put("titleName", getTitleName());
-        liveDatas.put("hospitalName", getHospitalName());
-        liveDatas.put("organizationName", getOrganizationName());
-        liveDatas.put("liveNotice", getLiveNotice());
-        liveDatas.put("liveTitle", getLiveTitle());
+        liveDatas.put("customerRole", getCustomerToken());
+        liveDatas.put("logoUrl", getRoomName());
+        liveDatas.put("titleName", getAccessToken());
+        liveDatas.put("hospitalName", getLiveKey());
+        liveDatas.put("organizationName", getChatRole());
+        liveDatas.put("liveNotice", getCompanyName());
+        liveDatas.put("liveTitle", getAlias());
         liveDatas.put("customerId", userId);
-        liveDatas.put("isRemind", getRemind() + "");
+        liveDatas.put("isRemind", getPlayerState() + "");
 
         Bundle liveArguments = new Bundle();
         liveArguments.putSerializable("liveData", liveDatas);
@@ -458,7 +463,7 @@ public class WatchLandscapeLiveActivity extends AbstractWatchLiveActivity implem
         ivShare.setVisibility(View.GONE);
         rvComment.setVisibility(View.VISIBLE);
 
-        onEnterFullscreen();
+        hideSystemUi();
         llComment.setVisibility(View.VISIBLE);
         llComment.setAlpha(0.0f);
         // IME_FLAG_NO_EXTRACT_UI stops the keyboard from covering the video with a full-screen
@@ -502,7 +507,7 @@ public class WatchLandscapeLiveActivity extends AbstractWatchLiveActivity implem
         //div video screen
         screenWidth = DisplayUtils.getScreenWidth(this);
         screenHeight = DisplayUtils.getScreenHeight(this);
-        contentLayoutParams = new RelativeLayout.LayoutParams(screenWidth, com.zhy.autolayout.c.b.d(426));
+        contentLayoutParams = new RelativeLayout.LayoutParams(screenWidth, com.zhy.autolayout.utils.AutoUtils.getPercentHeightSize(426));
         rlVideo.setLayoutParams(contentLayoutParams);
 
         ivLiveComment.setVisibility(View.GONE);
@@ -579,7 +584,7 @@ public class WatchLandscapeLiveActivity extends AbstractWatchLiveActivity implem
 
     @Override
     protected void onLiveEnded() {
-        liveCoverView.setVisibility(View.GONE);
+        liveTextureView.setVisibility(View.GONE);
         if (isPortrait()) {
             rlVideo.setBackground(ContextCompat.getDrawable(this, R.drawable.livefeature_bg_live_small));
         } else {
@@ -589,7 +594,7 @@ public class WatchLandscapeLiveActivity extends AbstractWatchLiveActivity implem
 
     @Override
     protected void onLiveResumed() {
-        liveCoverView.setVisibility(View.GONE);
+        liveTextureView.setVisibility(View.GONE);
         switch (AspectLibApp.getmVisitSiteId()) {
             case 6:
 
@@ -646,13 +651,13 @@ public class WatchLandscapeLiveActivity extends AbstractWatchLiveActivity implem
         if (isFinishing()) return;
         AuthInfoEntity authInfo = item.getAuthInfo();
         if (authInfo != null) {
-            setAuthCustomerId(authInfo.getAuthCustomerId());
-            setAuthName(authInfo.getAuthName());
-            setCustomerRole(authInfo.getCustomerRole());
-            setLogoUrl(authInfo.getLogoUrl());
-            setTitleName(authInfo.getAuthTitleName());
-            setHospitalName(authInfo.getHospitalName());
-            setOrganizationName(authInfo.getOrganizationName());
+            setChatUserId(authInfo.getAuthCustomerId());
+            setRoleId(authInfo.getAuthName());
+            setCustomerToken(authInfo.getCustomerRole());
+            setRoomName(authInfo.getLogoUrl());
+            setAccessToken(authInfo.getAuthTitleName());
+            setLiveKey(authInfo.getHospitalName());
+            setChatRole(authInfo.getOrganizationName());
         }
         setCompanyName(item.getLiveNotice());
         setAlias(item.getLiveTitle());
@@ -675,25 +680,25 @@ public class WatchLandscapeLiveActivity extends AbstractWatchLiveActivity implem
                 break;
         }
         // The title text is set whatever the state, even when the title is hidden.
-        tvLiveTitle.setText("正在直播:" + "《" + getLiveTitle() + "》");
+        tvLiveTitle.setText("正在直播:" + "《" + getAlias() + "》");
 
         // Same keys as the map built for the anchor tab, plus liveType and followNum.
         // anchorFragment must already exist, which startPlayTimer ensures during initData.
         HashMap<String, Object> liveDatas = new HashMap<>(1);
-        liveDatas.put("authCustomerId", getAuthCustomerId());
-        liveDatas.put("customerName", getCustomerName());
+        liveDatas.put("authCustomerId", getChatUserId());
+        liveDatas.put("customerName", customerName);
         liveDatas.put("liveId", liveId);
-        liveDatas.put("customerRole", getCustomerRole());
-        liveDatas.put("logoUrl", getLogoUrl());
-        liveDatas.put("titleName", getTitleName());
-        liveDatas.put("hospitalName", getHospitalName());
-        liveDatas.put("organizationName", getOrganizationName());
-        liveDatas.put("liveNotice", getLiveNotice());
-        liveDatas.put("liveTitle", getLiveTitle());
+        liveDatas.put("customerRole", getCustomerToken());
+        liveDatas.put("logoUrl", getRoomName());
+        liveDatas.put("titleName", getAccessToken());
+        liveDatas.put("hospitalName", getLiveKey());
+        liveDatas.put("organizationName", getChatRole());
+        liveDatas.put("liveNotice", getCompanyName());
+        liveDatas.put("liveTitle", getAlias());
         liveDatas.put("customerId", userId);
-        liveDatas.put("liveType", getLiveType());
-        liveDatas.put("followNum", getFollowNum());
-        liveDatas.put("isRemind", getRemind() + "");
+        liveDatas.put("liveType", getWatchSignature());
+        liveDatas.put("followNum", getWatchToken());
+        liveDatas.put("isRemind", getPlayerState() + "");
         anchorFragment.bindData(liveDatas);
         anchorFragment.refreshView();
     }
@@ -976,36 +981,97 @@ public class WatchLandscapeLiveActivity extends AbstractWatchLiveActivity implem
 
     @ClickTrack(ao = 1)
     private void replyAllin() {
-        initJoinPoints();
-        activityHandler.removeCallbacksAndMessages(null);
-        startOrResumeLive(true);
-        inputFocused = true;
+        // The click aspect decides whether the body (adviceOpenChatInput) runs.
+        try {
+            JoinPoint joinPoint = Factory.makeJP(replyAllinStaticPart, this, this);
+            ProceedingJoinPoint proceedingJoinPoint = new WatchLandscapeLiveOpA(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = replyAllinAnnotation;
+            if (annotation == null) {
+                annotation = WatchLandscapeLiveActivity.class.getDeclaredMethod("replyAllin").getAnnotation(ClickTrack.class);
+                replyAllinAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(proceedingJoinPoint, (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    static final void adviceOpenChatInput(WatchLandscapeLiveActivity activity, JoinPoint joinPoint) {
+        activity.initJoinPoints();
+        activity.activityHandler.removeCallbacksAndMessages(null);
+        activity.startOrResumeLive(true);
+        activity.inputFocused = true;
     }
 
     @ClickTrack(ao = 7)
     private void replyRalrador() {
-        initJoinPoints();
-        activityHandler.removeCallbacksAndMessages(null);
-        startOrResumeLive(true);
-        inputFocused = true;
+        // The click aspect decides whether the body (adviceOpenChatInputAlt) runs.
+        try {
+            JoinPoint joinPoint = Factory.makeJP(replyRalradorStaticPart, this, this);
+            ProceedingJoinPoint proceedingJoinPoint = new WatchLandscapeLiveOpB(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = replyRalradorAnnotation;
+            if (annotation == null) {
+                annotation = WatchLandscapeLiveActivity.class.getDeclaredMethod("replyRalrador").getAnnotation(ClickTrack.class);
+                replyRalradorAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(proceedingJoinPoint, (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    static final void adviceOpenChatInputAlt(WatchLandscapeLiveActivity activity, JoinPoint joinPoint) {
+        adviceOpenChatInput(activity, joinPoint);
     }
 
     @ClickTrack
     private void sendChat() {
-        String someText = etComment.getText().toString().trim();
+        // The click aspect decides whether the body (adviceSendInput) runs.
+        try {
+            JoinPoint joinPoint = Factory.makeJP(sendChatStaticPart, this, this);
+            ProceedingJoinPoint proceedingJoinPoint = new WatchLandscapeLiveOpC(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = sendChatAnnotation;
+            if (annotation == null) {
+                annotation = WatchLandscapeLiveActivity.class.getDeclaredMethod("sendChat").getAnnotation(ClickTrack.class);
+                sendChatAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(proceedingJoinPoint, (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    static final void adviceSendInput(WatchLandscapeLiveActivity activity, JoinPoint joinPoint) {
+        String someText = activity.etComment.getText().toString().trim();
         // The text is trimmed and sent as "customerName:text" only when meaningful and a session
         // exists. The field is cleared and the keyboard closed only after a send.
-        if (TextHelper.isMeaningful(someText) && liveSession != null) {
-            liveSession.sendChatMessage(String.format("%s:%s", customerName, someText));
-            etComment.getText().clear();
-            inputMethodManager.hideSoftInputFromWindow(etComment.getWindowToken(), 0);
+        if (TextHelper.isMeaningful(someText) && activity.liveSession != null) {
+            activity.liveSession.sendChat(String.format("%s:%s", activity.customerName, someText));
+            activity.etComment.getText().clear();
+            activity.inputMethodManager.hideSoftInputFromWindow(activity.etComment.getWindowToken(), 0);
         }
     }
 
     @ClickTrack
     public void sendChat(String textContent) {
-        if (liveSession != null) {
-            liveSession.sendChatMessage(String.format("%s:%s", customerName, textContent));
+        // The click aspect decides whether the body (adviceSendLocalMessage) runs.
+        try {
+            JoinPoint joinPoint = Factory.makeJP(sendChatStringStaticPart, this, this, textContent);
+            ProceedingJoinPoint proceedingJoinPoint = new WatchLandscapeLiveOpD(new Object[]{this, textContent, joinPoint}).linkClosureAndJoinPoint(69648);
+            Annotation annotation = sendChatStringAnnotation;
+            if (annotation == null) {
+                annotation = WatchLandscapeLiveActivity.class.getDeclaredMethod("sendChat", String.class).getAnnotation(ClickTrack.class);
+                sendChatStringAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(proceedingJoinPoint, (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    static final void adviceSendLocalMessage(WatchLandscapeLiveActivity activity, String textContent, JoinPoint joinPoint) {
+        if (activity.liveSession != null) {
+            activity.liveSession.sendChat(String.format("%s:%s", activity.customerName, textContent));
         }
     }
 
@@ -1125,7 +1191,7 @@ public class WatchLandscapeLiveActivity extends AbstractWatchLiveActivity implem
      */
     private FloatButtonManager.FloatButtonListener messageBadgeListener = new FloatButtonManager.FloatButtonListener() {
         @Override
-        public void onRightButtonClick() {
+        public void onClick() {
             // Opens the chat input only after the live has started; taps before that do nothing.
             if (liveStarted) {
                 showKeyboardInPortrait();
@@ -1185,4 +1251,25 @@ public class WatchLandscapeLiveActivity extends AbstractWatchLiveActivity implem
             liveMessageReporter.onUserClick(liveLabel, liveId, 2, true, 2);
         }
     };
+
+    private static final JoinPoint.StaticPart replyAllinStaticPart;
+    private static Annotation replyAllinAnnotation;
+    private static final JoinPoint.StaticPart replyRalradorStaticPart;
+    private static Annotation replyRalradorAnnotation;
+    private static final JoinPoint.StaticPart sendChatStaticPart;
+    private static Annotation sendChatAnnotation;
+    private static final JoinPoint.StaticPart sendChatStringStaticPart;
+    private static Annotation sendChatStringAnnotation;
+
+    static {
+        Factory factory = new Factory("WatchLandscapeLiveActivity.java", WatchLandscapeLiveActivity.class);
+        replyAllinStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "replyAllin", "com.daldaro.livefeature.modules.mobilelive.WatchLandscapeLiveActivity", "", "", "", "void"), 978);
+        replyRalradorStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "replyRalrador", "com.daldaro.livefeature.modules.mobilelive.WatchLandscapeLiveActivity", "", "", "", "void"), 1002);
+        sendChatStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "sendChat", "com.daldaro.livefeature.modules.mobilelive.WatchLandscapeLiveActivity", "", "", "", "void"), 1026);
+        sendChatStringStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "sendChat", "com.daldaro.livefeature.modules.mobilelive.WatchLandscapeLiveActivity", "java.lang.String", "textContent", "", "void"), 1054);
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
 }

@@ -26,10 +26,10 @@ import com.daldaro.aspectlibrary.annotation.BrowseTrack;
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.aspectlibrary.authority.interact.InteractInterface;
 import com.daldaro.aspectlibrary.config.Event;
-import com.daldaro.commlibrary.click.ClickGuard;
+import com.daldaro.commlibrary.util.ClickGuard;
 import com.daldaro.commlibrary.image.ImageLoader;
 import com.daldaro.commlibrary.listener.NoDoubleClickListener;
-import com.daldaro.commlibrary.storage.SpUtils;
+import com.daldaro.commlibrary.preference.SpUtils;
 import com.daldaro.livefeature.R;
 import com.daldaro.livefeature.common.util.KeyboardResizer;
 import com.daldaro.livefeature.common.util.TextHelper;
@@ -215,7 +215,7 @@ public class WatchPortraitLiveActivity extends AbstractWatchLiveActivity impleme
                 // The member is only removed while roomState equals 8101; in any other state the
                 // tap has no effect.
                 if (roomState == 8101) {
-                    liveMessageReporter.removeMemberNow(userId, getCustomerLongId(), liveId, true);
+                    liveMessageReporter.removeMemberNow(userId, getChatUserId(), liveId, true);
                 }
             }
         });
@@ -296,7 +296,7 @@ public class WatchPortraitLiveActivity extends AbstractWatchLiveActivity impleme
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.livefeature_activity_watch_portrait_live;
     }
 
@@ -330,8 +330,8 @@ public class WatchPortraitLiveActivity extends AbstractWatchLiveActivity impleme
     }
 
     @Override
-    protected void resumeLive() {
-        super.resumeLive();
+    protected void refreshData() {
+        super.refreshData();
         liveMessageReporter.cancelBlock(liveId);
         liveMessageReporter.cancelShield(liveId, userId);
     }
@@ -360,7 +360,7 @@ public class WatchPortraitLiveActivity extends AbstractWatchLiveActivity impleme
     static final void focusCommentInput(WatchPortraitLiveActivity activity, JoinPoint joinPoint) {
         activity.hideSystemUi();
         if (!activity.isAuthEnabled()) {
-            ToastUtils.showToast(activity.getString(R.string.livefeature_live_speak_true));
+            ToastUtils.show(activity.getString(R.string.livefeature_live_speak_true));
             return;
         }
         // Focus is requested before toggling the keyboard so the input receives the typed text.
@@ -374,7 +374,7 @@ public class WatchPortraitLiveActivity extends AbstractWatchLiveActivity impleme
     static final void focusRalradorCommentInput(WatchPortraitLiveActivity activity, JoinPoint joinPoint) {
         activity.hideSystemUi();
         if (!activity.isAuthEnabled()) {
-            ToastUtils.showToast(activity.getString(R.string.livefeature_live_speak_true));
+            ToastUtils.show(activity.getString(R.string.livefeature_live_speak_true));
             return;
         }
         activity.commentInput.requestFocus();
@@ -390,7 +390,7 @@ public class WatchPortraitLiveActivity extends AbstractWatchLiveActivity impleme
             if (activity.liveSession != null) {
                 // Sent as "<customerName>:<comment>", e.g. "A" and " hi " become "A:hi" after the
                 // trim.
-                activity.liveSession.sendChatMessage(String.format("%s:%s", activity.customerName, comment));
+                activity.liveSession.sendChat(String.format("%s:%s", activity.customerName, comment));
                 // The text is cleared only when a session exists; otherwise it stays in the box.
                 activity.commentInput.getText().clear();
                 activity.inputMethodManager.hideSoftInputFromWindow(activity.commentInput.getWindowToken(), 0);
@@ -427,7 +427,7 @@ public class WatchPortraitLiveActivity extends AbstractWatchLiveActivity impleme
         guideImage.setVisibility(View.GONE);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) statusLayout.getLayoutParams();
         // The status panel takes the video view's height so it fills the same area the video used.
-        layoutParams.height = videoView2.getMHeight();
+        layoutParams.height = videoView2.getMeasuredHeight();
         statusLayout.setLayoutParams(layoutParams);
         statusLayout.setVisibility(View.VISIBLE);
         statusLayout.setBackground(ContextCompat.getDrawable(this, R.drawable.livefeature_bg_live_shu));
@@ -437,7 +437,7 @@ public class WatchPortraitLiveActivity extends AbstractWatchLiveActivity impleme
     protected void onLiveResumed() {
         videoView2.setVisibility(View.GONE);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) statusLayout.getLayoutParams();
-        layoutParams.height = videoView2.getMHeight();
+        layoutParams.height = videoView2.getMeasuredHeight();
         statusLayout.setLayoutParams(layoutParams);
         statusLayout.setVisibility(View.VISIBLE);
         // Same site id rule as initLiveData(): any id other than 6 or 9 throws.
@@ -477,9 +477,9 @@ public class WatchPortraitLiveActivity extends AbstractWatchLiveActivity impleme
         }
         AuthInfoEntity authInfoEntity = itemMyLive.getAuthInfo();
         if (null != authInfoEntity) {
-            setAuthCustomerId(authInfoEntity.getAuthCustomerId());
-            setAuthName(authInfoEntity.getAuthName());
-            setCustomerRole(authInfoEntity.getCustomerRole());
+            setChatUserId(authInfoEntity.getAuthCustomerId());
+            setRoleId(authInfoEntity.getAuthName());
+            setCustomerToken(authInfoEntity.getCustomerRole());
             // The room name field holds the logo URL. It is loaded into photoImage further below.
             setRoomName(authInfoEntity.getLogoUrl());
             setAccessToken(authInfoEntity.getAuthTitleName());
@@ -504,7 +504,7 @@ public class WatchPortraitLiveActivity extends AbstractWatchLiveActivity impleme
                 break;
         }
         if (nameText != null) {
-            nameText.setText(getDisplayName());
+            nameText.setText(getRoleId());
             // The avatar is loaded only when nameText is bound.
             ImageLoader.getInstance().display(this, getRoomName(), photoImage);
         }
@@ -543,7 +543,7 @@ public class WatchPortraitLiveActivity extends AbstractWatchLiveActivity impleme
         return touchStaticPart;
     }
 
-    @ClickTrack(DocPreferClickJoinPoint = 1)
+    @ClickTrack(ao = 1)
     private void commentAllin(){
         try {
             JoinPoint staticJoinPoint = Factory.makeJP(commentAllinStaticPart, (Object) this, (Object) this);
@@ -563,7 +563,7 @@ public class WatchPortraitLiveActivity extends AbstractWatchLiveActivity impleme
         }
     }
 
-    @ClickTrack(DocPreferClickJoinPoint = 7)
+    @ClickTrack(ao = 7)
     private void commentRalrador(){
         try {
             JoinPoint staticJoinPoint = Factory.makeJP(commentRalradorStaticPart, (Object) this, (Object) this);
@@ -588,7 +588,7 @@ public class WatchPortraitLiveActivity extends AbstractWatchLiveActivity impleme
     }
 
     /**
-     * No DocPreferClickJoinPoint is set here, unlike the other tracked clicks.
+     * No ao is set here, unlike the other tracked clicks.
      */
     @ClickTrack
     private void sendChat(){
@@ -607,7 +607,7 @@ public class WatchPortraitLiveActivity extends AbstractWatchLiveActivity impleme
         }
     }
 
-    @ClickTrack(DocPreferClickJoinPoint = 4)
+    @ClickTrack(ao = 4)
     private void share(){
         try {
             JoinPoint staticJoinPoint = Factory.makeJP(shareStaticPart, (Object) this, (Object) this);

@@ -15,7 +15,7 @@ public class WatchPortraitLiveOpB extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] objects = state;
-        WatchPortraitLiveActivity.focusCommentInputChecked((WatchPortraitLiveActivity) objects[0], (JoinPoint) objects[1]);
+        WatchPortraitLiveActivity.focusRalradorCommentInput((WatchPortraitLiveActivity) objects[0], (JoinPoint) objects[1]);
         return null;
     }
 }

@@ -6,28 +6,37 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Maps LiveEventListener callbacks onto the abstract methods below. Status text, time updates,
- * progress, speak stop, publish start, hints, connection state and ready are dropped here, so
- * subclasses never see them.
+ * Maps LiveEventListener callbacks onto the methods below, which do nothing until a subclass
+ * overrides them. Status text, time updates, progress, speak stop, publish start, hints,
+ * connection state and ready are dropped here, so subclasses never see them.
  */
 public abstract class LiveListenerAdapter implements LiveEventListener {
-    public abstract void speakStateChanged(int state);
+    public void speakStateChanged(int state) {
+    }
 
-    public abstract void showError(int code, String msg);
+    public void showError(int code, String msg) {
+    }
 
-    public abstract void showAnnouncement(String userId, String userName, String userRole, String message, String time, int msgType);
+    public void showAnnouncement(String userId, String userName, String userRole, String message, String time, int msgType) {
+    }
 
-    public abstract void showLiveReady(String watchTemplate, String bgImgPath, String pdfViewPath, String chatViewPath, String orientation, String lang, boolean isPlayback, String chatTemplateUrl);
+    public void showLiveReady(String watchTemplate, String bgImgPath, String pdfViewPath, String chatViewPath, String orientation, String lang, boolean isPlayback, String chatTemplateUrl) {
+    }
 
-    public abstract void showChatHistory(List<Map<String, Object>> chatHistory);
+    public void showChatHistory(List<Map<String, Object>> chatHistory) {
+    }
 
-    public abstract void kickedOut();
+    public void kickedOut() {
+    }
 
-    public abstract void playbackStarted();
+    public void playbackStarted() {
+    }
 
-    public abstract void userCountChanged(int count);
+    public void userCountChanged(int count) {
+    }
 
-    public abstract void statusChanged(int status);
+    public void statusChanged(int status) {
+    }
 
     @Override
     public void onError(int code, String msg) {

@@ -54,7 +54,7 @@ public class ViewHelper extends NoDoubleClickListener implements View.OnLongClic
         this.recyclerView = recyclerView;
         this.itemView = itemView;
         this.context = itemView.getContext();
-        com.zhy.autolayout.c.b.d(this.itemView);
+        com.zhy.autolayout.utils.AutoUtils.autoSize(this.itemView);
     }
 
 
@@ -72,27 +72,27 @@ public class ViewHelper extends NoDoubleClickListener implements View.OnLongClic
      * after this.
      */
     public ViewHelper setTextSize(int viewId, int size) {
-        TextView textView = findViewById(viewId);
+        TextView textView = findView(viewId);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         textView.setTypeface(Typeface.DEFAULT);
-        com.zhy.autolayout.c.b.a(textView);
+        com.zhy.autolayout.utils.AutoUtils.auto(textView);
         return this;
     }
 
-    public ViewHelper setTypeface(int viewId, Typeface typeface) {
-        TextView textView = findViewById(viewId);
+    public ViewHelper setTypeface2(int viewId, Typeface typeface) {
+        TextView textView = findView(viewId);
         textView.setTypeface(typeface);
         return this;
     }
 
-    public ViewHelper setImageDrawable(int viewId, Drawable drawable) {
-        ImageView view = findViewById(viewId);
+    public ViewHelper setImageDrawable2(int viewId, Drawable drawable) {
+        ImageView view = findView(viewId);
         view.setImageDrawable(drawable);
         return this;
     }
 
-    public ViewHelper setText(int viewId, CharSequence value) {
-        TextView view = findViewById(viewId);
+    public ViewHelper setText2(int viewId, CharSequence value) {
+        TextView view = findView(viewId);
         view.setText(value);
         return this;
     }
@@ -101,7 +101,7 @@ public class ViewHelper extends NoDoubleClickListener implements View.OnLongClic
      * Only the plain characters are passed on, so spans in value are dropped. A null value throws.
      */
     public ViewHelper setFoldText(int viewId, CharSequence value, Html.TagHandler tagHandler) {
-        FoldTextView view = findViewById(viewId);
+        FoldTextView view = findView(viewId);
         view.setTagHandler(tagHandler);
         view.setText(value.toString());
         return this;
@@ -113,33 +113,33 @@ public class ViewHelper extends NoDoubleClickListener implements View.OnLongClic
      * centers them without upscaling. The same default image is passed to both chained calls.
      */
     public ViewHelper setImageUrl(int viewId, String imageUrl) {
-        final ImageView imageView = findViewById(viewId);
+        final ImageView imageView = findView(viewId);
         ImageLoader.loadUrl(context, imageUrl)
-                .a(R.mipmap.ralrador_default_big)
-                .b(R.mipmap.ralrador_default_big)
-                .a(new com.bumptech.glide.request.b.e<com.bumptech.glide.load.resource.b.b>(imageView) {
+                .placeholder(R.mipmap.ralrador_default_big)
+                .error(R.mipmap.ralrador_default_big)
+                .into(new com.bumptech.glide.request.target.ImageViewTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>(imageView) {
                     @Override
-                    protected void a(com.bumptech.glide.load.resource.b.b resource) {
+                    protected void setResource(com.bumptech.glide.load.resource.drawable.GlideDrawable resource) {
                     }
 
                     // The drawable is set here explicitly because the one-argument override above
                     // is empty.
                     @Override
-                    public void a(com.bumptech.glide.load.resource.b.b resource, com.bumptech.glide.request.a.c<? super com.bumptech.glide.load.resource.b.b> transition) {
-                        super.a(resource, transition);
+                    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> transition) {
+                        super.onResourceReady(resource, transition);
                         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                         imageView.setImageDrawable(resource);
                     }
 
                     @Override
-                    public void a(Exception e, Drawable errorDrawable) {
-                        super.a(e, errorDrawable);
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
                         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     }
 
                     @Override
-                    public void b(Drawable placeholder) {
-                        super.b(placeholder);
+                    public void onLoadStarted(Drawable placeholder) {
+                        super.onLoadStarted(placeholder);
                         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     }
                 });
@@ -150,7 +150,7 @@ public class ViewHelper extends NoDoubleClickListener implements View.OnLongClic
      * A null value shows as empty text, and a null typeface falls back to AppState.fontNormal.
      */
     public ViewHelper setTextWithTypeface(int viewId, String value, Typeface typeface) {
-        TextView view = findViewById(viewId);
+        TextView view = findView(viewId);
         if (value == null) {
             value = "";
         }
@@ -168,7 +168,7 @@ public class ViewHelper extends NoDoubleClickListener implements View.OnLongClic
      */
     public ViewHelper setGridAdapter(int viewId, List<ReviewPicAttBean> datas, ItemChildClickListener itemClickListener,
                                      int column, int horizontalSpace, int verticalSpace, int position) {
-        RecyclerView recyclerView = findViewById(viewId);
+        RecyclerView recyclerView = findView(viewId);
         GridLayoutManager staggeredGridLayoutManager = new GridLayoutManager(recyclerView.getContext(), column);
         staggeredGridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
@@ -180,9 +180,9 @@ public class ViewHelper extends NoDoubleClickListener implements View.OnLongClic
         return this;
     }
 
-    public ViewHelper setChecked(int viewId, boolean checked) {
+    public ViewHelper setChecked2(int viewId, boolean checked) {
         // The view must implement Checkable or the cast fails.
-        Checkable view = findViewById(viewId);
+        Checkable view = findView(viewId);
         view.setChecked(checked);
         return this;
     }
@@ -192,7 +192,7 @@ public class ViewHelper extends NoDoubleClickListener implements View.OnLongClic
      * child view, not the itemView.
      */
     public void setClickListener(int viewId) {
-        findViewById(viewId).setOnClickListener(this);
+        findView(viewId).setOnClickListener(this);
     }
 
     @Override
@@ -232,7 +232,7 @@ public class ViewHelper extends NoDoubleClickListener implements View.OnLongClic
      * The cast is unchecked, so a wrong target type fails with ClassCastException where the result
      * is assigned. A missing view is cached as null and looked up again on the next call.
      */
-    public <T extends View> T findViewById(int viewId) {
+    public <T extends View> T findView(int viewId) {
         View view = this.views.get(viewId);
         if (view == null) {
             view = this.itemView.findViewById(viewId);
@@ -242,7 +242,7 @@ public class ViewHelper extends NoDoubleClickListener implements View.OnLongClic
     }
 
     public ViewHelper setEllipsisText(int viewId, CharSequence value) {
-        EllipsisTextView view = findViewById(viewId);
+        EllipsisTextView view = findView(viewId);
         // Passes plain text only, and a null value throws.
         view.setText(value.toString());
         return this;
@@ -254,31 +254,31 @@ public class ViewHelper extends NoDoubleClickListener implements View.OnLongClic
      * way as the loaded frame.
      */
     public ViewHelper setVideoUrl(int viewId, String videoUrl) {
-        final ImageView imageView = findViewById(viewId);
+        final ImageView imageView = findView(viewId);
         ImageLoader.loadUrl(context, videoUrl)
-                .a(R.mipmap.ralrador_video_default_210)
-                .b(R.mipmap.ralrador_video_default_210)
-                .a(new com.bumptech.glide.request.b.e<com.bumptech.glide.load.resource.b.b>(imageView) {
+                .placeholder(R.mipmap.ralrador_video_default_210)
+                .error(R.mipmap.ralrador_video_default_210)
+                .into(new com.bumptech.glide.request.target.ImageViewTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>(imageView) {
                     @Override
-                    protected void a(com.bumptech.glide.load.resource.b.b resource) {
+                    protected void setResource(com.bumptech.glide.load.resource.drawable.GlideDrawable resource) {
                     }
 
                     @Override
-                    public void a(com.bumptech.glide.load.resource.b.b resource, com.bumptech.glide.request.a.c<? super com.bumptech.glide.load.resource.b.b> transition) {
-                        super.a(resource, transition);
+                    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> transition) {
+                        super.onResourceReady(resource, transition);
                         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                         imageView.setImageDrawable(resource);
                     }
 
                     @Override
-                    public void a(Exception e, Drawable errorDrawable) {
-                        super.a(e, errorDrawable);
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
                         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     }
 
                     @Override
-                    public void b(Drawable placeholder) {
-                        super.b(placeholder);
+                    public void onLoadStarted(Drawable placeholder) {
+                        super.onLoadStarted(placeholder);
                         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     }
                 });
@@ -286,49 +286,49 @@ public class ViewHelper extends NoDoubleClickListener implements View.OnLongClic
     }
 
     public ViewHelper setSwipeStatus(int viewId, boolean status) {
-        SwipeLayout swipeLayout = findViewById(viewId);
+        SwipeLayout swipeLayout = findView(viewId);
         swipeLayout.setCurrentStatus(status);
         return this;
     }
 
-    public ViewHelper setTextColor(int viewId, int color) {
-        TextView view = findViewById(viewId);
+    public ViewHelper setTextColor2(int viewId, int color) {
+        TextView view = findView(viewId);
         view.setTextColor(color);
         return this;
     }
 
     public ViewHelper applyStyle(int viewId) {
-        View seperateView = findViewById(viewId);
+        View seperateView = findView(viewId);
         ViewAnimationUtil.fadeOutAndHide(seperateView);
         return this;
     }
 
     public ViewHelper setDocImage(int viewId, String doctorUrl) {
-        final ImageView imageView = findViewById(viewId);
+        final ImageView imageView = findView(viewId);
         ImageLoader.loadUrl(context, doctorUrl)
-                .a(R.mipmap.ralrador_doc_default_180)
-                .b(R.mipmap.ralrador_doc_default_180)
-                .a(new com.bumptech.glide.request.b.e<com.bumptech.glide.load.resource.b.b>(imageView) {
+                .placeholder(R.mipmap.ralrador_doc_default_180)
+                .error(R.mipmap.ralrador_doc_default_180)
+                .into(new com.bumptech.glide.request.target.ImageViewTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>(imageView) {
                     @Override
-                    protected void a(com.bumptech.glide.load.resource.b.b resource) {
+                    protected void setResource(com.bumptech.glide.load.resource.drawable.GlideDrawable resource) {
                     }
 
                     @Override
-                    public void a(com.bumptech.glide.load.resource.b.b resource, com.bumptech.glide.request.a.c<? super com.bumptech.glide.load.resource.b.b> transition) {
-                        super.a(resource, transition);
+                    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> transition) {
+                        super.onResourceReady(resource, transition);
                         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                         imageView.setImageDrawable(resource);
                     }
 
                     @Override
-                    public void a(Exception e, Drawable errorDrawable) {
-                        super.a(e, errorDrawable);
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
                         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     }
 
                     @Override
-                    public void b(Drawable placeholder) {
-                        super.b(placeholder);
+                    public void onLoadStarted(Drawable placeholder) {
+                        super.onLoadStarted(placeholder);
                         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     }
                 });
@@ -336,7 +336,7 @@ public class ViewHelper extends NoDoubleClickListener implements View.OnLongClic
     }
 
     public ViewHelper setVisibility(int viewId, int visibility) {
-        View view = findViewById(viewId);
+        View view = findView(viewId);
         // Skips the call when the visibility already matches.
         if (view.getVisibility() != visibility) {
             view.setVisibility(visibility);
@@ -348,31 +348,31 @@ public class ViewHelper extends NoDoubleClickListener implements View.OnLongClic
      * Every state uses CENTER_CROP, so placeholder, error and loaded images all fill the view.
      */
     public ViewHelper setLooperImage(int viewId, String imageUrl) {
-        final ImageView imageView = findViewById(viewId);
+        final ImageView imageView = findView(viewId);
         ImageLoader.loadUrl(context, imageUrl)
-                .a(R.mipmap.ralrador_looper_image_default_320)
-                .b(R.mipmap.ralrador_looper_image_default_320)
-                .a(new com.bumptech.glide.request.b.e<com.bumptech.glide.load.resource.b.b>(imageView) {
+                .placeholder(R.mipmap.ralrador_looper_image_default_320)
+                .error(R.mipmap.ralrador_looper_image_default_320)
+                .into(new com.bumptech.glide.request.target.ImageViewTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>(imageView) {
                     @Override
-                    protected void a(com.bumptech.glide.load.resource.b.b resource) {
+                    protected void setResource(com.bumptech.glide.load.resource.drawable.GlideDrawable resource) {
                     }
 
                     @Override
-                    public void a(com.bumptech.glide.load.resource.b.b resource, com.bumptech.glide.request.a.c<? super com.bumptech.glide.load.resource.b.b> transition) {
-                        super.a(resource, transition);
+                    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> transition) {
+                        super.onResourceReady(resource, transition);
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         imageView.setImageDrawable(resource);
                     }
 
                     @Override
-                    public void a(Exception e, Drawable errorDrawable) {
-                        super.a(e, errorDrawable);
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     }
 
                     @Override
-                    public void b(Drawable placeholder) {
-                        super.b(placeholder);
+                    public void onLoadStarted(Drawable placeholder) {
+                        super.onLoadStarted(placeholder);
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     }
                 });
@@ -384,58 +384,58 @@ public class ViewHelper extends NoDoubleClickListener implements View.OnLongClic
      * layout.
      */
     public ViewHelper setProductImageRes(int viewId, int imageRes) {
-        ImageView imageView = findViewById(viewId);
+        ImageView imageView = findView(viewId);
         ImageLoader.loadCircleResource(context, imageRes)
-                .a(R.mipmap.ralrador_product_default_120)
-                .b(R.mipmap.ralrador_product_default_120)
-                .a(imageView);
+                .placeholder(R.mipmap.ralrador_product_default_120)
+                .error(R.mipmap.ralrador_product_default_120)
+                .into(imageView);
         return this;
     }
 
     public ViewHelper setProductImage(int viewId, String imageUrl) {
-        ImageView imageView = findViewById(viewId);
+        ImageView imageView = findView(viewId);
         ImageLoader.loadCircleUrl(context, imageUrl)
-                .a(R.mipmap.ralrador_product_default_120)
-                .b(R.mipmap.ralrador_product_default_120)
-                .a(imageView);
+                .placeholder(R.mipmap.ralrador_product_default_120)
+                .error(R.mipmap.ralrador_product_default_120)
+                .into(imageView);
         return this;
     }
 
 
-    public ViewHelper setBackgroundColor(int viewId, int color) {
-        View view = findViewById(viewId);
+    public ViewHelper setBackgroundColor2(int viewId, int color) {
+        View view = findView(viewId);
         view.setBackgroundColor(color);
         return this;
     }
 
     public ViewHelper setSmallProductImage(int viewId, String imageUrl) {
-        ImageView imageView = findViewById(viewId);
+        ImageView imageView = findView(viewId);
         ImageLoader.loadCircleUrl(context, imageUrl)
-                .a(R.mipmap.ralrador_product_default_80)
-                .b(R.mipmap.ralrador_product_default_80)
-                .a(imageView);
+                .placeholder(R.mipmap.ralrador_product_default_80)
+                .error(R.mipmap.ralrador_product_default_80)
+                .into(imageView);
         return this;
     }
 
-    public ViewHelper setImageResource(int viewId, int resId) {
-        ImageView view = findViewById(viewId);
+    public ViewHelper setImageResource2(int viewId, int resId) {
+        ImageView view = findView(viewId);
         view.setImageResource(resId);
         return this;
     }
 
 
     public ViewHelper setPortraitImage(int viewId, String imageUrl) {
-        ImageView imageView = findViewById(viewId);
+        ImageView imageView = findView(viewId);
         ImageLoader.loadCircleUrl(context, imageUrl)
-                .a(R.drawable.upload_portrait)
-                .b(R.drawable.upload_portrait)
-                .a(imageView);
+                .placeholder(R.drawable.upload_portrait)
+                .error(R.drawable.upload_portrait)
+                .into(imageView);
         return this;
     }
 
     public ViewHelper setLayoutWidth(int viewId, int width) {
         // The view must be a RelativeLayout inside a LinearLayout, or one of the casts throws.
-        RelativeLayout layout = findViewById(viewId);
+        RelativeLayout layout = findView(viewId);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layout.getLayoutParams();
         params.width = width;
         layout.setLayoutParams(params);
@@ -447,31 +447,31 @@ public class ViewHelper extends NoDoubleClickListener implements View.OnLongClic
      * the placeholder and error images.
      */
     public ViewHelper setPictureImage(int viewId, String imageUrl) {
-        final ImageView imageView = findViewById(viewId);
+        final ImageView imageView = findView(viewId);
         ImageLoader.loadUrl(context, imageUrl)
-                .a(R.mipmap.terminal_picturen_recycler)
-                .b(R.mipmap.terminal_picturen_recycler)
-                .a(new com.bumptech.glide.request.b.e<com.bumptech.glide.load.resource.b.b>(imageView) {
+                .placeholder(R.mipmap.terminal_picturen_recycler)
+                .error(R.mipmap.terminal_picturen_recycler)
+                .into(new com.bumptech.glide.request.target.ImageViewTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>(imageView) {
                     @Override
-                    protected void a(com.bumptech.glide.load.resource.b.b resource) {
+                    protected void setResource(com.bumptech.glide.load.resource.drawable.GlideDrawable resource) {
                     }
 
                     @Override
-                    public void a(com.bumptech.glide.load.resource.b.b resource, com.bumptech.glide.request.a.c<? super com.bumptech.glide.load.resource.b.b> transition) {
-                        super.a(resource, transition);
+                    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> transition) {
+                        super.onResourceReady(resource, transition);
                         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                         imageView.setImageDrawable(resource);
                     }
 
                     @Override
-                    public void a(Exception e, Drawable errorDrawable) {
-                        super.a(e, errorDrawable);
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
                         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     }
 
                     @Override
-                    public void b(Drawable placeholder) {
-                        super.b(placeholder);
+                    public void onLoadStarted(Drawable placeholder) {
+                        super.onLoadStarted(placeholder);
                         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     }
                 });

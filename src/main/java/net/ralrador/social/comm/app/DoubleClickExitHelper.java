@@ -1,5 +1,6 @@
 package net.ralrador.social.comm.app;
 
+import com.daldaro.commlibrary.activity.ActivityStack;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
@@ -8,7 +9,6 @@ import android.widget.Toast;
 import com.daldaro.commlibrary.preference.SpUtils;
 
 import net.ralrador.social.R;
-import net.ralrador.social.comm.utils.AppUtil;
 import net.ralrador.social.comm.utils.config.AppFlags;
 import net.ralrador.social.media.log.helper.LogHelper;
 
@@ -67,7 +67,7 @@ public class DoubleClickExitHelper {
                 LogHelper.getInstance().close();
             }
             SpUtils.remove("_amChannel");
-            AppUtil.exitApp();
+            ActivityStack.getInstance().exitApp(true);
             return true;
         } else {
             exitPending = true;

@@ -343,7 +343,7 @@ public abstract class BaseActivity extends BaseAutoActivity {
         unregisterReceiver(uploadReceiver);
         //移除
         if (FloatViewBackAllin.getInstance(this).getCategory() == 6
-                && FloatViewBackAllin.getInstance(this).showing) {
+                && FloatViewBackAllin.getInstance(this).isAttached) {
             floatView.removeFloatView();
         }
     }
@@ -392,7 +392,7 @@ public abstract class BaseActivity extends BaseAutoActivity {
         registerReceiver(uploadReceiver, filter);
         //浮窗显示
         if (FloatViewBackAllin.getInstance(this).getCategory() == 6
-                && !FloatViewBackAllin.getInstance(this).showing) {
+                && !FloatViewBackAllin.getInstance(this).isAttached) {
             // The field is filled lazily from the shared singleton the first time it is needed.
             if (floatView == null)
                 floatView = FloatViewBackAllin.getInstance(this);
@@ -571,7 +571,7 @@ public abstract class BaseActivity extends BaseAutoActivity {
                         dismissUploadPopup();
                         break;
                     case 201:
-                        startActivity(DownLoadVideoActivity.class, null);
+                        navigateTo(DownLoadVideoActivity.class, null);
                         break;
                 }
 

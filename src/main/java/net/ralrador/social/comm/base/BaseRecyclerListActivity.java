@@ -12,10 +12,10 @@ import butterknife.BindView;
 
 import com.daldaro.aspectlibrary.GlobalAspect;
 import com.daldaro.commlibrary.listener.NoDoubleClickListener;
-import com.daldaro.commonadapter.adapter.CommonAdapter;
+import com.daldaro.commonadapter.recyclerview.CommonAdapter;
 import com.daldaro.refreshandload.loadmore.OnLoadMoreListener;
 import com.daldaro.refreshandload.loadmore.listener.OnItemClickListener;
-import com.daldaro.refreshandload.refresh.DefaultRefreshHandler;
+import com.daldaro.refreshandload.refresh.PtrDefaultHandler;
 import com.daldaro.refreshandload.refresh.PtrFrameLayout;
 
 import java.util.ArrayList;
@@ -181,14 +181,14 @@ public abstract class BaseRecyclerListActivity<T> extends BaseActivity implement
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // initParams runs first so createAdapter and requestData can use what it sets.
         initParams();
         setupRecyclerView();
         adapter = createAdapter();
         if (mPullToRefresh != null) {
             mPullToRefresh.setLastUpdateTimeKey(getRefreshTimeKey());
-            mPullToRefresh.setOnRefreshListener(new DefaultRefreshHandler() {
+            mPullToRefresh.setOnRefreshListener(new PtrDefaultHandler() {
                 @Override
                 public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                    // 下拉  如果需要刷新请设置refreshEnabled！！！！

@@ -195,7 +195,7 @@ public abstract class BaseRecyclerListFragment<T> extends BaseFragment implement
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.base_recyclerview_layout;
     }
 

@@ -220,7 +220,7 @@ public abstract class BaseRecyclerListStickyHeadersActivity<T> extends BaseActiv
   }
 
   @Override
-  public void initView() {
+  public void initViews() {
     // onPreInit runs first so flags such as divider are set before initRecyclerView reads them.
     onPreInit();
     initRecyclerView();
@@ -269,7 +269,6 @@ public abstract class BaseRecyclerListStickyHeadersActivity<T> extends BaseActiv
   }
 
 
-  @Override
   public void onRetry() {
     // Retries without showing the loading view, unlike retryLoad.
     loadData();

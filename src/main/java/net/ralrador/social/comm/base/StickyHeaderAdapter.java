@@ -61,7 +61,7 @@ public abstract class StickyHeaderAdapter<T> extends CommonAdapter<T> implements
      * header hooks.
      */
     @Override
-    public void onConvert(ViewHolder holder, T t, int position) {
+    public void convert(ViewHolder holder, T t, int position) {
         convertItem(holder, t, position);
     }
 

@@ -59,9 +59,9 @@ public class DbManager {
      * database.
      */
     public static void executeV12(Database db) {
-        db.a("ALTER TABLE video_info ADD COLUMN resource_type text default null");
-        db.a("ALTER TABLE video_info ADD COLUMN resource_classify text default null");
-        db.a("ALTER TABLE video_info ADD COLUMN resource_config text default null");
+        db.execSQL("ALTER TABLE video_info ADD COLUMN resource_type text default null");
+        db.execSQL("ALTER TABLE video_info ADD COLUMN resource_classify text default null");
+        db.execSQL("ALTER TABLE video_info ADD COLUMN resource_config text default null");
     }
 
     /**
@@ -70,14 +70,14 @@ public class DbManager {
      */
     public static void executeV7(Database db) {
         CustomerRolePrivDao.createTable(db,true);
-        db.a("ALTER TABLE tb_manager_sync ADD COLUMN update_time text(30) default null");
-        db.a("insert into tb_manager_sync(table_name,sync_status,is_update,update_time) values('customer_role_priv',0,0,'"+ DateUtils.getCurrentDateTime()+"');");
+        db.execSQL("ALTER TABLE tb_manager_sync ADD COLUMN update_time text(30) default null");
+        db.execSQL("insert into tb_manager_sync(table_name,sync_status,is_update,update_time) values('customer_role_priv',0,0,'"+ DateUtils.getCurrentDateTime()+"');");
 
     }
 
     public static void executeV8(Database db) {
         PdfCountPrivDao.createTable(db,true);
-        db.a("insert into tb_manager_sync(table_name,sync_status,is_update,update_time) values('pdf_count_priv',0,0,'"+DateUtils.getCurrentDateTime()+"');");
+        db.execSQL("insert into tb_manager_sync(table_name,sync_status,is_update,update_time) values('pdf_count_priv',0,0,'"+DateUtils.getCurrentDateTime()+"');");
     }
 
     public static void executeV9(Database db) {
@@ -95,8 +95,8 @@ public class DbManager {
         // upgrade. pdf_count_priv gets its row only from executeV8.
         String customerRolePrivSql="insert into tb_manager_sync(table_name,sync_status,is_update,update_time) values('customer_role_priv',0,0,'"+DateUtils.getCurrentDateTime()+"');";
         // No update_time is given, so this row keeps the column's default.
-        db.a("insert into tb_manager_sync(table_name,sync_status,is_update) values('comm_region',0,0);");
-        db.a(customerRolePrivSql);
+        db.execSQL("insert into tb_manager_sync(table_name,sync_status,is_update) values('comm_region',0,0);");
+        db.execSQL(customerRolePrivSql);
     }
     /**
      * Fetched from the current DaoSession on each call. Only the service getter caches.

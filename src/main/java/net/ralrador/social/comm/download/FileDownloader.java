@@ -24,11 +24,11 @@ public class FileDownloader extends BaseRetrofitBImpl {
         return RetrofitManager.getInstance().createDownloadService(ApiFileDownloadService.class);
     }
     public void download2(String url, final FileCallBack<ResponseBody> callBack) {
-        mSubscriptions.a(
+        mSubscriptions.add(
                 createService().download(url)
-                        .b(rx.d.a.c())
-                        .a(rx.d.a.c())
-                        .a(new rx.a.b<ResponseBody>() {
+                        .subscribeOn(rx.schedulers.Schedulers.newThread())
+                        .observeOn(rx.schedulers.Schedulers.newThread())
+                        .doOnNext(new rx.functions.Action1<ResponseBody>() {
                             // write the response body to disk before the subscriber is notified
                             @Override
                             public void call(ResponseBody responseBody) {
@@ -37,8 +37,8 @@ public class FileDownloader extends BaseRetrofitBImpl {
                                 callBack.saveFile(responseBody);
                             }
                         })
-                        .a(rx.android.b.a.a())
-                        .b(new FileSubscriber<ResponseBody>(callBack))
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new FileSubscriber<ResponseBody>(callBack))
         );
     }
 }

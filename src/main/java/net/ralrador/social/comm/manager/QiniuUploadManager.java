@@ -3,12 +3,12 @@ package net.ralrador.social.comm.manager;
 import android.os.Environment;
 
 import com.daldaro.commlibrary.log.Logger;
-import com.qiniu.android.b.c;
-import com.qiniu.android.b.f;
-import com.qiniu.android.b.g;
-import com.qiniu.android.b.h;
-import com.qiniu.android.b.j;
-import com.qiniu.android.b.k;
+import com.qiniu.android.storage.KeyGenerator;
+import com.qiniu.android.storage.UpCancellationSignal;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UpProgressHandler;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.storage.UploadOptions;
 
 import java.io.File;
 import java.io.IOException;
@@ -76,39 +76,39 @@ public class QiniuUploadManager {
         try {
             this.filePath = filePath;
             this.key = key;
-            com.qiniu.android.b.a.a recorder = new com.qiniu.android.b.a.a(recordDir);
-            c keyGen = new c() {
-                public String a(String key, File file) {
+            com.qiniu.android.storage.persistent.FileRecorder recorder = new com.qiniu.android.storage.persistent.FileRecorder(recordDir);
+            KeyGenerator keyGen = new KeyGenerator() {
+                public String gen(String key, File file) {
                     // Key "img" with path "/sdcard/a.jpg" gives "img_._gpj.a/dracds/".
                     return  key + "_._" + new StringBuffer(file.getAbsolutePath()).reverse();
                 }
             };
             Logger.d("QiniuUploadManager", "keyGen===="+keyGen.toString());
-            com.qiniu.android.b.a_2 config = new com.qiniu.android.b.a_2.a().a(recorder, keyGen).a();
-            j uploadMgr = new j(config);
+            com.qiniu.android.storage.Configuration config = new com.qiniu.android.storage.Configuration.Builder().recorder(recorder, keyGen).build();
+            UploadManager uploadMgr = new UploadManager(config);
             File file = new File(filePath);
             Logger.log("QiniuUploadManager", "qiniu file isExist:"+file.exists());
             // Reported before the upload call, which is made whether or not the file exists.
             if(listener != null){
             	listener.onFileChecked(file.exists());
             }
-            uploadMgr.a(file, token, key, new g() {
-                public void a(String key, com.qiniu.android.http.g respInfo, JSONObject jsonData) {
+            uploadMgr.put(file, token, key, new UpCompletionHandler() {
+                public void complete(String key, com.qiniu.android.http.ResponseInfo respInfo, JSONObject jsonData) {
                 	Logger.log("QiniuUploadManager", key+"------"+respInfo+"------"+jsonData);
                 	if(listener != null){
                 		listener.onComplete(key, respInfo, jsonData);
                 	}
                 }
-            }, new k(null, null, false, new h() {
-                public void a(String key, double percent) {
+            }, new UploadOptions(null, null, false, new UpProgressHandler() {
+                public void progress(String key, double percent) {
                 	Logger.log("QiniuUploadManager", key+"----: " + percent);
                 	if(listener != null){
                 		listener.onProgress(key,percent);
                 	}
                 }
-            }, new f() {
+            }, new UpCancellationSignal() {
                 // Each call passes the current flag to the listener, then returns that same value.
-                public boolean a() {
+                public boolean isCancelled() {
                 	if(listener != null){
             			listener.onCancelStateChanged(cancelled);
             		}
@@ -134,7 +134,7 @@ public class QiniuUploadManager {
      */
     public static abstract class UploadListener{
     	
-        public abstract void onComplete(String key,com.qiniu.android.http.g respInfo,JSONObject jsonData);
+        public abstract void onComplete(String key,com.qiniu.android.http.ResponseInfo respInfo,JSONObject jsonData);
 
         public void onProgress(String key,double progress){
         	

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.daldaro.commlibrary.CollectionUtil;
 import com.daldaro.commlibrary.StringUtil;
-import com.daldaro.commlibrary.preferences.SpUtils;
+import com.daldaro.commlibrary.preference.SpUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -6,7 +6,7 @@ import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import com.daldaro.commlibrary.convert.AuthorshipIndexUtil;
+import com.daldaro.commlibrary.util.AuthorshipIndexUtil;
 import com.daldaro.commlibrary.log.Logger;
 
 import java.io.File;

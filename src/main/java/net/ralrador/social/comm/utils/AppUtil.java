@@ -58,7 +58,7 @@ public class AppUtil {
         FloatViewBackAllin.getInstance(AppContextHolder.context).setCategory(0);
         FloatViewBackAllin.getInstance(AppContextHolder.context).removeFloatView();
         SpUtils.remove(AppState.showAdKey);
-        ActivityStack.getInstance().finishAll(true);
+        ActivityStack.getInstance().finishAll();
     }
 
     /**
@@ -93,7 +93,7 @@ public class AppUtil {
         AuthorityUserControl.getInstance().logout();
 
         // The login screen is started before the stack is cleared.
-        ActivityStack.getInstance().clear();
+        ActivityStack.getInstance().finishAll();
     }
 
     /**

@@ -2,7 +2,7 @@ package net.ralrador.social.comm.utils;
 
 import android.text.TextUtils;
 
-import com.daldaro.commlibrary.utils.AuthorshipIndexUtil;
+import com.daldaro.commlibrary.util.AuthorshipIndexUtil;
 
 import java.text.DateFormat;
 import java.text.ParseException;

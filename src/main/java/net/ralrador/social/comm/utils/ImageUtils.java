@@ -9,12 +9,12 @@ import android.media.ExifInterface;
 import android.os.Environment;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.b.b;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.e;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -116,15 +116,15 @@ public class ImageUtils {
     public static void loadProductImage(final Context context, ImageView imageView, int resourceId) {
         // Loads a circle-cropped image from a resource id.
         ImageLoader.loadCircleResource(context, resourceId)
-                .b(R.mipmap.ralrador_product_default_80)
-                .a(imageView);
+                .error(R.mipmap.ralrador_product_default_80)
+                .into(imageView);
     }
 
     /**
      * 加载普通图片
      */
     public static void loadImage(final Context context, final ImageView imageView, final String url) {
-        ImageLoader.loadUrl(context, url).b(R.drawable.my_live_list).a(imageView);
+        ImageLoader.loadUrl(context, url).error(R.drawable.my_live_list).into(imageView);
         // The scale type is set right after the load is requested, not when it completes.
         // CENTER_CROP therefore applies to the default drawable as well as to the loaded image.
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -133,10 +133,10 @@ public class ImageUtils {
     /**
      * 获取bitmap
      */
-    public static void loadBitmap(Context context, String url, g<Bitmap> bitmapGlideTarget) {
+    public static void loadBitmap(Context context, String url, SimpleTarget<Bitmap> bitmapGlideTarget) {
         // DiskCacheStrategy.ALL keeps both the fetched data and the resized result on disk, so
         // repeat requests for the same url can be served from disk.
-        i.b(context).a(url).h().a(DiskCacheStrategy.ALL).b(R.mipmap.ralrador_product_default_160).a(bitmapGlideTarget);
+        Glide.with(context).load(url).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.mipmap.ralrador_product_default_160).into(bitmapGlideTarget);
     }
 
     /**
@@ -178,40 +178,40 @@ public class ImageUtils {
      */
     public static void loadUploadPortrait(Context context, ImageView imageView, int resourceId) {
         ImageLoader.loadCircleResource(context, resourceId)
-                .b(R.drawable.upload_portrait)
-                .a(imageView);
+                .error(R.drawable.upload_portrait)
+                .into(imageView);
     }
 
     public static void loadPageLiveImage(Context context, final ImageView imageView, String url) {
         // Every override switches the view to FIT_CENTER, so the default drawable and the loaded
         // image share one scale type.
         ImageLoader.loadUrl(context, url)
-                .a(R.drawable.page_live_list)
-                .b(R.drawable.page_live_list)
-                .a(new e<b>(imageView) {
+                .placeholder(R.drawable.page_live_list)
+                .error(R.drawable.page_live_list)
+                .into(new ImageViewTarget<GlideDrawable>(imageView) {
                     // Left empty, because the two-argument override below sets the drawable
                     // itself.
                     @Override
-                    protected void a(b resource) {
+                    protected void setResource(GlideDrawable resource) {
 
                     }
 
                     @Override
-                    public void a(b resource, c<? super b> anim) {
-                        super.a(resource, anim);
+                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> anim) {
+                        super.onResourceReady(resource, anim);
                         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                         imageView.setImageDrawable(resource);
                     }
 
                     @Override
-                    public void a(Exception e, Drawable errorDrawable) {
-                        super.a(e, errorDrawable);
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
                         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     }
 
                     @Override
-                    public void b(Drawable placeholder) {
-                        super.b(placeholder);
+                    public void onLoadStarted(Drawable placeholder) {
+                        super.onLoadStarted(placeholder);
                         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     }
                 });
@@ -249,7 +249,7 @@ public class ImageUtils {
      */
     public static void loadSourceImage(final Context context, final ImageView imageView, int resourceId) {
         // DiskCacheStrategy.SOURCE stores only the original data on disk, not resized copies.
-        i.b(context).a(resourceId).a(DiskCacheStrategy.SOURCE).a(imageView);
+        Glide.with(context).load(resourceId).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
     }
 
     /**
@@ -260,30 +260,30 @@ public class ImageUtils {
         // CENTER_INSIDE, so the default drawable is never scaled up. A loaded thumbnail uses
         // FIT_CENTER.
         ImageLoader.loadUrl(context, url)
-                .a(R.mipmap.ralrador_video_default_210)
-                .b(R.mipmap.ralrador_video_default_210)
-                .a(new e<b>(imageView) {
+                .placeholder(R.mipmap.ralrador_video_default_210)
+                .error(R.mipmap.ralrador_video_default_210)
+                .into(new ImageViewTarget<GlideDrawable>(imageView) {
                     @Override
-                    protected void a(b resource) {
+                    protected void setResource(GlideDrawable resource) {
 
                     }
 
                     @Override
-                    public void a(b resource, c<? super b> anim) {
-                        super.a(resource, anim);
+                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> anim) {
+                        super.onResourceReady(resource, anim);
                         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                         imageView.setImageDrawable(resource);
                     }
 
                     @Override
-                    public void a(Exception e, Drawable errorDrawable) {
-                        super.a(e, errorDrawable);
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
                         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     }
 
                     @Override
-                    public void b(Drawable placeholder) {
-                        super.b(placeholder);
+                    public void onLoadStarted(Drawable placeholder) {
+                        super.onLoadStarted(placeholder);
                         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     }
                 });
@@ -294,15 +294,15 @@ public class ImageUtils {
         // state. No default drawable is given here.
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         ImageLoader.loadUrl(context, url)
-                .a(new e<b>(imageView) {
+                .into(new ImageViewTarget<GlideDrawable>(imageView) {
                     @Override
-                    protected void a(b resource) {
+                    protected void setResource(GlideDrawable resource) {
 
                     }
 
                     @Override
-                    public void a(b resource, c<? super b> anim) {
-                        super.a(resource, anim);
+                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> anim) {
+                        super.onResourceReady(resource, anim);
                         imageView.setImageDrawable(resource);
                     }
                 });
@@ -313,29 +313,29 @@ public class ImageUtils {
      */
     public static void loadUpdateVersionImage(Context context, final ImageView imageView, String url) {
         ImageLoader.loadUrl(context, url)
-                .b(R.mipmap.updateversion)
-                .a(new e<b>(imageView) {
+                .error(R.mipmap.updateversion)
+                .into(new ImageViewTarget<GlideDrawable>(imageView) {
                     @Override
-                    protected void a(b resource) {
+                    protected void setResource(GlideDrawable resource) {
 
                     }
 
                     @Override
-                    public void a(b resource, c<? super b> anim) {
-                        super.a(resource, anim);
+                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> anim) {
+                        super.onResourceReady(resource, anim);
                         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                         imageView.setImageDrawable(resource);
                     }
 
                     @Override
-                    public void a(Exception e, Drawable errorDrawable) {
-                        super.a(e, errorDrawable);
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
                         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     }
 
                     @Override
-                    public void b(Drawable placeholder) {
-                        super.b(placeholder);
+                    public void onLoadStarted(Drawable placeholder) {
+                        super.onLoadStarted(placeholder);
                         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     }
                 });
@@ -348,30 +348,30 @@ public class ImageUtils {
         // CENTER_CROP on every path, so the view is always filled and the image edges may be
         // cropped.
         ImageLoader.loadUrl(context, url)
-                .a(R.mipmap.ralrador_looper_image_default_320)
-                .b(R.mipmap.ralrador_looper_image_default_320)
-                .a(new e<b>(imageView) {
+                .placeholder(R.mipmap.ralrador_looper_image_default_320)
+                .error(R.mipmap.ralrador_looper_image_default_320)
+                .into(new ImageViewTarget<GlideDrawable>(imageView) {
                     @Override
-                    protected void a(b resource) {
+                    protected void setResource(GlideDrawable resource) {
 
                     }
 
                     @Override
-                    public void a(b resource, c<? super b> anim) {
-                        super.a(resource, anim);
+                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> anim) {
+                        super.onResourceReady(resource, anim);
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         imageView.setImageDrawable(resource);
                     }
 
                     @Override
-                    public void a(Exception e, Drawable errorDrawable) {
-                        super.a(e, errorDrawable);
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     }
 
                     @Override
-                    public void b(Drawable placeholder) {
-                        super.b(placeholder);
+                    public void onLoadStarted(Drawable placeholder) {
+                        super.onLoadStarted(placeholder);
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     }
                 });
@@ -379,30 +379,30 @@ public class ImageUtils {
 
     public static void loadDocImage(Context context, final ImageView imageView, String url) {
         ImageLoader.loadUrl(context, url)
-                .a(R.mipmap.ralrador_doc_default_180)
-                .b(R.mipmap.ralrador_doc_default_180)
-                .a(new e<b>(imageView) {
+                .placeholder(R.mipmap.ralrador_doc_default_180)
+                .error(R.mipmap.ralrador_doc_default_180)
+                .into(new ImageViewTarget<GlideDrawable>(imageView) {
                     @Override
-                    protected void a(b resource) {
+                    protected void setResource(GlideDrawable resource) {
 
                     }
 
                     @Override
-                    public void a(b resource, c<? super b> anim) {
-                        super.a(resource, anim);
+                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> anim) {
+                        super.onResourceReady(resource, anim);
                         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                         imageView.setImageDrawable(resource);
                     }
 
                     @Override
-                    public void a(Exception e, Drawable errorDrawable) {
-                        super.a(e, errorDrawable);
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
                         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     }
 
                     @Override
-                    public void b(Drawable placeholder) {
-                        super.b(placeholder);
+                    public void onLoadStarted(Drawable placeholder) {
+                        super.onLoadStarted(placeholder);
                         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     }
                 });
@@ -413,28 +413,28 @@ public class ImageUtils {
      */
     public static void loadVideoImage(Context context, final ImageView imageView, String url) {
         // FIT_CENTER on every path, unlike loadVideoThumbnail.
-        ImageLoader.loadUrl(context, url).a(R.mipmap.ralrador_video_default_210).b(R.mipmap.ralrador_video_default_210).a(new e<b>(imageView) {
+        ImageLoader.loadUrl(context, url).placeholder(R.mipmap.ralrador_video_default_210).error(R.mipmap.ralrador_video_default_210).into(new ImageViewTarget<GlideDrawable>(imageView) {
             @Override
-            protected void a(b resource) {
+            protected void setResource(GlideDrawable resource) {
 
             }
 
             @Override
-            public void a(b resource, c<? super b> anim) {
-                super.a(resource, anim);
+            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> anim) {
+                super.onResourceReady(resource, anim);
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 imageView.setImageDrawable(resource);
             }
 
             @Override
-            public void a(Exception e, Drawable errorDrawable) {
-                super.a(e, errorDrawable);
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                super.onLoadFailed(e, errorDrawable);
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             }
 
             @Override
-            public void b(Drawable placeholder) {
-                super.b(placeholder);
+            public void onLoadStarted(Drawable placeholder) {
+                super.onLoadStarted(placeholder);
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             }
         });
@@ -447,30 +447,30 @@ public class ImageUtils {
         // Same drawables as loadLooperImage, but with FIT_CENTER on every path. The whole image
         // shows, possibly with empty bands, instead of being cropped.
         ImageLoader.loadUrl(context, url)
-                .a(R.mipmap.ralrador_looper_image_default_320)
-                .b(R.mipmap.ralrador_looper_image_default_320)
-                .a(new e<b>(imageView) {
+                .placeholder(R.mipmap.ralrador_looper_image_default_320)
+                .error(R.mipmap.ralrador_looper_image_default_320)
+                .into(new ImageViewTarget<GlideDrawable>(imageView) {
                     @Override
-                    protected void a(b resource) {
+                    protected void setResource(GlideDrawable resource) {
 
                     }
 
                     @Override
-                    public void a(b resource, c<? super b> anim) {
-                        super.a(resource, anim);
+                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> anim) {
+                        super.onResourceReady(resource, anim);
                         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                         imageView.setImageDrawable(resource);
                     }
 
                     @Override
-                    public void a(Exception e, Drawable errorDrawable) {
-                        super.a(e, errorDrawable);
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
                         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     }
 
                     @Override
-                    public void b(Drawable placeholder) {
-                        super.b(placeholder);
+                    public void onLoadStarted(Drawable placeholder) {
+                        super.onLoadStarted(placeholder);
                         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     }
                 });
@@ -480,22 +480,22 @@ public class ImageUtils {
         // Circle-cropped. This differs from loadProductImage80 only in the size of the default
         // drawable.
         ImageLoader.loadCircleUrl(context, url)
-                .a(R.mipmap.ralrador_product_default_120)
-                .b(R.mipmap.ralrador_product_default_120)
-                .a(imageView);
+                .placeholder(R.mipmap.ralrador_product_default_120)
+                .error(R.mipmap.ralrador_product_default_120)
+                .into(imageView);
     }
 
     public static void loadProductImage80(final Context context, ImageView imageView, String url) {
         ImageLoader.loadCircleUrl(context, url)
-                .a(R.mipmap.ralrador_product_default_80)
-                .b(R.mipmap.ralrador_product_default_80)
-                .a(imageView);
+                .placeholder(R.mipmap.ralrador_product_default_80)
+                .error(R.mipmap.ralrador_product_default_80)
+                .into(imageView);
     }
 
     public static void loadCachedProductImage(final Context context, ImageView imageView, String url) {
         ImageLoader.loadCircleUrl(context, url)
-                .b(R.mipmap.ralrador_product_default_80)
-                .a(imageView);
+                .error(R.mipmap.ralrador_product_default_80)
+                .into(imageView);
     }
 
     /**
@@ -505,28 +505,28 @@ public class ImageUtils {
         // The overrides only forward to super and set the drawable. No scale type is changed, so
         // the view keeps whatever it already has.
         ImageLoader.loadCircleUrl(context, url)
-                .a(R.drawable.upload_portrait)
-                .b(R.drawable.upload_portrait)
-                .a(new e<b>(imageView) {
+                .placeholder(R.drawable.upload_portrait)
+                .error(R.drawable.upload_portrait)
+                .into(new ImageViewTarget<GlideDrawable>(imageView) {
                     @Override
-                    protected void a(b resource) {
+                    protected void setResource(GlideDrawable resource) {
 
                     }
 
                     @Override
-                    public void a(b resource, c<? super b> anim) {
-                        super.a(resource, anim);
+                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> anim) {
+                        super.onResourceReady(resource, anim);
                         imageView.setImageDrawable(resource);
                     }
 
                     @Override
-                    public void a(Exception e, Drawable errorDrawable) {
-                        super.a(e, errorDrawable);
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
                     }
 
                     @Override
-                    public void b(Drawable placeholder) {
-                        super.b(placeholder);
+                    public void onLoadStarted(Drawable placeholder) {
+                        super.onLoadStarted(placeholder);
                     }
                 });
     }
@@ -538,30 +538,30 @@ public class ImageUtils {
         // Loaded images use FIT_CENTER, while the Exception and single-Drawable paths use
         // CENTER_INSIDE so the big default drawable is not scaled up.
         ImageLoader.loadUrl(context, url)
-                .b(R.mipmap.ralrador_default_big)
-                .a(new e<b>(imageView) {
+                .error(R.mipmap.ralrador_default_big)
+                .into(new ImageViewTarget<GlideDrawable>(imageView) {
 
                     @Override
-                    protected void a(b resource) {
+                    protected void setResource(GlideDrawable resource) {
 
                     }
 
                     @Override
-                    public void a(b resource, c<? super b> anim) {
-                        super.a(resource, anim);
+                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> anim) {
+                        super.onResourceReady(resource, anim);
                         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                         imageView.setImageDrawable(resource);
                     }
 
                     @Override
-                    public void a(Exception e, Drawable errorDrawable) {
-                        super.a(e, errorDrawable);
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
                         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     }
 
                     @Override
-                    public void b(Drawable placeholder) {
-                        super.b(placeholder);
+                    public void onLoadStarted(Drawable placeholder) {
+                        super.onLoadStarted(placeholder);
                         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     }
                 });
@@ -575,31 +575,31 @@ public class ImageUtils {
     public static void loadCertificateImage(Context context, final ImageView imageView, String url) {
         // Same scale type rules as loadBigImage.
         ImageLoader.loadUrl(context, url)
-                .a(R.mipmap.certificate)
-                .b(R.mipmap.certificate)
-                .a(new e<b>(imageView) {
+                .placeholder(R.mipmap.certificate)
+                .error(R.mipmap.certificate)
+                .into(new ImageViewTarget<GlideDrawable>(imageView) {
 
                     @Override
-                    protected void a(b resource) {
+                    protected void setResource(GlideDrawable resource) {
 
                     }
 
                     @Override
-                    public void a(b resource, c<? super b> anim) {
-                        super.a(resource, anim);
+                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> anim) {
+                        super.onResourceReady(resource, anim);
                         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                         imageView.setImageDrawable(resource);
                     }
 
                     @Override
-                    public void a(Exception e, Drawable errorDrawable) {
-                        super.a(e, errorDrawable);
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
                         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     }
 
                     @Override
-                    public void b(Drawable placeholder) {
-                        super.b(placeholder);
+                    public void onLoadStarted(Drawable placeholder) {
+                        super.onLoadStarted(placeholder);
                         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     }
                 });
@@ -611,30 +611,30 @@ public class ImageUtils {
     public static void loadProductImage160(final Context context, final ImageView imageView, String url) {
         // Body is identical to loadProductImage160Fit, with FIT_CENTER on every path.
         ImageLoader.loadUrl(context, url)
-                .a(R.mipmap.ralrador_product_default_160)
-                .b(R.mipmap.ralrador_product_default_160)
-                .a(new e<b>(imageView) {
+                .placeholder(R.mipmap.ralrador_product_default_160)
+                .error(R.mipmap.ralrador_product_default_160)
+                .into(new ImageViewTarget<GlideDrawable>(imageView) {
                     @Override
-                    protected void a(b resource) {
+                    protected void setResource(GlideDrawable resource) {
 
                     }
 
                     @Override
-                    public void a(b resource, c<? super b> anim) {
-                        super.a(resource, anim);
+                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> anim) {
+                        super.onResourceReady(resource, anim);
                         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                         imageView.setImageDrawable(resource);
                     }
 
                     @Override
-                    public void a(Exception e, Drawable errorDrawable) {
-                        super.a(e, errorDrawable);
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
                         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     }
 
                     @Override
-                    public void b(Drawable placeholder) {
-                        super.b(placeholder);
+                    public void onLoadStarted(Drawable placeholder) {
+                        super.onLoadStarted(placeholder);
                         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     }
                 });
@@ -646,29 +646,29 @@ public class ImageUtils {
     public static void loadDiagramImage(Context context, final ImageView imageView, String url) {
         // Rounded variant. The overrides never change the scale type.
         ImageLoader.loadRoundedUrl(context, url)
-                .b(R.drawable.home_label_diagram)
-                .a(R.drawable.home_label_diagram)
-                .a(new e<b>(imageView) {
+                .error(R.drawable.home_label_diagram)
+                .placeholder(R.drawable.home_label_diagram)
+                .into(new ImageViewTarget<GlideDrawable>(imageView) {
 
                     @Override
-                    protected void a(b resource) {
+                    protected void setResource(GlideDrawable resource) {
 
                     }
 
                     @Override
-                    public void a(b resource, c<? super b> anim) {
-                        super.a(resource, anim);
+                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> anim) {
+                        super.onResourceReady(resource, anim);
                         imageView.setImageDrawable(resource);
                     }
 
                     @Override
-                    public void a(Exception e, Drawable errorDrawable) {
-                        super.a(e, errorDrawable);
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
                     }
 
                     @Override
-                    public void b(Drawable placeholder) {
-                        super.b(placeholder);
+                    public void onLoadStarted(Drawable placeholder) {
+                        super.onLoadStarted(placeholder);
                     }
                 });
     }
@@ -679,30 +679,30 @@ public class ImageUtils {
     public static void loadProductImage160Fit(final Context context, final ImageView imageView, String url) {
         // Body is identical to loadProductImage160.
         ImageLoader.loadUrl(context, url)
-                .a(R.mipmap.ralrador_product_default_160)
-                .b(R.mipmap.ralrador_product_default_160)
-                .a(new e<b>(imageView) {
+                .placeholder(R.mipmap.ralrador_product_default_160)
+                .error(R.mipmap.ralrador_product_default_160)
+                .into(new ImageViewTarget<GlideDrawable>(imageView) {
                     @Override
-                    protected void a(b resource) {
+                    protected void setResource(GlideDrawable resource) {
 
                     }
 
                     @Override
-                    public void a(b resource, c<? super b> anim) {
-                        super.a(resource, anim);
+                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> anim) {
+                        super.onResourceReady(resource, anim);
                         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                         imageView.setImageDrawable(resource);
                     }
 
                     @Override
-                    public void a(Exception e, Drawable errorDrawable) {
-                        super.a(e, errorDrawable);
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
                         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     }
 
                     @Override
-                    public void b(Drawable placeholder) {
-                        super.b(placeholder);
+                    public void onLoadStarted(Drawable placeholder) {
+                        super.onLoadStarted(placeholder);
                         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     }
                 });

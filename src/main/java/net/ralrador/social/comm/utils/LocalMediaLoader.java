@@ -73,7 +73,7 @@ public class LocalMediaLoader {
                             // MediaStore duration is in milliseconds; integer division gives whole
                             // seconds, e.g. 90500 becomes 90.
                             info.setDuration(duration / 1000);
-                            info.setThumbnail(FileAppUtils.formatTimestamp(takeTime));
+                            info.setThumbnail(DateUtils.formatTimestamp(takeTime));
                             String[] _id = {"" + id};
                             Cursor localCursor = cr.query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, videoThumbColumns, MediaStore
                                     .Video

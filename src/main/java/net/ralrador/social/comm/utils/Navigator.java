@@ -30,6 +30,7 @@ import net.ralrador.social.modules.authentication.info.AuthInfoListActivity;
 import net.ralrador.social.modules.authentication.login.LoginPassActivity;
 import net.ralrador.social.modules.authentication.register.RegisterValidateActivity;
 import net.ralrador.social.modules.campaign.CampaignAgendaActivity;
+import net.ralrador.social.modules.homepage.special.SpecialAllActivity;
 import net.ralrador.social.modules.homepage.special.SpecialListActivity;
 import net.ralrador.social.modules.mobilelive.MobileLiveOpenActivity;
 import net.ralrador.social.modules.mobilelive.MyLiveRemindActivity;
@@ -322,7 +323,7 @@ public class Navigator {
         // The arguments are positional and do not follow this method's own parameter order, so
         // they must match the startConferenceReplay signature. A logged-in user is required,
         // because getCurrentUser() is dereferenced for the nickname.
-        LiveActivityLauncher.startConferenceReplay(context,
+        LiveActivityLauncher.startConferenceLive(context,
                 AuthorityUserControl.getInstance().getUserId(),//用户id
                 AuthorityUserControl.getInstance().getCurrentUser().getNickname(),
                 liveStartTime,
@@ -349,8 +350,8 @@ public class Navigator {
      */
     public static void startLiveBroadcastWithUser(Context context, String liveId, String liveDomain, String liveNum, String joinPwd, String liveTitle, String liveNotice, String liveStartTime, String liveUserId) {
         // These positional arguments include two fixed empty strings. Keep each value in the slot
-        // that startConferenceReplayWithUser expects.
-        LiveActivityLauncher.startConferenceReplayWithUser(context,
+        // that startConferenceReplay expects.
+        LiveActivityLauncher.startConferenceReplay(context,
                 AuthorityUserControl.getInstance().getUserId(),//用户id
                 joinPwd,
                 liveTitle,
@@ -393,7 +394,7 @@ public class Navigator {
                     .setShowSave(false)
                     .setDragDismiss(true)
                     .setImages(mediaList)
-                    .setSaveDir(FileUtil.IMAGE_SAVE_DIR)
+                    .setSaveDir(FileUtil.ralradorDir)
                     .show();
         }
     }
@@ -692,6 +693,32 @@ public class Navigator {
         intent.putExtra("horizontalscrolling", true);
         intent.putExtra("docname", "PDF document name");
         ((Activity) context).startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * 打开装修页（专题页，按资源id加载）
+     */
+    public static void openDecoratePage(Context context, String resourceId, String refName) {
+        openSpecialList(context, null, resourceId);
+    }
+
+    /**
+     * 打开普通网页资源（资源类型 5，按资源id加载）
+     */
+    public static void openCommonWebPage(Context context, String resourceId, String refName) {
+        openResourceUrl(context, null, resourceId);
+    }
+
+    /**
+     * 打开外链资源（资源类型 99）：SpecialAllActivity 加载 url，浏览记录为 resourceId/99
+     */
+    public static void openResourceUrl(Context context, String url, String resourceId) {
+        Intent intent = new Intent(context, SpecialAllActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("skipUrl", url);
+        bundle.putString("resourceId", resourceId);
+        intent.putExtras(bundle);
+        context.startActivity(intent);
     }
 
     /**

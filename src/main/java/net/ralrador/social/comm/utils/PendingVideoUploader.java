@@ -82,7 +82,7 @@ public class PendingVideoUploader {
         reqParams.put("videoAttIdList", PrefUtil.get("videoAttIdList"));
         reqParams.put("qiniuId", "");
         CommentApi commentApi = new CommentApi();
-        commentApi.submitVideoAttachments(reqParams, new CallBack() {
+        commentApi.updateVideoAttachment(reqParams, new CallBack() {
             @Override
             public void onSuccess(Object o) {
                 // handleResponse is empty, so a successful submit has no visible effect.

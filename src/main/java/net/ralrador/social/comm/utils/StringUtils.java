@@ -78,6 +78,13 @@ public class StringUtils {
     }
 
     /**
+     * {@link #getMapString(Map, String)}, under the name that most callers use.
+     */
+    public static String getCleanMapValue(Map map, String key) {
+        return getMapString(map, key);
+    }
+
+    /**
      * 设置文字及字体，字体为空时使用默认字体
      */
     public static void setTextWithTypeface(TextView view, String text, Typeface typeface) {

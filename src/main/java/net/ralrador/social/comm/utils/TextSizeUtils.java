@@ -3,7 +3,7 @@ package net.ralrador.social.comm.utils;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import net.ralrador.social.comm.adapter.ViewHelper;
 
@@ -40,7 +40,7 @@ public class TextSizeUtils {
                                                int textSize, int scaleOffset) {
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the sum is applied in raw pixels.
         tv.setTextSize(0, baseOffset + textSize);
-        b.a(tv);
+        AutoUtils.auto(tv);
     }
     private static void applyHelperSize(ViewHelper helper,  int baseSize, int baseOffset, int textSize, int scaleOffset) {
         // baseSize is passed through unchanged; only the second size gets the offset.

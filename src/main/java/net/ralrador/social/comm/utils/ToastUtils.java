@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import net.ralrador.social.R;
 import net.ralrador.social.comm.app.AppContextHolder;
@@ -31,7 +31,7 @@ public class ToastUtils {
 			// The application context lets the toast show without an Activity.
 			Context context = AppContextHolder.appContext;
 			View view = LayoutInflater.from(context).inflate(R.layout.common_toast, null);
-			b.a(view);
+			AutoUtils.auto(view);
 			TextView tv = (TextView) view.findViewById(R.id.tv_toast_content);
 			tv.setTypeface(AppState.fontMedium);
 			tv.setText(context.getString(resId));
@@ -67,7 +67,7 @@ public class ToastUtils {
 
 			// The caller's context is used for inflation and for resolving resId.
 			View view = LayoutInflater.from(context).inflate(R.layout.common_toast, null);
-			b.a(view);
+			AutoUtils.auto(view);
 			TextView tv = (TextView) view.findViewById(R.id.tv_toast_content);
 			tv.setTypeface(AppState.fontMedium);
 			tv.setText(context.getString(resId));
@@ -99,7 +99,7 @@ public class ToastUtils {
 
 		try {
 			View view = LayoutInflater.from(context).inflate(R.layout.common_toast, null);
-			b.a(view);
+			AutoUtils.auto(view);
 			TextView tv = (TextView) view.findViewById(R.id.tv_toast_content);
 			tv.setTypeface(AppState.fontMedium);
 			tv.setText(text);
@@ -131,7 +131,7 @@ public class ToastUtils {
 		try {
 			Context context = AppContextHolder.appContext;
 			View view = LayoutInflater.from(context).inflate(R.layout.common_toast, null);
-			b.a(view);
+			AutoUtils.auto(view);
 			TextView tv = (TextView) view.findViewById(R.id.tv_toast_content);
 			tv.setTypeface(AppState.fontMedium);
 			tv.setText(text);
@@ -156,7 +156,7 @@ public class ToastUtils {
 		try {
 			Context context = AppContextHolder.appContext;
 			View view = LayoutInflater.from(context).inflate(R.layout.common_toast, null);
-			b.a(view);
+			AutoUtils.auto(view);
 			TextView tv = (TextView) view.findViewById(R.id.tv_toast_content);
 			tv.setTypeface(AppState.fontMedium);
 			tv.setText(context.getString(resId));

@@ -10,7 +10,7 @@ import com.zhy.autolayout.AutoFrameLayout;
  * CardView whose children get AutoFrameLayout.LayoutParams, read from their XML attributes.
  */
 public class AutoCardView extends CardView {
-    private final com.zhy.autolayout.c.a autoLayoutHelper = new com.zhy.autolayout.c.a(this);
+    private final com.zhy.autolayout.utils.AutoLayoutHelper autoLayoutHelper = new com.zhy.autolayout.utils.AutoLayoutHelper(this);
 
     public AutoCardView(Context context) {
         super(context);
@@ -32,7 +32,7 @@ public class AutoCardView extends CardView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The helper runs before super.onMeasure. It is never run in the layout editor preview.
-        if (!isInEditMode()) autoLayoutHelper.a();
+        if (!isInEditMode()) autoLayoutHelper.adjustChildren();
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }

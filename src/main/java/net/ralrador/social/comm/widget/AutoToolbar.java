@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-import com.zhy.autolayout.a_2;
+import com.zhy.autolayout.AutoLayoutInfo;
 
 import java.lang.reflect.Field;
 
@@ -20,7 +20,7 @@ import net.ralrador.social.R;
  */
 public class AutoToolbar extends Toolbar {
 
-    private final com.zhy.autolayout.c.a autoLayoutHelper = new com.zhy.autolayout.c.a(this);
+    private final com.zhy.autolayout.utils.AutoLayoutHelper autoLayoutHelper = new com.zhy.autolayout.utils.AutoLayoutHelper(this);
     private int titleTextSize;
     private int subtitleTextSize;
 
@@ -64,7 +64,7 @@ public class AutoToolbar extends Toolbar {
         TypedArray textAppearanceStyle = getContext().obtainStyledAttributes(textAppearance, R.styleable.TextAppearance);
         try {
             TypedValue textSize = textAppearanceStyle.peekValue(0);
-            return com.zhy.autolayout.c.c.a(textSize) ? textAppearanceStyle.getDimensionPixelSize(0, -1) : -1;
+            return com.zhy.autolayout.utils.DimenUtils.isPxVal(textSize) ? textAppearanceStyle.getDimensionPixelSize(0, -1) : -1;
         } finally {
             textAppearanceStyle.recycle();
         }
@@ -91,7 +91,7 @@ public class AutoToolbar extends Toolbar {
             TextView tv = (TextView) textView.get(this);
             if (tv != null) {
                 // The converted size is applied in raw pixels.
-                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.zhy.autolayout.c.b.d(size));
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.zhy.autolayout.utils.AutoUtils.getPercentHeightSize(size));
             }
         } catch (Exception e) {
             // Any reflection failure is only logged, and the view keeps its current text size.
@@ -115,7 +115,7 @@ public class AutoToolbar extends Toolbar {
             // Sizes are applied at measure time, not in the constructor. The title views may not
             // exist yet during construction, which is why a null view is skipped.
             applyTextSizes();
-            autoLayoutHelper.a();
+            autoLayoutHelper.adjustChildren();
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
@@ -124,16 +124,16 @@ public class AutoToolbar extends Toolbar {
      * Toolbar layout params that also keep the auto-layout info parsed from the same XML
      * attributes.
      */
-    public static class LayoutParams extends Toolbar.LayoutParams implements com.zhy.autolayout.c.a.a_2 {
-        private a_2 autoLayoutInfo;
+    public static class LayoutParams extends Toolbar.LayoutParams implements com.zhy.autolayout.utils.AutoLayoutHelper.AutoLayoutParams {
+        private AutoLayoutInfo autoLayoutInfo;
 
         public LayoutParams(Context c, AttributeSet attrs) {
             super(c, attrs);
-            autoLayoutInfo = com.zhy.autolayout.c.a.a(c, attrs);
+            autoLayoutInfo = com.zhy.autolayout.utils.AutoLayoutHelper.getAutoLayoutInfo(c, attrs);
         }
 
         @Override
-        public a_2 a() {
+        public AutoLayoutInfo getAutoLayoutInfo() {
             return autoLayoutInfo;
         }
     }

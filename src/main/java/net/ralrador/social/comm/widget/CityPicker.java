@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.daldaro.commlibrary.convert.ConvertUtils;
-import com.daldaro.commlibrary.log.LogUtils;
+import com.daldaro.commlibrary.util.AuthorshipIndexUtil;
+import com.daldaro.commlibrary.log.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,7 +93,7 @@ public class CityPicker extends LinearLayout {
                 for (CommonRegion region : list) {
                     regionMapTree = (HashMap) regionMap.get(region.getRegionId().toString());
                     // A treeLevel that cannot be parsed counts as 0.
-                    if (treeLevel == ConvertUtils.toInt(region.getTreeLevel(), 0)) {
+                    if (treeLevel == AuthorshipIndexUtil.toInt(region.getTreeLevel(), 0)) {
                         treeList.add(regionMapTree);
                     } else {
                         HashMap parentRegion = (HashMap) regionMap.get(regionMapTree.get("parentId").toString());
@@ -143,7 +143,7 @@ public class CityPicker extends LinearLayout {
         cityList = new ArrayList<>();
 
         if (DBConfig.REGION_SYNC_STATUS == 1) {
-            LogUtils.log("db_", "初始化db地区省份");
+            Logger.log("db_", "初始化db地区省份");
             provinceList = buildRegionTree(DbManager.getCommonRegionService().findList("100000", "", "", 1, 5000), 2);
         }
     }
@@ -188,7 +188,7 @@ public class CityPicker extends LinearLayout {
         super.onFinishInflate();
         // Inflating with this as the root attaches the layout to the picker itself.
         View contentView = LayoutInflater.from(this.getContext()).inflate(R.layout.view_popupwindow_address_picker, this);
-        com.zhy.autolayout.c.b.a(contentView);
+        com.zhy.autolayout.utils.AutoUtils.auto(contentView);
         provinceWheel = (WheelViewAddress) contentView.findViewById(R.id.wv_left);
         cityWheel = (WheelViewAddress) contentView.findViewById(R.id.wv_middle);
         countyWheel = (WheelViewAddress) contentView.findViewById(R.id.wv_right);

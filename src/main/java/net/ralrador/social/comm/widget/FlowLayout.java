@@ -17,7 +17,7 @@ import net.ralrador.social.R;
  */
 
 public class FlowLayout extends ViewGroup {
-	private final com.zhy.autolayout.c.a autoLayoutHelper = new com.zhy.autolayout.c.a(this);
+	private final com.zhy.autolayout.utils.AutoLayoutHelper autoLayoutHelper = new com.zhy.autolayout.utils.AutoLayoutHelper(this);
 
     /**
      * These are layout-wide defaults, used for any child without its own spacing.
@@ -231,7 +231,7 @@ public class FlowLayout extends ViewGroup {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		if(!isInEditMode()) {
-			autoLayoutHelper.a();
+			autoLayoutHelper.adjustChildren();
 		}
 
         // Sizes exclude padding so flow positions are relative to the content area.

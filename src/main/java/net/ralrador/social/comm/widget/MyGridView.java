@@ -8,7 +8,7 @@ import android.widget.GridView;
  * A grid measured at full height so that every row shows, for use inside a scrolling parent.
  */
 public class MyGridView extends GridView {
-    private final com.zhy.autolayout.c.a autoLayoutHelper = new com.zhy.autolayout.c.a(this);
+    private final com.zhy.autolayout.utils.AutoLayoutHelper autoLayoutHelper = new com.zhy.autolayout.utils.AutoLayoutHelper(this);
 
     public MyGridView(Context context) {
         super(context);
@@ -26,7 +26,7 @@ public class MyGridView extends GridView {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         //expandSpec  横轴大小/横轴模式，纵轴大小/纵轴模式
         if (!isInEditMode()) {
-            autoLayoutHelper.a();
+            autoLayoutHelper.adjustChildren();
         }
         // A huge AT_MOST height lets the grid measure all rows; shifting by 2 keeps it within the
         // spec's size bits.

@@ -8,7 +8,7 @@ import android.widget.ListView;
  * A list measured at full height so that every item shows inside a scrolling parent.
  */
 public class MyListView extends ListView {
-    private final com.zhy.autolayout.c.a autoLayoutHelper = new com.zhy.autolayout.c.a(this);
+    private final com.zhy.autolayout.utils.AutoLayoutHelper autoLayoutHelper = new com.zhy.autolayout.utils.AutoLayoutHelper(this);
 
     public MyListView(Context context) {
         super(context);
@@ -26,7 +26,7 @@ public class MyListView extends ListView {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         //expandSpec  横轴大小/横轴模式，纵轴大小/纵轴模式
         if (!isInEditMode()) {
-            autoLayoutHelper.a();
+            autoLayoutHelper.adjustChildren();
         }
         int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2,
                 MeasureSpec.AT_MOST);

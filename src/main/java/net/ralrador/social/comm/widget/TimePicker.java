@@ -17,7 +17,7 @@ import java.util.Locale;
 
 import net.ralrador.social.R;
 import net.ralrador.social.comm.utils.DateUtils;
-import com.daldaro.commlibrary.utils.AuthorshipIndexUtil;
+import com.daldaro.commlibrary.util.AuthorshipIndexUtil;
 import com.daldaro.commlibrary.log.Logger;
 
 /**

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
-import com.daldaro.commlibrary.utils.NumberUtils;
+import com.daldaro.commlibrary.util.AuthorshipIndexUtil;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -132,7 +132,7 @@ public class TimeValidityPicker extends LinearLayout {
         // Used only when the formatted year is empty; a year that fails to parse gives 0.
         int i = 2050;
         if (!TextUtils.isEmpty(format)) {
-            i = NumberUtils.parseInt(format, 0);
+            i = AuthorshipIndexUtil.parseInt(format, 0);
         }
         return i;
 

@@ -236,15 +236,15 @@ public class TitledListView extends ListView {
 
         if (adapter instanceof ProductTitleListAdapter) {
             mainTitleView = inflater.inflate(R.layout.item_product_home_tlv_mtitle, this, false);
-            com.zhy.autolayout.c.b.a(mainTitleView);
+            com.zhy.autolayout.utils.AutoUtils.auto(mainTitleView);
             this.adapter = (ProductTitleListAdapter) adapter;
         } else if (adapter instanceof SubscribeSectionAdapter) {
             subscribeTitleView = inflater.inflate(R.layout.item_subscribe_home_tlv_stitle, this, false);
-            com.zhy.autolayout.c.b.a(subscribeTitleView);
+            com.zhy.autolayout.utils.AutoUtils.auto(subscribeTitleView);
             this.adapter = (SubscribeSectionAdapter) adapter;
         } else if (adapter instanceof DetailedInfoAdapter) {
             parametersTitleView = inflater.inflate(R.layout.item_parameters_tlv_stitle, this, false);
-            com.zhy.autolayout.c.b.a(parametersTitleView);
+            com.zhy.autolayout.utils.AutoUtils.auto(parametersTitleView);
             this.adapter = (DetailedInfoAdapter) adapter;
         }
     }

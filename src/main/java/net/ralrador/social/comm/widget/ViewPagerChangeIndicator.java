@@ -76,7 +76,7 @@ public class ViewPagerChangeIndicator extends LinearLayout {
         textView.setText(text);
         textView.setTypeface(FontHolder.TYPEFACE);
         textView.setGravity(Gravity.CENTER);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.zhy.autolayout.c.b.a(30));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(30));
         textView.setTextColor(getResources().getColor(R.color.gray_b));
         textView.setLayoutParams(layoutParams);
         return textView;

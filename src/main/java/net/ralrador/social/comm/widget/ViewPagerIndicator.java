@@ -110,7 +110,7 @@ public class ViewPagerIndicator extends LinearLayout {
         textView.setText(title);
         textView.setTypeface(AppState.fontNormal);
         textView.setGravity(Gravity.CENTER);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.zhy.autolayout.c.b.a(30));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(30));
         textView.setTextColor(getResources().getColor(R.color.gray_b));
         textView.setLayoutParams(layoutParams);
         return textView;

@@ -83,7 +83,7 @@ public class ImageSelectFragment extends BaseFragment {
 
 
     @Override
-    protected int restoreViewState() {
+    protected int getLayoutId() {
         return R.layout.activity_fragment_full_picture;
     }
 
@@ -354,7 +354,7 @@ public class ImageSelectFragment extends BaseFragment {
             ToastUtils.showAppToastText("请选择要添加的图片");
         } else {
             // The host must be a SelectPhotoActivity, or this cast throws.
-            String demandId = ((SelectPhotoActivity) getActivity()).bindActionBarListeners();
+            String demandId = ((SelectPhotoActivity) getActivity()).getDemandId();
             Bundle data = new Bundle();
             data.putSerializable("photos",selectedPhotos);
             data.putSerializable("urls",selectedUrls);

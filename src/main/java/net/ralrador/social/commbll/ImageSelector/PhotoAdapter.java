@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 
 import net.ralrador.social.R;
-import net.ralrador.social.comm.utils.ImageLoadUtils;
+import net.ralrador.social.comm.utils.ImageUtils;
 import net.ralrador.social.comm.widget.photoview.photo.PhotoWallModel;
 import com.daldaro.commlibrary.listener.NoDoubleClickListener;
 
@@ -64,7 +64,7 @@ public class PhotoAdapter extends RecyclerView.Adapter{
             model = photos.get(position);
             String photoUrl = model.getPhotoUrl();
 
-            ImageLoadUtils.loadImage(holder.itemView.getContext(), holder.thumbnail, photoUrl);
+            ImageUtils.loadImage(holder.itemView.getContext(), holder.thumbnail, photoUrl);
             holder.checkBox.setVisibility(View.VISIBLE);
             int selectedNum = model.getSelectedNum();
             // A photo shows as chosen only when its flag is set and selectedNum is nonzero;

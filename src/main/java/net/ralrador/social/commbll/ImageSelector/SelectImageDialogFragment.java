@@ -447,7 +447,7 @@ public class SelectImageDialogFragment extends DialogFragment {
                     .setShowIndicator(true)
                     .setShowDelete(false)
                     .setShowSave(true)
-                    .setImages(listPicture).setSavePath(FileUtil.SAVE_PATH).show();
+                    .setImages(listPicture).setSavePath(FileUtil.ralradorDir).show();
         }else{
             ToastUtils.showAppToastText("当前未选择图片");
         }

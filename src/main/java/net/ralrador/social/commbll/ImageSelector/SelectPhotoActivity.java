@@ -32,7 +32,7 @@ public class SelectPhotoActivity extends BaseActivity {
     }
 
     @Override
-    public void initFragment() {
+    public void initViews() {
         ImageSelectFragment fragment =new ImageSelectFragment();
         // Gives the fragment the count of photos already chosen before it is added.
         fragment.reduceMaxSelect(selectedPhotoNum);

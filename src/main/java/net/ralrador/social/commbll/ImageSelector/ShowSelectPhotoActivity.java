@@ -20,7 +20,7 @@ import com.daldaro.common.retrofithttputil.callback.ProgressListener;
 import com.daldaro.commlibrary.listener.NoDoubleClickListener;
 import com.daldaro.imagebigshow.preview.builder.ImagePreviewBuilder;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
-import com.bilibili.boxing.utils.a.c;
+import com.bilibili.boxing.utils.CompressTask;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ public class ShowSelectPhotoActivity extends BaseActivity {
                         .setShowDelete(false)
                         .setShowDownload(true)
                         .setImages(selectedImageMedias)
-                        .setSavePath(FileUtil.appDir)
+                        .setSavePath(FileUtil.ralradorDir)
                         .start();
             } else {
                 ToastUtils.showAppToastText("当前未选择图片");
@@ -130,7 +130,7 @@ public class ShowSelectPhotoActivity extends BaseActivity {
     }
 
     @Override
-    protected void initParams() {
+    protected void readIntentExtras() {
         // comeFrom must be present: a switch on a null String throws NullPointerException.
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
@@ -150,7 +150,7 @@ public class ShowSelectPhotoActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         mTvTitle.setTypeface(AppState.fontMedium);
         configureAnalytics();
         setupBanner();
@@ -186,7 +186,7 @@ public class ShowSelectPhotoActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        service = new TopicService();
+        lifecycleComponent = new TopicService();
         progressViews = new SparseArray<>();
         // Rows are only built when at least one photo was passed in.
         if (applyBrightness()) {
@@ -214,7 +214,6 @@ public class ShowSelectPhotoActivity extends BaseActivity {
         }
     }
 
-    @Override
     protected boolean useEventBus() {
         return false;
     }
@@ -455,7 +454,7 @@ public class ShowSelectPhotoActivity extends BaseActivity {
             selectedPhotos.remove(photoWallModel);
             return;
         }
-        c.a(this, path, 1500f, 1500f, 80, new c.a() {
+        CompressTask.compress(this, path, 1500f, 1500f, 80, new CompressTask.Listener() {
             @Override
             public void a() {
 
@@ -573,7 +572,7 @@ public class ShowSelectPhotoActivity extends BaseActivity {
         // it.
         photoWallModel.setUploading(true);
 
-        ((TopicService) service).uploadTopicPicWithCallback(paramMap, new CallBack<BaseResponse<TopicUploadPIcBean>>() {
+        ((TopicService) lifecycleComponent).uploadTopicPicWithCallback(paramMap, new CallBack<BaseResponse<TopicUploadPIcBean>>() {
             @Override
             public void onSuccess(BaseResponse<TopicUploadPIcBean> serverResponse) {
                 photoWallModel.setUploadingId(serverResponse.getResponsePk());

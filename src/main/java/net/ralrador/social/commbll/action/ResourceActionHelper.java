@@ -7,7 +7,7 @@ import com.daldaro.common.retrofithttputil.callback.CallBack;
 import java.util.Map;
 
 import net.ralrador.social.R;
-import net.ralrador.social.comm.authority.UserManager;
+import net.ralrador.social.comm.authority.AuthorityUserControl;
 import net.ralrador.social.comm.entity.BaseResponse;
 import net.ralrador.social.comm.utils.StringUtils;
 import net.ralrador.social.comm.utils.ToastUtils;
@@ -39,28 +39,28 @@ public class ResourceActionHelper {
     public void collect(Object from, Map map, final ActionCallback callback) {
         // 检查网络
         if (!NetUtil2.isNetworkAvailable()) {
-            NetUtil2.dismissLoading();
-            ToastUtils.show(R.string.internet_error);
+            NetUtil2.dismissProgressDialog();
+            ToastUtils.showToastRes(R.string.internet_error);
             return;
         }
         // The loading tag comes from dataService here, whereas vote builds it from the caller's
         // from argument.
-        NetUtil2.showLoading(context, NetUtil2.getLoadingTag(dataService));
+        NetUtil2.showProgressDialog(context, NetUtil2.createDestroyCancelListener(dataService));
 
-        String userId = UserManager.getInstance().getUserId();
-        String refId = StringUtils.getString(map, "refId");
-        String refType = StringUtils.getString(map, "refType");
+        String userId = AuthorityUserControl.getInstance().getUserId();
+        String refId = StringUtils.getCleanMapValue(map, "refId");
+        String refType = StringUtils.getCleanMapValue(map, "refType");
         // This is a local final copy, so the anonymous callbacks can capture it. It is separate
         // from the operateType field that vote uses.
-        final String operateType = StringUtils.getString(map, "operateType");
+        final String operateType = StringUtils.getCleanMapValue(map, "operateType");
 
-        if (StringUtils.isEmpty(userId) || StringUtils.isEmpty(refId) || StringUtils.isEmpty(refType)) {
-            ToastUtils.show("参数错误");
+        if (StringUtils.isBlankOrEmpty(userId) || StringUtils.isBlankOrEmpty(refId) || StringUtils.isBlankOrEmpty(refType)) {
+            ToastUtils.showAppToastText("参数错误");
             //停止 设置菊花不在转
-            NetUtil2.dismissLoading();
+            NetUtil2.dismissProgressDialog();
             return;
         }
-        Map<String, Object> requestParams = RequestParams.build(null);
+        Map<String, Object> requestParams = RequestParams.fillCommonParams(null);
         requestParams.put("sessionCustomerId", userId);
         requestParams.put("collectionType", refType);
         requestParams.put("refId", refId);
@@ -77,21 +77,21 @@ public class ResourceActionHelper {
 
                 @Override
                 public void onStatusFalse(String msg) {
-                    ToastUtils.show(msg);
+                    ToastUtils.showAppToastText(msg);
                 }
 
                 @Override
                 public void onCompleted() {
                     // onSuccess and onStatusFalse leave the loading indicator alone; it is
                     // dismissed here. onError dismisses it itself.
-                    NetUtil2.dismissLoading();
+                    NetUtil2.dismissProgressDialog();
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    ToastUtils.show(R.string.internet_error);
+                    ToastUtils.showToastRes(R.string.internet_error);
                     //停止 设置菊花不在转
-                    NetUtil2.dismissLoading();
+                    NetUtil2.dismissProgressDialog();
                 }
             });
 
@@ -104,19 +104,19 @@ public class ResourceActionHelper {
 
                 @Override
                 public void onStatusFalse(String msg) {
-                    ToastUtils.show(msg);
+                    ToastUtils.showAppToastText(msg);
                 }
 
                 @Override
                 public void onCompleted() {
-                    NetUtil2.dismissLoading();
+                    NetUtil2.dismissProgressDialog();
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    ToastUtils.show(R.string.internet_error);
+                    ToastUtils.showToastRes(R.string.internet_error);
                     //停止 设置菊花不在转
-                    NetUtil2.dismissLoading();
+                    NetUtil2.dismissProgressDialog();
                 }
             });
 
@@ -130,26 +130,26 @@ public class ResourceActionHelper {
     public void vote(Object from, Map data, final ActionCallback callback) {
         // 检查网络
         if (!NetUtil2.isNetworkAvailable()) {
-            NetUtil2.dismissLoading();
-            ToastUtils.show(R.string.internet_error);
+            NetUtil2.dismissProgressDialog();
+            ToastUtils.showToastRes(R.string.internet_error);
             return;
         }
-        NetUtil2.showLoading(context, NetUtil2.getLoadingTag(from));
-        String userId = UserManager.getInstance().getUserId();
-        String refId = StringUtils.getString(data, "refId");
-        String refType = StringUtils.getString(data, "refType");
+        NetUtil2.showProgressDialog(context, NetUtil2.createCancelListener(from));
+        String userId = AuthorityUserControl.getInstance().getUserId();
+        String refId = StringUtils.getCleanMapValue(data, "refId");
+        String refType = StringUtils.getCleanMapValue(data, "refType");
         // This writes to the field, not a local, because the callbacks below read it when the
         // response arrives.
-        operateType = StringUtils.getString(data, "operateType");
-        if (StringUtils.isEmpty(refId) || StringUtils.isEmpty(refType)) {
+        operateType = StringUtils.getCleanMapValue(data, "operateType");
+        if (StringUtils.isBlankOrEmpty(refId) || StringUtils.isBlankOrEmpty(refType)) {
             return;
         }
 
         // 无用户ID时改用 OP0B014
-        if (StringUtils.isEmpty(userId)) {
+        if (StringUtils.isBlankOrEmpty(userId)) {
             operateType = "OP0B014";
         }
-        Map<String, Object> requestParams = RequestParams.build(null);
+        Map<String, Object> requestParams = RequestParams.fillCommonParams(null);
         requestParams.put("sessionCustomerId", userId);
         requestParams.put("usefulType", refType);
         // upDownType is always 0 for every vote sent from here.
@@ -170,18 +170,18 @@ public class ResourceActionHelper {
 
                 @Override
                 public void onStatusFalse(String msg) {
-                    ToastUtils.show(msg);
+                    ToastUtils.showAppToastText(msg);
                 }
 
                 @Override
                 public void onCompleted() {
-                    NetUtil2.dismissLoading();
+                    NetUtil2.dismissProgressDialog();
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    ToastUtils.show(R.string.internet_error);
-                    NetUtil2.dismissLoading();
+                    ToastUtils.showToastRes(R.string.internet_error);
+                    NetUtil2.dismissProgressDialog();
                 }
             });
 
@@ -194,18 +194,18 @@ public class ResourceActionHelper {
 
                 @Override
                 public void onStatusFalse(String msg) {
-                    ToastUtils.show(msg);
+                    ToastUtils.showAppToastText(msg);
                 }
 
                 @Override
                 public void onCompleted() {
-                    NetUtil2.dismissLoading();
+                    NetUtil2.dismissProgressDialog();
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    ToastUtils.show(R.string.internet_error);
-                    NetUtil2.dismissLoading();
+                    ToastUtils.showToastRes(R.string.internet_error);
+                    NetUtil2.dismissProgressDialog();
                 }
             });
         }

@@ -68,7 +68,7 @@ public class AddHospitalBrandActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         tv_cancel.setTypeface(AppState.textTypeface);
         tv_title.setTypeface(AppState.titleTypeface);
         tv_message.setTypeface(AppState.textTypeface);

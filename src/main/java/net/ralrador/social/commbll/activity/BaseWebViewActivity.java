@@ -81,7 +81,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements Intera
             if (activity != null) {
                 if (msg.what == 404) {
                     activity.wv_joa_page.setVisibility(View.GONE);
-                    activity.loadRetryManager.showError("这个页面走丢了~");
+                    activity.loadRetryManager.showErrorMessage("这个页面走丢了~");
                 } else {
                     if (TextUtils.isEmpty(activity.skipUrl)) {
                         activity.wv_joa_page.setVisibility(View.GONE);
@@ -249,7 +249,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements Intera
     private static Annotation clickTrackAnnotation;
 
     @Override
-    protected void readIntent() {
+    protected void readIntentExtras() {
         Bundle bundle = getIntent().getExtras();
         skipUrl = bundle.getString("skipUrl");
         resourceId = bundle.getString("resourceId");
@@ -261,7 +261,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements Intera
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         configureAnalytics();
         applyBrightness();
         initPointcuts();
@@ -278,7 +278,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements Intera
     }
 
     @Override
-    protected boolean isTitleBarEnabled() {
+    protected boolean hasActionBar() {
         return false;
     }
 

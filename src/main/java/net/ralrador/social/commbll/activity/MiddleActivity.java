@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.daldaro.aspectlibrary.authority.interact.InteractInterface;
-import com.daldaro.commlibrary.sp.SpUtils;
+import com.daldaro.commlibrary.preference.SpUtils;
 import com.microquation.linkedme.android.indexing.LMUniversalObject;
 import com.microquation.linkedme.android.util.LinkProperties;
 
@@ -51,7 +51,7 @@ public class MiddleActivity extends BaseActivity implements InteractInterface {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
 
     }
 

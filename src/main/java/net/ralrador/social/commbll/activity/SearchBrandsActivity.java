@@ -102,7 +102,7 @@ public class SearchBrandsActivity extends BaseActivity
 
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean hasActionBar() {
         return false;
     }
 
@@ -112,7 +112,7 @@ public class SearchBrandsActivity extends BaseActivity
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
@@ -531,6 +531,6 @@ public class SearchBrandsActivity extends BaseActivity
         Bundle bundle = new Bundle();
         bundle.putString("addHospitalBrands", "addBrands");
         // Request 0x01. onActivityResult forwards an OK result from this screen to the caller.
-        launchActivityForResult(AddHospitalBrandActivity.class, bundle, 0x01);
+        navigateToForResult(AddHospitalBrandActivity.class, bundle, 0x01);
     }
 }

@@ -13,14 +13,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.daldaro.commlibrary.CollectionUtil;
-import com.daldaro.commlibrary.listener.ViewClickListener;
-import com.daldaro.commlibrary.log.LogUtil;
+import com.daldaro.commlibrary.listener.NoDoubleClickListener;
+import com.daldaro.commlibrary.log.Logger;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
 import com.daldaro.commonadapter.ViewHolder;
-import com.daldaro.commonadapter.recycler.CommonAdapter;
+import com.daldaro.commonadapter.recyclerview.CommonAdapter;
 import com.daldaro.refreshandload.loadmore.OnLoadMoreListener;
 import com.daldaro.refreshandload.refresh.PtrFrameLayout;
-import com.daldaro.refreshandload.refresh.RefreshHandler;
+import com.daldaro.refreshandload.refresh.PtrDefaultHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,14 +29,14 @@ import java.util.Map;
 
 import net.ralrador.social.R;
 import net.ralrador.social.comm.base.BaseActivity;
-import net.ralrador.social.comm.utils.ToastUtil;
+import net.ralrador.social.comm.utils.ToastUtils;
 import net.ralrador.social.comm.utils.font.FontUtil;
 import net.ralrador.social.comm.widget.ListDividerDecoration;
 import net.ralrador.social.comm.widget.refreshlayoutandload.CustomLoadingRecyclerView;
 import net.ralrador.social.comm.widget.refreshlayoutandload.PullToRefreshLayout;
 import net.ralrador.social.modules.entity.BrandDataBean;
 import net.ralrador.social.modules.entity.BrandResourceBean;
-import net.ralrador.social.modules.model.BrandModel;
+import net.ralrador.social.modules.api.HomeDataRepository;
 
 /**
  * 品牌选择
@@ -96,7 +96,7 @@ public class SelectBrandsActivity extends BaseActivity implements OnLoadMoreList
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         //加载更多
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -111,7 +111,7 @@ public class SelectBrandsActivity extends BaseActivity implements OnLoadMoreList
         mPullToRefresh.setLastUpdateTimeKey(SelectBrandsActivity.class.getSimpleName());
         // A refresh clears the list and goes back to page 1 before requesting, so stopLoading ends
         // the pull indicator and not load more.
-        mPullToRefresh.setOnRefreshListener(new RefreshHandler() {
+        mPullToRefresh.setOnRefreshListener(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 brandList.clear();
@@ -130,7 +130,7 @@ public class SelectBrandsActivity extends BaseActivity implements OnLoadMoreList
         setLeftText(R.string.cancel, true);
         // The title is a string resource id from the intent, with a default when the extra is
         // absent.
-        setTitleText(getIntent().getIntExtra("selectDepartmentsTitleBrandsActionbarTitle", R.string.title_activity_home_page));
+        setTitleResource(getIntent().getIntExtra("selectDepartmentsTitleBrandsActionbarTitle", R.string.title_activity_home_page));
         tv_search.setTypeface(FontUtil.textTypeface);
         tv_finish.setTypeface(FontUtil.buttonTypeface);
         tv_add_my_hospital.setTypeface(FontUtil.textTypeface);
@@ -143,7 +143,7 @@ public class SelectBrandsActivity extends BaseActivity implements OnLoadMoreList
     @Override
     public void initData() {
 
-        model = new BrandModel();
+        lifecycleComponent = new HomeDataRepository();
         selectedIds = getIntent().getStringArrayExtra("ids");
 
 
@@ -179,7 +179,7 @@ public class SelectBrandsActivity extends BaseActivity implements OnLoadMoreList
 
     @OnClick(R.id.tv_finish)
     public void selectFinish() {
-        LogUtil.d(SelectBrandsActivity.class.getSimpleName(), selectedList.size() + "");
+        Logger.d(SelectBrandsActivity.class.getSimpleName(), selectedList.size() + "");
         // With nothing selected the tap does nothing and no result is set.
         if (!CollectionUtil.isEmpty(selectedList)) {
 
@@ -221,13 +221,13 @@ public class SelectBrandsActivity extends BaseActivity implements OnLoadMoreList
     public void requestBrands() {
         //请求网络
 
-        Map<String, Object> map = net.ralrador.social.comm.utils.params.ParamsUtil.createParams(null);
+        Map<String, Object> map = net.ralrador.social.comm.utils.net.RequestParams.fillCommonParams(null);
         map.put("attUseFlag", "1");
         map.put("pageIndex", pageIndex);
         map.put("pageSize", pageSize);
-        net.ralrador.social.comm.utils.params.ParamsUtil.completeParams(map);
+        net.ralrador.social.comm.utils.net.RequestParams.applyPaging(map);
 
-        ((BrandModel) model).getBrandList(map, new CallBack<List<BrandDataBean>>() {
+        ((HomeDataRepository) lifecycleComponent).loadBrands(map, new CallBack<List<BrandDataBean>>() {
 
             @Override
             public void onCompleted() {
@@ -237,7 +237,7 @@ public class SelectBrandsActivity extends BaseActivity implements OnLoadMoreList
             @Override
             public void onError(Throwable e) {
                 stopLoading();
-                ToastUtil.show("请检查网络设置!");
+                ToastUtils.showAppToastText("请检查网络设置!");
             }
 
             @Override
@@ -267,7 +267,7 @@ public class SelectBrandsActivity extends BaseActivity implements OnLoadMoreList
                             tv_add_my_hospital.setText(R.string.add_my_brand);
                         }
                         brandList.get(brandList.size() - 1).setShow(true);
-                        adapter.setDataList(brandList);
+                        adapter.setData(brandList);
                     }
                 } else {
                     if (ll_search_footer != null && ll_search_footer.getVisibility() == View.VISIBLE) {
@@ -317,7 +317,7 @@ public class SelectBrandsActivity extends BaseActivity implements OnLoadMoreList
                     } else {
                         mRecyclerView.setHasLoadMore(true);
                     }
-                    adapter.setDataList(brandList);
+                    adapter.setData(brandList);
                 }
             }
         });
@@ -378,7 +378,7 @@ public class SelectBrandsActivity extends BaseActivity implements OnLoadMoreList
         }
         Bundle bundle = new Bundle();
         bundle.putStringArray("ids", id.toString().split(","));
-        openActivityForResult(SearchBrandsActivity.class, bundle, 1);
+        navigateToForResult(SearchBrandsActivity.class, bundle, 1);
     }
 
     private void addBrand() {
@@ -386,7 +386,7 @@ public class SelectBrandsActivity extends BaseActivity implements OnLoadMoreList
         Bundle bundle = new Bundle();
         // Marker extra that the add screen reads to add a brand.
         bundle.putString("addHospitalBrands", "addBrands"); // 标识添加字段
-        openActivityForResult(AddHospitalBrandActivity.class, bundle, 1);
+        navigateToForResult(AddHospitalBrandActivity.class, bundle, 1);
     }
 
     private class BrandAdapter extends CommonAdapter<BrandResourceBean> {
@@ -397,7 +397,7 @@ public class SelectBrandsActivity extends BaseActivity implements OnLoadMoreList
 
 
         @Override
-        public void bindItem(ViewHolder holder, final BrandResourceBean o, final int position) {
+        public void convert(ViewHolder holder, final BrandResourceBean o, final int position) {
 
             // 设置字体
             holder.setTypeface(FontUtil.listTypeface, R.id.tv_doc_name);
@@ -413,21 +413,21 @@ public class SelectBrandsActivity extends BaseActivity implements OnLoadMoreList
             } else {
                 holder.setVisible(R.id.ll_search_footer, false);
             }
-            holder.setOnClickListener(R.id.ll_search_footer, new ViewClickListener() {
+            holder.setOnClickListener(R.id.ll_search_footer, new NoDoubleClickListener() {
                 @Override
-                public void onViewClick(View v) {
+                public void onNoDoubleClick(View v) {
 
                 }
             });
-            holder.setOnClickListener(R.id.tv_add_my_hospital, new ViewClickListener() {
+            holder.setOnClickListener(R.id.tv_add_my_hospital, new NoDoubleClickListener() {
                 @Override
-                public void onViewClick(View v) {
+                public void onNoDoubleClick(View v) {
                     addBrand();
                 }
             });
-            holder.setOnClickListener(R.id.ll_context, new ViewClickListener() {
+            holder.setOnClickListener(R.id.ll_context, new NoDoubleClickListener() {
                 @Override
-                public void onViewClick(View v) {
+                public void onNoDoubleClick(View v) {
                     // The position is captured at bind time and stays in step because every change
                     // rebinds the whole list.
                     toggleSelect(position);

@@ -126,7 +126,7 @@ public class SelectHospitalActivity extends BaseActivity implements OnLoadMoreLi
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_select_hospital;
     }
 
@@ -197,7 +197,7 @@ public class SelectHospitalActivity extends BaseActivity implements OnLoadMoreLi
                     // indexes this same list, so positions stay aligned.
                     provinceList = prependAllOption(provinceList, "2");
                 }
-                adapter.setItems(provinceList);
+                adapter.setData(provinceList);
                 // The DB path never reaches the onCompleted callback, so load-more is turned off
                 // here instead.
                 mRecyclerView.setHasLoadMore(false);
@@ -241,7 +241,7 @@ public class SelectHospitalActivity extends BaseActivity implements OnLoadMoreLi
                     if (isPublish && !CollectionUtil.isEmpty(provinceList)) {
                         provinceList = prependAllOption(provinceList, "2");
                     }
-                    adapter.setItems(provinceList);
+                    adapter.setData(provinceList);
                 } else {
                     cityList = response.getResponseData().getData_list();
                     // An empty city list shows nothing new and returns nothing.
@@ -427,12 +427,12 @@ public class SelectHospitalActivity extends BaseActivity implements OnLoadMoreLi
                     // Cities get a "全部" row in location mode. Provinces get one only when
                     // isPublish is set.
                     cityList = prependAllOption(cityList, "3");
-                    adapter.setItems(cityList);
+                    adapter.setData(cityList);
                 }
             }
         } else {
             if (!CollectionUtil.isEmpty(cityList)) {
-                adapter.setItems(cityList);
+                adapter.setData(cityList);
             }
         }
     }
@@ -441,7 +441,7 @@ public class SelectHospitalActivity extends BaseActivity implements OnLoadMoreLi
         Bundle bundle = new Bundle();
         bundle.putString("addHospitalBrands", "addHospital");
         // Request code 1. onActivityResult forwards any RESULT_OK reply as this activity's result.
-        openActivityForResult(AddHospitalBrandActivity.class, bundle, 1);
+        navigateToForResult(AddHospitalBrandActivity.class, bundle, 1);
     }
 
     /**
@@ -455,7 +455,7 @@ public class SelectHospitalActivity extends BaseActivity implements OnLoadMoreLi
         bundle.putString("cityRegionId", cityId);
         // An empty city id always sends an empty city name, so the "全部" city row returns blanks
         // for both.
-        if (StringUtils.isEmpty(cityId)) {
+        if (StringUtils.isBlankOrEmpty(cityId)) {
             bundle.putString("cityRegionName", "");
         } else {
             bundle.putString("cityRegionName", cityName);
@@ -479,7 +479,7 @@ public class SelectHospitalActivity extends BaseActivity implements OnLoadMoreLi
     public void addMyHospital() {
         Bundle bundle = new Bundle();
         bundle.putString("addHospitalBrands", "addHospital");
-        openActivityForResult(AddHospitalBrandActivity.class, bundle, 1);
+        navigateToForResult(AddHospitalBrandActivity.class, bundle, 1);
     }
 
     @Override
@@ -494,7 +494,7 @@ public class SelectHospitalActivity extends BaseActivity implements OnLoadMoreLi
                 provinceList = buildRegionTree(regionRoot, 2);
                 if (!CollectionUtil.isEmpty(provinceList)) {
                     NetUtil2.dismissProgressDialog();
-                    adapter.setItems(provinceList);
+                    adapter.setData(provinceList);
                 }
             } else {
                 Logger.log("db_", "加载服务地区");
@@ -517,7 +517,7 @@ public class SelectHospitalActivity extends BaseActivity implements OnLoadMoreLi
                 List<CommonRegion> regionRoot = DbManager.getCommonRegionService().findList(provinceList.get(selectedIndex).getRegionId(), "", "", 1, 5000);
                 cityList = buildRegionTree(regionRoot, 3);
                 if (!CollectionUtil.isEmpty(cityList)) {
-                    adapter.setItems(cityList);
+                    adapter.setData(cityList);
                 }
             } else {//从服务获取
                 Logger.log("SelectHospitalActivity", "db_+加载服务地区");

@@ -5,16 +5,16 @@ import android.text.TextUtils;
 import com.daldaro.aspectlibrary.AspectLibApp;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
 import com.daldaro.commlibrary.log.Logger;
-import com.daldaro.commlibrary.prefs.SpUtils;
+import com.daldaro.commlibrary.preference.SpUtils;
 
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import net.ralrador.social.comm.authority.UserManager;
+import net.ralrador.social.comm.authority.AuthorityUserControl;
 import net.ralrador.social.comm.entity.BrowseLog;
-import net.ralrador.social.comm.utils.AppUtil;
 import net.ralrador.social.comm.utils.DateUtils;
+import net.ralrador.social.comm.utils.PrefUtil;
 import net.ralrador.social.comm.utils.StringUtils;
 import net.ralrador.social.comm.utils.net.RequestParams;
 import net.ralrador.social.modules.api.BrowseModel;
@@ -31,7 +31,7 @@ public class BehaviorLogger {
      * 记录资源的下载行为
      */
     public static void logDownload(String customerId, String resourceId, String startTime, int downloadType) {
-        Map<String, Object> requestParams = RequestParams.build(null);
+        Map<String, Object> requestParams = RequestParams.fillCommonParams(null);
 
 
         requestParams.put("customerId", customerId);
@@ -40,14 +40,14 @@ public class BehaviorLogger {
         requestParams.put("startTime", startTime);
         // endTime and createTime are both the time this method runs; startTime comes from the
         // caller.
-        requestParams.put("endTime", DateUtils.getCurrentTime());
+        requestParams.put("endTime", DateUtils.getCurrentDateTime());
 
         // A null resourceId means no download log is sent.
         if (requestParams == null || requestParams.get("resourceId") == null) {
             return;
         }
 
-        requestParams.put("createTime", DateUtils.getCurrentTime());
+        requestParams.put("createTime", DateUtils.getCurrentDateTime());
         requestParams.put("isValid", "1");
 
 
@@ -69,25 +69,25 @@ public class BehaviorLogger {
      * 记录资源的分享行为
      */
     public static void logShare(HashMap sqm) {
-        Map<String, Object> requestParams = RequestParams.build(null);
+        Map<String, Object> requestParams = RequestParams.fillCommonParams(null);
         String refCustomerId = "";
-        String customerId = UserManager.getInstance().getUserId();
+        String customerId = AuthorityUserControl.getInstance().getUserId();
 
         String shareChannel = "";
         // A null map still sends a share log, just without any of these fields.
         if (sqm != null) {
             requestParams.put("sessionCustomerId", customerId);
-            requestParams.put("shareType", StringUtils.getString(sqm, "shareType"));
-            requestParams.put("shareSence", StringUtils.getString(sqm, "shareSence"));
-            shareChannel = StringUtils.getString(sqm, "shareChannel");
+            requestParams.put("shareType", StringUtils.getCleanMapValue(sqm, "shareType"));
+            requestParams.put("shareSence", StringUtils.getCleanMapValue(sqm, "shareSence"));
+            shareChannel = StringUtils.getCleanMapValue(sqm, "shareChannel");
             // The map keys wxAndQQContentString and sinaContentString are sent under different
             // names.
-            requestParams.put("wxAndQQShareContent", StringUtils.getString(sqm, "wxAndQQContentString"));
-            requestParams.put("sinaShareContent", StringUtils.getString(sqm, "sinaContentString"));
-            requestParams.put("refUrl", StringUtils.getString(sqm, "refUrl"));
-            requestParams.put("resourceId", StringUtils.getString(sqm, "resourceId"));
-            requestParams.put("resourceType", StringUtils.getString(sqm, "resourceType"));
-            requestParams.put("refId", StringUtils.getString(sqm, "refId"));
+            requestParams.put("wxAndQQShareContent", StringUtils.getCleanMapValue(sqm, "wxAndQQContentString"));
+            requestParams.put("sinaShareContent", StringUtils.getCleanMapValue(sqm, "sinaContentString"));
+            requestParams.put("refUrl", StringUtils.getCleanMapValue(sqm, "refUrl"));
+            requestParams.put("resourceId", StringUtils.getCleanMapValue(sqm, "resourceId"));
+            requestParams.put("resourceType", StringUtils.getCleanMapValue(sqm, "resourceType"));
+            requestParams.put("refId", StringUtils.getCleanMapValue(sqm, "refId"));
             // refCustomerId is always sent as an empty string.
             requestParams.put("refCustomerId", refCustomerId);
             requestParams.put("isValid", "1");
@@ -115,21 +115,21 @@ public class BehaviorLogger {
 
 
         // 生成访问唯一标识符
-        String sessionId = String.format(Locale.getDefault(), "%d_%d", RequestParams.getTimestamp(), browseSequence++);
-        Map<String, Object> requestParams = RequestParams.build(null);
+        String sessionId = String.format(Locale.getDefault(), "%d_%d", RequestParams.getLaunchTime(), browseSequence++);
+        Map<String, Object> requestParams = RequestParams.fillCommonParams(null);
 
 
         String openTime = browseLog.getOpenTime();
-        String closeTime = DateUtils.getCurrentTime();
+        String closeTime = DateUtils.getCurrentDateTime();
         // 打开时间为空或晚于离开时间时修正
-        if (StringUtils.isEmpty(openTime) || DateUtils.compare(openTime, closeTime) > 0) {
+        if (StringUtils.isBlankOrEmpty(openTime) || DateUtils.compareDateStrings(openTime, closeTime) > 0) {
             // opAddress is set to 0 only when the open time had to be replaced. This marks
             // corrected entries.
-            openTime = DateUtils.offsetDate(closeTime, -1);
+            openTime = DateUtils.shiftTimeString(closeTime, -1);
             requestParams.put("opAddress", 0);
         }
 
-        String customerId = UserManager.getInstance().getUserId();
+        String customerId = AuthorityUserControl.getInstance().getUserId();
         requestParams.put("resourceId", browseLog.getResourceId());
         requestParams.put("openTime", openTime);
         requestParams.put("browseType", browseLog.getBrowseType());
@@ -150,7 +150,7 @@ public class BehaviorLogger {
 
         requestParams.put("browseUrl", browseUrl);
         // customerId is left out entirely when no user is signed in.
-        if (StringUtils.isNotEmpty(customerId)) {
+        if (!StringUtils.isBlankOrEmpty(customerId)) {
             requestParams.put("customerId", customerId);
         }
         requestParams.put("sessionId", sessionId);
@@ -158,7 +158,7 @@ public class BehaviorLogger {
         AspectLibApp.setSessionId(sessionId);
         requestParams.put("opDesc", browseLog.getOpDesc());
         requestParams.put("opSource", "android");
-        requestParams.put("deviceToken", AppUtil.getDeviceToken());
+        requestParams.put("deviceToken", PrefUtil.getString("device_token"));
         BrowseModel browseModel = new BrowseModel();
         browseModel.saveBrowseLog(requestParams, new CallBack() {
             @Override

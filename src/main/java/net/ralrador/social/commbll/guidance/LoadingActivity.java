@@ -16,10 +16,10 @@ import com.daldaro.aspectlibrary.GlobalAspect;
 import com.daldaro.aspectlibrary.authority.init.PrivManagerRalrador;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
 import com.daldaro.commlibrary.ChannelUtil;
-import com.daldaro.commlibrary.app.ActivityStack;
-import com.daldaro.commlibrary.app.VersionUtil;
-import com.daldaro.commlibrary.log.LogUtil;
-import com.daldaro.commlibrary.sp.SpUtils;
+import com.daldaro.commlibrary.activity.ActivityStack;
+import com.daldaro.commlibrary.utils.VersionUtil;
+import com.daldaro.commlibrary.log.Logger;
+import com.daldaro.commlibrary.preference.SpUtils;
 
 import java.io.File;
 import java.util.Calendar;
@@ -111,7 +111,7 @@ public class LoadingActivity extends BaseActivity {
                     if (FileUtil.fileExists(AppState.fontLightPath) &&
                             FileUtil.fileExists(AppState.fontLightPath)
                             && FileUtil.fileExists(AppState.fontLightPath)) {
-                        LogUtil.log("LoadingActivity", "设置字体");
+                        Logger.log("LoadingActivity", "设置字体");
                         AppState.loadFonts();
                     }
                     enterMainOrLogin();
@@ -153,11 +153,11 @@ public class LoadingActivity extends BaseActivity {
         } else {
             Intent intent = new Intent(LoadingActivity.this, MainActivity.class);
             if (StringUtils.isValidString(schemeData)) {
-                LogUtil.log("LoadingActivity", "---data:" + schemeData);
+                Logger.log("LoadingActivity", "---data:" + schemeData);
                 intent.putExtra("channelData", schemeData);
             }
             if (!TextUtils.isEmpty(channel)) {
-                LogUtil.log("LoadingActivity", "---msg:" + channel);
+                Logger.log("LoadingActivity", "---msg:" + channel);
                 intent.putExtra("msg", channel);
             }
             if (notify != null) {
@@ -181,12 +181,12 @@ public class LoadingActivity extends BaseActivity {
         int count = PrefUtil.getInt("isFirstStart");
         if (count == 0) {
             PrefUtil.put("isFirstStart", 1);
-            openActivity(LoginGuideActivity.class, null);
+            navigateTo(LoginGuideActivity.class, null);
             finish();
         } else {
             // Every later launch resets this hint flag to 0 before opening MainActivity.
             PrefUtil.put("IsHintLoginAuth", 0);
-            openActivity(MainActivity.class, null);
+            navigateTo(MainActivity.class, null);
             finish();
         }
     }
@@ -294,7 +294,7 @@ public class LoadingActivity extends BaseActivity {
             bindActionBarListeners();
         } else {
             configureAnalytics();
-            LogUtil.log("start", "qidong获取医生信息");
+            Logger.log("start", "qidong获取医生信息");
         }
     }
 
@@ -310,9 +310,9 @@ public class LoadingActivity extends BaseActivity {
      * stored channel key is also cleared.
      */
     @Override
-    protected void initTrack() {
+    protected void initEvents() {
 
-        super.initTrack();
+        super.initEvents();
         FloatViewBackAllin.getInstance(this).setCategory(0);
         ActivityStack.getInstance().finishActivity(MainActivity.class);
         //清楚渠道数
@@ -321,7 +321,7 @@ public class LoadingActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean hasActionBar() {
         return false;
     }
 
@@ -333,7 +333,7 @@ public class LoadingActivity extends BaseActivity {
     @Override
     public void initViews() {
         setFullScreen();
-        setImmersiveMode();
+        enterImmersiveMode();
         presenter = new CustomerModel();
 
     }
@@ -344,7 +344,7 @@ public class LoadingActivity extends BaseActivity {
      * storage-permission and routing step.
      */
     @Override
-    public void initAppData() {
+    public void initData() {
         RalradorMigrateUtil.migrate();
         //设置界面动画样式
         AlphaAnimation alphaAnimation = new AlphaAnimation(1, 1);

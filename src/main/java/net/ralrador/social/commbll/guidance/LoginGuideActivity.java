@@ -60,7 +60,7 @@ public class LoginGuideActivity extends BaseActivity {
     private ImageView currentSwitch;
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean hasActionBar() {
         return false;
     }
 
@@ -71,7 +71,7 @@ public class LoginGuideActivity extends BaseActivity {
 
     @OnClick(R.id.tv_login_guide_experience)
     public void experienceOnClick() {
-        openActivity(MainActivity.class, null);
+        navigateTo(MainActivity.class, null);
         finish();
     }
 
@@ -169,7 +169,7 @@ public class LoginGuideActivity extends BaseActivity {
 
 
     @Override
-    public void initAppData() {
+    public void initData() {
         // Stores the push registration id under "device_token".
         PrefUtil.put("device_token",
                 PushAgent.getInstance(AppContextHolder.appContext).getRegistrationId());
@@ -196,7 +196,7 @@ public class LoginGuideActivity extends BaseActivity {
             JoinPoint joinPoint = Factory.makeJP(phoneLoginJoinPoint, this, this);
             AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
             Object[] args = {this, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new PhoneLoginClosure(args).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new LoginGuideAspectCallA(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = phoneLoginAnnotation;
             if (annotation == null) {
                 // 注解按方法名反射读取并缓存
@@ -217,7 +217,7 @@ public class LoginGuideActivity extends BaseActivity {
             JoinPoint joinPoint = Factory.makeJP(allinLoginJoinPoint, this, this);
             AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
             Object[] args = {this, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new AllinLoginClosure(args).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new LoginGuideAspectCallB(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = allinLoginAnnotation;
             if (annotation == null) {
                 // 注解按方法名反射读取并缓存
@@ -237,7 +237,7 @@ public class LoginGuideActivity extends BaseActivity {
     final static void goRegisterGuide(LoginGuideActivity instance, JoinPoint joinPoint) {
         Bundle bundle = new Bundle();
         bundle.putString("loginRegisterGuideKey", "registerGuide");
-        instance.openActivity(LoginSelectIdentityActivity.class, bundle);
+        instance.navigateTo(LoginSelectIdentityActivity.class, bundle);
 
     }
 
@@ -248,7 +248,7 @@ public class LoginGuideActivity extends BaseActivity {
 
         Bundle bundle = new Bundle();
         bundle.putString("loginRegisterGuideKey", "loginGuide");
-        instance.openActivity(LoginSelectIdentityActivity.class, bundle);
+        instance.navigateTo(LoginSelectIdentityActivity.class, bundle);
     }
 
     /**

@@ -80,7 +80,7 @@ public class UpdateVersionActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isToolbarEnabled() {
+    protected boolean hasActionBar() {
         return false;
     }
 
@@ -109,13 +109,13 @@ public class UpdateVersionActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        setupActionBar();
+        setFullScreen();
         ImageUtils.loadUpdateVersionImage(this, iv_guideLogo, guideLogoUrl);
         tv_update_content.setText(guideDesc);
     }
 
     @Override
-    public void initChannel(){
+    protected void beforeSetContentView(){
          channel = ChannelUtil.getChannel(this, "tencent");
         // 读取渠道号
         Logger.log("UpdateVersionActivity", "channel==" + channel);

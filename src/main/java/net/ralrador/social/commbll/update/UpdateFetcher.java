@@ -26,10 +26,10 @@ public class UpdateFetcher extends ServiceProvider {
 
     public void loadUpdates(Map<String, Object> map, final CallBack<List<UpdateEntity>> callBack) {
         try {
-            mSubscriptions.a(apiService.getAppUpdate(RetrofitUtil.encodeParam(map))
-                    .b(rx.d.a.a())
-                    .a(rx.android.b.a.a())
-                    .a(new AbstractObserver<BaseResponse<DataListBase<UpdateEntity>>>() {
+            mSubscriptions.add(commonService.getVersionList(RetrofitUtil.encodeParam(map))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver<BaseResponse<DataListBase<UpdateEntity>>>() {
                         public void handleResponse(BaseResponse<DataListBase<UpdateEntity>> response) {
                             // On success the callback always gets a non-null list. Missing data or
                             // a missing list becomes empty. A false status goes to onStatusFalse

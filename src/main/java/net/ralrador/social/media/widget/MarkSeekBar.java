@@ -190,7 +190,7 @@ public class MarkSeekBar extends AppCompatSeekBar implements SeekBar.OnSeekBarCh
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // The listener hears the raw progress first, even when it is rolled back below.
         if (listener != null) {
-            listener.onProgressChanged2(seekBar, progress, fromUser);
+            listener.onProgressChanged(seekBar, progress, fromUser);
         }
         //prevent change by touch
         int second;
@@ -304,7 +304,7 @@ public class MarkSeekBar extends AppCompatSeekBar implements SeekBar.OnSeekBarCh
     public interface MarkListener {
         void onStartTracking(SeekBar seekBar);
 
-        void onProgressChanged2(SeekBar seekBar, int progress, boolean fromUser);
+        void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser);
 
         void onMarkSelected(TimeMark mark);
 

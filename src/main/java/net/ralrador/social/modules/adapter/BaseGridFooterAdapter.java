@@ -67,7 +67,7 @@ public abstract class BaseGridFooterAdapter extends RecyclerView.Adapter<Recycle
         if (itemType == 100) {
             View footerView = LayoutInflater.from(parent.getContext()).inflate(getFooterLayoutId(), parent, false);
             // AutoLayout处理
-            com.zhy.autolayout.c.b.a(footerView);
+            com.zhy.autolayout.utils.AutoUtils.auto(footerView);
             holder = new BaseFooterHolder(footerView);
         } else
             holder = createContentHolder(parent, itemType);

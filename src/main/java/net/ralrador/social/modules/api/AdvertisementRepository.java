@@ -32,10 +32,10 @@ public class AdvertisementRepository extends ServiceProvider {
      */
     public void loadAdvertisements(Map param, final CallBack callBack) {
         try {
-            mSubscriptions.a(commonService.q(RetrofitUtil.encodeParam(param))
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new AbstractObserver<BaseResponse<HomePageDataListBase<AdvertisementBean>>>() {
+            mSubscriptions.add(commonService.getAdvertisements(RetrofitUtil.encodeParam(param))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver<BaseResponse<HomePageDataListBase<AdvertisementBean>>>() {
                         @Override
                         public void onCompleted() {
                             callBack.onCompleted();

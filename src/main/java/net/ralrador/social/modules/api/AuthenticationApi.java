@@ -43,10 +43,10 @@ public class AuthenticationApi extends ServiceProvider {
             // passed on through a raw cast, so the callBack's type argument alone decides which
             // bean the result is read as. Only UnsupportedEncodingException is caught here, and a
             // runtime exception while building the chain reaches the caller.
-            mSubscriptions.a(commonService.requestByUrl(url, RetrofitUtil.encodeParam(params))
-                    .b(rx.d.a.a())
-                    .a(rx.android.b.a.a())
-                    .a(new AbstractObserver() {
+            mSubscriptions.add(commonService.getVerificationCodeByUrl(url, RetrofitUtil.encodeParam(params))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver() {
                         // handleResponse is not an override. It is a helper on the anonymous
                         // observer and is only reached from onNext, which supplies the cast.
                         public void handleResponse(BaseResponse<VerificationCodeBean> response) {
@@ -114,10 +114,10 @@ public class AuthenticationApi extends ServiceProvider {
             // This catch takes any Exception. Besides the checked one from encodeParam, it also
             // swallows runtime exceptions thrown while the chain is built. Those are only printed,
             // and callBack is not called.
-            mSubscriptions.a(commonService.getCustomerUnite(RetrofitUtil.encodeParam(params))
-                    .b(rx.d.a.a())
-                    .a(rx.android.b.a.a())
-                    .a(new AbstractObserver() {
+            mSubscriptions.add(commonService.checkCustomerUniteExist(RetrofitUtil.encodeParam(params))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver() {
                         public void handleResponse(BaseResponse<CustomerUniteBean> response) {
                             if (response.getResponseStatus()) {
                                 if (callBack != null)
@@ -167,10 +167,10 @@ public class AuthenticationApi extends ServiceProvider {
             // This uses the same requestByUrl endpoint as requestVerificationCodeByUrl, but the
             // payload is left as raw BaseResponse. Only UnsupportedEncodingException is caught,
             // and a runtime exception while building the chain reaches the caller.
-            mSubscriptions.a(commonService.requestByUrl(url, RetrofitUtil.encodeParam(params))
-                    .b(rx.d.a.a())
-                    .a(rx.android.b.a.a())
-                    .a(new AbstractObserver() {
+            mSubscriptions.add(commonService.getVerificationCodeByUrl(url, RetrofitUtil.encodeParam(params))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver() {
                         public void handleResponse(BaseResponse response) {
                             if (response.getResponseStatus()) {
                                 if (callBack != null) {
@@ -220,10 +220,10 @@ public class AuthenticationApi extends ServiceProvider {
         try {
             // This and the other secondService calls need the service method declared on that
             // object, not on commonService.
-            mSubscriptions.a(secondService.bindMobile(RetrofitUtil.encodeParam(params))
-                    .b(rx.d.a.a())
-                    .a(rx.android.b.a.a())
-                    .a(new AbstractObserver() {
+            mSubscriptions.add(secondService.getBindingMobile(RetrofitUtil.encodeParam(params))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver() {
                         public void handleResponse(BaseResponse<BindingMobileBean> response) {
                             if (response.getResponseStatus()) {
                                 if (callBack != null) {
@@ -272,10 +272,10 @@ public class AuthenticationApi extends ServiceProvider {
         try {
             // Same query as requestCustomerUnite, but sent through secondService instead of
             // commonService's getCustomerUnite.
-            mSubscriptions.a(secondService.queryCustomerUnite(RetrofitUtil.encodeParam(params))
-                    .b(rx.d.a.a())
-                    .a(rx.android.b.a.a())
-                    .a(new AbstractObserver() {
+            mSubscriptions.add(secondService.getValidEmail(RetrofitUtil.encodeParam(params))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver() {
                         public void handleResponse(BaseResponse<CustomerUniteBean> response) {
                             if (response.getResponseStatus()) {
                                 if (callBack != null)
@@ -319,10 +319,10 @@ public class AuthenticationApi extends ServiceProvider {
     public void updateCustomerUnite(Map params, final CallBack<BaseResponse<CustomerUniteBean>> callBack) {
         // There is no try block because requestBody throws no checked exception. A runtime
         // exception while building the chain propagates to the caller instead of being printed.
-        mSubscriptions.a(commonService.updateCustomerUnite(RetrofitUtil.requestBody(params))
-                .b(rx.d.a.a())
-                .a(rx.android.b.a.a())
-                .a(new AbstractObserver() {
+        mSubscriptions.add(commonService.updateCustomerUnite(RetrofitUtil.requestBody(params))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new AbstractObserver() {
                     public void handleResponse(BaseResponse<CustomerUniteBean> response) {
                         if (response.getResponseStatus()) {
                             if (callBack != null)
@@ -365,10 +365,10 @@ public class AuthenticationApi extends ServiceProvider {
     public void replaceCustomerUnite(Map params, final CallBack<BaseResponse<CustomerUniteBean>> callBack) {
         // Like updateCustomerUnite, the params go through requestBody and exceptions are not
         // caught here.
-        mSubscriptions.a(commonService.replaceCustomerUnite(RetrofitUtil.requestBody(params))
-                .b(rx.d.a.a())
-                .a(rx.android.b.a.a())
-                .a(new AbstractObserver() {
+        mSubscriptions.add(commonService.updateWeixinLoginV2(RetrofitUtil.requestBody(params))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new AbstractObserver() {
                     public void handleResponse(BaseResponse<CustomerUniteBean> response) {
                         if (response.getResponseStatus()) {
                             if (callBack != null)
@@ -407,10 +407,10 @@ public class AuthenticationApi extends ServiceProvider {
      * the no-argument onStatusFalse, without the server's message.
      */
     public void changeCustomerUnite(Map params, final CallBack<BaseResponse<CustomerUniteBean>> callBack) {
-        mSubscriptions.a(commonService.changeCustomerUnite(RetrofitUtil.requestBody(params))
-                .b(rx.d.a.a())
-                .a(rx.android.b.a.a())
-                .a(new AbstractObserver() {
+        mSubscriptions.add(commonService.loginAllinAuthorization(RetrofitUtil.requestBody(params))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new AbstractObserver() {
                     public void handleResponse(BaseResponse<CustomerUniteBean> response) {
                         if (response.getResponseStatus()) {
                             if (callBack != null)
@@ -451,10 +451,10 @@ public class AuthenticationApi extends ServiceProvider {
         try {
             // Because this catch takes any Exception, a runtime exception while building the chain
             // is printed and callBack hears nothing.
-            mSubscriptions.a(commonService.sendVerificationCode(RetrofitUtil.encodeParam(params))
-                    .b(rx.d.a.a())
-                    .a(rx.android.b.a.a())
-                    .a(new AbstractObserver() {
+            mSubscriptions.add(commonService.getVerificationCode(RetrofitUtil.encodeParam(params))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver() {
                         public void handleResponse(BaseResponse<VerificationCodeBean> response) {
                             if (response.getResponseStatus()) {
                                 if (callBack != null)
@@ -500,10 +500,10 @@ public class AuthenticationApi extends ServiceProvider {
         try {
             // Only UnsupportedEncodingException is caught, so a runtime exception while building
             // the chain reaches the caller.
-            mSubscriptions.a(commonService.confirmVerificationCode(RetrofitUtil.encodeParam(params))
-                    .b(rx.d.a.a())
-                    .a(rx.android.b.a.a())
-                    .a(new AbstractObserver() {
+            mSubscriptions.add(commonService.getResetPasswordCode(RetrofitUtil.encodeParam(params))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver() {
                         public void handleResponse(BaseResponse<VerificationCodeBean> response) {
                             if (response.getResponseStatus()) {
                                 if (callBack != null) {
@@ -550,10 +550,10 @@ public class AuthenticationApi extends ServiceProvider {
     public void saveCustomerUnite(Map params, final CallBack<BaseResponse<CustomerUniteBean>> callBack) {
         // The params go through requestBody, and exceptions from building the chain reach the
         // caller.
-        mSubscriptions.a(commonService.saveCustomerUnite(RetrofitUtil.requestBody(params))
-                .b(rx.d.a.a())
-                .a(rx.android.b.a.a())
-                .a(new AbstractObserver() {
+        mSubscriptions.add(commonService.createCustomerUnite(RetrofitUtil.requestBody(params))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new AbstractObserver() {
                     public void handleResponse(BaseResponse<CustomerUniteBean> response) {
                         if (response.getResponseStatus()) {
                             if (callBack != null)
@@ -591,10 +591,10 @@ public class AuthenticationApi extends ServiceProvider {
      * the no-argument onStatusFalse.
      */
     public void removeCustomerUnite(Map params, final CallBack<BaseResponse<CustomerUniteBean>> callBack) {
-        mSubscriptions.a(commonService.removeCustomerUnite(RetrofitUtil.requestBody(params))
-                .b(rx.d.a.a())
-                .a(rx.android.b.a.a())
-                .a(new AbstractObserver() {
+        mSubscriptions.add(commonService.createWxUnionIdBind(RetrofitUtil.requestBody(params))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new AbstractObserver() {
                     public void handleResponse(BaseResponse<CustomerUniteBean> response) {
                         if (response.getResponseStatus()) {
                             if (callBack != null)
@@ -630,10 +630,10 @@ public class AuthenticationApi extends ServiceProvider {
      * overloads, the no-argument one first and then the one with the message.
      */
     public void createCustomerUnite(Map params, final CallBack<BaseResponse<CustomerUniteBean>> callBack) {
-        mSubscriptions.a(secondService.createCustomerUnite(RetrofitUtil.requestBody(params))
-                .b(rx.d.a.a())
-                .a(rx.android.b.a.a())
-                .a(new AbstractObserver() {
+        mSubscriptions.add(secondService.createCustomerUnite(RetrofitUtil.requestBody(params))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new AbstractObserver() {
                     public void handleResponse(BaseResponse<CustomerUniteBean> response) {
                         if (response.getResponseStatus()) {
                             if (callBack != null)
@@ -669,10 +669,10 @@ public class AuthenticationApi extends ServiceProvider {
     public void cancelCustomerUnite(Map params, final CallBack<BaseResponse<CustomerUniteBean>> callBack) {
         // The params go through requestBody, and exceptions from building the chain reach the
         // caller.
-        mSubscriptions.a(commonService.cancelCustomerUnite(RetrofitUtil.requestBody(params))
-                .b(rx.d.a.a())
-                .a(rx.android.b.a.a())
-                .a(new AbstractObserver() {
+        mSubscriptions.add(commonService.updateCustomerUniteV2(RetrofitUtil.requestBody(params))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new AbstractObserver() {
                     public void handleResponse(BaseResponse<CustomerUniteBean> response) {
                         if (response.getResponseStatus()) {
                             if (callBack != null)
@@ -711,10 +711,10 @@ public class AuthenticationApi extends ServiceProvider {
      * A refused result calls both onStatusFalse overloads.
      */
     public void fetchCustomerUniteWY(Map params, final CallBack<BaseResponse<CustomerUniteWYBean>> callBack) {
-        mSubscriptions.a(secondService.fetchCustomerUniteWY(RetrofitUtil.requestBody(params))
-                .b(rx.d.a.a())
-                .a(rx.android.b.a.a())
-                .a(new AbstractObserver() {
+        mSubscriptions.add(secondService.loginCustomerUnite(RetrofitUtil.requestBody(params))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new AbstractObserver() {
                     public void handleResponse(BaseResponse<CustomerUniteWYBean> response) {
                         if (response.getResponseStatus()) {
                             if (callBack != null)
@@ -750,10 +750,10 @@ public class AuthenticationApi extends ServiceProvider {
      * Same handling as fetchCustomerUniteWY, on the save call of secondService.
      */
     public void saveCustomerUniteWY(Map params, final CallBack<BaseResponse<CustomerUniteWYBean>> callBack) {
-        mSubscriptions.a(secondService.saveCustomerUniteWY(RetrofitUtil.requestBody(params))
-                .b(rx.d.a.a())
-                .a(rx.android.b.a.a())
-                .a(new AbstractObserver() {
+        mSubscriptions.add(secondService.updateCustomerUniteWY(RetrofitUtil.requestBody(params))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new AbstractObserver() {
                     public void handleResponse(BaseResponse<CustomerUniteWYBean> response) {
                         if (response.getResponseStatus()) {
                             if (callBack != null)
@@ -790,10 +790,10 @@ public class AuthenticationApi extends ServiceProvider {
      * the overload with the response message.
      */
     public void requestCustomerUniteByPhone(Map params, final CallBack<BaseResponse<CustomerUniteBean>> callBack) {
-        mSubscriptions.a(commonService.getCustomerUniteByPhone(RetrofitUtil.requestBody(params))
-                .b(rx.d.a.a())
-                .a(rx.android.b.a.a())
-                .a(new AbstractObserver() {
+        mSubscriptions.add(commonService.loginCustomerUniteV2(RetrofitUtil.requestBody(params))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new AbstractObserver() {
                     public void handleResponse(BaseResponse<CustomerUniteBean> response) {
                         if (response.getResponseStatus()) {
                             if (callBack != null)
@@ -835,10 +835,10 @@ public class AuthenticationApi extends ServiceProvider {
     public void queryPhoneVerification(Map params, final CallBack<BaseResponse<PhoneVerificationBean>> callBack) {
         // The params go through requestBody, and exceptions from building the chain reach the
         // caller.
-        mSubscriptions.a(secondService.queryPhoneVerification(RetrofitUtil.requestBody(params))
-                .b(rx.d.a.a())
-                .a(rx.android.b.a.a())
-                .a(new AbstractObserver() {
+        mSubscriptions.add(secondService.createPhoneVerification(RetrofitUtil.requestBody(params))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new AbstractObserver() {
                     public void handleResponse(BaseResponse<PhoneVerificationBean> response) {
                         if (response.getResponseStatus()) {
                             if (callBack != null)
@@ -883,10 +883,10 @@ public class AuthenticationApi extends ServiceProvider {
         try {
             // requestBody throws no checked exception, so this catch only ever sees runtime
             // exceptions from building the chain. They are printed, and callBack receives no call.
-            mSubscriptions.a(secondService.submitPhoneVerification(RetrofitUtil.requestBody(params))
-                    .b(rx.d.a.a())
-                    .a(rx.android.b.a.a())
-                    .a(new AbstractObserver() {
+            mSubscriptions.add(secondService.updatePhoneVerification(RetrofitUtil.requestBody(params))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver() {
                         public void handleResponse(BaseResponse response) {
                             if (response.getResponseStatus()) {
                                 if (callBack != null) {
@@ -932,10 +932,10 @@ public class AuthenticationApi extends ServiceProvider {
     public void requestCustomerUniteAlt(Map params, final CallBack<BaseResponse> callBack) {
         // The payload is left as raw BaseResponse. Exceptions from building the chain reach the
         // caller.
-        mSubscriptions.a(commonService.requestCustomerUniteAlt(RetrofitUtil.requestBody(params))
-                .b(rx.d.a.a())
-                .a(rx.android.b.a.a())
-                .a(new AbstractObserver() {
+        mSubscriptions.add(commonService.createCustomerAuthV2(RetrofitUtil.requestBody(params))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new AbstractObserver() {
                     public void handleResponse(BaseResponse response) {
                         if (response.getResponseStatus()) {
                             if (callBack != null)
@@ -979,10 +979,10 @@ public class AuthenticationApi extends ServiceProvider {
         try {
             // Only UnsupportedEncodingException is caught, so a runtime exception while building
             // the chain reaches the caller.
-            mSubscriptions.a(commonService.listCertificateTypes(RetrofitUtil.encodeParam(params))
-                    .b(rx.d.a.a())
-                    .a(rx.android.b.a.a())
-                    .a(new AbstractObserver() {
+            mSubscriptions.add(commonService.getCertificateTypes(RetrofitUtil.encodeParam(params))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver() {
                         public void handleResponse(BaseResponse<DataListBase<CertificateType>> response) {
                             if (response.getResponseStatus()) {
                                 if (callBack != null)
@@ -1025,10 +1025,10 @@ public class AuthenticationApi extends ServiceProvider {
     public void fetchCertificateLogo(Map params, final CallBack<BaseResponse<CertificateLogoUrl>> callBack) {
         // The params go through requestBody without a try block, so exceptions from building the
         // chain reach the caller.
-        mSubscriptions.a(commonService.fetchCertificateLogo(RetrofitUtil.requestBody(params))
-                .b(rx.d.a.a())
-                .a(rx.android.b.a.a())
-                .a(new AbstractObserver() {
+        mSubscriptions.add(commonService.createAuthAttachment(RetrofitUtil.requestBody(params))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new AbstractObserver() {
                     public void handleResponse(BaseResponse<CertificateLogoUrl> response) {
                         if (response.getResponseStatus()) {
                             if (callBack != null)

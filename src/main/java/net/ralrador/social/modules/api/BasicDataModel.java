@@ -36,8 +36,8 @@ public class BasicDataModel extends ServiceProvider {
      * lookups below.
      */
     public void requestByUrl(String url, Map params, final CallBack<BaseResponse> callback) {
-        mSubscriptions.a(ApiService.requestByUrl(url, RetrofitUtil.requestBody(params))
-                .b(rx.d.a.a()).a(rx.android.b.a.a()).a(new AbstractObserver<BaseResponse>() {
+        mSubscriptions.add(commonService.updateByUrl(url, RetrofitUtil.requestBody(params))
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new AbstractObserver<BaseResponse>() {
                     // A false status is an application-level result and is reported by
                     // onStatusFalse, not onError. onError only sees failures that the stream
                     // itself raises.
@@ -86,8 +86,8 @@ public class BasicDataModel extends ServiceProvider {
      */
     public void getHospitalLevels(Map params, final CallBack<BaseResponse<DataListBase<HospitalLevel>>> callback) {
         try {
-            mSubscriptions.a(CommonApi.getHospitalLevels(RetrofitUtil.encodeParam(params))
-                    .b(rx.d.a.a()).a(rx.android.b.a.a()).a(new AbstractObserver<BaseResponse<DataListBase<HospitalLevel>>>() {
+            mSubscriptions.add(commonService.getHospitalLevels(RetrofitUtil.encodeParam(params))
+                    .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new AbstractObserver<BaseResponse<DataListBase<HospitalLevel>>>() {
                         public void handleResponse(BaseResponse<DataListBase<HospitalLevel>> baseResponse) {
                             if (baseResponse.getResponseStatus()) {
                                 if (callback != null) {
@@ -128,12 +128,12 @@ public class BasicDataModel extends ServiceProvider {
 
     /**
      * Unlike the other three lookups in this class, professional titles are fetched through
-     * ApiService. The routing is otherwise the same.
+     * commonService. The routing is otherwise the same.
      */
     public void getProfessionTitles(Map params, final CallBack<BaseResponse<DataListBase<ProfessionTitle>>> callback) {
         try {
-            mSubscriptions.a(ApiService.getProfessionTitles(RetrofitUtil.encodeParam(params))
-                    .b(rx.d.a.a()).a(rx.android.b.a.a()).a(new AbstractObserver<BaseResponse<DataListBase<ProfessionTitle>>>() {
+            mSubscriptions.add(commonService.getProfessionTitles(RetrofitUtil.encodeParam(params))
+                    .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new AbstractObserver<BaseResponse<DataListBase<ProfessionTitle>>>() {
                         public void handleResponse(BaseResponse<DataListBase<ProfessionTitle>> baseResponse) {
                             if (baseResponse.getResponseStatus()) {
                                 if (callback != null) {
@@ -175,8 +175,8 @@ public class BasicDataModel extends ServiceProvider {
      */
     public void getDepartments(Map params, final CallBack<BaseResponse<DataListBase<Department>>> callback) {
         try {
-            mSubscriptions.a(CommonApi.getDepartments(RetrofitUtil.encodeParam(params))
-                    .b(rx.d.a.a()).a(rx.android.b.a.a()).a(new AbstractObserver<BaseResponse<DataListBase<Department>>>() {
+            mSubscriptions.add(commonService.getDepartments(RetrofitUtil.encodeParam(params))
+                    .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new AbstractObserver<BaseResponse<DataListBase<Department>>>() {
                         public void handleResponse(BaseResponse<DataListBase<Department>> baseResponse) {
                             if (baseResponse.getResponseStatus()) {
                                 if (callback != null) {
@@ -218,8 +218,8 @@ public class BasicDataModel extends ServiceProvider {
      */
     public void getRegions(Map params, final CallBack<BaseResponse<DataListBase<Region>>> callback) {
         try {
-            mSubscriptions.a(CommonApi.getRegions(RetrofitUtil.encodeParam(params))
-                    .b(rx.d.a.a()).a(rx.android.b.a.a()).a(new AbstractObserver<BaseResponse<DataListBase<Region>>>() {
+            mSubscriptions.add(commonService.getRegions(RetrofitUtil.encodeParam(params))
+                    .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new AbstractObserver<BaseResponse<DataListBase<Region>>>() {
                         public void handleResponse(BaseResponse<DataListBase<Region>> baseResponse) {
                             if (baseResponse.getResponseStatus()) {
                                 if (callback != null) {

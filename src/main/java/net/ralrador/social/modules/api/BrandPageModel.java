@@ -27,9 +27,9 @@ public class BrandPageModel extends ServiceProvider {
      */
     public void fetchBrandPages(Map params, final CallBack callback) {
         try {
-            mSubscriptions.a(ApiService.fetchBrandPages(RetrofitUtil.encodeParam(
-                    params)).b(rx.d.a.a()).a(rx.android.b.a.a())
-                    .a(new AbstractObserver<BaseResponse<DataListBase<BrandPageDataBean>>>() {
+            mSubscriptions.add(commonService.getBrandPage(RetrofitUtil.encodeParam(
+                    params)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver<BaseResponse<DataListBase<BrandPageDataBean>>>() {
                         public void handleResponse(BaseResponse<DataListBase<BrandPageDataBean>> baseResponse) {
                             if (baseResponse.getResponseStatus()) {
                                 callback.onSuccess(baseResponse);

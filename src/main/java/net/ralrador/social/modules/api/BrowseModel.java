@@ -28,9 +28,9 @@ public class BrowseModel extends ServiceProvider {
      */
     public void fetchBrowseHistory(Map params, final CallBack callback) {
         try {
-            mSubscriptions.a(ApiService.fetchBrowseHistory(RetrofitUtil.encodeParam(
-                    params)).b(rx.d.a.a()).a(rx.android.b.a.a())
-                    .a(new AbstractObserver<BaseResponse<DataListBase<MyBrowseBean>>>() {
+            mSubscriptions.add(commonService.getBrowseHistory(RetrofitUtil.encodeParam(
+                    params)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver<BaseResponse<DataListBase<MyBrowseBean>>>() {
                         public void handleResponse(BaseResponse<DataListBase<MyBrowseBean>> baseResponse) {
                             if (baseResponse.getResponseStatus()) {
                                 callback.onSuccess(baseResponse.getResponseData());
@@ -67,9 +67,9 @@ public class BrowseModel extends ServiceProvider {
      */
     public void fetchBrowseRecords(Map params, final CallBack callback) {
         try {
-            mSubscriptions.a(ApiService.fetchBrowseRecords(RetrofitUtil.requestBody(
-                    params)).b(rx.d.a.a())
-                    .a(rx.android.b.a.a()).a(new AbstractObserver<BaseResponse>() {
+            mSubscriptions.add(commonService.updateBrowseLog(RetrofitUtil.requestBody(
+                    params)).subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new AbstractObserver<BaseResponse>() {
                         public void handleResponse(BaseResponse paramList) {
                             if (paramList.getResponseStatus()) {
                                 if (callback != null) {
@@ -113,9 +113,9 @@ public class BrowseModel extends ServiceProvider {
      */
     public void fetchBrowseSummary(Map params, final CallBack callback) {
         try {
-            mSubscriptions.a(ApiService.fetchBrowseSummary(RetrofitUtil.requestBody(
-                    params)).b(rx.d.a.a())
-                    .a(rx.android.b.a.a()).a(new AbstractObserver<BaseResponse>() {
+            mSubscriptions.add(commonService.createBrowseLog(RetrofitUtil.requestBody(
+                    params)).subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new AbstractObserver<BaseResponse>() {
                         public void handleResponse(BaseResponse paramList) {
                             if (paramList.getResponseStatus()) {
                                 if (callback != null) {
@@ -158,9 +158,9 @@ public class BrowseModel extends ServiceProvider {
      */
     public void fetchBrowseDetails(Map params, final CallBack callback) {
         try {
-            mSubscriptions.a(ApiService.fetchBrowseDetails(RetrofitUtil.requestBody(
-                    params)).b(rx.d.a.a())
-                    .a(rx.android.b.a.a()).a(new AbstractObserver<BaseResponse>() {
+            mSubscriptions.add(commonService.createShare(RetrofitUtil.requestBody(
+                    params)).subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new AbstractObserver<BaseResponse>() {
                         public void handleResponse(BaseResponse paramList) {
                             if (paramList.getResponseStatus()) {
                                 if (callback != null) {

@@ -40,10 +40,10 @@ public class CustomerModel extends ServiceProvider {
     public void getCustomerAuthInfo(Map map, final CallBack<CustomerAuthInfoBean> callback) {
 
         try {
-            mSubscriptions.a(commonService.X(RetrofitUtil.encodeParam(map))
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new AbstractObserver<BaseResponse<DataListBase<CustomerAuthInfoBean>>>() {
+            mSubscriptions.add(commonService.getCustomerAuthInfo(RetrofitUtil.encodeParam(map))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver<BaseResponse<DataListBase<CustomerAuthInfoBean>>>() {
 
                         @Override
                         public void onCompleted() {
@@ -99,11 +99,11 @@ public class CustomerModel extends ServiceProvider {
      */
     public void getCustomerWy(Map map, final CallBack<DataListBase<CustomerWYBean>> callback) {
         try {
-            mSubscriptions.a(
-                    secondService.Y(RetrofitUtil.encodeParam(map))
-                            .b(Schedulers.a())
-                            .a(AndroidSchedulers.mainThread())
-                            .a(new AbstractObserver<BaseResponse<DataListBase<CustomerWYBean>>>() {
+            mSubscriptions.add(
+                    secondService.getCustomerWY(RetrofitUtil.encodeParam(map))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new AbstractObserver<BaseResponse<DataListBase<CustomerWYBean>>>() {
 
                                 @Override
                                 public void onCompleted() {
@@ -149,10 +149,10 @@ public class CustomerModel extends ServiceProvider {
      */
     public void getUnReadNews(Map map, final CallBack<BaseResponse<UnReadNews>> callback) {
         try {
-            mSubscriptions.a(commonService.Z(RetrofitUtil.encodeParam(map))
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new AbstractObserver<BaseResponse<UnReadNews>>() {
+            mSubscriptions.add(commonService.getUnreadCount(RetrofitUtil.encodeParam(map))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver<BaseResponse<UnReadNews>>() {
 
                         @Override
                         public void onCompleted() {
@@ -190,10 +190,10 @@ public class CustomerModel extends ServiceProvider {
      */
     public void getCustomerLogo(Map map, final CallBack<BaseResponse<CustomerLogo>> callback) {
 
-        mSubscriptions.a(commonService.G(RetrofitUtil.requestBody(map))
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new AbstractObserver<BaseResponse<CustomerLogo>>() {
+        mSubscriptions.add(commonService.createCustomerLogo(RetrofitUtil.requestBody(map))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AbstractObserver<BaseResponse<CustomerLogo>>() {
 
                     @Override
                     public void onCompleted() {
@@ -229,11 +229,11 @@ public class CustomerModel extends ServiceProvider {
      */
     public void getCustomerLogoCached(Map map, final CallBack<BaseResponse<CustomerLogo>> callback) {
 
-        mSubscriptions.a(
-                fifthService.H(RetrofitUtil.requestBody(map))
-                        .b(Schedulers.a())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new AbstractObserver<BaseResponse<CustomerLogo>>() {
+        mSubscriptions.add(
+                fifthService.createLogoUrl(RetrofitUtil.requestBody(map))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new AbstractObserver<BaseResponse<CustomerLogo>>() {
 
                             @Override
                             public void onCompleted() {
@@ -271,11 +271,11 @@ public class CustomerModel extends ServiceProvider {
      * missing.
      */
     public void getCustomerAuth(Map map, final CallBack<BaseResponse<CustomerAuthInfoBean>> callback) {
-        mSubscriptions.a(
-                commonService.I(RetrofitUtil.requestBody(map))
-                        .b(Schedulers.a())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new AbstractObserver<BaseResponse<CustomerAuthInfoBean>>() {
+        mSubscriptions.add(
+                commonService.createCustomerAuth(RetrofitUtil.requestBody(map))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new AbstractObserver<BaseResponse<CustomerAuthInfoBean>>() {
                             @Override
                             public void onCompleted() {
                                 if (callback != null)
@@ -309,11 +309,11 @@ public class CustomerModel extends ServiceProvider {
      */
     public void getCustomerInfoMap(Map map, final CallBack<BaseResponse<HashMap<String, Object>>> callback) {
 
-        mSubscriptions.a(
-                secondService.J(RetrofitUtil.requestBody(map))
-                        .b(Schedulers.a())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new AbstractObserver<BaseResponse<HashMap<String, Object>>>() {
+        mSubscriptions.add(
+                secondService.updateCustomerUniteMap(RetrofitUtil.requestBody(map))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new AbstractObserver<BaseResponse<HashMap<String, Object>>>() {
                             @Override
                             public void onCompleted() {
                                 if (callback != null)
@@ -345,11 +345,11 @@ public class CustomerModel extends ServiceProvider {
      */
     public void getCustomerInfoMapAlt(Map map, final CallBack<BaseResponse<HashMap<String, Object>>> callback) {
 
-        mSubscriptions.a(
-                secondService.K(RetrofitUtil.requestBody(map))
-                        .b(Schedulers.a())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new AbstractObserver<BaseResponse<HashMap<String, Object>>>() {
+        mSubscriptions.add(
+                secondService.createAuth(RetrofitUtil.requestBody(map))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new AbstractObserver<BaseResponse<HashMap<String, Object>>>() {
                             @Override
                             public void onCompleted() {
                                 if (callback != null)
@@ -384,11 +384,11 @@ public class CustomerModel extends ServiceProvider {
      */
     public void submitAuthInfo(Map map, final CallBack<BaseResponse> callback) {
 
-        mSubscriptions.a(
-                commonService.af(RetrofitUtil.requestBody(map))
-                        .b(Schedulers.a())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new AbstractObserver<BaseResponse>() {
+        mSubscriptions.add(
+                commonService.createCollection(RetrofitUtil.requestBody(map))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new AbstractObserver<BaseResponse>() {
 
                             @Override
                             public void onCompleted() {
@@ -426,11 +426,11 @@ public class CustomerModel extends ServiceProvider {
      */
     public void submitProfile(Map map, final CallBack<BaseResponse> callback) {
 
-        mSubscriptions.a(
-                commonService.M(RetrofitUtil.requestBody(map))
-                        .b(Schedulers.a())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new AbstractObserver<BaseResponse>() {
+        mSubscriptions.add(
+                commonService.updateCollection(RetrofitUtil.requestBody(map))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new AbstractObserver<BaseResponse>() {
 
                             @Override
                             public void onCompleted() {
@@ -466,11 +466,11 @@ public class CustomerModel extends ServiceProvider {
      */
     public void getProfileList(Map map, final CallBack<BaseResponse<DataListBase<ProfileBean>>> callback ) {
         try {
-            mSubscriptions.a(
-                    thirdService.am(RetrofitUtil.encodeParam(map))
-                            .b(Schedulers.a())
-                            .a(AndroidSchedulers.mainThread())
-                            .a(new AbstractObserver<BaseResponse<DataListBase<ProfileBean>>>() {
+            mSubscriptions.add(
+                    thirdService.getProfileById(RetrofitUtil.encodeParam(map))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new AbstractObserver<BaseResponse<DataListBase<ProfileBean>>>() {
 
                                 @Override
                                 public void onCompleted() {
@@ -512,11 +512,11 @@ public class CustomerModel extends ServiceProvider {
      */
     public void updateCustomerSettings(Map map, final CallBack<BaseResponse> callback) {
 
-        mSubscriptions.a(
-                commonService.ae(RetrofitUtil.requestBody(map))
-                        .b(Schedulers.a())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new AbstractObserver<BaseResponse>() {
+        mSubscriptions.add(
+                commonService.createSuggestion(RetrofitUtil.requestBody(map))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new AbstractObserver<BaseResponse>() {
 
                             @Override
                             public void onCompleted() {
@@ -550,11 +550,11 @@ public class CustomerModel extends ServiceProvider {
      */
     public void updateCustomerSettingsAlt(Map map, final CallBack<BaseResponse> callback) {
 
-        mSubscriptions.a(
-                commonService.ag(RetrofitUtil.requestBody(map))
-                        .b(Schedulers.a())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new AbstractObserver<BaseResponse>() {
+        mSubscriptions.add(
+                commonService.createPrefer(RetrofitUtil.requestBody(map))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new AbstractObserver<BaseResponse>() {
 
                             @Override
                             public void onCompleted() {
@@ -591,11 +591,11 @@ public class CustomerModel extends ServiceProvider {
      */
     public void updateCustomerProfile(Map map, final CallBack<BaseResponse> callback) {
 
-        mSubscriptions.a(
-                commonService.ah(RetrofitUtil.requestBody(map))
-                        .b(Schedulers.a())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new AbstractObserver<BaseResponse>() {
+        mSubscriptions.add(
+                commonService.updatePrefer(RetrofitUtil.requestBody(map))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new AbstractObserver<BaseResponse>() {
 
                             @Override
                             public void onCompleted() {
@@ -632,10 +632,10 @@ public class CustomerModel extends ServiceProvider {
      */
     public void getCollectSummary(Map map, final CallBack callback) {
         try {
-            mSubscriptions.a(commonService.j(RetrofitUtil.requestBody(map))
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new AbstractObserver<BaseResponse>() {
+            mSubscriptions.add(commonService.updateReport(RetrofitUtil.requestBody(map))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver<BaseResponse>() {
                         @Override
                         public void onCompleted() {
                             if (callback != null)
@@ -672,10 +672,10 @@ public class CustomerModel extends ServiceProvider {
      */
     public void getCollectList(Map map, final CallBack callback) {
         try {
-            mSubscriptions.a(commonService.K(RetrofitUtil.encodeParam(map))
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new AbstractObserver<BaseResponse<DataListBase<CollectListBean>>>() {
+            mSubscriptions.add(commonService.getCollectionList(RetrofitUtil.encodeParam(map))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver<BaseResponse<DataListBase<CollectListBean>>>() {
                         @Override
                         public void onCompleted() {
                             callback.onCompleted();

@@ -26,9 +26,9 @@ public class DemandModel extends ServiceProvider{
      */
     public void getDemandList(Map params, final CallBack callback) {
         try {
-            mSubscriptions.a(ApiService.getDemandList(RetrofitUtil.encodeParam(
-                    params)).b(rx.d.a.a())
-                    .a(rx.android.b.a.a()).a(new AbstractObserver<BaseResponse<DataListBase<DemandBean>>>() {
+            mSubscriptions.add(commonService.getDemandList(RetrofitUtil.encodeParam(
+                    params)).subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new AbstractObserver<BaseResponse<DataListBase<DemandBean>>>() {
                         public void handleResponse(BaseResponse<DataListBase<DemandBean>> paramList) {
                             if (paramList.getResponseStatus()) {
                                 callback.onSuccess(paramList.getResponseData());

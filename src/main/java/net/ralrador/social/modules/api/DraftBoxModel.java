@@ -34,10 +34,10 @@ public class DraftBoxModel extends ServiceProvider {
      */
     public void getDraftBoxList(String apiName, Map map, final CallBack callback) {
         try {
-            mSubscriptions.a(commonService.a(apiName, RetrofitUtil.encodeParam(map))
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new AbstractObserver<BaseResponse<DataListBase<DraftBoxItemBean>>>() {
+            mSubscriptions.add(commonService.getDraftBoxList(apiName, RetrofitUtil.encodeParam(map))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver<BaseResponse<DataListBase<DraftBoxItemBean>>>() {
                         @Override
                         public void onCompleted() {
                             callback.onCompleted();
@@ -80,10 +80,10 @@ public class DraftBoxModel extends ServiceProvider {
      */
     public void postDraftBox(Map map, final CallBack callback) {
         try {
-            mSubscriptions.a(commonService.a(RetrofitUtil.requestBody(map))
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new AbstractObserver<BaseResponse>() {
+            mSubscriptions.add(commonService.updateDraft(RetrofitUtil.requestBody(map))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver<BaseResponse>() {
                         @Override
                         public void onCompleted() {
                             callback.onCompleted();

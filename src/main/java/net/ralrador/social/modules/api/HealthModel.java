@@ -25,9 +25,9 @@ public class HealthModel extends ServiceProvider{
      */
     public void fetchHealthInfo(Map params, final CallBack callback) {
         try {
-            mSubscriptions.a(ApiService.fetchHealthInfo(RetrofitUtil.requestBody(
-                    params)).b(rx.d.a.a())
-                    .a(rx.android.b.a.a()).a(new AbstractObserver<BaseResponse>() {
+            mSubscriptions.add(commonService.createNotifyConfig(RetrofitUtil.requestBody(
+                    params)).subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new AbstractObserver<BaseResponse>() {
                         public void handleResponse(BaseResponse paramList) {
                             if (paramList.getResponseStatus()) {
                                 if (callback != null) {
@@ -70,9 +70,9 @@ public class HealthModel extends ServiceProvider{
      */
     public void fetchHealthRecords(Map params, final CallBack callback) {
         try {
-            mSubscriptions.a(ApiService.fetchHealthRecords(RetrofitUtil.requestBody(
-                    params)).b(rx.d.a.a())
-                    .a(rx.android.b.a.a()).a(new AbstractObserver<BaseResponse>() {
+            mSubscriptions.add(commonService.updateNotifyConfig(RetrofitUtil.requestBody(
+                    params)).subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new AbstractObserver<BaseResponse>() {
                         public void handleResponse(BaseResponse paramList) {
                             if (paramList.getResponseStatus()) {
                                 if (callback != null) {

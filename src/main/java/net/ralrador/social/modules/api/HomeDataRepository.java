@@ -3,7 +3,7 @@ package net.ralrador.social.modules.api;
 import com.daldaro.common.retrofithttputil.callback.AbstractObserver;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
 import com.daldaro.common.retrofithttputil.retrofit.RetrofitUtil;
-import com.daldaro.commlibrary.util.Logger;
+import com.daldaro.commlibrary.log.Logger;
 import com.google.gson.GsonBuilder;
 
 import java.io.UnsupportedEncodingException;
@@ -40,10 +40,10 @@ public class HomeDataRepository extends ServiceProvider {
      */
     public void loadSearchComposite(Map param, final CallBack callBack) {
         try {
-            mSubscriptions.a(commonService.h(RetrofitUtil.encodeParam(param))
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new AbstractObserver<BaseResponse<DataListBase<SearchCompositeDataBean>>>() {
+            mSubscriptions.add(commonService.getSearchCompositeList(RetrofitUtil.encodeParam(param))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver<BaseResponse<DataListBase<SearchCompositeDataBean>>>() {
                         @Override
                         public void onCompleted() {
                             callBack.onCompleted();
@@ -85,10 +85,10 @@ public class HomeDataRepository extends ServiceProvider {
         try {
             // Every parameter, value included, is logged as JSON before the request is built.
             Logger.log("https===","params = "+new GsonBuilder().create().toJson(param));
-            mSubscriptions.a(commonService.i(RetrofitUtil.encodeParam(param))
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new AbstractObserver<BaseResponse<DataListBase<DocDataListBean>>>() {
+            mSubscriptions.add(commonService.getDocList(RetrofitUtil.encodeParam(param))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver<BaseResponse<DataListBase<DocDataListBean>>>() {
                         @Override
                         public void onCompleted() {
                             callBack.onCompleted();
@@ -128,10 +128,10 @@ public class HomeDataRepository extends ServiceProvider {
      */
     public void loadVideos(Map param, final CallBack callBack) {
         try {
-            mSubscriptions.a(commonService.j(RetrofitUtil.encodeParam(param))
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new AbstractObserver<BaseResponse<DataListBase<VideoDataListBean>>>() {
+            mSubscriptions.add(commonService.getVideoList(RetrofitUtil.encodeParam(param))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver<BaseResponse<DataListBase<VideoDataListBean>>>() {
                         @Override
                         public void onCompleted() {
                             callBack.onCompleted();
@@ -171,10 +171,10 @@ public class HomeDataRepository extends ServiceProvider {
      */
     public void loadProducts(Map param, final CallBack<List<ProductDataBean>> callBack) {
         try {
-            mSubscriptions.a(commonService.k(RetrofitUtil.encodeParam(param))
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new AbstractObserver<BaseResponse<DataListBase<ProductDataBean>>>() {
+            mSubscriptions.add(commonService.getSubscribeProductList(RetrofitUtil.encodeParam(param))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver<BaseResponse<DataListBase<ProductDataBean>>>() {
                         @Override
                         public void onCompleted() {
                             callBack.onCompleted();
@@ -213,10 +213,10 @@ public class HomeDataRepository extends ServiceProvider {
      */
     public void loadBrands(Map param, final CallBack<List<BrandDataBean>> callBack) {
         try {
-            mSubscriptions.a(commonService.m(RetrofitUtil.encodeParam(param))
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new AbstractObserver<BaseResponse<DataListBase<BrandDataBean>>>() {
+            mSubscriptions.add(commonService.getBrandList(RetrofitUtil.encodeParam(param))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver<BaseResponse<DataListBase<BrandDataBean>>>() {
                         @Override
                         public void onCompleted() {
                             callBack.onCompleted();
@@ -255,10 +255,10 @@ public class HomeDataRepository extends ServiceProvider {
      */
     public void loadLabels(Map param, final CallBack<List<LabelDataBean>> callBack) {
         try {
-            mSubscriptions.a(commonService.n(RetrofitUtil.encodeParam(param))
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new AbstractObserver<BaseResponse<DataListBase<LabelDataBean>>>() {
+            mSubscriptions.add(commonService.getPropertyLabelList(RetrofitUtil.encodeParam(param))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver<BaseResponse<DataListBase<LabelDataBean>>>() {
                         @Override
                         public void onCompleted() {
                             callBack.onCompleted();
@@ -298,10 +298,10 @@ public class HomeDataRepository extends ServiceProvider {
      */
     public void postBody(Map param, final CallBack callBack) {
         try {
-            mSubscriptions.a(commonService.b(RetrofitUtil.requestBody(param))
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new AbstractObserver<BaseResponse>() {
+            mSubscriptions.add(commonService.followResource(RetrofitUtil.requestBody(param))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver<BaseResponse>() {
                         @Override
                         public void onCompleted() {
                             callBack.onCompleted();
@@ -331,10 +331,10 @@ public class HomeDataRepository extends ServiceProvider {
      * null, because every call on it is guarded.
      */
     public void postBodyStrict(Map param, final CallBack<BaseResponse> callBack) {
-        mSubscriptions.a(commonService.ad(RetrofitUtil.requestBody(param))
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new AbstractObserver<BaseResponse>() {
+        mSubscriptions.add(commonService.createKeyword(RetrofitUtil.requestBody(param))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AbstractObserver<BaseResponse>() {
                     @Override
                     public void onCompleted() {
                         if (callBack != null)

@@ -16,7 +16,7 @@ import net.ralrador.social.modules.entity.rep.HomePageDataListBase;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Home page requests. getAdvertisements, getHomeDynamics and getHomeObjects return the request for
@@ -33,10 +33,10 @@ public class HomePageModel extends ServiceProvider {
      * Returns null when encodeParam throws UnsupportedEncodingException, so callers must allow for
      * a null result. getHomeDynamics and getHomeObjects behave the same way.
      */
-    public d_2<BaseResponse<HomePageDataListBase<AdvertisementBean>>> getAdvertisements(Map<String, Object> map) {
-        d_2<BaseResponse<HomePageDataListBase<AdvertisementBean>>> advertisementMap = null;
+    public Observable<BaseResponse<HomePageDataListBase<AdvertisementBean>>> getAdvertisements(Map<String, Object> map) {
+        Observable<BaseResponse<HomePageDataListBase<AdvertisementBean>>> advertisementMap = null;
         try {
-            advertisementMap = commonService.q(RetrofitUtil.encodeParam(map));
+            advertisementMap = commonService.getAdvertisements(RetrofitUtil.encodeParam(map));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -49,10 +49,10 @@ public class HomePageModel extends ServiceProvider {
      */
     public void loadHomePage(Map map, final CallBack callback) {
         try {
-            mSubscriptions.a(commonService.a(RetrofitUtil.encodeParam(map))
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new AbstractObserver<BaseResponse<HomePageDataListBase<HomePageObjectBean>>>() {
+            mSubscriptions.add(commonService.getHomePageRecommendList(RetrofitUtil.encodeParam(map))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver<BaseResponse<HomePageDataListBase<HomePageObjectBean>>>() {
 
                         @Override
                         public void onCompleted() {
@@ -81,22 +81,22 @@ public class HomePageModel extends ServiceProvider {
 
     }
 
-    public d_2<BaseResponse<HomePageDataListBase<HomePageDynamicBean>>> getHomeDynamics(Map<String, Object> map) {
-        d_2<BaseResponse<HomePageDataListBase<HomePageDynamicBean>>> dynamicsMap = null;
+    public Observable<BaseResponse<HomePageDataListBase<HomePageDynamicBean>>> getHomeDynamics(Map<String, Object> map) {
+        Observable<BaseResponse<HomePageDataListBase<HomePageDynamicBean>>> dynamicsMap = null;
         try {
-            dynamicsMap = commonService.b(RetrofitUtil.encodeParam(map));
+            dynamicsMap = commonService.getHomePageDynamicList(RetrofitUtil.encodeParam(map));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         return dynamicsMap;
     }
 
-    public d_2<BaseResponse<HomePageDataListBase<HomePageObjectBean>>> getHomeObjects(Map<String, Object> map) {
-        d_2<BaseResponse<HomePageDataListBase<HomePageObjectBean>>> objectsMap = null;
+    public Observable<BaseResponse<HomePageDataListBase<HomePageObjectBean>>> getHomeObjects(Map<String, Object> map) {
+        Observable<BaseResponse<HomePageDataListBase<HomePageObjectBean>>> objectsMap = null;
         try {
             // Same service call as loadHomePage, but returned to the caller instead of subscribed
             // here.
-            objectsMap = commonService.a(RetrofitUtil.encodeParam(map));
+            objectsMap = commonService.getHomePageRecommendList(RetrofitUtil.encodeParam(map));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -110,14 +110,14 @@ public class HomePageModel extends ServiceProvider {
      */
     public void loadHomeData(Map<String, Object> banner, Map<String, Object> dynamics, Map<String, Object> objects, final CallBack callback) {
         try {
-            mSubscriptions.a(
-                    d_2.a(getAdvertisements(banner)
+            mSubscriptions.add(
+                    Observable.merge(getAdvertisements(banner)
                             , getHomeDynamics(dynamics)
                             , getHomeObjects(objects)
                     )
-                            .b(Schedulers.a())
-                            .a(AndroidSchedulers.mainThread())
-                            .a(new AbstractObserver<Object>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new AbstractObserver<Object>() {
 
                                 @Override
                                 public void onCompleted() {

@@ -33,11 +33,11 @@ public class LabelService extends ServiceProvider {
      */
     public void getLabels(Map params, final CallBack callBack) {
         try {
-            mSubscriptions.a(commonService
-                    .e(RetrofitUtil.encodeParam(params))
-                    .b(rx.d.a.a())
-                    .a(rx.android.b.a.a())
-                    .a(new AbstractObserver<BaseResponse<DataListBase<LabelBean>>>() {
+            mSubscriptions.add(commonService
+                    .getFollowedLabels(RetrofitUtil.encodeParam(params))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver<BaseResponse<DataListBase<LabelBean>>>() {
 
                         @Override
                         public void onCompleted() {
@@ -70,11 +70,11 @@ public class LabelService extends ServiceProvider {
      */
     public void getLabelListBeans(Map params, final CallBack<DataListBase<LabelListBean>> callBack) {
         try {
-            mSubscriptions.a(commonService
-                    .f(RetrofitUtil.encodeParam(params))
-                    .b(rx.d.a.a())
-                    .a(rx.android.b.a.a())
-                    .a(new AbstractObserver<BaseResponse<DataListBase<LabelListBean>>>() {
+            mSubscriptions.add(commonService
+                    .getLabelList(RetrofitUtil.encodeParam(params))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver<BaseResponse<DataListBase<LabelListBean>>>() {
 
                         @Override
                         public void onCompleted() {
@@ -107,11 +107,11 @@ public class LabelService extends ServiceProvider {
      */
     public void getSubscribeDetail(Map params, final CallBack callBack) {
         try {
-            mSubscriptions.a(commonService
-                    .g(RetrofitUtil.encodeParam(params))
-                    .b(rx.d.a.a())
-                    .a(rx.android.b.a.a())
-                    .a(new AbstractObserver<BaseResponse<DataListBase<SubscribeDetailBean>>>() {
+            mSubscriptions.add(commonService
+                    .getSubscribeDetail(RetrofitUtil.encodeParam(params))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver<BaseResponse<DataListBase<SubscribeDetailBean>>>() {
                         @Override
                         public void onCompleted() {
                             callBack.onCompleted();
@@ -143,11 +143,11 @@ public class LabelService extends ServiceProvider {
      */
     public void postSubscribe(Map params, final CallBack callBack) {
         try {
-            mSubscriptions.a(commonService
-                    .c(RetrofitUtil.requestBody(params))
-                    .b(rx.d.a.a())
-                    .a(rx.android.b.a.a())
-                    .a(new AbstractObserver<BaseResponse>() {
+            mSubscriptions.add(commonService
+                    .unfollowResource(RetrofitUtil.requestBody(params))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver<BaseResponse>() {
 
                         @Override
                         public void onCompleted() {
@@ -180,11 +180,11 @@ public class LabelService extends ServiceProvider {
      */
     public void submitSubscribe(Map params, final CallBack<BaseResponse> callBack) {
         try {
-            mSubscriptions.a(commonService
-                    .b(RetrofitUtil.requestBody(params))
-                    .b(rx.d.a.a())
-                    .a(rx.android.b.a.a())
-                    .a(new AbstractObserver<BaseResponse>() {
+            mSubscriptions.add(commonService
+                    .followResource(RetrofitUtil.requestBody(params))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver<BaseResponse>() {
 
                         @Override
                         public void onCompleted() {

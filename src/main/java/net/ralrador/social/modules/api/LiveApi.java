@@ -39,7 +39,7 @@ public class LiveApi extends ServiceProvider {
         try {
             // The request runs on the io scheduler and the callbacks arrive on the Android main
             // thread. The subscription is kept in mSubscriptions.
-            mSubscriptions.add(commonService.getMobileLives(RetrofitUtil.encodeParam(map))
+            mSubscriptions.add(commonService.getMobileLiveList(RetrofitUtil.encodeParam(map))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new AbstractObserver() {
@@ -86,7 +86,7 @@ public class LiveApi extends ServiceProvider {
         // fetches in other APIs, a null value is not replaced with an empty one. callBack must not
         // be null.
         try {
-            mSubscriptions.add(commonService.getLiveDetails(RetrofitUtil.encodeParam(map))
+            mSubscriptions.add(commonService.getLiveDetail(RetrofitUtil.encodeParam(map))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new AbstractObserver() {
@@ -129,7 +129,7 @@ public class LiveApi extends ServiceProvider {
         // Sends map as a request body. On success callBack receives the whole BaseResponse, so
         // callers read any payload from it themselves. callBack must not be null.
         try {
-            mSubscriptions.add(commonService.postLiveRequest(RetrofitUtil.requestBody(map))
+            mSubscriptions.add(commonService.createLiveAudience(RetrofitUtil.requestBody(map))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new AbstractObserver() {
@@ -173,7 +173,7 @@ public class LiveApi extends ServiceProvider {
         // Uses the same contract as postLiveRequest: the whole BaseResponse on success,
         // onStatusFalse otherwise, and a callBack that must not be null.
         try {
-            mSubscriptions.add(commonService.postLiveAction(RetrofitUtil.requestBody(map))
+            mSubscriptions.add(commonService.updateLiveHome(RetrofitUtil.requestBody(map))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new AbstractObserver() {
@@ -216,7 +216,7 @@ public class LiveApi extends ServiceProvider {
         // Uses the same contract as postLiveRequest, with the whole BaseResponse passed on
         // success.
         try {
-            mSubscriptions.add(commonService.postLiveFeedback(RetrofitUtil.requestBody(map))
+            mSubscriptions.add(commonService.createLiveHome(RetrofitUtil.requestBody(map))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new AbstractObserver() {
@@ -258,7 +258,7 @@ public class LiveApi extends ServiceProvider {
         // This is the only method in this class that accepts a null callBack. Each of the four
         // handlers checks it, so the request still runs and its result is simply dropped.
         try {
-            mSubscriptions.add(commonService.postLiveStatus(RetrofitUtil.requestBody(map))
+            mSubscriptions.add(commonService.createLiveAttachment(RetrofitUtil.requestBody(map))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new AbstractObserver() {
@@ -298,7 +298,7 @@ public class LiveApi extends ServiceProvider {
      */
     public void fetchShares(Map map, final CallBack callBack) {
         try {
-            mSubscriptions.add(commonService.getShares(RetrofitUtil.encodeParam(map))
+            mSubscriptions.add(commonService.getShareById(RetrofitUtil.encodeParam(map))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new AbstractObserver() {

@@ -34,10 +34,10 @@ public class LiveRemindModel extends ServiceProvider {
      */
     public void getLiveRemind(Map map, final CallBack callback) {
         try {
-            mSubscriptions.a(commonService.ae(RetrofitUtil.encodeParam(map))
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new AbstractObserver<BaseResponse<DataListBase<LiveRemindBean>>>() {
+            mSubscriptions.add(commonService.getLiveRemindList(RetrofitUtil.encodeParam(map))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver<BaseResponse<DataListBase<LiveRemindBean>>>() {
                         @Override
                         public void onCompleted() {
                             callback.onCompleted();
@@ -81,10 +81,10 @@ public class LiveRemindModel extends ServiceProvider {
      */
     public void postLiveRemind(Map map, final CallBack callback) {
         try {
-            mSubscriptions.a(commonService.W(RetrofitUtil.requestBody(map))
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new AbstractObserver<BaseResponse>() {
+            mSubscriptions.add(commonService.followPeople(RetrofitUtil.requestBody(map))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver<BaseResponse>() {
 
                         @Override
                         public void onCompleted() {

@@ -44,22 +44,22 @@ public class LogUploadService extends ServiceProvider {
     }
 
     /**
-     * Uploads the log named by the "fileName" entry of params from FileUtil.ROOT_PATH +
+     * Uploads the log named by the "fileName" entry of params from FileUtil.ralradorDir +
      * "media/log/", through fourthService rather than commonService. callBack may be null.
      */
     public void uploadLog(Map params, final CallBack<Object> callBack) {
         try {
-            String dir = FileUtil.ROOT_PATH + "media/log/";
+            String dir = FileUtil.ralradorDir + "media/log/";
             String fileName = StringUtils.getCleanMapValue(params, "fileName");
             File file = new File(dir + fileName);
             // Only a file that exists and measures under 50 * 1024 = 51,200 by
             // FileUtil.getFileSize is sent. Otherwise nothing is requested and callBack gets no
             // call.
             if (file.exists() && FileUtil.getFileSize(file) < 50 * 1024) {
-                mSubscriptions.a(fourthService.aj(buildLogMultipartBody(params,file,fileName))
-                                .b(rx.d.a.a())
-                                .a(rx.android.b.a.a())
-                                .a(new AbstractObserver<Object>() {
+                mSubscriptions.add(fourthService.uploadErrorLog(buildLogMultipartBody(params,file,fileName))
+                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new AbstractObserver<Object>() {
 
                                     @Override
                                     public void onCompleted() {

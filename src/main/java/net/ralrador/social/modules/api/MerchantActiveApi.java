@@ -43,7 +43,7 @@ public class MerchantActiveApi extends ServiceProvider {
             // The request runs on the io scheduler and every callback is delivered on the Android
             // main thread, so callBack may update views directly. The subscription is kept in
             // mSubscriptions.
-            mSubscriptions.add(commonService.getMerchantActives(RetrofitUtil.encodeParam(map))
+            mSubscriptions.add(commonService.getMerchantActiveList(RetrofitUtil.encodeParam(map))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new AbstractObserver() {
@@ -99,7 +99,7 @@ public class MerchantActiveApi extends ServiceProvider {
      */
     public void fetchBrandMerchantActives(Map map, final CallBack callBack) {
         try {
-            mSubscriptions.add(commonService.getBrandMerchantActives(RetrofitUtil.encodeParam(map))
+            mSubscriptions.add(commonService.getBrandMerchantActiveList(RetrofitUtil.encodeParam(map))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new AbstractObserver() {
@@ -149,7 +149,7 @@ public class MerchantActiveApi extends ServiceProvider {
      */
     public void fetchRecommendItems(Map map, final CallBack callBack) {
         try {
-            mSubscriptions.add(commonService.getRecommendItems(RetrofitUtil.encodeParam(map))
+            mSubscriptions.add(commonService.getRecommendItemList(RetrofitUtil.encodeParam(map))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new AbstractObserver() {

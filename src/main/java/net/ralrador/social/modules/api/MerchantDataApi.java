@@ -34,7 +34,7 @@ public class MerchantDataApi extends ServiceProvider {
     public void fetchMerchants(Map map, final CallBack callBack) {
         try {
             // Work runs on io, and the callbacks arrive on the Android main thread.
-            mSubscriptions.add(commonService.getMerchants(RetrofitUtil.encodeParam(map))
+            mSubscriptions.add(commonService.getDemandDetail(RetrofitUtil.encodeParam(map))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new AbstractObserver() {
@@ -81,7 +81,7 @@ public class MerchantDataApi extends ServiceProvider {
      */
     public void submitMerchantRequest(Map map, final CallBack callBack) {
         try {
-            mSubscriptions.add(commonService.updateMerchantRequest(RetrofitUtil.requestBody(map))
+            mSubscriptions.add(commonService.createDemand(RetrofitUtil.requestBody(map))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new AbstractObserver() {
@@ -121,7 +121,7 @@ public class MerchantDataApi extends ServiceProvider {
      */
     public void publishMerchant(Map map, final CallBack callBack) {
         try {
-            mSubscriptions.add(commonService.publishMerchant(RetrofitUtil.requestBody(map))
+            mSubscriptions.add(commonService.updateDemand(RetrofitUtil.requestBody(map))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new AbstractObserver() {

@@ -30,11 +30,11 @@ public class MerchantPublishRequests extends ServiceProvider {
      */
     public void submitPublish(String flag, Map map, final CallBack callBack) {
         try {
-            mSubscriptions.a(commonService
-                    .a(flag,RetrofitUtil.requestBody(map))
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new AbstractObserver() {
+            mSubscriptions.add(commonService
+                    .publish(flag,RetrofitUtil.requestBody(map))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver() {
                         // A false status is reported with onStatusFalse. onError is left for
                         // thrown errors, and under the Rx contract either it or onCompleted ends
                         // the stream, never both.
@@ -75,11 +75,11 @@ public class MerchantPublishRequests extends ServiceProvider {
      */
     public void loadMerchants(String type, Map map, final CallBack callBack) {
         try {
-            mSubscriptions.a(commonService
-                    .c(type,RetrofitUtil.encodeParam(map))
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new AbstractObserver() {
+            mSubscriptions.add(commonService
+                    .getMerchantsList(type,RetrofitUtil.encodeParam(map))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver() {
                         public void handleResponse(BaseResponse<DataListBase<MerchantsDataBean>> response) {
                             if (response.getResponseStatus()) {
                                 DataListBase<MerchantsDataBean> data = response.getResponseData();

@@ -28,9 +28,9 @@ public class MiscRequestModel extends ServiceProvider {
      */
     public void fetchMiscData(Map params, final CallBack callback) {
         try {
-            mSubscriptions.a(ApiService.fetchMiscData(RetrofitUtil.requestBody(
-                    params)).b(rx.d.a.a())
-                    .a(rx.android.b.a.a()).a(new AbstractObserver<BaseResponse>() {
+            mSubscriptions.add(commonService.createBrandMessage(RetrofitUtil.requestBody(
+                    params)).subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new AbstractObserver<BaseResponse>() {
                         public void handleResponse(BaseResponse paramList) {
                             // A false status is reported through onStatusFalse, not onError.
                             // onError is kept for stream failures.

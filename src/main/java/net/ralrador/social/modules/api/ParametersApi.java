@@ -28,7 +28,7 @@ public class ParametersApi extends ServiceProvider {
      */
     public void fetchParametersDetail(Map map, final CallBack callBack) {
         try {
-            mSubscriptions.add(commonService.getParametersDetail(RetrofitUtil.encodeParam(map))
+            mSubscriptions.add(commonService.getProductParameters(RetrofitUtil.encodeParam(map))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new AbstractObserver() {

@@ -33,7 +33,7 @@ public class PdfCastApi extends ServiceProvider {
      */
     public void fetchPdfCastPics(Map map, final CallBack callBack) {
         try {
-            mSubscriptions.add(commonService.getPdfCastPics(RetrofitUtil.encodeParam(map))
+            mSubscriptions.add(commonService.getPdfPictureList(RetrofitUtil.encodeParam(map))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new AbstractObserver() {

@@ -33,7 +33,7 @@ public class ProductApi extends ServiceProvider {
     public void fetchProductCategoryDetail(Map map, final CallBack callBack) {
         try {
             // The request runs on io and the callbacks arrive on the Android main thread.
-            mSubscriptions.add(commonService.getProductCategoryDetail(RetrofitUtil.encodeParam(map))
+            mSubscriptions.add(commonService.getPdfProperty(RetrofitUtil.encodeParam(map))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new AbstractObserver() {

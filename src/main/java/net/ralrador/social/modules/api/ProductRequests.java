@@ -43,11 +43,11 @@ public class ProductRequests extends ServiceProvider {
      */
     public void loadProductPageList(Map map, final CallBack callBack) {
         try {
-            mSubscriptions.a(commonService
-                    .F(RetrofitUtil.encodeParam(map))
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new AbstractObserver() {
+            mSubscriptions.add(commonService
+                    .getBrandProductPageList(RetrofitUtil.encodeParam(map))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver() {
                         // A response with a false status still arrives through onNext. It is
                         // reported with onStatusFalse, kept apart from onError, which carries only
                         // thrown errors.
@@ -91,11 +91,11 @@ public class ProductRequests extends ServiceProvider {
      */
     public void loadPropertyList(Map map, final CallBack callBack) {
         try {
-            mSubscriptions.a(commonService
-                    .G(RetrofitUtil.encodeParam(map))
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new AbstractObserver() {
+            mSubscriptions.add(commonService
+                    .getPropertyList(RetrofitUtil.encodeParam(map))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver() {
                         public void handleResponse(BaseResponse<DataListBase<PropertyBean>> response) {
                             if (response.getResponseStatus()) {
                                 callBack.onSuccess(response);
@@ -130,11 +130,11 @@ public class ProductRequests extends ServiceProvider {
      */
     public void loadDataList(Map map, final CallBack callBack) {
         try {
-            mSubscriptions.a(commonService
-                    .H(RetrofitUtil.encodeParam(map))
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new AbstractObserver() {
+            mSubscriptions.add(commonService
+                    .getProductDataList(RetrofitUtil.encodeParam(map))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver() {
                         public void handleResponse(BaseResponse<DataListBase<DataListBean>> response) {
                             if (response.getResponseStatus()) {
                                 callBack.onSuccess(response);
@@ -170,11 +170,11 @@ public class ProductRequests extends ServiceProvider {
      */
     public void loadProductHomePage(Map map, final CallBack callBack) {
         try {
-            mSubscriptions.a(commonService
-                    .L(RetrofitUtil.encodeParam(map))
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new AbstractObserver() {
+            mSubscriptions.add(commonService
+                    .getProductHomePage(RetrofitUtil.encodeParam(map))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver() {
                         public void handleResponse(BaseResponse<DataListBase<ProductHomePageBean>> response) {
                             if (response.getResponseStatus()) {
                                 callBack.onSuccess(response);
@@ -206,11 +206,11 @@ public class ProductRequests extends ServiceProvider {
 
     public void loadProductIntroduce(Map map, final CallBack callBack) {
         try {
-            mSubscriptions.a(commonService
-                    .o(RetrofitUtil.encodeParam(map))
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new AbstractObserver() {
+            mSubscriptions.add(commonService
+                    .getProductIntroduceList(RetrofitUtil.encodeParam(map))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver() {
                         public void handleResponse(BaseResponse<DataListBase<ProductIntroduceBean>> response) {
                             if (response.getResponseStatus()) {
                                 // Unlike the other loaders in this class, onSuccess here gets
@@ -249,11 +249,11 @@ public class ProductRequests extends ServiceProvider {
      */
     public void loadProductData(Map map, final CallBack callBack) {
         try {
-            mSubscriptions.a(commonService
-                    .I(RetrofitUtil.encodeParam(map))
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new AbstractObserver() {
+            mSubscriptions.add(commonService
+                    .getProductList(RetrofitUtil.encodeParam(map))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver() {
                         public void handleResponse(BaseResponse<DataListBase<ProductDataBean>> response) {
                             if (response.getResponseStatus()) {
                                 callBack.onSuccess(response);
@@ -289,11 +289,11 @@ public class ProductRequests extends ServiceProvider {
         // callBack may be null. Every call to it is guarded, so the request still runs and
         // completes when no one listens for the result.
         try {
-            mSubscriptions.a(commonService
-                    .af(RetrofitUtil.encodeParam(map))
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new AbstractObserver() {
+            mSubscriptions.add(commonService
+                    .getProductPictureList(RetrofitUtil.encodeParam(map))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver() {
                         public void handleResponse(BaseResponse<ProductPictureDataListBean> response) {
                             if (response.getResponseStatus()) {
                                 if(callBack != null){
@@ -338,11 +338,11 @@ public class ProductRequests extends ServiceProvider {
         // Exception, so a failure while building or starting the request is only printed, and the
         // callback is never called.
         try {
-            mSubscriptions.a(commonService
-                    .Y(RetrofitUtil.requestBody(map))
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new AbstractObserver() {
+            mSubscriptions.add(commonService
+                    .updateProductAttachment(RetrofitUtil.requestBody(map))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver() {
                         // handleResponse takes a raw BaseResponse here, so onSuccess is passed the
                         // response without any check against the ProductPictureDataListBean type
                         // the callback declares.
@@ -390,11 +390,11 @@ public class ProductRequests extends ServiceProvider {
         // There is no try block here, so any runtime exception from building the request body or
         // starting the call propagates to the caller. callBack may be null, and every use of it is
         // guarded.
-        mSubscriptions.a(commonService
-                .Z(RetrofitUtil.requestBody(map))
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new AbstractObserver() {
+        mSubscriptions.add(commonService
+                .createProductAttachment(RetrofitUtil.requestBody(map))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AbstractObserver() {
                     public void handleResponse(BaseResponse<CustomerLogo> response) {
                         if (response.getResponseStatus()) {
                             if(callBack != null){

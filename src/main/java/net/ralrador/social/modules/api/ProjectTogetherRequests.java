@@ -28,11 +28,11 @@ public class ProjectTogetherRequests extends ServiceProvider {
      */
     public void loadProjectTogether(Map map, final CallBack callBack) {
         try {
-            mSubscriptions.a(commonService
-                    .d(RetrofitUtil.encodeParam(map))
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new AbstractObserver() {
+            mSubscriptions.add(commonService
+                    .getThemeList(RetrofitUtil.encodeParam(map))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver() {
                         public void handleResponse(BaseResponse<DataListBase<ProjectTogetherBean>> response) {
                             if (response.getResponseStatus()) {
                                 DataListBase<ProjectTogetherBean> data = response.getResponseData();

@@ -28,11 +28,11 @@ public class PublishListRequests extends ServiceProvider {
      */
     public void loadPublishList(Map map, final CallBack callBack) {
         try {
-            mSubscriptions.a(commonService
-                    .W(RetrofitUtil.encodeParam(map))
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new AbstractObserver() {
+            mSubscriptions.add(commonService
+                    .getPublishList(RetrofitUtil.encodeParam(map))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver() {
                         public void handleResponse(BaseResponse<DataListBase<PublishBean>> response) {
                             if (response.getResponseStatus()) {
                                 DataListBase<PublishBean> data = response.getResponseData();

@@ -28,7 +28,7 @@ public class ReviewAttachmentApi extends ServiceProvider {
      * because every handler checks it.
      */
     public void uploadReviewAttachment(Map map, final CallBack<BaseResponse<ReviewAttachment>> callBack) {
-        mSubscriptions.add(commonService.uploadReviewAttachment(RetrofitUtil.requestBody(map))
+        mSubscriptions.add(commonService.createReviewAttachment(RetrofitUtil.requestBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AbstractObserver() {
@@ -74,7 +74,7 @@ public class ReviewAttachmentApi extends ServiceProvider {
             // serializes a null map to the text "null".
             byte[] data = itemJson.getBytes();
             ByteRequestBody byteRequestBody = new ByteRequestBody(data, listener);
-            mSubscriptions.add(commonService.uploadReviewAttachment(byteRequestBody)
+            mSubscriptions.add(commonService.createReviewAttachment(byteRequestBody)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new AbstractObserver() {

@@ -31,8 +31,8 @@ public class ReviewModel extends ServiceProvider {
      * to onStatusFalse.
      */
     public void postByUrl(String url, Map params, final CallBack<BaseResponse> callback) {
-        mSubscriptions.a(ApiService.postByUrl(url, RetrofitUtil.requestBody(params))
-                .b(rx.d.a.a()).a(rx.android.b.a.a()).a(new AbstractObserver<BaseResponse>() {
+        mSubscriptions.add(commonService.submitByUrl(url, RetrofitUtil.requestBody(params))
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new AbstractObserver<BaseResponse>() {
                     public void handleResponse(BaseResponse baseResponse) {
                         if (baseResponse.getResponseStatus()) {
                             if (callback != null) {
@@ -73,8 +73,8 @@ public class ReviewModel extends ServiceProvider {
      */
     public void getReviewDetail(Map params, final CallBack<ReviewDataBean> callback) {
         try {
-            mSubscriptions.a(ApiService.getReviewDetail(RetrofitUtil.encodeParam(params)).b(rx.d.a.a()).a(rx.android.b.a.a())
-                    .a(new AbstractObserver<BaseResponse<DataListBase<ReviewDataBean>>>() {
+            mSubscriptions.add(commonService.getReviewById(RetrofitUtil.encodeParam(params)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver<BaseResponse<DataListBase<ReviewDataBean>>>() {
                         public void handleResponse(BaseResponse<DataListBase<ReviewDataBean>> baseResponse) {
                             if (baseResponse.getResponseStatus()) {
                                 DataListBase<ReviewDataBean> dataListBase = baseResponse.getResponseData();
@@ -120,8 +120,8 @@ public class ReviewModel extends ServiceProvider {
      */
     public void getReviewList(Map params, final CallBack<DataListBase<ReviewDataBean>> callback) {
         try {
-            mSubscriptions.a(ApiService.getReviewList(RetrofitUtil.encodeParam(params)).b(rx.d.a.a()).a(rx.android.b.a.a())
-                    .a(new AbstractObserver<BaseResponse<DataListBase<ReviewDataBean>>>() {
+            mSubscriptions.add(commonService.getReviewList(RetrofitUtil.encodeParam(params)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver<BaseResponse<DataListBase<ReviewDataBean>>>() {
                         public void handleResponse(BaseResponse<DataListBase<ReviewDataBean>> baseResponse) {
                             if (baseResponse.getResponseStatus()) {
                                 DataListBase<ReviewDataBean> dataListBase = baseResponse.getResponseData();
@@ -173,8 +173,8 @@ public class ReviewModel extends ServiceProvider {
      */
     public void getReviewStatus(Map params, final CallBack<Object> callback) {
         try {
-            mSubscriptions.a(ApiService.getReviewStatus(RetrofitUtil.requestBody(params)).b(rx.d.a.a()).a(rx.android.b.a.a())
-                    .a(new AbstractObserver<BaseResponse<Object>>() {
+            mSubscriptions.add(commonService.updateReview(RetrofitUtil.requestBody(params)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver<BaseResponse<Object>>() {
                         public void handleResponse(BaseResponse<Object> baseResponse) {
                             if (baseResponse.getResponseStatus()) {
                                 callback.onSuccess(baseResponse);
@@ -209,8 +209,8 @@ public class ReviewModel extends ServiceProvider {
      * the whole BaseResponse.
      */
     public void submitReview(Map params, final CallBack<BaseResponse> callback) {
-        mSubscriptions.a(ApiService.submitReview(RetrofitUtil.requestBody(params))
-                .b(rx.d.a.a()).a(rx.android.b.a.a()).a(new AbstractObserver<BaseResponse>() {
+        mSubscriptions.add(commonService.createReview(RetrofitUtil.requestBody(params))
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new AbstractObserver<BaseResponse>() {
                     public void handleResponse(BaseResponse baseResponse) {
                         if (baseResponse.getResponseStatus()) {
                             if (callback != null) {
@@ -250,8 +250,8 @@ public class ReviewModel extends ServiceProvider {
      * BaseResponse on success.
      */
     public void getReviewById(Map params, final CallBack<BaseResponse> callback) {
-        mSubscriptions.a(ApiService.getReviewById(RetrofitUtil.requestBody(params))
-                .b(rx.d.a.a()).a(rx.android.b.a.a()).a(new AbstractObserver<BaseResponse>() {
+        mSubscriptions.add(commonService.updateReviewAttachment(RetrofitUtil.requestBody(params))
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new AbstractObserver<BaseResponse>() {
                     public void handleResponse(BaseResponse baseResponse) {
                         if (baseResponse.getResponseStatus()) {
                             if (callback != null) {
@@ -292,8 +292,8 @@ public class ReviewModel extends ServiceProvider {
      */
     public void getQiniuToken(Map params, final CallBack<BaseResponse<DataObjectBase<QiNiuToken>>> callback) {
         try {
-            mSubscriptions.a(ApiService.getQiniuToken(RetrofitUtil.encodeParam(params))
-                    .b(rx.d.a.a()).a(rx.android.b.a.a()).a(new AbstractObserver<BaseResponse<DataObjectBase<QiNiuToken>>>() {
+            mSubscriptions.add(commonService.getQiniuToken(RetrofitUtil.encodeParam(params))
+                    .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new AbstractObserver<BaseResponse<DataObjectBase<QiNiuToken>>>() {
                         public void handleResponse(BaseResponse<DataObjectBase<QiNiuToken>> baseResponse) {
                             if (baseResponse.getResponseStatus()) {
                                 if (callback != null) {

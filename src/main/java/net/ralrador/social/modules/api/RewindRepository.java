@@ -31,10 +31,10 @@ public class RewindRepository extends ServiceProvider {
      */
     public void loadRewinds(Map param, final CallBack<BaseResponse<DataListBase<RewindBean>>> callBack) {
         try {
-            mSubscriptions.a(commonService.J(RetrofitUtil.encodeParam(param))
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new AbstractObserver<BaseResponse<DataListBase<RewindBean>>>() {
+            mSubscriptions.add(commonService.getConferenceAgendaList(RetrofitUtil.encodeParam(param))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver<BaseResponse<DataListBase<RewindBean>>>() {
                         @Override
                         public void onCompleted() {
                             if (callBack != null)

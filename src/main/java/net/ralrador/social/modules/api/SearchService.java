@@ -34,11 +34,11 @@ public class SearchService extends ServiceProvider {
      */
     public void getSearchKeywords(Map params, final CallBack callBack) {
         try {
-            mSubscriptions.a(commonService
-                    .N(RetrofitUtil.encodeParam(params))
-                    .b(rx.d.a.a())
-                    .a(rx.android.b.a.a())
-                    .a(new AbstractObserver<BaseResponse<HomePageDataListBase<SearchKeyWordBean>>>() {
+            mSubscriptions.add(commonService
+                    .getHotKeywords(RetrofitUtil.encodeParam(params))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver<BaseResponse<HomePageDataListBase<SearchKeyWordBean>>>() {
 
                         @Override
                         public void onCompleted() {
@@ -75,11 +75,11 @@ public class SearchService extends ServiceProvider {
      */
     public void getHotKeywords(Map params, final CallBack callBack) {
         try {
-            mSubscriptions.a(commonService
-                    .O(RetrofitUtil.encodeParam(params))
-                    .b(rx.d.a.a())
-                    .a(rx.android.b.a.a())
-                    .a(new AbstractObserver<BaseResponse<HomePageDataListBase<SearchKeyWordBean>>>() {
+            mSubscriptions.add(commonService
+                    .getKeywordList(RetrofitUtil.encodeParam(params))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver<BaseResponse<HomePageDataListBase<SearchKeyWordBean>>>() {
 
                         @Override
                         public void onCompleted() {
@@ -113,11 +113,11 @@ public class SearchService extends ServiceProvider {
      */
     public void submitRequestBody(Map params, final CallBack<Object> callBack) {
         try {
-            mSubscriptions.a(commonService
-                    .t(RetrofitUtil.requestBody(params))
-                    .b(rx.d.a.a())
-                    .a(rx.android.b.a.a())
-                    .a(new AbstractObserver<BaseResponse<Object>>() {
+            mSubscriptions.add(commonService
+                    .updateKeyword(RetrofitUtil.requestBody(params))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver<BaseResponse<Object>>() {
 
                         @Override
                         public void onCompleted() {
@@ -152,11 +152,11 @@ public class SearchService extends ServiceProvider {
      */
     public void submitRequest(Map params, final CallBack callBack) {
         try {
-            mSubscriptions.a(commonService
-                    .s(RetrofitUtil.requestBody(params))
-                    .b(rx.d.a.a())
-                    .a(rx.android.b.a.a())
-                    .a(new AbstractObserver<BaseResponse>() {
+            mSubscriptions.add(commonService
+                    .createSearchKeyword(RetrofitUtil.requestBody(params))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver<BaseResponse>() {
 
                         @Override
                         public void onCompleted() {
@@ -191,11 +191,11 @@ public class SearchService extends ServiceProvider {
      */
     public void getLabelList(Map params, final CallBack<DataListBase<LabelDataBean>> callBack) {
         try {
-            mSubscriptions.a(commonService
-                    .P(RetrofitUtil.encodeParam(params))
-                    .b(rx.d.a.a())
-                    .a(rx.android.b.a.a())
-                    .a(new AbstractObserver<BaseResponse<DataListBase<LabelDataBean>>>() {
+            mSubscriptions.add(commonService
+                    .getLabelDataList(RetrofitUtil.encodeParam(params))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver<BaseResponse<DataListBase<LabelDataBean>>>() {
 
                         @Override
                         public void onCompleted() {

@@ -31,11 +31,11 @@ public class ShareService extends ServiceProvider {
      */
     public void getShareList(Map params, final CallBack<DataListBase<ShareBean>> callBack) {
         try {
-            mSubscriptions.a(commonService
-                    .aa(RetrofitUtil.encodeParam(params))
-                    .b(rx.d.a.a())
-                    .a(rx.android.b.a.a())
-                    .a(new AbstractObserver<BaseResponse<DataListBase<ShareBean>>>() {
+            mSubscriptions.add(commonService
+                    .getShareById(RetrofitUtil.encodeParam(params))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver<BaseResponse<DataListBase<ShareBean>>>() {
 
                         @Override
                         public void onCompleted() {

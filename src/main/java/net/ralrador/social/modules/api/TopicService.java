@@ -37,10 +37,10 @@ public class TopicService extends ServiceProvider {
      */
     public void getDemandList(Map params, final CallBack callBack) {
         try {
-            mSubscriptions.a(commonService.y(RetrofitUtil.encodeParam(params))
-                    .b(rx.d.a.a())
-                    .a(rx.android.b.a.a())
-                    .a(new AbstractObserver<BaseResponse<DataListBase<DemandBean>>>() {
+            mSubscriptions.add(commonService.getTopicList(RetrofitUtil.encodeParam(params))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver<BaseResponse<DataListBase<DemandBean>>>() {
 
                         @Override
                         public void onCompleted() {
@@ -78,10 +78,10 @@ public class TopicService extends ServiceProvider {
             String json = gson.toJson(params);
             // getBytes() with no argument uses the platform default charset, so any non-ASCII text
             // in params is encoded with it.
-            mSubscriptions.a(commonService.q(new ByteRequestBody(json.getBytes(), uploadProgressListener))
-                    .b(rx.d.a.a())
-                    .a(rx.android.b.a.a())
-                    .a(new AbstractObserver<BaseResponse<TopicUploadPIcBean>>() {
+            mSubscriptions.add(commonService.uploadTopicPicture(new ByteRequestBody(json.getBytes(), uploadProgressListener))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver<BaseResponse<TopicUploadPIcBean>>() {
 
                         @Override
                         public void onCompleted() {
@@ -122,10 +122,10 @@ public class TopicService extends ServiceProvider {
      */
     public void postDemand(Map params, final CallBack callBack) {
         try {
-            mSubscriptions.a(commonService.o(RetrofitUtil.requestBody(params))
-                    .b(rx.d.a.a())
-                    .a(rx.android.b.a.a())
-                    .a(new AbstractObserver<BaseResponse>() {
+            mSubscriptions.add(commonService.createTopic(RetrofitUtil.requestBody(params))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver<BaseResponse>() {
 
                         @Override
                         public void onCompleted() {
@@ -159,10 +159,10 @@ public class TopicService extends ServiceProvider {
         try {
             Gson gson = new GsonBuilder().create();
             String json = gson.toJson(params);
-            mSubscriptions.a(commonService.r(new ByteRequestBody(json.getBytes(), uploadProgressListener))
-                    .b(rx.d.a.a())
-                    .a(rx.android.b.a.a())
-                    .a(new AbstractObserver<BaseResponse<TopicUploadPIcBean>>() {
+            mSubscriptions.add(commonService.uploadDemandPicture(new ByteRequestBody(json.getBytes(), uploadProgressListener))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver<BaseResponse<TopicUploadPIcBean>>() {
 
                         @Override
                         public void onCompleted() {
@@ -202,11 +202,11 @@ public class TopicService extends ServiceProvider {
      */
     public void getTopicTypes(Map params, final CallBack callBack) {
         try {
-            mSubscriptions.a(commonService
-                    .z(RetrofitUtil.encodeParam(params))
-                    .b(rx.d.a.a())
-                    .a(rx.android.b.a.a())
-                    .a(new AbstractObserver<BaseResponse<DataListBase<TopicTypeBean>>>() {
+            mSubscriptions.add(commonService
+                    .getTopicTypes(RetrofitUtil.encodeParam(params))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver<BaseResponse<DataListBase<TopicTypeBean>>>() {
 
                         @Override
                         public void onCompleted() {
@@ -239,11 +239,11 @@ public class TopicService extends ServiceProvider {
      */
     public void postTopic(Map params, final CallBack callBack) {
         try {
-            mSubscriptions.a(commonService
-                    .p(RetrofitUtil.requestBody(params))
-                    .b(rx.d.a.a())
-                    .a(rx.android.b.a.a())
-                    .a(new AbstractObserver<BaseResponse>() {
+            mSubscriptions.add(commonService
+                    .publishDemand(RetrofitUtil.requestBody(params))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new AbstractObserver<BaseResponse>() {
 
                         @Override
                         public void onCompleted() {

@@ -14,11 +14,11 @@ import net.ralrador.social.R;
  *     desc   : 省市区级联选择器
  * </pre>
  */
-public class AddressPickerDialog<T> extends com.bigkoo.pickerview.d.a implements View.OnClickListener {
-	private com.bigkoo.pickerview.a.a optionsSelectListener;
+public class AddressPickerDialog<T> extends com.bigkoo.pickerview.view.BasePickerView implements View.OnClickListener {
+	private com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener optionsSelectListener;
 	private View cancelView, saveView;
 	private TextView titleView;
-	com.bigkoo.pickerview.d.b optionsPicker;//条件选择器
+	com.bigkoo.pickerview.view.WheelOptions optionsPicker;//条件选择器
 
 	/**
 	 * The ids looked up below belong to this layout, so it is inflated into b_3 first.
@@ -42,17 +42,17 @@ public class AddressPickerDialog<T> extends com.bigkoo.pickerview.d.a implements
 
 		//自定义控件
 		View optionsPickerView = a(R.id.optionspicker);
-		optionsPicker = new com.bigkoo.pickerview.d.b<T>(optionsPickerView);
+		optionsPicker = new com.bigkoo.pickerview.view.WheelOptions<T>(optionsPickerView);
 	}
 
 	/**
 	 * One index per level, in level order.
 	 */
 	public void setSelectedOptions(int options1, int option2, int options3) {
-		optionsPicker.a(options1, option2, options3);
+		optionsPicker.setCurrentItems(options1, option2, options3);
 	}
 
-	public void setOnOptionsSelectListener(com.bigkoo.pickerview.a.a optionsSelectListener) {
+	public void setOnOptionsSelectListener(com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener optionsSelectListener) {
 		this.optionsSelectListener = optionsSelectListener;
 	}
 
@@ -67,8 +67,8 @@ public class AddressPickerDialog<T> extends com.bigkoo.pickerview.d.a implements
 			if (optionsSelectListener != null) {
 				// The listener receives the first three entries of the picker's current indices,
 				// one per level.
-				int[] optionsCurrentItems = optionsPicker.a();
-				optionsSelectListener.a(optionsCurrentItems[0], optionsCurrentItems[1], optionsCurrentItems[2]);
+				int[] optionsCurrentItems = optionsPicker.getCurrentItems();
+				optionsSelectListener.onOptionsSelect(optionsCurrentItems[0], optionsCurrentItems[1], optionsCurrentItems[2]);
 			}
 			// g() runs whether or not a listener is set.
 			g();
@@ -80,7 +80,7 @@ public class AddressPickerDialog<T> extends com.bigkoo.pickerview.d.a implements
 	 */
 	public void setPickerData(ArrayList<T> options1Items, ArrayList<ArrayList<T>> options2Items,
 							  ArrayList<ArrayList<ArrayList<T>>> options3Items, boolean linkage) {
-		optionsPicker.a(options1Items, options2Items, options3Items, linkage);
+		optionsPicker.setPicker(options1Items, options2Items, options3Items, linkage);
 	}
 
 	/**

@@ -78,7 +78,7 @@ public class CategoryDialog extends BaseDialog {
 
         tvSave.setTypeface(FontManager.fontNormal);
 
-        wheelView.setAdapter(new com.bigkoo.pickerview.a.a(options, 4));
+        wheelView.setAdapter(new com.bigkoo.pickerview.adapter.ArrayWheelAdapter(options, 4));
         // The wheel always starts at the first option, regardless of any earlier choice.
         wheelView.setCurrentItem(0);// 初始化时显示的数据
         wheelView.setCyclic(false);

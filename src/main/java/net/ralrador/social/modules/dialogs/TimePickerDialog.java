@@ -19,12 +19,12 @@ import net.ralrador.social.R;
  *     desc   : 时间选择器
  * </pre>
  */
-public class TimePickerDialog extends com.bigkoo.pickerview.d.a implements View.OnClickListener {
+public class TimePickerDialog extends com.bigkoo.pickerview.view.BasePickerView implements View.OnClickListener {
 	private OnTimeSelectListener timeSelectListener;
 	private View saveView;
 	private View cancelView;
 	private TextView titleView;
-	com.bigkoo.pickerview.d.c timePicker;//时间选择器
+	com.bigkoo.pickerview.view.WheelTime timePicker;//时间选择器
 	private WheelView yearWheel;
 	private WheelView monthWheel;
 	private WheelView dayWheel;
@@ -49,7 +49,7 @@ public class TimePickerDialog extends com.bigkoo.pickerview.d.a implements View.
 
 		//自定义控件
 		View timepickerView = a(R.id.timepicker);
-		timePicker = new com.bigkoo.pickerview.d.c(timepickerView, type);
+		timePicker = new com.bigkoo.pickerview.view.WheelTime(timepickerView, type);
 
 		yearWheel = (WheelView)a(R.id.year);
 		monthWheel = (WheelView)a(R.id.month);
@@ -65,7 +65,7 @@ public class TimePickerDialog extends com.bigkoo.pickerview.d.a implements View.
 		int hours = calendar.get(Calendar.HOUR_OF_DAY);
 		int minute = calendar.get(Calendar.MINUTE);
 
-		timePicker.a(year, month, day, hours, minute);
+		timePicker.setPicker(year, month, day, hours, minute);
 
 		// Labels are cleared after every date set, both here and in setDate.
 		yearWheel.setLabel("");//清空单位文字
@@ -81,7 +81,7 @@ public class TimePickerDialog extends com.bigkoo.pickerview.d.a implements View.
 		// The start year goes to a(int) and the end year to b(int); nothing checks that start is
 		// not after end.
 		timePicker.a(startYear);
-		timePicker.b(endYear);
+		timePicker.setEndYear(endYear);
 	}
 
 	public void setDate(Date date) {
@@ -96,7 +96,7 @@ public class TimePickerDialog extends com.bigkoo.pickerview.d.a implements View.
 		int day = calendar.get(Calendar.DAY_OF_MONTH);
 		int hours = calendar.get(Calendar.HOUR_OF_DAY);
 		int minute = calendar.get(Calendar.MINUTE);
-		timePicker.a(year, month, day, hours, minute);
+		timePicker.setPicker(year, month, day, hours, minute);
 
 		yearWheel.setLabel("");//清空单位文字
 		monthWheel.setLabel("");
@@ -132,7 +132,7 @@ public class TimePickerDialog extends com.bigkoo.pickerview.d.a implements View.
 				try {
 					// The picker's text result is parsed back into a Date; on ParseException the
 					// listener is skipped and the trace printed, but g() still runs.
-					Date date = com.bigkoo.pickerview.d.c.a.parse(timePicker.a());
+					Date date = com.bigkoo.pickerview.view.WheelTime.dateFormat.parse(timePicker.getTime());
 					timeSelectListener.onTimeSelect(date);
 				} catch (ParseException e) {
 					e.printStackTrace();

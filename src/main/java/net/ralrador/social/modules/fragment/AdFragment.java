@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.daldaro.aspectlibrary.AbsoluteAspect;
 import com.daldaro.aspectlibrary.AspectLibApp;
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.aspectlibrary.authority.interact.InteractInterface;
@@ -30,6 +31,7 @@ import com.daldaro.commlibrary.log.Logger;
 import com.daldaro.livefeature.modules.mobilelive.ReleaseLandscapeLiveActivity;
 
 import java.io.File;
+import java.lang.annotation.Annotation;
 import java.util.Map;
 
 import net.ralrador.social.R;
@@ -44,6 +46,9 @@ import net.ralrador.social.comm.utils.config.AppState;
 import net.ralrador.social.commbll.behavior.BehaviorLogger;
 import net.ralrador.social.commbll.route.RouteCodes;
 import net.ralrador.social.modules.homepage.ScenceTypeJump;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 public class AdFragment extends AppCompatDialogFragment implements View.OnClickListener, InteractInterface {
 
@@ -216,20 +221,50 @@ public class AdFragment extends AppCompatDialogFragment implements View.OnClickL
 		BehaviorLogger.logBrowse(browseLog);
 	}
 
+	private static JoinPoint.StaticPart clickAdJoinPoint;
+	private static Annotation clickAdAnnotation;
+	private static JoinPoint.StaticPart jumpOutJoinPoint;
+	private static Annotation jumpOutAnnotation;
+
+	static {
+		Factory factory = new Factory("AdFragment.java", AdFragment.class);
+		clickAdJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("2", "clickAd",
+				"net.ralrador.social.modules.fragment.AdFragment", "", "", "", "void"), 222);
+		jumpOutJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("2", "jumpOut",
+				"net.ralrador.social.modules.fragment.AdFragment", "", "", "", "void"), 252);
+	}
+
+	/**
+	 * Woven ClickTrack advice; the body itself is {@link #handleAdClick}.
+	 */
 	@ClickTrack(actionId = "2402")
 	private void clickAd() {
+		try {
+			JoinPoint joinPoint = Factory.makeJP(clickAdJoinPoint, this, this);
+			Annotation annotation = clickAdAnnotation;
+			if (annotation == null) {
+				annotation = AdFragment.class.getDeclaredMethod("clickAd").getAnnotation(ClickTrack.class);
+				clickAdAnnotation = annotation;
+			}
+			AbsoluteAspect.aspectOf().checkClick(new AdFragmentAspectOne(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+		} catch (Throwable throwable) {
+			throw sneakyThrow(throwable);
+		}
+	}
+
+	static final void handleAdClick(final AdFragment fragment, JoinPoint joinPoint) {
 		Map<String, Object> jumpParam = StringUtils.parseQueryMap(PrefUtil.getString("AD_SPLASH_JUMP_STR"));
-		restoreLandscapeOrientation();
-		ScenceTypeJump.getInstance().dispatchJump(null, (AppCompatActivity) getContext(), jumpParam, this);
+		fragment.restoreLandscapeOrientation();
+		ScenceTypeJump.getInstance().dispatchJump(null, (AppCompatActivity) fragment.getContext(), jumpParam, fragment);
 		// Read back through isJumped, so it is set before the delayed dismiss fires.
-		jumped = true;
+		fragment.jumped = true;
 
 		// Blocks repeat taps during the one second before the delayed dismiss.
-		adImage.setEnabled(false);
+		fragment.adImage.setEnabled(false);
 		//延时dismiss
 		new Handler().postDelayed(new Runnable(){
 			public void run() {
-				dismissAllowingStateLoss();
+				fragment.dismissAllowingStateLoss();
 			}
 		}, 1000);
 
@@ -244,11 +279,32 @@ public class AdFragment extends AppCompatDialogFragment implements View.OnClickL
 		}
 	}
 
+	/**
+	 * Woven ClickTrack advice; the body itself is {@link #logAndDismiss}.
+	 */
 	@ClickTrack(actionId = "2401")
 	private void jumpOut() {
-		Logger.i("activity", "============" + getActivity().getLocalClassName());
-		dismissAllowingStateLoss();
-		restoreLandscapeOrientation();
+		try {
+			JoinPoint joinPoint = Factory.makeJP(jumpOutJoinPoint, this, this);
+			Annotation annotation = jumpOutAnnotation;
+			if (annotation == null) {
+				annotation = AdFragment.class.getDeclaredMethod("jumpOut").getAnnotation(ClickTrack.class);
+				jumpOutAnnotation = annotation;
+			}
+			AbsoluteAspect.aspectOf().checkClick(new AdFragmentAspectTwo(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+		} catch (Throwable throwable) {
+			throw sneakyThrow(throwable);
+		}
+	}
+
+	static final void logAndDismiss(AdFragment fragment, JoinPoint joinPoint) {
+		Logger.i("activity", "============" + fragment.getActivity().getLocalClassName());
+		fragment.dismissAllowingStateLoss();
+		fragment.restoreLandscapeOrientation();
+	}
+
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
 	}
 
 	@Override

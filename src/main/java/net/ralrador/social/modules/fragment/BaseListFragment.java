@@ -70,7 +70,7 @@ public abstract class BaseListFragment extends BaseFragment implements BGARefres
     public abstract void beginRefreshing(BGARefreshLayout refreshLayout);
 
     @Override
-    public int restoreViewState() {
+    public int getLayoutId() {
         return R.layout.activity_fragment_search_base;
     }
 

@@ -17,11 +17,14 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.daldaro.aspectlibrary.AbsoluteAspect;
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.aspectlibrary.annotation.ParamTrack;
 import com.daldaro.aspectlibrary.authority.interact.InteractInterface;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
+import com.daldaro.commlibrary.util.AuthorshipIndexUtil;
 
+import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -30,10 +33,9 @@ import java.util.Map;
 
 import net.ralrador.social.R;
 import net.ralrador.social.comm.base.BaseFragment;
-import net.ralrador.social.comm.utils.BeanMapConverter;
 import net.ralrador.social.comm.utils.StringUtils;
 import net.ralrador.social.comm.utils.ToastUtils;
-import net.ralrador.social.comm.utils.request.RequestHelper;
+import net.ralrador.social.comm.utils.net.NetUtil2;
 import net.ralrador.social.comm.utils.net.RequestParams;
 import net.ralrador.social.comm.widget.ViewPagerIndicator;
 import net.ralrador.social.comm.widget.convenientbanner.ConvenientBanner;
@@ -51,6 +53,10 @@ import net.ralrador.social.modules.publish.demand.MediHelpPubActivity;
 import net.ralrador.social.modules.publish.demand.MerchantsPublishActivity;
 import net.ralrador.social.modules.publish.demand.fragment.PublishListFragment;
 import net.ralrador.social.modules.api.AdvertisementRepository;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Hosts the demand home screen: an ad banner above four publish-list tabs, a search button and a
@@ -102,29 +108,81 @@ public class DemandHomeFragment extends BaseFragment implements InteractInterfac
         }
     };
 
+    private static JoinPoint.StaticPart kipeJoinPoint;
+    private static Annotation kipeAnnotation;
+    private static JoinPoint.StaticPart createPublishJoinPoint;
+    private static Annotation createPublishAnnotation;
+    private static JoinPoint.StaticPart loogperJumpJoinPoint;
+    private static Annotation loogperJumpAnnotation;
+    private static JoinPoint.StaticPart publishTypeJoinPoint;
+    private static Annotation publishTypeAnnotation;
+
+    static {
+        Factory factory = new Factory("DemandHomeFragment.java", DemandHomeFragment.class);
+        kipeJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("0", "kipe",
+                "net.ralrador.social.modules.fragment.DemandHomeFragment", "", "", "", "void"), 104);
+        createPublishJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "createPublish",
+                "net.ralrador.social.modules.fragment.DemandHomeFragment", "", "", "", "void"), 117);
+        loogperJumpJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("2", "loogperJump",
+                "net.ralrador.social.modules.fragment.DemandHomeFragment", "java.lang.String:java.lang.String:java.util.Map:int",
+                "linkUrl:keyWord:linkMap:position", "", "void"), 150);
+        publishTypeJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("2", "publishType",
+                "net.ralrador.social.modules.fragment.DemandHomeFragment", "java.lang.String", "publishType", "", "void"), 164);
+    }
+
     /**
      * 打开需求搜索页
+     * Woven ClickTrack advice; the body itself is {@link #startSearch}.
      */
     @ClickTrack(actionId = "1801")
     @OnClick({R.id.iv_publish_search})
     void kipe() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(kipeJoinPoint, this, this);
+            Annotation annotation = kipeAnnotation;
+            if (annotation == null) {
+                annotation = DemandHomeFragment.class.getDeclaredMethod("kipe").getAnnotation(ClickTrack.class);
+                kipeAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new DemandHomeFragmentAspectOne(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void startSearch(DemandHomeFragment fragment, JoinPoint joinPoint) {
         Bundle bundle = new Bundle();
         bundle.putString("TYPE", "demand");
-        navigateTo(DemandSearchActivity.class, bundle);
+        fragment.navigateTo(DemandSearchActivity.class, bundle);
     }
 
     /**
      * 招商发布/药械求助/药械需求
      * 点击【发布】按钮执行。
+     * Woven ClickTrack advice; the body itself is {@link #checkNetworkAndOpenDialog}.
      */
     @ClickTrack(actionId = "1206", ao = 29)
     @OnClick({R.id.ib_publish_issue})
     public void createPublish() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(createPublishJoinPoint, this, this);
+            Annotation annotation = createPublishAnnotation;
+            if (annotation == null) {
+                annotation = DemandHomeFragment.class.getDeclaredMethod("createPublish").getAnnotation(ClickTrack.class);
+                createPublishAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new DemandHomeFragmentAspectTwo(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void checkNetworkAndOpenDialog(DemandHomeFragment fragment, JoinPoint joinPoint) {
         // A network type of -1 counts as no connection, so a toast is shown instead of the dialog.
-        if (RequestHelper.getNetworkType(getContext()) == -1) {
-            ToastUtils.show(R.string.internet_error);
+        if (NetUtil2.getNetworkType2(fragment.getContext()) == -1) {
+            ToastUtils.showToastRes(R.string.internet_error);
         } else {
-            showPublishDialog();
+            fragment.showPublishDialog();
         }
     }
 
@@ -136,7 +194,7 @@ public class DemandHomeFragment extends BaseFragment implements InteractInterfac
         // The position indexes adList. The link's query parameters plus conName (the ad title)
         // drive the jump.
         if (adList != null && adList.size() != 0) {
-            HashMap advertisement = (HashMap) BeanMapConverter.toMap(adList.get(position));
+            HashMap advertisement = AuthorshipIndexUtil.toMap(adList.get(position));
             String adTitle = StringUtils.getCleanMapValue(advertisement, "adAttName");
             String linkUrl = adList.get(position).getLinkUrl();
             Map<String, Object> params = StringUtils.parseQueryMap(linkUrl);
@@ -149,6 +207,7 @@ public class DemandHomeFragment extends BaseFragment implements InteractInterfac
 
     /**
      * 按链接中的场景类型分发跳转
+     * Woven ClickTrack advice; the body itself is {@link #jumpToScene}.
      */
     @ClickTrack(actionId = "1002")
     private void loogperJump(
@@ -156,27 +215,63 @@ public class DemandHomeFragment extends BaseFragment implements InteractInterfac
             @ParamTrack(tagName = "keyword") String keyWord,
             Map linkMap,
             @ParamTrack(tagName = "itemIndex") int position) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(loogperJumpJoinPoint, this, this,
+                    new Object[]{linkUrl, keyWord, linkMap, Conversions.intObject(position)});
+            Object[] state = {this, linkUrl, keyWord, linkMap, Conversions.intObject(position), joinPoint};
+            Annotation annotation = loogperJumpAnnotation;
+            if (annotation == null) {
+                annotation = DemandHomeFragment.class.getDeclaredMethod("loogperJump", String.class, String.class,
+                        Map.class, int.class).getAnnotation(ClickTrack.class);
+                loogperJumpAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new DemandHomeFragmentAspectFour(state).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void jumpToScene(DemandHomeFragment fragment, String linkUrl, String keyWord, Map linkMap, int position, JoinPoint joinPoint) {
         // Only linkMap drives the jump. The other parameters exist for click tracking. The host
         // activity must be a MainActivity or the cast throws.
-        ScenceTypeJump.getInstance().dispatchJump(null, (MainActivity) getActivity(), linkMap, this);
+        ScenceTypeJump.getInstance().dispatchJump(null, (MainActivity) fragment.getActivity(), linkMap, fragment);
     }
 
     /**
      * 根据所选类型跳转到对应的发布页面
+     * Woven ClickTrack advice; the body itself is {@link #startPublishActivity}.
      */
     @ClickTrack(ao = 29)
     private void publishType(String publishType) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(publishTypeJoinPoint, this, this, publishType);
+            Annotation annotation = publishTypeAnnotation;
+            if (annotation == null) {
+                annotation = DemandHomeFragment.class.getDeclaredMethod("publishType", String.class).getAnnotation(ClickTrack.class);
+                publishTypeAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new DemandHomeFragmentAspectThree(new Object[]{this, publishType, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void startPublishActivity(DemandHomeFragment fragment, String publishType, JoinPoint joinPoint) {
         Bundle bundle = new Bundle();
         bundle.putString("come_from", "DemandHomeFragment");
         // These strings must match the ones offered in showPublishDialog. An unmatched choice does
         // nothing. The merchants page gets no "come_from" bundle.
-        if (publishType.equals(getString(R.string.medical_instrument_merchants_publish))) {
-            navigateTo(MerchantsPublishActivity.class, null);
-        } else if (publishType.equals(getString(R.string.medical_instrument_for_help))) {
-            navigateTo(MediHelpPubActivity.class, bundle);
-        } else if (publishType.equals(getString(R.string.mechanical_requirements))) {
-            navigateTo(MediDemandPubActivity.class, bundle);
+        if (publishType.equals(fragment.getString(R.string.medical_instrument_merchants_publish))) {
+            fragment.navigateTo(MerchantsPublishActivity.class, null);
+        } else if (publishType.equals(fragment.getString(R.string.medical_instrument_for_help))) {
+            fragment.navigateTo(MediHelpPubActivity.class, bundle);
+        } else if (publishType.equals(fragment.getString(R.string.mechanical_requirements))) {
+            fragment.navigateTo(MediDemandPubActivity.class, bundle);
         }
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
     /** 返回当前显示的页面 **/
@@ -212,14 +307,14 @@ public class DemandHomeFragment extends BaseFragment implements InteractInterfac
     }
 
     private void applyViewState() {
-        mConvenientBanner.a(new CBViewHolderCreator() {
+        mConvenientBanner.setPages(new CBViewHolderCreator() {
             @Override
             public Object createHolder() {
                 return new BannerImageHolder();
             }
-        }, bannerUrls).a(new int[]{R.drawable.switch_point, R.drawable.switch_ed})
-                .a(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
-                .a(this);
+        }, bannerUrls).setPageIndicator(new int[]{R.drawable.switch_point, R.drawable.switch_ed})
+                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
+                .setOnItemClickListener(this);
     }
 
     private void createViewState() {
@@ -316,12 +411,12 @@ public class DemandHomeFragment extends BaseFragment implements InteractInterfac
         homeRepository.loadAdvertisements(params, new CallBack<HomePageDataListBase<AdvertisementBean>>() {
             @Override
             public void onError(Throwable e) {
-                RequestHelper.dismissProgressDialog();
+                NetUtil2.dismissProgressDialog();
             }
 
             @Override
             public void onStatusFalse() {
-                RequestHelper.dismissProgressDialog();
+                NetUtil2.dismissProgressDialog();
             }
 
             @Override
@@ -332,7 +427,7 @@ public class DemandHomeFragment extends BaseFragment implements InteractInterfac
                 // the banner.
                 refreshBanner();
                 startBanner();
-                RequestHelper.dismissProgressDialog();
+                NetUtil2.dismissProgressDialog();
             }
         });
     }
@@ -362,29 +457,29 @@ public class DemandHomeFragment extends BaseFragment implements InteractInterfac
         // One image takes the same call as onPause. Two or more take the interval call used in
         // onResume.
         if (bannerUrls.size() <= 1) {
-            mConvenientBanner.b();
+            mConvenientBanner.stopTurning();
         } else {
-            mConvenientBanner.a(bannerInterval);
+            mConvenientBanner.startTurning(bannerInterval);
         }
         mAppBarLayout.setExpanded(true);
     }
 
     private void startBanner() {
         mConvenientBanner.setmDatas(bannerUrls);
-        mConvenientBanner.a();
+        mConvenientBanner.notifyDataSetChanged();
     }
 
     @Override
     public void onPause() {
         super.onPause();
         //停止翻页
-        mConvenientBanner.b();
+        mConvenientBanner.stopTurning();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        mConvenientBanner.a(bannerInterval);
+        mConvenientBanner.startTurning(bannerInterval);
         // Records the visible tab again on every resume.
         showPageFragment(currentPage);
     }
@@ -455,7 +550,7 @@ public class DemandHomeFragment extends BaseFragment implements InteractInterfac
 
 
     @Override
-    protected String saveViewState() {
+    protected String getPageName() {
         return classpath;
     }
 
@@ -477,7 +572,7 @@ public class DemandHomeFragment extends BaseFragment implements InteractInterfac
     }
 
     @Override
-    protected int restoreViewState() {
+    protected int getLayoutId() {
         return R.layout.activity_publish_mainpage;
     }
 

@@ -3,13 +3,15 @@ package net.ralrador.social.modules.fragment;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 
+import com.daldaro.aspectlibrary.AbsoluteAspect;
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.aspectlibrary.annotation.ParamTrack;
 import com.daldaro.commlibrary.StringUtil;
 import com.daldaro.commlibrary.log.Logger;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
-import com.daldaro.commonadapter.base.CommonAdapter;
+import com.daldaro.commonadapter.recyclerview.CommonAdapter;
 
+import java.lang.annotation.Annotation;
 import java.util.List;
 import java.util.Map;
 
@@ -23,6 +25,10 @@ import net.ralrador.social.modules.api.HomeDataRepository;
 import net.ralrador.social.modules.entity.DocDataListBean;
 import net.ralrador.social.modules.search.SearchDetailActivity;
 import net.ralrador.social.modules.terminal.artical.ArticalTerminalActivity;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Document results list. When hosted by SearchDetailActivity, searchKey is re-read from the host
@@ -41,26 +47,60 @@ public class DocFragment extends BaseRecyclerListFragment<DocDataListBean> {
         adapter.notifyDataSetChanged();
     }
 
+    private static JoinPoint.StaticPart docItemClickJoinPoint;
+    private static Annotation docItemClickAnnotation;
+
+    static {
+        Factory factory = new Factory("DocFragment.java", DocFragment.class);
+        docItemClickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("2", "docItemClick",
+                "net.ralrador.social.modules.fragment.DocFragment",
+                "java.lang.String:java.lang.String:java.lang.String:int:java.lang.String",
+                "docId:docName:searchKey:itemIndex:resourceContentType", "", "void"), 47);
+    }
+
     /**
      * The tracking annotation records refId, keyword and itemIndex from the tagged parameters.
+     * Woven ClickTrack advice; the body itself is {@link #openDocDetail}.
      */
     @ClickTrack(actionId = "12001", ao = 3, refType = 2)
     private void docItemClick(@ParamTrack(tagName ="refId") String docId, String docName, @ParamTrack(tagName = "keyword") String searchKey, @ParamTrack(tagName = "itemIndex") int itemIndex, String resourceContentType) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(docItemClickJoinPoint, this, this,
+                    new Object[]{docId, docName, searchKey, Conversions.intObject(itemIndex), resourceContentType});
+            // State order as DocFragmentAspect.run reads it: fragment, the five arguments, join point.
+            Object[] state = {this, docId, docName, searchKey, Conversions.intObject(itemIndex), resourceContentType, joinPoint};
+            Annotation annotation = docItemClickAnnotation;
+            if (annotation == null) {
+                annotation = DocFragment.class.getDeclaredMethod("docItemClick", String.class, String.class, String.class,
+                        int.class, String.class).getAnnotation(ClickTrack.class);
+                docItemClickAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new DocFragmentAspect(state).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void openDocDetail(DocFragment fragment, String docId, String docName, String searchKey, int itemIndex, String resourceContentType, JoinPoint joinPoint) {
         Bundle bundle = new Bundle();
         bundle.putString("docId", docId);
         bundle.putString("resourceContentType", resourceContentType);
         // The host must be SearchDetailActivity, because any other activity makes this cast throw.
         // When initPointcuts returns true, the choice goes back to the host with type "2" and no
         // article is opened.
-        if (((SearchDetailActivity) getActivity()).initPointcuts()) {
-            ((SearchDetailActivity) getActivity()).returnResult(docId, docName, "2");
+        if (((SearchDetailActivity) fragment.getActivity()).initPointcuts()) {
+            ((SearchDetailActivity) fragment.getActivity()).returnResult(docId, docName, "2");
         } else {
-            navigateForResult(ArticalTerminalActivity.class, bundle, 0);
+            fragment.navigateForResult(ArticalTerminalActivity.class, bundle, 0);
         }
     }
 
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
     @Override
-    protected void bindItem(final DocDataListBean docBean, RecyclerView.ViewHolder holder, int i) {
+    protected void onBindItem(final DocDataListBean docBean, RecyclerView.ViewHolder holder, int i) {
         // Stores the clicked position in the inherited offset before handling the click.
         offset = i;
 

@@ -8,13 +8,15 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.daldaro.aspectlibrary.AbsoluteAspect;
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
 import com.daldaro.refreshandload.loadmore.OnLoadMoreListener;
 import com.daldaro.refreshandload.loadmore.listener.OnItemClickListener;
+import com.daldaro.refreshandload.refresh.PtrDefaultHandler;
 import com.daldaro.refreshandload.refresh.PtrFrameLayout;
-import com.daldaro.refreshandload.refresh.RefreshHandler;
 
+import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -38,6 +40,9 @@ import net.ralrador.social.modules.entity.HomePageRefrigeratoryBean;
 import net.ralrador.social.modules.entity.rep.HomePageDataListBase;
 import net.ralrador.social.modules.fragment.adapter.HomePageListAdapter;
 import net.ralrador.social.modules.search.SearchActivity;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * 首页
@@ -82,7 +87,7 @@ public class HomePageFragment extends BaseFragment implements OnItemClickListene
     }
 
     @Override
-    public void onBindItem(RecyclerView.ViewHolder holder, int position) {
+    public void onItemClick(RecyclerView.ViewHolder holder, int position) {
 
     }
 
@@ -96,7 +101,7 @@ public class HomePageFragment extends BaseFragment implements OnItemClickListene
     }
 
     @Override
-    protected int restoreViewState() {
+    protected int getLayoutId() {
         return R.layout.activity_new_main;
     }
 
@@ -140,7 +145,7 @@ public class HomePageFragment extends BaseFragment implements OnItemClickListene
         loadRetryHelper.showLoading();
         mPullToRefresh.setLastUpdateTimeKey("NewHomePageFragment");
         //设置刷新监听器
-        mPullToRefresh.setOnRefreshListener(new RefreshHandler() {
+        mPullToRefresh.setOnRefreshListener(new PtrDefaultHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 return createViewState() && super.checkCanDoRefresh(frame, content, header);
@@ -321,7 +326,7 @@ public class HomePageFragment extends BaseFragment implements OnItemClickListene
             }
         } else {
             if (mRecyclerView != null) {
-                mRecyclerView.finishLoadMore();
+                mRecyclerView.loadMoreComplete();
             }
         }
     }
@@ -355,7 +360,7 @@ public class HomePageFragment extends BaseFragment implements OnItemClickListene
                 mPullToRefresh.refreshComplete();
             } else {
                 listAdapter.addData(objects);
-                mRecyclerView.finishLoadMore();
+                mRecyclerView.loadMoreComplete();
             }
             // Both a null and an empty adapter list show the empty view.
             if (listAdapter.getData() == null) {
@@ -375,12 +380,40 @@ public class HomePageFragment extends BaseFragment implements OnItemClickListene
         }
     }
 
+    private static JoinPoint.StaticPart searchJoinPoint;
+    private static Annotation searchAnnotation;
+
+    static {
+        Factory factory = new Factory("HomePageFragment.java", HomePageFragment.class);
+        searchJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "search",
+                "net.ralrador.social.modules.fragment.HomePageFragment", "", "", "", "void"), 381);
+    }
+
     /**
-     * The tracked click is bound to R.id.ll_search by HomePageFragment_ViewBinding.
+     * The tracked click is bound to R.id.ll_search by HomePageFragment_ViewBinding. Woven
+     * ClickTrack advice; the body itself is {@link #openSearch}.
      */
     @ClickTrack(actionId = "1801")
     @OnClick(R.id.ll_search)
     public void search() {
-        navigateTo(SearchActivity.class, null);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(searchJoinPoint, this, this);
+            Annotation annotation = searchAnnotation;
+            if (annotation == null) {
+                annotation = HomePageFragment.class.getDeclaredMethod("search").getAnnotation(ClickTrack.class);
+                searchAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new HomePageFragmentAspect(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void openSearch(HomePageFragment fragment, JoinPoint joinPoint) {
+        fragment.navigateTo(SearchActivity.class, null);
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

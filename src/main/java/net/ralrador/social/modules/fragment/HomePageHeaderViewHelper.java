@@ -8,17 +8,19 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
+import com.daldaro.aspectlibrary.AbsoluteAspect;
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.aspectlibrary.annotation.FieldTrack;
 import com.daldaro.aspectlibrary.annotation.ParamTrack;
 import com.daldaro.aspectlibrary.authority.interact.InteractInterface;
+import com.daldaro.commlibrary.util.AuthorshipIndexUtil;
 
+import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import net.ralrador.social.R;
-import net.ralrador.social.comm.utils.BeanMapConverter;
 import net.ralrador.social.comm.utils.Navigator;
 import net.ralrador.social.comm.utils.StringUtils;
 import net.ralrador.social.comm.widget.MyGridView;
@@ -37,6 +39,10 @@ import net.ralrador.social.modules.homepage.dynamicentrance.MerchantActiveActivi
 import net.ralrador.social.modules.homepage.dynamicentrance.MobileLiveListActivity;
 import net.ralrador.social.modules.homepage.dynamicentrance.ProjectTogetherActivity;
 import net.ralrador.social.modules.homepage.fragment.banner.BannerImageHolder;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * HomePage Item View List Information Setup
@@ -95,7 +101,7 @@ public class HomePageHeaderViewHelper implements InteractInterface, OnItemClickL
         // container here.
         View v = LayoutInflater.from(context).inflate(R.layout.fragment_homepage_headerview, null);
         //AutoLayout
-        com.zhy.autolayout.c.b.a(v);
+        com.zhy.autolayout.utils.AutoUtils.auto(v);
         initViews(v);
 
         return v;
@@ -210,39 +216,39 @@ public class HomePageHeaderViewHelper implements InteractInterface, OnItemClickL
             switch (Integer.parseInt(map.get("type").toString())) {
                 case 1:
                     bundle.putString("NAME", navigationName);
-                    ((MainActivity) context).openActivity(MerchantActiveActivity.class, bundle);
+                    ((MainActivity) context).navigateTo(MerchantActiveActivity.class, bundle);
                     break;
                 case 2:
                     bundle.putString("NAME", navigationName);
-                    ((MainActivity) context).openActivity(ProjectTogetherActivity.class, bundle);
+                    ((MainActivity) context).navigateTo(ProjectTogetherActivity.class, bundle);
                     break;
                 // Types 3 and 6 open the same list screen and differ only by the int stored under
                 // "TYPE ".
                 case 3:
                     bundle.putInt("TYPE ", 3);
                     bundle.putString("NAME", navigationName);
-                    ((MainActivity) context).openActivity(DynamicVideoListActivity.class, bundle);
+                    ((MainActivity) context).navigateTo(DynamicVideoListActivity.class, bundle);
                     break;
-                // Type 4 goes through the tracked label-list method instead of openActivity.
+                // Type 4 goes through the tracked label-list method instead of navigateTo.
                 case 4:
                     goMyLabelListActivity(navigationName);
                     break;
                 case 5:
                     bundle.putString("NAME", navigationName);
-                    ((MainActivity) context).openActivity(DynamicDocListActivity.class, bundle);
+                    ((MainActivity) context).navigateTo(DynamicDocListActivity.class, bundle);
                     break;
                 case 6:
                     bundle.putInt("TYPE ", 6);
                     bundle.putString("NAME", navigationName);
-                    ((MainActivity) context).openActivity(DynamicVideoListActivity.class, bundle);
+                    ((MainActivity) context).navigateTo(DynamicVideoListActivity.class, bundle);
                     break;
                 case 7:
                     bundle.putString("NAME", navigationName);
-                    ((MainActivity) context).openActivity(MobileLiveListActivity.class, bundle);
+                    ((MainActivity) context).navigateTo(MobileLiveListActivity.class, bundle);
                     break;
                 case 8:
                     bundle.putString("NAME", navigationName);
-                    ((MainActivity) context).openActivity(ForumActivity.class, bundle);
+                    ((MainActivity) context).navigateTo(ForumActivity.class, bundle);
                     break;
             }
         }
@@ -258,7 +264,7 @@ public class HomePageHeaderViewHelper implements InteractInterface, OnItemClickL
         // position must be a valid index into adBeans. This holds while the banner pages come from
         // the adUrls built from this same list.
         AdvertisementBean bean = adBeans.get(position);
-        Map<String, Object> bannerOfMap = BeanMapConverter.toMap(bean);
+        Map<String, Object> bannerOfMap = AuthorshipIndexUtil.toMap(bean);
         String adName = StringUtils
                 .getCleanMapValue((java.util.HashMap<String, Object>) bannerOfMap, "adAttName");
         String linkUrl = adBeans.get(position).getLinkUrl();
@@ -277,17 +283,72 @@ public class HomePageHeaderViewHelper implements InteractInterface, OnItemClickL
 
     }
 
+    private static JoinPoint.StaticPart loogperJumpJoinPoint;
+    private static Annotation loogperJumpAnnotation;
+    private static JoinPoint.StaticPart goMyLabelListJoinPoint;
+    private static Annotation goMyLabelListAnnotation;
+
+    static {
+        Factory factory = new Factory("HomePageHeaderViewHelper.java", HomePageHeaderViewHelper.class);
+        loogperJumpJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("2", "loogperJump",
+                "net.ralrador.social.modules.fragment.HomePageHeaderViewHelper",
+                "java.lang.String:java.lang.String:java.util.Map:int:java.lang.String",
+                "linkUrl:keyWord:linkMap:position:pushMessageId", "", "void"), 280);
+        goMyLabelListJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("2", "goMyLabelListActivity",
+                "net.ralrador.social.modules.fragment.HomePageHeaderViewHelper", "java.lang.String", "nameTitle", "", "void"), 285);
+    }
+
     /**
      * Only linkMap reaches dispatchJump. The other arguments exist for the tracking annotations.
+     * Woven ClickTrack advice; the body itself is {@link #openScene}.
      */
     @ClickTrack(actionId = "1001")//埋点
     private void loogperJump(@ParamTrack(tagName = "params") String linkUrl, @ParamTrack(tagName = "keyword") String keyWord, Map linkMap, @ParamTrack(tagName = "itemIndex") int position, @ParamTrack(tagName = "actionRefId") String pushMessageId) {
-        ScenceTypeJump.getInstance().dispatchJump(fragment, null, linkMap, this);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(loogperJumpJoinPoint, this, this,
+                    new Object[]{linkUrl, keyWord, linkMap, Conversions.intObject(position), pushMessageId});
+            Object[] state = {this, linkUrl, keyWord, linkMap, Conversions.intObject(position), pushMessageId, joinPoint};
+            Annotation annotation = loogperJumpAnnotation;
+            if (annotation == null) {
+                annotation = HomePageHeaderViewHelper.class.getDeclaredMethod("loogperJump", String.class, String.class,
+                        Map.class, int.class, String.class).getAnnotation(ClickTrack.class);
+                loogperJumpAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new HomePageHeaderAspectOne(state).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
     }
 
+    static final void openScene(HomePageHeaderViewHelper helper, String linkUrl, String keyWord, Map linkMap, int position, String pushMessageId, JoinPoint joinPoint) {
+        ScenceTypeJump.getInstance().dispatchJump(helper.fragment, null, linkMap, helper);
+    }
+
+    /**
+     * Woven ClickTrack advice; the body itself is {@link #openUrl}.
+     */
     @ClickTrack(ao = 11)//埋点
     private void goMyLabelListActivity(String nameTitle) {
-        Navigator.openMyLabelList(context, nameTitle);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(goMyLabelListJoinPoint, this, this, nameTitle);
+            Annotation annotation = goMyLabelListAnnotation;
+            if (annotation == null) {
+                annotation = HomePageHeaderViewHelper.class.getDeclaredMethod("goMyLabelListActivity", String.class)
+                        .getAnnotation(ClickTrack.class);
+                goMyLabelListAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new HomePageHeaderAspectTwo(new Object[]{this, nameTitle, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void openUrl(HomePageHeaderViewHelper helper, String nameTitle, JoinPoint joinPoint) {
+        Navigator.openMyLabelList(helper.context, nameTitle);
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
 }

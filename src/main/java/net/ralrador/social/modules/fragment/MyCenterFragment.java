@@ -23,6 +23,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.daldaro.aspectlibrary.AbsoluteAspect;
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.aspectlibrary.authority.cfg.Level;
 import com.daldaro.aspectlibrary.authority.cfg.roles.RalradorRoles;
@@ -45,6 +46,7 @@ import com.bilibili.boxing_impl.ui.BoxingActivity;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
+import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -77,6 +79,10 @@ import net.ralrador.social.modules.personalcenter.SettingFeedbackActivity;
 import net.ralrador.social.modules.popupwindow.AuthRankingTipPopwindow;
 import net.ralrador.social.modules.popupwindow.SelectPhotoPopwindow;
 import net.ralrador.social.modules.popupwindow.callback.BackgroundAlphaHelper;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
 
 public class MyCenterFragment extends BaseFragment implements InteractInterface {
 
@@ -154,7 +160,7 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
     private boolean authRetryable;
     private CustomerModel personalRepository;
     private String userId;
-    private com.bilibili.boxing.utils.e mediaPicker;
+    private com.bilibili.boxing.utils.CameraPickerHelper mediaPicker;
     private String unReadResourceNum;
     private String unReadReviewNum;
 
@@ -163,7 +169,7 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
     boolean rankTipShown = false;
 
     @Override
-    protected int restoreViewState() {
+    protected int getLayoutId() {
         return R.layout.activity_fragment_me;
     }
 
@@ -650,39 +656,236 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
         }
     }
 
+    /**
+     * Woven ClickTrack advice; the body itself is {@link #openSettingsForResult100}.
+     */
     @ClickTrack(ao = 13, as = "00**") @OnClick(R.id.tv_personal_profile) public void profileOnClick() {
-        Navigator.openProfileForResult(this, 100);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(profileOnClickJoinPoint, this, this);
+            Annotation annotation = profileOnClickAnnotation;
+            if (annotation == null) {
+                annotation = MyCenterFragment.class.getDeclaredMethod("profileOnClick").getAnnotation(ClickTrack.class);
+                profileOnClickAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new MyCenterAspectThirteen(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
     }
 
+    static final void openSettingsForResult100(MyCenterFragment fragment, JoinPoint joinPoint) {
+        Navigator.openPersonalCenter(fragment, 100);
+    }
+
+    /**
+     * Woven ClickTrack advice; the body itself is {@link #openContextSettingsE}.
+     */
     @ClickTrack(ao = 15, as = "00**") @OnClick(R.id.tv_personal_security) public void securityOnClick() {
-        Navigator.openAccountSecurity(getContext());
+        try {
+            JoinPoint joinPoint = Factory.makeJP(securityOnClickJoinPoint, this, this);
+            Annotation annotation = securityOnClickAnnotation;
+            if (annotation == null) {
+                annotation = MyCenterFragment.class.getDeclaredMethod("securityOnClick").getAnnotation(ClickTrack.class);
+                securityOnClickAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new MyCenterAspectTwo(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
     }
 
+    static final void openContextSettingsE(MyCenterFragment fragment, JoinPoint joinPoint) {
+        Navigator.openPersonalSecurity(fragment.getContext());
+    }
+
+    /**
+     * Woven ClickTrack advice; the body itself is {@link #openContextSettingsF}.
+     */
     @ClickTrack(ao = 16, as = "0111") @OnClick(R.id.tv_personal_download) public void rl_personal_download() {
-        Navigator.openMyDownload(getContext());
+        try {
+            JoinPoint joinPoint = Factory.makeJP(rl_personal_downloadJoinPoint, this, this);
+            Annotation annotation = rl_personal_downloadAnnotation;
+            if (annotation == null) {
+                annotation = MyCenterFragment.class.getDeclaredMethod("rl_personal_download").getAnnotation(ClickTrack.class);
+                rl_personal_downloadAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new MyCenterAspectThree(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
     }
 
+    static final void openContextSettingsF(MyCenterFragment fragment, JoinPoint joinPoint) {
+        Navigator.openDownLoadVideo(fragment.getContext());
+    }
+
+    /**
+     * Woven ClickTrack advice; the body itself is {@link #openContextSettingsG}.
+     */
     @ClickTrack(ao = 17, as = "00**") @OnClick(R.id.tv_personal_collect) public void rl_personal_collect() {
-        Navigator.openMyCollection(getContext());
+        try {
+            JoinPoint joinPoint = Factory.makeJP(rl_personal_collectJoinPoint, this, this);
+            Annotation annotation = rl_personal_collectAnnotation;
+            if (annotation == null) {
+                annotation = MyCenterFragment.class.getDeclaredMethod("rl_personal_collect").getAnnotation(ClickTrack.class);
+                rl_personal_collectAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new MyCenterAspectFour(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
     }
 
+    static final void openContextSettingsG(MyCenterFragment fragment, JoinPoint joinPoint) {
+        Navigator.openPersonalCollection(fragment.getContext());
+    }
+
+    /**
+     * Woven ClickTrack advice; the body itself is {@link #openContextSettingsH}.
+     */
     @ClickTrack(ao = 21, as = "00**") @OnClick(R.id.tv_personal_browse) public void browseLog() {
-        Navigator.openBrowseHistory(getContext());
+        try {
+            JoinPoint joinPoint = Factory.makeJP(browseLogJoinPoint, this, this);
+            Annotation annotation = browseLogAnnotation;
+            if (annotation == null) {
+                annotation = MyCenterFragment.class.getDeclaredMethod("browseLog").getAnnotation(ClickTrack.class);
+                browseLogAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new MyCenterAspectFive(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void openContextSettingsH(MyCenterFragment fragment, JoinPoint joinPoint) {
+        Navigator.openBrowseLog(fragment.getContext());
     }
 
     //我的直播
+    /**
+     * Woven ClickTrack advice; the body itself is {@link #openContextSettingsI}.
+     */
     @ClickTrack(ao = 27, as = "00**") @OnClick(R.id.tv_personal_live) void onClickMyLive() {
-        Navigator.openMyLive(getContext());
+        try {
+            JoinPoint joinPoint = Factory.makeJP(onClickMyLiveJoinPoint, this, this);
+            Annotation annotation = onClickMyLiveAnnotation;
+            if (annotation == null) {
+                annotation = MyCenterFragment.class.getDeclaredMethod("onClickMyLive").getAnnotation(ClickTrack.class);
+                onClickMyLiveAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new MyCenterAspectSix(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void openContextSettingsI(MyCenterFragment fragment, JoinPoint joinPoint) {
+        Navigator.openMyMobilelive(fragment.getContext());
     }
 
     //我的订单
+    /**
+     * Woven ClickTrack advice; the body itself is {@link #openContextSettingsJ}.
+     */
     @ClickTrack(ao = 26, as = "00**") @OnClick(R.id.tv_personal_order) void onClickMyOrder() {
-        Navigator.openMyOrder(getContext());
+        try {
+            JoinPoint joinPoint = Factory.makeJP(onClickMyOrderJoinPoint, this, this);
+            Annotation annotation = onClickMyOrderAnnotation;
+            if (annotation == null) {
+                annotation = MyCenterFragment.class.getDeclaredMethod("onClickMyOrder").getAnnotation(ClickTrack.class);
+                onClickMyOrderAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new MyCenterAspectSeven(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void openContextSettingsJ(MyCenterFragment fragment, JoinPoint joinPoint) {
+        Navigator.openMyMobileLiveOrder(fragment.getContext());
     }
 
     //我的提醒
+    /**
+     * Woven ClickTrack advice; the body itself is {@link #openContextSettingsK}.
+     */
     @ClickTrack(ao = 27, as = "00**") @OnClick(R.id.tv_personal_remind) void onClickMyRemind() {
-        Navigator.openMyRemind(getContext());
+        try {
+            JoinPoint joinPoint = Factory.makeJP(onClickMyRemindJoinPoint, this, this);
+            Annotation annotation = onClickMyRemindAnnotation;
+            if (annotation == null) {
+                annotation = MyCenterFragment.class.getDeclaredMethod("onClickMyRemind").getAnnotation(ClickTrack.class);
+                onClickMyRemindAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new MyCenterAspectEight(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void openContextSettingsK(MyCenterFragment fragment, JoinPoint joinPoint) {
+        Navigator.openMyLiveRemind(fragment.getContext());
+    }
+
+    private static JoinPoint.StaticPart profileOnClickJoinPoint;
+    private static Annotation profileOnClickAnnotation;
+    private static JoinPoint.StaticPart securityOnClickJoinPoint;
+    private static Annotation securityOnClickAnnotation;
+    private static JoinPoint.StaticPart rl_personal_downloadJoinPoint;
+    private static Annotation rl_personal_downloadAnnotation;
+    private static JoinPoint.StaticPart rl_personal_collectJoinPoint;
+    private static Annotation rl_personal_collectAnnotation;
+    private static JoinPoint.StaticPart browseLogJoinPoint;
+    private static Annotation browseLogAnnotation;
+    private static JoinPoint.StaticPart onClickMyLiveJoinPoint;
+    private static Annotation onClickMyLiveAnnotation;
+    private static JoinPoint.StaticPart onClickMyOrderJoinPoint;
+    private static Annotation onClickMyOrderAnnotation;
+    private static JoinPoint.StaticPart onClickMyRemindJoinPoint;
+    private static Annotation onClickMyRemindAnnotation;
+    private static JoinPoint.StaticPart personalPhotoOnClickJoinPoint;
+    private static Annotation personalPhotoOnClickAnnotation;
+    private static JoinPoint.StaticPart commentOnClickJoinPoint;
+    private static Annotation commentOnClickAnnotation;
+    private static JoinPoint.StaticPart myForumJoinPoint;
+    private static Annotation myForumAnnotation;
+    private static JoinPoint.StaticPart clickGotoAuthJoinPoint;
+    private static Annotation clickGotoAuthAnnotation;
+    private static JoinPoint.StaticPart clickGotoAuthTwiceJoinPoint;
+    private static Annotation clickGotoAuthTwiceAnnotation;
+
+    static {
+        Factory factory = new Factory("MyCenterFragment.java", MyCenterFragment.class);
+        profileOnClickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "profileOnClick",
+                "net.ralrador.social.modules.fragment.MyCenterFragment", "", "", "", "void"), 650);
+        securityOnClickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "securityOnClick",
+                "net.ralrador.social.modules.fragment.MyCenterFragment", "", "", "", "void"), 654);
+        rl_personal_downloadJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "rl_personal_download",
+                "net.ralrador.social.modules.fragment.MyCenterFragment", "", "", "", "void"), 658);
+        rl_personal_collectJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "rl_personal_collect",
+                "net.ralrador.social.modules.fragment.MyCenterFragment", "", "", "", "void"), 662);
+        browseLogJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "browseLog",
+                "net.ralrador.social.modules.fragment.MyCenterFragment", "", "", "", "void"), 666);
+        onClickMyLiveJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("0", "onClickMyLive",
+                "net.ralrador.social.modules.fragment.MyCenterFragment", "", "", "", "void"), 670);
+        onClickMyOrderJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("0", "onClickMyOrder",
+                "net.ralrador.social.modules.fragment.MyCenterFragment", "", "", "", "void"), 674);
+        onClickMyRemindJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("0", "onClickMyRemind",
+                "net.ralrador.social.modules.fragment.MyCenterFragment", "", "", "", "void"), 678);
+        personalPhotoOnClickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "personalPhotoOnClick",
+                "net.ralrador.social.modules.fragment.MyCenterFragment", "", "", "", "void"), 682);
+        commentOnClickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "commentOnClick",
+                "net.ralrador.social.modules.fragment.MyCenterFragment", "", "", "", "void"), 686);
+        myForumJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "myForum",
+                "net.ralrador.social.modules.fragment.MyCenterFragment", "", "", "", "void"), 690);
+        clickGotoAuthJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("2", "clickGotoAuth",
+                "net.ralrador.social.modules.fragment.MyCenterFragment", "int", "scene", "", "void"), 694);
+        clickGotoAuthTwiceJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "clickGotoAuthTwice",
+                "net.ralrador.social.modules.fragment.MyCenterFragment", "", "", "", "void"), 698);
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
     @Override public Context getAuthorityContext() {
@@ -743,8 +946,8 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
     ///////////////////////////////////////////////////////////////////////////
 
     private void cropAndUpload(ImageMedia imageMedia) {
-        com.bilibili.boxing.utils.a.c.a(context, imageMedia.c(),
-                1200.0f, 1200.0f, 80, new com.bilibili.boxing.utils.a.c.a() {
+        com.bilibili.boxing.utils.CompressTask.compress(context, imageMedia.c(),
+                1200.0f, 1200.0f, 80, new com.bilibili.boxing.utils.CompressTask.Listener() {
                     @Override public void a() {
                         NetUtil2.showProgressDialog(getActivity(),
                                 NetUtil2.createCancelListener(MyCenterFragment.this.personalRepository));
@@ -855,8 +1058,25 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
         }
     }
 
+    /**
+     * Woven ClickTrack advice; the body itself is {@link #showPopupFromAspect}.
+     */
     @ClickTrack(ao = 14, as = "00**") @OnClick(R.id.iv_personal_photo_up_back) public void personalPhotoOnClick() {
-        showPopupWindow();
+        try {
+            JoinPoint joinPoint = Factory.makeJP(personalPhotoOnClickJoinPoint, this, this);
+            Annotation annotation = personalPhotoOnClickAnnotation;
+            if (annotation == null) {
+                annotation = MyCenterFragment.class.getDeclaredMethod("personalPhotoOnClick").getAnnotation(ClickTrack.class);
+                personalPhotoOnClickAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new MyCenterAspectEleven(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void showPopupFromAspect(MyCenterFragment fragment, JoinPoint joinPoint) {
+        fragment.showPopupWindow();
     }
 
     public View.OnClickListener photoMenuListener = new View.OnClickListener() {
@@ -900,8 +1120,8 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
     };
 
     private void takePhoto() {
-        mediaPicker = new com.bilibili.boxing.utils.e(null, this);
-        mediaPicker.a(new com.bilibili.boxing.utils.e.b() {
+        mediaPicker = new com.bilibili.boxing.utils.CameraPickerHelper(null, this);
+        mediaPicker.setPickCallback(new com.bilibili.boxing.utils.CameraPickerHelper.Callback() {
             @Override public void a() {
                 ToastUtils.showAppToastResCentered(R.string.no_camera_permissions, 1800);
             }
@@ -957,13 +1177,47 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
         Navigator.openDraftBox(getContext());
     }
 
+    /**
+     * Woven ClickTrack advice; the body itself is {@link #openPermissionSettings}.
+     */
     @ClickTrack(ao = 12, as = "01**") @OnClick(R.id.tv_personal_comment) public void commentOnClick() {
-        Navigator.openPersonalCommentAllForResult(this, 11);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(commentOnClickJoinPoint, this, this);
+            Annotation annotation = commentOnClickAnnotation;
+            if (annotation == null) {
+                annotation = MyCenterFragment.class.getDeclaredMethod("commentOnClick").getAnnotation(ClickTrack.class);
+                commentOnClickAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new MyCenterAspectTwelve(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void openPermissionSettings(MyCenterFragment fragment, JoinPoint joinPoint) {
+        Navigator.openPersonalCommentAllForResult(fragment, 11);
     }
 
     //我的交流
+    /**
+     * Woven ClickTrack advice; the body itself is {@link #openPermissionSettings10}.
+     */
     @ClickTrack(ao = 28, as = "11**") @OnClick(R.id.tv_personal_forum) public void myForum() {
-        Navigator.openMyIssueForResult(this, 10);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(myForumJoinPoint, this, this);
+            Annotation annotation = myForumAnnotation;
+            if (annotation == null) {
+                annotation = MyCenterFragment.class.getDeclaredMethod("myForum").getAnnotation(ClickTrack.class);
+                myForumAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new MyCenterAspectNine(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void openPermissionSettings10(MyCenterFragment fragment, JoinPoint joinPoint) {
+        Navigator.openMyIssueForResult(fragment, 10);
     }
 
     @OnClick(R.id.btn_personal) public void buttonOnClick() {
@@ -1021,12 +1275,46 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
         });
     }
 
+    /**
+     * Woven ClickTrack advice; the body itself is {@link #openSettingsWithCode}.
+     */
     @ClickTrack(actionId = "23", desc = "去认证") private void clickGotoAuth(int scene) {
-        Navigator.openAuthentication(getActivity(), scene);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(clickGotoAuthJoinPoint, this, this, Conversions.intObject(scene));
+            Annotation annotation = clickGotoAuthAnnotation;
+            if (annotation == null) {
+                annotation = MyCenterFragment.class.getDeclaredMethod("clickGotoAuth", int.class).getAnnotation(ClickTrack.class);
+                clickGotoAuthAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new MyCenterAspectTen(new Object[]{this, Conversions.intObject(scene), joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
     }
 
+    static final void openSettingsWithCode(MyCenterFragment fragment, int scene, JoinPoint joinPoint) {
+        Navigator.openAuthBaseInfo(fragment.getActivity(), scene);
+    }
+
+    /**
+     * Woven ClickTrack advice; the body itself is {@link #startAuthBaseInfo}.
+     */
     @ClickTrack(actionId = "23", desc = "去认证") public void clickGotoAuthTwice() {
-        AuthBaseInfoActivity.start(context, 0, null, "FR0M_PERSONAL_AUTH_AGAIN");
+        try {
+            JoinPoint joinPoint = Factory.makeJP(clickGotoAuthTwiceJoinPoint, this, this);
+            Annotation annotation = clickGotoAuthTwiceAnnotation;
+            if (annotation == null) {
+                annotation = MyCenterFragment.class.getDeclaredMethod("clickGotoAuthTwice").getAnnotation(ClickTrack.class);
+                clickGotoAuthTwiceAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new MyCenterAspectOne(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void startAuthBaseInfo(MyCenterFragment fragment, JoinPoint joinPoint) {
+        AuthBaseInfoActivity.start(fragment.context, 0, null, "FR0M_PERSONAL_AUTH_AGAIN");
     }
 
     @Override public void onDestroyView() {

@@ -82,7 +82,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-public class ProductFragment extends BaseFragment implements BGARefreshLayout.RefreshDelegate {
+public class ProductFragment extends BaseFragment implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     BGARefreshLayout refreshLayout;
     TitledListView titledListView;//列表
@@ -318,7 +318,7 @@ public class ProductFragment extends BaseFragment implements BGARefreshLayout.Re
         ImageView backview = (ImageView) contentView.findViewById(R.id.iv_product_remove);
         backview.setOnClickListener(new NoDoubleClickListener() {
             @Override
-            public void onClick2(View v) {
+            public void onNoDoubleClick(View v) {
                 dismissPopup();
             }
         });
@@ -456,7 +456,7 @@ public class ProductFragment extends BaseFragment implements BGARefreshLayout.Re
          */
         searchView.setOnClickListener(new NoDoubleClickListener() {
             @Override
-            public void onClick2(View v) {
+            public void onNoDoubleClick(View v) {
                 searchClick();
             }
         });
@@ -477,7 +477,7 @@ public class ProductFragment extends BaseFragment implements BGARefreshLayout.Re
         try {
             JoinPoint joinPoint = Factory.makeJP(searchClickJoinPoint, this, this);
             AbsoluteAspect aspectOf = AbsoluteAspect.aspectOf();
-            ProceedingJoinPoint linkClosureAndJoinPoint = new SearchClickClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint linkClosureAndJoinPoint = new ProductFragmentAspect(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = searchClickAnnotation;
             // The ClickTrack annotation is looked up by reflection on the first click only and
             // cached in a static field for later clicks.
@@ -569,7 +569,7 @@ public class ProductFragment extends BaseFragment implements BGARefreshLayout.Re
             public void bindRetry(View retry) {
                 retry.setOnClickListener(new NoDoubleClickListener() {
                     @Override
-                    public void onClick2(View v) {
+                    public void onNoDoubleClick(View v) {
                         // A retry shows the loading state again and repeats the whole home
                         // request.
                         loadAndRetry.showLoading();
@@ -629,7 +629,7 @@ public class ProductFragment extends BaseFragment implements BGARefreshLayout.Re
 
         brandHomeLayout.setOnClickListener(new NoDoubleClickListener() {
             @Override
-            public void onClick2(View v) {
+            public void onNoDoubleClick(View v) {
                 openBrandHome();
             }
         });
@@ -807,7 +807,7 @@ public class ProductFragment extends BaseFragment implements BGARefreshLayout.Re
             for (pageIndex = 0; pageIndex < totalPageCount; pageIndex++) {
                 //初始化推荐内容页的grid
                 pageContentView = layoutInflater2.inflate(R.layout.product_recommend_content, null);
-                com.zhy.autolayout.c.b.a(pageContentView);
+                com.zhy.autolayout.utils.AutoUtils.auto(pageContentView);
                 brandContent = (GridView) pageContentView.findViewById(R.id.gv_brand);
                 productContent = (GridView) pageContentView.findViewById(R.id.gv_product);
                 brandContentAdapter = new RecommendGridAdapter(getActivity(), recommendBrandList, true, pageIndex, totalPageCount, 0);

@@ -10,7 +10,7 @@ import com.daldaro.aspectlibrary.annotation.ParamTrack;
 import com.daldaro.aspectlibrary.authority.interact.InteractInterface;
 import com.daldaro.commlibrary.StringUtil;
 import com.daldaro.commlibrary.log.Logger;
-import com.daldaro.commonadapter.base.CommonAdapter;
+import com.daldaro.commonadapter.recyclerview.CommonAdapter;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
 
 import java.lang.annotation.Annotation;

@@ -6,11 +6,13 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
+import com.daldaro.aspectlibrary.AbsoluteAspect;
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.aspectlibrary.authority.interact.InteractInterface;
-import com.daldaro.commlibrary.app.ActivityStack;
+import com.daldaro.commlibrary.activity.ActivityStack;
 import com.daldaro.commlibrary.util.AuthorshipIndexUtil;
 
+import java.lang.annotation.Annotation;
 import java.util.Map;
 
 import net.ralrador.social.R;
@@ -40,9 +42,13 @@ import net.ralrador.social.modules.subscribe.LabelDetailActivity;
 import net.ralrador.social.modules.subscribe.MyLabelListActivity;
 import net.ralrador.social.modules.terminal.artical.ArticalTerminalActivity;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
+
 /**
  * 场景跳转统一处理类
- * 标注 @ClickTrack 的方法在编译时由 AbsoluteAspect 织入点击检查
+ * 标注 @ClickTrack 的方法经 AbsoluteAspect 做点击检查
  */
 public class ScenceTypeJump implements InteractInterface{
 
@@ -303,7 +309,7 @@ public class ScenceTypeJump implements InteractInterface{
                             mainActivity.selectTab(1);
                             // Types 59, 60 and 61 differ only in the child tab: 1, 2 and 3 under
                             // main tab 1.
-                            mainActivity.bindActionBarListeners().selectChildTab(1);
+                            mainActivity.getDemandHomeFragment().setTabIndex(1);
                         }
                         break;
                     case 60:
@@ -314,7 +320,7 @@ public class ScenceTypeJump implements InteractInterface{
                         }
                         if (mainActivity != null) {
                             mainActivity.selectTab(1);
-                            mainActivity.bindActionBarListeners().selectChildTab(2);
+                            mainActivity.getDemandHomeFragment().setTabIndex(2);
                         }
                         break;
                     case 61:
@@ -325,7 +331,7 @@ public class ScenceTypeJump implements InteractInterface{
                         }
                         if (mainActivity != null) {
                             mainActivity.selectTab(1);
-                            mainActivity.bindActionBarListeners().selectChildTab(3);
+                            mainActivity.getDemandHomeFragment().setTabIndex(3);
                         }
                         break;
                     case 64:
@@ -380,7 +386,7 @@ public class ScenceTypeJump implements InteractInterface{
                         }
                         break;
                     case 71:
-                        Navigator.openLandingPage(context, skipId);
+                        Navigator.openSpecialList(context, null, skipId);
                         break;
                     default:
                         break;
@@ -465,10 +471,10 @@ public class ScenceTypeJump implements InteractInterface{
                             if (skipType == 12) {
                                 // The fourth Navigator argument is always "" on this path, just as
                                 // in every wrapper method below.
-                                Navigator.goCampaignLiveReplay(context, conPlayRoomNum, conPlayPassword, conPlayDomain, "", skipId, conPlayConName, conPlayUserId, conLiveId);
+                                Navigator.startLiveBroadcastWithUser(context, conPlayRoomNum, conPlayPassword, conPlayDomain, "", skipId, conPlayConName, conPlayUserId, conLiveId);
                             }
                             if (skipType == 11) {
-                                Navigator.goCampaignLive(context, conPlayRoomNum, conPlayPassword, conPlayDomain, "", skipId, conPlayConName, conPlayUserId);
+                                Navigator.startLiveBroadcast(context, conPlayRoomNum, conPlayPassword, conPlayDomain, "", skipId, conPlayConName, conPlayUserId);
                             }
                         }
 
@@ -583,12 +589,12 @@ public class ScenceTypeJump implements InteractInterface{
                         break;
                     case 70:
                         // 标签详情
-                        Navigator.goLabelDetail(context, skipId, "");
+                        Navigator.openLabelDetail(context, skipId);
                         break;
                     // Unlike scene 2 type 71, which passes only skipId, this variant also passes
                     // skipUrl.
                     case 71:
-                        Navigator.openLandingUrl(context, skipUrlStr, skipId);
+                        Navigator.openSpecialList(context, skipUrlStr, skipId);
                         break;
                 }
                 break;
@@ -652,160 +658,536 @@ public class ScenceTypeJump implements InteractInterface{
         context.startActivity(in);
     }
 
+    private static JoinPoint.StaticPart goMeJoinPoint;
+    private static Annotation goMeAnnotation;
+    private static JoinPoint.StaticPart goMyPublishJoinPoint;
+    private static Annotation goMyPublishAnnotation;
+    private static JoinPoint.StaticPart goMyMobileLiveListActivityJoinPoint;
+    private static Annotation goMyMobileLiveListActivityAnnotation;
+    private static JoinPoint.StaticPart goMyMobileLiveOrderActivityJoinPoint;
+    private static Annotation goMyMobileLiveOrderActivityAnnotation;
+    private static JoinPoint.StaticPart goPersonalCommentJoinPoint;
+    private static Annotation goPersonalCommentAnnotation;
+    private static JoinPoint.StaticPart goVideoTerminalJoinPoint;
+    private static Annotation goVideoTerminalAnnotation;
+    private static JoinPoint.StaticPart goArticalTerminalJoinPoint;
+    private static Annotation goArticalTerminalAnnotation;
+    private static JoinPoint.StaticPart goOthersCentreActivityJoinPoint;
+    private static Annotation goOthersCentreActivityAnnotation;
+    private static JoinPoint.StaticPart goTerminalMerchantsActivityJoinPoint;
+    private static Annotation goTerminalMerchantsActivityAnnotation;
+    private static JoinPoint.StaticPart goDemandTerminalJoinPoint;
+    private static Annotation goDemandTerminalAnnotation;
+    private static JoinPoint.StaticPart goReleasePortraitLiveActivityJoinPoint;
+    private static Annotation goReleasePortraitLiveActivityAnnotation;
+    private static JoinPoint.StaticPart goReleaseLandscapeLiveActivityJoinPoint;
+    private static Annotation goReleaseLandscapeLiveActivityAnnotation;
+    private static JoinPoint.StaticPart goWatchPortraitLiveActivityJoinPoint;
+    private static Annotation goWatchPortraitLiveActivityAnnotation;
+    private static JoinPoint.StaticPart goWatchLandscapeLiveActivityJoinPoint;
+    private static Annotation goWatchLandscapeLiveActivityAnnotation;
+    private static JoinPoint.StaticPart goCampaignAgendaJoinPoint;
+    private static Annotation goCampaignAgendaAnnotation;
+    private static JoinPoint.StaticPart goCampaignLiveNeedLoginAndAuthJoinPoint;
+    private static Annotation goCampaignLiveNeedLoginAndAuthAnnotation;
+    private static JoinPoint.StaticPart goCampaignLiveRePlayNeedLoginAndAuthJoinPoint;
+    private static Annotation goCampaignLiveRePlayNeedLoginAndAuthAnnotation;
+    private static JoinPoint.StaticPart goCampaignLiveNeedLoginJoinPoint;
+    private static Annotation goCampaignLiveNeedLoginAnnotation;
+    private static JoinPoint.StaticPart goCampaignLiveRePlayNeedLoginJoinPoint;
+    private static Annotation goCampaignLiveRePlayNeedLoginAnnotation;
+
+    static {
+        Factory factory = new Factory("ScenceTypeJump.java", ScenceTypeJump.class);
+        goMeJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("2", "goMe",
+                "net.ralrador.social.modules.homepage.ScenceTypeJump", "net.ralrador.social.modules.MainActivity", "mainActivity", "", "void"), 650);
+        goMyPublishJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("2", "goMyPublish",
+                "net.ralrador.social.modules.homepage.ScenceTypeJump", "", "", "", "void"), 658);
+        goMyMobileLiveListActivityJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("2", "goMyMobileLiveListActivity",
+                "net.ralrador.social.modules.homepage.ScenceTypeJump", "", "", "", "void"), 666);
+        goMyMobileLiveOrderActivityJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("2", "goMyMobileLiveOrderActivity",
+                "net.ralrador.social.modules.homepage.ScenceTypeJump", "", "", "", "void"), 674);
+        goPersonalCommentJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("2", "goPersonalComment",
+                "net.ralrador.social.modules.homepage.ScenceTypeJump", "int", "position", "", "void"), 682);
+        goVideoTerminalJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("2", "goVideoTerminal",
+                "net.ralrador.social.modules.homepage.ScenceTypeJump", "java.lang.String", "searchKey", "", "void"), 690);
+        goArticalTerminalJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("2", "goArticalTerminal",
+                "net.ralrador.social.modules.homepage.ScenceTypeJump", "java.lang.String", "searchKey", "", "void"), 698);
+        goOthersCentreActivityJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("2", "goOthersCentreActivity",
+                "net.ralrador.social.modules.homepage.ScenceTypeJump", "java.lang.String", "searchKey", "", "void"), 706);
+        goTerminalMerchantsActivityJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("2", "goTerminalMerchantsActivity",
+                "net.ralrador.social.modules.homepage.ScenceTypeJump", "java.lang.String", "searchKey", "", "void"), 714);
+        goDemandTerminalJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("2", "goDemandTerminal",
+                "net.ralrador.social.modules.homepage.ScenceTypeJump", "java.lang.String", "searchKey", "", "void"), 722);
+        goReleasePortraitLiveActivityJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("2", "goReleasePortraitLiveActivity",
+                "net.ralrador.social.modules.homepage.ScenceTypeJump", "java.lang.String:java.util.Map", "searchKey:linkMap", "", "void"), 730);
+        goReleaseLandscapeLiveActivityJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("2", "goReleaseLandscapeLiveActivity",
+                "net.ralrador.social.modules.homepage.ScenceTypeJump", "java.lang.String:java.util.Map", "searchKey:linkMap", "", "void"), 738);
+        goWatchPortraitLiveActivityJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("2", "goWatchPortraitLiveActivity",
+                "net.ralrador.social.modules.homepage.ScenceTypeJump", "java.lang.String:java.lang.String:java.lang.String:java.lang.String:java.lang.String", "searchKey:mobileLiveDomain:mobileLiveNumber:mobileLiveJoinPwd:liveUserId", "", "void"), 746);
+        goWatchLandscapeLiveActivityJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("2", "goWatchLandscapeLiveActivity",
+                "net.ralrador.social.modules.homepage.ScenceTypeJump", "java.lang.String:java.lang.String:java.lang.String:java.lang.String:java.lang.String", "searchKey:mobileLiveDomain:mobileLiveNumber:mobileLiveJoinPwd:liveUserId", "", "void"), 754);
+        goCampaignAgendaJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("2", "goCampaignAgenda",
+                "net.ralrador.social.modules.homepage.ScenceTypeJump", "java.lang.String", "searchKey", "", "void"), 762);
+        goCampaignLiveNeedLoginAndAuthJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("2", "goCampaignLiveNeedLoginAndAuth",
+                "net.ralrador.social.modules.homepage.ScenceTypeJump", "java.lang.String:java.lang.String:java.lang.String:java.lang.String:java.lang.String:java.lang.String", "number:joinPwd:domain:searchKey:conName:userId", "", "void"), 770);
+        goCampaignLiveRePlayNeedLoginAndAuthJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("2", "goCampaignLiveRePlayNeedLoginAndAuth",
+                "net.ralrador.social.modules.homepage.ScenceTypeJump", "java.lang.String:java.lang.String:java.lang.String:java.lang.String:java.lang.String:java.lang.String:java.lang.String", "number:joinPwd:domain:searchKey:conName:userId:liveId", "", "void"), 778);
+        goCampaignLiveNeedLoginJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("2", "goCampaignLiveNeedLogin",
+                "net.ralrador.social.modules.homepage.ScenceTypeJump", "java.lang.String:java.lang.String:java.lang.String:java.lang.String:java.lang.String:java.lang.String", "number:joinPwd:domain:searchKey:conName:userId", "", "void"), 786);
+        goCampaignLiveRePlayNeedLoginJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("2", "goCampaignLiveRePlayNeedLogin",
+                "net.ralrador.social.modules.homepage.ScenceTypeJump", "java.lang.String:java.lang.String:java.lang.String:java.lang.String:java.lang.String:java.lang.String:java.lang.String", "number:joinPwd:domain:searchKey:conName:userId:liveId", "", "void"), 794);
+    }
+
     /**
      * 进入个人中心
+     * Woven ClickTrack advice; the body itself is {@link #selectMainTab}.
      */
-    @ClickTrack(clickId = 13, clickCode = "0001")
+    @ClickTrack(ao = 13, as = "0001")
     private void goMe(MainActivity mainActivity) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(goMeJoinPoint, this, this, mainActivity);
+            Annotation annotation = goMeAnnotation;
+            if (annotation == null) {
+                annotation = ScenceTypeJump.class.getDeclaredMethod("goMe", MainActivity.class).getAnnotation(ClickTrack.class);
+                goMeAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new JumpToMainCall(new Object[]{this, mainActivity, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void selectMainTab(ScenceTypeJump jump, MainActivity mainActivity, JoinPoint joinPoint) {
         mainActivity.selectTab(3);
     }
 
     /**
      * 进入我的发布
+     * Woven ClickTrack advice; the body itself is {@link #openHome}.
      */
-    @ClickTrack(clickId = 28, clickCode = "0001")
+    @ClickTrack(ao = 28, as = "0001")
     private void goMyPublish() {
-        Navigator.goMyPublish(context);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(goMyPublishJoinPoint, this, this);
+            Annotation annotation = goMyPublishAnnotation;
+            if (annotation == null) {
+                annotation = ScenceTypeJump.class.getDeclaredMethod("goMyPublish").getAnnotation(ClickTrack.class);
+                goMyPublishAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new JumpOnlyCall(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void openHome(ScenceTypeJump jump, JoinPoint joinPoint) {
+        Navigator.openMyIssue(jump.context);
     }
 
     /**
      * 进入我的直播
+     * Woven ClickTrack advice; the body itself is {@link #openMyPage}.
      */
-    @ClickTrack(clickId = 27, clickCode = "0001")
+    @ClickTrack(ao = 27, as = "0001")
     private void goMyMobileLiveListActivity() {
-        Navigator.goMyMobileLiveList(context);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(goMyMobileLiveListActivityJoinPoint, this, this);
+            Annotation annotation = goMyMobileLiveListActivityAnnotation;
+            if (annotation == null) {
+                annotation = ScenceTypeJump.class.getDeclaredMethod("goMyMobileLiveListActivity").getAnnotation(ClickTrack.class);
+                goMyMobileLiveListActivityAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new JumpBOnlyCall(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void openMyPage(ScenceTypeJump jump, JoinPoint joinPoint) {
+        Navigator.openMyMobilelive(jump.context);
     }
 
     /**
      * 进入我的预约页
+     * Woven ClickTrack advice; the body itself is {@link #openMessages}.
      */
-    @ClickTrack(clickId = 26, clickCode = "0001")
+    @ClickTrack(ao = 26, as = "0001")
     private void goMyMobileLiveOrderActivity() {
-        Navigator.goMyMobileLiveOrder(context);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(goMyMobileLiveOrderActivityJoinPoint, this, this);
+            Annotation annotation = goMyMobileLiveOrderActivityAnnotation;
+            if (annotation == null) {
+                annotation = ScenceTypeJump.class.getDeclaredMethod("goMyMobileLiveOrderActivity").getAnnotation(ClickTrack.class);
+                goMyMobileLiveOrderActivityAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new JumpCOnlyCall(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void openMessages(ScenceTypeJump jump, JoinPoint joinPoint) {
+        Navigator.openMyMobileLiveOrder(jump.context);
     }
 
     /**
      * 进入个人中心列表
+     * Woven ClickTrack advice; the body itself is {@link #jumpToTab}.
      */
-    @ClickTrack(clickId = 12, clickCode = "0001")
+    @ClickTrack(ao = 12, as = "0001")
     private void goPersonalComment(int position) {
-        Navigator.goPersonalComment(context, position);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(goPersonalCommentJoinPoint, this, this, Conversions.intObject(position));
+            Annotation annotation = goPersonalCommentAnnotation;
+            if (annotation == null) {
+                annotation = ScenceTypeJump.class.getDeclaredMethod("goPersonalComment", int.class).getAnnotation(ClickTrack.class);
+                goPersonalCommentAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new JumpIntCall(new Object[]{this, Conversions.intObject(position), joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void jumpToTab(ScenceTypeJump jump, int position, JoinPoint joinPoint) {
+        Navigator.openPersonalCommentAll(jump.context, position);
     }
 
     /**
      * 跳转视频终端页面
+     * Woven ClickTrack advice; the body itself is {@link #openDetail}.
      */
-    @ClickTrack(clickId = 4, clickCode = "0001")
+    @ClickTrack(ao = 4, as = "0001")
     private void goVideoTerminal(String searchKey) {
-        Navigator.goVideoTerminal(context, searchKey);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(goVideoTerminalJoinPoint, this, this, searchKey);
+            Annotation annotation = goVideoTerminalAnnotation;
+            if (annotation == null) {
+                annotation = ScenceTypeJump.class.getDeclaredMethod("goVideoTerminal", String.class).getAnnotation(ClickTrack.class);
+                goVideoTerminalAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new JumpStringCCall(new Object[]{this, searchKey, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void openDetail(ScenceTypeJump jump, String searchKey, JoinPoint joinPoint) {
+        Navigator.openVideoTerminal(jump.context, searchKey);
     }
 
     /**
      * 跳转文档终端页面
+     * Woven ClickTrack advice; the body itself is {@link #openLinkPage}.
      */
-    @ClickTrack(clickId = 3, clickCode = "0001")
+    @ClickTrack(ao = 3, as = "0001")
     private void goArticalTerminal(String searchKey) {
-        Navigator.goArticleTerminal(context, searchKey);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(goArticalTerminalJoinPoint, this, this, searchKey);
+            Annotation annotation = goArticalTerminalAnnotation;
+            if (annotation == null) {
+                annotation = ScenceTypeJump.class.getDeclaredMethod("goArticalTerminal", String.class).getAnnotation(ClickTrack.class);
+                goArticalTerminalAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new JumpDetailDCall(new Object[]{this, searchKey, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void openLinkPage(ScenceTypeJump jump, String searchKey, JoinPoint joinPoint) {
+        Navigator.openArticalTerminalById(jump.context, searchKey);
     }
 
     /**
      * 跳转他人个人中心页面
+     * Woven ClickTrack advice; the body itself is {@link #openSearchResult}.
      */
-    @ClickTrack(clickId = 101, clickCode = "0001")
+    @ClickTrack(ao = 101, as = "0001")
     private void goOthersCentreActivity(String searchKey) {
-        Navigator.goOthersCentre(context, searchKey, "");
+        try {
+            JoinPoint joinPoint = Factory.makeJP(goOthersCentreActivityJoinPoint, this, this, searchKey);
+            Annotation annotation = goOthersCentreActivityAnnotation;
+            if (annotation == null) {
+                annotation = ScenceTypeJump.class.getDeclaredMethod("goOthersCentreActivity", String.class).getAnnotation(ClickTrack.class);
+                goOthersCentreActivityAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new JumpDetailCCall(new Object[]{this, searchKey, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void openSearchResult(ScenceTypeJump jump, String searchKey, JoinPoint joinPoint) {
+        Navigator.openOthersCentre(jump.context, searchKey, "");
     }
 
     /**
      * 跳转商家终端页面
+     * Woven ClickTrack advice; the body itself is {@link #jumpToMerchant}.
      */
-    @ClickTrack(clickId = 31, clickCode = "0001")
+    @ClickTrack(ao = 31, as = "0001")
     private void goTerminalMerchantsActivity(String searchKey) {
-        Navigator.goMerchantTerminal(context, searchKey);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(goTerminalMerchantsActivityJoinPoint, this, this, searchKey);
+            Annotation annotation = goTerminalMerchantsActivityAnnotation;
+            if (annotation == null) {
+                annotation = ScenceTypeJump.class.getDeclaredMethod("goTerminalMerchantsActivity", String.class).getAnnotation(ClickTrack.class);
+                goTerminalMerchantsActivityAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new JumpStringECall(new Object[]{this, searchKey, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void jumpToMerchant(ScenceTypeJump jump, String searchKey, JoinPoint joinPoint) {
+        Navigator.openTerminalMerchantsByResource(jump.context, searchKey);
     }
 
     /**
      * 跳转求购终端页面
+     * Woven ClickTrack advice; the body itself is {@link #openTopic}.
      */
-    @ClickTrack(clickId = 31, clickCode = "0001")
+    @ClickTrack(ao = 31, as = "0001")
     private void goDemandTerminal(String searchKey) {
-        Navigator.goDemandTerminal(context, searchKey, 52);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(goDemandTerminalJoinPoint, this, this, searchKey);
+            Annotation annotation = goDemandTerminalAnnotation;
+            if (annotation == null) {
+                annotation = ScenceTypeJump.class.getDeclaredMethod("goDemandTerminal", String.class).getAnnotation(ClickTrack.class);
+                goDemandTerminalAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new JumpDetailECall(new Object[]{this, searchKey, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void openTopic(ScenceTypeJump jump, String searchKey, JoinPoint joinPoint) {
+        Navigator.openArticalTerminal(jump.context, searchKey, 52);
     }
 
     /**
      * 发起竖屏直播
+     * Woven ClickTrack advice; the body itself is {@link #jumpToLiveRoomFromMap}.
      */
-    @ClickTrack(clickId = 22, clickCode = "0001")
+    @ClickTrack(ao = 22, as = "0001")
     private void goReleasePortraitLiveActivity(String searchKey, Map linkMap) {
-        Navigator.goReleasePortraitLive(context, searchKey, StringUtils.getCleanMapValue(linkMap, "conPlayDomain"),
+        try {
+            JoinPoint joinPoint = Factory.makeJP(goReleasePortraitLiveActivityJoinPoint, this, this, searchKey, linkMap);
+            Annotation annotation = goReleasePortraitLiveActivityAnnotation;
+            if (annotation == null) {
+                annotation = ScenceTypeJump.class.getDeclaredMethod("goReleasePortraitLiveActivity", String.class, Map.class).getAnnotation(ClickTrack.class);
+                goReleasePortraitLiveActivityAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new JumpMapCall(new Object[]{this, searchKey, linkMap, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void jumpToLiveRoomFromMap(ScenceTypeJump jump, String searchKey, Map linkMap, JoinPoint joinPoint) {
+        Navigator.openLiveRoomReplay(jump.context, searchKey, StringUtils.getCleanMapValue(linkMap, "conPlayDomain"),
                 StringUtils.getCleanMapValue(linkMap, "conPlayRoomNum"),
                 StringUtils.getCleanMapValue(linkMap, "conPlayPassword"));
     }
 
     /**
      * 发起横屏直播
+     * Woven ClickTrack advice; the body itself is {@link #jumpToLiveRoomFromMapAlt}.
      */
-    @ClickTrack(clickId = 22, clickCode = "0001")
+    @ClickTrack(ao = 22, as = "0001")
     private void goReleaseLandscapeLiveActivity(String searchKey, Map linkMap) {
-        Navigator.goReleaseLandscapeLive(context, searchKey, StringUtils.getCleanMapValue(linkMap, "conPlayDomain"),
+        try {
+            JoinPoint joinPoint = Factory.makeJP(goReleaseLandscapeLiveActivityJoinPoint, this, this, searchKey, linkMap);
+            Annotation annotation = goReleaseLandscapeLiveActivityAnnotation;
+            if (annotation == null) {
+                annotation = ScenceTypeJump.class.getDeclaredMethod("goReleaseLandscapeLiveActivity", String.class, Map.class).getAnnotation(ClickTrack.class);
+                goReleaseLandscapeLiveActivityAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new JumpMapBCall(new Object[]{this, searchKey, linkMap, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void jumpToLiveRoomFromMapAlt(ScenceTypeJump jump, String searchKey, Map linkMap, JoinPoint joinPoint) {
+        Navigator.openLiveRoomPlayer(jump.context, searchKey, StringUtils.getCleanMapValue(linkMap, "conPlayDomain"),
                 StringUtils.getCleanMapValue(linkMap, "conPlayRoomNum"),
                 StringUtils.getCleanMapValue(linkMap, "conPlayPassword"));
     }
 
     /**
      * 观看竖屏直播
+     * Woven ClickTrack advice; the body itself is {@link #jumpToLiveRoomShort}.
      */
-    @ClickTrack(clickId = 24, clickCode = "0001")
+    @ClickTrack(ao = 24, as = "0001")
     private void goWatchPortraitLiveActivity(String searchKey, String mobileLiveDomain, String mobileLiveNumber, String mobileLiveJoinPwd, String liveUserId) {
-        Navigator.goWatchPortraitLive(context, searchKey, mobileLiveDomain, mobileLiveNumber, mobileLiveJoinPwd, liveUserId);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(goWatchPortraitLiveActivityJoinPoint, this, this,
+                    new Object[]{searchKey, mobileLiveDomain, mobileLiveNumber, mobileLiveJoinPwd, liveUserId});
+            Annotation annotation = goWatchPortraitLiveActivityAnnotation;
+            if (annotation == null) {
+                annotation = ScenceTypeJump.class.getDeclaredMethod("goWatchPortraitLiveActivity", String.class, String.class, String.class, String.class, String.class).getAnnotation(ClickTrack.class);
+                goWatchPortraitLiveActivityAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new JumpSixStringsCall(new Object[]{this, searchKey, mobileLiveDomain, mobileLiveNumber, mobileLiveJoinPwd, liveUserId, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void jumpToLiveRoomShort(ScenceTypeJump jump, String searchKey, String mobileLiveDomain, String mobileLiveNumber, String mobileLiveJoinPwd, String liveUserId, JoinPoint joinPoint) {
+        Navigator.openLiveRoomReplayWithUser(jump.context, searchKey, mobileLiveDomain, mobileLiveNumber, mobileLiveJoinPwd, liveUserId);
     }
 
     /**
      * 观看横屏直播
+     * Woven ClickTrack advice; the body itself is {@link #jumpToLiveRoomShortAlt}.
      */
-    @ClickTrack(clickId = 24, clickCode = "0001")
+    @ClickTrack(ao = 24, as = "0001")
     private void goWatchLandscapeLiveActivity(String searchKey, String mobileLiveDomain, String mobileLiveNumber, String mobileLiveJoinPwd, String liveUserId) {
-        Navigator.goWatchLandscapeLive(context, searchKey, mobileLiveDomain, mobileLiveNumber, mobileLiveJoinPwd, liveUserId);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(goWatchLandscapeLiveActivityJoinPoint, this, this,
+                    new Object[]{searchKey, mobileLiveDomain, mobileLiveNumber, mobileLiveJoinPwd, liveUserId});
+            Annotation annotation = goWatchLandscapeLiveActivityAnnotation;
+            if (annotation == null) {
+                annotation = ScenceTypeJump.class.getDeclaredMethod("goWatchLandscapeLiveActivity", String.class, String.class, String.class, String.class, String.class).getAnnotation(ClickTrack.class);
+                goWatchLandscapeLiveActivityAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new JumpStringsBCall(new Object[]{this, searchKey, mobileLiveDomain, mobileLiveNumber, mobileLiveJoinPwd, liveUserId, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void jumpToLiveRoomShortAlt(ScenceTypeJump jump, String searchKey, String mobileLiveDomain, String mobileLiveNumber, String mobileLiveJoinPwd, String liveUserId, JoinPoint joinPoint) {
+        Navigator.openLiveRoomPlayerWithUser(jump.context, searchKey, mobileLiveDomain, mobileLiveNumber, mobileLiveJoinPwd, liveUserId);
     }
 
     /**
      * 会议议程
+     * Woven ClickTrack advice; the body itself is {@link #jumpToSearch}.
      */
-    @ClickTrack(clickId = 10, clickCode = "0001")
+    @ClickTrack(ao = 10, as = "0001")
     private void goCampaignAgenda(String searchKey) {
-        Navigator.goCampaignAgenda(context, "", searchKey);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(goCampaignAgendaJoinPoint, this, this, searchKey);
+            Annotation annotation = goCampaignAgendaAnnotation;
+            if (annotation == null) {
+                annotation = ScenceTypeJump.class.getDeclaredMethod("goCampaignAgenda", String.class).getAnnotation(ClickTrack.class);
+                goCampaignAgendaAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new JumpStringDCall(new Object[]{this, searchKey, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void jumpToSearch(ScenceTypeJump jump, String searchKey, JoinPoint joinPoint) {
+        Navigator.openCampaignAgenda(jump.context, "", searchKey);
     }
 
     /**
      * 会议直播--需登录并认证
+     * Woven ClickTrack advice; the body itself is {@link #jumpToLiveRoom}.
      */
-    @ClickTrack(clickId = 998, clickCode = "0001")
+    @ClickTrack(ao = 998, as = "0001")
     private void goCampaignLiveNeedLoginAndAuth(String number, String joinPwd, String domain, String searchKey, String conName, String userId) {
-        Navigator.goCampaignLive(context, number, joinPwd, domain, "", searchKey, conName, userId);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(goCampaignLiveNeedLoginAndAuthJoinPoint, this, this,
+                    new Object[]{number, joinPwd, domain, searchKey, conName, userId});
+            Annotation annotation = goCampaignLiveNeedLoginAndAuthAnnotation;
+            if (annotation == null) {
+                annotation = ScenceTypeJump.class.getDeclaredMethod("goCampaignLiveNeedLoginAndAuth", String.class, String.class, String.class, String.class, String.class, String.class).getAnnotation(ClickTrack.class);
+                goCampaignLiveNeedLoginAndAuthAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new JumpSevenStringsCall(new Object[]{this, number, joinPwd, domain, searchKey, conName, userId, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void jumpToLiveRoom(ScenceTypeJump jump, String number, String joinPwd, String domain, String searchKey, String conName, String userId, JoinPoint joinPoint) {
+        Navigator.startLiveBroadcast(jump.context, number, joinPwd, domain, "", searchKey, conName, userId);
     }
 
     /**
      * 会议回放--需登录并认证
+     * Woven ClickTrack advice; the body itself is {@link #jumpToLiveRoomReplay}.
      */
-    @ClickTrack(clickId = 998, clickCode = "0001")
+    @ClickTrack(ao = 998, as = "0001")
     private void goCampaignLiveRePlayNeedLoginAndAuth(String number, String joinPwd, String domain, String searchKey, String conName, String userId, String liveId) {
-        Navigator.goCampaignLiveReplay(context, number, joinPwd, domain, "", searchKey, conName, userId, liveId);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(goCampaignLiveRePlayNeedLoginAndAuthJoinPoint, this, this,
+                    new Object[]{number, joinPwd, domain, searchKey, conName, userId, liveId});
+            Annotation annotation = goCampaignLiveRePlayNeedLoginAndAuthAnnotation;
+            if (annotation == null) {
+                annotation = ScenceTypeJump.class.getDeclaredMethod("goCampaignLiveRePlayNeedLoginAndAuth", String.class, String.class, String.class, String.class, String.class, String.class, String.class).getAnnotation(ClickTrack.class);
+                goCampaignLiveRePlayNeedLoginAndAuthAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new JumpEightStringsCall(new Object[]{this, number, joinPwd, domain, searchKey, conName, userId, liveId, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void jumpToLiveRoomReplay(ScenceTypeJump jump, String number, String joinPwd, String domain, String searchKey, String conName, String userId, String liveId, JoinPoint joinPoint) {
+        Navigator.startLiveBroadcastWithUser(jump.context, number, joinPwd, domain, "", searchKey, conName, userId, liveId);
     }
 
     /**
      * 会议直播--需登录
+     * Woven ClickTrack advice; the body itself is {@link #jumpToLiveRoomAlt}.
      */
-    @ClickTrack(clickId = 999, clickCode = "0001")
+    @ClickTrack(ao = 999, as = "0001")
     private void goCampaignLiveNeedLogin(String number, String joinPwd, String domain, String searchKey, String conName, String userId) {
-        Navigator.goCampaignLive(context, number, joinPwd, domain, "", searchKey, conName, userId);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(goCampaignLiveNeedLoginJoinPoint, this, this,
+                    new Object[]{number, joinPwd, domain, searchKey, conName, userId});
+            Annotation annotation = goCampaignLiveNeedLoginAnnotation;
+            if (annotation == null) {
+                annotation = ScenceTypeJump.class.getDeclaredMethod("goCampaignLiveNeedLogin", String.class, String.class, String.class, String.class, String.class, String.class).getAnnotation(ClickTrack.class);
+                goCampaignLiveNeedLoginAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new JumpSevenStringsBCall(new Object[]{this, number, joinPwd, domain, searchKey, conName, userId, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void jumpToLiveRoomAlt(ScenceTypeJump jump, String number, String joinPwd, String domain, String searchKey, String conName, String userId, JoinPoint joinPoint) {
+        Navigator.startLiveBroadcast(jump.context, number, joinPwd, domain, "", searchKey, conName, userId);
     }
 
     /**
      * 会议回放--需登录
+     * Woven ClickTrack advice; the body itself is {@link #jumpToLiveRoomReplayAlt}.
      */
-    @ClickTrack(clickId = 999, clickCode = "0001")
+    @ClickTrack(ao = 999, as = "0001")
     private void goCampaignLiveRePlayNeedLogin(String number, String joinPwd, String domain, String searchKey, String conName, String userId, String liveId) {
-        Navigator.goCampaignLiveReplay(context, number, joinPwd, domain, "", searchKey, conName, userId, liveId);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(goCampaignLiveRePlayNeedLoginJoinPoint, this, this,
+                    new Object[]{number, joinPwd, domain, searchKey, conName, userId, liveId});
+            Annotation annotation = goCampaignLiveRePlayNeedLoginAnnotation;
+            if (annotation == null) {
+                annotation = ScenceTypeJump.class.getDeclaredMethod("goCampaignLiveRePlayNeedLogin", String.class, String.class, String.class, String.class, String.class, String.class, String.class).getAnnotation(ClickTrack.class);
+                goCampaignLiveRePlayNeedLoginAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new JumpEightStringsBCall(new Object[]{this, number, joinPwd, domain, searchKey, conName, userId, liveId, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void jumpToLiveRoomReplayAlt(ScenceTypeJump jump, String number, String joinPwd, String domain, String searchKey, String conName, String userId, String liveId, JoinPoint joinPoint) {
+        Navigator.startLiveBroadcastWithUser(jump.context, number, joinPwd, domain, "", searchKey, conName, userId, liveId);
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
     /**

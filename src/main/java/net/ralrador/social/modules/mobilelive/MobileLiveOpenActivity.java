@@ -131,7 +131,7 @@ public class MobileLiveOpenActivity extends BaseActivity implements ShareOperate
     private DialogHelper confirmDialog;
 
     //封面选择
-    private com.bilibili.boxing.utils.e takePhotoHelper;
+    private com.bilibili.boxing.utils.CameraPickerHelper takePhotoHelper;
     private SelectPhotoPopwindow coverPopup;
     private String coverPath;
 
@@ -442,8 +442,8 @@ public class MobileLiveOpenActivity extends BaseActivity implements ShareOperate
     private void configureAnalytics() {
         // A new helper is made for each capture. onActivityResult hands the camera result to this
         // same instance.
-        takePhotoHelper = new com.bilibili.boxing.utils.e(this, null);
-        takePhotoHelper.a(new com.bilibili.boxing.utils.e.b() {
+        takePhotoHelper = new com.bilibili.boxing.utils.CameraPickerHelper(this, null);
+        takePhotoHelper.setPickCallback(new com.bilibili.boxing.utils.CameraPickerHelper.Callback() {
 
             @Override
             public void a() {
@@ -502,7 +502,7 @@ public class MobileLiveOpenActivity extends BaseActivity implements ShareOperate
         // id.
         this.coverPath = imageMedia.c();
 
-        com.bilibili.boxing.utils.a.c.a listener = new com.bilibili.boxing.utils.a.c.a() {
+        com.bilibili.boxing.utils.CompressTask.Listener listener = new com.bilibili.boxing.utils.CompressTask.Listener() {
             @Override
             public void a() {
                 NetUtil2.showProgressDialog(MobileLiveOpenActivity.this, NetUtil2.createCancelListener(liveApi));
@@ -533,7 +533,7 @@ public class MobileLiveOpenActivity extends BaseActivity implements ShareOperate
                 });
             }
         };
-        com.bilibili.boxing.utils.a.c.a(this, imageMedia.c(), 1200f, 1200f, 80, listener);
+        com.bilibili.boxing.utils.CompressTask.compress(this, imageMedia.c(), 1200f, 1200f, 80, listener);
     }
 
     /**

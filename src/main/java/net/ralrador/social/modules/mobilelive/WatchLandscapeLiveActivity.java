@@ -765,10 +765,10 @@ public class WatchLandscapeLiveActivity extends WatchLiveActivity implements Ges
 
     private void positionFloatPortrait() {
         int portraitScreenWidth = ScreenUtils.getScreenWidth((Context) this);
-        int portraitFloatWidth = com.zhy.autolayout.c.b.a(248);
-        int portraitFloatHeight = com.zhy.autolayout.c.b.d(140);
-        int portraitX = portraitScreenWidth - com.zhy.autolayout.c.b.a(248);
-        int portraitY = bottomButtonTop - com.zhy.autolayout.c.b.a(170);
+        int portraitFloatWidth = com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(248);
+        int portraitFloatHeight = com.zhy.autolayout.utils.AutoUtils.getPercentHeightSize(140);
+        int portraitX = portraitScreenWidth - com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(248);
+        int portraitY = bottomButtonTop - com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(170);
         floatView.setViewPosition(portraitFloatWidth, portraitFloatHeight, portraitX, portraitY);
         floatView.show();
         isFloatShown = true;
@@ -777,10 +777,10 @@ public class WatchLandscapeLiveActivity extends WatchLiveActivity implements Ges
     private void positionFloatLandscape() {
         int landscapeScreenWidth = ScreenUtils.getScreenWidth((Context) this);
         int landscapeScreenHeight = ScreenUtils.getScreenHeight(this);
-        int landscapeFloatWidth = com.zhy.autolayout.c.b.a(410);
-        int landscapeFloatHeight = com.zhy.autolayout.c.b.d(232);
-        int landscapeX = landscapeScreenWidth - com.zhy.autolayout.c.b.a(410);
-        int landscapeY = landscapeScreenHeight - bottomButtonHeight - com.zhy.autolayout.c.b.a(262);
+        int landscapeFloatWidth = com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(410);
+        int landscapeFloatHeight = com.zhy.autolayout.utils.AutoUtils.getPercentHeightSize(232);
+        int landscapeX = landscapeScreenWidth - com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(410);
+        int landscapeY = landscapeScreenHeight - bottomButtonHeight - com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(262);
         floatView.setViewPosition(
                 landscapeFloatWidth,
                 landscapeFloatHeight,

@@ -113,7 +113,7 @@ public class OthersCentreActivity extends BaseActivity {
         int indicatorLineShortWidth = 170;
         new ViewPagerHelper(mIndicator, mViewPager).setAdapter(mAdapter);
         ColorBar scrollBar = new ColorBar(this, getResColor(R.color.button_green_background), indicatorLineHeight);
-        scrollBar.setWidth(com.zhy.autolayout.c.b.a(indicatorLineShortWidth));
+        scrollBar.setWidth(com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(indicatorLineShortWidth));
         mIndicator.setScrollBar(scrollBar);
 
     }
@@ -176,7 +176,7 @@ public class OthersCentreActivity extends BaseActivity {
             // The root of activity_fragment_comment_tab must be a TextView; any other root makes
             // this cast throw.
             TextView textView = (TextView) convertView;
-            com.zhy.autolayout.c.b.a(textView);
+            com.zhy.autolayout.utils.AutoUtils.auto(textView);
             textView.setText(titles[position]);
             return textView;
         }

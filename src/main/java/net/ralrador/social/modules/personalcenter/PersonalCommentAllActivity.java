@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import net.ralrador.social.R;
 import net.ralrador.social.comm.base.BaseActivity;
@@ -86,7 +86,7 @@ public class PersonalCommentAllActivity extends BaseActivity {
                 convertView = getLayoutInflater().inflate(R.layout.activity_fragment_comment_tab, parent, false);
             }
             TextView textView = (TextView) convertView;
-            b.a(textView);
+            AutoUtils.auto(textView);
             textView.setText(tabTitles[position]);
             return convertView;
         }
@@ -150,7 +150,7 @@ public class PersonalCommentAllActivity extends BaseActivity {
         // Must come after setAdapter. initialPosition picks the tab that opens first.
         viewPagerHelper.setCurrentItem(initialPosition, true);
         ColorBar scrollBar = new ColorBar(this, getColorValue(R.color.button_green_background), 4);
-        scrollBar.setWidth(b.a(170));
+        scrollBar.setWidth(AutoUtils.getPercentWidthSize(170));
         mIndicator.setScrollBar(scrollBar);
         new ActivityHelper(this);
 

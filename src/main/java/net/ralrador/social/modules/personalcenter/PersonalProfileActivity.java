@@ -144,7 +144,7 @@ public class PersonalProfileActivity extends BaseActivity implements InteractInt
 
     private ExecutorService executor;
 
-    private com.bilibili.boxing.utils.e mediaPicker;
+    private com.bilibili.boxing.utils.CameraPickerHelper mediaPicker;
 
     /**
      * Each button dismisses the popup before asking for permissions. Taking a photo asks for the
@@ -306,9 +306,9 @@ public class PersonalProfileActivity extends BaseActivity implements InteractInt
             pickerView.setCyclic(false);
             pickerView.setCancelable(true);
             pickerView.show();
-            pickerView.setOnOptionsSelectListener(new com.bigkoo.pickerview.a.a() {
+            pickerView.setOnOptionsSelectListener(new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
                 @Override
-                public void a(int options1, int options2, int options3) {
+                public void onOptionsSelect(int options1, int options2, int options3) {
                     // The three option indexes come from the picker over the same aligned lists.
                     // So options2 is valid within cities.get(options1), and options3 within the
                     // matching district list.
@@ -930,8 +930,8 @@ public class PersonalProfileActivity extends BaseActivity implements InteractInt
     }
 
     private void openCamera() {
-        mediaPicker = new com.bilibili.boxing.utils.e(this, null);
-        mediaPicker.a(new com.bilibili.boxing.utils.e.b() {
+        mediaPicker = new com.bilibili.boxing.utils.CameraPickerHelper(this, null);
+        mediaPicker.setPickCallback(new com.bilibili.boxing.utils.CameraPickerHelper.Callback() {
             @Override
             public void a() {
                 ToastUtils.showAppToastResCentered(R.string.no_camera_permissions, 1800);
@@ -965,7 +965,7 @@ public class PersonalProfileActivity extends BaseActivity implements InteractInt
      * keeps whatever value it held before.
      */
     private void compressAndLoadImage(ImageMedia imageMedia) {
-        imageMedia.a(new com.bilibili.boxing.utils.a.b.a(this).a(1200f).b(1200f).a(80).a(), 256 * 1024);
+        imageMedia.a(new com.bilibili.boxing.utils.ImageCompressor.Builder(this).a(1200f).b(1200f).a(80).a(), 256 * 1024);
         logoPath = imageMedia.k();
         extName= FileUtil.getFileExtension(logoPath);
         File file=new File(logoPath);

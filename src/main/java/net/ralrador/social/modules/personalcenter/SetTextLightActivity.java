@@ -67,8 +67,8 @@ public class SetTextLightActivity extends BaseActivity {
         manager = new ActivityHelper(this);
         manager.setup();
 
-        com.zhy.autolayout.c.b.a(slidView_text);
-        com.zhy.autolayout.c.b.a(slidView_light);
+        com.zhy.autolayout.utils.AutoUtils.auto(slidView_text);
+        com.zhy.autolayout.utils.AutoUtils.auto(slidView_light);
 
         slidView_text.setBackBitmap(R.mipmap.set_text_line_up, false);
         slidView_light.setBackBitmap(R.mipmap.set_text_line_down, true);

@@ -16,7 +16,7 @@ public class SetTextLightActivityCallWithStringValue extends AroundClosure{
 
   @Override
   public Object run(Object[] args) {
-    SetTextLightActivity.applyTypeFaceChange((SetTextLightActivity) state[0], (String) state[1], Conversions.a(state[2]), (JoinPoint) state[3]);
+    SetTextLightActivity.applyTypeFaceChange((SetTextLightActivity) state[0], (String) state[1], Conversions.intValue(state[2]), (JoinPoint) state[3]);
     return null;
   }
 }

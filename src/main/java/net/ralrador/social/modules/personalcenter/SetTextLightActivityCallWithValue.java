@@ -16,7 +16,7 @@ public class SetTextLightActivityCallWithValue extends AroundClosure{
 
   @Override
   public Object run(Object[] args) {
-    SetTextLightActivity.applyLightChange((SetTextLightActivity) state[0], Conversions.a(state[1]), (JoinPoint) state[2]);
+    SetTextLightActivity.applyLightChange((SetTextLightActivity) state[0], Conversions.intValue(state[1]), (JoinPoint) state[2]);
     return null;
   }
 }

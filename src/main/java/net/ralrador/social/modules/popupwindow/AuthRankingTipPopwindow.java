@@ -56,7 +56,7 @@ public class AuthRankingTipPopwindow extends PopupWindow {
         // Alpha runs 0 to 255, so 15 leaves the dark tint about 6% opaque.
         dw.setAlpha(15);
         this.setBackgroundDrawable(dw);
-        com.zhy.autolayout.c.b.a(view);
+        com.zhy.autolayout.utils.AutoUtils.auto(view);
     }
 
     /**

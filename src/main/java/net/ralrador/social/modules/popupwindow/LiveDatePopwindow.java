@@ -31,7 +31,7 @@ public class LiveDatePopwindow extends PopupWindow {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.popupwindow_live_select_date, null);
-        com.zhy.autolayout.c.b.a(view);
+        com.zhy.autolayout.utils.AutoUtils.auto(view);
 
         saveView = (TextView) view.findViewById(R.id.tv_save);
         cancelView = (TextView) view.findViewById(R.id.tv_cancel);

@@ -67,7 +67,7 @@ public class MoreActionPopup extends PopupWindow implements View.OnClickListener
         this.Preferrelationship=praiseStatus;
 
         contentView = inflater.inflate(R.layout.popupwindow_show_more, null);
-        com.zhy.autolayout.c.b.a(contentView);
+        com.zhy.autolayout.utils.AutoUtils.auto(contentView);
         bindViews(contentView);
         updatePraiseIcon();
         bindClicks();

@@ -1518,7 +1518,7 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
     //高的线
     private void addHighLineView() {
         View lineTitleView = inflateLayout(R.layout.view_line_high);
-        com.zhy.autolayout.c.b.c(lineTitleView);
+        com.zhy.autolayout.utils.AutoUtils.autoPadding(lineTitleView);
         contentLayout.addView(lineTitleView);
     }
 

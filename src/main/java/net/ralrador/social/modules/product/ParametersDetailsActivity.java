@@ -97,7 +97,7 @@ public class ParametersDetailsActivity extends BaseActivity {
         tlv_parameters_alltable.setAdapter(adapter);
 
         View footer = LayoutInflater.from(ParametersDetailsActivity.this).inflate(R.layout.view_line_high, null);
-        com.zhy.autolayout.c.b.c(footer);
+        com.zhy.autolayout.utils.AutoUtils.autoPadding(footer);
         tlv_parameters_alltable.addFooterView(footer);
         // The section adapter also acts as the list's scroll listener.
         tlv_parameters_alltable.setOnScrollListener(adapter);

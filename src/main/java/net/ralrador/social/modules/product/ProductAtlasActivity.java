@@ -219,7 +219,7 @@ public class ProductAtlasActivity extends BaseActivity implements OnItemClickLis
             // Removing the trailing placeholder leaves the clicked index unchanged, so position
             // still points at the same photo in the preview.
             mSelectedMedia.remove(mSelectedMedia.size() - 1);
-            Boxing.a().withIntent(this, BoxingViewActivity.class, mSelectedMedia, position).start(this, 2048, BoxingConfig.ViewMode.PRE_EDIT);
+            Boxing.getResult().withIntent(this, BoxingViewActivity.class, mSelectedMedia, position).start(this, 2048, BoxingConfig.ViewMode.PRE_EDIT);
         }
     }
 
@@ -237,7 +237,7 @@ public class ProductAtlasActivity extends BaseActivity implements OnItemClickLis
 
     private void compressAndUpload(ImageMedia media, int index, boolean fromSelected) {
         //压缩
-        media.a(new com.bilibili.boxing.utils.a.b.a(this).a(1500.0F).b(1500.0F).a(80).a());
+        media.a(new com.bilibili.boxing.utils.ImageCompressor.Builder(this).a(1500.0F).b(1500.0F).a(80).a());
         // Holds the encoded file content and becomes the fileContent parameter; it stays "" when
         // the file is not found, and the upload is still sent.
         String error = "";

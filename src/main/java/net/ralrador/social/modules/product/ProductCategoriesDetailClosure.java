@@ -1,20 +1,20 @@
 package net.ralrador.social.modules.product;
 
-import org.aspectj.a.a.a;
+import org.aspectj.runtime.internal.AroundClosure;
 
 // AspectJ around-advice closure: unpacks the captured arguments and runs the woven method body.
-public class ProductCategoriesDetailClosure extends a {
+public class ProductCategoriesDetailClosure extends AroundClosure {
 	public ProductCategoriesDetailClosure(Object[] args) {
 		super(args);
 	}
 
 	@Override
-	public Object a(Object[] args) {
-		Object[] args1 = this.a;
+	public Object run(Object[] args) {
+		Object[] args1 = this.state;
 		// Slot 0 must be a ProductCategoriesDetailListActivity; the args parameter itself is never
 		// read.
 		ProductCategoriesDetailListActivity.openDemandSearch((ProductCategoriesDetailListActivity) args1[0],
-				(org.aspectj.lang.a_2) args1[1]);
+				(org.aspectj.lang.JoinPoint) args1[1]);
 		return null;
 	}
 }

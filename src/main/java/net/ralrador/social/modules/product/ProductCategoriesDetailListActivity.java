@@ -13,7 +13,7 @@ import com.daldaro.commlibrary.log.Logger;
 import com.daldaro.commonadapter.recyclerview.CommonAdapter;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
 import com.baiiu.filter.DropDownMenu;
-import com.baiiu.filter.b.a;
+import com.baiiu.filter.interfaces.OnFilterDoneListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,7 +43,7 @@ import net.ralrador.social.modules.publish.demand.DemandSearchActivity;
 *@describe 产品分类详情列表
  */
 
-public class ProductCategoriesDetailListActivity extends BaseRecyclerListActivity<ProductDataBean>implements a, ProductCategoriesFilterAdapter.OnItemSelectedListener {
+public class ProductCategoriesDetailListActivity extends BaseRecyclerListActivity<ProductDataBean>implements OnFilterDoneListener, ProductCategoriesFilterAdapter.OnItemSelectedListener {
 
     private ProductApi productApi;
     /*
@@ -327,7 +327,7 @@ public class ProductCategoriesDetailListActivity extends BaseRecyclerListActivit
     }
 
     @Override
-    public void a(int filterColumnIndex, String filterType, String filterTypeId) {
+    public void onFilterDone(int filterColumnIndex, String filterType, String filterTypeId) {
         dropDownMenu.setPositionIndicatorText(ProductCategoriesFilterUrl.instance().position, ProductCategoriesFilterUrl.instance().positionTitle);
         dropDownMenu.c();
 

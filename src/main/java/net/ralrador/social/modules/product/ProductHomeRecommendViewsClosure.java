@@ -5,21 +5,21 @@ import android.widget.TextView;
 
 import net.ralrador.social.modules.entity.RecommendResourceListBean;
 
-import org.aspectj.a.a.a;
+import org.aspectj.runtime.internal.AroundClosure;
 
 // AspectJ around-advice closure: unpacks the captured arguments and runs the woven method body.
-public class ProductHomeRecommendViewsClosure extends a {
+public class ProductHomeRecommendViewsClosure extends AroundClosure {
 	public ProductHomeRecommendViewsClosure(Object[] args) {
 		super(args);
 	}
 
 	@Override
-	public Object a(Object[] args) {
-		Object[] args1 = this.a;
+	public Object run(Object[] args) {
+		Object[] args1 = this.state;
 		// Six slots: activity, RecommendResourceListBean, TextView, two ImageViews, a_2; the
 		// ImageView pair can be swapped without any cast failing.
 		ProductHomeActivity.doHotDocPraise((ProductHomeActivity) args1[0], (RecommendResourceListBean) args1[1],
-				(TextView) args1[2], (ImageView) args1[3], (ImageView) args1[4], (org.aspectj.lang.a_2) args1[5]);
+				(TextView) args1[2], (ImageView) args1[3], (ImageView) args1[4], (org.aspectj.lang.JoinPoint) args1[5]);
 		return null;
 	}
 }

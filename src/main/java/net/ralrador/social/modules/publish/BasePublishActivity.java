@@ -1032,9 +1032,9 @@ public abstract class BasePublishActivity extends BaseActivity {
                 String labelName = label.getPropertyName();
                 final View labelView = LayoutInflater.from(this).inflate(R.layout.activity_forum_label_item, mLlForumAddProduct, false);
                 final View productView = LayoutInflater.from(this).inflate(R.layout.activity_forum_label_item_product, null);
-                com.zhy.autolayout.c.b.a(labelView);
-                com.zhy.autolayout.c.b.d(labelView);
-                com.zhy.autolayout.c.b.a(productView);
+                com.zhy.autolayout.utils.AutoUtils.auto(labelView);
+                com.zhy.autolayout.utils.AutoUtils.autoSize(labelView);
+                com.zhy.autolayout.utils.AutoUtils.auto(productView);
                 TextView labelTextView = (TextView) labelView.findViewById(R.id.tv_label);
                 ImageView labelCloseView = (ImageView) labelView.findViewById(R.id.iv_close);
                 StringUtils.setTextWithTypeface(labelTextView, labelName, AppState.fontLight);
@@ -1043,7 +1043,7 @@ public abstract class BasePublishActivity extends BaseActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     layoutLabel.setMargins(30, 1, 30, 1);
                     labelTextView.setLayoutParams(layoutLabel);
-                    com.zhy.autolayout.c.b.b(labelTextView);
+                    com.zhy.autolayout.utils.AutoUtils.autoTextSize(labelTextView);
                 }
                 labelCloseView.setOnClickListener(new NoDoubleClickListener() {
                     @Override
@@ -1063,9 +1063,9 @@ public abstract class BasePublishActivity extends BaseActivity {
                 String proName = bean.getResource().getProductName();
                 final View labelView = LayoutInflater.from(this).inflate(R.layout.activity_forum_label_item, mLlForumAddProduct, false);
                 final View productView = LayoutInflater.from(this).inflate(R.layout.activity_forum_label_item_product, null);
-                com.zhy.autolayout.c.b.a(labelView);
-                com.zhy.autolayout.c.b.d(labelView);
-                com.zhy.autolayout.c.b.a(productView);
+                com.zhy.autolayout.utils.AutoUtils.auto(labelView);
+                com.zhy.autolayout.utils.AutoUtils.autoSize(labelView);
+                com.zhy.autolayout.utils.AutoUtils.auto(productView);
                 TextView labelTextView = (TextView) labelView.findViewById(R.id.tv_label);
                 ImageView labelCloseView = (ImageView) labelView.findViewById(R.id.iv_close);
                 StringUtils.setTextWithTypeface(labelTextView, proName, AppState.fontLight);
@@ -1073,7 +1073,7 @@ public abstract class BasePublishActivity extends BaseActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     layoutProduct.setMargins(30, 1, 30, 1);
                     labelTextView.setLayoutParams(layoutProduct);
-                    com.zhy.autolayout.c.b.b(labelTextView);
+                    com.zhy.autolayout.utils.AutoUtils.autoTextSize(labelTextView);
                 }
                 labelCloseView.setOnClickListener(new NoDoubleClickListener() {
                     @Override

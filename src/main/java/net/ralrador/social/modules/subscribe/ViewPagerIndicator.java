@@ -143,7 +143,7 @@ public class ViewPagerIndicator extends LinearLayout {
         params.width = getScreenWidth() / visibleTabCount;
         textView.setText(title);
         textView.setGravity(Gravity.CENTER);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.zhy.autolayout.c.b.a(30));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(30));
         textView.setTextColor(getResources().getColor(R.color.text_black_default2));
         textView.setLayoutParams(params);
         textView.setTypeface(AppState.fontNormal);

@@ -15,7 +15,7 @@ public class BaseTerminalActivityClosureG extends AroundClosure {
         Object[] values = this.state;
         // Slot 0 is the activity, slot 1 goes through Conversions.a, slot 2 is the JoinPoint;
         // always returns null.
-        BaseTerminalActivity.aroundBodyForClosureG((BaseTerminalActivity) values[0], Conversions.a(values[1]), (JoinPoint) values[2]);
+        BaseTerminalActivity.aroundBodyForClosureG((BaseTerminalActivity) values[0], Conversions.intValue(values[1]), (JoinPoint) values[2]);
         return null;
     }
 }

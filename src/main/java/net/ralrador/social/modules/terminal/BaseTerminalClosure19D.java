@@ -15,7 +15,7 @@ public class BaseTerminalClosure19D extends AroundClosure {
         Object[] values = this.state;
         // State order is the BaseTerminalActivity$19 instance, a value passed through
         // Conversions.a, a String, then the JoinPoint; always returns null.
-        BaseTerminalActivity$19.aroundBodyForClosure19D((BaseTerminalActivity$19) values[0], Conversions.a(values[1]), (String) values[2], (JoinPoint) values[3]);
+        BaseTerminalActivity$19.aroundBodyForClosure19D((BaseTerminalActivity$19) values[0], Conversions.intValue(values[1]), (String) values[2], (JoinPoint) values[3]);
         return null;
     }
 }

@@ -50,6 +50,13 @@ public class PostSpecifyTask<ValueObject, PersistenceObject extends DataBaseCont
                             pool.remove(key());
                         }
 
+                        // A client may end a failed post without onPostFinish (Rx reports
+                        // onError instead of onCompleted), so a failure also frees the task.
+                        @Override
+                        public void onPostFailure(Exception e) {
+                            pool.remove(key());
+                        }
+
                         @Override
                         protected void onPostSuccess(List<Long> ids) {
                             try {

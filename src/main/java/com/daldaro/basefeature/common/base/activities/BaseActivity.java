@@ -25,7 +25,7 @@ import com.daldaro.basefeature.common.registry.PageCodes;
 import com.daldaro.basefeature.common.utils.Preconditions;
 import com.daldaro.basefeature.common.utils.SiteUtil;
 import com.daldaro.basefeature.common.widget.dialog.DialogFactory;
-import com.daldaro.basefeature.modules.authority.BrowseLogger;
+import com.daldaro.basefeature.modules.authority.BrowseLogCallback;
 import com.daldaro.commlibrary.StringUtil;
 import com.daldaro.commlibrary.DateUtil;
 import com.daldaro.commlibrary.statusbar.StatusBarUtil;
@@ -50,7 +50,7 @@ public abstract class BaseActivity extends BaseAutoActivity {
      * Static, so one logger set through setBrowseLogger serves every activity. Until it is set,
      * saveBrowseLog does nothing.
      */
-    private static BrowseLogger browseLogger;
+    private static BrowseLogCallback browseLogger;
 
     /**
      * 加载对话框
@@ -68,7 +68,7 @@ public abstract class BaseActivity extends BaseAutoActivity {
      */
     @FieldTrack(fieldName = "classpath")
     protected String classpath = this.getClass().getName();
-    public static void setBrowseLogger(BrowseLogger browseLogger) {
+    public static void setBrowseLogger(BrowseLogCallback browseLogger) {
         BaseActivity.browseLogger = browseLogger;
     }
 
@@ -98,7 +98,7 @@ public abstract class BaseActivity extends BaseAutoActivity {
                     titleBar.getRightCtv().setVisibility(View.VISIBLE);
                 }
                 if (res != 0) {
-                    titleBar.e(res);
+                    titleBar.setRightText(res);
                 }
             } else {
                 if (titleBar.getRightCtv().getVisibility() == View.VISIBLE) {
@@ -127,7 +127,7 @@ public abstract class BaseActivity extends BaseAutoActivity {
                     titleBar.getRightCtv().setVisibility(View.VISIBLE);
                 }
                 if (res != 0) {
-                    titleBar.e(res);
+                    titleBar.setRightText(res);
                 }
             } else {
                 if (titleBar.getRightCtv().getVisibility() == View.VISIBLE) {
@@ -146,15 +146,15 @@ public abstract class BaseActivity extends BaseAutoActivity {
         if (titleBar != null) {
 
             if (iconRes != 0) {
-                titleBar.d(iconRes);
+                titleBar.setLeftDrawable(iconRes);
             } else {
-                titleBar.a((Drawable) null);
+                titleBar.setLeftDrawable((Drawable) null);
             }
 
             if (StringUtil.isValid(text)) {
-                titleBar.a(text);
+                titleBar.setLeftText(text);
             } else {
-                titleBar.a("");
+                titleBar.setLeftText("");
             }
 
         }
@@ -167,14 +167,14 @@ public abstract class BaseActivity extends BaseAutoActivity {
     protected void setRightButton(@DrawableRes int iconRes, String text) {
         if (titleBar != null) {
             if (iconRes != 0) {
-                titleBar.f(iconRes);
+                titleBar.setRightDrawable(iconRes);
             } else {
-                titleBar.d((Drawable) null);
+                titleBar.setRightDrawable((Drawable) null);
             }
             if (StringUtil.isValid(text)) {
-                titleBar.d(text);
+                titleBar.setRightText(text);
             } else {
-                titleBar.d("");
+                titleBar.setRightText("");
             }
 
         }
@@ -195,6 +195,13 @@ public abstract class BaseActivity extends BaseAutoActivity {
         super.afterCreate(savedInstanceState);
         // showLoadingDialog and the other dialog methods do nothing until this is set.
         created = true;
+        initPresenter();
+    }
+
+    /**
+     * 创建并绑定Presenter：runs once the screen is built, after the data hooks
+     */
+    protected void initPresenter() {
     }
 
     static {
@@ -219,24 +226,24 @@ public abstract class BaseActivity extends BaseAutoActivity {
         if (titleBar != null) {
             // Routes title bar clicks to onBackward, onForward and onRightCtvClick, which
             // subclasses override.
-            titleBar.a(new BGATitleBar.a() {
+            titleBar.setDelegate(new BGATitleBar.Delegate() {
                 @Override
-                public void a() {
+                public void onClickLeftCtv() {
                     BaseActivity.this.onBackward(titleBar);
                 }
 
                 @Override
-                public void b() {
+                public void onClickTitleCtv() {
 
                 }
 
                 @Override
-                public void c() {
+                public void onClickRightCtv() {
                     BaseActivity.this.onForward(titleBar);
                 }
 
                 @Override
-                public void d() {
+                public void onClickRightSecondaryCtv() {
                     BaseActivity.this.onRightCtvClick();
                 }
             });
@@ -257,22 +264,22 @@ public abstract class BaseActivity extends BaseAutoActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int statusBarColor = SiteUtil.runForSite(new SiteUtil.SiteRunner<Integer>() {
                 @Override
-                public Integer forSiteAllinmd() {
+                public Integer forSite6() {
                     return R.color.color_allinmd_status_bar;
                 }
 
                 @Override
-                public Integer forSiteRalrador() {
+                public Integer forSite9() {
                     return R.color.color_ralrador_status_bar;
                 }
 
                 @Override
-                public Integer forSiteYiding() {
+                public Integer forSite15() {
                     return R.color.color_yiding_status_bar;
                 }
 
                 @Override
-                public Integer forSiteTocure() {
+                public Integer forSite19() {
                     return R.color.color_tocure_status_bar;
                 }
             });
@@ -303,7 +310,7 @@ public abstract class BaseActivity extends BaseAutoActivity {
             title = getString(R.string.app_name);
         }
         if (titleBar != null) {
-            titleBar.b(title);
+            titleBar.setTitleText(title);
         }
     }
 
@@ -339,7 +346,7 @@ public abstract class BaseActivity extends BaseAutoActivity {
     protected void saveBrowseLog() {
         // Saves whatever trackPage last filled in. With no logger set, nothing is recorded.
         if (browseLogger != null) {
-            browseLogger.saveLog(browseLog);
+            browseLogger.onBrowseLog(browseLog);
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.daldaro.basefeature.common.utils.ArrayUtils;
+import com.daldaro.basefeature.common.utils.Preconditions;
 
 import java.util.ArrayList;
 
@@ -60,14 +60,14 @@ public abstract class BaseEditorInputActivity extends BaseActivity {
                 return super.dispatchTouchEvent(ev);
             }
             //未指定任何输入框时不处理
-            boolean isInEditTexts = ArrayUtils.isEmpty(getEditIds())
-                    && ArrayUtils.isEmpty(getEditTexts());
+            boolean isInEditTexts = Preconditions.isEmpty(getEditIds())
+                    && Preconditions.isEmpty(getEditTexts());
             if (isInEditTexts) {
                 return super.dispatchTouchEvent(ev);
             }
             View view = getCurrentFocus();
             // When ids are given, getEditTexts() is ignored completely, as the class note says.
-            if (!ArrayUtils.isEmpty(getEditIds())) { //指定了输入框Id时
+            if (!Preconditions.isEmpty(getEditIds())) { //指定了输入框Id时
                 if (isViewInIds(view, getEditIds())) {//当前焦点在指定的输入框中
                     //指定Id对应的视图
                     View[] views = findViewsByIds(getEditIds());
@@ -100,7 +100,7 @@ public abstract class BaseEditorInputActivity extends BaseActivity {
         boolean focusInEditTexts = false;
         // Matching is by reference identity, so the array must hold the same instances that
         // receive focus.
-        if (view instanceof EditText && !ArrayUtils.isEmpty(editTexts)) {
+        if (view instanceof EditText && !Preconditions.isEmpty(editTexts)) {
             EditText editText = (EditText) view;
             for (EditText text : editTexts) {
                 if (text == editText) {
@@ -144,7 +144,7 @@ public abstract class BaseEditorInputActivity extends BaseActivity {
      * @param editTexts
      */
     protected void clearFocusIfInTexts(View view, EditText[] editTexts) {
-        if (view == null || ArrayUtils.isEmpty(editTexts)) {
+        if (view == null || Preconditions.isEmpty(editTexts)) {
             return;
         }
         for (EditText text : editTexts) {
@@ -186,7 +186,7 @@ public abstract class BaseEditorInputActivity extends BaseActivity {
      */
     public boolean isTouchInsideViews(View[] views, MotionEvent ev) {
         boolean isInViews = false;
-        if (!ArrayUtils.isEmpty(views)) {
+        if (!Preconditions.isEmpty(views)) {
             for (View editText : views) {
                 int[] location = new int[2];
                 editText.getLocationOnScreen(location);
@@ -232,7 +232,7 @@ public abstract class BaseEditorInputActivity extends BaseActivity {
      */
     protected View[] findViewsByIds(Integer[] editIds) {
         ArrayList<View> views = new ArrayList<>();
-        if (!ArrayUtils.isEmpty(editIds)) {
+        if (!Preconditions.isEmpty(editIds)) {
             for (int resId : editIds) {
                 // Ids that are not in the current layout are skipped, so the result can be shorter
                 // than editIds or empty.

@@ -3,7 +3,6 @@ package com.daldaro.basefeature.common.c.c;
 import android.text.TextUtils;
 
 import com.daldaro.aspectlibrary.AspectLibApp;
-import com.daldaro.basefeature.BaseFeature;
 import com.daldaro.basefeature.common.c.BaseUrlConfig;
 import com.daldaro.basefeature.common.utils.Preconditions;
 import com.daldaro.commlibrary.log.Logger;
@@ -85,8 +84,8 @@ public class ApiClient extends RetrofitHelper{
             }
         });
         // 额外添加的一些拦截器，如果有需求
-        if (BaseFeature.getInterceptor() != null) {
-            addInterceptor(BaseFeature.getInterceptor());
+        if (com.daldaro.basefeature.BaseUrlConfig.getInterceptor() != null) {
+            addInterceptor(com.daldaro.basefeature.BaseUrlConfig.getInterceptor());
         }
     }
 

@@ -13,11 +13,11 @@ import com.daldaro.basefeature.R;
 import com.daldaro.basefeature.common.base.fragments.BaseFragment;
 import com.daldaro.commlibrary.StringUtil;
 import com.daldaro.commlibrary.log.Logger;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.b.e;
-import com.github.chrisbanes.photoview.f;
-import com.github.chrisbanes.photoview.k;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.github.chrisbanes.photoview.OnPhotoTapListener;
+import com.github.chrisbanes.photoview.PhotoViewAttacher;
 
 /**
  * Shows one image, taken either from a drawable resource or from a URL, with loading, error and
@@ -26,7 +26,7 @@ import com.github.chrisbanes.photoview.k;
 public class ImageDetailFragment extends BaseFragment {
     private String url;
     private ImageView imageView;
-    private k photoViewAttacher;
+    private PhotoViewAttacher photoViewAttacher;
     private RelativeLayout toolbarLayout;
     private ProgressBar loadingBar;
     private TextView errorText;
@@ -81,30 +81,30 @@ public class ImageDetailFragment extends BaseFragment {
 
     private void restoreViewState() {
 
-        i.a(this).a(imageUrl)
-                .a(DiskCacheStrategy.ALL)
-                .a(new e<com.bumptech.glide.load.resource.b.b>(imageView) {
+        Glide.with(this).load(imageUrl)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(new ImageViewTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>(imageView) {
                     @Override
-                    public Drawable a() {
-                        return super.a();
+                    public Drawable getCurrentDrawable() {
+                        return super.getCurrentDrawable();
                     }
 
                     @Override
-                    public void a(Drawable placeholder) {
-                        super.a(placeholder);
+                    public void setDrawable(Drawable placeholder) {
+                        super.setDrawable(placeholder);
                     }
 
                     @Override
-                    protected void a(com.bumptech.glide.load.resource.b.b resource) {
+                    protected void setResource(com.bumptech.glide.load.resource.drawable.GlideDrawable resource) {
 
                     }
 
                     @Override
-                    public void a(com.bumptech.glide.load.resource.b.b resource,
-                            com.bumptech.glide.request.a.c<? super com.bumptech.glide.load.resource.b.b> glideAnimation) {
+                    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+                            com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
                         // On success, every loading and error view is hidden. The description is
                         // shown only when StringUtil reports it valid.
-                        super.a(resource, glideAnimation);
+                        super.onResourceReady(resource, glideAnimation);
                         loadingBar.setVisibility(View.GONE);
                         errorImage.setVisibility(View.GONE);
                         errorText.setVisibility(View.GONE);
@@ -116,12 +116,12 @@ public class ImageDetailFragment extends BaseFragment {
                             descText.setVisibility(View.GONE);
                         }
                         imageView.setImageDrawable(resource);
-                        photoViewAttacher.g();
+                        photoViewAttacher.update();
                     }
 
                     @Override
-                    public void a(Exception e, Drawable errorDrawable) {
-                        super.a(e, errorDrawable);
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
                         loadingBar.setVisibility(View.GONE);
                         errorImage.setVisibility(View.VISIBLE);
                         reloadButton.setVisibility(View.VISIBLE);
@@ -134,9 +134,9 @@ public class ImageDetailFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void b(Drawable placeholder) {
+                    public void onLoadStarted(Drawable placeholder) {
                         // While loading, the error text view doubles as the loading message.
-                        super.b(placeholder);
+                        super.onLoadStarted(placeholder);
                         reloadButton.setVisibility(View.GONE);
                         errorImage.setVisibility(View.GONE);
                         loadingBar.setVisibility(View.VISIBLE);
@@ -148,15 +148,15 @@ public class ImageDetailFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void c(Drawable errorDrawable) {
-                        super.c(errorDrawable);
+                    public void onLoadCleared(Drawable errorDrawable) {
+                        super.onLoadCleared(errorDrawable);
                     }
                 });
 
     }
 
     @Override
-    protected int saveViewStateToArguments() {
+    protected int getLayoutId() {
         return R.layout.image_online_deftail_fragment_basefeature;
     }
 
@@ -170,10 +170,10 @@ public class ImageDetailFragment extends BaseFragment {
         errorImage = (ImageView) v.findViewById(R.id.iv_error_def);
         reloadButton = (Button) v.findViewById(R.id.btn_reload);
         descText = (TextView) v.findViewById(R.id.tv_img_detail_desc);
-        photoViewAttacher = new k(imageView);
-        photoViewAttacher.a(new f() {
+        photoViewAttacher = new PhotoViewAttacher(imageView);
+        photoViewAttacher.setOnPhotoTapListener(new OnPhotoTapListener() {
             @Override
-            public void a(ImageView view, float x, float y) {
+            public void onPhotoTap(ImageView view, float x, float y) {
                 getActivity().finish();
                 if (toolbarLayout == null) {
                     getActivity().finish();

@@ -18,7 +18,7 @@ import com.daldaro.basefeature.common.base.activities.BaseActivity;
 import com.daldaro.basefeature.common.entity.PhotoWallModel;
 import com.daldaro.basefeature.common.utils.ImageUtils;
 import com.daldaro.basefeature.common.utils.ToastUtil;
-import com.daldaro.commlibrary.click.ClickGuard;
+import com.daldaro.commlibrary.util.ClickGuard;
 import com.daldaro.widget.photoview.HackyViewPager;
 
 import java.util.List;
@@ -46,8 +46,8 @@ public class ImageShowBigActivity extends BaseActivity {
     }
 
     @Override
-    protected void restoreInstanceState(Bundle savedInstanceState) {
-        super.restoreInstanceState(savedInstanceState);
+    protected void initFromBundle(Bundle savedInstanceState) {
+        super.initFromBundle(savedInstanceState);
         // Reads back the page index stored under the same key in onSaveInstanceState.
         if (savedInstanceState != null) {
             currentIndex = savedInstanceState.getInt("STATE_POSITION");
@@ -58,9 +58,9 @@ public class ImageShowBigActivity extends BaseActivity {
     @Override
     protected void readIntentExtras() {
         super.readIntentExtras();
-        com.a.a.a mStatusBarTintManager = new com.a.a.a(this);
-        mStatusBarTintManager.a(true);
-        mStatusBarTintManager.b(R.color.color_000000);
+        com.readystatesoftware.systembartint.SystemBarTintManager mStatusBarTintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(this);
+        mStatusBarTintManager.setStatusBarTintEnabled(true);
+        mStatusBarTintManager.setStatusBarTintResource(R.color.color_000000);
         Intent mIntent = getIntent();
         // Every extra is optional. Without image_index, currentIndex keeps its restored value or
         // 0. image_urls must be a serializable List whose items are PhotoWallModel, because
@@ -142,7 +142,7 @@ public class ImageShowBigActivity extends BaseActivity {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         // With the page listener from initViews attached, a nonzero index fires onPageSelected,
         // which updates the indicator, description and lastPosition for the starting page.
         viewPager.setCurrentItem(currentIndex);
@@ -177,7 +177,7 @@ public class ImageShowBigActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isTranslucent() {
+    protected boolean isImmersiveStatusBar() {
         return false;
     }
 

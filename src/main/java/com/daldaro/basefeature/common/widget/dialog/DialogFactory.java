@@ -51,7 +51,7 @@ public class DialogFactory {
 		if (StringUtil.isValid(message)) {
 			tipTextView.setText(message);// 设置加载信息
 		}
-		com.zhy.autolayout.c.b.a(v);
+		com.zhy.autolayout.utils.AutoUtils.auto(v);
 		loadingDialog.setContentView(v);// 设置布局
 		loadingDialog.setCancelable(false);// 设置不可取消
 		return loadingDialog;
@@ -142,23 +142,23 @@ public class DialogFactory {
 				buttonText, null,
 				null, context,
 				AlertView.Style.Alert,
-				new com.bigkoo.alertview.d() {
+				new com.bigkoo.alertview.OnItemClickListener() {
 					@Override
-					public void a(Object o, int position) {
+					public void onItemClick(Object o, int position) {
 						if (callback != null && position == -1) {
 							callback.onPositiveButton();
 						}
 					}
-				}).a(isCancleByTouch)
-				.a(new com.bigkoo.alertview.c() {
+				}).setCancelable(isCancleByTouch)
+				.setOnDismissListener(new com.bigkoo.alertview.OnDismissListener() {
 					@Override
-					public void a(Object o) {
+					public void onDismiss(Object o) {
 						if (callback != null) {
 							callback.onDismiss();
 						}
 					}
 				});
-		alertView.e();
+		alertView.show();
 	}
 
 	// 简单的Dialog
@@ -167,23 +167,23 @@ public class DialogFactory {
 				buttonText, null,
 				null, context,
 				AlertView.Style.Alert,
-				new com.bigkoo.alertview.d() {
+				new com.bigkoo.alertview.OnItemClickListener() {
 					@Override
-					public void a(Object o, int position) {
+					public void onItemClick(Object o, int position) {
 						if (callback != null && position == -1) {
 							callback.onPositiveButton();
 						}
 					}
-				}).a(isCancleByTouch)
-				.a(new com.bigkoo.alertview.c() {
+				}).setCancelable(isCancleByTouch)
+				.setOnDismissListener(new com.bigkoo.alertview.OnDismissListener() {
 					@Override
-					public void a(Object o) {
+					public void onDismiss(Object o) {
 						if (callback != null) {
 							callback.onDismiss();
 						}
 					}
 				});
-		alertView.e();
+		alertView.show();
 	}
 
 	// 两个按钮的Dialog
@@ -193,9 +193,9 @@ public class DialogFactory {
 				buttonText, new String[]{centerText},
 				null, context,
 				AlertView.Style.Alert,
-				new com.bigkoo.alertview.d() {
+				new com.bigkoo.alertview.OnItemClickListener() {
 					@Override
-					public void a(Object o, int position) {
+					public void onItemClick(Object o, int position) {
 						if (callback != null) {
 							// Position 0 reports positive and -1 reports negative. This is the
 							// reverse of the single-button alerts, where -1 is positive.
@@ -212,16 +212,16 @@ public class DialogFactory {
 
 						}
 					}
-				}).a(isCancleByTouch)
-				.a(new com.bigkoo.alertview.c() {
+				}).setCancelable(isCancleByTouch)
+				.setOnDismissListener(new com.bigkoo.alertview.OnDismissListener() {
 					@Override
-					public void a(Object o) {
+					public void onDismiss(Object o) {
 						if (callback != null) {
 							callback.onDismiss();
 						}
 					}
 				});
-		alertView.e();
+		alertView.show();
 	}
 	
 

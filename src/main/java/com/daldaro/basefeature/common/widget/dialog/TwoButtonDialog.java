@@ -265,7 +265,7 @@ public class TwoButtonDialog extends Dialog implements View.OnClickListener{
         // 设置Dialog位置 屏幕中间
         lp.gravity=Gravity.CENTER;
         lp.height= WindowManager.LayoutParams.WRAP_CONTENT;
-        lp.width= com.zhy.autolayout.c.b.a(540);
+        lp.width= com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(540);
         window.setAttributes(lp);
     }
 

@@ -43,7 +43,7 @@ import com.daldaro.basefeature.common.widget.DrawableSpan;
 import com.daldaro.basefeature.common.widget.EditTextMaxCh;
 import com.daldaro.basefeature.modules.authenticate.AuthBaseActivity;
 import com.daldaro.basefeature.modules.authenticate.baseinfo.model.BaseInfoData;
-import com.daldaro.basefeature.modules.authenticate.baseinfo.util.BaseInfoHelper;
+import com.daldaro.basefeature.modules.authenticate.baseinfo.helper.BaseInfoHelper;
 import com.daldaro.basefeature.modules.authenticate.baseinfo.util.NameFilter;
 import com.daldaro.basefeature.modules.authenticate.baseinfo.dialog.CompanyAndSchoolListDialog;
 import com.daldaro.basefeature.modules.authenticate.cardinfo.AuthCardInfoActivity;
@@ -52,7 +52,7 @@ import com.daldaro.basefeature.modules.authenticate.cardinfo.view.SubmitView;
 import com.daldaro.basefeature.modules.authority.AuthCallback;
 import com.daldaro.basefeature.modules.authority.AuthManager;
 import com.bigkoo.pickerview.TimePickerView;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -109,7 +109,7 @@ public class AuthBaseInfoActivity extends AuthBaseActivity implements BaseInfoCo
 
     private BaseInfoPresenter presenter;
     private BaseInfoData baseInfo;
-    private com.bigkoo.pickerview.b_2 timePicker;
+    private com.bigkoo.pickerview.TimePickerView timePicker;
     private CompanyAndSchoolListDialog companyDialog;
 
     private int scene;
@@ -156,7 +156,7 @@ public class AuthBaseInfoActivity extends AuthBaseActivity implements BaseInfoCo
         nameEdit.postDelayed(new Runnable() {
             @Override
             public void run() {
-                getPermissionHelper().requestFocus(nameEdit);
+                getPermissionHelper().showKeyboard(nameEdit);
             }
         }, 200);
         /**
@@ -196,8 +196,8 @@ public class AuthBaseInfoActivity extends AuthBaseActivity implements BaseInfoCo
         RadioButton femaleRadio = (RadioButton) findViewById(R.id.rb_auth_base_info_female);
         // A separate buildRadioDrawables call is made for each radio button rather than sharing
         // one result.
-        CommonUtil.setRadioDrawable(maleRadio, buildRadioDrawables(), b.a(32), b.d(32));
-        CommonUtil.setRadioDrawable(femaleRadio, buildRadioDrawables(), b.a(32), b.d(32));
+        CommonUtil.setRadioDrawable(maleRadio, buildRadioDrawables(), AutoUtils.getPercentWidthSize(32), AutoUtils.getPercentHeightSize(32));
+        CommonUtil.setRadioDrawable(femaleRadio, buildRadioDrawables(), AutoUtils.getPercentWidthSize(32), AutoUtils.getPercentHeightSize(32));
         // A gender is checked from the start, so getGender never throws in submit or back handling
         // unless the group is cleared later.
         setGender(Gender.GENDER_MALE);
@@ -237,8 +237,8 @@ public class AuthBaseInfoActivity extends AuthBaseActivity implements BaseInfoCo
         });
         RadioButton orthopedicsRadio = (RadioButton) findViewById(R.id.rb_auth_base_info_orthopedics);
         RadioButton handSurgeryRadio = (RadioButton) findViewById(R.id.rb_auth_base_info_hand_surgery);
-        CommonUtil.setRadioDrawable(orthopedicsRadio, buildRadioDrawables(), b.a(32), b.d(32));
-        CommonUtil.setRadioDrawable(handSurgeryRadio, buildRadioDrawables(), b.a(32), b.d(32));
+        CommonUtil.setRadioDrawable(orthopedicsRadio, buildRadioDrawables(), AutoUtils.getPercentWidthSize(32), AutoUtils.getPercentHeightSize(32));
+        CommonUtil.setRadioDrawable(handSurgeryRadio, buildRadioDrawables(), AutoUtils.getPercentWidthSize(32), AutoUtils.getPercentHeightSize(32));
         // This fires the listener above before specialistView is assigned. The text watchers are
         // added later, so it does not trigger a form check either.
         setProfession(AllinProfession.PROFESSION_ORTHOPEDICS);
@@ -374,37 +374,37 @@ public class AuthBaseInfoActivity extends AuthBaseActivity implements BaseInfoCo
 
     private void showBirthdayPicker() {
         if (timePicker == null) {
-            timePicker = new com.bigkoo.pickerview.b_2(this, TimePickerView.Type.YEAR_MONTH_DAY);
-            timePicker.a(1900, 2000);
-            timePicker.a(false);
+            timePicker = new com.bigkoo.pickerview.TimePickerView(this, TimePickerView.Type.YEAR_MONTH_DAY);
+            timePicker.setRange(1900, 2000);
+            timePicker.setCyclic(false);
         }
 
         String birthday = getBirthday();
         // With no birthday yet, the picker opens at Preconditions.newDate(1980, 0, 1). A stored
         // value that does not parse as yyyy-MM-dd falls back to the current time.
         if (TextUtils.isEmpty(birthday)) {
-            timePicker.a(Preconditions.newDate(1980, 0, 1));
+            timePicker.setTime(Preconditions.newDate(1980, 0, 1));
         } else {
             Date date = Preconditions.parseDate("yyyy-MM-dd", birthday);
             if (date == null) {
                 date = Preconditions.now();
             }
-            timePicker.a(date);
+            timePicker.setTime(date);
         }
 
-        timePicker.a(new com.bigkoo.pickerview.b_2.a() {
+        timePicker.setOnTimeSelectListener(new com.bigkoo.pickerview.TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date) {
+            public void onTimeSelect(Date date) {
                 // Uses the same yyyy-MM-dd pattern as the parse above, so a picked date reads back
                 // unchanged next time.
                 String dateStr = Preconditions.formatDate("yyyy-MM-dd", date);
                 setTextIfNotEmpty(birthdayView, dateStr);
-                timePicker.g();
+                timePicker.dismiss();
             }
         });
 
-        if (!timePicker.f()) {
-            timePicker.e();
+        if (!timePicker.isShowing()) {
+            timePicker.show();
         }
     }
 
@@ -499,7 +499,7 @@ public class AuthBaseInfoActivity extends AuthBaseActivity implements BaseInfoCo
             case AUTHENTICATE_REQUEST_CODE_MEDICAL_TITLE:
                 text = bundle.getString("medicalTitle");
                 if (!TextUtils.isEmpty(text)) {
-                    // The raw title is kept for submission and for BaseInfoHelper.isSpecialCase.
+                    // The raw title is kept for submission and for BaseInfoHelper.matchesTitle.
                     // Only the view shows the MapUtil-mapped text.
                     medicalTitle = text;
                     setTextIfNotEmpty(medicalTitleView, MapUtil.mapMedicalTitle(text));
@@ -630,13 +630,13 @@ public class AuthBaseInfoActivity extends AuthBaseActivity implements BaseInfoCo
     public void onSubmitSuccess() {
         ToastUtil.show("提交基本信息成功");
         // Credential entries 11 and 12 are always set to opposite visibilities, so exactly one of
-        // them is shown, depending on BaseInfoHelper.isSpecialCase(medicalTitle).
+        // them is shown, depending on BaseInfoHelper.matchesTitle(medicalTitle).
         AuthCardInfoActivity.start(this, executeAuthority, scene,
                 AllinCredentialVisibilityOptions.createFrom(
-                        Pair.create(11, BaseInfoHelper.isSpecialCase(medicalTitle) ?
+                        Pair.create(11, BaseInfoHelper.matchesTitle(medicalTitle) ?
                                 AllinCredentialVisibilityOptions.Visibility.INVISIBLE :
                                 AllinCredentialVisibilityOptions.Visibility.VISIBLE),
-                        Pair.create(12, BaseInfoHelper.isSpecialCase(medicalTitle) ?
+                        Pair.create(12, BaseInfoHelper.matchesTitle(medicalTitle) ?
                                 AllinCredentialVisibilityOptions.Visibility.VISIBLE :
                                 AllinCredentialVisibilityOptions.Visibility.INVISIBLE)), from
         );
@@ -726,10 +726,10 @@ public class AuthBaseInfoActivity extends AuthBaseActivity implements BaseInfoCo
         ToastUtil.show("申请变更认证基本信息成功");
         AuthCardInfoActivity.startWithPrimaryKey(this, executeAuthority, id, scene,
                 AllinCredentialVisibilityOptions.createFrom(
-                        Pair.create(11, BaseInfoHelper.isSpecialCase(medicalTitle) ?
+                        Pair.create(11, BaseInfoHelper.matchesTitle(medicalTitle) ?
                                 AllinCredentialVisibilityOptions.Visibility.INVISIBLE :
                                 AllinCredentialVisibilityOptions.Visibility.VISIBLE),
-                        Pair.create(12, BaseInfoHelper.isSpecialCase(medicalTitle) ?
+                        Pair.create(12, BaseInfoHelper.matchesTitle(medicalTitle) ?
                                 AllinCredentialVisibilityOptions.Visibility.VISIBLE :
                                 AllinCredentialVisibilityOptions.Visibility.INVISIBLE)), false, from
         );
@@ -838,7 +838,7 @@ public class AuthBaseInfoActivity extends AuthBaseActivity implements BaseInfoCo
         TextAppearanceSpan textAppearanceSpan = new TextAppearanceSpan(
                 null,
                 Typeface.NORMAL,
-                b.a(30),
+                AutoUtils.getPercentWidthSize(30),
                 ColorStateList.valueOf(CommonUtil.getColor(this, R.color.color_777777)),
                 null
         );
@@ -849,14 +849,14 @@ public class AuthBaseInfoActivity extends AuthBaseActivity implements BaseInfoCo
         TextAppearanceSpan textAppearanceSpan2 = new TextAppearanceSpan(
                 null,
                 Typeface.NORMAL,
-                b.a(30),
+                AutoUtils.getPercentWidthSize(30),
                 ColorStateList.valueOf(CommonUtil.getColor(this, R.color.color_626F8C)),
                 null
         );
         spannableString2.setSpan(textAppearanceSpan2, 0, spannableString2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         Drawable drawable = CommonUtil.getDrawable(this, R.drawable.ic_question_mark);
-        drawable.setBounds(0, 0, b.a(32), b.d(32));
+        drawable.setBounds(0, 0, AutoUtils.getPercentWidthSize(32), AutoUtils.getPercentHeightSize(32));
         spannableString2.setSpan(new DrawableSpan(drawable), spannableString2.length() - 1, spannableString2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         // The click area covers the whole second line, label and icon.
         spannableString2.setSpan(new ClickableSpan() {

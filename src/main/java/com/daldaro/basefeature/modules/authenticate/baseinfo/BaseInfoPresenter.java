@@ -27,14 +27,14 @@ class BaseInfoPresenter extends BaseInfoContract.Presenter {
             // hideLoading below always follows showLoading.
             model.loadAuthById(customerId, new RequestCallback<String>() {
                 @Override
-                public void onStart() {
+                public void onRequestStart() {
                     if(getView() != null) {
                         getView().showLoading("\u6b63\u5728\u521d\u59cb\u5316\u57fa\u672c\u4fe1\u606f\u8868\u5355...");
                     }
                 }
 
                 @Override
-                public void onSuccess(String data) {
+                public void onRequestSuccess(String data) {
                     BaseResponseObject responseObject = RequestParams.parseResponse(data);
                     if(responseObject.getResponseStatus()) {
                         // Only the first entry of data_list is read; an empty or missing list is
@@ -95,7 +95,7 @@ class BaseInfoPresenter extends BaseInfoContract.Presenter {
                 }
 
                 @Override
-                public void onError(Exception e) {
+                public void onRequestError(Exception e) {
                     if(getView() != null) {
                         // Transport failures go to the base showError, while a failed status in
                         // the response goes to showError2.
@@ -104,7 +104,7 @@ class BaseInfoPresenter extends BaseInfoContract.Presenter {
                 }
 
                 @Override
-                public void onFinish() {
+                public void onRequestComplete() {
                     if(getView() != null) {
                         getView().hideLoading();
                     }
@@ -127,14 +127,14 @@ class BaseInfoPresenter extends BaseInfoContract.Presenter {
             // status both end in onSupplementFailed.
             model.getCustomerMapList(customerId, platformId, 3, 0L, 1L, new RequestCallback<String>() {
                 @Override
-                public void onStart() {
+                public void onRequestStart() {
                     if(getView() != null) {
                         getView().showLoading("\u6b63\u5728\u83b7\u53d6\u8ba4\u8bc1\u62d2\u7edd\u539f\u56e0...");
                     }
                 }
 
                 @Override
-                public void onSuccess(String data) {
+                public void onRequestSuccess(String data) {
                     BaseResponseObject responseObject = RequestParams.parseResponse(data);
                     if(responseObject.getResponseStatus()) {
                         List dataList = (List) responseObject.getResponseData().get("data_list");
@@ -153,14 +153,14 @@ class BaseInfoPresenter extends BaseInfoContract.Presenter {
                 }
 
                 @Override
-                public void onError(Exception e) {
+                public void onRequestError(Exception e) {
                     if(getView() != null) {
                         getView().showError(e.getMessage());
                     }
                 }
 
                 @Override
-                public void onFinish() {
+                public void onRequestComplete() {
                     if(getView() != null) {
                         getView().hideLoading();
                     }
@@ -182,14 +182,14 @@ class BaseInfoPresenter extends BaseInfoContract.Presenter {
         // read.
         model.createAuth(name, gender, bornTime, companyType, companyId, companyName, postId, allinProfessionId, fieldOfIsKill, new RequestCallback<String>() {
             @Override
-            public void onStart() {
+            public void onRequestStart() {
                 if(getView() != null) {
                     getView().showLoading("\u6b63\u5728\u63d0\u4ea4\u8ba4\u8bc1\u8fd9\u57fa\u672c\u4fe1\u606f...");
                 }
             }
 
             @Override
-            public void onSuccess(String data) {
+            public void onRequestSuccess(String data) {
                 BaseResponseObject responseObject = RequestParams.parseResponse(data);
                 if(responseObject.getResponseStatus()) {
                     if(getView() != null) {
@@ -201,14 +201,14 @@ class BaseInfoPresenter extends BaseInfoContract.Presenter {
             }
 
             @Override
-            public void onError(Exception e) {
+            public void onRequestError(Exception e) {
                 if(getView() != null) {
                     getView().showError(e.getMessage());
                 }
             }
 
             @Override
-            public void onFinish() {
+            public void onRequestComplete() {
                 if(getView() != null) {
                     getView().hideLoading();
                 }
@@ -224,14 +224,14 @@ class BaseInfoPresenter extends BaseInfoContract.Presenter {
                               int updatePlatformId, String updateAreasExpertise){
         model.reviseAuth(customerId, fullName, updateSexId, updateSex, updateBirthday, updateWorkplaceType, updateWorkplaceId, updateWorkplace, updateMedicalTitle, updatePlatformId, updateAreasExpertise, new RequestCallback<String>() {
             @Override
-            public void onStart() {
+            public void onRequestStart() {
                 if(getView() != null) {
                     getView().showLoading("\u6b63\u5728\u7533\u8bf7\u53d8\u66f4\u8ba4\u8bc1\u57fa\u672c\u4fe1\u606f...");
                 }
             }
 
             @Override
-            public void onSuccess(String data) {
+            public void onRequestSuccess(String data) {
                 BaseResponseObject responseObject = RequestParams.parseResponse(data);
                 if(responseObject.getResponseStatus()) {
                     if (getView() != null) {
@@ -245,14 +245,14 @@ class BaseInfoPresenter extends BaseInfoContract.Presenter {
             }
 
             @Override
-            public void onError(Exception e) {
+            public void onRequestError(Exception e) {
                 if(getView() != null) {
                     getView().showError(e.getMessage());
                 }
             }
 
             @Override
-            public void onFinish() {
+            public void onRequestComplete() {
                 if(getView() != null) {
                     getView().hideLoading();
                 }

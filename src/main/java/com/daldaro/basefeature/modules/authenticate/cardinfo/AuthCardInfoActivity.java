@@ -38,7 +38,7 @@ import com.daldaro.basefeature.modules.authenticate.AuthBaseActivity;
 import com.daldaro.basefeature.modules.authenticate.cardinfo.adatper.CardGroupCallback;
 import com.daldaro.basefeature.modules.authenticate.cardinfo.adatper.CommonCardInfoListAdapter;
 import com.daldaro.basefeature.modules.authenticate.cardinfo.adatper.PhotoPickHelper;
-import com.daldaro.basefeature.modules.authenticate.cardinfo.callback.ImagePickCallback;
+import com.daldaro.basefeature.modules.authenticate.cardinfo.callback.PhotoCallback;
 import com.daldaro.basefeature.modules.authenticate.cardinfo.callback.UploadCallback;
 import com.daldaro.basefeature.modules.authenticate.cardinfo.config.AllinCredentialVisibilityOptions;
 import com.daldaro.basefeature.modules.authenticate.cardinfo.config.CredentialSampleFactory;
@@ -55,7 +55,7 @@ import com.daldaro.basefeature.modules.authenticate.cardinfo.view.SimpleStretchL
 import com.daldaro.basefeature.modules.authenticate.cardinfo.view.SubmitView;
 import com.daldaro.basefeature.modules.authenticate.dialogs.CertificateInfoSubmittedFailureDialog;
 import com.daldaro.basefeature.modules.authenticate.dialogs.CertificateInfoSubmittedSuccessDialog;
-import com.daldaro.basefeature.modules.authenticate.dialogs.DialogCallback;
+import com.daldaro.basefeature.modules.authenticate.dialogs.DialogClickListener;
 import com.daldaro.basefeature.modules.authority.AuthCallback;
 import com.daldaro.basefeature.modules.authority.AuthManager;
 import com.daldaro.basefeature.modules.entity.Credential;
@@ -120,10 +120,10 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
             SpannableString tip1 = new SpannableString("上传4项图标星证件,审核通过后可开通在线问诊。");
             ColorStateList ctxCSLTip = ColorStateList.valueOf(CommonUtil.getColor(this, R.color.color_777777));
             TextAppearanceSpan span = new TextAppearanceSpan(null,
-                    Typeface.NORMAL, com.zhy.autolayout.c.b.a(30), ctxCSLTip, null);
+                    Typeface.NORMAL, com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(30), ctxCSLTip, null);
             tip1.setSpan(span, 0, tip1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             Drawable star = CommonUtil.getDrawable(this, R.drawable.ic_star);
-            star.setBounds(0, 0, com.zhy.autolayout.c.b.a(22), com.zhy.autolayout.c.b.d(22));
+            star.setBounds(0, 0, com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(22), com.zhy.autolayout.utils.AutoUtils.getPercentHeightSize(22));
             // Span 4..5 covers the character "图" in tip1, and the star drawable is drawn in its
             // place.
             tip1.setSpan(new DrawableSpan(star), 4, 5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -132,7 +132,7 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
 
             ColorStateList ctxDCSLTip2 = ColorStateList.valueOf(CommonUtil.getColor(this, R.color.color_909090));
             TextAppearanceSpan span2 = new TextAppearanceSpan(null,
-                    Typeface.NORMAL, com.zhy.autolayout.c.b.a(26), ctxDCSLTip2, null);
+                    Typeface.NORMAL, com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(26), ctxDCSLTip2, null);
             tip2.setSpan(span2, 0, tip2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             ssb = new SpannableStringBuilder().append(tip1).append("\n").append(tip2);
@@ -140,15 +140,15 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
             SpannableString tip1 = new SpannableString("上传任意1项资质证明,成为睿康认证医师;");
             ColorStateList ctxCSLTip = ColorStateList.valueOf(CommonUtil.getColor(this, R.color.color_777777));
             TextAppearanceSpan span = new TextAppearanceSpan(null,
-                    Typeface.NORMAL, com.zhy.autolayout.c.b.a(30), ctxCSLTip, null);
+                    Typeface.NORMAL, com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(30), ctxCSLTip, null);
             tip1.setSpan(span, 0, tip1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             SpannableString tip2 = new SpannableString("或上传4个图标星证件,直接认证成为睿康执业医师");
             ColorStateList ctxCSLTip2 = ColorStateList.valueOf(CommonUtil.getColor(this, R.color.color_909090));
             TextAppearanceSpan span2 = new TextAppearanceSpan(null,
-                    Typeface.NORMAL, com.zhy.autolayout.c.b.a(26), ctxCSLTip2, null);
+                    Typeface.NORMAL, com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(26), ctxCSLTip2, null);
             tip2.setSpan(span2, 0, tip2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             Drawable star = CommonUtil.getDrawable(this, R.drawable.ic_star);
-            star.setBounds(0, 0, com.zhy.autolayout.c.b.a(22), com.zhy.autolayout.c.b.d(22));
+            star.setBounds(0, 0, com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(22), com.zhy.autolayout.utils.AutoUtils.getPercentHeightSize(22));
             // Here the placeholder "图" sits at index 5 because of the leading "或".
             tip2.setSpan(new DrawableSpan(star), 5, 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
@@ -158,11 +158,11 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
         SpannableString tip3 = new SpannableString("认证权益 图");
         ColorStateList ctxCSLTip3 = ColorStateList.valueOf(CommonUtil.getColor(this, R.color.color_626F8C));
         TextAppearanceSpan span3 = new TextAppearanceSpan(null,
-                Typeface.NORMAL, com.zhy.autolayout.c.b.a(30), ctxCSLTip3, null);
+                Typeface.NORMAL, com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(30), ctxCSLTip3, null);
         tip3.setSpan(span3, 0, tip3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         Drawable question = CommonUtil.getDrawable(this, R.drawable.ic_question_mark);
-        question.setBounds(0, 0, com.zhy.autolayout.c.b.a(32), com.zhy.autolayout.c.b.d(32));
+        question.setBounds(0, 0, com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(32), com.zhy.autolayout.utils.AutoUtils.getPercentHeightSize(32));
 
         // The trailing "图" is drawn as the question-mark icon.
         tip3.setSpan(new DrawableSpan(question), tip3.length() - 1, tip3.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -306,7 +306,7 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
                         @Override
                         public void run() {
                             expandItem(type);
-                            getPermissionHelper().focusEditText(findIdEditText(type));
+                            getPermissionHelper().showKeyboard(findIdEditText(type));
                         }
                     });
                     ToastUtil.show(String.format(Locale.CHINA, "请完整上传%s后再提交", CredentialUtils.getCredentialTypeName(type)));
@@ -408,7 +408,7 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
                         @Override
                         public void run() {
                             expandItem(type);
-                            getPermissionHelper().focusEditText(findIdEditText(type));
+                            getPermissionHelper().showKeyboard(findIdEditText(type));
                         }
                     });
                     ToastUtil.show(String.format(Locale.CHINA, "请完整上传%s后再提交", CredentialUtils.getCredentialTypeName(type)));
@@ -499,7 +499,7 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
                         @Override
                         public void run() {
                             expandItem(type);
-                            getPermissionHelper().focusEditText(findIdEditText(type));
+                            getPermissionHelper().showKeyboard(findIdEditText(type));
                         }
                     });
                     ToastUtil.show(String.format(Locale.CHINA, "请完整上传%s后再提交", CredentialUtils.getCredentialTypeName(type)));
@@ -607,7 +607,7 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
     }
 
     @Override
-    public Integer[] getEditTextIds() {
+    public Integer[] getIgnoredIds() {
         return new Integer[]{R.id.et_credential_number};
     }
 
@@ -765,7 +765,7 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
                     .setShowDelete(false)
                     .setShowSave(true)
                     .setImages(photos)
-                    .setSaveDir(StoragePaths.APP_DIR)
+                    .setSaveDir(StoragePaths.appDir)
                     .show();
         }
     }
@@ -786,7 +786,7 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
                     .setShowDelete(false)
                     .setShowSave(true)
                     .setImages(photos)
-                    .setSaveDir(StoragePaths.APP_DIR)
+                    .setSaveDir(StoragePaths.appDir)
                     .show();
         }
     }
@@ -807,7 +807,7 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
                     .setShowDelete(false)
                     .setShowSave(true)
                     .setImages(photos)
-                    .setSaveDir(StoragePaths.APP_DIR)
+                    .setSaveDir(StoragePaths.appDir)
                     .show();
         }
     }
@@ -839,9 +839,9 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
         } else {
             dialog = CertificateInfoSubmittedSuccessDialog.newInstance();
         }
-        dialog.setSubmitListener(new DialogCallback<SubmitView>() {
+        dialog.setSubmitListener(new DialogClickListener<SubmitView>() {
             @Override
-            public boolean onClick(SubmitView submitView) {
+            public boolean onTap(SubmitView submitView) {
                 // Both buttons continue the flow through the global AuthCallback, but only in
                 // scenes 0 and 1. In scene 2 nothing else happens here.
                 if (scene == 0 || scene == 1) {
@@ -853,9 +853,9 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
                 return true;
             }
         });
-        dialog.setCloseListener(new DialogCallback<View>() {
+        dialog.setCloseListener(new DialogClickListener<View>() {
             @Override
-            public boolean onClick(View view) {
+            public boolean onTap(View view) {
                 if (scene == 0 || scene == 1) {
                     AuthCallback authCallback = AuthManager.getAuthCallback();
                     if (authCallback != null) {
@@ -901,9 +901,9 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
             dialog = CertificateInfoSubmittedSuccessDialog.newInstance(
                     CommonUtil.getString(this, R.string.certificate_info_apply_update_1_time));
         }
-        dialog.setSubmitListener(new DialogCallback<SubmitView>() {
+        dialog.setSubmitListener(new DialogClickListener<SubmitView>() {
             @Override
-            public boolean onClick(SubmitView submitView) {
+            public boolean onTap(SubmitView submitView) {
                 // Unlike showAuthState, the callback runs in every scene.
                 AuthCallback authCallback = AuthManager.getAuthCallback();
                 if (authCallback != null) {
@@ -912,9 +912,9 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
                 return true;
             }
         });
-        dialog.setCloseListener(new DialogCallback<View>() {
+        dialog.setCloseListener(new DialogClickListener<View>() {
             @Override
-            public boolean onClick(View view) {
+            public boolean onTap(View view) {
                 AuthCallback authCallback = AuthManager.getAuthCallback();
                 if (authCallback != null) {
                     authCallback.onContextAuth(AuthCardInfoActivity.this, authority, from, scene);
@@ -926,13 +926,13 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
     }
 
     @Override
-    public void onSubmitError(String reason) {
+    public void showErrorMessage(String reason) {
         CertificateInfoSubmittedFailureDialog dialog = CertificateInfoSubmittedFailureDialog.newInstance();
         // Retrying calls onSubmit again, which rebuilds the payload from the current lists and
         // installs a new action callback.
-        dialog.setSubmitListener(new DialogCallback<SubmitView>() {
+        dialog.setSubmitListener(new DialogClickListener<SubmitView>() {
             @Override
-            public boolean onClick(SubmitView submitView) {
+            public boolean onTap(SubmitView submitView) {
                 // 重新提交认证
                 onSubmit(AuthCardInfoActivity.this.submitView);
                 return true;
@@ -944,9 +944,9 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
     @Override
     public void onSubmitFailed() {
         CertificateInfoSubmittedFailureDialog dialog = CertificateInfoSubmittedFailureDialog.newInstance();
-        dialog.setSubmitListener(new DialogCallback<SubmitView>() {
+        dialog.setSubmitListener(new DialogClickListener<SubmitView>() {
             @Override
-            public boolean onClick(SubmitView submitView) {
+            public boolean onTap(SubmitView submitView) {
                 // 重新提交认证
                 onSubmit(AuthCardInfoActivity.this.submitView);
                 return true;
@@ -1010,7 +1010,7 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
     }
 
     @Override
-    public void setImagePickListener(ImagePickCallback<ImageMedia> callback) {
+    public void setImagePickListener(PhotoCallback<ImageMedia> callback) {
         getListHelper().setPhotoCallback(callback);
     }
 
@@ -1200,7 +1200,7 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
             CardSlots slots = (CardSlots) value;
             // For image-only categories, any slot in bound state 2 (the state set when a loaded
             // image is shown) enables submit.
-            if (!category.hasCodeField()) {
+            if (!category.isExpandable()) {
                 // 只有图片的证件: 有已上传的图片即可提交
                 for (int i = 0; i < slots.getCount(); i++) {
                     if (slots.getBound(i) == 2) {
@@ -1305,7 +1305,7 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
         // Map order is display order: license summary, each visible category separated by
         // dividers, the identity group, then a bottom divider. Divider ids 101–110 are fixed keys,
         // and reorderItems relies on 107 and 108.
-        LinkedHashMap<CardInfoItem, CardItem> map = new LinkedHashMap<>();
+        LinkedHashMap<CardInfoItem, CardSlots> map = new LinkedHashMap<>();
         /* 总结:资质证明 **/
         map.put(new CardSummaryItem(licenseType.first, licenseType.second), null);
         map.put(new CardDividerItem(101, CommonUtil.getColor(this, R.color.color_E4E9ED), 1), null);

@@ -38,7 +38,7 @@ interface CardInfoContract {
          * AuthCallback is optional and gets the data before the message.
          */
         public final void persistAuthInfo(Map<String, Object> userInfoMap,String info) {
-            saveUserInfo(userInfoMap);
+            updateUserInfo(userInfoMap);
             AuthCallback authCallback = AuthManager.getAuthCallback();
             if (authCallback != null) {
                 authCallback.onAuthData(userInfoMap);

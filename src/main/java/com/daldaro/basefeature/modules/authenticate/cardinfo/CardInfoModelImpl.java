@@ -71,9 +71,9 @@ class CardInfoModelImpl extends CardInfoContract.CardInfoModel {
         // URL. Callbacks arrive on the Android main thread.
         addSubscription(tag,
                 getService().post("customer/auth/attachment/v1/upload", new ProgressRequestBody(params, subscriber),"AllinPictureApiBaseUrl")
-                        .b(rx.d.a.a())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new Action0() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe(new Action0() {
                             // Runs when the request is subscribed, so onStart always comes before
                             // any progress.
                             @Override public void call() {
@@ -82,7 +82,7 @@ class CardInfoModelImpl extends CardInfoContract.CardInfoModel {
                                 }
                             }
                         })
-                        .a(subscriber));
+                        .subscribe(subscriber));
     }
 
     @Override
@@ -91,40 +91,40 @@ class CardInfoModelImpl extends CardInfoContract.CardInfoModel {
         Map<String, Object> params = RequestParams.buildCommonParams();
         params.put("reviseId",reviseId);
         params.put("customerId",customerId);
-        params.put("attList",new com.google.gson.f().a().a(attList));
+        params.put("attList",new com.google.gson.GsonBuilder().create().toJson(attList));
 
         // Added to the shared composite subscription without a tag, so cancelRequest(tag) cannot
         // cancel it.
-        getCompositeSubscription().a(getService()
+        getCompositeSubscription().add(getService()
             .post("customer/attachment/revise/v1/create", RetrofitUtil.requestBody(params),"AllinCustomerApiBaseUrl")
-            .b(rx.d.a.a())
-            .a(AndroidSchedulers.mainThread())
-            .a(new Action0() {
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe(new Action0() {
                 @Override public void call() {
                     if (callback != null) {
-                        callback.onStart();
+                        callback.onRequestStart();
                     }
                 }
             })
-            .a(new AbstractObserver() {
+            .subscribe(new AbstractObserver() {
 
                 public void parseBody(ResponseBody response) {
                     try {
                         String result = response.string().trim();
                         if (callback != null) {
-                            callback.onSuccess(result);
+                            callback.onRequestSuccess(result);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
                         if (callback != null) {
-                            callback.onError(e);
+                            callback.onRequestError(e);
                         }
                     }
                 }
 
                 @Override public void onCompleted() {
                     if (callback != null) {
-                        callback.onFinish();
+                        callback.onRequestComplete();
                     }
                 }
 
@@ -132,8 +132,8 @@ class CardInfoModelImpl extends CardInfoContract.CardInfoModel {
                 // happening exactly once.
                 @Override public void onError(Throwable e) {
                     if (callback != null) {
-                        callback.onError(new Exception(e));
-                        callback.onFinish();
+                        callback.onRequestError(new Exception(e));
+                        callback.onRequestComplete();
                     }
                 }
 
@@ -149,7 +149,7 @@ class CardInfoModelImpl extends CardInfoContract.CardInfoModel {
         final RequestCallback<String> callback) {
         Map<String, Object> params = RequestParams.buildCommonParams();
         params.put("customerId",customerId);
-        params.put("authAttList",new com.google.gson.f().a().a(credentialList));
+        params.put("authAttList",new com.google.gson.GsonBuilder().create().toJson(credentialList));
         // delAttIdList is left out of the request entirely when it is null or empty.
         if (!TextUtils.isEmpty(delAttIdList)) {
             params.put("delAttIdList",delAttIdList);
@@ -158,36 +158,36 @@ class CardInfoModelImpl extends CardInfoContract.CardInfoModel {
         params.put("opflag",2);
         params.put("isCompleted",0);
 
-        getCompositeSubscription().a(getService()
+        getCompositeSubscription().add(getService()
             .post("customer/auth/v2/createAuth", RetrofitUtil.requestBody(params),"AllinCustomerApiBaseUrl")
-            .b(rx.d.a.a())
-            .a(AndroidSchedulers.mainThread())
-            .a(new Action0() {
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe(new Action0() {
                 @Override public void call() {
                     if (callback != null) {
-                        callback.onStart();
+                        callback.onRequestStart();
                     }
                 }
             })
-            .a(new AbstractObserver() {
+            .subscribe(new AbstractObserver() {
 
                 public void parseBody(ResponseBody response) {
                     try {
                         String result = response.string().trim();
                         if (callback != null) {
-                            callback.onSuccess(result);
+                            callback.onRequestSuccess(result);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
                         if (callback != null) {
-                            callback.onError(e);
+                            callback.onRequestError(e);
                         }
                     }
                 }
 
                 @Override public void onCompleted() {
                     if (callback != null) {
-                        callback.onFinish();
+                        callback.onRequestComplete();
                     }
                 }
 
@@ -203,8 +203,8 @@ class CardInfoModelImpl extends CardInfoContract.CardInfoModel {
                     // As in submitRevise, onFinish is called here because onCompleted will not
                     // follow an error.
                     if (callback != null) {
-                        callback.onError(new Exception(e));
-                        callback.onFinish();
+                        callback.onRequestError(new Exception(e));
+                        callback.onRequestComplete();
                     }
                 }
 

@@ -11,7 +11,7 @@ import com.daldaro.basefeature.modules.authenticate.cardinfo.callback.UploadCall
 import com.daldaro.basefeature.modules.authenticate.cardinfo.utils.CredentialUtils;
 import com.daldaro.basefeature.modules.entity.Credential;
 import com.daldaro.basefeature.modules.entity.UpdateCredentialBean;
-import com.daldaro.basefeature.modules.loginregister.UserInfoCallback;
+import com.daldaro.basefeature.modules.loginregister.AccountApi.UserInfoCallback;
 import com.daldaro.basefeature.modules.loginregister.login.callback.RequestCallback;
 import com.daldaro.commlibrary.CollectionUtil;
 
@@ -29,21 +29,21 @@ class CardInfoPresenter extends CardInfoContract.CardInfoBasePresenter {
     public void loadCredentials(String customerId) {
         try {
             model.getAttachmentMapList(customerId, 0, 200, new RequestCallback<String>() {
-                @Override public void onStart() {
+                @Override public void onRequestStart() {
                     if (getView() != null) {
                         getView().showLoading("正在更新证件信息列表...");
                     }
                 }
 
                 @Override
-                public void onError(Exception e) {
+                public void onRequestError(Exception e) {
                     if (getView() != null) {
                         getView().showError(e.getMessage());
                     }
                 }
 
                 @Override
-                public void onSuccess(String s) {
+                public void onRequestSuccess(String s) {
                     // Both a failed status and an empty data_list show an empty list, so the view
                     // never keeps credentials from an earlier load.
                     BaseResponseObject responseObject = RequestParams.parseResponse(s);
@@ -92,7 +92,7 @@ class CardInfoPresenter extends CardInfoContract.CardInfoBasePresenter {
                     }
                 }
 
-                @Override public void onFinish() {
+                @Override public void onRequestComplete() {
                     if (getView() != null) {
                         getView().hideLoading();
                     }
@@ -112,21 +112,21 @@ class CardInfoPresenter extends CardInfoContract.CardInfoBasePresenter {
     public void loadRejectReason(final String customerId, final int type) {
         try {
             model.getCustomerMapList(customerId, type, 3, 0, 1, new RequestCallback<String>() {
-                @Override public void onStart() {
+                @Override public void onRequestStart() {
                     if (getView() != null) {
                         getView().showLoading("正在获取认证拒绝原因...");
                     }
                 }
 
                 @Override
-                public void onError(Exception e) {
+                public void onRequestError(Exception e) {
                     if (getView() != null) {
                         getView().showError(e.getMessage());
                     }
                 }
 
                 @Override
-                public void onSuccess(String response) {
+                public void onRequestSuccess(String response) {
                     BaseResponseObject responseObject = RequestParams.parseResponse(response);
                     if (responseObject.getResponseStatus()) {
                         List<Map<String, Object>> data = (List<Map<String, Object>>) responseObject.getResponseData().get("data_list");
@@ -146,7 +146,7 @@ class CardInfoPresenter extends CardInfoContract.CardInfoBasePresenter {
                     }
                 }
 
-                @Override public void onFinish() {
+                @Override public void onRequestComplete() {
                     if (getView() != null) {
                         getView().hideLoading();
                     }
@@ -207,39 +207,36 @@ class CardInfoPresenter extends CardInfoContract.CardInfoBasePresenter {
      */
     public void submitRevise(final String reviseId, final String customerId, List<UpdateCredentialBean> attList) {
         model.submitRevise(reviseId, customerId, attList, new RequestCallback<String>() {
-            @Override public void onStart() {
+            @Override public void onRequestStart() {
                 if (CardInfoPresenter.this.getView() != null) {
                     CardInfoPresenter.this.getView().showLoading("正在提交申请变更证件信息...");
                 }
             }
 
             // Hides loading itself, because this callback's onFinish is empty.
-            @Override public void onError(Exception e) {
+            @Override public void onRequestError(Exception e) {
                 if (getView() != null) {
                     getView().showError(e.getMessage());
                     getView().hideLoading();
                 }
             }
 
-            @Override public void onSuccess(String response) {
+            @Override public void onRequestSuccess(String response) {
                 BaseResponseObject responseObject = RequestParams.parseResponse(response);
                 //重新获取用户信息
                 if (responseObject.getResponseStatus()) {
-                    model.loadUserInfo(customerId, new UserInfoCallback() {
-                        @Override public void onStart() {
+                    model.getUserInfo(customerId, new UserInfoCallback() {
+                        @Override public void onRequestStart() {
 
-                        }
-
-                        public void onResult(String mobile) {
                         }
 
                         @Override
-                        public void onSuccess(Object result) {
-                            onResult((String) result);
+                        public void onRequestSuccess(String mobile) {
                         }
 
+
                         @Override
-                        public void onUserInfo(Map<String, Object> userInfoMap, String message) {
+                        public void onGetSuccess(Map<String, Object> userInfoMap, String message) {
                             // userInfoMap must not be null here; the stored info and AuthCallback
                             // are updated before the view hears about it.
                             model.persistAuthInfo(Preconditions.checkNotNull(userInfoMap), message);
@@ -249,21 +246,21 @@ class CardInfoPresenter extends CardInfoContract.CardInfoBasePresenter {
                         }
 
                         @Override
-                        public void onError(Exception e) {
+                        public void onRequestError(Exception e) {
                             if (getView() != null) {
                                 getView().showError(e.getMessage());
                             }
                         }
 
                         @Override
-                        public void onFinish() {
+                        public void onRequestComplete() {
                             if (getView() != null) {
                                 getView().hideLoading();
                             }
                         }
 
                         @Override
-                        public void onFailure(String errorMessage) {
+                        public void onGetFailure(String errorMessage) {
                             if (getView() != null) {
                                 getView().showError(errorMessage);
                             }
@@ -278,7 +275,7 @@ class CardInfoPresenter extends CardInfoContract.CardInfoBasePresenter {
                 }
             }
 
-            @Override public void onFinish() {
+            @Override public void onRequestComplete() {
 
             }
         });
@@ -290,38 +287,35 @@ class CardInfoPresenter extends CardInfoContract.CardInfoBasePresenter {
      */
     public void createAuth(List<Credential> credentialList, final String customerId, String delAttIdList) {
         model.createAuth(credentialList, customerId, delAttIdList, new RequestCallback<String>() {
-            @Override public void onStart() {
+            @Override public void onRequestStart() {
                 if (CardInfoPresenter.this.getView() != null) {
                     CardInfoPresenter.this.getView().showLoading("正在提交证件信息...");
                 }
             }
 
-            @Override public void onError(Exception e) {
+            @Override public void onRequestError(Exception e) {
                 if (CardInfoPresenter.this.getView() != null) {
                     CardInfoPresenter.this.getView().hideLoading();
                     CardInfoPresenter.this.getView().showError(e.getMessage());
                 }
             }
 
-            @Override public void onSuccess(String response) {
+            @Override public void onRequestSuccess(String response) {
                 BaseResponseObject responseObject = RequestParams.parseResponse(response);
                 if (responseObject.getResponseStatus()) {
-                    model.loadUserInfo(customerId, new UserInfoCallback() {
+                    model.getUserInfo(customerId, new UserInfoCallback() {
 
-                        @Override public void onStart() {
+                        @Override public void onRequestStart() {
 
-                        }
-
-                        public void onResult(String mobile) {
                         }
 
                         @Override
-                        public void onSuccess(Object result) {
-                            onResult((String) result);
+                        public void onRequestSuccess(String mobile) {
                         }
 
+
                         @Override
-                        public void onUserInfo(Map<String, Object> info, String message) {
+                        public void onGetSuccess(Map<String, Object> info, String message) {
                             // The auth state is read before persistAuthInfo saves the reloaded
                             // info; the view receives the value read at this point.
                             int authState = new AbstractUserControl().getAuthState();
@@ -334,21 +328,21 @@ class CardInfoPresenter extends CardInfoContract.CardInfoBasePresenter {
                         }
 
                         @Override
-                        public void onError(Exception e) {
+                        public void onRequestError(Exception e) {
                             if (getView() != null) {
                                 getView().showError(e.getMessage());
                             }
                         }
 
                         @Override
-                        public void onFinish() {
+                        public void onRequestComplete() {
                             if (getView() != null) {
                                 getView().hideLoading();
                             }
                         }
 
                         @Override
-                        public void onFailure(String errorMessage) {
+                        public void onGetFailure(String errorMessage) {
                             if (getView() != null) {
                                 getView().showError(errorMessage);
                             }
@@ -365,7 +359,7 @@ class CardInfoPresenter extends CardInfoContract.CardInfoBasePresenter {
                 }
             }
 
-            @Override public void onFinish() {
+            @Override public void onRequestComplete() {
 
             }
         });

@@ -32,8 +32,8 @@ public class BeforeApplyUpdatePromptDialog extends BaseDialog {
      * Listeners are plain fields and are not kept in the arguments, so they must be set on each
      * instance before it is shown.
      */
-    private AccountExistCallback<View> abandonListener;
-    private AccountExistCallback<View> continueListener;
+    private DialogClickListener<View> abandonListener;
+    private DialogClickListener<View> continueListener;
 
     /**
      * Flags go in the arguments Bundle rather than fields because a recreated fragment gets its
@@ -54,7 +54,7 @@ public class BeforeApplyUpdatePromptDialog extends BaseDialog {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.dialog_bf_before_apply_update;
     }
 
@@ -63,24 +63,24 @@ public class BeforeApplyUpdatePromptDialog extends BaseDialog {
      * one site.
      */
     protected CharSequence getTipContent(final Context context) {
-        return SiteUtil.forSite(new SiteUtil.SiteRunner<CharSequence>() {
+        return SiteUtil.runForSite(new SiteUtil.SiteRunner<CharSequence>() {
             @Override
-            public CharSequence allin() {
+            public CharSequence forSite6() {
                 return CommonUtil.getString(context, R.string.tip_before_apply_update_content_allin);
             }
 
             @Override
-            public CharSequence med() {
+            public CharSequence forSite9() {
                 return CommonUtil.getString(context, R.string.tip_before_apply_update_content_med);
             }
 
             @Override
-            public CharSequence yd() {
+            public CharSequence forSite15() {
                 return CommonUtil.getString(context, R.string.tip_before_apply_update_content_yd);
             }
 
             @Override
-            public CharSequence toc() {
+            public CharSequence forSite19() {
                 return CommonUtil.getString(context, R.string.tip_before_apply_update_content_toc);
             }
         });
@@ -104,7 +104,7 @@ public class BeforeApplyUpdatePromptDialog extends BaseDialog {
                     return;
                 }
 
-                if (abandonListener.onAction(view)) {
+                if (abandonListener.onTap(view)) {
                     dismiss();
                 }
             }
@@ -117,7 +117,7 @@ public class BeforeApplyUpdatePromptDialog extends BaseDialog {
                     return;
                 }
 
-                if (continueListener.onAction(view)) {
+                if (continueListener.onTap(view)) {
                     dismiss();
                 }
             }
@@ -136,7 +136,7 @@ public class BeforeApplyUpdatePromptDialog extends BaseDialog {
     }
 
     @Override
-    protected int getStyleResId() {
+    protected int getAnimationStyle() {
         return R.style.dialogFadeAnim;
     }
 
@@ -150,11 +150,11 @@ public class BeforeApplyUpdatePromptDialog extends BaseDialog {
         return cancelKeyBackClick;
     }
 
-    public void setAbandonListener(AccountExistCallback<View> abandonListener) {
+    public void setAbandonListener(DialogClickListener<View> abandonListener) {
         this.abandonListener = abandonListener;
     }
 
-    public void setContinueListener(AccountExistCallback<View> continueListener) {
+    public void setContinueListener(DialogClickListener<View> continueListener) {
         this.continueListener = continueListener;
     }
 

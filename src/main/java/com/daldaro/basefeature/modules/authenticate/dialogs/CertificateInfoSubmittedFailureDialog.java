@@ -28,7 +28,7 @@ public class CertificateInfoSubmittedFailureDialog extends BaseDialog {
      * Plain field that is not saved in the arguments. If it is unset, tapping submit does nothing
      * and the dialog stays open.
      */
-    private AccountExistCallback<SubmitView> submitListener;
+    private DialogClickListener<SubmitView> submitListener;
 
     public static CertificateInfoSubmittedFailureDialog newInstance(boolean cancelOutSideClick, boolean cancelKeyBackClick) {
         CertificateInfoSubmittedFailureDialog dialog = new CertificateInfoSubmittedFailureDialog();
@@ -53,7 +53,7 @@ public class CertificateInfoSubmittedFailureDialog extends BaseDialog {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.dialog_bf_certificate_infos_submitted_failure;
     }
 
@@ -89,7 +89,7 @@ public class CertificateInfoSubmittedFailureDialog extends BaseDialog {
 
                 // A true return from the listener dismisses the dialog, and false keeps it open
                 // for another try.
-                if (submitListener.onAction(view)) {
+                if (submitListener.onTap(view)) {
                     dismiss();
                 }
             }
@@ -111,7 +111,7 @@ public class CertificateInfoSubmittedFailureDialog extends BaseDialog {
     }
 
     @Override
-    protected int getStyleResId() {
+    protected int getAnimationStyle() {
         return R.style.dialogFadeAnim;
     }
 
@@ -135,7 +135,7 @@ public class CertificateInfoSubmittedFailureDialog extends BaseDialog {
         }
     }
 
-    public void setSubmitListener(AccountExistCallback<SubmitView> submitListener) {
+    public void setSubmitListener(DialogClickListener<SubmitView> submitListener) {
         this.submitListener = submitListener;
     }
 }

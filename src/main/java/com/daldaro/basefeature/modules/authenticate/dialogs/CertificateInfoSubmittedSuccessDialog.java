@@ -30,12 +30,12 @@ public class CertificateInfoSubmittedSuccessDialog extends BaseDialog {
     private String tipText;
     private boolean cancelOutSideClick;
     private boolean cancelKeyBackClick;
-    private AccountExistCallback<SubmitView> submitListener;
+    private DialogClickListener<SubmitView> submitListener;
     /**
      * Neither listener is kept in the arguments. With one unset, its view ignores taps and the
      * dialog stays open.
      */
-    private AccountExistCallback<View> closeListener;
+    private DialogClickListener<View> closeListener;
 
     /**
      * Defaults to a dialog that neither outside taps nor the back key can cancel.
@@ -71,29 +71,29 @@ public class CertificateInfoSubmittedSuccessDialog extends BaseDialog {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.dialog_bf_certificate_infos_submitted_success;
     }
 
     private int getIconResId() {
-        return SiteUtil.forSite(new SiteUtil.SiteRunner<Integer>() {
+        return SiteUtil.runForSite(new SiteUtil.SiteRunner<Integer>() {
             @Override
-            public Integer allin() {
+            public Integer forSite6() {
                 return R.drawable.ic_bf_certificate_info_submitted_success_allin;
             }
 
             @Override
-            public Integer med() {
+            public Integer forSite9() {
                 return R.drawable.ic_bf_certificate_info_submitted_success_med;
             }
 
             @Override
-            public Integer yd() {
+            public Integer forSite15() {
                 return R.drawable.ic_bf_certificate_info_submitted_success_yd;
             }
 
             @Override
-            public Integer toc() {
+            public Integer forSite19() {
                 return R.drawable.ic_bf_certificate_info_submitted_success_toc;
             }
         });
@@ -115,7 +115,7 @@ public class CertificateInfoSubmittedSuccessDialog extends BaseDialog {
                     return;
                 }
 
-                if (closeListener.onAction(view)) {
+                if (closeListener.onTap(view)) {
                     dismiss();
                 }
             }
@@ -139,7 +139,7 @@ public class CertificateInfoSubmittedSuccessDialog extends BaseDialog {
                     return;
                 }
 
-                if (submitListener.onAction(view)) {
+                if (submitListener.onTap(view)) {
                     dismiss();
                 }
             }
@@ -160,7 +160,7 @@ public class CertificateInfoSubmittedSuccessDialog extends BaseDialog {
     }
 
     @Override
-    protected int getStyleResId() {
+    protected int getAnimationStyle() {
         return R.style.dialogFadeAnim;
     }
 
@@ -187,11 +187,11 @@ public class CertificateInfoSubmittedSuccessDialog extends BaseDialog {
         }
     }
 
-    public void setSubmitListener(AccountExistCallback<SubmitView> submitListener) {
+    public void setSubmitListener(DialogClickListener<SubmitView> submitListener) {
         this.submitListener = submitListener;
     }
 
-    public void setCloseListener(AccountExistCallback<View> closeListener) {
+    public void setCloseListener(DialogClickListener<View> closeListener) {
         this.closeListener = closeListener;
     }
 }

@@ -34,8 +34,8 @@ public class UnauthenticatedPromptDialog extends BaseDialog {
      * Neither listener is kept in the arguments. With one unset, its view ignores taps and the
      * dialog stays open.
      */
-    private AccountExistCallback<SubmitView> submitListener;
-    private AccountExistCallback<View> tempNotAuthListener;
+    private DialogClickListener<SubmitView> submitListener;
+    private DialogClickListener<View> tempNotAuthListener;
 
     @Override
     protected int getThemeResId() {
@@ -43,7 +43,7 @@ public class UnauthenticatedPromptDialog extends BaseDialog {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.dialog_bf_unauthenticate_prompt;
     }
 
@@ -58,24 +58,24 @@ public class UnauthenticatedPromptDialog extends BaseDialog {
      * One drawable per site, and the returned Integer unboxes to the int resource id.
      */
     private int getIconResId() {
-        return SiteUtil.forSite(new SiteUtil.SiteRunner<Integer>() {
+        return SiteUtil.runForSite(new SiteUtil.SiteRunner<Integer>() {
             @Override
-            public Integer allin() {
+            public Integer forSite6() {
                 return R.drawable.ic_bf_unauthenticated_allin;
             }
 
             @Override
-            public Integer med() {
+            public Integer forSite9() {
                 return R.drawable.ic_bf_unauthenticated_med;
             }
 
             @Override
-            public Integer yd() {
+            public Integer forSite15() {
                 return R.drawable.ic_bf_unauthenticated_yd;
             }
 
             @Override
-            public Integer toc() {
+            public Integer forSite19() {
                 return R.drawable.ic_bf_unauthenticated_toc;
             }
         });
@@ -108,7 +108,7 @@ public class UnauthenticatedPromptDialog extends BaseDialog {
                 }
 
                 // A true return dismisses the dialog, and false keeps the prompt up.
-                if (submitListener.onAction(view)) {
+                if (submitListener.onTap(view)) {
                     dismiss();
                 }
             }
@@ -128,7 +128,7 @@ public class UnauthenticatedPromptDialog extends BaseDialog {
                     return;
                 }
 
-                if (tempNotAuthListener.onAction(view)) {
+                if (tempNotAuthListener.onTap(view)) {
                     dismiss();
                 }
             }
@@ -165,7 +165,7 @@ public class UnauthenticatedPromptDialog extends BaseDialog {
     }
 
     @Override
-    protected int getStyleResId() {
+    protected int getAnimationStyle() {
         return R.style.dialogFadeAnim;
     }
 }

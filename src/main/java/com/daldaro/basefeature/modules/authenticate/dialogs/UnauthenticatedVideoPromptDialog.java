@@ -17,22 +17,22 @@ public class UnauthenticatedVideoPromptDialog extends UnauthenticatedPromptDialo
         // wording.
         return SiteUtil.runForSite(new SiteUtil.SiteRunner<CharSequence>() {
             @Override
-            public CharSequence getAllinTipText() {
+            public CharSequence forSite6() {
                 return getAllinTip(context);
             }
 
             @Override
-            public CharSequence getMedTipText() {
+            public CharSequence forSite9() {
                 return getMedTip(context);
             }
 
             @Override
-            public CharSequence getYdTipText() {
+            public CharSequence forSite15() {
                 return getYdTip(context);
             }
 
             @Override
-            public CharSequence getTocTipText() {
+            public CharSequence forSite19() {
                 return getTocTip(context);
             }
         });

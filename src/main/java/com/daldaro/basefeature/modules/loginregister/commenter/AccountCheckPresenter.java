@@ -31,7 +31,7 @@ public class AccountCheckPresenter extends RegisterContract.RegisterPresenter {
             @Override
             public void onMailInput() {
                 if(getView() != null){
-                    getView().showMobileRequired();
+                    getView().showPhoneHintError();
                 }
             }
 
@@ -39,9 +39,9 @@ public class AccountCheckPresenter extends RegisterContract.RegisterPresenter {
             public void onValid(String mobile) {
                 // The loading hint shown in onStart is hidden only in onSuccess and onError,
                 // because onComplete does nothing.
-                model.queryCustomer(mobile, new AccountApi.ResultCallback2<String>() {
+                model.queryCustomer(mobile, new RegisterContract.RegisterModel.QueryCallback() {
                     @Override
-                    public void onStart() {
+                    public void onRequestStart() {
                         if(getView() != null){
                             getView().showLoading("正在获取用户信息...");
                         }
@@ -56,7 +56,7 @@ public class AccountCheckPresenter extends RegisterContract.RegisterPresenter {
                         // server's message is shown instead of parsing further.
                         if(response == null || response.isEmpty()){
                             if(getView() != null){
-                                getView().showQueryFailed(responseObject.getResponseMessage());
+                                getView().showToast(responseObject.getResponseMessage());
                             }
                             return;
                         }
@@ -71,11 +71,11 @@ public class AccountCheckPresenter extends RegisterContract.RegisterPresenter {
 
                         if(isCheckMobile == 0){
                             if(getView() != null){
-                                getView().showMobileNotVerified();
+                                getView().showPhoneNotBoundError();
                             }
                         }else {
                             if(getView() != null){
-                                getView().onMobileVerified(mobile, customerId);
+                                getView().loginByMobile(mobile, customerId);
                             }
                         }
                     }
@@ -85,42 +85,42 @@ public class AccountCheckPresenter extends RegisterContract.RegisterPresenter {
                     @Override
                     public void onFailure(String tag, String errorMsg) {
                         if(getView() != null){
-                            getView().showMessage(errorMsg);
+                            getView().showError(errorMsg);
                         }
                     }
 
                     @Override
                     public void onNetworkError(String errorMsg) {
                         if(getView() != null){
-                            getView().showRequestFailed();
+                            getView().showNetworkError();
                         }
                     }
 
                     @Override
                     public void onServerError(String errorMsg) {
                         if(getView() != null){
-                            getView().showRequestFailed();
+                            getView().showNetworkError();
                         }
                     }
 
                     // onError hides the loading hint itself, since onComplete does not.
                     @Override
-                    public void onError(Exception e) {
+                    public void onRequestError(Exception e) {
                         if(getView() != null){
                             getView().hideLoading();
-                            getView().showMessage(e.getMessage());
+                            getView().showError(e.getMessage());
                         }
                     }
 
                     @Override
-                    public void onSuccess(String data) {
+                    public void onRequestSuccess(String data) {
                         if(getView() != null){
                             getView().hideLoading();
                         }
                     }
 
                     @Override
-                    public void onComplete() {
+                    public void onRequestComplete() {
 
                     }
                 });
@@ -129,14 +129,14 @@ public class AccountCheckPresenter extends RegisterContract.RegisterPresenter {
             @Override
             public void onInvalid() {
                 if(getView() != null){
-                    getView().showInvalidMobile();
+                    getView().showWrongPhoneError();
                 }
             }
 
             @Override
             public void onEmpty() {
                 if(getView() != null){
-                    getView().showMobileEmpty();
+                    getView().showPhoneEmptyError();
                 }
             }
 
@@ -159,7 +159,7 @@ public class AccountCheckPresenter extends RegisterContract.RegisterPresenter {
             @Override
             public void onMailInput() {
                 if(getView() != null){
-                    getView().showInvalidMobile();
+                    getView().showWrongPhoneError();
                 }
             }
 
@@ -167,28 +167,28 @@ public class AccountCheckPresenter extends RegisterContract.RegisterPresenter {
             public void onValid(final String account) {
                 // The model answers with registered, not registered or an error. The loading hint
                 // from onStart is cleared in onSuccess or onError.
-                model.checkRegistered(account, new RegisterCheckCallback<String>() {
+                model.checkRegistered(account, new RegisterCheckCallback() {
                     @Override
-                    public void onStart() {
+                    public void onRequestStart() {
                         if(getView() != null){
                             getView().showLoading("正在检查账号...");
                         }
                     }
 
                     @Override
-                    public void onComplete() {
+                    public void onRequestComplete() {
 
                     }
 
                     @Override
                     public void onRegistered() {
                         if(getView() != null){
-                            getView().showMobileRegistered();
+                            getView().showPhoneAlreadyBoundError();
                         }
                     }
 
                     @Override
-                    public void onSuccess(String data) {
+                    public void onRequestSuccess(String data) {
                         if(getView() != null){
                             getView().hideLoading();
                         }
@@ -198,15 +198,15 @@ public class AccountCheckPresenter extends RegisterContract.RegisterPresenter {
                     @Override
                     public void onNotRegistered(String msg) {
                         if(getView() != null){
-                            getView().showMobileNotRegistered(msg);
+                            getView().bindMail(msg);
                         }
                     }
 
                     @Override
-                    public void onError(Exception e) {
+                    public void onRequestError(Exception e) {
                         if(getView() != null){
                             getView().hideLoading();
-                            getView().showMessage(e.getMessage());
+                            getView().showError(e.getMessage());
                         }
                     }
                 });
@@ -215,14 +215,14 @@ public class AccountCheckPresenter extends RegisterContract.RegisterPresenter {
             @Override
             public void onInvalid() {
                 if(getView() != null){
-                    getView().showInvalidMobile();
+                    getView().showWrongPhoneError();
                 }
             }
 
             @Override
             public void onEmpty() {
                 if(getView() != null){
-                    getView().showMobileEmpty();
+                    getView().showPhoneEmptyError();
                 }
             }
 
@@ -247,16 +247,16 @@ public class AccountCheckPresenter extends RegisterContract.RegisterPresenter {
             @Override
             public void onInvalid() {
                 if(getView() != null){
-                    getView().showInvalidAccount();
+                    getView().showPhoneOrEmailError();
                 }
             }
 
             @Override
             public void onValid(final String account) {
-                model.queryCustomer(account, new AccountApi.ResultCallback2<String>() {
+                model.queryCustomer(account, new RegisterContract.RegisterModel.QueryCallback() {
 
                     @Override
-                    public void onStart() {
+                    public void onRequestStart() {
                         if(getView() != null){
                             getView().showLoading("正在检查账户...");
                         }
@@ -272,7 +272,7 @@ public class AccountCheckPresenter extends RegisterContract.RegisterPresenter {
                         final HashMap<String, Object> response = (HashMap<String, Object>) responseObject.getResponseData();
                         if(response == null || response.isEmpty()){
                             if(getView() != null){
-                                getView().showQueryFailed(message);
+                                getView().showToast(message);
                             }
                             return;
                         }
@@ -290,18 +290,18 @@ public class AccountCheckPresenter extends RegisterContract.RegisterPresenter {
                         if(PhoneValidator.isEmail(account)){
                             if(isCheckMobile == 1){
                                 if(getView() != null){
-                                    getView().onMailAccountWithMobile(mobile, account, customerId);
+                                    getView().showBoundPhoneDialog(mobile, account, customerId);
                                 }
                             }else{
                                 if(getView() != null){
-                                    getView().onMailAccount(account, customerId);
+                                    getView().sendRetrieveByMail(account, customerId);
                                 }
                             }
                         }else{
                             // Any valid account that is not an email passed checkAccountType as a
                             // mobile number.
                             if(getView() != null){
-                                getView().onMobileAccount(account, customerId);
+                                getView().retrieveByMobile(account, customerId);
                             }
                         }
                     }
@@ -309,41 +309,41 @@ public class AccountCheckPresenter extends RegisterContract.RegisterPresenter {
                     @Override
                     public void onFailure(String tag, String errorMsg) {
                         if(getView() != null){
-                            getView().showMessage(errorMsg);
+                            getView().showError(errorMsg);
                         }
                     }
 
                     @Override
                     public void onNetworkError(String errorMsg) {
                         if(getView() != null){
-                            getView().showRequestFailed();
+                            getView().showNetworkError();
                         }
                     }
 
                     @Override
                     public void onServerError(String errorMsg) {
                         if(getView() != null){
-                            getView().showRequestFailed();
+                            getView().showNetworkError();
                         }
                     }
 
                     @Override
-                    public void onError(Exception e) {
+                    public void onRequestError(Exception e) {
                         if(getView() != null){
                             getView().hideLoading();
-                            getView().showMessage(e.getMessage());
+                            getView().showError(e.getMessage());
                         }
                     }
 
                     @Override
-                    public void onSuccess(String data) {
+                    public void onRequestSuccess(String data) {
                         if(getView() != null){
                             getView().hideLoading();
                         }
                     }
 
                     @Override
-                    public void onComplete() {
+                    public void onRequestComplete() {
 
                     }
 
@@ -353,7 +353,7 @@ public class AccountCheckPresenter extends RegisterContract.RegisterPresenter {
             @Override
             public void onEmpty() {
                 if(getView() != null){
-                    getView().showAccountEmpty();
+                    getView().showUsernameEmptyError();
                 }
             }
 

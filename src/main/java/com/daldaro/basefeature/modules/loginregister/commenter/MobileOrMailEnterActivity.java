@@ -83,7 +83,7 @@ public class MobileOrMailEnterActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    protected void initActionBar(ActionBar actionBar) {
+    protected void setupActionBar(ActionBar actionBar) {
 
     }
 
@@ -325,7 +325,7 @@ public class MobileOrMailEnterActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void hideLoading() {
-        hideLoadingDialog();
+        dismissLoadingDialog();
     }
 
     @Override
@@ -334,8 +334,13 @@ public class MobileOrMailEnterActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showError(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void showNotAllowed() {
+        // A repeated click inside the click guard's interval is ignored.
     }
 
     @Override

@@ -43,6 +43,7 @@ public interface RegisterContract {
         void showNumberMismatchError();                // 手机号与账户不一致
         void showPhoneNotBoundError();                 // 用户尚未绑定手机
         void showPhoneAlreadyBoundError();             // 手机号已经被绑定其他账户
+        void showNotAllowed();                         // 重复点击，未处理
     }
 
     /**
@@ -62,48 +63,62 @@ public interface RegisterContract {
      */
     abstract class RegisterModel extends AccountApi {
 
-        public abstract void sendPhoneCode(String phone, AccountTypeCallback accountTypeCallback);
-
-        public abstract void sendMailCode(String email, RegisterCheckCallback callback);
-
-        public abstract void loginWithPassword(String checkIdContent, MobileCheckCallback callback);
+        /**
+         * 校验输入的是手机号或邮箱
+         */
+        public abstract void checkAccountType(String mobileOrMail, AccountTypeCallback callback);
 
         /**
-         * msgId identifies the sent code for the later verification step.
+         * 校验输入的是手机号
          */
+        public abstract void checkMobileFormat(String mobile, MobileCheckCallback callback);
+
+        /**
+         * 查询手机号是否已注册
+         */
+        public abstract void checkRegistered(String mobile, RegisterCheckCallback callback);
+
+        /**
+         * 按手机号或邮箱查询账户
+         */
+        public abstract void queryCustomer(String account, QueryCallback callback);
+
         public interface RegisterCheckCallback extends RequestCallback<String> {
-            void onCodeSent(String msgId);
-            void onCodeFailed();
+            void onRegistered();
+
+            void onNotRegistered(String mobile);
         }
 
-        /**
-         * Same lifecycle as AccountTypeCallback, plus onBound for an already-bound result.
-         */
-        public interface MobileCheckCallback {
-
-            void onStart();
-
-            void onFailure(String errorInfo);
-
-            void onComplete();
-
-            void onCancel();
-
-            void onBound();
-        }
-
-        /**
-         * Start, then either failure, complete or cancel.
-         */
         public interface AccountTypeCallback {
 
-            void onStart();
+            void onEmpty();
 
-            void onFailure(String errorInfo);
+            void onValid(String account);
 
-            void onComplete();
+            void onInvalid();
 
-            void onCancel();
+            void onNotAllowed();
+        }
+
+        public interface MobileCheckCallback extends AccountTypeCallback {
+
+            void onMailInput();
+        }
+
+        public interface QueryCallback extends RequestCallback<String> {
+            /**
+             * The answer, whatever its status.
+             */
+            void onResponse(String account, String json);
+
+            /**
+             * The answer could not be read.
+             */
+            void onFailure(String account, String message);
+
+            void onNetworkError(String message);
+
+            void onServerError(String message);
         }
     }
 }

@@ -49,7 +49,7 @@ public class FindPasswordPromptDialog extends BaseDialog {
     }
 
     @Override
-    protected int getDialogTheme() {
+    protected int getThemeResId() {
         return 0;
     }
 
@@ -97,7 +97,7 @@ public class FindPasswordPromptDialog extends BaseDialog {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.dialog_bf_find_password;
     }
 
@@ -107,12 +107,12 @@ public class FindPasswordPromptDialog extends BaseDialog {
     }
 
     @Override
-    protected boolean isCancelableOnTouchOutside() {
+    protected boolean isCancelOutSideClick() {
         return outsideCancelable;
     }
 
     @Override
-    protected boolean isCancelableOnBackPressed() {
+    protected boolean isCancelKeyBackClick() {
         return keyBackCancelable;
     }
 

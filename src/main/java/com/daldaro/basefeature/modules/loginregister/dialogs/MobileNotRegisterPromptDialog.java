@@ -43,7 +43,7 @@ public class MobileNotRegisterPromptDialog extends BaseDialog {
     }
 
     @Override
-    protected int getDialogTheme() {
+    protected int getThemeResId() {
         return 0;
     }
 
@@ -117,7 +117,7 @@ public class MobileNotRegisterPromptDialog extends BaseDialog {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.dialog_bf_mobile_not_register_yet;
     }
 
@@ -130,12 +130,12 @@ public class MobileNotRegisterPromptDialog extends BaseDialog {
      * Unlike FindPasswordPromptDialog, an outside touch or back always closes this dialog.
      */
     @Override
-    protected boolean isCancelableOnTouchOutside() {
+    protected boolean isCancelOutSideClick() {
         return true;
     }
 
     @Override
-    protected boolean isCancelableOnBackPressed() {
+    protected boolean isCancelKeyBackClick() {
         return true;
     }
 

@@ -35,7 +35,7 @@ public class MobileRegisteredPromptDialog extends BaseDialog {
     }
 
     @Override
-    protected int getDialogTheme() {
+    protected int getThemeResId() {
         return 0;
     }
 
@@ -89,7 +89,7 @@ public class MobileRegisteredPromptDialog extends BaseDialog {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.dialog_bf_mobile_registered_yet;
     }
 
@@ -102,12 +102,12 @@ public class MobileRegisteredPromptDialog extends BaseDialog {
      * An outside touch or back always closes this dialog.
      */
     @Override
-    protected boolean isCancelableOnTouchOutside() {
+    protected boolean isCancelOutSideClick() {
         return true;
     }
 
     @Override
-    protected boolean isCancelableOnBackPressed() {
+    protected boolean isCancelKeyBackClick() {
         return true;
     }
 

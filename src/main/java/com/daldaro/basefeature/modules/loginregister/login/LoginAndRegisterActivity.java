@@ -36,16 +36,17 @@ import com.daldaro.aspectlibrary.authority.core.ExecuteDelegate;
 import com.daldaro.aspectlibrary.config.Event;
 import com.daldaro.basefeature.R;
 import com.daldaro.basefeature.common.base.activities.BaseEditorInputActivity;
-import com.daldaro.basefeature.common.utils.CheckUtils;
-import com.daldaro.basefeature.common.utils.CommonUtils;
-import com.daldaro.basefeature.common.utils.PageNavigator;
-import com.daldaro.basefeature.common.utils.SoftKeyboardWatcher;
-import com.daldaro.basefeature.common.utils.ToastUtils;
+import com.daldaro.basefeature.common.utils.Preconditions;
+import com.daldaro.basefeature.common.utils.CommonUtil;
+import com.daldaro.basefeature.common.utils.ActivityNavigator;
+import com.daldaro.basefeature.modules.loginregister.login.caos.CAOSLoginActivity;
+import com.daldaro.basefeature.common.utils.KeyboardVisibilityHelper;
+import com.daldaro.basefeature.common.utils.ToastUtil;
 import com.daldaro.basefeature.common.widget.adapter.AccountSuggestionAdapter;
 import com.daldaro.basefeature.common.widget.dialog.AlertDialogHelper;
 import com.daldaro.basefeature.modules.callback.LoginModuleCallback;
 import com.daldaro.basefeature.modules.loginregister.login.model.LoginResponse;
-import com.daldaro.commlibrary.log.LogUtils;
+import com.daldaro.commlibrary.log.Logger;
 import com.daldaro.netchangereceiver.NetChangeListener;
 import com.daldaro.netchangereceiver.NetChangeManager;
 
@@ -217,7 +218,7 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
             if (s.length() > 0) {
                 nameClearIcon.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(password)) {
-                    loginButton.setTextColor(CommonUtils.getColor(LoginAndRegisterActivity.this, R.color.color_FFFFFF));
+                    loginButton.setTextColor(CommonUtil.getColor(LoginAndRegisterActivity.this, R.color.color_FFFFFF));
                     loginButton.setClickable(true);
                     loginButton.setEnabled(true);
                 }
@@ -228,11 +229,11 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
         public void afterTextChanged(Editable s) {
             // Cache the name before the checks below, because passwordWatcher reads it to enable
             // the button.
-            username = CommonUtils.getText(nameEdit);
+            username = CommonUtil.getText(nameEdit);
             // Clearing either field disables the button again, whatever the other field holds.
             if (s.length() == 0) {
                 nameClearIcon.setVisibility(View.INVISIBLE);
-                loginButton.setTextColor(CommonUtils.getColor(LoginAndRegisterActivity.this, R.color.color_83C3EC));
+                loginButton.setTextColor(CommonUtil.getColor(LoginAndRegisterActivity.this, R.color.color_83C3EC));
                 loginButton.setClickable(false);
                 loginButton.setEnabled(false);
             }
@@ -306,14 +307,14 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
      * 打开隐私条款页面
      */
     private void openPrivacy() {
-        PageNavigator.toPrivacy(this);
+        ActivityNavigator.openPrivacyTermsH5(this);
     }
 
     /**
      * 打开条款页面
      */
     private void openArticles() {
-        PageNavigator.toArticles(this);
+        ActivityNavigator.openPrivacyTerms(this);
     }
 
     /**
@@ -340,7 +341,7 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
     public static void setLoginCallback(LoginModuleCallback callback) {
         // The setters reject null through checkNotNull, so a callback can be replaced but never
         // cleared.
-        loginCallback = CheckUtils.checkNotNull(callback, "AllinLoginCallback == null");
+        loginCallback = Preconditions.checkNotNull(callback, "AllinLoginCallback == null");
     }
 
     /**
@@ -348,8 +349,8 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
      * from inside this class.
      */
     static final void onCaosLoginClickAdvice(final LoginAndRegisterActivity instance, View v, JoinPoint thizJp) {
-        LogUtils.log("LoginAndRegisterActivity", "on CAOS Login Button click" + v);
-        PageNavigator.toCaosLogin(instance, instance.authority);
+        Logger.log("LoginAndRegisterActivity", "on CAOS Login Button click" + v);
+        CAOSLoginActivity.start(instance, instance.authority);
     }
 
     static final void onRegisterActionAdvice(final LoginAndRegisterActivity instance, final HashMap hashMap, JoinPoint thizJp) {
@@ -386,9 +387,9 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
         // Only the negative button acts here: it leaves through the experience callback or, when
         // there is an authority, reports it as failed. The positive button does nothing.
         AlertDialogHelper helper = new AlertDialogHelper(this);
-        helper.show(CommonUtils.getString(this, R.string.common_dialog_titleHint),
-                CommonUtils.getString(this, R.string.abandon_register), CommonUtils.getString(this, R.string.cancel),
-                CommonUtils.getString(this, R.string.draft_affirm), false, new AlertDialogHelper.Callback() {
+        helper.show(CommonUtil.getString(this, R.string.common_dialog_titleHint),
+                CommonUtil.getString(this, R.string.abandon_register), CommonUtil.getString(this, R.string.cancel),
+                CommonUtil.getString(this, R.string.draft_affirm), false, new AlertDialogHelper.Callback() {
 
                     @Override
                     public void onPositiveButton() {
@@ -415,11 +416,11 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
         // The ids 0 and 1 are what onItemSelected switches on.
         List<Map<String, Object>> list = new ArrayList<>();
         Map<String, Object> bjMap = new HashMap<>();
-        bjMap.put("name", CommonUtils.getString(this, R.string.retrieve_password));
+        bjMap.put("name", CommonUtil.getString(this, R.string.retrieve_password));
         bjMap.put("id", 0);
 
         Map<String, Object> kdMap = new HashMap<>();
-        kdMap.put("name", CommonUtils.getString(this, R.string.phone_quick_login));
+        kdMap.put("name", CommonUtil.getString(this, R.string.phone_quick_login));
         kdMap.put("id", 1);
         list.add(bjMap);
         list.add(kdMap);
@@ -452,14 +453,14 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
      * 开始找回密码流程
      */
     private void startRetrievePassword() {
-        PageNavigator.toRetrievePassword(this, authority);
+        ActivityNavigator.openRetrievePassword(this, authority);
     }
 
     /**
      * 开始手机快捷登录流程
      */
     private void startPhoneQuickLogin() {
-        PageNavigator.toPhoneQuickLogin(this, authority);
+        ActivityNavigator.openLoginMain(this, authority, 0, false);
     }
 
     /**
@@ -487,7 +488,7 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
      */
     private String getOtherAppTitle() {
         AspectLibApp.getmVisitSiteId();
-        return CommonUtils.getString(this, R.string.other_app_title_2);
+        return CommonUtil.getString(this, R.string.other_app_title_2);
     }
 
     private boolean isRegisterErrorShown() {
@@ -549,7 +550,7 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
         // shown.
         if (!isDestroyed()) {
             if (showInternetLayout.getVisibility() == View.VISIBLE) {
-                return CommonUtils.getText(errorMessageView);
+                return CommonUtil.getText(errorMessageView);
             }
         }
         return null;
@@ -626,10 +627,10 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
         close_btn.setVisibility(View.GONE);
         // With site id 19 the experience entry is hidden and a different privacy text is used.
         if (19 == AspectLibApp.getmVisitSiteId()) {
-            privacy_tv.setText(CommonUtils.getString(this, R.string.activity_create_privacy_tocure));
+            privacy_tv.setText(CommonUtil.getString(this, R.string.activity_create_privacy_tocure));
             tvTourist.setVisibility(View.GONE);
         } else {
-            privacy_tv.setText(CommonUtils.getString(this, R.string.activity_create_privacy));
+            privacy_tv.setText(CommonUtil.getString(this, R.string.activity_create_privacy));
             tvTourist.setVisibility(View.VISIBLE);
         }
         passwordShowIcon.setImageResource(R.drawable.expres_blue_2x);
@@ -657,8 +658,8 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
                     }
                     passwordClearIcon.setVisibility(View.INVISIBLE);
                     passwordShowIcon.setVisibility(View.GONE);
-                    registerDownLine.setBackgroundColor(CommonUtils.getColor(LoginAndRegisterActivity.this, R.color.color_CDCDCD));
-                    registerUpLine.setBackgroundColor(CommonUtils.getColor(LoginAndRegisterActivity.this, R.color.color_A5A5A5));
+                    registerDownLine.setBackgroundColor(CommonUtil.getColor(LoginAndRegisterActivity.this, R.color.color_CDCDCD));
+                    registerUpLine.setBackgroundColor(CommonUtil.getColor(LoginAndRegisterActivity.this, R.color.color_A5A5A5));
                 } else {
                     isFocusNum.setImageResource(R.drawable.people_gray_2x);
                     nameClearIcon.setVisibility(View.INVISIBLE);
@@ -676,8 +677,8 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
                     }
                     passwordShowIcon.setVisibility(View.VISIBLE);
                     nameClearIcon.setVisibility(View.INVISIBLE);
-                    registerUpLine.setBackgroundColor(CommonUtils.getColor(LoginAndRegisterActivity.this, R.color.color_CDCDCD));
-                    registerDownLine.setBackgroundColor(CommonUtils.getColor(LoginAndRegisterActivity.this, R.color.color_A5A5A5));
+                    registerUpLine.setBackgroundColor(CommonUtil.getColor(LoginAndRegisterActivity.this, R.color.color_CDCDCD));
+                    registerDownLine.setBackgroundColor(CommonUtil.getColor(LoginAndRegisterActivity.this, R.color.color_A5A5A5));
                 } else {//lost focus
                     isFocusPwd.setImageResource(R.drawable.password_gray_2x);
                     passwordClearIcon.setVisibility(View.INVISIBLE);
@@ -727,9 +728,9 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
         // The key listener is set here and again on every visibility toggle.
         passwordEdit.addTextChangedListener(this.passwordWatcher);
         passwordEdit.setKeyListener(this.passwordKeyListener);
-        new SoftKeyboardWatcher(this, scrollView).setListener(new SoftKeyboardWatcher.Listener() {
+        new KeyboardVisibilityHelper(this, scrollView).setListener(new KeyboardVisibilityHelper.KeyboardVisibilityListener() {
             @Override
-            public void onKeyboardShow() {
+            public void onKeyboardShown() {
                 WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                 Point size = new Point();
                 wm.getDefaultDisplay().getSize(size);
@@ -741,7 +742,7 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
             }
 
             @Override
-            public void onKeyboardHide() {
+            public void onKeyboardHidden() {
                 // Animating from 0 to 0 puts the scroll straight back to the top.
                 ObjectAnimator oja_hideInput = ObjectAnimator.ofInt(scrollView, "scrollY", 0, 0);
                 oja_hideInput.setDuration(500).start();
@@ -760,13 +761,13 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
 
     @Override
     protected void initData() {
-        internetErrorMsg = CommonUtils.getString(this, R.string.internet_error);
-        phoneOrEmailMsg = CommonUtils.getString(this, R.string.please_phone_or_email);
-        usernameNullMsg = CommonUtils.getString(this, R.string.username_null);
-        passwordNullMsg = CommonUtils.getString(this, R.string.userpwd_null);
-        pwdLengthMsg = CommonUtils.getString(this, R.string.pwd_length);
-        notThisNumMsg = CommonUtils.getString(this, R.string.not_this_num);
-        loginFailPromptedMsg = CommonUtils.getString(this, R.string.login_fail_prompted);
+        internetErrorMsg = CommonUtil.getString(this, R.string.internet_error);
+        phoneOrEmailMsg = CommonUtil.getString(this, R.string.please_phone_or_email);
+        usernameNullMsg = CommonUtil.getString(this, R.string.username_null);
+        passwordNullMsg = CommonUtil.getString(this, R.string.userpwd_null);
+        pwdLengthMsg = CommonUtil.getString(this, R.string.pwd_length);
+        notThisNumMsg = CommonUtil.getString(this, R.string.not_this_num);
+        loginFailPromptedMsg = CommonUtil.getString(this, R.string.login_fail_prompted);
         presenter = new LoginPresenter();
         presenter.attachView(this);
         // The key must match the one unregistered in onDestroy.
@@ -869,13 +870,13 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
     }
 
     private void onLoginButtonClick(View view) {
-        LogUtils.log("LoginAndRegisterActivity", "on Allin Login Or Register Button click" + view);
+        Logger.log("LoginAndRegisterActivity", "on Allin Login Or Register Button click" + view);
         // Taps that CommonUtils reports as fast clicks are dropped.
-        final boolean fastClick = CommonUtils.isFastClick();
+        final boolean fastClick = CommonUtil.isFastClick();
         if (!fastClick) {
             // Read the fields again here rather than relying on the watcher caches.
-            username = CommonUtils.getText(nameEdit);
-            password = CommonUtils.getText(passwordEdit);
+            username = CommonUtil.getText(nameEdit);
+            password = CommonUtil.getText(passwordEdit);
             HashMap<String, Object> params = new HashMap<>();
             params.put("username", username);
             params.put("password", password);
@@ -895,7 +896,7 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
      * @param callback 微信登录回调
      */
     public static void setWxLoginCallback(LoginModuleCallback callback) {
-        wxLoginCallback = CheckUtils.checkNotNull(callback, "WxLoginCallback == null");
+        wxLoginCallback = Preconditions.checkNotNull(callback, "WxLoginCallback == null");
     }
 
     static final void onShowLoginOptionsAdvice(final LoginAndRegisterActivity instance, JoinPoint thizJp) {
@@ -903,7 +904,7 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
     }
 
     private void onWeixinLoginClick(View view) {
-        LogUtils.log("LoginAndRegisterActivity", "on Weixin Login Button click" + view);
+        Logger.log("LoginAndRegisterActivity", "on Weixin Login Button click" + view);
         LoginModuleCallback cb = getWeixinCallback();
         // Without a check callback Weixin login always proceeds. With one, it proceeds only when
         // the callback reports authorization.
@@ -925,7 +926,7 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
      * @param callback
      */
     public static void setRegisterCallback(LoginModuleCallback callback) {
-        registerCallback = CheckUtils.checkNotNull(callback, "AllinRegisterCallback == null");
+        registerCallback = Preconditions.checkNotNull(callback, "AllinRegisterCallback == null");
     }
 
     static final void switchToRegisterModeAdvice(final LoginAndRegisterActivity instance, JoinPoint thizJp) {
@@ -938,7 +939,7 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
      * @param callback experience回调
      */
     public static void setExperienceCallback(LoginModuleCallback callback) {
-        experienceCallback = CheckUtils.checkNotNull(callback, "ExperienceClickCallback == null");
+        experienceCallback = Preconditions.checkNotNull(callback, "ExperienceClickCallback == null");
     }
 
     static final void switchToLoginModeAdvice(final LoginAndRegisterActivity instance, JoinPoint thizJp) {
@@ -951,7 +952,7 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
      * @param callback 返回回调
      */
     public static void setBackPressedCallback(LoginModuleCallback callback) {
-        backPressedCallback = CheckUtils.checkNotNull(callback, "BackPressedCallback == null");
+        backPressedCallback = Preconditions.checkNotNull(callback, "BackPressedCallback == null");
     }
 
     private void showLoginError(String error) {
@@ -1007,7 +1008,7 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
             if (s.length() > 0) {
                 passwordClearIcon.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(username)) {//监听到s大于0
-                    loginButton.setTextColor(CommonUtils.getColor(LoginAndRegisterActivity.this, R.color.color_FFFFFF));
+                    loginButton.setTextColor(CommonUtil.getColor(LoginAndRegisterActivity.this, R.color.color_FFFFFF));
                     loginButton.setClickable(true);
                     loginButton.setEnabled(true);
                 }
@@ -1018,10 +1019,10 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
         public void afterTextChanged(Editable s) {
             // Cache the password before the checks below, because nameWatcher reads it to enable
             // the button.
-            password = CommonUtils.getText(passwordEdit);
+            password = CommonUtil.getText(passwordEdit);
             if (s.length() == 0) {//监听到s等于0
                 passwordClearIcon.setVisibility(View.INVISIBLE);
-                loginButton.setTextColor(CommonUtils.getColor(LoginAndRegisterActivity.this, R.color.color_83C3EC));
+                loginButton.setTextColor(CommonUtil.getColor(LoginAndRegisterActivity.this, R.color.color_83C3EC));
                 loginButton.setClickable(false);
                 loginButton.setEnabled(false);
 
@@ -1129,9 +1130,9 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
     @Override
     public void switchToLoginMode() {
         registerMode = true;
-        tvNoLogin.setTextColor(CommonUtils.getColor(this, R.color.color_6E6E6E));
+        tvNoLogin.setTextColor(CommonUtil.getColor(this, R.color.color_6E6E6E));
         passwordEdit.setHint(R.string.activity_login_allmdHintpw);
-        tvLogin.setTextColor(CommonUtils.getColor(this, R.color.color_309BDF));
+        tvLogin.setTextColor(CommonUtil.getColor(this, R.color.color_309BDF));
         loginUpLine.setVisibility(View.VISIBLE);
         noLoginUpLine.setVisibility(View.INVISIBLE);
         noLoginTv.setVisibility(View.VISIBLE);
@@ -1151,9 +1152,9 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
      */
     public void switchToRegisterMode() {
         registerMode = false;
-        tvNoLogin.setTextColor(CommonUtils.getColor(this, R.color.color_309BDF));
+        tvNoLogin.setTextColor(CommonUtil.getColor(this, R.color.color_309BDF));
         passwordEdit.setHint(R.string.reset_passwordhinttext);
-        tvLogin.setTextColor(CommonUtils.getColor(this, R.color.color_6E6E6E));
+        tvLogin.setTextColor(CommonUtil.getColor(this, R.color.color_6E6E6E));
         loginUpLine.setVisibility(View.INVISIBLE);
         noLoginUpLine.setVisibility(View.VISIBLE);
         noLoginTv.setVisibility(View.GONE);
@@ -1213,7 +1214,7 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
 
     @Override
     public void onAccountExist() {
-        ToastUtils.show(CommonUtils.getString(this, R.string.account_exist));
+        ToastUtil.show(CommonUtil.getString(this, R.string.account_exist));
     }
 
     @Override
@@ -1243,7 +1244,7 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
 
     @Override
     public void onRegisterSuccess() {
-        ToastUtils.show(CommonUtils.getString(this, R.string.register_success));
+        ToastUtil.show(CommonUtil.getString(this, R.string.register_success));
         LoginModuleCallback c = getRegisterCallback();
         if (c != null) {
             c.onRegisterSuccess(this, authority);
@@ -1252,7 +1253,7 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
 
     @Override
     public void onRegisterFailed() {
-        ToastUtils.show(CommonUtils.getString(this, R.string.register_failure));
+        ToastUtil.show(CommonUtil.getString(this, R.string.register_failure));
     }
 
     @Override
@@ -1260,7 +1261,7 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
         // A success starts the failure count over, so the dialog can appear again after two new
         // failures.
         loginFailCount = 0;
-        ToastUtils.show(CommonUtils.getString(this, R.string.login_success));
+        ToastUtil.show(CommonUtil.getString(this, R.string.login_success));
         LoginModuleCallback c = getLoginCallback();
         if (c != null) {
             c.onLoginSuccess(this, authority);
@@ -1269,14 +1270,14 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
 
     @Override
     public void onLoginRequest(String loginUrl, String encryptUrl) {
-        PageNavigator.toLoginWeb(this,loginUrl,encryptUrl,authority);
+        ActivityNavigator.openWebPage(this, loginUrl);
     }
 
     @Override
     public void onRegisterRequest(String createMobileUrl, String encryptId,LoginResponse mobileRegisterListener) {
         this.mobileRegisterListener = mobileRegisterListener;
         // The 2 here is the request code onActivityResult checks before refreshing the listener.
-        PageNavigator.toWebForResult(this,authority,"RegisterByMobile",createMobileUrl,2);
+        ActivityNavigator.openWebPageForResult(this, createMobileUrl, 2);
     }
 
     @Override
@@ -1285,7 +1286,7 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
             @Override
             public void run() {
                 Toast.makeText(LoginAndRegisterActivity.this,
-                        CommonUtils.getString(LoginAndRegisterActivity.this, R.string.auth_cancel),
+                        CommonUtil.getString(LoginAndRegisterActivity.this, R.string.auth_cancel),
                         Toast.LENGTH_SHORT).show();
             }
         });
@@ -1297,7 +1298,7 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
             @Override
             public void run() {
                 Toast.makeText(LoginAndRegisterActivity.this,
-                        CommonUtils.getString(LoginAndRegisterActivity.this, R.string.weixin_client_not_exist),
+                        CommonUtil.getString(LoginAndRegisterActivity.this, R.string.weixin_client_not_exist),
                         Toast.LENGTH_SHORT).show();
             }
         });
@@ -1305,7 +1306,7 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
 
     @Override
     public void onWxLoginSuccess() {
-        ToastUtils.show(CommonUtils.getString(this, R.string.wx_login_success));
+        ToastUtil.show(CommonUtil.getString(this, R.string.wx_login_success));
         LoginModuleCallback c = getWxLoginCallback();
         if (c != null) {
             c.onLoginSuccess(this, authority);
@@ -1318,7 +1319,7 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
             @Override
             public void run() {
                 Toast.makeText(LoginAndRegisterActivity.this,
-                        CommonUtils.getString(LoginAndRegisterActivity.this, R.string.weixin_client_not_exist),
+                        CommonUtil.getString(LoginAndRegisterActivity.this, R.string.weixin_client_not_exist),
                         Toast.LENGTH_SHORT).show();
             }
         });
@@ -1335,7 +1336,7 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
             @Override
             public void run() {
                 Toast.makeText(LoginAndRegisterActivity.this,
-                        CommonUtils.getString(LoginAndRegisterActivity.this, R.string.auth_error),
+                        CommonUtil.getString(LoginAndRegisterActivity.this, R.string.auth_error),
                         Toast.LENGTH_SHORT).show();
             }
         });
@@ -1371,9 +1372,9 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
             public void run() {
                 // Debug builds show the raw tip; other builds show a fixed message.
                 if (AspectLibApp.isDebug()) {
-                    ToastUtils.show(tip);
+                    ToastUtil.show(tip);
                 } else {
-                    ToastUtils.show(CommonUtils.getString(LoginAndRegisterActivity.this, R.string.internet_error));
+                    ToastUtil.show(CommonUtil.getString(LoginAndRegisterActivity.this, R.string.internet_error));
                 }
             }
         });
@@ -1482,10 +1483,10 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
      */
     public void showRetryDialog() {
         AlertDialogHelper helper = new AlertDialogHelper(this);
-        helper.show(CommonUtils.getString(this, R.string.warm_prompt),
-                CommonUtils.getString(this, R.string.onclick_login_experience),
-                CommonUtils.getString(this, R.string.new_register),
-                CommonUtils.getString(this, R.string.no_inter_hint_iknoew), false, new AlertDialogHelper.Callback() {
+        helper.show(CommonUtil.getString(this, R.string.warm_prompt),
+                CommonUtil.getString(this, R.string.onclick_login_experience),
+                CommonUtil.getString(this, R.string.new_register),
+                CommonUtil.getString(this, R.string.no_inter_hint_iknoew), false, new AlertDialogHelper.Callback() {
                     @Override
                     public void onPositiveButton() {
                         switchToRegisterMode();
@@ -1504,10 +1505,10 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
     }
 
     public void showLoginFailDialog() {
-        loginFailDialog.showConfirm(CommonUtils.getString(this, R.string.login_fail),
-                CommonUtils.getString(this, R.string.activity_login_allmdforgetpw),
-                CommonUtils.getString(this, R.string.no),
-                CommonUtils.getString(this, R.string.yes),
+        loginFailDialog.showConfirm(CommonUtil.getString(this, R.string.login_fail),
+                CommonUtil.getString(this, R.string.activity_login_allmdforgetpw),
+                CommonUtil.getString(this, R.string.no),
+                CommonUtil.getString(this, R.string.yes),
                 false, new AlertDialogHelper.Callback() {
 
                     @Override

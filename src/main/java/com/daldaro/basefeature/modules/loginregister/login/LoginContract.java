@@ -20,7 +20,7 @@ interface LoginContract {
          * present it gets the message first, then the same params map.
          */
         public void postLoginData(Map<String, Object> requestParams, String message) {
-            requestLogin(requestParams);
+            updateUserInfo(requestParams);
             LoginAndRegisterCallback callback = AuthManager.getLoginRegisterCallback();
             if (callback != null) {
                 callback.onLoginMessage(message);

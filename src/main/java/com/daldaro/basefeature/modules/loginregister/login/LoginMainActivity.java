@@ -145,11 +145,11 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
         tabLayout.setIndicatorEnable(true);
         tabLayout.setDividerWidth(72.0F);
         tabLayout.setDividerColor(0x00FFFF00);
-        tabLayout.setTabPadding(0, com.zhy.autolayout.c.b.d(40), 0, 0);
+        tabLayout.setTabPadding(0, com.zhy.autolayout.utils.AutoUtils.getPercentHeightSize(40), 0, 0);
         tabLayout.setIndicatorGravity(Gravity.BOTTOM);
         tabLayout.setIndicatorCornerRadius(100.0F);
-        tabLayout.setIndicatorWidth(com.zhy.autolayout.c.b.a(98));
-        tabLayout.setIndicatorHeight(com.zhy.autolayout.c.b.d(10));
+        tabLayout.setIndicatorWidth(com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(98));
+        tabLayout.setIndicatorHeight(com.zhy.autolayout.utils.AutoUtils.getPercentHeightSize(10));
         tabLayout.setTextBold(true);
         List<TwoTabLayout.TabItem> tabItems = new ArrayList<>();
         Collections.addAll(tabItems,
@@ -197,14 +197,14 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
         Drawable wxDrawable = CommonUtil.getDrawable(this, R.drawable.ic_bf_wechat);
         // A Drawable has empty bounds until setBounds is called, and an ImageSpan-style span would
         // then draw nothing.
-        wxDrawable.setBounds(0, 0, com.zhy.autolayout.c.b.a(50), com.zhy.autolayout.c.b.d(41));
+        wxDrawable.setBounds(0, 0, com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(50), com.zhy.autolayout.utils.AutoUtils.getPercentHeightSize(41));
         wxSp.setSpan(new DrawableSpan(wxDrawable), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        wxSp.setSpan(new TextAppearanceSpan(null, 0, com.zhy.autolayout.c.b.a(32), ColorStateList.valueOf(CommonUtil.getColor(this, R.color.color_01BA0C)), null), 2, wxSp.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        wxSp.setSpan(new TextAppearanceSpan(null, 0, com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(32), ColorStateList.valueOf(CommonUtil.getColor(this, R.color.color_01BA0C)), null), 2, wxSp.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         wechatSubmit.setText(wxSp);
     }
 
     @Override
-    protected void setupListeners() {
+    protected void initListeners() {
         presenter = new WechatLoginPresenter2();
         presenter.attachView(this);
         // Autofill waits for the first layout so the fragments added by setTabData exist and can
@@ -374,7 +374,7 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Every touch goes to FocusTouchHelper first, and it hands ordinary dispatch back through
         // handleTouchEvent.
-        return getTouchHandler().onDispatchTouchEvent(ev);
+        return getTouchHandler().handleTouchEvent(ev);
     }
 
     protected FocusTouchHelper getTouchHandler() {
@@ -432,7 +432,7 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onResetPassword() {
-        ActivityNavigator.startForgetPasswordActivity(this, authority);
+        ActivityNavigator.openRetrievePassword(this, authority);
     }
 
     @Override
@@ -451,7 +451,7 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onAccountNotRegistered(String account) {
-        ActivityNavigator.startRegisterActivity(this, authority, account);
+        ActivityNavigator.openRegisterByMobile(this, authority, account);
     }
 
     @Override
@@ -545,7 +545,7 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onPlatformLogin(String type, String openId) {
-        ActivityNavigator.startWechatBindActivity(this, type, openId, authority);
+        ActivityNavigator.openWeiXinBind(this, type, openId, authority);
     }
 
     private HelpDialog getHelpDialog() {
@@ -570,7 +570,7 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
      * 跳转到注册页
      */
     private void goToRegister() {
-        ActivityNavigator.startRegisterActivity(this, authority, null);
+        ActivityNavigator.openRegisterByMobile(this, authority, null);
     }
 
     /**
@@ -611,15 +611,15 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
         LoginAndRegisterCallback callback = AuthManager.getLoginRegisterCallback();
         // With no callback registered, WeChat login is requested without any login-state check.
         if (callback == null) {
-            presenter.requestWechatLogin();
+            presenter.wechatLogin();
         } else {
             if (callback.isLoggedIn()) {
-                presenter.requestWechatLogin();
+                presenter.wechatLogin();
             }
             callback.runIfLoggedIn(new Runnable() {
                 @Override
                 public void run() {
-                    presenter.requestWechatLogin();
+                    presenter.wechatLogin();
                 }
             });
         }

@@ -9,7 +9,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.daldaro.basefeature.common.entity.BaseResponseObject;
-import com.daldaro.basefeature.common.http.HttpParamsUtil;
+import com.daldaro.basefeature.common.c.RequestParams;
 import com.daldaro.basefeature.common.utils.SiteUtil;
 import com.daldaro.basefeature.modules.loginregister.login.callback.WechatLoginListener;
 import com.daldaro.common.retrofithttputil.callback.AbstractObserver;
@@ -29,9 +29,9 @@ class WechatLoginPresenter extends LoginContract.LoginPresenter {
 
     @Override
     public void login(final WechatLoginListener listener) {
-        // onAuthorizeStart fires before the platform lookup, so the listener sees a start even
+        // onLoginStart fires before the platform lookup, so the listener sees a start even
         // when authorization fails immediately.
-        listener.onAuthorizeStart();
+        listener.onLoginStart();
 
         final Platform platform = ShareSDK.getPlatform(Wechat.NAME);
         if (platform == null) {
@@ -56,27 +56,27 @@ class WechatLoginPresenter extends LoginContract.LoginPresenter {
                 }
                 // Exactly one of the four branches is used. Each pairs an endpoint path with the
                 // base-URL key it must be sent to.
-                final UnionLoginTask task = SiteUtil.runForSite(new SiteUtil.SiteRunner<UnionLoginTask, UnionLoginTask, UnionLoginTask, UnionLoginTask>() {
+                final UnionLoginTask task = SiteUtil.runForSite(new SiteUtil.SiteRunner<UnionLoginTask>() {
                     @Override
-                    public UnionLoginTask customerRequest() {
+                    public UnionLoginTask forSite6() {
                         return new UnionLoginTask(unionId, openId, token,
                                 "customer/unite/v2/weixinLogin", "AllinCustomerApiBaseUrl");
                     }
 
                     @Override
-                    public UnionLoginTask medRequest() {
+                    public UnionLoginTask forSite9() {
                         return new UnionLoginTask(unionId, openId, token,
                                 "med/customer/unite/v2/updateWinxinLogin", "AppBaseUrl");
                     }
 
                     @Override
-                    public UnionLoginTask yidingRequest() {
+                    public UnionLoginTask forSite15() {
                         return new UnionLoginTask(unionId, openId, token,
                                 "yiding/customer/unite/weixinLogin", "AppBaseUrl");
                     }
 
                     @Override
-                    public UnionLoginTask tocureRequest() {
+                    public UnionLoginTask forSite19() {
                         return new UnionLoginTask(unionId, openId, token,
                                 "tocure/customer/unite/v1/weixinLogin", "AppBaseUrl");
                     }
@@ -92,7 +92,7 @@ class WechatLoginPresenter extends LoginContract.LoginPresenter {
 
             @Override
             public void onCancel(Platform platform, int i) {
-                listener.onAuthorizeCancel();
+                listener.onLoginFinish();
             }
         });
         platform.authorize();
@@ -116,24 +116,24 @@ class WechatLoginPresenter extends LoginContract.LoginPresenter {
         }
 
         void execute(final WechatLoginListener listener) {
-            Map<String, Object> params = HttpParamsUtil.buildCommonParams();
+            Map<String, Object> params = RequestParams.buildCommonParams();
             params.put("unionid", unionId);
             // platformRole is added only on this site.
             if (SiteUtil.isSiteNine()) {
                 params.put("platformRole", "5");
             }
-            getCompositeSubscription().a(
+            getCompositeSubscription().add(
                     getService().post(path,
                             RetrofitUtil.requestBody(params),
                             baseUrlKey)
-                            .b(rx.d.a.a())
-                            .a(rx.android.b.a.a())
-                            .a(new rx.a.a() {
+                            .subscribeOn(rx.schedulers.Schedulers.io())
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .doOnSubscribe(new rx.functions.Action0() {
                                 @Override
-                                public void a() {
+                                public void call() {
                                     listener.onLoginStart();
                                 }
-                            }).a(new AbstractObserver<ResponseBody>() {
+                            }).subscribe(new AbstractObserver<ResponseBody>() {
                                 @Override
                                 public void onCompleted() {
                                     listener.onLoginFinish();
@@ -151,11 +151,11 @@ class WechatLoginPresenter extends LoginContract.LoginPresenter {
                                 public void onNext(ResponseBody responseBody) {
                                     try {
                                         // The body can be read only once. The raw trimmed text
-                                        // goes to onLoginResponse before parsing, including for
+                                        // goes to onRequestSuccess before parsing, including for
                                         // failed responses.
                                         String result = responseBody.string().trim();
-                                        listener.onLoginResponse(result);
-                                        BaseResponseObject responseObject = HttpParamsUtil.parseResponse(result);
+                                        listener.onRequestSuccess(result);
+                                        BaseResponseObject responseObject = RequestParams.parseResponse(result);
                                         if (responseObject.getResponseStatus()) {
                                             // Exceptions thrown by onLoginSuccess are reported
                                             // through onException instead of propagating out of

@@ -85,10 +85,8 @@ class WechatLoginPresenter2 extends LoginContract.LoginBasePresenter {
                         }
                     }
 
-                    // This is not an override. It is reached only through onRequestSuccess, which
-                    // casts the result to String, so any other result type throws
-                    // ClassCastException.
-                    public void onRequestSuccessData(String o) {
+                    @Override
+                    public void onRequestSuccess(String o) {
                         if (getView() != null) {
                             getView().hideLoading();
                         }
@@ -121,10 +119,6 @@ class WechatLoginPresenter2 extends LoginContract.LoginBasePresenter {
                         }
                     }
 
-                    @Override
-                    public void onRequestSuccess(Object o) {
-                        onRequestSuccessData((String) o);
-                    }
                 });
             }
 
@@ -153,13 +147,13 @@ class WechatLoginPresenter2 extends LoginContract.LoginBasePresenter {
 
             }
 
-            // Picks where customerId sits in the payload for each site. Sites 1, 3, 4, 6, 15 and
-            // 19 read it from "data_list"; sites 2 and 9 read it from "medCustomerUnite". A null
+            // Picks where customerId sits in the payload for each site. Sites 6, 15 and 19 read
+            // it from "data_list"; site 9 reads it from "medCustomerUnite". A null
             // or empty map yields "".
             private String resolveCustomerId(final Map<String, Object> data) {
                 String customerId = "";
                 if (data != null && !data.isEmpty()) {
-                    customerId = SiteUtil.runForSite(new SiteUtil.SiteRunner() {
+                    customerId = SiteUtil.runForSite(new SiteUtil.SiteRunner<String>() {
                         public String forSite1() {
                             // This is an unchecked cast. If "data_list" holds something other than
                             // a Map, it throws ClassCastException.
@@ -168,7 +162,7 @@ class WechatLoginPresenter2 extends LoginContract.LoginBasePresenter {
                         }
 
                         @Override
-                        public Object forSite6() {
+                        public String forSite6() {
                             return forSite1();
                         }
 
@@ -188,17 +182,17 @@ class WechatLoginPresenter2 extends LoginContract.LoginBasePresenter {
                         }
 
                         @Override
-                        public Object forSite9() {
+                        public String forSite9() {
                             return forSite2();
                         }
 
                         @Override
-                        public Object forSite15() {
+                        public String forSite15() {
                             return forSite3();
                         }
 
                         @Override
-                        public Object forSite19() {
+                        public String forSite19() {
                             return forSite4();
                         }
                     });

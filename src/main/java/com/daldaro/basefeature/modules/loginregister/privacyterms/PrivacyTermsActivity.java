@@ -42,7 +42,7 @@ public class PrivacyTermsActivity extends BaseActivity implements PrivacyTermsCo
         mTvTitle = (TextView) findViewById(R.id.tv_about_profile);
         loadRetryHelper = LoadingAndRetryManager.wrap(flayout, new LoadingAndRetryAdapter() {
             @Override
-            public void setRetryEvent(View retryView) {
+            public void onRetry(View retryView) {
                 retryView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -24,9 +24,9 @@ public interface PrivacyTermsContract {
 
     abstract class PrivacyTermsPresenter extends BasePresenter<PrivacyTermsModel, PrivacyTermsView> {
         protected PrivacyTermsPresenter() {
-            // Every presenter creates its own PrivacyTermsModelImpl. There is no way to pass in a
+            // Every presenter creates its own model (presenter.PrivacyTermsPresenter). There is no way to pass in a
             // different model.
-            super(new com.daldaro.basefeature.modules.loginregister.privacyterms.model.PrivacyTermsModelImpl());
+            super(new com.daldaro.basefeature.modules.loginregister.privacyterms.presenter.PrivacyTermsPresenter());
         }
     }
 

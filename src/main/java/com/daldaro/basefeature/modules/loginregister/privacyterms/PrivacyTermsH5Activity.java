@@ -26,7 +26,7 @@ public class PrivacyTermsH5Activity extends BaseActivity implements PrivacyTerms
     protected LoadingAndRetryManager loadRetryHelper;
 
     @Override
-    protected void readIntentArgs() {
+    protected void readIntentExtras() {
         // Read here rather than in initViews, so "from" is set before any view or presenter uses
         // it.
         Bundle bundle = getIntent().getExtras();
@@ -46,7 +46,7 @@ public class PrivacyTermsH5Activity extends BaseActivity implements PrivacyTerms
         webView = (WebView) findViewById(R.id.webview);
         loadRetryHelper = LoadingAndRetryManager.wrap(this, new LoadingAndRetryAdapter() {
             @Override
-            public void setRetryEvent(View retryView) {
+            public void onRetry(View retryView) {
                 retryView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -71,7 +71,7 @@ public class PrivacyTermsH5Activity extends BaseActivity implements PrivacyTerms
     }
 
     @Override
-    protected boolean isToolbarEnabled() {
+    protected boolean hasActionBar() {
         return false;
     }
 

@@ -37,21 +37,21 @@ class PrivacyTermsPresenterImpl extends PrivacyTermsContract.PrivacyTermsPresent
     public void loadTerms() {
         model.fetchTerms(new RequestCallback<Map<String, Object>>() {
             @Override
-            public void onStart() {
+            public void onRequestStart() {
                 if (PrivacyTermsPresenterImpl.this.getView() != null) {
                     getView().showLoading("加载中...");
                 }
             }
 
             @Override
-            public void onError(Exception e) {
+            public void onRequestError(Exception e) {
                 if (PrivacyTermsPresenterImpl.this.getView() != null) {
                     getView().showError(e.getMessage());
                 }
             }
 
             @Override
-            public void onSuccess(Map<String, Object> data) {
+            public void onRequestSuccess(Map<String, Object> data) {
                 // A null or empty reply closes the page instead of showing blank terms.
                 if (data != null && !data.isEmpty()) {
                     SparseArray<String> array = new SparseArray<>();
@@ -68,7 +68,7 @@ class PrivacyTermsPresenterImpl extends PrivacyTermsContract.PrivacyTermsPresent
             }
 
             @Override
-            public void onFinish() {
+            public void onRequestComplete() {
                 // Runs after both success and error. In both activities hideLoading switches to
                 // the content view.
                 if (PrivacyTermsPresenterImpl.this.getView() != null) {

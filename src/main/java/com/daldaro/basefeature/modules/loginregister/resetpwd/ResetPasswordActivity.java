@@ -205,7 +205,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected boolean shouldShowTitleBar() {
+    protected boolean hasActionBar() {
         return false;
     }
 

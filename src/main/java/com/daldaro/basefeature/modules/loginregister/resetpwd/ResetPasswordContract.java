@@ -55,7 +55,7 @@ public interface ResetPasswordContract {
          * registered callback. With no callback registered, only the local save happens.
          */
         protected void saveAccountInfo(Map<String, Object> userInfos, String msg) {
-            saveUserInfo(userInfos);
+            updateUserInfo(userInfos);
             LoginAndRegisterCallback callback = AuthManager.getLoginRegisterCallback();
             if (callback != null) {
                 callback.onLoginData(userInfos);

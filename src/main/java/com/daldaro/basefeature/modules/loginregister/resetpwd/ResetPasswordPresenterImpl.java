@@ -22,7 +22,7 @@ public class ResetPasswordPresenterImpl extends ResetPasswordContract.ResetPassw
                 //2、重置完成更新身份信息
                 model.getUserInfo(customerId, new AccountApi.UserInfoCallback() {
                     @Override
-                    public void onUserInfoLoaded(Map<String, Object> data, String s) {
+                    public void onGetSuccess(Map<String, Object> data, String s) {
                         //3、重置完成，保存当前用户信息
                         model.saveAccountInfo(Preconditions.checkNotNull(data), s);
                         //4、判断是否是手机号，只有是手机号才需要校验账户
@@ -43,26 +43,26 @@ public class ResetPasswordPresenterImpl extends ResetPasswordContract.ResetPassw
                                 }
 
                                 @Override
-                                public void onStart() {
+                                public void onRequestStart() {
                                     if (getView() != null) {
                                         getView().showLoading("正在校验账户...");
                                     }
                                 }
 
                                 @Override
-                                public void onSuccess(String msg) {
+                                public void onRequestSuccess(String msg) {
                                     if (getView() != null) {
                                         getView().hideLoading();
                                     }
                                 }
 
                                 @Override
-                                public void onFinish() {
+                                public void onRequestComplete() {
                                 }
 
                                 // The error is shown first, then the success path runs.
                                 @Override
-                                public void onError(Exception e) {
+                                public void onRequestError(Exception e) {
                                     if (getView() != null) {
                                         getView().hideLoading();
                                         getView().showError(e.getMessage());
@@ -82,32 +82,32 @@ public class ResetPasswordPresenterImpl extends ResetPasswordContract.ResetPassw
                     }
 
                     @Override
-                    public void onUserInfoFailed(String s) {
+                    public void onGetFailure(String s) {
                         if (getView() != null) {
                             getView().showError("用户信息获取失败");
                         }
                     }
 
                     @Override
-                    public void onStart() {
+                    public void onRequestStart() {
                         if (getView() != null) {
                             getView().showLoading("正在获取用户信息...");
                         }
                     }
 
                     @Override
-                    public void onSuccess(String msg) {
+                    public void onRequestSuccess(String msg) {
                         if (getView() != null) {
                             getView().hideLoading();
                         }
                     }
 
                     @Override
-                    public void onFinish() {
+                    public void onRequestComplete() {
                     }
 
                     @Override
-                    public void onError(Exception e) {
+                    public void onRequestError(Exception e) {
                         if (getView() != null) {
                             getView().hideLoading();
                             getView().showError(e.getMessage());
@@ -127,14 +127,14 @@ public class ResetPasswordPresenterImpl extends ResetPasswordContract.ResetPassw
             }
 
             @Override
-            public void onStart() {
+            public void onRequestStart() {
                 if (getView() != null) {
                     getView().showLoading("正在更新账户信息...");
                 }
             }
 
             @Override
-            public void onSuccess(String msg) {
+            public void onRequestSuccess(String msg) {
                 if (getView() != null) {
                     getView().hideLoading();
                 }
@@ -142,11 +142,11 @@ public class ResetPasswordPresenterImpl extends ResetPasswordContract.ResetPassw
             }
 
             @Override
-            public void onFinish() {
+            public void onRequestComplete() {
             }
 
             @Override
-            public void onError(Exception e) {
+            public void onRequestError(Exception e) {
                 if (getView() != null) {
                     getView().hideLoading();
                     getView().showError(e.getMessage());

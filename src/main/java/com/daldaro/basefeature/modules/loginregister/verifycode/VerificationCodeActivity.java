@@ -178,7 +178,6 @@ public class VerificationCodeActivity extends BaseActivity implements View.OnCli
 
     }
 
-    @Override
     protected boolean allowsSwipeBack() {
         return false;
     }

@@ -56,12 +56,12 @@ public interface VerificationCodeContract {
         public abstract void sendVerifyCode(String verificationType, String account, String codeType,String customerId, CountdownCallback callback);
 
         //注册检测验证码
-        public abstract void updatePassword(String verificationType, String account, String codeType, String inputCode, String validCodeId, VerifyCallback callback);
+        public abstract void checkVerifyCode(String verificationType, String inputCode, String validCodeId, String account, String codeType, VerifyCallback callback);
 
         //登录
         public void notifyLogin(Map<String, Object> userAuthorityData, String message) {
             // Runs even when no login/register callback is registered.
-            processUserInfo(userAuthorityData);
+            updateUserInfo(userAuthorityData);
             LoginAndRegisterCallback callback = AuthManager.getLoginRegisterCallback();
             if(null!=callback) {
                 // The callback gets the user data before the message.

@@ -24,7 +24,7 @@ public class VerifyCodePresenter extends VerificationCodePresenter {
         Preconditions.checkNotNull(typeId, "typeId == null");
         model.sendVerifyCode(verifyCodeType, account, typeId, customerId, new VerificationCodeModel.CountdownCallback() {
             @Override
-            public void onStart() {
+            public void onRequestStart() {
                 if (getView() != null) {
                     // The loading indicator is hidden by onError or onResponse, never by
                     // onCompleted, which is empty.
@@ -33,22 +33,22 @@ public class VerifyCodePresenter extends VerificationCodePresenter {
             }
 
             @Override
-            public void onCompleted() {
+            public void onRequestComplete() {
 
             }
 
             @Override
-            public void onError(Exception e) {
+            public void onRequestError(Exception e) {
                 if (getView() != null) {
                     getView().hideLoading();
-                    getView().showSendError();
+                    getView().showLoginFailure();
                 }
             }
 
             // The model calls onResponse with the raw body before parsing it. Loading is therefore
             // hidden before either onCodeSent or onSendFailed follows.
             @Override
-            public void onResponse(String response) {
+            public void onRequestSuccess(String response) {
                 if (getView() != null) {
                     getView().hideLoading();
                 }
@@ -57,14 +57,14 @@ public class VerifyCodePresenter extends VerificationCodePresenter {
             @Override
             public void onCodeSent(String codeNum, String pk) {
                 if (getView() != null) {
-                    getView().showCodeSent(codeNum, pk);
+                    getView().showCountdown(codeNum, pk);
                 }
             }
 
             @Override
             public void onSendFailed() {
                 if (getView() != null) {
-                    getView().showSendFailed();
+                    getView().showFrequentlyFailed();
                 }
             }
         });
@@ -82,19 +82,19 @@ public class VerifyCodePresenter extends VerificationCodePresenter {
         Preconditions.checkNotNull(verifyCodeId, "verifyCodeId == null");
         model.checkVerifyCode(verifyCodeType, inputVerifyCode, verifyCodeId, account, typeId, new VerificationCodeModel.VerifyCallback() {
             @Override
-            public void onStart() {
+            public void onRequestStart() {
                 if (getView() != null) {
                     getView().showLoading("正在校验验证码...");
                 }
             }
 
             @Override
-            public void onCompleted() {
+            public void onRequestComplete() {
 
             }
 
             @Override
-            public void onError(Exception e) {
+            public void onRequestError(Exception e) {
                 if (getView() != null) {
                     getView().hideLoading();
                     // For network errors the model wraps the Throwable in new Exception(e), so the
@@ -105,33 +105,31 @@ public class VerifyCodePresenter extends VerificationCodePresenter {
             }
 
             @Override
-            public void onSuccess(String response) {
+            public void onRequestSuccess(String response) {
                 if (getView() != null) {
                     getView().hideLoading();
                 }
             }
 
-            // The model calls onResult with the raw body of every check response. For code 0B0006
-            // it calls onResult a second time with the server message, so showResult can run
-            // twice.
+            // The model calls onResult with the server message of code 0B0006.
             @Override
             public void onResult(String response) {
                 if (getView() != null) {
-                    getView().showResult(response);
+                    getView().showBindFailure(response);
                 }
             }
 
             @Override
             public void onFailure() {
                 if (getView() != null) {
-                    getView().showVerifyFailed();
+                    getView().showCodeError();
                 }
             }
 
             @Override
             public void onFinished() {
                 if (getView() != null) {
-                    getView().showVerifyFinished();
+                    getView().showCodeError();
                 }
             }
 
@@ -143,19 +141,19 @@ public class VerifyCodePresenter extends VerificationCodePresenter {
                     // 快捷登录，校验验证码成功后，获取用户信息并通知登录结果
                     model.getUserInfo(userKey, new AccountApi.UserInfoCallback() {
                         @Override
-                        public void onStart() {
+                        public void onRequestStart() {
                             if (getView() != null) {
                                 getView().showLoading("正在获取用户信息...");
                             }
                         }
 
                         @Override
-                        public void onCompleted() {
+                        public void onRequestComplete() {
 
                         }
 
                         @Override
-                        public void onError(Exception e) {
+                        public void onRequestError(Exception e) {
                             if (getView() != null) {
                                 getView().hideLoading();
                                 getView().showError("获取用户信息失败");
@@ -163,26 +161,26 @@ public class VerifyCodePresenter extends VerificationCodePresenter {
                         }
 
                         @Override
-                        public void onSuccess(String url) {
+                        public void onRequestSuccess(String url) {
                             if (getView() != null) {
                                 getView().hideLoading();
                             }
                         }
 
                         @Override
-                        public void onResult(String response) {
+                        public void onGetFailure(String response) {
                             if (getView() != null) {
                                 getView().showError("获取用户信息失败");
                             }
                         }
 
                         @Override
-                        public void onDataReceived(Map<String, Object> user, String userKey) {
+                        public void onGetSuccess(Map<String, Object> user, String userKey) {
                             // user must be non-null. The check runs before notifyLogin, so a null
                             // user reaches neither notifyLogin nor showLoginSuccess.
                             model.notifyLogin(Preconditions.checkNotNull(user), userKey);
                             if (getView() != null) {
-                                getView().showLoginSuccess();
+                                getView().proceedAuthority();
                             }
                         }
                     });
@@ -190,19 +188,19 @@ public class VerifyCodePresenter extends VerificationCodePresenter {
                     // 邮箱绑定手机号，校验验证码成功后，通知绑定结果
                     model.getUserInfo(new AbstractUserControl().getUserId(), new AccountApi.UserInfoCallback() {
                         @Override
-                        public void onStart() {
+                        public void onRequestStart() {
                             if (getView() != null) {
                                 getView().showLoading("正在获取用户信息...");
                             }
                         }
 
                         @Override
-                        public void onCompleted() {
+                        public void onRequestComplete() {
 
                         }
 
                         @Override
-                        public void onError(Exception e) {
+                        public void onRequestError(Exception e) {
                             if (getView() != null) {
                                 getView().hideLoading();
                                 getView().showError(e.getMessage());
@@ -210,21 +208,21 @@ public class VerifyCodePresenter extends VerificationCodePresenter {
                         }
 
                         @Override
-                        public void onSuccess(String url) {
+                        public void onRequestSuccess(String url) {
                             if (getView() != null) {
                                 getView().hideLoading();
                             }
                         }
 
                         @Override
-                        public void onResult(String response) {
+                        public void onGetFailure(String response) {
                             if (getView() != null) {
                                 getView().showError(response);
                             }
                         }
 
                         @Override
-                        public void onDataReceived(Map<String, Object> user, String userKey) {
+                        public void onGetSuccess(Map<String, Object> user, String userKey) {
                             model.notifyLogin(Preconditions.checkNotNull(user), userKey);
                             if (getView() != null) {
                                 getView().showBindSuccess();
@@ -236,7 +234,7 @@ public class VerifyCodePresenter extends VerificationCodePresenter {
                 // before that request returns.
                 if (getView() != null) {
                     // 校验成功
-                    getView().showVerifySuccess();
+                    getView().goNextStep();
                 }
             }
         });

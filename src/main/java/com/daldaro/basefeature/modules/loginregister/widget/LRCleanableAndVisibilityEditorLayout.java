@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.daldaro.basefeature.R;
 import com.daldaro.basefeature.common.utils.CommonUtil;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 public class LRCleanableAndVisibilityEditorLayout extends LRCleanableEditorLayout {
     private ImageView visibilityControlView;
@@ -64,8 +64,8 @@ public class LRCleanableAndVisibilityEditorLayout extends LRCleanableEditorLayou
         // value is always replaced by one of the two password types.
         applyVisibility(passwordVisible);
         LayoutParams visibilityLayoutParams = new LayoutParams(
-                b.a(44), b.d(32));
-        visibilityLayoutParams.leftMargin = b.a(12);
+                AutoUtils.getPercentWidthSize(44), AutoUtils.getPercentHeightSize(32));
+        visibilityLayoutParams.leftMargin = AutoUtils.getPercentWidthSize(12);
         visibilityLayoutParams.gravity = Gravity.CENTER_VERTICAL;
         addView(visibilityControlView, visibilityLayoutParams);
     }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.daldaro.basefeature.R;
 import com.daldaro.basefeature.common.utils.CommonUtil;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 public class LRCleanableEditorLayout extends LREditorLayout {
 
@@ -40,8 +40,8 @@ public class LRCleanableEditorLayout extends LREditorLayout {
         clearIcon = new ImageView(getContext());
         clearIcon.setImageDrawable(CommonUtil.getDrawable(getContext(), R.drawable.ic_bf_clear));
         LayoutParams clearIconLayoutParams = new LayoutParams(
-                b.a(38), b.d(38));
-        clearIconLayoutParams.leftMargin = b.a(30);
+                AutoUtils.getPercentWidthSize(38), AutoUtils.getPercentHeightSize(38));
+        clearIconLayoutParams.leftMargin = AutoUtils.getPercentWidthSize(30);
         clearIconLayoutParams.gravity = Gravity.CENTER_VERTICAL;
         addView(clearIcon, clearIconLayoutParams);
     }

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.daldaro.basefeature.R;
 import com.daldaro.basefeature.common.utils.CommonUtil;
 import com.daldaro.basefeature.common.utils.Preconditions;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * A horizontal row whose edit field takes the leftover width. Subclasses append views after it and
@@ -128,8 +128,8 @@ public abstract class LREditorLayout extends LinearLayout {
         setBackground(CommonUtil.getDrawable(getContext(), R.drawable.bg_bf_editor));
         setOrientation(HORIZONTAL);
         setPadding(
-                b.a(30), 0,
-                b.a(30), 0);
+                AutoUtils.getPercentWidthSize(30), 0,
+                AutoUtils.getPercentWidthSize(30), 0);
     }
 
     void applyEditTextStyle() {
@@ -139,7 +139,7 @@ public abstract class LREditorLayout extends LinearLayout {
         CommonUtil.setCursorDrawable(R.drawable.bg_bf_cursor_blue, editText);
         editText.setTextColor(CommonUtil.getColor(getContext(), R.color.color_000000));
         // COMPLEX_UNIT_PX takes the value as raw pixels, with no sp scaling applied.
-        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, b.a(34));
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoUtils.getPercentWidthSize(34));
         editText.setHintTextColor(CommonUtil.getColor(getContext(), R.color.color_AAAAAA));
         // An empty or missing hint attribute leaves any existing hint untouched.
         if (!TextUtils.isEmpty(hint)) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.daldaro.basefeature.R;
 import com.daldaro.basefeature.common.utils.CommonUtil;
 import com.daldaro.basefeature.common.utils.Preconditions;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -65,7 +65,7 @@ public class LRValidCodeEditorLayout extends LREditorLayout {
 
     private void showCountdown(long time) {
         stateTextView.setText(Preconditions.format("%ds", time));
-        stateTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, b.a(40));
+        stateTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoUtils.getPercentWidthSize(40));
         stateTextView.setTextColor(CommonUtil.getColor(getContext(), stateColor(false)));
         currentState = Pair.create(2, false);
     }
@@ -119,7 +119,7 @@ public class LRValidCodeEditorLayout extends LREditorLayout {
         LayoutParams stateTextViewLayoutParams = new LayoutParams(
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        stateTextViewLayoutParams.leftMargin = b.a(30);
+        stateTextViewLayoutParams.leftMargin = AutoUtils.getPercentWidthSize(30);
         stateTextViewLayoutParams.gravity = Gravity.CENTER_VERTICAL;
         addView(stateTextView, stateTextViewLayoutParams);
     }
@@ -161,7 +161,7 @@ public class LRValidCodeEditorLayout extends LREditorLayout {
         // Any running countdown is stopped, and the state code returns to 0.
         stopTimer();
         stateTextView.setText("获取验证码");
-        stateTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, b.a(34));
+        stateTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoUtils.getPercentWidthSize(34));
         stateTextView.setTextColor(CommonUtil.getColor(getContext(), stateColor(enabled)));
         currentState = Pair.create(0, enabled);
     }

@@ -41,7 +41,7 @@ import com.daldaro.basefeature.modules.authenticate.baseinfo.AuthBaseInfoActivit
 import com.daldaro.basefeature.modules.authenticate.cardinfo.adatper.CardInfoCallback;
 import com.daldaro.basefeature.modules.authenticate.cardinfo.adatper.CommonCardInfoListAdapter;
 import com.daldaro.basefeature.modules.authenticate.cardinfo.adatper.PhotoPickHelper;
-import com.daldaro.basefeature.modules.authenticate.cardinfo.callback.MediaPickListener;
+import com.daldaro.basefeature.modules.authenticate.cardinfo.callback.PhotoCallback;
 import com.daldaro.basefeature.modules.authenticate.cardinfo.callback.UploadCallback;
 import com.daldaro.basefeature.modules.authenticate.cardinfo.config.AllinCredentialVisibilityOptions;
 import com.daldaro.basefeature.modules.authenticate.cardinfo.config.CredentialSampleFactory;
@@ -60,7 +60,7 @@ import com.daldaro.basefeature.modules.authenticate.cardinfo.view.SimpleStretchL
 import com.daldaro.basefeature.modules.authenticate.cardinfo.view.SubmitView;
 import com.daldaro.basefeature.modules.authenticate.dialogs.CertificateInfoSubmittedFailureDialog;
 import com.daldaro.basefeature.modules.authenticate.dialogs.CertificateInfoSubmittedSuccessDialog;
-import com.daldaro.basefeature.modules.authenticate.dialogs.SubmitCallback;
+import com.daldaro.basefeature.modules.authenticate.dialogs.DialogClickListener;
 import com.daldaro.basefeature.modules.authority.AuthCallback;
 import com.daldaro.basefeature.modules.authority.AuthManager;
 import com.daldaro.basefeature.modules.entity.Credential;
@@ -154,12 +154,12 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
 
         //文本颜色和大小样式
         TextAppearanceSpan textAppearanceSpan = new TextAppearanceSpan(null, Typeface.NORMAL,
-                com.zhy.autolayout.c.b.a(30), ColorStateList.valueOf(CommonUtil.getColor(this, R.color.color_777777)), null);
+                com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(30), ColorStateList.valueOf(CommonUtil.getColor(this, R.color.color_777777)), null);
         promptSpan.setSpan(textAppearanceSpan, 0, promptSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         //问号
         Drawable iconDrawable = CommonUtil.getDrawable(this, R.drawable.ic_question_mark);
-        iconDrawable.setBounds(0, 0, com.zhy.autolayout.c.b.a(32), com.zhy.autolayout.c.b.d(32));
+        iconDrawable.setBounds(0, 0, com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(32), com.zhy.autolayout.utils.AutoUtils.getPercentHeightSize(32));
         DrawableSpan imageSpan = new DrawableSpan(iconDrawable);
         // The trailing '图' is covered by the question-mark drawable, and the clickable span sits
         // over that same last character.
@@ -182,12 +182,12 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
 
         //文本颜色和大小样式
         TextAppearanceSpan textAppearanceSpan = new TextAppearanceSpan(null, Typeface.NORMAL,
-                com.zhy.autolayout.c.b.a(30), ColorStateList.valueOf(CommonUtil.getColor(this, R.color.color_777777)), null);
+                com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(30), ColorStateList.valueOf(CommonUtil.getColor(this, R.color.color_777777)), null);
         promptSpan.setSpan(textAppearanceSpan, 0, promptSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         //问号
         Drawable iconDrawable = CommonUtil.getDrawable(this, R.drawable.ic_question_mark);
-        iconDrawable.setBounds(0, 0, com.zhy.autolayout.c.b.a(32), com.zhy.autolayout.c.b.d(32));
+        iconDrawable.setBounds(0, 0, com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(32), com.zhy.autolayout.utils.AutoUtils.getPercentHeightSize(32));
         DrawableSpan imageSpan = new DrawableSpan(iconDrawable);
         promptSpan.setSpan(imageSpan, promptSpan.length() - 1, promptSpan.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         ClickableSpan clickableSpan = new ClickableSpan() {
@@ -206,7 +206,7 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
         // Plain text, with no icon or clickable span.
         SpannableString promptSpan = new SpannableString("认证审核中，暂时无法编辑证件信息");
         TextAppearanceSpan textAppearanceSpan = new TextAppearanceSpan(null, Typeface.NORMAL,
-                com.zhy.autolayout.c.b.a(30), ColorStateList.valueOf(CommonUtil.getColor(this, R.color.color_777777)), null);
+                com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(30), ColorStateList.valueOf(CommonUtil.getColor(this, R.color.color_777777)), null);
         promptSpan.setSpan(textAppearanceSpan, 0, promptSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tipTextView.setVisibility(View.VISIBLE);
         tipTextView.setText(promptSpan);
@@ -224,12 +224,12 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
 
             //文本颜色和大小样式
             TextAppearanceSpan textAppearanceSpan = new TextAppearanceSpan(null, Typeface.NORMAL,
-                    com.zhy.autolayout.c.b.a(30), ColorStateList.valueOf(CommonUtil.getColor(this, R.color.color_777777)), null);
+                    com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(30), ColorStateList.valueOf(CommonUtil.getColor(this, R.color.color_777777)), null);
             promptSpan.setSpan(textAppearanceSpan, 0, promptSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             //星号
             Drawable starDrawable = CommonUtil.getDrawable(this, R.drawable.ic_star);
-            starDrawable.setBounds(0, 0, com.zhy.autolayout.c.b.a(22), com.zhy.autolayout.c.b.d(22));
+            starDrawable.setBounds(0, 0, com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(22), com.zhy.autolayout.utils.AutoUtils.getPercentHeightSize(22));
             // Index 5 is the '图' placeholder only while the count has one digit. In "再上传3个图…", 再上传
             // is at 0 to 2, the digit at 3, 个 at 4 and 图 at 5. refreshAuthState passes 4 minus a
             // value below 4, which is 1 to 4 as long as that value is not negative.
@@ -237,7 +237,7 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
 
             //问号
             Drawable iconDrawable = CommonUtil.getDrawable(this, R.drawable.ic_question_mark);
-            iconDrawable.setBounds(0, 0, com.zhy.autolayout.c.b.a(32), com.zhy.autolayout.c.b.d(32));
+            iconDrawable.setBounds(0, 0, com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(32), com.zhy.autolayout.utils.AutoUtils.getPercentHeightSize(32));
             promptSpan.setSpan(new DrawableSpan(iconDrawable), promptSpan.length() - 1,
                     promptSpan.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             ClickableSpan clickableSpan = new ClickableSpan() {
@@ -249,7 +249,7 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
             promptSpan.setSpan(clickableSpan, promptSpan.length() - 1, promptSpan.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
             SpannableString hintSpan = new SpannableString("且通过后不可修改");
-            hintSpan.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, com.zhy.autolayout.c.b.a(26),
+            hintSpan.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(26),
                     ColorStateList.valueOf(CommonUtil.getColor(this, R.color.color_909090)), null),
                     0, hintSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tipTextView.setVisibility(View.VISIBLE);
@@ -263,18 +263,18 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
 
             //文本颜色和大小样式
             TextAppearanceSpan textAppearanceSpan = new TextAppearanceSpan(null, Typeface.NORMAL,
-                    com.zhy.autolayout.c.b.a(30), ColorStateList.valueOf(CommonUtil.getColor(this, R.color.color_777777)), null);
+                    com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(30), ColorStateList.valueOf(CommonUtil.getColor(this, R.color.color_777777)), null);
             promptSpan.setSpan(textAppearanceSpan, 0, promptSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             //星号
             Drawable starDrawable = CommonUtil.getDrawable(this, R.drawable.ic_star);
-            starDrawable.setBounds(0, 0, com.zhy.autolayout.c.b.a(22), com.zhy.autolayout.c.b.d(22));
+            starDrawable.setBounds(0, 0, com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(22), com.zhy.autolayout.utils.AutoUtils.getPercentHeightSize(22));
             // Same single-digit rule as the branch above.
             promptSpan.setSpan(new DrawableSpan(starDrawable), 5, 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
             //问号
             Drawable iconDrawable = CommonUtil.getDrawable(this, R.drawable.ic_question_mark);
-            iconDrawable.setBounds(0, 0, com.zhy.autolayout.c.b.a(32), com.zhy.autolayout.c.b.d(32));
+            iconDrawable.setBounds(0, 0, com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(32), com.zhy.autolayout.utils.AutoUtils.getPercentHeightSize(32));
             promptSpan.setSpan(new DrawableSpan(iconDrawable), promptSpan.length() - 1,
                     promptSpan.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             ClickableSpan clickableSpan = new ClickableSpan() {
@@ -286,7 +286,7 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
             promptSpan.setSpan(clickableSpan, promptSpan.length() - 1, promptSpan.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
             SpannableString hintSpan = new SpannableString("证件上传后不可修改");
-            hintSpan.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, com.zhy.autolayout.c.b.a(26),
+            hintSpan.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(26),
                     ColorStateList.valueOf(CommonUtil.getColor(this, R.color.color_909090)), null),
                     0, hintSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tipTextView.setVisibility(View.VISIBLE);
@@ -331,7 +331,7 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
         credentialListView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                int index = cardListAdapter.getPosition(type);
+                int index = cardListAdapter.getPositionOfType(type);
                 View viewItem = credentialListView.getContentChild(index);
                 if (viewItem != null) {
                     credentialListView.smoothScrollTo(0, viewItem.getTop() + credentialListView.getHeadContent().getMeasuredHeight());
@@ -495,12 +495,11 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void initState() {
+    protected void initEvents() {
         // Submit starts disabled. updateSubmittable and reloadCredentials change it afterwards.
         setSubmitEnabled(false);
     }
 
-    @Override
     protected boolean isSwipeEnabled() {
         return false;
     }
@@ -559,9 +558,9 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
             submitList.add(credential);
         }
 
-        cardListAdapter.setListener(new CommonCardInfoListAdapter.OnCredentialActionListener() {
+        cardListAdapter.setActionCallback(new CommonCardInfoListAdapter.ActionCallback() {
             @Override
-            public void onAllValid() {
+            public void onSubmit() {
                 // The star check looks at submitList plus every saved entry not replaced by one in
                 // it. Only submitList is sent.
                 final List<Credential> alls = new LinkedList<>();
@@ -588,21 +587,21 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onDetailMissing(final int type) {
+            public void onMissingExpand(final int type) {
                 scrollToItem(type, null);
                 ToastUtil.showToast(String.format(Locale.CHINA, "请完整上传%s后再保存",
                         CredentialUtils.getCredentialTypeName(type)));
             }
 
             @Override
-            public void onIdMissing(final int type) {
+            public void onMissing(final int type) {
                 scrollToItem(type, null);
                 ToastUtil.showToast(String.format(Locale.CHINA, "请完整上传%s后再保存",
                         CredentialUtils.getCredentialTypeName(type)));
             }
 
             @Override
-            public void onPhotoMissing(final int type) {
+            public void onMissingWithFocus(final int type) {
                 // The keyboard request runs only if the row is found after the scroll delay.
                 // findIdEditText returns null when the row or its item view is missing.
                 scrollToItem(type, new Runnable() {
@@ -768,7 +767,7 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
         try {
             JoinPoint joinPoint = Factory.makeJP(rulesDialogJoinPoint, this, this);
             AbsoluteAspect clickAspect = AbsoluteAspect.aspectOf();
-            ProceedingJoinPoint pjp = new RulesDialogClosure(new Object[] {this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint pjp = new CredentialInfoAspectA(new Object[] {this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = rulesDialogAnnotation;
             if (annotation == null) {
                 // The annotation is read by reflection once and cached in a static field. The
@@ -809,7 +808,7 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
         try {
             JoinPoint joinPoint = Factory.makeJP(toAuthenticationJoinPoint, this, this);
             AbsoluteAspect clickAspect = AbsoluteAspect.aspectOf();
-            ProceedingJoinPoint pjp = new ToAuthenticationClosure(new Object[] {this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint pjp = new CredentialInfoAspectB(new Object[] {this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = toAuthenticationAnnotation;
             if (annotation == null) {
                 annotation = CredentialInfoActivity.class.getDeclaredMethod("toAuthentication").getAnnotation(ClickTrack.class);
@@ -1323,13 +1322,13 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
 
         // Items are cleared before the new map is set. filterCardMap may reorder the map and also
         // removes entries from the map passed to it.
-        cardListAdapter.clearItems();
-        cardListAdapter.setItems(filterCardMap(cardMap));
+        cardListAdapter.clear();
+        cardListAdapter.updateData(filterCardMap(cardMap));
         cardListAdapter.notifyDataChanged();
     }
 
     private EditText findIdEditText(int type) {
-        int index = cardListAdapter.getPosition(type);
+        int index = cardListAdapter.getPositionOfType(type);
         View viewItem = credentialListView.getContentChild(index);
         if (viewItem != null) {
             SimpleExpandableItem simpleExpandableItem = (SimpleExpandableItem) viewItem.findViewById(R.id.simple_expandable_item);
@@ -1583,7 +1582,7 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void showMessage(String fileId) {
+    public void cancelRequest(String fileId) {
         presenter.deleteCredential(fileId);
     }
 
@@ -1617,7 +1616,7 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void setImagePickListener(final MediaPickListener<ImageMedia> listener) {
+    public void setImagePickListener(final PhotoCallback<ImageMedia> listener) {
         // Photo picking goes through runIfEditable, so it is refused during review.
         runIfEditable(new Runnable() {
             @Override
@@ -1648,16 +1647,16 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
             if (CredentialUtils.countIncompleteGroups(validCredentials) == 4) {
                 CertificateInfoSubmittedSuccessDialog dialog = CertificateInfoSubmittedSuccessDialog.newInstance(CommonUtil.getString(this,
                         R.string.certificate_info_pending_review_content_7_15_time));
-                dialog.setSubmitListener(new SubmitCallback<SubmitView>() {
+                dialog.setSubmitListener(new DialogClickListener<SubmitView>() {
                     @Override
-                    public boolean onCallback(SubmitView button) {
+                    public boolean onTap(SubmitView button) {
                         reloadCredentials();
                         return true;
                     }
                 });
-                dialog.setCloseListener(new SubmitCallback<View>() {
+                dialog.setCloseListener(new DialogClickListener<View>() {
                     @Override
-                    public boolean onCallback(View button) {
+                    public boolean onTap(View button) {
                         reloadCredentials();
                         return true;
                     }
@@ -1674,9 +1673,9 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
     @Override
     public void showSaveError(String message) {
         CertificateInfoSubmittedFailureDialog dialog = CertificateInfoSubmittedFailureDialog.newInstance();
-        dialog.setSubmitListener(new SubmitCallback<SubmitView>() {
+        dialog.setSubmitListener(new DialogClickListener<SubmitView>() {
             @Override
-            public boolean onCallback(SubmitView button) {
+            public boolean onTap(SubmitView button) {
                 // Retry resubmits the same lists, which are cleared only after a successful save.
                 onSubmit(submitView);
                 return true;

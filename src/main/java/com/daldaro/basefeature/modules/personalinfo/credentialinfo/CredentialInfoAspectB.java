@@ -15,7 +15,7 @@ public class CredentialInfoAspectB extends AroundClosure {
         Object[] state = this.state;
         // Expects state[0] to be the activity and state[1] the join point; any other layout fails
         // these casts.
-        CredentialInfoActivity.adviceB((CredentialInfoActivity) state[0], (JoinPoint) state
+        CredentialInfoActivity.toAuthenticationAdvice((CredentialInfoActivity) state[0], (JoinPoint) state
                 [1]);
 
         // The advice returns nothing, so run always yields null.

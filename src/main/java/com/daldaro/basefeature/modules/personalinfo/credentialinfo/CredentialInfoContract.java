@@ -59,7 +59,7 @@ public interface CredentialInfoContract {
          * map and then the pipe id.
          */
         public void postCredentials(Map<String,Object> stringObjectMap,String pipeId){
-            postData(stringObjectMap);
+            updateUserInfo(stringObjectMap);
 
             // A null callback is allowed and simply skips both notifications.
             AuthCallback authCallback = AuthManager.getAuthCallback();

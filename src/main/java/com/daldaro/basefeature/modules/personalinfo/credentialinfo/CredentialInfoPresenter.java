@@ -31,17 +31,17 @@ class CredentialInfoPresenter extends CredentialInfoContract.CredentialPresenter
             //获取证件信息列表
             model.getAttachmentMapList(pipeId, 0, 200, new RequestCallback<String>() {
                 @Override
-                public void onStart() {
+                public void onRequestStart() {
                     if(getView()!=null){getView().showLoading("正在初始化证件信息列表...");}
                 }
 
                 @Override
-                public void onComplete() {
+                public void onRequestComplete() {
                     if(getView()!=null){getView().hideLoading();}
                 }
 
                 @Override
-                public void onSuccess(String result) {
+                public void onRequestSuccess(String result) {
                     BaseResponseObject responseObject = RequestParams.parseResponse(result);
 
                     LinkedList<Credential> credentials = new LinkedList<>();
@@ -87,7 +87,7 @@ class CredentialInfoPresenter extends CredentialInfoContract.CredentialPresenter
                 }
 
                 @Override
-                public void onError(Exception e) {
+                public void onRequestError(Exception e) {
                     if(getView()!=null){getView().showError(e.getMessage());}
                 }
             });
@@ -149,45 +149,45 @@ class CredentialInfoPresenter extends CredentialInfoContract.CredentialPresenter
         // is passed on through postCredentials.
         model.createAuth(credentials, pipeId, new RequestCallback<String>() {
             @Override
-            public void onStart() {
+            public void onRequestStart() {
                 if(getView()!=null){getView().showLoading("正在保存证件信息...");}
             }
 
             // Left empty so the loading indicator stays up until loadCustomerInfo completes or a
             // failure branch below hides it.
             @Override
-            public void onComplete() {
+            public void onRequestComplete() {
 
             }
 
             @Override
-            public void onSuccess(String result) {
+            public void onRequestSuccess(String result) {
                 BaseResponseObject responseObject = RequestParams.parseResponse(result);
 
                 if(responseObject.getResponseStatus()){
-                    model.loadCustomerInfo(pipeId, new AccountApi.UserInfoCallback() {
+                    model.getUserInfo(pipeId, new AccountApi.UserInfoCallback() {
                         @Override
-                        public void onStart() {
+                        public void onRequestStart() {
 
                         }
 
                         @Override
-                        public void onError(Exception error) {
+                        public void onRequestError(Exception error) {
                             if(getView()!=null){getView().showError(error.getMessage());}
                         }
 
                         @Override
-                        public void onSuccess(String s) {
+                        public void onRequestSuccess(String s) {
 
                         }
 
                         @Override
-                        public void onMessage(String message) {
+                        public void onGetFailure(String message) {
                             if(getView()!=null){getView().showError(message);}
                         }
 
                         @Override
-                        public void onUserInfo(Map<String, Object> responseData, String pipeId) {
+                        public void onGetSuccess(Map<String, Object> responseData, String pipeId) {
 
                             model.postCredentials(Preconditions.checkNotNull(responseData), pipeId);
 
@@ -196,7 +196,7 @@ class CredentialInfoPresenter extends CredentialInfoContract.CredentialPresenter
                         }
 
                         @Override
-                        public void onComplete() {
+                        public void onRequestComplete() {
                             if(getView()!=null){getView().hideLoading();}
                         }
                     });
@@ -212,7 +212,7 @@ class CredentialInfoPresenter extends CredentialInfoContract.CredentialPresenter
             }
 
             @Override
-            public void onError(Exception e) {
+            public void onRequestError(Exception e) {
                 // Error path hides loading itself for the same reason.
                 if(getView()!=null){
                     getView().showError(e.getMessage());
@@ -225,7 +225,7 @@ class CredentialInfoPresenter extends CredentialInfoContract.CredentialPresenter
 
 
     public void deleteCredential(String deleteTag){
-        model.deleteAttachment(deleteTag);
+        model.unsubscribe(deleteTag);
     }
 
 

@@ -32,7 +32,7 @@ import com.daldaro.basefeature.common.utils.ToastUtil;
 import com.daldaro.basefeature.common.widget.dialog.DialogFactory;
 import com.daldaro.basefeature.common.widget.dialog.callback.ConfirmListener;
 import com.daldaro.commlibrary.StringUtil;
-import com.daldaro.commlibrary.convert.AuthorshipIndexUtil;
+import com.daldaro.commlibrary.util.AuthorshipIndexUtil;
 import com.daldaro.widget.ContainsEmojiEditText;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.TimePickerView;
@@ -137,7 +137,7 @@ public class AcademicMonographActivity extends BaseActivity implements TextWatch
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // 左上角标题
         updateTitle(getString(R.string.academic_monograph_base_feature));
 
@@ -264,7 +264,7 @@ public class AcademicMonographActivity extends BaseActivity implements TextWatch
     @Override
     @ClickTrack
     public void onForward(View v) {
-        DialogFactory.showConfirmDialog(this, true,
+        DialogFactory.showTwoButtonDialog(this, true,
                 getString(R.string.are_you_sure_delete_this_info_base_feature), 1,
                 getString(R.string.common_confirm_text), getString(R.string.cancel),
                 new ConfirmListener() {
@@ -274,10 +274,10 @@ public class AcademicMonographActivity extends BaseActivity implements TextWatch
                         Map<String, Object> params = RequestParams.buildCommonParams();
                         params.put("id", monographId);
                         showLoadingDialog();
-                        monographApi.deleteOpus(params, new OpusEducationApi.ResultCallback() {
+                        monographApi.deleteOpus(params, new OpusEducationApi.ResultCallback2() {
 
                             @Override
-                            public void onStart() {
+                            public void onFinish() {
 
                             }
 
@@ -358,7 +358,7 @@ public class AcademicMonographActivity extends BaseActivity implements TextWatch
     public void clickStartTime() {
         // The picker writes into startTimeText, and that text change runs updateSaveButton, which
         // copies the value into publicationTime.
-        DatePickerHelper.showTimePicker(this, publicationTime, startTimeText, null,
+        DatePickerHelper.showStartTimePicker(this, publicationTime, startTimeText, null,
                 TimePickerView.Type.YEAR_MONTH);
     }
 
@@ -398,10 +398,10 @@ public class AcademicMonographActivity extends BaseActivity implements TextWatch
     }
 
     private void submitCreate(Map<String, Object> params) {
-        monographApi.createOpus(params, new OpusEducationApi.ResultCallback() {
+        monographApi.createOpus(params, new OpusEducationApi.ResultCallback2() {
 
             @Override
-            public void onStart() {
+            public void onFinish() {
 
             }
 
@@ -443,11 +443,11 @@ public class AcademicMonographActivity extends BaseActivity implements TextWatch
     }
 
     private void submitUpdate(Map<String, Object> params) {
-        monographApi.updateOpus(params, new OpusEducationApi.ResultCallback() {
+        monographApi.updateOpus(params, new OpusEducationApi.ResultCallback2() {
 
             @Override
-            public void onStart() {
-                // In this path the loading dialog is shown from onStart, and every outcome
+            public void onFinish() {
+                // In this path the loading dialog is shown from onFinish (called on subscribe), and every outcome
                 // dismisses it.
                 showLoadingDialog();
             }

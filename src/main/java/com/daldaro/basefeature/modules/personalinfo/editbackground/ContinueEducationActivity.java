@@ -100,7 +100,7 @@ public class ContinueEducationActivity extends BaseActivity implements TextWatch
     OpusEducationApi educationApi;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
 
         return R.layout.activity_continue_education_base;
 
@@ -252,7 +252,7 @@ public class ContinueEducationActivity extends BaseActivity implements TextWatch
                             }
 
                             @Override
-                            public void onError3(int code) {
+                            public void onError(int code) {
                                 dismissLoadingDialog();
                                 ToastUtil.showToast(R.string.delete_fail_base_feature);
                             }
@@ -297,12 +297,12 @@ public class ContinueEducationActivity extends BaseActivity implements TextWatch
 
     @ClickTrack
     public void clickStartTime() {
-        DatePickerHelper.showDatePicker(this, startTime, startTimeText, endTimeText, TimePickerView.Type.YEAR_MONTH);
+        DatePickerHelper.showStartTimePicker(this, startTime, startTimeText, endTimeText, TimePickerView.Type.YEAR_MONTH);
     }
 
     @ClickTrack
     public void clickEndTime() {
-        DatePickerHelper.showEndDatePicker(this, endTime, startTimeText, endTimeText, TimePickerView.Type.YEAR_MONTH);
+        DatePickerHelper.showEndTimePicker(this, endTime, startTimeText, endTimeText, TimePickerView.Type.YEAR_MONTH);
     }
 
     @ClickTrack
@@ -453,7 +453,7 @@ public class ContinueEducationActivity extends BaseActivity implements TextWatch
             }
 
             @Override
-            public void onError3(int code) {
+            public void onError(int code) {
                 dismissLoadingDialog();
             }
 
@@ -500,7 +500,7 @@ public class ContinueEducationActivity extends BaseActivity implements TextWatch
             }
 
             @Override
-            public void onError3(int code) {
+            public void onError(int code) {
                 dismissLoadingDialog();
             }
 

@@ -18,7 +18,7 @@ import com.daldaro.basefeature.common.c.RequestParams;
 import com.daldaro.basefeature.common.utils.ToastUtil;
 import com.daldaro.basefeature.modules.personalinfo.PersonalInfoRepository;
 import com.daldaro.commlibrary.StringUtil;
-import com.daldaro.commlibrary.utils.AuthorshipIndexUtil;
+import com.daldaro.commlibrary.util.AuthorshipIndexUtil;
 import com.daldaro.widget.ContainsEmojiEditText;
 
 import java.util.Map;
@@ -43,7 +43,7 @@ public class EditPersonalIntroduceActivity extends BaseActivity implements View.
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         contentEditText = (ContainsEmojiEditText) findViewById(R.id.et_personal_introduce);
         remainingNumText = (TextView) findViewById(R.id.tv_remaining_num);
         saveButton = (Button) findViewById(R.id.btn_save);

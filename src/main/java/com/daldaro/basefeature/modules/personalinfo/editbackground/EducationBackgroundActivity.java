@@ -78,7 +78,7 @@ public class EducationBackgroundActivity extends BaseActivity implements TextWat
     DialogFactory dialogFactory = null;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_education_background_base;
     }
 
@@ -152,7 +152,7 @@ public class EducationBackgroundActivity extends BaseActivity implements TextWat
                         // Only the record id and the common parameters are sent.
                         params.put("id", id);
                         showLoadingDialog();
-                        educationService.deleteEducation(params, new OpusEducationApi.ResultCallback() {
+                        educationService.deleteEducation(params, new OpusEducationApi.ResultCallback2() {
                             @Override
                             public void onFinish() {
 
@@ -330,20 +330,20 @@ public class EducationBackgroundActivity extends BaseActivity implements TextWat
 
     @ClickTrack
     public void clickEducationCity() {
-        ActivityNavigator.toSelectAddress(EducationBackgroundActivity.this, cityId, provinceId,
+        ActivityNavigator.openSelectHospitalByRegion(EducationBackgroundActivity.this, cityId, provinceId,
                 districtId, "SelectAddress", 1);
     }
 
     @ClickTrack
     public void clickSchoolName() {
         // The school picker receives the region chosen so far, which may be empty on a new entry.
-        ActivityNavigator.toSelectSchool(1, EducationBackgroundActivity.this,
+        ActivityNavigator.openSelectHospitalByRegionAndEducation(1, EducationBackgroundActivity.this,
                 cityId, provinceId, districtId, "SelectSchool", 2);
     }
 
     @ClickTrack
     public void clickEducationMajor() {
-        ActivityNavigator.toSelectMajor(EducationBackgroundActivity.this, 0, 3);
+        ActivityNavigator.openSelectEducationMajor(EducationBackgroundActivity.this, 0, 3);
     }
 
     @ClickTrack
@@ -462,7 +462,7 @@ public class EducationBackgroundActivity extends BaseActivity implements TextWat
         map.put("firstResult", "0");
         map.put("maxResult", "1000");
         showLoadingDialog();
-        educationService.getEducationMapList(map, new OpusEducationApi.ResultCallback() {
+        educationService.getEducationMapList(map, new OpusEducationApi.ResultCallback2() {
             @Override
             public void onFinish() {
                 showLoadingDialog();
@@ -529,7 +529,7 @@ public class EducationBackgroundActivity extends BaseActivity implements TextWat
 
     // 创建教育经历
     private void createEducation(Map params) {
-        educationService.createEducation(params, new OpusEducationApi.ResultCallback() {
+        educationService.createEducation(params, new OpusEducationApi.ResultCallback2() {
             @Override
             public void onFinish() {
 
@@ -590,7 +590,7 @@ public class EducationBackgroundActivity extends BaseActivity implements TextWat
 
     // 更新教育经历
     private void updateEducation(Map params) {
-        educationService.updateEducation(params, new OpusEducationApi.ResultCallback() {
+        educationService.updateEducation(params, new OpusEducationApi.ResultCallback2() {
             @Override
             public void onFinish() {
 

@@ -68,7 +68,7 @@ public class GainHonorActivity extends BaseActivity implements TextWatcher, View
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         updateTitle(getString(R.string.get_honor_base_feature));
         honorApi = new OpusEducationApi();
         honorNameTitle = (TextView) findViewById(R.id.tv_honor_name_title);
@@ -169,7 +169,7 @@ public class GainHonorActivity extends BaseActivity implements TextWatcher, View
                             }
 
                             @Override
-                            public void onError3(int responseCode) {
+                            public void onError(int responseCode) {
                                 dismissLoadingDialog();
                                 ToastUtil.show(R.string.delete_fail_base_feature);
                             }
@@ -226,7 +226,7 @@ public class GainHonorActivity extends BaseActivity implements TextWatcher, View
 
     @ClickTrack
     public void clickStartTime() {
-        DatePickerHelper.showPicker(this,awardYear,startTimeText,null);
+        DatePickerHelper.showYearPicker(this,awardYear,startTimeText,null);
     }
 
     @ClickTrack
@@ -247,7 +247,7 @@ public class GainHonorActivity extends BaseActivity implements TextWatcher, View
             }
 
             @Override
-            public void onError3(int responseCode) {
+            public void onError(int responseCode) {
                 dismissLoadingDialog();
             }
 
@@ -290,7 +290,7 @@ public class GainHonorActivity extends BaseActivity implements TextWatcher, View
             }
 
             @Override
-            public void onError3(int responseCode) {
+            public void onError(int responseCode) {
                 dismissLoadingDialog();
             }
 

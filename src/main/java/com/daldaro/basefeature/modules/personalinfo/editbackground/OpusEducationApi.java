@@ -23,16 +23,16 @@ public class OpusEducationApi extends BaseModel {
         // Only update methods call requestUpdate; create and delete use requestSubmit. Opus uses
         // v3 paths for update and create but v2 for delete, so each path must keep its own
         // version. params becomes the request body through RetrofitUtil.requestBody.
-        getCompositeSubscription().a(getService().requestUpdate("customer/opus/v3/update", RetrofitUtil.requestBody(params))
-            .b(rx.d.a.a()).a(rx.android.b.a.a()).a(new rx.a.a() {
+        getCompositeSubscription().add(getService().requestUpdate("customer/opus/v3/update", RetrofitUtil.requestBody(params))
+            .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
                 // onFinish is reported from this action, not from the observer below. Code that
                 // must run once per request should not rely on onSuccess or onError alone, because
                 // an unreadable body triggers neither.
                 @Override
-                public void a() {
+                public void call() {
                     callback.onFinish();
                 }
-            }).a(new AbstractObserver() {
+            }).subscribe(new AbstractObserver() {
 
                 // Reads the whole body into one string. OkHttp lets ResponseBody.string() be
                 // called only once per body, so the text must be passed on rather than read again.
@@ -66,13 +66,13 @@ public class OpusEducationApi extends BaseModel {
     public void createOpus(Map params, final ResultCallback2 callback) {
         // Opus create uses requestSubmit on a v3 path. Its handling matches updateOpus, including
         // error code 1 and a read failure that is only printed.
-        getCompositeSubscription().a(getService().requestSubmit("customer/opus/v3/create", RetrofitUtil.requestBody(params))
-                .b(rx.d.a.a()).a(rx.android.b.a.a()).a(new rx.a.a() {
+        getCompositeSubscription().add(getService().requestSubmit("customer/opus/v3/create", RetrofitUtil.requestBody(params))
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         callback.onFinish();
                     }
-                }).a(new AbstractObserver() {
+                }).subscribe(new AbstractObserver() {
 
                     public void handleBody(ResponseBody body) {
                         try {
@@ -97,15 +97,15 @@ public class OpusEducationApi extends BaseModel {
     /**
      * 作品信息删除
      */
-    public void deleteOpusV2(Map params, final ResultCallback2 callback) {
+    public void deleteOpus(Map params, final ResultCallback2 callback) {
         // Opus delete stays on a v2 path while its create and update use v3.
-        getCompositeSubscription().a(getService().requestSubmit("customer/opus/v2/delete", RetrofitUtil.requestBody(params))
-                .b(rx.d.a.a()).a(rx.android.b.a.a()).a(new rx.a.a() {
+        getCompositeSubscription().add(getService().requestSubmit("customer/opus/v2/delete", RetrofitUtil.requestBody(params))
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         callback.onFinish();
                     }
-                }).a(new AbstractObserver() {
+                }).subscribe(new AbstractObserver() {
 
                     public void handleBody(ResponseBody body) {
                         try {
@@ -132,13 +132,13 @@ public class OpusEducationApi extends BaseModel {
      */
     public void updateContinuingEducation(Map params, final ResultCallback2 callback) {
         // Continuing education update and create use v3 paths; its delete stays on v2.
-        getCompositeSubscription().a(getService().requestUpdate("customer/continuingEducation/v3/update", RetrofitUtil.requestBody(params))
-                .b(rx.d.a.a()).a(rx.android.b.a.a()).a(new rx.a.a() {
+        getCompositeSubscription().add(getService().requestUpdate("customer/continuingEducation/v3/update", RetrofitUtil.requestBody(params))
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         callback.onFinish();
                     }
-                }).a(new AbstractObserver() {
+                }).subscribe(new AbstractObserver() {
 
                     public void handleBody(ResponseBody body) {
                         try {
@@ -166,13 +166,13 @@ public class OpusEducationApi extends BaseModel {
     public void createContinuingEducation(Map params, final ResultCallback2 callback) {
         // Same v3 prefix as the update above, but sent through requestSubmit instead of
         // requestUpdate.
-        getCompositeSubscription().a(getService().requestSubmit("customer/continuingEducation/v3/create", RetrofitUtil.requestBody(params))
-                .b(rx.d.a.a()).a(rx.android.b.a.a()).a(new rx.a.a() {
+        getCompositeSubscription().add(getService().requestSubmit("customer/continuingEducation/v3/create", RetrofitUtil.requestBody(params))
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         callback.onFinish();
                     }
-                }).a(new AbstractObserver() {
+                }).subscribe(new AbstractObserver() {
 
                     public void handleBody(ResponseBody body) {
                         try {
@@ -199,13 +199,13 @@ public class OpusEducationApi extends BaseModel {
      */
     public void deleteContinuingEducation(Map params, final ResultCallback2 callback) {
         // A v2 path, unlike the v3 update and create for continuing education.
-        getCompositeSubscription().a(getService().requestSubmit("customer/continuingEducation/v2/delete", RetrofitUtil.requestBody(params))
-                .b(rx.d.a.a()).a(rx.android.b.a.a()).a(new rx.a.a() {
+        getCompositeSubscription().add(getService().requestSubmit("customer/continuingEducation/v2/delete", RetrofitUtil.requestBody(params))
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         callback.onFinish();
                     }
-                }).a(new AbstractObserver() {
+                }).subscribe(new AbstractObserver() {
 
                     public void handleBody(ResponseBody body) {
                         try {
@@ -233,13 +233,13 @@ public class OpusEducationApi extends BaseModel {
     public void deleteEducation(Map params, final ResultCallback2 callback) {
         // Education uses v2 for delete, create and update alike; delete and create go through
         // requestSubmit.
-        getCompositeSubscription().a(getService().requestSubmit("customer/education/v2/delete", RetrofitUtil.requestBody(params))
-                .b(rx.d.a.a()).a(rx.android.b.a.a()).a(new rx.a.a() {
+        getCompositeSubscription().add(getService().requestSubmit("customer/education/v2/delete", RetrofitUtil.requestBody(params))
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         callback.onFinish();
                     }
-                }).a(new AbstractObserver() {
+                }).subscribe(new AbstractObserver() {
 
                     public void handleBody(ResponseBody body) {
                         try {
@@ -267,13 +267,13 @@ public class OpusEducationApi extends BaseModel {
     public void createEducation(Map params, final ResultCallback2 callback) {
         // Education create uses requestSubmit. The response is handled exactly as in the other
         // methods: raw text to onSuccess, code 1 to onError.
-        getCompositeSubscription().a(getService().requestSubmit("customer/education/v2/create", RetrofitUtil.requestBody(params))
-                .b(rx.d.a.a()).a(rx.android.b.a.a()).a(new rx.a.a() {
+        getCompositeSubscription().add(getService().requestSubmit("customer/education/v2/create", RetrofitUtil.requestBody(params))
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         callback.onFinish();
                     }
-                }).a(new AbstractObserver() {
+                }).subscribe(new AbstractObserver() {
 
                     public void handleBody(ResponseBody body) {
                         try {
@@ -301,13 +301,13 @@ public class OpusEducationApi extends BaseModel {
     public void updateEducation(Map params, final ResultCallback2 callback) {
         // Only this education call uses requestUpdate; create and delete of the same section use
         // requestSubmit.
-        getCompositeSubscription().a(getService().requestUpdate("customer/education/v2/update", RetrofitUtil.requestBody(params))
-                .b(rx.d.a.a()).a(rx.android.b.a.a()).a(new rx.a.a() {
+        getCompositeSubscription().add(getService().requestUpdate("customer/education/v2/update", RetrofitUtil.requestBody(params))
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         callback.onFinish();
                     }
-                }).a(new AbstractObserver() {
+                }).subscribe(new AbstractObserver() {
 
                     public void handleBody(ResponseBody body) {
                         try {
@@ -334,13 +334,13 @@ public class OpusEducationApi extends BaseModel {
      */
     public void deleteHonor(Map params, final ResultCallback2 callback) {
         // All three honor paths are v2; delete and create here use requestSubmit.
-        getCompositeSubscription().a(getService().requestSubmit("customer/honor/v2/delete", RetrofitUtil.requestBody(params))
-                .b(rx.d.a.a()).a(rx.android.b.a.a()).a(new rx.a.a() {
+        getCompositeSubscription().add(getService().requestSubmit("customer/honor/v2/delete", RetrofitUtil.requestBody(params))
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         callback.onFinish();
                     }
-                }).a(new AbstractObserver() {
+                }).subscribe(new AbstractObserver() {
 
                     public void handleBody(ResponseBody body) {
                         try {
@@ -368,13 +368,13 @@ public class OpusEducationApi extends BaseModel {
     public void createHonor(Map params, final ResultCallback2 callback) {
         // Honor create uses requestSubmit with the same handling and error code 1 as every other
         // method here.
-        getCompositeSubscription().a(getService().requestSubmit("customer/honor/v2/create", RetrofitUtil.requestBody(params))
-                .b(rx.d.a.a()).a(rx.android.b.a.a()).a(new rx.a.a() {
+        getCompositeSubscription().add(getService().requestSubmit("customer/honor/v2/create", RetrofitUtil.requestBody(params))
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         callback.onFinish();
                     }
-                }).a(new AbstractObserver() {
+                }).subscribe(new AbstractObserver() {
 
                     public void handleBody(ResponseBody body) {
                         try {
@@ -401,13 +401,13 @@ public class OpusEducationApi extends BaseModel {
      */
     public void updateHonor(Map params, final ResultCallback2 callback) {
         // Honor update is the only honor call sent through requestUpdate.
-        getCompositeSubscription().a(getService().requestUpdate("customer/honor/v2/update", RetrofitUtil.requestBody(params))
-                .b(rx.d.a.a()).a(rx.android.b.a.a()).a(new rx.a.a() {
+        getCompositeSubscription().add(getService().requestUpdate("customer/honor/v2/update", RetrofitUtil.requestBody(params))
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         callback.onFinish();
                     }
-                }).a(new AbstractObserver() {
+                }).subscribe(new AbstractObserver() {
 
                     public void handleBody(ResponseBody body) {
                         try {
@@ -434,13 +434,13 @@ public class OpusEducationApi extends BaseModel {
      */
     public void deletePatent(Map params, final ResultCallback2 callback) {
         // All three patent paths are v2; delete and create use requestSubmit.
-        getCompositeSubscription().a(getService().requestSubmit("customer/patent/v2/delete", RetrofitUtil.requestBody(params))
-                .b(rx.d.a.a()).a(rx.android.b.a.a()).a(new rx.a.a() {
+        getCompositeSubscription().add(getService().requestSubmit("customer/patent/v2/delete", RetrofitUtil.requestBody(params))
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         callback.onFinish();
                     }
-                }).a(new AbstractObserver() {
+                }).subscribe(new AbstractObserver() {
 
                     public void handleBody(ResponseBody body) {
                         try {
@@ -467,13 +467,13 @@ public class OpusEducationApi extends BaseModel {
      */
     public void createPatent(Map params, final ResultCallback2 callback) {
         // Patent create uses requestSubmit; a failed body read is only printed, as elsewhere.
-        getCompositeSubscription().a(getService().requestSubmit("customer/patent/v2/create", RetrofitUtil.requestBody(params))
-                .b(rx.d.a.a()).a(rx.android.b.a.a()).a(new rx.a.a() {
+        getCompositeSubscription().add(getService().requestSubmit("customer/patent/v2/create", RetrofitUtil.requestBody(params))
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         callback.onFinish();
                     }
-                }).a(new AbstractObserver() {
+                }).subscribe(new AbstractObserver() {
 
                     public void handleBody(ResponseBody body) {
                         try {
@@ -500,13 +500,13 @@ public class OpusEducationApi extends BaseModel {
      */
     public void updatePatent(Map params, final ResultCallback2 callback) {
         // Patent update is the only patent call sent through requestUpdate.
-        getCompositeSubscription().a(getService().requestUpdate("customer/patent/v2/update", RetrofitUtil.requestBody(params))
-                .b(rx.d.a.a()).a(rx.android.b.a.a()).a(new rx.a.a() {
+        getCompositeSubscription().add(getService().requestUpdate("customer/patent/v2/update", RetrofitUtil.requestBody(params))
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         callback.onFinish();
                     }
-                }).a(new AbstractObserver() {
+                }).subscribe(new AbstractObserver() {
 
                     public void handleBody(ResponseBody body) {
                         try {
@@ -533,13 +533,13 @@ public class OpusEducationApi extends BaseModel {
      */
     public void deleteFund(Map params, final ResultCallback2 callback) {
         // All three fund paths are v2; delete and create use requestSubmit.
-        getCompositeSubscription().a(getService().requestSubmit("customer/fund/v2/delete", RetrofitUtil.requestBody(params))
-                .b(rx.d.a.a()).a(rx.android.b.a.a()).a(new rx.a.a() {
+        getCompositeSubscription().add(getService().requestSubmit("customer/fund/v2/delete", RetrofitUtil.requestBody(params))
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         callback.onFinish();
                     }
-                }).a(new AbstractObserver() {
+                }).subscribe(new AbstractObserver() {
 
                     public void handleBody(ResponseBody body) {
                         try {
@@ -566,13 +566,13 @@ public class OpusEducationApi extends BaseModel {
      */
     public void createFund(Map params, final ResultCallback2 callback) {
         // Fund create uses requestSubmit with the shared response handling and error code 1.
-        getCompositeSubscription().a(getService().requestSubmit("customer/fund/v2/create", RetrofitUtil.requestBody(params))
-                .b(rx.d.a.a()).a(rx.android.b.a.a()).a(new rx.a.a() {
+        getCompositeSubscription().add(getService().requestSubmit("customer/fund/v2/create", RetrofitUtil.requestBody(params))
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         callback.onFinish();
                     }
-                }).a(new AbstractObserver() {
+                }).subscribe(new AbstractObserver() {
 
                     public void handleBody(ResponseBody body) {
                         try {
@@ -599,13 +599,13 @@ public class OpusEducationApi extends BaseModel {
      */
     public void updateFund(Map params, final ResultCallback2 callback) {
         // Fund update is the only fund call sent through requestUpdate.
-        getCompositeSubscription().a(getService().requestUpdate("customer/fund/v2/update", RetrofitUtil.requestBody(params))
-                .b(rx.d.a.a()).a(rx.android.b.a.a()).a(new rx.a.a() {
+        getCompositeSubscription().add(getService().requestUpdate("customer/fund/v2/update", RetrofitUtil.requestBody(params))
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         callback.onFinish();
                     }
-                }).a(new AbstractObserver() {
+                }).subscribe(new AbstractObserver() {
 
                     public void handleBody(ResponseBody body) {
                         try {
@@ -633,13 +633,13 @@ public class OpusEducationApi extends BaseModel {
     public void updateSocial(Map params, final ResultCallback2 callback) {
         // Social update uses requestUpdate on a v2 path; its create and delete below use
         // requestSubmit.
-        getCompositeSubscription().a(getService().requestUpdate("customer/social/v2/update", RetrofitUtil.requestBody(params))
-                .b(rx.d.a.a()).a(rx.android.b.a.a()).a(new rx.a.a() {
+        getCompositeSubscription().add(getService().requestUpdate("customer/social/v2/update", RetrofitUtil.requestBody(params))
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         callback.onFinish();
                     }
-                }).a(new AbstractObserver() {
+                }).subscribe(new AbstractObserver() {
 
                     public void handleBody(ResponseBody body) {
                         try {
@@ -667,13 +667,13 @@ public class OpusEducationApi extends BaseModel {
     public void createSocial(Map params, final ResultCallback2 callback) {
         // Social create uses requestSubmit; the callback sees the same raw text and error code 1
         // as elsewhere.
-        getCompositeSubscription().a(getService().requestSubmit("customer/social/v2/create", RetrofitUtil.requestBody(params))
-                .b(rx.d.a.a()).a(rx.android.b.a.a()).a(new rx.a.a() {
+        getCompositeSubscription().add(getService().requestSubmit("customer/social/v2/create", RetrofitUtil.requestBody(params))
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         callback.onFinish();
                     }
-                }).a(new AbstractObserver() {
+                }).subscribe(new AbstractObserver() {
 
                     public void handleBody(ResponseBody body) {
                         try {
@@ -700,13 +700,13 @@ public class OpusEducationApi extends BaseModel {
      */
     public void deleteSocial(Map params, final ResultCallback2 callback) {
         // Social delete is v2, like every social path here.
-        getCompositeSubscription().a(getService().requestSubmit("customer/social/v2/delete", RetrofitUtil.requestBody(params))
-                .b(rx.d.a.a()).a(rx.android.b.a.a()).a(new rx.a.a() {
+        getCompositeSubscription().add(getService().requestSubmit("customer/social/v2/delete", RetrofitUtil.requestBody(params))
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         callback.onFinish();
                     }
-                }).a(new AbstractObserver() {
+                }).subscribe(new AbstractObserver() {
 
                     public void handleBody(ResponseBody body) {
                         try {
@@ -733,13 +733,13 @@ public class OpusEducationApi extends BaseModel {
      */
     public void deleteOccupation(Map params, final ResultCallback2 callback) {
         // All three occupation paths are v2; delete and create use requestSubmit.
-        getCompositeSubscription().a(getService().requestSubmit("customer/occupation/v2/delete", RetrofitUtil.requestBody(params))
-                .b(rx.d.a.a()).a(rx.android.b.a.a()).a(new rx.a.a() {
+        getCompositeSubscription().add(getService().requestSubmit("customer/occupation/v2/delete", RetrofitUtil.requestBody(params))
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         callback.onFinish();
                     }
-                }).a(new AbstractObserver() {
+                }).subscribe(new AbstractObserver() {
 
                     public void handleBody(ResponseBody body) {
                         try {
@@ -766,13 +766,13 @@ public class OpusEducationApi extends BaseModel {
      */
     public void createOccupation(Map params, final ResultCallback2 callback) {
         // Occupation create uses requestSubmit with the shared response handling.
-        getCompositeSubscription().a(getService().requestSubmit("customer/occupation/v2/create", RetrofitUtil.requestBody(params))
-                .b(rx.d.a.a()).a(rx.android.b.a.a()).a(new rx.a.a() {
+        getCompositeSubscription().add(getService().requestSubmit("customer/occupation/v2/create", RetrofitUtil.requestBody(params))
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         callback.onFinish();
                     }
-                }).a(new AbstractObserver() {
+                }).subscribe(new AbstractObserver() {
 
                     public void handleBody(ResponseBody body) {
                         try {
@@ -799,13 +799,13 @@ public class OpusEducationApi extends BaseModel {
      */
     public void updateOccupation(Map params, final ResultCallback2 callback) {
         // Occupation update is the only occupation call sent through requestUpdate.
-        getCompositeSubscription().a(getService().requestUpdate("customer/occupation/v2/update", RetrofitUtil.requestBody(params))
-                .b(rx.d.a.a()).a(rx.android.b.a.a()).a(new rx.a.a() {
+        getCompositeSubscription().add(getService().requestUpdate("customer/occupation/v2/update", RetrofitUtil.requestBody(params))
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         callback.onFinish();
                     }
-                }).a(new AbstractObserver() {
+                }).subscribe(new AbstractObserver() {
 
                     public void handleBody(ResponseBody body) {
                         try {
@@ -835,13 +835,13 @@ public class OpusEducationApi extends BaseModel {
         // instead of being sent as a request body, and that encoding is what can throw
         // UnsupportedEncodingException.
         try {
-            getCompositeSubscription().a(getService().requestQuery("comm/data/education/v2/getMapList", RetrofitUtil.encodeParam(params))
-                    .b(rx.d.a.a()).a(rx.android.b.a.a()).a(new rx.a.a() {
+            getCompositeSubscription().add(getService().requestQuery("comm/data/education/v2/getMapList", RetrofitUtil.encodeParam(params))
+                    .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
                         @Override
-                        public void a() {
+                        public void call() {
                             callback.onFinish();
                         }
-                    }).a(new AbstractObserver() {
+                    }).subscribe(new AbstractObserver() {
                         @Override
                         public void onNext(Object o) {
                             // Handled as in the other methods: the body is read once, and the raw

@@ -125,7 +125,7 @@ public class PatentForInventionActivity extends BaseActivity implements TextWatc
     @ClickTrack
     public void clickStartTime() {
         // Year-month picker; it writes into startTimeText, which the text watcher observes.
-        DatePickerHelper.show(this, patentTime, startTimeText, null, TimePickerView.Type.YEAR_MONTH);
+        DatePickerHelper.showStartTimePicker(this, patentTime, startTimeText, null, TimePickerView.Type.YEAR_MONTH);
     }
 
     //获得国籍
@@ -164,7 +164,7 @@ public class PatentForInventionActivity extends BaseActivity implements TextWatc
                              }
 
                              @Override
-                             public void onError3(int code) {
+                             public void onError(int code) {
                                  dismissLoadingDialog();
                                  ToastUtil.showToast(R.string.delete_fail_base_feature);
                              }
@@ -199,7 +199,7 @@ public class PatentForInventionActivity extends BaseActivity implements TextWatc
     }
 
     @Override
-    protected void setupTitle() {
+    protected void initEvents() {
         updateTitle(getString(R.string.patent_for_invention_base_feature));
     }
 
@@ -314,7 +314,7 @@ public class PatentForInventionActivity extends BaseActivity implements TextWatc
             }
 
             @Override
-            public void onError3(int code) {
+            public void onError(int code) {
                 dismissLoadingDialog();
             }
 
@@ -356,7 +356,7 @@ public class PatentForInventionActivity extends BaseActivity implements TextWatc
             }
 
             @Override
-            public void onError3(int code) {
+            public void onError(int code) {
                 dismissLoadingDialog();
             }
 

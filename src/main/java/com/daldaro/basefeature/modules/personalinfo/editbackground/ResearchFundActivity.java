@@ -83,7 +83,7 @@ public class ResearchFundActivity extends BaseActivity implements TextWatcher, V
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         updateTitle(getString(R.string.research_fund_base_feature));
 
         fundApi = new OpusEducationApi();
@@ -226,7 +226,7 @@ public class ResearchFundActivity extends BaseActivity implements TextWatcher, V
                     }
 
                     @Override
-                    public void onError3(int code) {
+                    public void onError(int code) {
                         dismissLoadingDialog();
                         ToastUtil.showToast(R.string.delete_fail_base_feature);
                     }
@@ -305,7 +305,7 @@ public class ResearchFundActivity extends BaseActivity implements TextWatcher, V
 
     @ClickTrack
     public void clickStartTime() {
-        DatePickerHelper.showDatePicker(this, approvalTime, startTimeText, null);
+        DatePickerHelper.showYearPicker(this, approvalTime, startTimeText, null);
     }
 
     @ClickTrack
@@ -375,7 +375,7 @@ public class ResearchFundActivity extends BaseActivity implements TextWatcher, V
             // A network error only closes the dialog. No message is shown, and the screen stays
             // open for another try.
             @Override
-            public void onError3(int code) {
+            public void onError(int code) {
                 dismissLoadingDialog();
             }
 
@@ -414,7 +414,7 @@ public class ResearchFundActivity extends BaseActivity implements TextWatcher, V
             }
 
             @Override
-            public void onError3(int code) {
+            public void onError(int code) {
                 dismissLoadingDialog();
             }
 

@@ -145,7 +145,7 @@ public class SocietyOfficeActivity extends BaseActivity implements TextWatcher, 
                         deleteMap.put("id", societyId);
                         societyApi.deleteSocial(deleteMap, new OpusEducationApi.ResultCallback2() {
                             @Override
-                            public void onError3(int status) {
+                            public void onError(int status) {
                                 dismissLoadingDialog();
                                 ToastUtil.showToast(R.string.delete_fail_base_feature);
                             }
@@ -231,12 +231,12 @@ public class SocietyOfficeActivity extends BaseActivity implements TextWatcher, 
     public void clickStartTime() {
         // Both time views carry this activity's TextWatcher, so any text the picker writes into
         // them reaches refreshSaveButton.
-        DatePickerHelper.showStartPicker(this,startTime,tvStartTime,tvEndTime, TimePickerView.Type.YEAR_MONTH);
+        DatePickerHelper.showStartTimePicker(this,startTime,tvStartTime,tvEndTime, TimePickerView.Type.YEAR_MONTH);
     }
 
     @ClickTrack
     public void clickEndTime() {
-        DatePickerHelper.showEndPicker(this,endTime,tvStartTime,tvEndTime, TimePickerView.Type.YEAR_MONTH);
+        DatePickerHelper.showEndTimePicker(this,endTime,tvStartTime,tvEndTime, TimePickerView.Type.YEAR_MONTH);
     }
 
     @ClickTrack
@@ -302,7 +302,7 @@ public class SocietyOfficeActivity extends BaseActivity implements TextWatcher, 
     private void createSociety(Map map) {
         societyApi.createSocial(map, new OpusEducationApi.ResultCallback2() {
             @Override
-            public void onError3(int status) {
+            public void onError(int status) {
                 // On a request error the dialog is dismissed without a toast, and the page stays
                 // open so the user can retry.
                 dismissLoadingDialog();
@@ -351,7 +351,7 @@ public class SocietyOfficeActivity extends BaseActivity implements TextWatcher, 
     private void updateSociety(Map map) {
         societyApi.updateSocial(map, new OpusEducationApi.ResultCallback2() {
             @Override
-            public void onError3(int status) {
+            public void onError(int status) {
                 dismissLoadingDialog();
             }
 

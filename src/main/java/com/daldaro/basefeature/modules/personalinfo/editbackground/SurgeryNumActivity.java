@@ -13,7 +13,7 @@ import com.daldaro.basefeature.common.base.activities.BaseActivity;
 import com.daldaro.basefeature.common.c.RequestParams;
 import com.daldaro.basefeature.common.utils.ToastUtil;
 import com.daldaro.basefeature.modules.personalinfo.PersonalInfoRepository;
-import com.daldaro.commlibrary.convert.AuthorshipIndexUtil;
+import com.daldaro.commlibrary.util.AuthorshipIndexUtil;
 import com.daldaro.commlibrary.DateUtil;
 import com.daldaro.commlibrary.StringUtil;
 import com.jakewharton.rxbinding.widget.RxTextView;
@@ -44,7 +44,7 @@ public class SurgeryNumActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         surgeryOneNumEdit = (EditText) findViewById(R.id.ev_edit_surgery_one_num);
         surgeryTwoNumEdit = (EditText) findViewById(R.id.ev_edit_surgery_two_num);
         if (getIntent() != null) {

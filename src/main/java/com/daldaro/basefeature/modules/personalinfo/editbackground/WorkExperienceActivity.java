@@ -86,7 +86,7 @@ public class WorkExperienceActivity extends BaseActivity implements TextWatcher,
 	}
 
 	@Override
-	protected void initTitle() {
+	protected void initViews() {
 		updateTitle(getString(R.string.work_experience_base_feature));
 
 	}
@@ -257,7 +257,7 @@ public class WorkExperienceActivity extends BaseActivity implements TextWatcher,
 				showLoadingDialog();
 				OpusEducationApi.ResultCallback2 resultCallback = new OpusEducationApi.ResultCallback2() {
 					@Override
-					public void onError3(int errorCode) {
+					public void onError(int errorCode) {
 						dismissLoadingDialog();
 						ToastUtil.show(getString(R.string.delete_fail_base_feature));
 
@@ -338,7 +338,7 @@ public class WorkExperienceActivity extends BaseActivity implements TextWatcher,
 	private void createRecord(Map params) {
 		OpusEducationApi.ResultCallback2 resultCallback = new OpusEducationApi.ResultCallback2() {
 			@Override
-			public void onError3(int errorCode) {
+			public void onError(int errorCode) {
 				dismissLoadingDialog();
 			}
 
@@ -395,7 +395,7 @@ public class WorkExperienceActivity extends BaseActivity implements TextWatcher,
 	private void updateRecord(Map params) {
 		OpusEducationApi.ResultCallback2 resultCallback = new OpusEducationApi.ResultCallback2() {
 			@Override
-			public void onError3(int errorCode) {
+			public void onError(int errorCode) {
 				dismissLoadingDialog();
 			}
 
@@ -556,7 +556,7 @@ public class WorkExperienceActivity extends BaseActivity implements TextWatcher,
 	public void clickPosition() {
 		Bundle bundle = new Bundle();
 		bundle.putString("medicalTitle", medicalTitle);
-		startPageForResult(SelectJobTitleActivity.class, bundle, 4);
+		navigateToForResult(SelectJobTitleActivity.class, bundle, 4);
 	}
 
 	/**

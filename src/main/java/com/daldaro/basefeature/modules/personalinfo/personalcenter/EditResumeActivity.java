@@ -31,10 +31,10 @@ import com.daldaro.basefeature.modules.authority.ResumeCallback;
 import com.daldaro.basefeature.modules.entity.CustomerInfoEntity;
 import com.daldaro.basefeature.modules.entity.DiseaseEntity;
 import com.daldaro.basefeature.modules.personalinfo.PersonalInfoRepository;
-import com.daldaro.basefeature.modules.personalinfo.CustomerAuthCallback;
-import com.daldaro.basefeature.modules.personalinfo.LogoUploadCallback;
-import com.daldaro.basefeature.modules.personalinfo.StringCallback;
-import com.daldaro.basefeature.modules.personalinfo.UpdateBaseInfoCallback;
+import com.daldaro.basefeature.modules.personalinfo.PersonalInfoRepository.CustomerAuthCallback;
+import com.daldaro.basefeature.modules.personalinfo.PersonalInfoRepository.LogoUploadCallback;
+import com.daldaro.basefeature.modules.personalinfo.PersonalInfoRepository.StringCallback;
+import com.daldaro.basefeature.modules.personalinfo.PersonalInfoRepository.UpdateBaseInfoCallback;
 import com.daldaro.basefeature.modules.personalinfo.editbackground.AcademicMonographActivity;
 import com.daldaro.basefeature.modules.personalinfo.editbackground.ContinueEducationActivity;
 import com.daldaro.basefeature.modules.personalinfo.editbackground.EducationBackgroundActivity;
@@ -46,7 +46,7 @@ import com.daldaro.basefeature.modules.personalinfo.editbackground.SurgeryNumAct
 import com.daldaro.basefeature.modules.personalinfo.editbackground.WorkExperienceActivity;
 import com.daldaro.commlibrary.DateUtil;
 import com.daldaro.commlibrary.StringUtil;
-import com.daldaro.commlibrary.number.AuthorshipIndexUtil;
+import com.daldaro.commlibrary.util.AuthorshipIndexUtil;
 import com.daldaro.commlibrary.image.ImageLoader;
 import com.daldaro.commlibrary.log.Logger;
 import com.daldaro.commonadapter.decoration.LinearDividerDecoration;
@@ -247,8 +247,8 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
         oneYearTitleText = (TextView) findViewById(R.id.tv_one_year_title);
         twoYearTitleText = (TextView) findViewById(R.id.tv_two_year_title);
         // 设置时间
-        oneYearTitleText.setText(AuthorshipIndexUtil.parseInt(DateUtil.getCurrentDate("yyyy"),0) - 1 + "年");
-        twoYearTitleText.setText(AuthorshipIndexUtil.parseInt(DateUtil.getCurrentDate("yyyy"),0) - 2 + "年");
+        oneYearTitleText.setText(AuthorshipIndexUtil.parseInt(DateUtil.formatNow("yyyy"),0) - 1 + "年");
+        twoYearTitleText.setText(AuthorshipIndexUtil.parseInt(DateUtil.formatNow("yyyy"),0) - 2 + "年");
 
         // 文本框控件
         addTextViews[0] = (TextView) findViewById(R.id.tv_add_work_experience);
@@ -901,7 +901,7 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         bindViews();
         personalInfoService = new PersonalInfoRepository();
         updateTitle(R.string.resume_title_base_feature);
@@ -1012,7 +1012,7 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
         // and null otherwise. The page finishes whether or not a callback is registered.
         ResumeCallback callback = getResumeCallback();
         if (callback != null) {
-            callback.onResult(logoChanged ? customerInfo.getLogoUrl() : null);
+            callback.onResumeSaved(logoChanged ? customerInfo.getLogoUrl() : null);
         }
         finish();
     }

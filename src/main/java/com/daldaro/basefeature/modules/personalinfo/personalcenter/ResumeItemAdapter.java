@@ -21,7 +21,7 @@ import com.daldaro.basefeature.modules.personalinfo.editbackground.WorkExperienc
 import com.daldaro.commlibrary.DateUtil;
 import com.daldaro.commlibrary.StringUtil;
 import com.daldaro.commonadapter.ViewHolder;
-import com.daldaro.commonadapter.listview.CommonAdapter;
+import com.daldaro.commonadapter.recyclerview.CommonAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -296,9 +296,9 @@ public class ResumeItemAdapter extends CommonAdapter<HashMap> {
 	public void setDataList(List<HashMap> dataList) {
 		// A null list becomes an empty list, so the adapter shows no rows instead of failing.
 		if (null == dataList) {
-			this.dataList = new ArrayList<HashMap>();
+			this.mDatas = new ArrayList<HashMap>();
 		} else {
-			this.dataList = dataList;
+			this.mDatas = dataList;
 		}
 	}
 

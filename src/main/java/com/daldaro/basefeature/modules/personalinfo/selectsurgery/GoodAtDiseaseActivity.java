@@ -174,16 +174,16 @@ public class GoodAtDiseaseActivity extends BaseActivity {
             }
         });
         // 监听搜索框改变， 回调API
-        RxTextView.b(searchEdit)
-                .a(500L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<com.jakewharton.rxbinding.c.b>() {
+        RxTextView.textChangeEvents(searchEdit)
+                .debounce(500L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<com.jakewharton.rxbinding.widget.TextViewTextChangeEvent>() {
 
                     @Override
-                    public void call(com.jakewharton.rxbinding.c.b textViewTextChangeEvent) {
+                    public void call(com.jakewharton.rxbinding.widget.TextViewTextChangeEvent textViewTextChangeEvent) {
                         // The untrimmed text decides whether to search. A query of only spaces
                         // still goes out, as an empty string after trimming.
-                        String str = textViewTextChangeEvent.b().toString();
+                        String str = textViewTextChangeEvent.text().toString();
                         Logger.debug("GoodAtDiseaseActivity", "call==" + str);
                         if (str.length() > 0) {
                             searchDiseases(str.trim());
@@ -282,7 +282,7 @@ public class GoodAtDiseaseActivity extends BaseActivity {
                             // position is the index the tag had when this adapter was built.
                             selectedDiseases.remove(position);
                         }
-                        c();
+                        notifyDataChanged();
                         resultAdapter.replaceItems(selectedDiseases);
                         resultAdapter.notifyDataSetChanged();
                         // The save button is turned off only when the last selection is removed.
@@ -316,7 +316,7 @@ public class GoodAtDiseaseActivity extends BaseActivity {
     private void updateDiseaseList(List<DiseaseEntity.DataListBean> list) {
         diseaseList = list;
         if (diseaseList != null && diseaseList.size() > 0) {
-            resultAdapter.setDataList(diseaseList);
+            resultAdapter.setData(diseaseList);
             diseaseRecyclerView.setVisibility(View.VISIBLE);
         } else {
             diseaseRecyclerView.setVisibility(View.GONE);
@@ -331,7 +331,7 @@ public class GoodAtDiseaseActivity extends BaseActivity {
         SiteUtil.runForSite(new SiteUtil.SiteRunner() {
 
             @Override
-            public Void sixSiteAction() {
+            public Void forSite6() {
                 if (isAct) {
                     setRightButton(R.drawable.save_act_allin, "");
                 } else {
@@ -341,7 +341,7 @@ public class GoodAtDiseaseActivity extends BaseActivity {
             }
 
             @Override
-            public Void nineSiteAction() {
+            public Void forSite9() {
                 if (isAct) {
                     setRightButton(R.drawable.save_act_ralrador, "");
                 } else {
@@ -351,7 +351,7 @@ public class GoodAtDiseaseActivity extends BaseActivity {
             }
 
             @Override
-            public Void nineteenSiteAction() {
+            public Void forSite19() {
                 if (isAct) {
                     setRightTextVisible(R.string.save, R.color.color_allinmd_text, true);
                 } else {
@@ -361,7 +361,7 @@ public class GoodAtDiseaseActivity extends BaseActivity {
             }
 
             @Override
-            public Void fifteenSiteAction() {
+            public Void forSite15() {
                 if (isAct) {
                     setRightTextVisible(R.string.save, R.color.color_allinmd_text, true);
                 } else {

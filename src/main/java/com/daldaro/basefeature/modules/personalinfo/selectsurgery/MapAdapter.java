@@ -26,7 +26,7 @@ public class MapAdapter extends CommonAdapter<HashMap> {
 
     @Override
     public void convert(ViewHolder holder, HashMap item, int position) {
-        com.zhy.autolayout.c.b.d(holder.getConvertView());
+        com.zhy.autolayout.utils.AutoUtils.autoSize(holder.getConvertView());
         if (this.level == 1) {
             holder.setText(R.id.tv_name, MapUtil.getString(item, "regionName"));
         } else if (this.level == 2) {

@@ -67,10 +67,10 @@ public class SelectEducationMajorActivity extends BaseActivity implements OnItem
             fromTag = getIntent().getIntExtra("fromTag",0);
         }
         searchEdit = (EditText) findViewById(R.id.et_search);
-        RxTextView.a(searchEdit).a(500L, TimeUnit.MILLISECONDS)
-                .a(1)
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<CharSequence>() {
+        RxTextView.textChanges(searchEdit).debounce(500L, TimeUnit.MILLISECONDS)
+                .skip(1)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<CharSequence>() {
                     @Override
                     public void call(CharSequence onSearchTextChanged) {
                         // The latest text is kept so retries and the cache check in loadData use
@@ -93,15 +93,15 @@ public class SelectEducationMajorActivity extends BaseActivity implements OnItem
         });
         // 根据入口不同设置标题、提示和请求地址
         if (fromTag == 1){
-            setTitleText("选择国家");
+            updateTitle("选择国家");
             searchEdit.setHint("请输入国家名称");
             requestUrl = ApiUrl.regionListUrl;
         }else if(fromTag == 2){
-            setTitleText("选择科室");
+            updateTitle("选择科室");
             searchEdit.setHint("请输入科室名称");
             requestUrl = "comm/data/department/v2/getMapList";
         }else {
-            setTitleText("选择专业");
+            updateTitle("选择专业");
             searchEdit.setHint("请输入专业名称");
         }
         // The list is re-filled in place by setDataList, and the adapter is created later in
@@ -125,19 +125,19 @@ public class SelectEducationMajorActivity extends BaseActivity implements OnItem
         // Otherwise it loads the unfiltered list.
         if(fromTag == 1){
             if (MaterialTypes.eighthList != null && MaterialTypes.eighthList.size() != 0){
-                adapter.setDataList(MaterialTypes.eighthList);
+                adapter.setData(MaterialTypes.eighthList);
             }else {
                 loadData(keyword, "0", "1000");
             }
         }else if (fromTag == 2){
             if (MaterialTypes.sixthList != null && MaterialTypes.sixthList.size() != 0){
-                adapter.setDataList(MaterialTypes.sixthList);
+                adapter.setData(MaterialTypes.sixthList);
             }else {
                 loadData(keyword, "0", "1000");
             }
         }else {
             if (MaterialTypes.thirdList != null && MaterialTypes.thirdList.size() != 0){
-                adapter.setDataList(MaterialTypes.thirdList);
+                adapter.setData(MaterialTypes.thirdList);
             }else {
                 loadData(keyword, "0", "1000");
             }
@@ -201,8 +201,8 @@ public class SelectEducationMajorActivity extends BaseActivity implements OnItem
         Intent intent = new Intent();
         // map stays null when the adapter has no items.
         HashMap map = null;
-        if (adapter.getItems() != null && adapter.getItems().size() > 0) {
-            map = (HashMap) adapter.getItems().get(position);
+        if (adapter.getData() != null && adapter.getData().size() > 0) {
+            map = (HashMap) adapter.getData().get(position);
         }
         // Countries return a name and id, and majors a title and id. Departments return only the
         // name.
@@ -271,7 +271,7 @@ public class SelectEducationMajorActivity extends BaseActivity implements OnItem
                                 }
                             }
                         }
-                        adapter.setDataList(dataList);
+                        adapter.setData(dataList);
                     }
                 } else {
                     loadRetryHelper.showEmpty();
@@ -279,7 +279,7 @@ public class SelectEducationMajorActivity extends BaseActivity implements OnItem
             }
 
             @Override
-            public void onStart() {
+            public void onComplete() {
                 showLoadingDialog();
             }
         });

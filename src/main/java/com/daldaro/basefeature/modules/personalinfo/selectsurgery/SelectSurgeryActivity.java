@@ -106,7 +106,7 @@ public class SelectSurgeryActivity extends BaseActivity {
     private void updateSaveButton(final boolean isEnabled) {
         SiteUtil.runForSite(new SiteUtil.SiteRunner<Void>() {
             @Override
-            public Void siteSix() {
+            public Void forSite6() {
                 if (isEnabled) {
                     setRightButton(R.drawable.save_act_allin, "");
                 } else {
@@ -116,7 +116,7 @@ public class SelectSurgeryActivity extends BaseActivity {
             }
 
             @Override
-            public Void siteNine() {
+            public Void forSite9() {
                 if (isEnabled) {
                     setRightButton(R.drawable.save_act_ralrador, "");
                 } else {
@@ -126,7 +126,7 @@ public class SelectSurgeryActivity extends BaseActivity {
             }
 
             @Override
-            public Void siteFifteen() {
+            public Void forSite15() {
                 if (isEnabled) {
                     setRightTextVisible(R.string.save, ThemeColors.getDefaultTextColor(), true);
                 } else {
@@ -136,7 +136,7 @@ public class SelectSurgeryActivity extends BaseActivity {
             }
 
             @Override
-            public Void siteNineteen() {
+            public Void forSite19() {
                 if (isEnabled) {
                     setRightTextVisible(R.string.save, ThemeColors.getDefaultTextColor(), true);
                 } else {
@@ -191,7 +191,7 @@ public class SelectSurgeryActivity extends BaseActivity {
                 leftList = dataList;
                 // Must run before loadRightList, because that request sends specialtyIds.
                 getSpecialtyIds();
-                leftAdapter.replaceAll(leftList);
+                leftAdapter.setData(leftList);
                 loadRightList();
             }
         });

@@ -68,22 +68,22 @@ public class SurgeryExpandableAdapter extends AnimatedExpandableListView.Animate
             holder.rootLayout = (RelativeLayout) convertView.findViewById(R.id.rl_root_view);
             holder.checkBox.setButtonDrawable(ContextCompat.getDrawable(this.context, SiteUtil.runForSite(new SiteUtil.SiteRunner<Integer>() {
                 @Override
-                public Integer siteSix() {
+                public Integer forSite6() {
                     return R.drawable.selector_allin_check;
                 }
 
                 @Override
-                public Integer siteNine() {
+                public Integer forSite9() {
                     return R.drawable.selector_ralrador_check;
                 }
 
                 @Override
-                public Integer siteFifteen() {
+                public Integer forSite15() {
                     return R.drawable.selector_yiding_check;
                 }
 
                 @Override
-                public Integer siteNineteen() {
+                public Integer forSite19() {
                     return R.drawable.selector_tocure_check;
                 }
             })));

@@ -47,7 +47,7 @@ public class SurgeryLeftAdapter extends CommonAdapter<SurgeryLeftEntity.DataList
         holder.setText(R.id.tv_major_name, item.getSpecialtyName());
         AnimatedExpandableListView expListView = (AnimatedExpandableListView) holder.getView(R.id.explistview);
         // getSurgeryList() must already be set for this row, as attachRightLists does.
-        ArrayList<SurgeryTwoEntity.DataListBean> dataList = items.get(position).getSurgeryList();
+        ArrayList<SurgeryTwoEntity.DataListBean> dataList = mDatas.get(position).getSurgeryList();
         for (SurgeryTwoEntity.DataListBean dataListBean : dataList) {
             List<SurgeryTwoEntity.ThreeEntity> surgeryList  = dataListBean.getChildren();
             if (surgeryList != null && surgeryList.size() > 0 &&

@@ -12,12 +12,12 @@ import com.daldaro.commonadapter.recyclerview.CommonAdapter;
 import java.util.HashMap;
 import java.util.List;
 
-public class CheckboxAdapter extends CommonAdapter<HashMap> implements com.yqritc.recyclerviewflexibledivider.a.b {
+public class CheckboxAdapter extends CommonAdapter<HashMap> implements com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.MarginProvider {
 
     /**
      * Read once when the adapter is built, so a() keeps using the value from construction time.
      */
-    private final float scale = com.zhy.autolayout.c.b.a();
+    private final float scale = com.zhy.autolayout.utils.AutoUtils.getPercentWidth1px();
 
     public CheckboxAdapter(Context context, int layoutId, List<HashMap> datas) {
         super(context, layoutId, datas);
@@ -25,19 +25,19 @@ public class CheckboxAdapter extends CommonAdapter<HashMap> implements com.yqrit
 
 
     @Override
-    public int a(int position, RecyclerView parent) {
+    public int dividerLeftMargin(int position, RecyclerView parent) {
         // Truncated toward zero: scale 1.5 gives 45, and scale 1.33 gives 39.
         return (int) (30 * scale);
     }
 
     @Override
-    public int b(int position, RecyclerView parent) {
+    public int dividerRightMargin(int position, RecyclerView parent) {
         return 0;
     }
 
     @Override
     public void convert(ViewHolder holder, HashMap itemData, int position) {
-        com.zhy.autolayout.c.b.d(holder.getConvertView());
+        com.zhy.autolayout.utils.AutoUtils.autoSize(holder.getConvertView());
 
         holder.setDrawableRes(R.id.checkbox, checkboxDrawable());
         // Unboxing requires an isChecked Boolean in every item. A missing key throws
@@ -49,7 +49,7 @@ public class CheckboxAdapter extends CommonAdapter<HashMap> implements com.yqrit
 
 
     @Override
-    public void setDatas(List<HashMap> datas) {
+    public void setData(List<HashMap> datas) {
         mDatas = datas;
         notifyDataSetChanged();
     }
@@ -60,7 +60,7 @@ public class CheckboxAdapter extends CommonAdapter<HashMap> implements com.yqrit
     private int checkboxDrawable() {
         // Resolved again on every bind. Sites 19 and 6 share the blue selector, site 15 uses
         // yellow and site 9 uses green.
-        return SiteUtil.runForSite(new SiteUtil.SiteRunner<Integer, Integer, Integer, Integer>() {
+        return SiteUtil.runForSite(new SiteUtil.SiteRunner<Integer>() {
 
             @Override
             public Integer forSite15() {

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 类说明：选择搜索类型
  */
-public class SearchTypeAdapter extends CommonAdapter<HashMap> implements com.yqritc.recyclerviewflexibledivider.a.b {
+public class SearchTypeAdapter extends CommonAdapter<HashMap> implements com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.MarginProvider {
     private String selectType;
 
     /**
@@ -27,18 +27,18 @@ public class SearchTypeAdapter extends CommonAdapter<HashMap> implements com.yqr
     }
 
     @Override
-    public int a(int position, RecyclerView parent) {
-        return com.zhy.autolayout.c.b.a(40);
+    public int dividerLeftMargin(int position, RecyclerView parent) {
+        return com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(40);
     }
 
     @Override
-    public int b(int position, RecyclerView parent) {
+    public int dividerRightMargin(int position, RecyclerView parent) {
         return 0;
     }
 
     @Override
     public void convert(ViewHolder holder, HashMap itemData, int position) {
-        com.zhy.autolayout.c.b.d(holder.getConvertView());
+        com.zhy.autolayout.utils.AutoUtils.autoSize(holder.getConvertView());
         // A type not listed here sets no text, so a recycled row keeps the label it showed before.
         if ("SelectAddress".equals(selectType)) {
             holder.setText(R.id.tv_name, MapUtil.getString(itemData, "regionName"));

@@ -14,8 +14,8 @@ import java.util.List;
 /**
  * 类说明：选择地址Adapter
  */
-public class SelectDataAdapter extends CommonAdapter<HashMap> implements com.yqritc.recyclerviewflexibledivider.a.b {
-    private final float scale = com.zhy.autolayout.c.b.a();
+public class SelectDataAdapter extends CommonAdapter<HashMap> implements com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.MarginProvider {
+    private final float scale = com.zhy.autolayout.utils.AutoUtils.getPercentWidth1px();
     private int mode;
     private String selectType;
 
@@ -45,7 +45,7 @@ public class SelectDataAdapter extends CommonAdapter<HashMap> implements com.yqr
 
     @Override
     public void convert(ViewHolder holder, HashMap itemData, int position) {
-        com.zhy.autolayout.c.b.d(holder.getConvertView());
+        com.zhy.autolayout.utils.AutoUtils.autoSize(holder.getConvertView());
 
         // Every mode except 5 labels rows with regionName whatever selectType is. Only mode 5 lets
         // selectType choose the key.
@@ -68,12 +68,12 @@ public class SelectDataAdapter extends CommonAdapter<HashMap> implements com.yqr
     }
 
     @Override
-    public int a(int position, RecyclerView parent) {
-        return com.zhy.autolayout.c.b.a(40);
+    public int dividerLeftMargin(int position, RecyclerView parent) {
+        return com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(40);
     }
 
     @Override
-    public int b(int position, RecyclerView parent) {
+    public int dividerRightMargin(int position, RecyclerView parent) {
         return 0;
     }
 }

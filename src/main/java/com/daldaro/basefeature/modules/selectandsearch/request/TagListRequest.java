@@ -24,19 +24,19 @@ public class TagListRequest extends BaseModel {
         map.put("firstResult", "0"); // result分页参数，第一条记录
         map.put("platformId", platformId); // 平台ID
         map.put("maxResult", "1000");
-        getCompositeSubscription().a(
-                getService().request("comm/data/tag/v2/getMapList", RetrofitUtil.encodeParam(map), "AllinBaseUrl").b(rx.d.a.a())
-                        .a(rx.android.b.a.a())
-                        .a(new rx.a.a() {
+        getCompositeSubscription().add(
+                getService().request("comm/data/tag/v2/getMapList", RetrofitUtil.encodeParam(map), "AllinBaseUrl").subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .doOnSubscribe(new rx.functions.Action0() {
                             @Override
-                            public void a() {
-                                callback.getView();
+                            public void call() {
+                                callback.onRequestStart();
                             }
                         })
-                        .a(new AbstractObserver<ResponseBody>() {
+                        .subscribe(new AbstractObserver<ResponseBody>() {
                             @Override
                             public void onCompleted() {
-                                callback.isViewAttached();
+                                callback.onRequestComplete();
                             }
 
 
@@ -46,10 +46,10 @@ public class TagListRequest extends BaseModel {
                                     // The body can be read only once. The trimmed text goes to
                                     // onSuccess, and a read failure goes to onError2 instead.
                                     String result = responseBody.string().trim();
-                                    callback.onSuccess(result);
+                                    callback.onRequestSuccess(result);
                                 } catch (IOException e) {
                                     e.printStackTrace();
-                                    callback.onError2(e);
+                                    callback.onRequestError(e);
                                 }
                             }
 
@@ -58,8 +58,8 @@ public class TagListRequest extends BaseModel {
                                 // Wraps the throwable so onError2 always receives an Exception,
                                 // then calls isViewAttached as onCompleted does. Rx delivers only
                                 // one of the two, so it runs once per request.
-                                callback.onError2(new Exception(e));
-                                callback.isViewAttached();
+                                callback.onRequestError(new Exception(e));
+                                callback.onRequestComplete();
                             }
                         })
 

@@ -11,15 +11,15 @@ import retrofit2.http.PUT;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
-import rx.d_2;
+import rx.Observable;
 
 public interface ApiService {
     @GET
-    d_2<ResponseBody> getJson(@Url String url, @Query(value = "queryJson", encoded = true) String queryJson, @Header("Key_baseUrl") String header);
+    Observable<ResponseBody> getJson(@Url String url, @Query(value = "queryJson", encoded = true) String queryJson, @Header("Key_baseUrl") String header);
 
     @PUT
-    d_2<ResponseBody> putBody(@Url String url, @Body RequestBody requestBody, @Header("Key_baseUrl") String header);
+    Observable<ResponseBody> putBody(@Url String url, @Body RequestBody requestBody, @Header("Key_baseUrl") String header);
 
     @POST
-    d_2<ResponseBody> postBody(@Url String url, @Body RequestBody requestBody, @Header("Key_baseUrl") String header);
+    Observable<ResponseBody> postBody(@Url String url, @Body RequestBody requestBody, @Header("Key_baseUrl") String header);
 }

@@ -4,7 +4,7 @@ import com.daldaro.common.retrofithttputil.RxUtils;
 
 import java.util.Map;
 
-import rx.k;
+import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
 public abstract class BaseModel {
@@ -13,7 +13,7 @@ public abstract class BaseModel {
      */
     private CompositeSubscription compositeSubscription;
 
-    private Map<Object, k> tagSubscriptions;
+    private Map<Object, Subscription> tagSubscriptions;
 
     /**
      * Created lazily on first use, so a model that never subscribes never allocates one.

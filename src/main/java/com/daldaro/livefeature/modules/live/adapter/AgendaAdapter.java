@@ -89,7 +89,7 @@ public class AgendaAdapter extends SectionedListAdapter {
      * 返回section的视图  *
      */
     @Override
-    public View getGroupView(int section, View view, ViewGroup parent) {
+    public View getSectionView(int section, View view, ViewGroup parent) {
 
         DateHeaderHolder holder;
         if (view == null) {

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.bingoogolapple.androidcommon.adapter.f;
-import cn.bingoogolapple.androidcommon.adapter.h;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.daldaro.commlibrary.util.AuthorshipIndexUtil;
 import com.daldaro.livefeature.R;
@@ -23,7 +23,7 @@ import java.util.List;
  * <p/>
  * 对话内容
  */
-public class ChatMsgAdapter extends f<CcChatMsg> {
+public class ChatMsgAdapter extends BGARecyclerViewAdapter<CcChatMsg> {
 
     /**
      * Only a sender id that equals this value after trimming gets the highlight colour; null or
@@ -42,12 +42,12 @@ public class ChatMsgAdapter extends f<CcChatMsg> {
      */
     @SuppressLint("SetTextI18n")
     @Override
-    protected void a(h helper, int position, CcChatMsg item) {
-        RelativeLayout rlSys = helper.a(R.id.rl_sys_item);
-        RelativeLayout rlChat = helper.a(R.id.rl_chat_item);
-        TextView tvChatName = helper.a(R.id.tv_chat_name);
-        TextView tvChatContent = helper.a(R.id.tv_chat_content);
-        TextView tvSysItem = helper.a(R.id.tv_system_msg);
+    protected void fillData(BGAViewHolderHelper helper, int position, CcChatMsg item) {
+        RelativeLayout rlSys = helper.getView(R.id.rl_sys_item);
+        RelativeLayout rlChat = helper.getView(R.id.rl_chat_item);
+        TextView tvChatName = helper.getView(R.id.tv_chat_name);
+        TextView tvChatContent = helper.getView(R.id.tv_chat_content);
+        TextView tvSysItem = helper.getView(R.id.tv_system_msg);
 
         String colChatType = item.getColChatType();
         // 普通聊天
@@ -62,20 +62,20 @@ public class ChatMsgAdapter extends f<CcChatMsg> {
             if (userId.equals(item.getColSendUserid().trim())) {
                 LiveConfig liveConfig = ConfigHolder.getInstance().getConfig();
                 // A configured colour of 0 counts as unset and falls back to color_0c8ef3.
-                if (liveConfig != null && liveConfig.getChatTextColor() != 0) {
-                    tvChatName.setTextColor(liveConfig.getChatTextColor());
-                    tvChatContent.setTextColor(liveConfig.getChatTextColor());
+                if (liveConfig != null && liveConfig.getTimeoutMillis() != 0) {
+                    tvChatName.setTextColor(liveConfig.getTimeoutMillis());
+                    tvChatContent.setTextColor(liveConfig.getTimeoutMillis());
                 } else {
-                    tvChatName.setTextColor(ContextCompat.getColor(b, R.color.color_0c8ef3));
-                    tvChatContent.setTextColor(ContextCompat.getColor(b, R.color.color_0c8ef3));
+                    tvChatName.setTextColor(ContextCompat.getColor(mContext, R.color.color_0c8ef3));
+                    tvChatContent.setTextColor(ContextCompat.getColor(mContext, R.color.color_0c8ef3));
                 }
             } else {
-                if (item.getColSendUsername().equals(b.getString(R.string.live_tourist))) {
-                    tvChatName.setTextColor(ContextCompat.getColor(b, R.color.color_808080));
-                    tvChatContent.setTextColor(ContextCompat.getColor(b, R.color.color_808080));
+                if (item.getColSendUsername().equals(mContext.getString(R.string.live_tourist))) {
+                    tvChatName.setTextColor(ContextCompat.getColor(mContext, R.color.color_808080));
+                    tvChatContent.setTextColor(ContextCompat.getColor(mContext, R.color.color_808080));
                 } else {
-                    tvChatName.setTextColor(ContextCompat.getColor(b, R.color.color_808080));
-                    tvChatContent.setTextColor(ContextCompat.getColor(b, R.color.color_808080));
+                    tvChatName.setTextColor(ContextCompat.getColor(mContext, R.color.color_808080));
+                    tvChatContent.setTextColor(ContextCompat.getColor(mContext, R.color.color_808080));
                 }
             }
             tvChatContent.setText(item.getColText() + "");
@@ -99,10 +99,12 @@ public class ChatMsgAdapter extends f<CcChatMsg> {
     }
 
     /**
-     * Only passes the list on to the superclass.
+     * Keeps the caller's list itself, even an empty one (the superclass drops an empty list and keeps its own), so
+     * messages that ChatFragment adds to that list later show after notifyDataSetChanged.
      */
     @Override
-    public void a(List<CcChatMsg> data) {
-        super.a(data);
+    public void setData(List<CcChatMsg> data) {
+        mData = data;
+        notifyDataSetChangedWrapper();
     }
 }

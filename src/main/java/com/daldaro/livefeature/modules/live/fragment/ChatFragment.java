@@ -182,13 +182,13 @@ public class ChatFragment extends BaseAppFragment implements View.OnClickListene
         }
 
         @Override
-        public void onPrivateChatMessage(String fromUserId, String fromUserName, String fromUserRole, String toUserId,
+        public void showLiveReady(String fromUserId, String fromUserName, String fromUserRole, String toUserId,
                 String toUserName, String message, boolean fromSelf, String time) {
 
         }
 
         @Override
-        public void onPublicChatMessage(String userId, String userName, String userRole, String message, String time, int chatType) {
+        public void showAnnouncement(String userId, String userName, String userRole, String message, String time, int chatType) {
             addIncomingMessage(userId, userName, message, time, chatType);
         }
 
@@ -222,11 +222,11 @@ public class ChatFragment extends BaseAppFragment implements View.OnClickListene
         }
 
         @Override
-        public void onCountChanged(int count) {
+        public void userCountChanged(int count) {
         }
 
         @Override
-        public void onStreamChanged(int state) {
+        public void speakStateChanged(int state) {
         }
     }
 
@@ -308,7 +308,7 @@ public class ChatFragment extends BaseAppFragment implements View.OnClickListene
      * Each call with a non-empty system message appends another copy of it.
      */
     public void restoreMessages() {
-        String str = this.chatHelper.getSystemMessage();
+        String str = this.chatHelper.getAnnouncement();
         if (TextUtils.isEmpty(str)) return;
         List<CcChatMsg> ccChatMsgList = buildSystemMessage(str);
         messages.addAll(ccChatMsgList);

@@ -37,17 +37,17 @@ public class AgendaPresenter extends BaseModel {
             params.put("conSubId", conSubId);   // 子会议ID
             // The request is added to the composite subscription from getCompositeSubscription, so
             // it is cleared together with it.
-            getCompositeSubscription().a(apiService.getJson("conference/agenda/v2/getMapList", RetrofitUtil
+            getCompositeSubscription().add(apiService.getJson("conference/agenda/v2/getMapList", RetrofitUtil
                     .encodeParam(params), "LiveFeatureBaseUrl")
-                    .b(rx.d.a.a())
-                    .a(rx.android.b.a.a())
-                    .a(new rx.a.a() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnSubscribe(new rx.functions.Action0() {
                         @Override
-                        public void a() {
+                        public void call() {
                             callback.onStart();
                         }
                     })
-                    .a(new AbstractObserver() {
+                    .subscribe(new AbstractObserver() {
                         @Override
                         public void onCompleted() {
                             callback.onComplete();
@@ -114,17 +114,17 @@ public class AgendaPresenter extends BaseModel {
             map.put("sortType", "2");
             map.put("pageIndex", "1");
             map.put("pageSize", "1000");
-            getCompositeSubscription().a(apiService.getJson("med/conference/agenda/v2/getMapList", RetrofitUtil
+            getCompositeSubscription().add(apiService.getJson("med/conference/agenda/v2/getMapList", RetrofitUtil
                     .encodeParam(map), "LiveFeatureBaseUrl")
-                    .b(rx.d.a.a())
-                    .a(rx.android.b.a.a())
-                    .a(new rx.a.a() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnSubscribe(new rx.functions.Action0() {
                         @Override
-                        public void a() {
+                        public void call() {
                             callback.onStart();
                         }
                     })
-                    .a(new AbstractObserver() {
+                    .subscribe(new AbstractObserver() {
                         @Override
                         public void onCompleted() {
                             callback.onComplete();

@@ -107,18 +107,18 @@ public class MobileLiveApi extends BaseModel {
         params.put("refCustomerId", reportCusId);
         params.put("reportObject", reportObject);
         params.put("reportType", reportType);
-        getCompositeSubscription().a(apiService.postBody(url, RetrofitUtil.requestBody(params), "LiveFeatureBaseUrl")
-                .b(rx.d.a.a())
-                .a(rx.android.b.a.a())
-                .a(new rx.a.a() {
+        getCompositeSubscription().add(apiService.postBody(url, RetrofitUtil.requestBody(params), "LiveFeatureBaseUrl")
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         if (null != callback) {
                             callback.onStart();
                         }
                     }
                 })
-                .a(new AbstractObserver() {
+                .subscribe(new AbstractObserver() {
                     public void handleBody(ResponseBody body) {
                         try {
                             // The body is read once. A read failure goes to onError4 with the
@@ -178,16 +178,16 @@ public class MobileLiveApi extends BaseModel {
             params.put("sessionCustomerId", cusId);
             params.put("refCustomerId", refCusId);
             params.put("liveId", liveId);
-            getCompositeSubscription().a(apiService.getJson(url, RetrofitUtil.encodeParam(params), "LiveFeatureBaseUrl")
-                    .b(rx.d.a.a())
-                    .a(rx.android.b.a.a())
-                    .a(new rx.a.a() {
+            getCompositeSubscription().add(apiService.getJson(url, RetrofitUtil.encodeParam(params), "LiveFeatureBaseUrl")
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnSubscribe(new rx.functions.Action0() {
                         @Override
-                        public void a() {
+                        public void call() {
                             callback.onStart();
                         }
                     })
-                    .a(new AbstractObserver() {
+                    .subscribe(new AbstractObserver() {
                         public void handleBody(ResponseBody body) {
                             try {
                                 String responseResult = body.string().trim();
@@ -247,16 +247,16 @@ public class MobileLiveApi extends BaseModel {
             Map<String, Object> params = RequestParams.getCommonParams();
             params.put("sessionCustomerId", cusId);
             params.put("liveId", liveId);
-            getCompositeSubscription().a(apiService.getJson(url, RetrofitUtil.encodeParam(params), "LiveFeatureBaseUrl")
-                    .b(rx.d.a.a())
-                    .a(rx.android.b.a.a())
-                    .a(new rx.a.a() {
+            getCompositeSubscription().add(apiService.getJson(url, RetrofitUtil.encodeParam(params), "LiveFeatureBaseUrl")
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnSubscribe(new rx.functions.Action0() {
                         @Override
-                        public void a() {
+                        public void call() {
                             callback.onStart();
                         }
                     })
-                    .a(new AbstractObserver() {
+                    .subscribe(new AbstractObserver() {
                         public void handleBody(ResponseBody body) {
                             try {
                                 String responseResult = body.string().trim();
@@ -307,17 +307,17 @@ public class MobileLiveApi extends BaseModel {
         // refUserId repeats the session customer id, so one value fills both keys.
         params.put("refUserId", customerId);
         params.put("state", "1");
-        getCompositeSubscription().a(apiService
+        getCompositeSubscription().add(apiService
                 .postBody(url, RetrofitUtil.requestBody(params), "LiveFeatureBaseUrl")
-                .b(rx.d.a.a())
-                .a(rx.android.b.a.a())
-                .a(new rx.a.a() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         callback.onStart();
                     }
                 })
-                .a(new AbstractObserver() {
+                .subscribe(new AbstractObserver() {
                     public void handleBody(ResponseBody body) {
                         try {
                             String responseResult = body.string().trim();
@@ -364,17 +364,17 @@ public class MobileLiveApi extends BaseModel {
         params.put("sessionCustomerId", customerId);
         params.put("liveId", liveId);
         params.put("state", "2");
-        getCompositeSubscription().a(apiService
+        getCompositeSubscription().add(apiService
                 .putBody(url, RetrofitUtil.requestBody(params), "LiveFeatureBaseUrl")
-                .b(rx.d.a.a())
-                .a(rx.android.b.a.a())
-                .a(new rx.a.a() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         callback.onStart();
                     }
                 })
-                .a(new AbstractObserver() {
+                .subscribe(new AbstractObserver() {
                     public void handleBody(ResponseBody body) {
                         try {
                             String responseResult = body.string().trim();
@@ -425,19 +425,19 @@ public class MobileLiveApi extends BaseModel {
         params.put("refCustomerId", banCusId);
         params.put("userId", userId);
         params.put("liveId", refLiveId);
-        getCompositeSubscription().a(apiService.postBody(url, RetrofitUtil.requestBody(params), "LiveFeatureBaseUrl")
-                .b(rx.d.a.a())
-                .a(rx.android.b.a.a())
-                .a(new rx.a.a() {
+        getCompositeSubscription().add(apiService.postBody(url, RetrofitUtil.requestBody(params), "LiveFeatureBaseUrl")
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         // A null callback is tolerated in onStart, onCompleted and onError.
                         if (null != callback) {
                             callback.onStart();
                         }
                     }
                 })
-                .a(new AbstractObserver() {
+                .subscribe(new AbstractObserver() {
                     public void handleBody(ResponseBody body) {
                         try {
                             String responseResult = body.string().trim();
@@ -489,16 +489,16 @@ public class MobileLiveApi extends BaseModel {
         params.put("sessionCustomerId", cusId);
         params.put("liveId", liveId);
         params.put("isFirst", markFirst);
-        getCompositeSubscription().a(apiService.putBody(url, RetrofitUtil.requestBody(params), "LiveFeatureBaseUrl")
-                .b(rx.d.a.a())
-                .a(rx.android.b.a.a())
-                .a(new rx.a.a() {
+        getCompositeSubscription().add(apiService.putBody(url, RetrofitUtil.requestBody(params), "LiveFeatureBaseUrl")
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         callback.onStart();
                     }
                 })
-                .a(new AbstractObserver() {
+                .subscribe(new AbstractObserver() {
                     public void handleBody(ResponseBody body) {
                         try {
                             String responseResult = body.string().trim();
@@ -548,16 +548,16 @@ public class MobileLiveApi extends BaseModel {
         params.put("refCustomerId", unbanCusId);
         params.put("userId", userId);
         params.put("liveId", refLiveId);
-        getCompositeSubscription().a(apiService.putBody(url, RetrofitUtil.requestBody(params), "LiveFeatureBaseUrl")
-                .b(rx.d.a.a())
-                .a(rx.android.b.a.a())
-                .a(new rx.a.a() {
+        getCompositeSubscription().add(apiService.putBody(url, RetrofitUtil.requestBody(params), "LiveFeatureBaseUrl")
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         callback.onStart();
                     }
                 })
-                .a(new AbstractObserver() {
+                .subscribe(new AbstractObserver() {
                     public void handleBody(ResponseBody body) {
                         try {
                             String responseResult = body.string().trim();
@@ -597,8 +597,8 @@ public class MobileLiveApi extends BaseModel {
      * second onSuccess. A stream error gives onError4 then onComplete, and a normal end gives
      * onComplete.
      */
-    public interface RequestCallback extends com.daldaro.livefeature.common.base.model
-            .RequestCallback<String> {
+    public interface RequestCallback extends com.daldaro.livefeature.common.base.mvp
+            .RequestCallback<Object> {
         /**
          * data load
          *

@@ -5,8 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.View;
 
-import cn.bingoogolapple.androidcommon.adapter.f;
-import cn.bingoogolapple.androidcommon.adapter.h;
+import cn.bingoogolapple.androidcommon.adapter.BGARecyclerViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.daldaro.aspectlibrary.AspectLibApp;
 import com.daldaro.livefeature.R;
@@ -20,7 +20,7 @@ import java.util.HashMap;
  * Binds one comment row per HashMap item: a type icon plus colored text built from the item's
  * type, name and content.
  */
-public class CommentAdapter extends f<HashMap> {
+public class CommentAdapter extends BGARecyclerViewAdapter<HashMap> {
     private LinkTagHandler.LinkClickListener tagListener;
     /**
      * False when the three-argument constructor is used, so the text color is then left as the
@@ -43,8 +43,8 @@ public class CommentAdapter extends f<HashMap> {
      * The handler and tag are assigned before the text, and setText stays the last step.
      * htmlContainTag must not be null because toString() is called on it.
      */
-    private h bindColoredHtml(final h viewHolder, final int viewId, final CharSequence htmlContainTag, final String htmlTag, Html.TagHandler tagHandler) {
-        final ColorTextView txtView = (ColorTextView) viewHolder.a(viewId);
+    private BGAViewHolderHelper bindColoredHtml(final BGAViewHolderHelper viewHolder, final int viewId, final CharSequence htmlContainTag, final String htmlTag, Html.TagHandler tagHandler) {
+        final ColorTextView txtView = (ColorTextView) viewHolder.getView(viewId);
         txtView.setTagHandler(tagHandler);
         txtView.setHtmlTag(htmlTag);
         if (useNameColor) {
@@ -55,7 +55,7 @@ public class CommentAdapter extends f<HashMap> {
     }
 
     @Override
-    protected void a(final h helper, final int position, HashMap item) {
+    protected void fillData(final BGAViewHolderHelper helper, final int position, HashMap item) {
         final String htmlTag = "hue";
         int localV;
         int writerV;
@@ -76,7 +76,7 @@ public class CommentAdapter extends f<HashMap> {
         }
         // The icon gets VISIBLE on every bind before the switch. Cases 1 and 5 pass GONE, so a
         // reused row that showed one of those types starts from VISIBLE again.
-        helper.a(R.id.iv_item_release_live_comment_type, View.VISIBLE);
+        helper.setVisibility(R.id.iv_item_release_live_comment_type, View.VISIBLE);
         String type = TextHelper.getStringFromMap(item, "type");
         String name = TextHelper.getStringFromMap(item, "name");
         String content = TextHelper.getStringFromMap(item, "content");
@@ -86,22 +86,22 @@ public class CommentAdapter extends f<HashMap> {
         switch (type) {
             case "0": // 系统发言
                 textImaged = "欢迎 §" + name + "§来到直播间";
-                helper.b(R.id.iv_item_release_live_comment_type, localV);
+                helper.setImageResource(R.id.iv_item_release_live_comment_type, localV);
                 break;
             case "2": // 讲师
                 textImaged = "§" + name + ": §" + content;
-                helper.b(R.id.iv_item_release_live_comment_type, writerV);
+                helper.setImageResource(R.id.iv_item_release_live_comment_type, writerV);
                 break;
             case "1":
                 textImaged = "§" + name + ": §" + content;
-                helper.a(R.id.iv_item_release_live_comment_type, View.GONE);
+                helper.setVisibility(R.id.iv_item_release_live_comment_type, View.GONE);
                 break;
             // Types 4 and 5 keep the content unchanged; type 4 takes the system icon.
             case "4":
-                helper.b(R.id.iv_item_release_live_comment_type, localV);
+                helper.setImageResource(R.id.iv_item_release_live_comment_type, localV);
                 break;
             case "5":
-                helper.a(R.id.iv_item_release_live_comment_type, View.GONE);
+                helper.setVisibility(R.id.iv_item_release_live_comment_type, View.GONE);
                 break;
             // Any other type gives empty text, and no icon image is passed for it.
             default:

@@ -236,7 +236,7 @@ public class LiveDialogManager {
                                          final DialogActionCallback callback) {
         View view = inflater.inflate(
                 R.layout.livefeature_dialog_announcement, null);
-        com.zhy.autolayout.c.b.a(view);
+        com.zhy.autolayout.utils.AutoUtils.auto(view);
         RelativeLayout close = (RelativeLayout) view.findViewById(R.id.rl_release_portrait_live_announcement_close);
         ImageView photo = (ImageView) view.findViewById(R.id.iv_release_portrait_live_announcement_photo);
         ImageView verifiedIV = (ImageView) view.findViewById(R.id.iv_release_portrait_live_announcement_photo_v);
@@ -285,7 +285,7 @@ public class LiveDialogManager {
         //显示职位
         roleTV.setText(role);
         //显示公告内容
-        if (TextHelper.isNotEmpty(notice)) {
+        if (!TextHelper.isNullOrEmpty(notice)) {
             // The notice view is changed only when notice has text. Otherwise it keeps the
             // visibility set in the layout.
             noticeTV.setVisibility(View.VISIBLE);

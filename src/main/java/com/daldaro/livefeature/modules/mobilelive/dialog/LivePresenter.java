@@ -192,7 +192,7 @@ public class LivePresenter implements LiveContract.LiveView {
     }
 
     private void sendMessageWithTime(String memberId, String ownerId, String reason) {
-        presenter.createShield(memberId, ownerId, reason, customerLongId);
+        presenter.banUser(memberId, ownerId, reason, customerLongId);
     }
 
     public void postSendWithTime(final String memberId, final String ownerId, final String reason) {
@@ -327,7 +327,7 @@ public class LivePresenter implements LiveContract.LiveView {
     }
 
     private void removeMember(String memberId, String channelId, String reason) {
-        presenter.updateShield(memberId, channelId, reason, customerLongId);
+        presenter.unbanUser(memberId, channelId, reason, customerLongId);
     }
 
     @Override
@@ -515,9 +515,9 @@ public class LivePresenter implements LiveContract.LiveView {
         Bundle bundle = new Bundle();
         bundle.putString("liveId", liveId);
         if (isLive) {
-            ConfigHolder.getInstance().getConfig().getNavigator().openLivePage(activity, bundle);
+            ConfigHolder.getInstance().getConfig().getNavigator().openReleasePortrait(activity, bundle);
         } else {
-            ConfigHolder.getInstance().getConfig().getNavigator().openNonLivePage(activity, bundle);
+            ConfigHolder.getInstance().getConfig().getNavigator().openWatchLandscape(activity, bundle);
         }
         // The current activity is finished after navigating, so it does not stay on the back
         // stack.

@@ -9,8 +9,8 @@ import com.daldaro.aspectlibrary.AspectLibApp;
 import com.daldaro.base.BaseAppFragment;
 import com.daldaro.commlibrary.image.ImageLoader;
 import com.daldaro.livefeature.R;
-import com.daldaro.livefeature.common.utils.CountFormatUtils;
-import com.daldaro.livefeature.common.utils.MapUtils;
+import com.daldaro.livefeature.common.util.CountFormatter;
+import com.daldaro.livefeature.common.util.TextHelper;
 import com.daldaro.livefeature.modules.mobilelive.dialog.LivePresenter;
 import com.daldaro.livefeature.modules.mobilelive.dialog.LiveTypes;
 
@@ -109,20 +109,20 @@ public class AnchorInfoFragment extends BaseAppFragment {
      * The job title is read from the key "titleName", not "authTitleName" as in the entities.
      */
     public void bindData(Map map) {
-        customerId = MapUtils.getStringFromMap(map, "customerId");
-        authCustomerId = MapUtils.getStringFromMap(map, "authCustomerId");
-        customerName = MapUtils.getStringFromMap(map, "customerName");
-        customerRole = MapUtils.getStringFromMap(map, "customerRole");
-        logoUrl = MapUtils.getStringFromMap(map, "logoUrl");
-        titleName = MapUtils.getStringFromMap(map, "titleName");
-        hospitalName = MapUtils.getStringFromMap(map, "hospitalName");
-        organizationName = MapUtils.getStringFromMap(map, "organizationName");
-        liveNotice = MapUtils.getStringFromMap(map, "liveNotice");
-        liveTitle = MapUtils.getStringFromMap(map, "liveTitle");
-        liveId = MapUtils.getStringFromMap(map, "liveId");
-        followNum = MapUtils.getStringFromMap(map, "followNum");
-        liveType = MapUtils.getStringFromMap(map, "liveType");
-        isRemind = MapUtils.getStringFromMap(map, "isRemind");
+        customerId = TextHelper.getStringFromMap(map, "customerId");
+        authCustomerId = TextHelper.getStringFromMap(map, "authCustomerId");
+        customerName = TextHelper.getStringFromMap(map, "customerName");
+        customerRole = TextHelper.getStringFromMap(map, "customerRole");
+        logoUrl = TextHelper.getStringFromMap(map, "logoUrl");
+        titleName = TextHelper.getStringFromMap(map, "titleName");
+        hospitalName = TextHelper.getStringFromMap(map, "hospitalName");
+        organizationName = TextHelper.getStringFromMap(map, "organizationName");
+        liveNotice = TextHelper.getStringFromMap(map, "liveNotice");
+        liveTitle = TextHelper.getStringFromMap(map, "liveTitle");
+        liveId = TextHelper.getStringFromMap(map, "liveId");
+        followNum = TextHelper.getStringFromMap(map, "followNum");
+        liveType = TextHelper.getStringFromMap(map, "liveType");
+        isRemind = TextHelper.getStringFromMap(map, "isRemind");
     }
 
     public void refreshView() {
@@ -150,6 +150,6 @@ public class AnchorInfoFragment extends BaseAppFragment {
 
         // followNum is passed as a String with "万" as the unit text, and the result is prefixed
         // with "人气".
-        followNumber.setText("人气" + CountFormatUtils.formatCount(followNum, "万"));
+        followNumber.setText("人气" + CountFormatter.formatCount(followNum, "万"));
     }
 }

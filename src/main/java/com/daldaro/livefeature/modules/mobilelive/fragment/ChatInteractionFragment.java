@@ -26,7 +26,7 @@ import com.daldaro.commlibrary.listener.NoDoubleClickListener;
 import com.daldaro.livefeature.R;
 import com.daldaro.livefeature.common.base.fragments.BaseFragment;
 import com.daldaro.livefeature.common.util.TextHelper;
-import com.daldaro.livefeature.common.widget.LinkClickListener;
+import com.daldaro.livefeature.common.widget.LinkTagHandler.LinkClickListener;
 import com.daldaro.livefeature.modules.mobilelive.WatchLandscapeLiveActivity;
 import com.daldaro.livefeature.modules.mobilelive.comment.CommentAdapter;
 import com.daldaro.livefeature.modules.mobilelive.dialog.LivePresenter;
@@ -167,7 +167,7 @@ public class ChatInteractionFragment extends BaseFragment {
     }
 
     @Override
-    protected int saveViewStateToArguments() {
+    protected int getLayoutId() {
         return R.layout.livefeature_activity_fragment_chat_interaction_mobilelive;
     }
 
@@ -256,7 +256,7 @@ public class ChatInteractionFragment extends BaseFragment {
     public void setInputHeight() {
         if (null != inputLayoutParams) {
             // This resets to the base height and ignores any navigation bar.
-            inputLayoutParams.height = (int) (com.zhy.autolayout.c.b.b() * 92);
+            inputLayoutParams.height = (int) (com.zhy.autolayout.utils.AutoUtils.getPercentHeight1px() * 92);
         }
         inputLayout.setLayoutParams(inputLayoutParams);
     }
@@ -267,11 +267,11 @@ public class ChatInteractionFragment extends BaseFragment {
             if (meizuModel.equals(Build.MODEL) ||
                     vivoModel.equals(Build.MODEL) ||
                     !hasNavigationBar(getActivity())){
-                inputLayoutParams.height = (int) (com.zhy.autolayout.c.b.b() * 92);
+                inputLayoutParams.height = (int) (com.zhy.autolayout.utils.AutoUtils.getPercentHeight1px() * 92);
             } else {
                 // With a navigation bar, its height is added on top of the same base height, so
                 // the input stays above the bar.
-                inputLayoutParams.height = getNavigationBarHeight(getActivity()) + (int) (com.zhy.autolayout.c.b.b() * 92);
+                inputLayoutParams.height = getNavigationBarHeight(getActivity()) + (int) (com.zhy.autolayout.utils.AutoUtils.getPercentHeight1px() * 92);
             }
             inputLayout.setLayoutParams(inputLayoutParams);
         }

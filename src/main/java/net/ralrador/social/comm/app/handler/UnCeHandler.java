@@ -8,9 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.Toast;
 
-import com.daldaro.commlibrary.app.ActivityStack;
+import com.daldaro.commlibrary.activity.ActivityStack;
 
-import net.ralrador.social.comm.utils.AppUtil;
 import net.ralrador.social.commbll.guidance.LoadingActivity;
 
 public class UnCeHandler extends Exception implements Thread.UncaughtExceptionHandler {
@@ -67,7 +66,7 @@ public class UnCeHandler extends Exception implements Thread.UncaughtExceptionHa
             // The alarm is set before exitApp so the restart is already scheduled when the app
             // goes down. It fires one wall-clock second later.
             mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 1000, restartIntent); // 1秒钟后重启应用
-            AppUtil.exitApp();
+            ActivityStack.getInstance().exitApp(true);
         }
 
     }

@@ -4,7 +4,7 @@ import com.daldaro.aspectlibrary.authority.UserMigrate;
 import com.daldaro.aspectlibrary.authority.cfg.Level;
 import com.daldaro.aspectlibrary.authority.cfg.certification.CertificationUtils;
 import com.daldaro.aspectlibrary.authority.cfg.roles.RalradorRoles;
-import com.daldaro.commlibrary.utils.AuthorshipIndexUtil;
+import com.daldaro.commlibrary.util.AuthorshipIndexUtil;
 
 import net.ralrador.social.comm.authority.AuthorityUserControl;
 import net.ralrador.social.comm.utils.PrefUtil;

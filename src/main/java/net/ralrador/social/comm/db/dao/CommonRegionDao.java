@@ -53,7 +53,7 @@ public class CommonRegionDao extends AbstractDao<CommonRegion, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         // true skips creation when the table already exists instead of failing.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"comm_region\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"comm_region\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"region_id\" TEXT NOT NULL ," + // 1: regionId
                 "\"region_name\" TEXT NOT NULL ," + // 2: regionName
@@ -66,7 +66,7 @@ public class CommonRegionDao extends AbstractDao<CommonRegion, Long> {
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"comm_region\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class CommonRegionDao extends AbstractDao<CommonRegion, Long> {
      */
     @Override
     protected final void bindValues(DatabaseStatement stmt, CommonRegion entity) {
-        stmt.d();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {

@@ -50,7 +50,7 @@ public class CustomerRolePrivDao extends AbstractDao<CustomerRolePriv, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         // true skips creation when the table already exists. executeV7 passes true.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"customer_role_priv\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"customer_role_priv\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"op_id\" TEXT NOT NULL ," + // 1: opId
                 "\"role_id\" TEXT NOT NULL ," + // 2: roleId
@@ -62,7 +62,7 @@ public class CustomerRolePrivDao extends AbstractDao<CustomerRolePriv, Long> {
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"customer_role_priv\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class CustomerRolePrivDao extends AbstractDao<CustomerRolePriv, Long> {
      */
     @Override
     protected final void bindValues(DatabaseStatement stmt, CustomerRolePriv entity) {
-        stmt.d();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {

@@ -69,7 +69,7 @@ public class CommonRegionService extends BaseService {
         // large pagerNo can overflow this int product.
         int firstResult = (pNo - 1) * pSize;
         List<CommonRegion> commonRegionList = commonRegionDao.queryBuilder().where(
-                CommonRegionDao.Properties.IsValid.a((Object) "1"), CommonRegionDao.Properties.ParentId.a((Object) parentRegionId)).b(firstResult).a(pSize).c();
+                CommonRegionDao.Properties.IsValid.eq("1"), CommonRegionDao.Properties.ParentId.eq(parentRegionId)).offset(firstResult).limit(pSize).list();
         return commonRegionList;
     }
 
@@ -92,10 +92,10 @@ public class CommonRegionService extends BaseService {
         // None of parentId, treeLevel or regionName may be null, since isEmpty is called on each.
         // An empty string drops that filter.
         if (!parentId.isEmpty()) {
-            queryConditionList.add(CommonRegionDao.Properties.ParentId.a((Object) parentId));
+            queryConditionList.add(CommonRegionDao.Properties.ParentId.eq(parentId));
         }
         if (!treeLevel.isEmpty()) {
-            queryConditionList.add(CommonRegionDao.Properties.TreeLevel.a(new Object[]{treeLevel}));
+            queryConditionList.add(CommonRegionDao.Properties.TreeLevel.in(new Object[]{treeLevel}));
         }
         if (!regionName.isEmpty()) {
             // regionName reaches LIKE unchanged, so the caller supplies any % wildcards.
@@ -106,16 +106,16 @@ public class CommonRegionService extends BaseService {
         // never null.
         switch (queryConditionList.size()) {
             case 0:
-                commonRegionList = commonRegionDao.queryBuilder().where(CommonRegionDao.Properties.IsValid.a((Object) "1")).b(firstResult).a(pSize).c();
+                commonRegionList = commonRegionDao.queryBuilder().where(CommonRegionDao.Properties.IsValid.eq("1")).offset(firstResult).limit(pSize).list();
                 break;
             case 1:
-                commonRegionList = commonRegionDao.queryBuilder().where(CommonRegionDao.Properties.IsValid.a((Object) "1"), queryConditionList.get(0)).b(firstResult).a(pSize).c();
+                commonRegionList = commonRegionDao.queryBuilder().where(CommonRegionDao.Properties.IsValid.eq("1"), queryConditionList.get(0)).offset(firstResult).limit(pSize).list();
                 break;
             case 2:
-                commonRegionList = commonRegionDao.queryBuilder().where(CommonRegionDao.Properties.IsValid.a((Object) "1"), queryConditionList.get(0), queryConditionList.get(1)).b(firstResult).a(pSize).c();
+                commonRegionList = commonRegionDao.queryBuilder().where(CommonRegionDao.Properties.IsValid.eq("1"), queryConditionList.get(0), queryConditionList.get(1)).offset(firstResult).limit(pSize).list();
                 break;
             case 3:
-                commonRegionList = commonRegionDao.queryBuilder().where(CommonRegionDao.Properties.IsValid.a((Object) "1"), queryConditionList.get(0), queryConditionList.get(1), queryConditionList.get(2)).b(firstResult).a(pSize).c();
+                commonRegionList = commonRegionDao.queryBuilder().where(CommonRegionDao.Properties.IsValid.eq("1"), queryConditionList.get(0), queryConditionList.get(1), queryConditionList.get(2)).offset(firstResult).limit(pSize).list();
                 break;
             default:
                 break;

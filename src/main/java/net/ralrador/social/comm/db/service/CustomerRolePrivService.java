@@ -41,7 +41,7 @@ public class CustomerRolePrivService extends BaseService {
 
 
     private CustomerRolePriv selectRolePriv(int opId,int roleId){
-        return customerRolePrivDao.queryBuilder().where( CustomerRolePrivDao.Properties.OpId.a((Object) Integer.valueOf(opId)), CustomerRolePrivDao.Properties.RoleId.a((Object) Integer.valueOf(roleId))).d();
+        return customerRolePrivDao.queryBuilder().where( CustomerRolePrivDao.Properties.OpId.eq(Integer.valueOf(opId)), CustomerRolePrivDao.Properties.RoleId.eq(Integer.valueOf(roleId))).unique();
     }
 
 
@@ -50,7 +50,7 @@ public class CustomerRolePrivService extends BaseService {
  *  查询所有有效且有权限的数据
  */
     public List<CustomerRolePriv> findAllData() {
-        return customerRolePrivDao.queryBuilder().where(CustomerRolePrivDao.Properties.Priv.a((Object) "1"), CustomerRolePrivDao.Properties.IsValid.a((Object) "1")).a(CustomerRolePrivDao.Properties.OpId).c();
+        return customerRolePrivDao.queryBuilder().where(CustomerRolePrivDao.Properties.Priv.eq("1"), CustomerRolePrivDao.Properties.IsValid.eq("1")).orderAsc(CustomerRolePrivDao.Properties.OpId).list();
     }
 
     /**
@@ -68,22 +68,22 @@ public class CustomerRolePrivService extends BaseService {
         List<WhereCondition> queryConditionList = new ArrayList<>();
         // TextUtils.isEmpty treats null as empty, so null or "" drops the roleId or opId filter.
         if (!TextUtils.isEmpty(roleId)) {
-            queryConditionList.add(CustomerRolePrivDao.Properties.RoleId.a((Object) roleId));
+            queryConditionList.add(CustomerRolePrivDao.Properties.RoleId.eq(roleId));
         }
         if (!TextUtils.isEmpty(opId)) {
-            queryConditionList.add(CustomerRolePrivDao.Properties.OpId.a(new Object[]{opId}));
+            queryConditionList.add(CustomerRolePrivDao.Properties.OpId.in(new Object[]{opId}));
         }
         // Priv "1" and IsValid "1" always apply. With at most two added filters, default is never
         // reached.
         switch (queryConditionList.size()) {
             case 0:
-                customerRolePrivList = customerRolePrivDao.queryBuilder().where(CustomerRolePrivDao.Properties.Priv.a((Object) "1"), CustomerRolePrivDao.Properties.IsValid.a((Object) "1")).b(firstResult).a(pSize).c();
+                customerRolePrivList = customerRolePrivDao.queryBuilder().where(CustomerRolePrivDao.Properties.Priv.eq("1"), CustomerRolePrivDao.Properties.IsValid.eq("1")).offset(firstResult).limit(pSize).list();
                 break;
             case 1:
-                customerRolePrivList = customerRolePrivDao.queryBuilder().where(CustomerRolePrivDao.Properties.Priv.a((Object) "1"), CustomerRolePrivDao.Properties.IsValid.a((Object) "1"), queryConditionList.get(0)).b(firstResult).a(pSize).c();
+                customerRolePrivList = customerRolePrivDao.queryBuilder().where(CustomerRolePrivDao.Properties.Priv.eq("1"), CustomerRolePrivDao.Properties.IsValid.eq("1"), queryConditionList.get(0)).offset(firstResult).limit(pSize).list();
                 break;
             case 2:
-                customerRolePrivList = customerRolePrivDao.queryBuilder().where(CustomerRolePrivDao.Properties.Priv.a((Object) "1"), CustomerRolePrivDao.Properties.IsValid.a((Object) "1"), queryConditionList.get(0), queryConditionList.get(1)).b(firstResult).a(pSize).c();
+                customerRolePrivList = customerRolePrivDao.queryBuilder().where(CustomerRolePrivDao.Properties.Priv.eq("1"), CustomerRolePrivDao.Properties.IsValid.eq("1"), queryConditionList.get(0), queryConditionList.get(1)).offset(firstResult).limit(pSize).list();
                 break;
             default:
                 break;
@@ -100,14 +100,14 @@ public class CustomerRolePrivService extends BaseService {
     }
 
     public void closeDataBase() {
-        customerRolePrivDao.getDatabase().e();
+        customerRolePrivDao.getDatabase().close();
     }
 
     /**
      * 根据 opId 删除记录
      */
     public void delByOpId(String opId) {
-        customerRolePrivDao.queryBuilder().where(CustomerRolePrivDao.Properties.OpId.a((Object) opId)).b().b();
+        customerRolePrivDao.queryBuilder().where(CustomerRolePrivDao.Properties.OpId.eq(opId)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /**

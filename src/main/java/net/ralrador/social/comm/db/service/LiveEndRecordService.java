@@ -36,16 +36,16 @@ public class LiveEndRecordService extends BaseService {
         mobileLiveInfoDao.deleteAll();
     }
     public void closeDataBase() {
-        mobileLiveInfoDao.getDatabase().e();
+        mobileLiveInfoDao.getDatabase().close();
     }
 
 
     public void delByVideoId(String liveId) {
-        mobileLiveInfoDao.queryBuilder().where(MobileLiveInfoDao.Properties.LiveId.a((Object) liveId)).b().b();
+        mobileLiveInfoDao.queryBuilder().where(MobileLiveInfoDao.Properties.LiveId.eq(liveId)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public MobileLiveInfo selectLiveInfoById(String liveId) {
-        MobileLiveInfo mobileLiveInfo= (MobileLiveInfo)mobileLiveInfoDao.queryBuilder().where(MobileLiveInfoDao.Properties.LiveId.a((Object) liveId)).d();
+        MobileLiveInfo mobileLiveInfo= (MobileLiveInfo)mobileLiveInfoDao.queryBuilder().where(MobileLiveInfoDao.Properties.LiveId.eq(liveId)).unique();
 
         return mobileLiveInfo;
     }

@@ -22,12 +22,12 @@ public class LocalVideoInfoService extends BaseService {
      */
     public void addVideo(VideoInfo videoInfo) {
         // The existence check is by the VideoId property, not by primary key.
-        if(!isExistByField("video_info",VideoInfoDao.Properties.VideoId.e, videoInfo.getVideoId())){
+        if(!isExistByField("video_info",VideoInfoDao.Properties.VideoId.columnName, videoInfo.getVideoId())){
             videoInfoDao.insertOrReplace( videoInfo );
         }else{
             // The stored row's key is copied onto the incoming entity so that update overwrites
             // that row instead of inserting a second one with the same video id.
-            videoInfo.setId( selectPrimarykeyId("video_info",VideoInfoDao.Properties.VideoId.e,videoInfo.getVideoId()));
+            videoInfo.setId( selectPrimarykeyId("video_info",VideoInfoDao.Properties.VideoId.columnName,videoInfo.getVideoId()));
             videoInfoDao.update(videoInfo);
         }
     }
@@ -62,21 +62,21 @@ public class LocalVideoInfoService extends BaseService {
         videoInfoDao.deleteAll();
     }
     public void closeDataBase() {
-        videoInfoDao.getDatabase().e();
+        videoInfoDao.getDatabase().close();
     }
 
     public void delByName(String videoName) {
 
-        videoInfoDao.queryBuilder().where(VideoInfoDao.Properties.VideoName.a((Object) videoName)).b().b();
+        videoInfoDao.queryBuilder().where(VideoInfoDao.Properties.VideoName.eq(videoName)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
     public void delByVideoId(String videoId) {
 
-        videoInfoDao.queryBuilder().where(VideoInfoDao.Properties.VideoId.a((Object) videoId)).b().b();
+        videoInfoDao.queryBuilder().where(VideoInfoDao.Properties.VideoId.eq(videoId)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
 public List<VideoInfo> searchAllData(){
 
-    return videoInfoDao.queryBuilder().where(VideoInfoDao.Properties.IsValid.a((Object) "1")).c();
+    return videoInfoDao.queryBuilder().where(VideoInfoDao.Properties.IsValid.eq("1")).list();
 }
 
 
@@ -87,14 +87,14 @@ public List<VideoInfo> searchAllData(){
 
         // Only valid rows with down_status "2" are returned, so other download states never match
         // here.
-        return videoInfoDao.queryBuilder().where(VideoInfoDao.Properties.IsValid.a((Object) "1"), VideoInfoDao.Properties.VideoName.a((Object) videoName),VideoInfoDao.Properties.DownStatus.a((Object) "2")).c();
+        return videoInfoDao.queryBuilder().where(VideoInfoDao.Properties.IsValid.eq("1"), VideoInfoDao.Properties.VideoName.eq(videoName),VideoInfoDao.Properties.DownStatus.eq("2")).list();
     }
 
     /**
      * 按照视频ID查询
      */
     public List<VideoInfo> searchById(String videoId){
-        return videoInfoDao.queryBuilder().where(VideoInfoDao.Properties.IsValid.a((Object) "1"), VideoInfoDao.Properties.VideoId.a((Object) videoId),VideoInfoDao.Properties.DownStatus.a((Object) "2")).c();
+        return videoInfoDao.queryBuilder().where(VideoInfoDao.Properties.IsValid.eq("1"), VideoInfoDao.Properties.VideoId.eq(videoId),VideoInfoDao.Properties.DownStatus.eq("2")).list();
     }
     /**
      * 根据视频ID查询视频信息
@@ -102,7 +102,7 @@ public List<VideoInfo> searchAllData(){
     public VideoInfo searchVideoInfoById(String videoId){
      // Unlike searchById, down_status is not checked here. The first valid match is returned, or
      // null when there is none.
-     List<VideoInfo> infoList = videoInfoDao.queryBuilder().where(VideoInfoDao.Properties.IsValid.a((Object) "1"), VideoInfoDao.Properties.VideoId.a((Object) videoId)).c();
+     List<VideoInfo> infoList = videoInfoDao.queryBuilder().where(VideoInfoDao.Properties.IsValid.eq("1"), VideoInfoDao.Properties.VideoId.eq(videoId)).list();
        if(infoList != null && infoList.size() >0){
            return infoList.get( 0 );
        }

@@ -66,7 +66,7 @@ public class LogVideoDownInfoService extends BaseService {
 
     public void delByVideoId(String videoId) {
 
-        logVideoDownInfoDao.queryBuilder().where( LogVideoDownInfoDao.Properties.VideoId.a( (Object) videoId ) ).b().b();
+        logVideoDownInfoDao.queryBuilder().where( LogVideoDownInfoDao.Properties.VideoId.eq(videoId ) ).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public List<LogVideoDownInfo> searchData(String videoId, String syncStatus) {
@@ -93,7 +93,7 @@ public class LogVideoDownInfoService extends BaseService {
      * 按照视频ID查询
      */
     public LogVideoDownInfo searchData(String videoId) {
-        return (LogVideoDownInfo) logVideoDownInfoDao.queryBuilder().where( LogVideoDownInfoDao.Properties.IsValid.a( (Object) "1" ), LogVideoDownInfoDao.Properties.VideoId.a( (Object) videoId ) ).d();
+        return (LogVideoDownInfo) logVideoDownInfoDao.queryBuilder().where( LogVideoDownInfoDao.Properties.IsValid.eq("1" ), LogVideoDownInfoDao.Properties.VideoId.eq(videoId ) ).unique();
     }
 
 

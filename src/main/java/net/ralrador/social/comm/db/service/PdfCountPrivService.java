@@ -40,7 +40,7 @@ public class PdfCountPrivService extends BaseService {
     }
 
     public void closeDataBase() {
-        pdfCountPrivDao.getDatabase().e();
+        pdfCountPrivDao.getDatabase().close();
     }
 
     /**
@@ -51,7 +51,7 @@ public class PdfCountPrivService extends BaseService {
      * @param customerId 客户ID
      */
     public PdfCountPriv searchPagerNumber(String pdfId, String resourceId, String customerId) {
-        PdfCountPriv pdfCount = (PdfCountPriv) pdfCountPrivDao.queryBuilder().where(PdfCountPrivDao.Properties.PdfId.a((Object) pdfId), PdfCountPrivDao.Properties.ResourceId.a((Object) resourceId), PdfCountPrivDao.Properties.CustomerId.a((Object) customerId)).d();
+        PdfCountPriv pdfCount = (PdfCountPriv) pdfCountPrivDao.queryBuilder().where(PdfCountPrivDao.Properties.PdfId.eq(pdfId), PdfCountPrivDao.Properties.ResourceId.eq(resourceId), PdfCountPrivDao.Properties.CustomerId.eq(customerId)).unique();
         return pdfCount;
     }
 }

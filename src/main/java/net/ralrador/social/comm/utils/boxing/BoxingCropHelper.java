@@ -10,8 +10,8 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.bilibili.boxing.model.config.BoxingCropOption;
-import com.bilibili.boxing.utils.c;
-import com.yalantis.ucrop.a_2;
+import com.bilibili.boxing.utils.BoxingFileHelper;
+import com.yalantis.ucrop.UCrop;
 
 import java.util.Locale;
 
@@ -20,7 +20,7 @@ import net.ralrador.social.R;
 /**
  * 图片 裁剪库
  */
-public class BoxingCropHelper implements com.bilibili.boxing.a.b {
+public class BoxingCropHelper implements com.bilibili.boxing.loader.IBoxingCrop {
     /**
      * The three crop methods build the same PNG options and differ only in how the crop starts.
      * Change the option calls in all three.
@@ -28,48 +28,48 @@ public class BoxingCropHelper implements com.bilibili.boxing.a.b {
     public void cropFromActivity(Activity activity, BoxingCropOption boxingCropOption, String srcPath) {
         Uri srcUri = new Uri.Builder().scheme("file").appendPath(srcPath).build();
 
-        a_2.a option = new a_2.a();
+        UCrop.Options option = new UCrop.Options();
         option.a(Bitmap.CompressFormat.PNG);
         option.a(boxingCropOption.d(), boxingCropOption.c());
         option.a(boxingCropOption.a(), boxingCropOption.b());
-        a_2.a(srcUri, boxingCropOption.e())
-                .a(option)
-                .a(activity);
+        UCrop.of(srcUri, boxingCropOption.e())
+                .withOptions(option)
+                .start(activity);
     }
 
     public void cropFromFragment(Context context, Fragment fragment, BoxingCropOption boxingCropOption, String srcPath) {
         Uri srcUri = new Uri.Builder().scheme("file").appendPath(srcPath).build();
 
-        a_2.a option = new a_2.a();
+        UCrop.Options option = new UCrop.Options();
         option.a(Bitmap.CompressFormat.PNG);
         option.a(boxingCropOption.d(), boxingCropOption.c());
         option.a(boxingCropOption.a(), boxingCropOption.b());
-        a_2.a(srcUri, boxingCropOption.e())
-                .a(option)
-                .a(context, fragment);
+        UCrop.of(srcUri, boxingCropOption.e())
+                .withOptions(option)
+                .start(context, fragment);
     }
 
     @Override
-    public void a(Context context, Fragment fragment, BoxingCropOption boxingCropOption, String srcPath, int requestCode) {
+    public void onStartCrop(Context context, Fragment fragment, BoxingCropOption boxingCropOption, String srcPath, int requestCode) {
         Uri srcUri = new Uri.Builder().scheme("file").appendPath(srcPath).build();
 
-        a_2.a option = new a_2.a();
+        UCrop.Options option = new UCrop.Options();
         option.a(Bitmap.CompressFormat.PNG);
         option.a(boxingCropOption.d(), boxingCropOption.c());
         option.a(boxingCropOption.a(), boxingCropOption.b());
-        a_2.a(srcUri, boxingCropOption.e())
-                .a(option)
-                .a(context, fragment, requestCode);
+        UCrop.of(srcUri, boxingCropOption.e())
+                .withOptions(option)
+                .start(context, fragment, requestCode);
     }
 
     @Override
-    public Uri a(int resultCode, Intent data) {
+    public Uri onCropFinish(int resultCode, Intent data) {
         // resultCode is not checked. A result counts when data is present and holds no error;
         // otherwise null is returned.
         if (data != null) {
-            Throwable throwable = a_2.b(data);
+            Throwable throwable = UCrop.getError(data);
             if (throwable == null) {
-                return a_2.a(data);
+                return UCrop.getOutput(data);
             }
         }
         return null;
@@ -80,7 +80,7 @@ public class BoxingCropHelper implements com.bilibili.boxing.a.b {
      * application context keeps the toast from holding an activity.
      */
     public Uri createOutputUri(Context context) {
-        String path = c.a(context);
+        String path = BoxingFileHelper.getCacheDir(context);
         if (TextUtils.isEmpty(path)) {
             Toast.makeText(context.getApplicationContext(), R.string.boxing_storage_deny, Toast.LENGTH_SHORT).show();
             return null;

@@ -4,17 +4,17 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.daldaro.commlibrary.image.ImageLoader;
-import com.bilibili.boxing.a.c;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.i;
-import com.bumptech.glide.request.b.j;
+import com.bilibili.boxing.loader.IBoxingMediaLoader;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * 图片加载引擎
  */
-public class BoxingImageLoader implements c {
+public class BoxingImageLoader implements IBoxingMediaLoader {
     @Override
-    public void a(ImageView view, String path, int width, int height) {
+    public void displayThumbnail(ImageView view, String path, int width, int height) {
         // width and height are ignored here. An IllegalArgumentException from loading is only
         // printed.
         String uri = "file://" + path;
@@ -26,19 +26,19 @@ public class BoxingImageLoader implements c {
     }
 
     @Override
-    public void a(final ImageView imageView, String path, int width, int height, final com.bilibili.boxing.a.a callback) {
+    public void displayRaw(final ImageView imageView, String path, int width, int height, final com.bilibili.boxing.loader.IBoxingCallback callback) {
         String uri = "file://" + path;
-        b_2<String> builder = i.b(imageView.getContext())
-                .a(uri)
-                .h();
+        BitmapTypeRequest<String> builder = Glide.with(imageView.getContext())
+                .load(uri)
+                .asBitmap();
 
         // A size is passed on only when both values are positive.
         if (width > 0 && height > 0) {
-            builder.a(width, height);
+            builder.override(width, height);
         }
-        builder.a(new com.bumptech.glide.request.c<String, Bitmap>() {
+        builder.listener(new com.bumptech.glide.request.RequestListener<String, Bitmap>() {
             @Override
-            public boolean a(Bitmap resource, String model, j<Bitmap> target, boolean isFromMemoryCache,
+            public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache,
                     boolean isFirstResource) {
                 // The bitmap is set by hand only when a callback exists. Without a callback, false
                 // is returned even for a loaded bitmap.
@@ -51,7 +51,7 @@ public class BoxingImageLoader implements c {
             }
 
             @Override
-            public boolean a(Exception e, String model, j<Bitmap> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                 if (callback != null) {
                     callback.a(e);
                     return true;
@@ -59,6 +59,6 @@ public class BoxingImageLoader implements c {
                 return false;
             }
         })
-                .a(imageView);
+                .into(imageView);
     }
 }

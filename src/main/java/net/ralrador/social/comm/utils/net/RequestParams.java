@@ -1,6 +1,6 @@
 package net.ralrador.social.comm.utils.net;
 
-import com.daldaro.commlibrary.util.VersionUtil;
+import com.daldaro.commlibrary.utils.VersionUtil;
 import com.daldaro.commlibrary.log.Logger;
 
 import java.util.HashMap;

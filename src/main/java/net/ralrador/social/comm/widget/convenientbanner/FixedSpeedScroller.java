@@ -24,7 +24,7 @@ public class FixedSpeedScroller extends Scroller {
      *
      * @return int
      */
-    public int getDuration() {
+    public int getScrollDuration() {
         return duration;
     }
 

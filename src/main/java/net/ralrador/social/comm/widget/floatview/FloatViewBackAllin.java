@@ -338,7 +338,7 @@ public class FloatViewBackAllin extends BaseFloatView{
                 floatView.removeFloatView();
                 // Only the exact status "anotherAppIsNotRunning" launches the other app; any other
                 // value just removes the window.
-                String status = AppProcessUtil.getAppRunningStatus(floatView.context, "com.daldaro.social");
+                String status = AppProcessUtil.checkAnotherApp(floatView.context, "com.daldaro.social");
                 Logger.debug("FloatViewBackAllin", "anotherAppStatus=" + status);
                 if ("anotherAppIsNotRunning".equals(status)) {
                     try {
@@ -350,7 +350,7 @@ public class FloatViewBackAllin extends BaseFloatView{
                     }
                 }
                 // Runs whether or not the other app was launched.
-                AppUtil.afterAppSwitch();
+                AppUtil.resetFloatView();
                 break;
             }
             default:

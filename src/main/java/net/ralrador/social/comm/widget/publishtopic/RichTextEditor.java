@@ -137,7 +137,7 @@ public class RichTextEditor extends InterceptLinearLayout {
 
     private EditText createEditText(String hint, int paddingTop) {
         EditText editText = (EditText) inflater.inflate(R.layout.rich_edit_textview, null);
-        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.zhy.autolayout.c.b.a(32));
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(32));
         /*给新创建的EditText设置键盘事件.需要监听Backspace点击.当Backspace按下时需要移除其上面的ImageView*/
         editText.setOnKeyListener(keyListener);
         editText.setTag(viewTagCounter++);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.daldaro.refreshandload.refresh.FixPrtFrameLayout;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import net.ralrador.social.R;
 import net.ralrador.social.comm.utils.AppUtil;
@@ -45,8 +45,8 @@ public class PullToRefreshLayout extends FixPrtFrameLayout {
         setRatioOfHeaderHeightToRefresh(1.01f);
         setBackgroundColor(AppUtil.getColor(R.color.window_background));
 
-        setOffsetToKeepHeaderWhileLoading(b.d(128));
-        setMaxPullOffset(b.d(200));
+        setOffsetToKeepHeaderWhileLoading(AutoUtils.getPercentHeightSize(128));
+        setMaxPullOffset(AutoUtils.getPercentHeightSize(200));
 
      }
     /**

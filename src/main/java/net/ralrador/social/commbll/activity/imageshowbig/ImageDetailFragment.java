@@ -219,7 +219,7 @@ public class ImageDetailFragment extends BaseFragment {
     }
 
     @Override
-    protected int restoreViewState() {
+    protected int getLayoutId() {
         return net.ralrador.social.R.layout.activity_fragment_image_detail;
     }
 

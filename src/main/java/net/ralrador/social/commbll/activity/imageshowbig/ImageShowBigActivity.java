@@ -53,8 +53,8 @@ public class ImageShowBigActivity extends BaseActivity {
 
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
-        super.restoreState(savedInstanceState);
+    protected void initState(Bundle savedInstanceState) {
+        super.initState(savedInstanceState);
         if (null != savedInstanceState) {
             currentPosition = savedInstanceState.getInt("STATE_POSITION");
         }
@@ -80,7 +80,7 @@ public class ImageShowBigActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        setupActionBar();
+        setFullScreen();
         currentPosition = getIntent().getIntExtra(
                 "image_index", 0);
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager(),
@@ -101,7 +101,7 @@ public class ImageShowBigActivity extends BaseActivity {
     }
 
     @Override
-    public void registerUploadReceiver() {
+    protected void initListeners() {
         String action ="com.daldaro.social.modules.image_big_upload_list";
         IntentFilter intentFilter = new IntentFilter(action);
 
@@ -148,7 +148,7 @@ public class ImageShowBigActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isTranslucent() {
+    protected boolean isImmersiveStatusBar() {
         return false;
     }
 

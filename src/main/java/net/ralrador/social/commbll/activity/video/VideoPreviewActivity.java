@@ -179,7 +179,7 @@ public class VideoPreviewActivity extends BaseActivity implements VideoPlayerCon
     }
 
     @Override
-    protected boolean isTitleBarEnabled() {
+    protected boolean hasActionBar() {
         return false;
     }
 

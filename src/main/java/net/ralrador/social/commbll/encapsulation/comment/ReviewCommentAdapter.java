@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.daldaro.commlibrary.image.ImageLoader;
-import com.daldaro.commlibrary.utils.AuthorshipIndexUtil;
+import com.daldaro.commlibrary.util.AuthorshipIndexUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,7 +118,7 @@ public class ReviewCommentAdapter extends HeaderFooterAdapter<ReviewDataBean> im
                 }
                 // The total is shown between the bracket_left and bracket_right strings. This
                 // happens only when replyCount is not zero.
-                helper.setText2(R.id.tv_comment_total_count_show, StringUtils.safeIntToString(R.string.bracket_left) + replyCount + StringUtils.safeIntToString(R.string.bracket_right));
+                helper.setText2(R.id.tv_comment_total_count_show, StringUtils.getString(R.string.bracket_left) + replyCount + StringUtils.getString(R.string.bracket_right));
             }
         }
 

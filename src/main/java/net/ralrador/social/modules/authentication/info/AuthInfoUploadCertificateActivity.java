@@ -100,7 +100,7 @@ public class AuthInfoUploadCertificateActivity extends BaseActivity implements I
     private boolean imageSelected;   //标记是否选择了本地的图片
     private boolean uploadCompleted; //标记图片是否已上传完成
     private String uploadedLogoUrl = ""; //已经上传的logo地址
-    private com.bilibili.boxing.utils.e cameraHelper;
+    private com.bilibili.boxing.utils.CameraPickerHelper cameraHelper;
     private SelectPhotoPopwindow photoPopup;  //拍照与图库pop
 
     /**
@@ -298,8 +298,8 @@ public class AuthInfoUploadCertificateActivity extends BaseActivity implements I
      * 压缩本地图片
      */
     private void compressLocalImage(ImageMedia imageMedia) {
-        com.bilibili.boxing.utils.a.c.a(this, imageMedia.c(), 1200F, 1200F, 80,
-                new com.bilibili.boxing.utils.a.c.a() {
+        com.bilibili.boxing.utils.CompressTask.compress(this, imageMedia.c(), 1200F, 1200F, 80,
+                new com.bilibili.boxing.utils.CompressTask.Listener() {
                     @Override
                     public void a() {
                         // This progress dialog stays up through the upload. It is dismissed in
@@ -657,8 +657,8 @@ public class AuthInfoUploadCertificateActivity extends BaseActivity implements I
     private void openCameraPicker() {
         // Each camera request replaces any earlier cameraHelper. onActivityResult forwards code
         // 8193 to the current one.
-        cameraHelper = new com.bilibili.boxing.utils.e(this, null);
-        cameraHelper.a(new com.bilibili.boxing.utils.e.b() {
+        cameraHelper = new com.bilibili.boxing.utils.CameraPickerHelper(this, null);
+        cameraHelper.setPickCallback(new com.bilibili.boxing.utils.CameraPickerHelper.Callback() {
             @Override
             public void a() {
                 ToastUtils.showAppToastResCentered(R.string.no_camera_permissions, 1800);

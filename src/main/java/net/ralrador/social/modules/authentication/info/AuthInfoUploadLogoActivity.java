@@ -89,7 +89,7 @@ public class AuthInfoUploadLogoActivity extends BaseActivity {
     /**
      * Kept in a field so onActivityResult can hand request code 8193 back to it.
      */
-    private com.bilibili.boxing.utils.e imagePicker;
+    private com.bilibili.boxing.utils.CameraPickerHelper imagePicker;
 
     @Override
     protected void parseAuthorityIntent() {
@@ -244,8 +244,8 @@ public class AuthInfoUploadLogoActivity extends BaseActivity {
      * missing-camera-permission toast, and the media one passes the result to startCrop.
      */
     private void applyBrightness() {
-        imagePicker = new com.bilibili.boxing.utils.e(this, null);
-        imagePicker.a(new com.bilibili.boxing.utils.e.b() {
+        imagePicker = new com.bilibili.boxing.utils.CameraPickerHelper(this, null);
+        imagePicker.setPickCallback(new com.bilibili.boxing.utils.CameraPickerHelper.Callback() {
             @Override
             public void a() {
                 ToastUtils.showAppToastResCentered(R.string.no_camera_permissions, 1800);
@@ -267,8 +267,8 @@ public class AuthInfoUploadLogoActivity extends BaseActivity {
         BoxingConfig config = new BoxingConfig();
         BoxingCropOption option = new BoxingCropOption(destUri).a(1f, 1f);
         config.a(option);
-        com.bilibili.boxing.a_2.a(config);
-        helper.cropFromActivity(this, com.bilibili.boxing.model.a_2.a().b().j(), baseMedia.c());
+        com.bilibili.boxing.Boxing.of(config);
+        helper.cropFromActivity(this, com.bilibili.boxing.model.BoxingManager.getInstance().getBoxingConfig().j(), baseMedia.c());
     }
 
     /**
@@ -285,7 +285,7 @@ public class AuthInfoUploadLogoActivity extends BaseActivity {
         config.a(R.drawable.ic_select_camera);
         config.g(R.color.color_green);
         config.c(true);
-        com.bilibili.boxing.a_2.a(config).a(this, BoxingActivity.class).a(this, 2048);
+        com.bilibili.boxing.Boxing.of(config).withIntent(this, BoxingActivity.class).start(this, 2048);
     }
 
     @SuppressWarnings("unchecked")
@@ -295,7 +295,7 @@ public class AuthInfoUploadLogoActivity extends BaseActivity {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 69:
-                    Uri destLogoUri = com.yalantis.ucrop.a_2.a(data);
+                    Uri destLogoUri = com.yalantis.ucrop.UCrop.getOutput(data);
                     if (destLogoUri != null) {
                         // The cropped file is wrapped as an ImageMedia so the crop path and the
                         // picker path share processSelectedImage and the upload.
@@ -305,7 +305,7 @@ public class AuthInfoUploadLogoActivity extends BaseActivity {
                     break;
 
                 case 2048:
-                    final ArrayList<BaseMedia> iMedias = com.bilibili.boxing.a_2.a(data);
+                    final ArrayList<BaseMedia> iMedias = com.bilibili.boxing.Boxing.getResult(data);
                     // A null or empty selection returns without uploading. Only the first item is
                     // used, and it is cast to ImageMedia.
                     if (iMedias == null || iMedias.size() == 0) return;
@@ -330,7 +330,7 @@ public class AuthInfoUploadLogoActivity extends BaseActivity {
      */
     private void processSelectedImage(ImageMedia iMedia) {
         // The 256 * 1024 argument evaluates to 262144.
-        iMedia.a(new com.bilibili.boxing.utils.a.b.a(this)
+        iMedia.a(new com.bilibili.boxing.utils.ImageCompressor.Builder(this)
                 .a(1200f)
                 .b(1200f)
                 .a(80)

@@ -28,7 +28,7 @@ import com.gensee.holder.chat.ExpressionResource;
 import com.gensee.player.OnChatListener;
 import com.gensee.player.Player;
 import com.gensee.view.ChatEditText;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -299,7 +299,7 @@ public class ChatInteractionFragment extends BaseFragment implements OnChatListe
         chatAdapter=new ChatListAdapter(getContext(),chatMsgs,userId);
         View footerView = LayoutInflater.from(getContext()).inflate(R.layout.item_comm_footer_empty_130, null);
         lv_chat.setAdapter(chatAdapter);
-        b.a(footerView);
+        AutoUtils.auto(footerView);
         lv_chat.addFooterView(footerView);
         scrollToBottom();
         updateEmptyView();

@@ -80,7 +80,7 @@ public class TimeAxisAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             childViewHolder = new ChildViewHolder();
             convertView = this.inflater.inflate(R.layout.item_campaign_time_axis_childs, null);
-            com.zhy.autolayout.c.b.a(convertView);
+            com.zhy.autolayout.utils.AutoUtils.auto(convertView);
             childViewHolder.tvTime = (TextView) convertView
                     .findViewById(R.id.tv_time);
             childViewHolder.tvTitle = (TextView) convertView
@@ -207,7 +207,7 @@ public class TimeAxisAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             groupViewHolder = new GroupViewHolder();
             convertView = inflater.inflate(R.layout.item_campaign_time_axis_groups, null);
-            com.zhy.autolayout.c.b.a(convertView);
+            com.zhy.autolayout.utils.AutoUtils.auto(convertView);
             groupViewHolder.tvTimeIcon = (TextView) convertView
                     .findViewById(R.id.tv_campaign_time_icon);
             groupViewHolder.tvTime = (TextView) convertView

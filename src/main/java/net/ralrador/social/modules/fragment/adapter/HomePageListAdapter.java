@@ -12,16 +12,18 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.daldaro.aspectlibrary.AbsoluteAspect;
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.aspectlibrary.annotation.FieldTrack;
 import com.daldaro.aspectlibrary.annotation.ParamTrack;
 import com.daldaro.aspectlibrary.authority.interact.InteractInterface;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
 import com.daldaro.commlibrary.StringUtil;
-import com.daldaro.commlibrary.convert.AuthorshipIndexUtil;
+import com.daldaro.commlibrary.util.AuthorshipIndexUtil;
 import com.daldaro.commonadapter.ViewHolder;
-import com.daldaro.commonadapter.base.MultiItemTypeAdapter;
+import com.daldaro.commonadapter.base.MultiItemCommonAdapter;
 
+import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -32,10 +34,10 @@ import net.ralrador.social.comm.utils.Navigator;
 import net.ralrador.social.comm.utils.StringUtils;
 import net.ralrador.social.comm.utils.ToastUtils;
 import net.ralrador.social.comm.utils.config.AppState;
-import net.ralrador.social.comm.utils.net.NetUtil;
+import net.ralrador.social.comm.utils.net.NetUtil2;
 import net.ralrador.social.comm.utils.net.RequestParams;
 import net.ralrador.social.comm.widget.SimpleEllipseHighLightTextView;
-import net.ralrador.social.modules.adapter.itemtype.HomePageItemTypeProvider;
+import net.ralrador.social.modules.adapter.home.HomePageItemTypeProvider;
 import net.ralrador.social.modules.api.HomeDataRepository;
 import net.ralrador.social.modules.entity.HomePageGeneralizeBean;
 import net.ralrador.social.modules.entity.HomePageObjectBean;
@@ -45,7 +47,11 @@ import net.ralrador.social.modules.entity.HomePageResourceListBean;
 import net.ralrador.social.modules.fragment.HomePageFragment;
 import net.ralrador.social.modules.homepage.ScenceTypeJump;
 
-public class HomePageListAdapter extends MultiItemTypeAdapter<HomePageObjectBean> implements InteractInterface {
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
+
+public class HomePageListAdapter extends MultiItemCommonAdapter<HomePageObjectBean> implements InteractInterface {
     private String logTag = "HomePageListAdapterNew";
     private HomeDataRepository subscribeApi = new HomeDataRepository();
     private HomePageFragment fragment;
@@ -572,64 +578,262 @@ public class HomePageListAdapter extends MultiItemTypeAdapter<HomePageObjectBean
         }
     }
 
+    private static JoinPoint.StaticPart goVideoTerminalActivityJoinPoint;
+    private static Annotation goVideoTerminalActivityAnnotation;
+    private static JoinPoint.StaticPart goArticalTerminalActivityJoinPoint;
+    private static Annotation goArticalTerminalActivityAnnotation;
+    private static JoinPoint.StaticPart goArticalTerminalActivityForumJoinPoint;
+    private static Annotation goArticalTerminalActivityForumAnnotation;
+    private static JoinPoint.StaticPart goTerminalMerchantsActivityJoinPoint;
+    private static Annotation goTerminalMerchantsActivityAnnotation;
+    private static JoinPoint.StaticPart goArticalTerminalActivityDemandJoinPoint;
+    private static Annotation goArticalTerminalActivityDemandAnnotation;
+    private static JoinPoint.StaticPart generalizeOnClickJoinPoint;
+    private static Annotation generalizeOnClickAnnotation;
+    private static JoinPoint.StaticPart propertyOnClickJoinPoint;
+    private static Annotation propertyOnClickAnnotation;
+    private static JoinPoint.StaticPart productOnClickJoinPoint;
+    private static Annotation productOnClickAnnotation;
+    private static JoinPoint.StaticPart addLableJoinPoint;
+    private static Annotation addLableAnnotation;
+
+    static {
+        Factory factory = new Factory("HomePageListAdapter.java", HomePageListAdapter.class);
+        goVideoTerminalActivityJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("2", "goVideoTerminalActivity",
+                "net.ralrador.social.modules.fragment.adapter.HomePageListAdapter", "net.ralrador.social.modules.entity.HomePageResourceListBean", "resource", "", "void"), 489);
+        goArticalTerminalActivityJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("2", "goArticalTerminalActivity",
+                "net.ralrador.social.modules.fragment.adapter.HomePageListAdapter", "net.ralrador.social.modules.entity.HomePageResourceListBean", "resource", "", "void"), 494);
+        goArticalTerminalActivityForumJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("2", "goArticalTerminalActivityForum",
+                "net.ralrador.social.modules.fragment.adapter.HomePageListAdapter", "net.ralrador.social.modules.entity.HomePageResourceListBean", "resource", "", "void"), 499);
+        goTerminalMerchantsActivityJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("2", "goTerminalMerchantsActivity",
+                "net.ralrador.social.modules.fragment.adapter.HomePageListAdapter", "net.ralrador.social.modules.entity.HomePageResourceListBean", "resource", "", "void"), 504);
+        goArticalTerminalActivityDemandJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("2", "goArticalTerminalActivityDemand",
+                "net.ralrador.social.modules.fragment.adapter.HomePageListAdapter", "net.ralrador.social.modules.entity.HomePageResourceListBean", "resource", "", "void"), 509);
+        generalizeOnClickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("2", "generalizeOnClick",
+                "net.ralrador.social.modules.fragment.adapter.HomePageListAdapter", "java.util.Map:java.lang.String:int:java.lang.String", "linkMap:keyword:position:pushMessageId", "", "void"), 514);
+        propertyOnClickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("2", "propertyOnClick",
+                "net.ralrador.social.modules.fragment.adapter.HomePageListAdapter", "int:java.lang.String:java.lang.String", "position:pId:name", "", "void"), 524);
+        productOnClickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("2", "productOnClick",
+                "net.ralrador.social.modules.fragment.adapter.HomePageListAdapter", "int:java.lang.String:java.lang.String", "position:pId:pName", "", "void"), 532);
+        addLableJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("2", "addLable",
+                "net.ralrador.social.modules.fragment.adapter.HomePageListAdapter", "java.lang.String:java.lang.String:int:android.widget.ImageView", "refId:refName:position:mImageView", "", "void"), 540);
+    }
+
+    /**
+     * Woven ClickTrack advice; the body itself is {@link #openVideoResource}.
+     */
     @ClickTrack(ao = 4)
     private void goVideoTerminalActivity(HomePageResourceListBean resource) {
-        Navigator.openVideoTerminal(mContext, resource.getResourceObjectId());
+        try {
+            JoinPoint joinPoint = Factory.makeJP(goVideoTerminalActivityJoinPoint, this, this, resource);
+            Annotation annotation = goVideoTerminalActivityAnnotation;
+            if (annotation == null) {
+                annotation = HomePageListAdapter.class.getDeclaredMethod("goVideoTerminalActivity", HomePageResourceListBean.class).getAnnotation(ClickTrack.class);
+                goVideoTerminalActivityAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new OpenResourceCall(new Object[]{this, resource, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
     }
 
+    static final void openVideoResource(HomePageListAdapter adapter, HomePageResourceListBean resource, JoinPoint joinPoint) {
+        Navigator.openVideoTerminal(adapter.mContext, resource.getResourceObjectId());
+    }
+
+    /**
+     * Woven ClickTrack advice; the body itself is {@link #openArticleResource}.
+     */
     @ClickTrack(ao = 3)
     private void goArticalTerminalActivity(HomePageResourceListBean resource) {
-        Navigator.openArticalTerminalById(mContext, resource.getResourceObjectId());
+        try {
+            JoinPoint joinPoint = Factory.makeJP(goArticalTerminalActivityJoinPoint, this, this, resource);
+            Annotation annotation = goArticalTerminalActivityAnnotation;
+            if (annotation == null) {
+                annotation = HomePageListAdapter.class.getDeclaredMethod("goArticalTerminalActivity", HomePageResourceListBean.class).getAnnotation(ClickTrack.class);
+                goArticalTerminalActivityAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new SelectResourceCall(new Object[]{this, resource, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
     }
 
+    static final void openArticleResource(HomePageListAdapter adapter, HomePageResourceListBean resource, JoinPoint joinPoint) {
+        Navigator.openArticalTerminalById(adapter.mContext, resource.getResourceObjectId());
+    }
+
+    /**
+     * Woven ClickTrack advice; the body itself is {@link #openForumResource}.
+     */
     @ClickTrack(ao = 30)
     private void goArticalTerminalActivityForum(HomePageResourceListBean resource) {
-        Navigator.openArticalTerminal(mContext, resource.getResourceObjectId(), 50);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(goArticalTerminalActivityForumJoinPoint, this, this, resource);
+            Annotation annotation = goArticalTerminalActivityForumAnnotation;
+            if (annotation == null) {
+                annotation = HomePageListAdapter.class.getDeclaredMethod("goArticalTerminalActivityForum", HomePageResourceListBean.class).getAnnotation(ClickTrack.class);
+                goArticalTerminalActivityForumAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new ReplaceResourceCall(new Object[]{this, resource, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
     }
 
+    static final void openForumResource(HomePageListAdapter adapter, HomePageResourceListBean resource, JoinPoint joinPoint) {
+        Navigator.openArticalTerminal(adapter.mContext, resource.getResourceObjectId(), 50);
+    }
+
+    /**
+     * Woven ClickTrack advice; the body itself is {@link #collectResource}.
+     */
     @ClickTrack(ao = 31)
     private void goTerminalMerchantsActivity(HomePageResourceListBean resource) {
-        Navigator.openTerminalMerchantsByResource(mContext, resource.getResourceObjectId());
+        try {
+            JoinPoint joinPoint = Factory.makeJP(goTerminalMerchantsActivityJoinPoint, this, this, resource);
+            Annotation annotation = goTerminalMerchantsActivityAnnotation;
+            if (annotation == null) {
+                annotation = HomePageListAdapter.class.getDeclaredMethod("goTerminalMerchantsActivity", HomePageResourceListBean.class).getAnnotation(ClickTrack.class);
+                goTerminalMerchantsActivityAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new RemoveResourceCall(new Object[]{this, resource, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
     }
 
+    static final void collectResource(HomePageListAdapter adapter, HomePageResourceListBean resource, JoinPoint joinPoint) {
+        Navigator.openTerminalMerchantsByResource(adapter.mContext, resource.getResourceObjectId());
+    }
+
+    /**
+     * Woven ClickTrack advice; the body itself is {@link #openDemandDetail}.
+     */
     @ClickTrack(ao = 31)
     private void goArticalTerminalActivityDemand(HomePageResourceListBean resource) {
-        Navigator.openArticalTerminal(mContext, resource.getResourceObjectId(), 52);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(goArticalTerminalActivityDemandJoinPoint, this, this, resource);
+            Annotation annotation = goArticalTerminalActivityDemandAnnotation;
+            if (annotation == null) {
+                annotation = HomePageListAdapter.class.getDeclaredMethod("goArticalTerminalActivityDemand", HomePageResourceListBean.class).getAnnotation(ClickTrack.class);
+                goArticalTerminalActivityDemandAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new AddResourceCall(new Object[]{this, resource, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
     }
 
+    static final void openDemandDetail(HomePageListAdapter adapter, HomePageResourceListBean resource, JoinPoint joinPoint) {
+        Navigator.openArticalTerminal(adapter.mContext, resource.getResourceObjectId(), 52);
+    }
+
+    /**
+     * Woven ClickTrack advice; the body itself is {@link #openGeneralizeLink}.
+     */
     @ClickTrack(actionId = "1005")
     private void generalizeOnClick(
             Map<String, Object> linkMap,
             @ParamTrack(tagName = "keyword") String keyword,
             @ParamTrack(tagName = "itemIndex") int position,
             @ParamTrack(tagName = "actionRefId") String pushMessageId) {
-        // Passes this adapter as the InteractInterface, so the jump can obtain its context through
-        // getAuthorityContext.
-        ScenceTypeJump.getInstance().dispatchJump(fragment, null, linkMap,this);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(generalizeOnClickJoinPoint, this, this,
+                    new Object[]{linkMap, keyword, Conversions.intObject(position), pushMessageId});
+            Annotation annotation = generalizeOnClickAnnotation;
+            if (annotation == null) {
+                annotation = HomePageListAdapter.class.getDeclaredMethod("generalizeOnClick", Map.class, String.class, int.class, String.class).getAnnotation(ClickTrack.class);
+                generalizeOnClickAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new MapEntryCall(new Object[]{this, linkMap, keyword, Conversions.intObject(position), pushMessageId, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
     }
 
+    static final void openGeneralizeLink(HomePageListAdapter adapter, Map linkMap, String keyword, int position, String pushMessageId, JoinPoint joinPoint) {
+        // Passes this adapter as the InteractInterface, so the jump can obtain its context through
+        // getAuthorityContext.
+        ScenceTypeJump.getInstance().dispatchJump(adapter.fragment, null, linkMap, adapter);
+    }
+
+    /**
+     * Woven ClickTrack advice; the body itself is {@link #openPageById}.
+     */
     @ClickTrack(actionId = "1006")
     private void propertyOnClick(
             @ParamTrack(tagName = "itemIndex") int position,
             @ParamTrack(tagName = "actionRefId") String pId,
             @ParamTrack(tagName = "keyword") String name) {
-        Navigator.openLabelDetail(mContext, pId);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(propertyOnClickJoinPoint, this, this,
+                    new Object[]{Conversions.intObject(position), pId, name});
+            Annotation annotation = propertyOnClickAnnotation;
+            if (annotation == null) {
+                annotation = HomePageListAdapter.class.getDeclaredMethod("propertyOnClick", int.class, String.class, String.class).getAnnotation(ClickTrack.class);
+                propertyOnClickAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new UpdateTextCall(new Object[]{this, Conversions.intObject(position), pId, name, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
     }
 
+    static final void openPageById(HomePageListAdapter adapter, int position, String pId, String name, JoinPoint joinPoint) {
+        Navigator.openLabelDetail(adapter.mContext, pId);
+    }
+
+    /**
+     * Woven ClickTrack advice; the body itself is {@link #openProductPage}.
+     */
     @ClickTrack(actionId = "1007")
     private void productOnClick(
             @ParamTrack(tagName = "itemIndex") int position,
             @ParamTrack(tagName = "actionRefId") String pId,
             @ParamTrack(tagName = "keyword") String pName) {
-        Navigator.openProductHome(mContext, pId, pName);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(productOnClickJoinPoint, this, this,
+                    new Object[]{Conversions.intObject(position), pId, pName});
+            Annotation annotation = productOnClickAnnotation;
+            if (annotation == null) {
+                annotation = HomePageListAdapter.class.getDeclaredMethod("productOnClick", int.class, String.class, String.class).getAnnotation(ClickTrack.class);
+                productOnClickAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new ResourceTextCall(new Object[]{this, Conversions.intObject(position), pId, pName, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
     }
 
+    static final void openProductPage(HomePageListAdapter adapter, int position, String pId, String pName, JoinPoint joinPoint) {
+        Navigator.openProductHome(adapter.mContext, pId, pName);
+    }
+
+    /**
+     * Woven ClickTrack advice; the body itself is {@link #subscribeProperty}.
+     */
     @ClickTrack(actionId = "1907", ao = 2)
     private void addLable(
             @ParamTrack(tagName = "actionRefId") String refId,
             @ParamTrack(tagName = "keyword") String refName,
             @ParamTrack(tagName = "itemIndex") int position,
             final ImageView mImageView) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(addLableJoinPoint, this, this,
+                    new Object[]{refId, refName, Conversions.intObject(position), mImageView});
+            Annotation annotation = addLableAnnotation;
+            if (annotation == null) {
+                annotation = HomePageListAdapter.class.getDeclaredMethod("addLable", String.class, String.class, int.class, ImageView.class).getAnnotation(ClickTrack.class);
+                addLableAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new LoadImageCall(new Object[]{this, refId, refName, Conversions.intObject(position), mImageView, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void subscribeProperty(final HomePageListAdapter adapter, String refId, String refName, int position, final ImageView mImageView, JoinPoint joinPoint) {
         // Subscribes the current user to one property. On success the icon switches to the
         // subscribed image and stops taking clicks, so the request cannot be sent twice from this
         // view.
@@ -639,8 +843,8 @@ public class HomePageListAdapter extends MultiItemTypeAdapter<HomePageObjectBean
         params.put("sessionCustomerId", AuthorityUserControl.getInstance().getUserId());
         // The dialog is dismissed in onError and onCompleted. onStatusFalse only shows the failure
         // toast.
-        NetUtil.showProgressDialog(mContext, NetUtil.createCancelListener((Object) logTag));
-        subscribeApi.postBody(params, new CallBack() {
+        NetUtil2.showProgressDialog(adapter.mContext, NetUtil2.createCancelListener((Object) adapter.logTag));
+        adapter.subscribeApi.postBody(params, new CallBack() {
             @Override
             public void onSuccess(Object object) {
                 mImageView.setImageResource(R.drawable.select_subscribe_yet);
@@ -650,22 +854,26 @@ public class HomePageListAdapter extends MultiItemTypeAdapter<HomePageObjectBean
             @Override
             public void onStatusFalse() {
                 super.onStatusFalse();
-                ToastUtils.showAppToastText(mContext.getResources().getString(R.string.subscription_failed));
+                ToastUtils.showAppToastText(adapter.mContext.getResources().getString(R.string.subscription_failed));
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                ToastUtils.showAppToastText(mContext.getResources().getString(R.string.subscription_failed));
-                NetUtil.dismissProgressDialog();
+                ToastUtils.showAppToastText(adapter.mContext.getResources().getString(R.string.subscription_failed));
+                NetUtil2.dismissProgressDialog();
             }
 
             @Override
             public void onCompleted() {
                 super.onCompleted();
-                NetUtil.dismissProgressDialog();
+                NetUtil2.dismissProgressDialog();
             }
         });
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
     @Override

@@ -17,7 +17,7 @@ public class LoadImageCall extends AroundClosure {
       Object[] captured = this.state;
       // The args passed to run are ignored, and only the six captured slots reach the method.
       // Advice cannot swap arguments through proceed.
-      HomePageListAdapter.subscribeProperty((HomePageListAdapter)captured[0], (String)captured[1], (String)captured[2], Conversions.a(captured[3]), (ImageView)captured[4], (JoinPoint)captured[5]);
+      HomePageListAdapter.subscribeProperty((HomePageListAdapter)captured[0], (String)captured[1], (String)captured[2], Conversions.intValue(captured[3]), (ImageView)captured[4], (JoinPoint)captured[5]);
       return null;
    }
 }

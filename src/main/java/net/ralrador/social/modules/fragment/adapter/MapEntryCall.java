@@ -17,7 +17,7 @@ public class MapEntryCall extends AroundClosure {
       Object[] captured = this.state;
       // The map is cast to a raw Map, so its key and value types are unchecked here. A wrong
       // element type surfaces only later, at use.
-      HomePageListAdapter.openGeneralizeLink((HomePageListAdapter)captured[0], (Map)captured[1], (String)captured[2], Conversions.a(captured[3]), (String)captured[4], (JoinPoint)captured[5]);
+      HomePageListAdapter.openGeneralizeLink((HomePageListAdapter)captured[0], (Map)captured[1], (String)captured[2], Conversions.intValue(captured[3]), (String)captured[4], (JoinPoint)captured[5]);
       return null;
    }
 }

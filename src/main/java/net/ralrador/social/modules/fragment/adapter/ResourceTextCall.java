@@ -15,7 +15,7 @@ public class ResourceTextCall extends AroundClosure {
       Object[] captured = this.state;
       // Slot 1 goes through Conversions.a rather than a cast. The other slots are plain casts, and
       // the join point always sits last.
-      HomePageListAdapter.openProductPage((HomePageListAdapter)captured[0], Conversions.a(captured[1]), (String)captured[2], (String)captured[3], (JoinPoint)captured[4]);
+      HomePageListAdapter.openProductPage((HomePageListAdapter)captured[0], Conversions.intValue(captured[1]), (String)captured[2], (String)captured[3], (JoinPoint)captured[4]);
       return null;
    }
 }

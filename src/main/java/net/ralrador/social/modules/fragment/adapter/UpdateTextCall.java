@@ -15,7 +15,7 @@ public class UpdateTextCall extends AroundClosure {
       Object[] captured = this.state;
       // Any result of this call is discarded. proceed() in the advice always receives null from
       // this closure.
-      HomePageListAdapter.openPageById((HomePageListAdapter)captured[0], Conversions.a(captured[1]), (String)captured[2], (String)captured[3], (JoinPoint)captured[4]);
+      HomePageListAdapter.openPageById((HomePageListAdapter)captured[0], Conversions.intValue(captured[1]), (String)captured[2], (String)captured[3], (JoinPoint)captured[4]);
       return null;
    }
 }

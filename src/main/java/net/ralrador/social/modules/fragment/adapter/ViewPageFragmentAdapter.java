@@ -48,4 +48,12 @@ public class ViewPageFragmentAdapter extends FragmentPagerAdapter {
         return super.instantiateItem(container, position);
 
     }
+
+    /**
+     * One page of the pager: its fragment and the title of its tab.
+     */
+    static class PageItem {
+        Fragment fragment;
+        String title;
+    }
 }

@@ -57,7 +57,7 @@ public class HomeMenuAdapter extends BaseAdapter {
             // skip the view lookups and typeface setup.
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.item_home_dynamic_menu, null);
-                com.zhy.autolayout.c.b.a(convertView);
+                com.zhy.autolayout.utils.AutoUtils.auto(convertView);
                 holder = new ViewHolder();
                 holder.label = (TextView) convertView.findViewById(R.id.tv_home_dynamic);
                 holder.label.setTypeface(AppState.fontNormal);
@@ -70,7 +70,7 @@ public class HomeMenuAdapter extends BaseAdapter {
             HomePageDynamicBean tagEntity = items.get(position);
             holder.label.setText(tagEntity.getNavigationName());
 
-            ImageUtils.loadNavigationLogo(context, holder.icon, tagEntity.getNavigationLogo());
+            ImageUtils.loadFitCenterImage(context, holder.icon, tagEntity.getNavigationLogo());
         }
         return convertView;
     }

@@ -3,9 +3,9 @@ package net.ralrador.social.modules.homepage.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.daldaro.commlibrary.utils.AuthorshipIndexUtil;
+import com.daldaro.commlibrary.util.AuthorshipIndexUtil;
 import com.daldaro.commonadapter.ViewHolder;
-import com.daldaro.commonadapter.base.CommonAdapter;
+import com.daldaro.commonadapter.recyclerview.CommonAdapter;
 
 import net.ralrador.social.R;
 import net.ralrador.social.comm.utils.AppUtil;
@@ -28,7 +28,7 @@ public class MerchantActiveAdapter extends CommonAdapter<MerchantActiveDataBean>
     }
 
     @Override
-    public void bindItem(ViewHolder viewHolder, MerchantActiveDataBean o, int position) {
+    public void convert(ViewHolder viewHolder, MerchantActiveDataBean o, int position) {
         //绑定字体
         viewHolder.setTypeface(AppState.fontMedium, R.id.stv_merchant_title);
         viewHolder.setTypeface(AppState.fontNormal, R.id.tv_merchant_address, R.id.tv_merchant_time);
@@ -53,7 +53,7 @@ public class MerchantActiveAdapter extends CommonAdapter<MerchantActiveDataBean>
         if (StringUtils.isValidString(startTime)) {
             viewHolder.setVisible(R.id.tv_merchant_time, true);
             viewHolder.setVisible(R.id.iv_merchant_time, true);
-            viewHolder.setText(R.id.tv_merchant_time, DateUtils.formatDate(startTime, "yyyy.MM.dd"));
+            viewHolder.setText(R.id.tv_merchant_time, DateUtils.formatDotDate(startTime, "yyyy.MM.dd"));
         } else {
             viewHolder.setVisible(R.id.tv_merchant_time, false);
             viewHolder.setVisible(R.id.iv_merchant_time, false);
@@ -64,7 +64,7 @@ public class MerchantActiveAdapter extends CommonAdapter<MerchantActiveDataBean>
         // this to decide where the badge goes.
         if (StringUtils.isValidString(image)) {
             viewHolder.setVisible(R.id.rl_merchant_pic, true);
-            ImageUtils.loadConferencePicture(viewHolder.getConvertView().getContext(), (ImageView) viewHolder.getView(R.id.iv_merchant_pic), image);
+            ImageUtils.loadImage(viewHolder.getConvertView().getContext(), (ImageView) viewHolder.getView(R.id.iv_merchant_pic), image);
         } else {
             viewHolder.setVisible(R.id.rl_merchant_pic, false);
         }

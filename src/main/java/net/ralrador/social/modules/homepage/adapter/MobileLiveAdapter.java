@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.daldaro.commlibrary.listener.NoDoubleClickListener;
 import com.daldaro.commonadapter.ViewHolder;
-import com.daldaro.commonadapter.base.CommonAdapter;
+import com.daldaro.commonadapter.recyclerview.CommonAdapter;
 
 import net.ralrador.social.R;
 import net.ralrador.social.comm.listener.ItemClickListener;
@@ -37,7 +37,7 @@ public class MobileLiveAdapter extends CommonAdapter<MobileLiveListDataBean> {
     }
 
     @Override
-    public void bindItem(ViewHolder viewHolder, MobileLiveListDataBean o, int position) {
+    public void convert(ViewHolder viewHolder, MobileLiveListDataBean o, int position) {
         if (position == 0) {
             //显示标题 ... 显示全部直播icon
             if (selectedTab == 0) {
@@ -53,7 +53,7 @@ public class MobileLiveAdapter extends CommonAdapter<MobileLiveListDataBean> {
             viewHolder.setVisible(R.id.rl_title, false);
 
             // When the value equals the item count, no later row gets the second header.
-            if (position >= 1 && selectedTab != getDataList().size()) {
+            if (position >= 1 && selectedTab != getData().size()) {
                 if (position == selectedTab) {
                     //显示分割线
                     //显示全部直播TAB
@@ -76,11 +76,11 @@ public class MobileLiveAdapter extends CommonAdapter<MobileLiveListDataBean> {
         viewHolder.setText(R.id.tv_live_describe, o.getLiveTitle());
         // getAuthInfo must not be null here or below.
         viewHolder.setText(R.id.tv_live_name, o.getAuthInfo().getAuthName());
-        ImageUtils.loadAuthorLogo(viewHolder.getConvertView().getContext(), (ImageView) viewHolder.getView(R.id.iv_live_author), o.getAuthInfo().getLogoUrl());
+        ImageUtils.loadPortraitImage(viewHolder.getConvertView().getContext(), (ImageView) viewHolder.getView(R.id.iv_live_author), o.getAuthInfo().getLogoUrl());
         String access = o.getAttUrl();
         //设置封面图，无地址时用默认图
         if (StringUtils.isValidString(access)) {
-            ImageUtils.loadLiveCover(viewHolder.getConvertView().getContext(), (ImageView) viewHolder.getView(R.id.iv_home_live), access);
+            ImageUtils.loadPageLiveImage(viewHolder.getConvertView().getContext(), (ImageView) viewHolder.getView(R.id.iv_home_live), access);
         } else {
             ((ImageView) viewHolder.getView(R.id.iv_home_live)).setImageResource(R.drawable.page_live_list);
         }
@@ -183,7 +183,7 @@ public class MobileLiveAdapter extends CommonAdapter<MobileLiveListDataBean> {
                 // Both the raw start time and its formatted form end up in the text.
                 String start = bean.getLiveStartTime();
 
-                String showstart = DateUtils.formatStartDate(start);
+                String showstart = DateUtils.formatTimeUntilStart(start);
                 // If the formatted value is empty, the whole time line is hidden.
                 if (StringUtils.isValidString(showstart)) {
                     showstart += " | ";
@@ -211,7 +211,7 @@ public class MobileLiveAdapter extends CommonAdapter<MobileLiveListDataBean> {
 
 
                 // The count is already part of the time line, so the separate count view set in
-                // bindItem is hidden.
+                // convert is hidden.
                 holder.setVisible(R.id.tv_live_order, false);
                 break;
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.daldaro.commonadapter.ViewHolder;
-import com.daldaro.commonadapter.base.CommonAdapter;
+import com.daldaro.commonadapter.recyclerview.CommonAdapter;
 
 import net.ralrador.social.R;
 import net.ralrador.social.comm.utils.ImageUtils;
@@ -21,7 +21,7 @@ public class ProjectTogetherAdapter extends CommonAdapter<ProjectTogetherBean> {
     }
 
     @Override
-    public void bindItem(ViewHolder viewHolder, ProjectTogetherBean o, int i) {
+    public void convert(ViewHolder viewHolder, ProjectTogetherBean o, int i) {
         //绑定个性化字体
         viewHolder.setTypeface(AppState.fontLight, R.id.tv_project_together);
 
@@ -32,7 +32,7 @@ public class ProjectTogetherAdapter extends CommonAdapter<ProjectTogetherBean> {
         // hides the image view.
         if (o.getResourceInfo().getResourceAttUrlList().size() > 0) {
             viewHolder.setVisible(R.id.iv_project_together, true);
-            ImageUtils.loadResourceImage(viewHolder.getConvertView().getContext(), (ImageView) viewHolder.getView(R.id.iv_project_together),
+            ImageUtils.loadLooperImage(viewHolder.getConvertView().getContext(), (ImageView) viewHolder.getView(R.id.iv_project_together),
                     o.getResourceInfo().getResourceAttUrlList().get(0));
         } else {
             viewHolder.setVisible(R.id.iv_project_together, false);

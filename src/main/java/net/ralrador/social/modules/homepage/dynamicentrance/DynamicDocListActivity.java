@@ -4,11 +4,13 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 
+import com.daldaro.aspectlibrary.AbsoluteAspect;
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.aspectlibrary.authority.interact.InteractInterface;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
-import com.daldaro.commonadapter.adapter.CommonAdapter;
+import com.daldaro.commonadapter.recyclerview.CommonAdapter;
 
+import java.lang.annotation.Annotation;
 import java.util.List;
 import java.util.Map;
 
@@ -20,6 +22,9 @@ import net.ralrador.social.modules.adapter.RevisionAdapter;
 import net.ralrador.social.modules.api.HomeDataRepository;
 import net.ralrador.social.modules.entity.DocDataListBean;
 import net.ralrador.social.modules.terminal.artical.ArticalTerminalActivity;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Document list screen. Rows open the article detail page and are marked as browsed.
@@ -41,7 +46,7 @@ public class DynamicDocListActivity extends BaseRecyclerListActivity<DocDataList
     protected Map<String, Object> getExtraParams() {
         // Starts from the base params, then adds the base class's current page and pageSize, so
         // each call asks for whatever page is current.
-        Map<String, Object> extraParams = getBaseParams();
+        Map<String, Object> extraParams = buildRequestParams();
         extraParams.put("attUseFlag", "1");
         extraParams.put("sessionCustomerId", userId);
         extraParams.put("docTypeList", 12);
@@ -110,7 +115,7 @@ public class DynamicDocListActivity extends BaseRecyclerListActivity<DocDataList
     }
 
     @Override
-    protected void onItemClick(DocDataListBean aData, RecyclerView.ViewHolder viewHolder, int position) {
+    protected void bindItem(DocDataListBean aData, RecyclerView.ViewHolder viewHolder, int position) {
         // Opens the detail page first, then sets isBrowse to "1" and redraws every row, not just
         // the clicked one.
         docItemClick(aData);
@@ -122,8 +127,38 @@ public class DynamicDocListActivity extends BaseRecyclerListActivity<DocDataList
         adapter.notifyDataSetChanged();
     }
 
+    private static JoinPoint.StaticPart docItemClickJoinPoint;
+    private static Annotation docItemClickAnnotation;
+
+    static {
+        Factory factory = new Factory("DynamicDocListActivity.java", DynamicDocListActivity.class);
+        docItemClickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("2", "docItemClick",
+                "net.ralrador.social.modules.homepage.dynamicentrance.DynamicDocListActivity",
+                "net.ralrador.social.modules.entity.DocDataListBean", "aDocDataListBean", "", "void"), 122);
+    }
+
+    /**
+     * Woven ClickTrack advice; the body itself is {@link #openDocDetail}.
+     */
     @ClickTrack(ao = 3)
     private void docItemClick(DocDataListBean aDocDataListBean) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(docItemClickJoinPoint, this, this, aDocDataListBean);
+            // State order (activity, bean, join point) as DynamicDocListInvoker.run reads it.
+            Object[] state = {this, aDocDataListBean, joinPoint};
+            Annotation annotation = docItemClickAnnotation;
+            if (annotation == null) {
+                annotation = DynamicDocListActivity.class.getDeclaredMethod("docItemClick", DocDataListBean.class)
+                        .getAnnotation(ClickTrack.class);
+                docItemClickAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new DynamicDocListInvoker(state).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void openDocDetail(DynamicDocListActivity activity, DocDataListBean aDocDataListBean, JoinPoint joinPoint) {
         // 跳转到文档详情页
         String docId = aDocDataListBean.getResourceInfo().getResourceObjectId();
         Bundle args = new Bundle();
@@ -131,7 +166,11 @@ public class DynamicDocListActivity extends BaseRecyclerListActivity<DocDataList
         args.putString("resourceContentType",aDocDataListBean.getResourceInfo().getResourceType());
 
         // Request code 0 is used for every document row.
-        openActivityForResult(ArticalTerminalActivity.class, args, 0);
+        activity.navigateToForResult(ArticalTerminalActivity.class, args, 0);
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
     @Override

@@ -4,11 +4,13 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 
+import com.daldaro.aspectlibrary.AbsoluteAspect;
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.aspectlibrary.authority.interact.InteractInterface;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
-import com.daldaro.commonadapter.adapter.CommonAdapter;
+import com.daldaro.commonadapter.recyclerview.CommonAdapter;
 
+import java.lang.annotation.Annotation;
 import java.util.List;
 import java.util.Map;
 
@@ -20,6 +22,9 @@ import net.ralrador.social.modules.adapter.VideoRevisionAdapter;
 import net.ralrador.social.modules.api.HomeDataRepository;
 import net.ralrador.social.modules.entity.VideoDataListBean;
 import net.ralrador.social.modules.terminal.video.VideoTerminalActivity;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Video list screen. Which video types it requests depends on the TYPE extra.
@@ -47,7 +52,7 @@ public class DynamicVideoListActivity extends BaseRecyclerListActivity<VideoData
 
     @Override
     protected Map<String, Object> getExtraParams() {
-        Map<String, Object> lParams = getBaseParams();
+        Map<String, Object> lParams = buildRequestParams();
         lParams.put("pageIndex", page);
         lParams.put("pageSize", pageSize);
         lParams.put("attUseFlag", "1");
@@ -129,7 +134,7 @@ public class DynamicVideoListActivity extends BaseRecyclerListActivity<VideoData
     }
 
     @Override
-    protected void onItemClick(VideoDataListBean aData, RecyclerView.ViewHolder viewHolder, int position) {
+    protected void bindItem(VideoDataListBean aData, RecyclerView.ViewHolder viewHolder, int position) {
         // Navigates first, then flags the row as browsed and redraws the whole list.
         videoItemClick(aData);
         markAsBrowsed(aData);
@@ -140,15 +145,49 @@ public class DynamicVideoListActivity extends BaseRecyclerListActivity<VideoData
         adapter.notifyDataSetChanged();
     }
 
+    private static JoinPoint.StaticPart videoItemClickJoinPoint;
+    private static Annotation videoItemClickAnnotation;
+
+    static {
+        Factory factory = new Factory("DynamicVideoListActivity.java", DynamicVideoListActivity.class);
+        videoItemClickJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("2", "videoItemClick",
+                "net.ralrador.social.modules.homepage.dynamicentrance.DynamicVideoListActivity",
+                "net.ralrador.social.modules.entity.VideoDataListBean", "aVideoData", "", "void"), 142);
+    }
+
+    /**
+     * Woven ClickTrack advice; the body itself is {@link #openVideoDetail}.
+     */
     @ClickTrack(ao = 4)
     private void videoItemClick(VideoDataListBean aVideoData) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(videoItemClickJoinPoint, this, this, aVideoData);
+            // State order (activity, bean, join point) as DynamicVideoListInvoker.run reads it.
+            Object[] state = {this, aVideoData, joinPoint};
+            Annotation annotation = videoItemClickAnnotation;
+            if (annotation == null) {
+                annotation = DynamicVideoListActivity.class.getDeclaredMethod("videoItemClick", VideoDataListBean.class)
+                        .getAnnotation(ClickTrack.class);
+                videoItemClickAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new DynamicVideoListInvoker(state).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void openVideoDetail(DynamicVideoListActivity activity, VideoDataListBean aVideoData, JoinPoint joinPoint) {
         // 跳转到详情页
         String videoId = aVideoData.getResourceInfo().getResourceObjectId();
         Bundle args = new Bundle();
         // Only the video id is passed on. The document list also sends a content type.
         args.putString("videoId", videoId);
 
-        openActivityForResult(VideoTerminalActivity.class, args, 0);
+        activity.navigateToForResult(VideoTerminalActivity.class, args, 0);
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
 

@@ -10,10 +10,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.daldaro.aspectlibrary.AbsoluteAspect;
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.aspectlibrary.authority.interact.InteractInterface;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
 
+import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -33,6 +35,9 @@ import net.ralrador.social.modules.entity.TopicTypeBean;
 import net.ralrador.social.modules.entity.rep.DataListBase;
 import net.ralrador.social.modules.homepage.fragment.ForumFragment;
 import net.ralrador.social.modules.publish.demand.DemandSearchActivity;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Hosts one ForumFragment in a pager and lets the user publish a topic after picking a category
@@ -92,7 +97,7 @@ public class ForumActivity extends BaseActivity implements InteractInterface {
     public void loadData() {
         // Starts loading topic types as soon as the screen loads, so publish usually finds them
         // ready.
-        bindActionBarListeners();
+        loadTopicTypes();
     }
 
     @Override
@@ -101,35 +106,86 @@ public class ForumActivity extends BaseActivity implements InteractInterface {
     }
 
     @Override
-    protected boolean isTitleBarEnabled() {
+    protected boolean hasActionBar() {
         return false;
     }
 
+    private static JoinPoint.StaticPart kipeJoinPoint;
+    private static Annotation kipeAnnotation;
+    private static JoinPoint.StaticPart onPublishJoinPoint;
+    private static Annotation onPublishAnnotation;
+    private static JoinPoint.StaticPart publishJoinPoint;
+    private static Annotation publishAnnotation;
+
+    static {
+        Factory factory = new Factory("ForumActivity.java", ForumActivity.class);
+        kipeJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("0", "kipe",
+                "net.ralrador.social.modules.homepage.dynamicentrance.ForumActivity", "", "", "", "void"), 108);
+        onPublishJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onPublish",
+                "net.ralrador.social.modules.homepage.dynamicentrance.ForumActivity", "", "", "", "void"), 124);
+        publishJoinPoint = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("2", "publish",
+                "net.ralrador.social.modules.homepage.dynamicentrance.ForumActivity", "", "", "", "void"), 198);
+    }
+
+    /**
+     * Woven ClickTrack advice; the body itself is {@link #openTopicSearch}.
+     */
     @ClickTrack(actionId = "1801")
     @OnClick(R.id.iv_publish_search)
     void kipe() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(kipeJoinPoint, this, this);
+            Annotation annotation = kipeAnnotation;
+            if (annotation == null) {
+                annotation = ForumActivity.class.getDeclaredMethod("kipe").getAnnotation(ClickTrack.class);
+                kipeAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new ForumFirstInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void openTopicSearch(ForumActivity activity, JoinPoint joinPoint) {
         Bundle args = new Bundle();
         args.putString("TYPE", "topic");
-        openActivity(DemandSearchActivity.class, args);
+        activity.navigateTo(DemandSearchActivity.class, args);
     }
 
     @Override
     protected void onDestroy() {
-        // topicModel comes from bindActionBarListeners, so this call needs that method to have run
+        // topicModel comes from loadTopicTypes, so this call needs that method to have run
         // at least once.
         mIndicator.detachPager();
         topicModel.onDestroy();
         super.onDestroy();
     }
 
+    /**
+     * Woven ClickTrack advice; the body itself is {@link #handlePublishClick}.
+     */
     @ClickTrack(ao = 29)
     @OnClick(R.id.ib_publish_issue)
     public void onPublish() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(onPublishJoinPoint, this, this);
+            Annotation annotation = onPublishAnnotation;
+            if (annotation == null) {
+                annotation = ForumActivity.class.getDeclaredMethod("onPublish").getAnnotation(ClickTrack.class);
+                onPublishAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new ForumSecondInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void handlePublishClick(ForumActivity activity, JoinPoint joinPoint) {
         // Offline taps only show a toast; no request is made.
         if (!NetUtil2.isNetworkAvailable()) {
             ToastUtils.showToastRes(R.string.no_inter_hint);
         } else {
-            publish();
+            activity.publish();
         }
     }
 
@@ -157,7 +213,7 @@ public class ForumActivity extends BaseActivity implements InteractInterface {
      * Each call builds a new TopicService and replaces topicModel. onDestroy releases only the
      * latest one.
      */
-    protected void bindActionBarListeners() {
+    protected void loadTopicTypes() {
         Map<String, Object> requestParams = RequestParams.fillCommonParams(null);
         topicModel = new TopicService();
         topicModel.getTopicTypes(requestParams, new CallBack() {
@@ -194,22 +250,39 @@ public class ForumActivity extends BaseActivity implements InteractInterface {
         });
     }
 
+    /**
+     * Woven ClickTrack advice; the body itself is {@link #ensureTopicTypes}.
+     */
     @ClickTrack(actionId = "1205")
     private void publish() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(publishJoinPoint, this, this);
+            Annotation annotation = publishAnnotation;
+            if (annotation == null) {
+                annotation = ForumActivity.class.getDeclaredMethod("publish").getAnnotation(ClickTrack.class);
+                publishAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new ForumThirdInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void ensureTopicTypes(ForumActivity activity, JoinPoint joinPoint) {
         // Topic types not loaded yet: show progress and request them
-        if (topicTypes == null || topicTypes.size() == 0) {
-            NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener("ForumActivity"));
-            bindActionBarListeners();
+        if (activity.topicTypes == null || activity.topicTypes.size() == 0) {
+            NetUtil2.showProgressDialog(activity, NetUtil2.createCancelListener("ForumActivity"));
+            activity.loadTopicTypes();
         }
 
         // The category dialog opens only if types are already present. A load started just above
         // does not open it when it finishes.
-        if (topicTypes != null && topicTypes.size() != 0) {
-            applyBrightness();
+        if (activity.topicTypes != null && activity.topicTypes.size() != 0) {
+            activity.showCategoryDialog();
         }
     }
 
-    private void applyBrightness() {
+    private void showCategoryDialog() {
         final CategoryDialog dialog = CategoryDialog.newInstance(assortmentNames, getString(R.string.finish), getString(R.string.choose_type));
         dialog.setOnCategorySelectedListener(new CategoryDialog.OnCategorySelectedListener() {
             @Override
@@ -233,5 +306,9 @@ public class ForumActivity extends BaseActivity implements InteractInterface {
                 break;
             }
         }
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

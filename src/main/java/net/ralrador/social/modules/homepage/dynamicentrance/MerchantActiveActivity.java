@@ -19,7 +19,7 @@ import java.util.Map;
 import net.ralrador.social.R;
 import net.ralrador.social.comm.base.BaseRecyclerListActivity;
 import net.ralrador.social.comm.utils.Navigator;
-import net.ralrador.social.comm.utils.dialog.ProgressDialogUtil;
+import net.ralrador.social.comm.utils.net.NetUtil2;
 import net.ralrador.social.modules.api.MerchantActiveApi;
 import net.ralrador.social.modules.campaign.CampaignPrecticeActivity;
 import net.ralrador.social.modules.entity.MerchantActiveDataBean;
@@ -106,12 +106,12 @@ public class MerchantActiveActivity extends BaseRecyclerListActivity<MerchantAct
                 // path also closes it.
                 stopLoadingIndicator();
                 loadAndRetry.showRetry();
-                ProgressDialogUtil.dismissProgressDialog();
+                NetUtil2.dismissProgressDialog();
             }
 
             @Override
             public void onCompleted() {
-                ProgressDialogUtil.dismissProgressDialog();
+                NetUtil2.dismissProgressDialog();
             }
         });
     }
@@ -217,10 +217,10 @@ public class MerchantActiveActivity extends BaseRecyclerListActivity<MerchantAct
                 break;
             default:
                 if (conStatus == 3) {
-                    Navigator.openReplay(this, subConRoom, conVerifyCode, url, conId, subConId, subConName, userId, liveId);
+                    Navigator.startLiveBroadcastWithUser(this, subConRoom, conVerifyCode, url, conId, subConId, subConName, userId, liveId);
                 }
                 if (conStatus == 2) {
-                    Navigator.openLive(this, subConRoom, conVerifyCode, url, conId, subConId, subConName, userId);
+                    Navigator.startLiveBroadcast(this, subConRoom, conVerifyCode, url, conId, subConId, subConName, userId);
                 }
                 break;
         }
@@ -231,21 +231,21 @@ public class MerchantActiveActivity extends BaseRecyclerListActivity<MerchantAct
         String conId = data.getConId();
         bundle.putString("conId", conId);
         bundle.putString("conSubId", conSubId);
-        openActivity(CampaignPrecticeActivity.class, bundle);
+        navigateTo(CampaignPrecticeActivity.class, bundle);
     }
 
     private void openReplayRoom(Bundle bundle, MerchantActiveDataBean data, String conSubId) {
         String conId = data.getConId();
-        Navigator.openConference(this, conId, conSubId);
+        Navigator.openCampaignAgenda(this, conId, conSubId);
     }
 
     /**
-     * Status 1 and status 4 both end in openConference with only conId and conSubId. The status
+     * Status 1 and status 4 both end in openCampaignAgenda with only conId and conSubId. The status
      * itself is not passed on.
      */
     private void openLiveRoom(Bundle bundle, MerchantActiveDataBean data, String conSubId) {
         String conId = data.getConId();
-        Navigator.openConference(this, conId, conSubId);
+        Navigator.openCampaignAgenda(this, conId, conSubId);
     }
 
     private static JoinPoint.StaticPart rePlayNeedLoginAndAuthPointcut; //需要登录等等的回看会议
@@ -289,7 +289,7 @@ public class MerchantActiveActivity extends BaseRecyclerListActivity<MerchantAct
      * finalC.
      */
     static final void rePlayNeedLoginAndAuthAdvice(MerchantActiveActivity finalC, String userName, String password, String domain, String conId, String conSubId, String huiyihao, String con_hy_id, String liveId, JoinPoint joinPoint) {
-        Navigator.openReplay(finalC, userName, password, domain, conId, conSubId, huiyihao, con_hy_id, liveId);
+        Navigator.startLiveBroadcastWithUser(finalC, userName, password, domain, conId, conSubId, huiyihao, con_hy_id, liveId);
     }
 
     /**
@@ -318,7 +318,7 @@ public class MerchantActiveActivity extends BaseRecyclerListActivity<MerchantAct
     }
 
     static final void liveNeedLoginAndAuthAdvice(MerchantActiveActivity finalC, String userName, String password, String domain, String conId, String conSubId, String huiyihao, String con_hy_id, JoinPoint joinPoint) {
-        Navigator.openLive(finalC, userName, password, domain, conId, conSubId, huiyihao, con_hy_id);
+        Navigator.startLiveBroadcast(finalC, userName, password, domain, conId, conSubId, huiyihao, con_hy_id);
     }
 
     private static JoinPoint.StaticPart liveNeedLoginPointcut; //需要登录等等的直播
@@ -349,7 +349,7 @@ public class MerchantActiveActivity extends BaseRecyclerListActivity<MerchantAct
     }
 
     static final void liveNeedLoginAdvice(MerchantActiveActivity finalC, String userName, String password, String domain, String conId, String conSubId, String huiyihao, String con_hy_id, JoinPoint joinPoint) {
-        Navigator.openLive(finalC, userName, password, domain, conId, conSubId, huiyihao, con_hy_id);
+        Navigator.startLiveBroadcast(finalC, userName, password, domain, conId, conSubId, huiyihao, con_hy_id);
     }
 
 
@@ -380,7 +380,7 @@ public class MerchantActiveActivity extends BaseRecyclerListActivity<MerchantAct
     }
 
     static final void rePlayNeedLoginAdvice(MerchantActiveActivity finalC, String userName, String password, String domain, String conId, String conSubId, String huiyihao, String con_hy_id, String liveId, JoinPoint joinPoint) {
-        Navigator.openReplay(finalC, userName, password, domain, conId, conSubId, huiyihao, con_hy_id, liveId);
+        Navigator.startLiveBroadcastWithUser(finalC, userName, password, domain, conId, conSubId, huiyihao, con_hy_id, liveId);
     }
 
     /**

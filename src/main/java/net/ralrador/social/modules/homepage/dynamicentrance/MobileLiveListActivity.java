@@ -10,7 +10,7 @@ import com.daldaro.aspectlibrary.AbsoluteAspect;
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.aspectlibrary.authority.interact.InteractInterface;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
-import com.daldaro.commonadapter.base.CommonAdapter;
+import com.daldaro.commonadapter.recyclerview.CommonAdapter;
 import com.daldaro.livefeature.modules.mobilelive.WatchLandscapeLiveActivity;
 import com.daldaro.livefeature.modules.mobilelive.WatchPortraitLiveActivity;
 import com.daldaro.livefeature.modules.mobilelive.entity.LiveRoomEntity;
@@ -182,7 +182,7 @@ public class MobileLiveListActivity extends BaseRecyclerListActivity<MobileLiveL
     /**
      * Woven ClickTrack advice; the body itself is {@link #toggleOrderLive}.
      */
-    @ClickTrack(actionId = 23)
+    @ClickTrack(ao = 23)
     private void cancelAndOrderLive(MobileLiveListDataBean mobileLiveListDataBean, int position) {
         try {
             // The state array order (activity, bean, boxed position, join point) must match the
@@ -296,7 +296,7 @@ public class MobileLiveListActivity extends BaseRecyclerListActivity<MobileLiveL
             case "1":
             case "5":
                 bundle.putString("liveId", dataBean.getLiveId());
-                openPage(LiveDetailActivity.class, bundle, 10);
+                navigateToForResult(LiveDetailActivity.class, bundle, 10);
                 break;
             case "2":
             case "3":
@@ -320,7 +320,7 @@ public class MobileLiveListActivity extends BaseRecyclerListActivity<MobileLiveL
     /**
      * Woven ClickTrack advice; the body itself is {@link #openLiveRoom}.
      */
-    @ClickTrack(actionId = 24)
+    @ClickTrack(ao = 24)
     private void goLive(MobileLiveListDataBean mobileLiveListDataBean) {
         try {
             JoinPoint joinPoint = Factory.makeJP(goLiveJoinPoint, this, this, mobileLiveListDataBean);
@@ -343,13 +343,13 @@ public class MobileLiveListActivity extends BaseRecyclerListActivity<MobileLiveL
 
 
     @Override
-    public void onOrderButtonClick(View itemView, MobileLiveListDataBean mobileLiveListDataBean, int position) {
+    public void onItemClick(View itemView, MobileLiveListDataBean mobileLiveListDataBean, int position) {
         // Routed through the tracked method so the click goes through checkClick before ordering.
         cancelAndOrderLive(mobileLiveListDataBean, position);
     }
 
     @Override
-    protected void onItemContentClick(MobileLiveListDataBean item, RecyclerView.ViewHolder holder, int position) {
+    protected void bindItem(MobileLiveListDataBean item, RecyclerView.ViewHolder holder, int position) {
         handleLiveClick(item);
     }
 
@@ -420,9 +420,9 @@ public class MobileLiveListActivity extends BaseRecyclerListActivity<MobileLiveL
         bundle.putSerializable("liveData", liveRoomEntity);
         // liveMode "1" opens the landscape player; every other value opens the portrait one.
         if (mobileLiveListDataBean.getLiveMode().equals("1")) {
-            mobileLiveListActivity.openPage(WatchLandscapeLiveActivity.class, bundle, 10);
+            mobileLiveListActivity.navigateToForResult(WatchLandscapeLiveActivity.class, bundle, 10);
         } else {
-            mobileLiveListActivity.openPage(WatchPortraitLiveActivity.class, bundle, 10);
+            mobileLiveListActivity.navigateToForResult(WatchPortraitLiveActivity.class, bundle, 10);
         }
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 
 import com.daldaro.common.retrofithttputil.callback.CallBack;
-import com.daldaro.commonadapter.base.CommonAdapter;
+import com.daldaro.commonadapter.recyclerview.CommonAdapter;
 
 import java.util.List;
 import java.util.Map;
@@ -98,7 +98,7 @@ public class ProjectTogetherActivity extends BaseRecyclerListActivity<ProjectTog
     }
 
     @Override
-    protected void onItemContentClick(ProjectTogetherBean item, RecyclerView.ViewHolder holder, int position) {
+    protected void bindItem(ProjectTogetherBean item, RecyclerView.ViewHolder holder, int position) {
         openResourceDetail(item);
     }
 
@@ -111,9 +111,9 @@ public class ProjectTogetherActivity extends BaseRecyclerListActivity<ProjectTog
         // Type "0" opens the list page and any other value opens the all page. A null type throws
         // on equals.
         if (resourceType.equals("0")) {
-            openPage(SpecialListActivity.class, bundle);
+            navigateTo(SpecialListActivity.class, bundle);
         } else {
-            openPage(SpecialAllActivity.class, bundle);
+            navigateTo(SpecialAllActivity.class, bundle);
 
         }
     }

@@ -109,7 +109,7 @@ public class ForumFragment extends BaseRecyclerListFragment implements InteractI
     }
 
     @Override
-    protected void bindViewHolder(Object model, RecyclerView.ViewHolder holder, int position) {
+    protected void onBindItem(Object model, RecyclerView.ViewHolder holder, int position) {
         // Any bind opens that row's detail. The cast holds because createAdapter always installs a
         // DemandAdapter.
         pageForum(position, (DemandAdapter) adapter);

@@ -2,20 +2,20 @@ package net.ralrador.social.modules.personalcenter.fragment;
 
 import java.util.List;
 
-import org.aspectj.lang.a_2;
+import org.aspectj.lang.JoinPoint;
 
 /** Around-closure that replays the woven call with its captured arguments. */
-public class CommentInFragmentAListInvoker extends org.aspectj.a.a.a {
+public class CommentInFragmentAListInvoker extends org.aspectj.runtime.internal.AroundClosure {
   public CommentInFragmentAListInvoker(Object[] args) {
     super(args);
   }
 
   @Override
-  public Object a(Object[] args) {
-    Object[] state = a;
+  public Object run(Object[] args) {
+    Object[] state = state;
     // The raw List cast checks no element type, so wrong element types surface only inside the
     // target.
-    CommentInFragment.previewReviewVideo((CommentInFragment)state[0], (List)state[1], (a_2) state[2]);
+    CommentInFragment.previewReviewVideo((CommentInFragment)state[0], (List)state[1], (JoinPoint) state[2]);
     return null;
   }
 }

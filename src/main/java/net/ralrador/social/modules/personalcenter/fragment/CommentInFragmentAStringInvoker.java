@@ -1,18 +1,18 @@
 package net.ralrador.social.modules.personalcenter.fragment;
 
-import org.aspectj.lang.a_2;
+import org.aspectj.lang.JoinPoint;
 
 /** Around-closure that replays the woven call with its captured arguments. */
-public class CommentInFragmentAStringInvoker extends org.aspectj.a.a.a {
+public class CommentInFragmentAStringInvoker extends org.aspectj.runtime.internal.AroundClosure {
   public CommentInFragmentAStringInvoker(Object[] args) {
     super(args);
   }
 
   @Override
-  public Object a(Object[] args) {
-    Object[] state = a;
+  public Object run(Object[] args) {
+    Object[] state = state;
     // Null in any slot passes the casts unchanged; only a wrong type makes them throw.
-    CommentInFragment.startDemandByType((CommentInFragment)state[0], (String)state[1], (a_2) state[2]);
+    CommentInFragment.startDemandByType((CommentInFragment)state[0], (String)state[1], (JoinPoint) state[2]);
     return null;
   }
 }

@@ -1,19 +1,19 @@
 package net.ralrador.social.modules.personalcenter.fragment;
 
-import org.aspectj.lang.a_2;
+import org.aspectj.lang.JoinPoint;
 
 /** Around-closure that replays the woven call with its captured arguments. */
-public class CommentInFragmentAStringPairInvoker extends org.aspectj.a.a.a {
+public class CommentInFragmentAStringPairInvoker extends org.aspectj.runtime.internal.AroundClosure {
   public CommentInFragmentAStringPairInvoker(Object[] args) {
     super(args);
   }
 
   @Override
-  public Object a(Object[] args) {
-    Object[] state = a;
+  public Object run(Object[] args) {
+    Object[] state = state;
     // Four slots here: fragment, two strings, then a_2. Swapping the two strings passes silently
     // with the wrong values.
-    CommentInFragment.dispatchTitleClick((CommentInFragment)state[0], (String)state[1], (String)state[2], (a_2) state[3]);
+    CommentInFragment.dispatchTitleClick((CommentInFragment)state[0], (String)state[1], (String)state[2], (JoinPoint) state[3]);
     return null;
   }
 }

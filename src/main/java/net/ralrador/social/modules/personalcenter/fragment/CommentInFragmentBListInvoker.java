@@ -2,19 +2,19 @@ package net.ralrador.social.modules.personalcenter.fragment;
 
 import java.util.List;
 
-import org.aspectj.lang.a_2;
+import org.aspectj.lang.JoinPoint;
 
 /** Around-closure that replays the woven call with its captured arguments. */
-public class CommentInFragmentBListInvoker extends org.aspectj.a.a.a {
+public class CommentInFragmentBListInvoker extends org.aspectj.runtime.internal.AroundClosure {
   public CommentInFragmentBListInvoker(Object[] args) {
     super(args);
   }
 
   @Override
-  public Object a(Object[] args) {
-    Object[] state = a;
+  public Object run(Object[] args) {
+    Object[] state = state;
     // Slot 1 is cast to a raw List, so element types are never checked at this point.
-    CommentInFragment.showReviewPictures((CommentInFragment)state[0], (List)state[1], (a_2) state[2]);
+    CommentInFragment.showReviewPictures((CommentInFragment)state[0], (List)state[1], (JoinPoint) state[2]);
     return null;
   }
 }

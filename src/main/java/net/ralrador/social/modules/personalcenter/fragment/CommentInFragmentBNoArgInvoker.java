@@ -1,18 +1,18 @@
 package net.ralrador.social.modules.personalcenter.fragment;
 
-import org.aspectj.lang.a_2;
+import org.aspectj.lang.JoinPoint;
 
 /** Around-closure that replays the woven call with its captured arguments. */
-public class CommentInFragmentBNoArgInvoker extends org.aspectj.a.a.a {
+public class CommentInFragmentBNoArgInvoker extends org.aspectj.runtime.internal.AroundClosure {
   public CommentInFragmentBNoArgInvoker(Object[] args) {
     super(args);
   }
 
   @Override
-  public Object a(Object[] args) {
-    Object[] state = a;
+  public Object run(Object[] args) {
+    Object[] state = state;
     // Only two slots are read, fragment then a_2. Extra entries in the array are ignored.
-    CommentInFragment.openLibraryPage((CommentInFragment)state[0], (a_2) state[1]);
+    CommentInFragment.openLibraryPage((CommentInFragment)state[0], (JoinPoint) state[1]);
     return null;
   }
 }

@@ -1,19 +1,19 @@
 package net.ralrador.social.modules.personalcenter.fragment;
 
-import org.aspectj.lang.a_2;
+import org.aspectj.lang.JoinPoint;
 
 /** Around-closure that replays the woven call with its captured arguments; the boxed int is unboxed first. */
-public class CommentOutFragmentAObjectInvoker extends org.aspectj.a.a.a {
+public class CommentOutFragmentAObjectInvoker extends org.aspectj.runtime.internal.AroundClosure {
   public CommentOutFragmentAObjectInvoker(Object[] args) {
     super(args);
   }
 
   @Override
-  public Object a(Object[] args) {
-    Object[] state = a;
-    // Slot 1 is passed through org.aspectj.a.a.b.a rather than cast. Slots 0 and 2 are cast as
+  public Object run(Object[] args) {
+    Object[] state = state;
+    // Slot 1 is passed through org.aspectj.runtime.internal.Conversions.a rather than cast. Slots 0 and 2 are cast as
     // usual.
-    CommentOutFragment.submitCommentDeletion((CommentOutFragment)state[0], org.aspectj.a.a.b.a(state[1]), (a_2) state[2]);
+    CommentOutFragment.submitCommentDeletion((CommentOutFragment)state[0], org.aspectj.runtime.internal.Conversions.intValue(state[1]), (JoinPoint) state[2]);
     return null;
   }
 }

@@ -2,20 +2,20 @@ package net.ralrador.social.modules.personalcenter.fragment;
 
 import net.ralrador.social.modules.entity.ReviewDataBean;
 
-import org.aspectj.lang.a_2;
+import org.aspectj.lang.JoinPoint;
 
 /** Around-closure that replays the woven call with its captured arguments. */
-public class CommentOutFragmentAReviewDataInvoker extends org.aspectj.a.a.a {
+public class CommentOutFragmentAReviewDataInvoker extends org.aspectj.runtime.internal.AroundClosure {
   public CommentOutFragmentAReviewDataInvoker(Object[] args) {
     super(args);
   }
 
   @Override
-  public Object a(Object[] args) {
-    Object[] state = a;
+  public Object run(Object[] args) {
+    Object[] state = state;
     // Cast order follows the target's parameters: fragment, ReviewDataBean, a_2. Reordering the
     // slots throws ClassCastException.
-    CommentOutFragment.openReplyActivity((CommentOutFragment)state[0], (ReviewDataBean)state[1], (a_2) state[2]);
+    CommentOutFragment.openReplyActivity((CommentOutFragment)state[0], (ReviewDataBean)state[1], (JoinPoint) state[2]);
     return null;
   }
 }

@@ -1,19 +1,19 @@
 package net.ralrador.social.modules.personalcenter.fragment;
 
-import org.aspectj.lang.a_2;
+import org.aspectj.lang.JoinPoint;
 
 /** Around-closure that replays the woven call with its captured arguments. */
-public class CommentOutFragmentAStringPairInvoker extends org.aspectj.a.a.a {
+public class CommentOutFragmentAStringPairInvoker extends org.aspectj.runtime.internal.AroundClosure {
   public CommentOutFragmentAStringPairInvoker(Object[] args) {
     super(args);
   }
 
   @Override
-  public Object a(Object[] args) throws NoSuchMethodException {
-    Object[] state = a;
+  public Object run(Object[] args) throws NoSuchMethodException {
+    Object[] state = state;
     // Slots 1 and 2 are both strings, so a swapped order compiles and runs but passes the wrong
     // values.
-    CommentOutFragment.dispatchTitleClick((CommentOutFragment)state[0], (String)state[1], (String)state[2], (a_2) state[3]);
+    CommentOutFragment.dispatchTitleClick((CommentOutFragment)state[0], (String)state[1], (String)state[2], (JoinPoint) state[3]);
     return null;
   }
 }

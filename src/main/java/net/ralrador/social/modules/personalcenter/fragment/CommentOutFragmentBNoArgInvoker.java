@@ -1,18 +1,18 @@
 package net.ralrador.social.modules.personalcenter.fragment;
 
-import org.aspectj.lang.a_2;
+import org.aspectj.lang.JoinPoint;
 
 /** Around-closure that replays the woven call with its captured arguments. */
-public class CommentOutFragmentBNoArgInvoker extends org.aspectj.a.a.a {
+public class CommentOutFragmentBNoArgInvoker extends org.aspectj.runtime.internal.AroundClosure {
   public CommentOutFragmentBNoArgInvoker(Object[] args) {
     super(args);
   }
 
   @Override
-  public Object a(Object[] args) {
-    Object[] state = a;
+  public Object run(Object[] args) {
+    Object[] state = state;
     // Only slots 0 and 1 are read. The args parameter passed to this method is ignored.
-    CommentOutFragment.openLibraryPage((CommentOutFragment)state[0], (a_2) state[1]);
+    CommentOutFragment.openLibraryPage((CommentOutFragment)state[0], (JoinPoint) state[1]);
     return null;
   }
 }

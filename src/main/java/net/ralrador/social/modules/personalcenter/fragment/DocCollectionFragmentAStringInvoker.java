@@ -1,19 +1,19 @@
 package net.ralrador.social.modules.personalcenter.fragment;
 
-import org.aspectj.lang.a_2;
+import org.aspectj.lang.JoinPoint;
 
 /** Around-closure that replays the woven call with its captured arguments. */
-public class DocCollectionFragmentAStringInvoker extends org.aspectj.a.a.a {
+public class DocCollectionFragmentAStringInvoker extends org.aspectj.runtime.internal.AroundClosure {
   public DocCollectionFragmentAStringInvoker(Object[] args) {
     super(args);
   }
 
   @Override
-  public Object a(Object[] args) {
-    Object[] state = a;
+  public Object run(Object[] args) {
+    Object[] state = state;
     // Slot 1 is cast to String. A non-string value there throws ClassCastException before the
     // target runs.
-    DocCollectionFragment.showToast((DocCollectionFragment)state[0], (String)state[1], (a_2) state[2]);
+    DocCollectionFragment.showToast((DocCollectionFragment)state[0], (String)state[1], (JoinPoint) state[2]);
     return null;
   }
 }

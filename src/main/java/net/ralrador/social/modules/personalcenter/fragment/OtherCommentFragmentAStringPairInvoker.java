@@ -1,19 +1,19 @@
 package net.ralrador.social.modules.personalcenter.fragment;
 
-import org.aspectj.lang.a_2;
+import org.aspectj.lang.JoinPoint;
 
 /** Around-closure that replays the woven call with its captured arguments. */
-public class OtherCommentFragmentAStringPairInvoker extends org.aspectj.a.a.a {
+public class OtherCommentFragmentAStringPairInvoker extends org.aspectj.runtime.internal.AroundClosure {
   public OtherCommentFragmentAStringPairInvoker(Object[] args) {
     super(args);
   }
 
   @Override
-  public Object a(Object[] args) {
-    Object[] state = a;
+  public Object run(Object[] args) {
+    Object[] state = state;
     // Four slots: fragment, two strings, a_2. A three-slot array throws
     // ArrayIndexOutOfBoundsException on the last read.
-    OtherCommentFragment.dispatchTitleClick((OtherCommentFragment)state[0], (String)state[1], (String)state[2], (a_2) state[3]);
+    OtherCommentFragment.dispatchTitleClick((OtherCommentFragment)state[0], (String)state[1], (String)state[2], (JoinPoint) state[3]);
     return null;
   }
 }

@@ -2,20 +2,20 @@ package net.ralrador.social.modules.personalcenter.fragment;
 
 import java.util.List;
 
-import org.aspectj.lang.a_2;
+import org.aspectj.lang.JoinPoint;
 
 /** Around-closure that replays the woven call with its captured arguments. */
-public class OtherCommentFragmentCListInvoker extends org.aspectj.a.a.a {
+public class OtherCommentFragmentCListInvoker extends org.aspectj.runtime.internal.AroundClosure {
   public OtherCommentFragmentCListInvoker(Object[] args) {
     super(args);
   }
 
   @Override
-  public Object a(Object[] args) {
-    Object[] state = a;
+  public Object run(Object[] args) {
+    Object[] state = state;
     // Reads the inherited array and ignores args. The slots must be fragment, list, then a_2, in
     // that order.
-    OtherCommentFragment.openQuoteTarget((OtherCommentFragment)state[0], (List)state[1], (a_2) state[2]);
+    OtherCommentFragment.openQuoteTarget((OtherCommentFragment)state[0], (List)state[1], (JoinPoint) state[2]);
     return null;
   }
 }

@@ -68,7 +68,7 @@ public class DetailedInfoAdapter extends BaseAdapter implements AbsListView.OnSc
 
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.item_parameter_detail_title, null);
-            com.zhy.autolayout.c.b.a(convertView);
+            com.zhy.autolayout.utils.AutoUtils.auto(convertView);
             holder = new ParamGroupHolder();
             holder.titleView = (TextView) convertView.findViewById(R.id.tv_item_parameter_title);
             holder.listView = (ListViewCustom) convertView.findViewById(R.id.lv_item_parameter_list);

@@ -62,7 +62,7 @@ public class HomeDynamicMenuAdapter extends BaseAdapter {
         if (convertView == null) {
             // Inflated with a null parent, so the layout params of the item root are not applied.
             convertView = inflater.inflate(R.layout.item_home_dynamic_menu, null);
-            com.zhy.autolayout.c.b.a(convertView);
+            com.zhy.autolayout.utils.AutoUtils.auto(convertView);
             viewHolder = new ViewHolder();
             viewHolder.titleView = (TextView) convertView.findViewById(R.id.tv_home_dynamic);
             viewHolder.titleView.setTypeface(FontManager.fontNormal);

@@ -53,7 +53,7 @@ public class ParamDetailsAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ParamViewHolder();
             View rowView = View.inflate(context, R.layout.item_parameters_details, null);
-            com.zhy.autolayout.c.b.a(rowView);
+            com.zhy.autolayout.utils.AutoUtils.auto(rowView);
             convertView = rowView;
 
 

@@ -29,11 +29,11 @@ import net.ralrador.social.modules.product.entity.ProductCategoriesRightType;
  * are single lists fed from "12" and "13". Every selection is written into the
  * ProductCategoriesFilterUrl singleton before listeners are notified.
  */
-public class ProductCategoriesFilterAdapter implements com.baiiu.filter.a.b {
+public class ProductCategoriesFilterAdapter implements com.baiiu.filter.adapter.MenuAdapter {
 
     private final Context context;
     private String[] titles;
-    private com.baiiu.filter.b.a filterCallback;
+    private com.baiiu.filter.interfaces.OnFilterDoneListener filterCallback;
     private HashMap<String, ArrayList<ProductCategoriesFilterType>> filterTypeMap;
 
     private String locationId, propertyId;
@@ -43,7 +43,7 @@ public class ProductCategoriesFilterAdapter implements com.baiiu.filter.a.b {
     @FieldTrack(fieldName = "classpath")
     private String classPath;
 
-    public ProductCategoriesFilterAdapter(Context context, String[] titles, com.baiiu.filter.b.a filterCallback) {
+    public ProductCategoriesFilterAdapter(Context context, String[] titles, com.baiiu.filter.interfaces.OnFilterDoneListener filterCallback) {
         this.context = context;
         this.titles = titles;
         this.filterCallback = filterCallback;
@@ -56,7 +56,7 @@ public class ProductCategoriesFilterAdapter implements com.baiiu.filter.a.b {
 
     @Override
     public int b(int position) {
-        return com.baiiu.filter.c.c.a(context, 140);
+        return com.baiiu.filter.util.UIUtil.dp(context, 140);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class ProductCategoriesFilterAdapter implements com.baiiu.filter.a.b {
 
             @Override
             protected void styleItemView(FilterCheckedTextView v) {
-                int padding = com.baiiu.filter.c.c.a(context, 15);
+                int padding = com.baiiu.filter.util.UIUtil.dp(context, 15);
                 v.setPadding(padding, padding, padding, padding);
             }
 
@@ -118,7 +118,7 @@ public class ProductCategoriesFilterAdapter implements com.baiiu.filter.a.b {
                 return categoriesFilterType.getType();
             }
         });
-        singleListView.a(new com.baiiu.filter.b.b<ProductCategoriesFilterType>() {
+        singleListView.a(new com.baiiu.filter.interfaces.OnFilterItemClickListener<ProductCategoriesFilterType>() {
             @Override
             public void a(ProductCategoriesFilterType categoriesFilterType) {
                 if (listener != null) {
@@ -159,7 +159,7 @@ public class ProductCategoriesFilterAdapter implements com.baiiu.filter.a.b {
         if (filterCallback != null) {
             // The selection itself travels through ProductCategoriesFilterUrl, which every handler
             // fills before calling this.
-            filterCallback.a(0, "", "");
+            filterCallback.onFilterDone(0, "", "");
         }
     }
 
@@ -171,7 +171,7 @@ public class ProductCategoriesFilterAdapter implements com.baiiu.filter.a.b {
                 .a(new ProductCategoryFilterAdapter<ProductCategoriesFilterType>(null, context) {
                     @Override
                     protected void styleItemView(FilterCheckedTextView v) {
-                        v.setPadding(com.baiiu.filter.c.c.a(context, 15), com.baiiu.filter.c.c.a(context, 15), com.baiiu.filter.c.c.a(context, 15), com.baiiu.filter.c.c.a(context, 15));
+                        v.setPadding(com.baiiu.filter.util.UIUtil.dp(context, 15), com.baiiu.filter.util.UIUtil.dp(context, 15), com.baiiu.filter.util.UIUtil.dp(context, 15), com.baiiu.filter.util.UIUtil.dp(context, 15));
                     }
 
                     @Override
@@ -187,7 +187,7 @@ public class ProductCategoriesFilterAdapter implements com.baiiu.filter.a.b {
                 .b(new ProductCategoryFilterAdapter<ProductCategoriesRightType>(null, context) {
                     @Override
                     protected void styleItemView(FilterCheckedTextView v) {
-                        v.setPadding(com.baiiu.filter.c.c.a(context, 15), com.baiiu.filter.c.c.a(context, 15), com.baiiu.filter.c.c.a(context, 15), com.baiiu.filter.c.c.a(context, 15));
+                        v.setPadding(com.baiiu.filter.util.UIUtil.dp(context, 15), com.baiiu.filter.util.UIUtil.dp(context, 15), com.baiiu.filter.util.UIUtil.dp(context, 15), com.baiiu.filter.util.UIUtil.dp(context, 15));
                         v.setBackgroundResource(android.R.color.white);
                     }
 
@@ -201,7 +201,7 @@ public class ProductCategoriesFilterAdapter implements com.baiiu.filter.a.b {
                         return categoriesRightType.getType();
                     }
                 })
-                .a(new DoubleListView.a<ProductCategoriesFilterType, ProductCategoriesRightType>() {
+                .a(new DoubleListView.OnLeftItemClickListener<ProductCategoriesFilterType, ProductCategoriesRightType>() {
                     @Override
                     public List<ProductCategoriesRightType> a(ProductCategoriesFilterType item, int selectedPosition) {
                         // The child list is returned unchanged, so the right column shows it even
@@ -209,7 +209,7 @@ public class ProductCategoriesFilterAdapter implements com.baiiu.filter.a.b {
                         List<ProductCategoriesRightType> child = item.child;
 
                         // 没有二级分类时直接按一级分类筛选
-                        if (com.baiiu.filter.c.a.a(child)) {
+                        if (com.baiiu.filter.util.CommonUtil.isEmpty(child)) {
                             ProductCategoriesFilterUrl.instance().filterOneType = item.desc;
                             ProductCategoriesFilterUrl.instance().doubleListLeft = item.desc;
                             ProductCategoriesFilterUrl.instance().doubleListRight = "";
@@ -224,7 +224,7 @@ public class ProductCategoriesFilterAdapter implements com.baiiu.filter.a.b {
                         return child;
                     }
                 })
-                .a(new DoubleListView.b<ProductCategoriesFilterType, ProductCategoriesRightType>() {
+                .a(new DoubleListView.OnRightItemClickListener<ProductCategoriesFilterType, ProductCategoriesRightType>() {
                     @Override
                     public void a(ProductCategoriesFilterType leftBean, ProductCategoriesRightType rightBean) {
                         String leftBeanRefId = leftBean.getRefId();

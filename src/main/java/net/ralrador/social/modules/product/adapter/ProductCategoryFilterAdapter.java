@@ -17,7 +17,7 @@ import net.ralrador.social.modules.product.entity.ProductCategoriesRightType;
  * Rows come in three view types chosen from getCategoryType: -1 is the recommend row, 1 is a
  * left-aligned second-level row, and anything else is a centered category row.
  */
-public abstract class ProductCategoryFilterAdapter<T> extends com.baiiu.filter.a.a<T> {
+public abstract class ProductCategoryFilterAdapter<T> extends com.baiiu.filter.adapter.SimpleTextAdapter<T> {
     private final LayoutInflater inflater;
     private static final int FILTER_CATEGORY = 0;
     private static final int FILTER_RECOMMEND = 1;

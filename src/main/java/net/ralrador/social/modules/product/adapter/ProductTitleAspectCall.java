@@ -19,7 +19,7 @@ public class ProductTitleAspectCall extends AroundClosure {
         // index 1, a String at index 2 and the JoinPoint at index 3. The order must match the
         // array built for the advised call.
         Object[] values = state;
-        ProductTitleListAdapter.aroundBody((ProductTitleListAdapter) values[0], Conversions.a(values[1]), (String) values[2],
+        ProductTitleListAdapter.aroundBody((ProductTitleListAdapter) values[0], Conversions.intValue(values[1]), (String) values[2],
                 (JoinPoint) values[3]);
         // The advised call yields no result, so the closure returns null.
         return null;

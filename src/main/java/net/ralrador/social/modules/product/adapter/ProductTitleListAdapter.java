@@ -193,7 +193,7 @@ public class ProductTitleListAdapter extends BaseAdapter implements AbsListView.
                                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         mParams.setMargins(10, 0, 10, 0);
                         point.setLayoutParams(mParams);
-                        com.zhy.autolayout.c.b.a(point);
+                        com.zhy.autolayout.utils.AutoUtils.auto(point);
                         pointViews[i] = point;
                         if (i == 0) { // 默认选中第一张图片
                             pointViews[i].setImageResource(R.drawable.product_point_select);

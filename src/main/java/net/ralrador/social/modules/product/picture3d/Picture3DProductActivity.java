@@ -512,7 +512,7 @@ public class Picture3DProductActivity extends BaseActivity implements
             public void draw(Canvas canvas) {
                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 paint.setColor(color);
-                paint.setStrokeWidth(com.zhy.autolayout.c.b.a() * 2.0F);
+                paint.setStrokeWidth(com.zhy.autolayout.utils.AutoUtils.getPercentWidth1px() * 2.0F);
                 paint.setStyle(Paint.Style.FILL);
                 // The line spans the whole track at any progress, so the bar shows a colour only,
                 // not a fill level.

@@ -208,7 +208,7 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
         // Initial key comes from the host activity. requestSearchData reads the activity again and
         // does not use this field.
         searchKey = ((SearchDetailActivity) getActivity()).bindActionBarListeners();
-        com.zhy.autolayout.c.b.a(osv_search_composite);
+        com.zhy.autolayout.utils.AutoUtils.auto(osv_search_composite);
         compositeData = new ArrayList<>();
         refreshLayout.setDelegate(this);
         RefreshViewHolder refreshViewHolder = new RefreshViewHolder(getActivity(), false, new RefreshCallback() {
@@ -226,7 +226,7 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
         // Pull-down refresh stays off until a search succeeds; onSearchResult turns it on.
         refreshLayout.setPullDownRefreshEnable(false);
         initLayoutParams();
-        com.zhy.autolayout.c.b.a(ll_content);
+        com.zhy.autolayout.utils.AutoUtils.auto(ll_content);
         // The retry view re-runs the whole search, including reading the user id again.
         loadAndRetry = LoadAndRetryHelper.attach(osv_search_composite, new LoadRetryCallback() {
             @Override
@@ -454,7 +454,7 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
         for (int i = 0; i < size; i++) {
             SearchCompositeResourceBean data = item.get(i);
             View productBrand = inflateLayout(R.layout.item_comm_pro_brand);
-            com.zhy.autolayout.c.b.a(productBrand);
+            com.zhy.autolayout.utils.AutoUtils.auto(productBrand);
             productBrand.setLayoutParams(brandLayoutParams);
             SimpleEllipseHighLightTextView itemBrandName = productBrand.findViewById(R.id.tv_item_comm_brand_name);
             SimpleEllipseHighLightTextView itemCompanyName = productBrand.findViewById(R.id.iv_item_company_name);
@@ -537,7 +537,7 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
         for (int i = 0; i < size; i++) {
             SearchCompositeResourceBean data = item.get(i);
             View customerBrand = inflateLayout(R.layout.item_comm_pro_brand);
-            com.zhy.autolayout.c.b.a(customerBrand);
+            com.zhy.autolayout.utils.AutoUtils.auto(customerBrand);
             customerBrand.setLayoutParams(brandLayoutParams);
             SimpleEllipseHighLightTextView itemBrandName = customerBrand.findViewById(R.id.tv_item_comm_brand_name);
             SimpleEllipseHighLightTextView itemCompanyName = customerBrand.findViewById(R.id.iv_item_company_name);
@@ -922,7 +922,7 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
         for (int i = 0; i < size; i++) {
             SearchCompositeResourceBean data = item.get(i);
             View labelItem = inflateLayout(R.layout.item_comm_label);
-            com.zhy.autolayout.c.b.a(labelItem);
+            com.zhy.autolayout.utils.AutoUtils.auto(labelItem);
             final SimpleEllipseHighLightTextView labelName = labelItem.findViewById(R.id.tv_label_name);
             final TextView subscriberNum = labelItem.findViewById(R.id.tv_subscribe_number);
             final ImageView iv_subscribe = labelItem.findViewById(R.id.iv_subscribe);
@@ -1096,7 +1096,7 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
                 goToLiving(bean, id, searchKey, position + 1);
             }
         });
-        com.zhy.autolayout.c.b.a(baseHead);
+        com.zhy.autolayout.utils.AutoUtils.auto(baseHead);
         ll_content.addView(baseHead);
         if (data.size() > 6) {
             addMoreFooter(getString(R.string.live));

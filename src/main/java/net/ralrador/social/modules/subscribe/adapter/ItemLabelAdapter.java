@@ -127,7 +127,7 @@ public class ItemLabelAdapter extends BaseAdapter implements InteractCallback {
         if (view == null) {
             holder = new ViewHolder();
             view = View.inflate(context, R.layout.item_subscribe_alllable_list, null);
-            com.zhy.autolayout.c.b.a(view);
+            com.zhy.autolayout.utils.AutoUtils.auto(view);
             holder.nameText = (TextView) view.findViewById(R.id.tv_subscribe_alllable_name);
             holder.nameText.setTypeface(AppState.fontMedium);
             holder.numText = (TextView) view.findViewById(R.id.tv_subscribe_alllable_num);

@@ -20,7 +20,7 @@ public class ItemLabelBindInvoker extends AroundClosure {
 
     @Override
     public Object run(Object[] objArr) throws NoSuchMethodException {
-        ItemLabelAdapter.handleSubscribeClick((ItemLabelAdapter) this.state[0], (ImageView) this.state[1], Conversions.a(this.state[2]), (LabelDataBean) this.state[3], (TextView) this.state[4], (JoinPoint) this.state[5]);
+        ItemLabelAdapter.handleSubscribeClick((ItemLabelAdapter) this.state[0], (ImageView) this.state[1], Conversions.intValue(this.state[2]), (LabelDataBean) this.state[3], (TextView) this.state[4], (JoinPoint) this.state[5]);
         return null;
     }
 }

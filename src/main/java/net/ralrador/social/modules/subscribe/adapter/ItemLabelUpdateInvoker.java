@@ -18,7 +18,7 @@ public class ItemLabelUpdateInvoker extends AroundClosure {
 
     @Override
     public Object run(Object[] objArr) {
-        ItemLabelAdapter.subscribeLabel((ItemLabelAdapter) this.state[0], (String) this.state[1], (String) this.state[2], Conversions.a(this.state[3]), Conversions.a(this.state[4]), (ImageView) this.state[5], (TextView) this.state[6], (JoinPoint) this.state[7]);
+        ItemLabelAdapter.subscribeLabel((ItemLabelAdapter) this.state[0], (String) this.state[1], (String) this.state[2], Conversions.intValue(this.state[3]), Conversions.intValue(this.state[4]), (ImageView) this.state[5], (TextView) this.state[6], (JoinPoint) this.state[7]);
         return null;
     }
 }

@@ -71,7 +71,7 @@ public class SubscribeSectionAdapter extends BaseAdapter implements AbsListView.
         final SectionHolder sectionHolder;
         if (convertView == null) {
             convertView = infater.inflate(R.layout.item_subscribe_title, null);
-            AutoUtils.a(convertView);
+            AutoUtils.auto(convertView);
             sectionHolder = new SectionHolder();
             sectionHolder.title = (TextView) convertView.findViewById(R.id.tv_item_subscribe_title);
             sectionHolder.list = (ListViewCustom) convertView.findViewById(R.id.lv_item_subscribe_list);

@@ -61,7 +61,7 @@ public class RecommendResourceAdapter extends BaseAdapter {
 		if(convertView == null){
 			holder = new ViewHolder();
 			convertView = View.inflate(context, R.layout.item_terminal_recommend, null);
-			com.zhy.autolayout.c.b.a(convertView);
+			com.zhy.autolayout.utils.AutoUtils.auto(convertView);
 			holder.videoIcon = (ImageView) convertView.findViewById(R.id.iv_terminal_recommend_item_video);
 			holder.articleIcon = (ImageView) convertView.findViewById(R.id.iv_terminal_recommend_item_artival);
 			holder.nameView = (TextView) convertView.findViewById(R.id.tv_terminal_recommend_item_name);

@@ -68,7 +68,7 @@ public class SocialPhotoWallRVAdapter extends RecyclerView.Adapter {
      */
     public ImageVideoHolder createImageVideoHolder(ViewGroup parent, int viewType) {
         View layout = inflater.inflate(R.layout.item_pop_photo_wall_item, parent, false);
-        com.zhy.autolayout.c.b.a(layout);
+        com.zhy.autolayout.utils.AutoUtils.auto(layout);
         return new ImageVideoHolder(layout);
     }
 

@@ -16,7 +16,7 @@ public class ArticalTerminalActivityInvokerAInt extends org.aspectj.runtime.inte
       Object target = values[0];
       Object value = values[1];
       Object joinPoint = values[2];
-      ArticalTerminalActivity.showCommentPreview((ArticalTerminalActivity)target, org.aspectj.a.a.b.a(value), (JoinPoint)joinPoint);
+      ArticalTerminalActivity.showCommentPreview((ArticalTerminalActivity)target, org.aspectj.runtime.internal.Conversions.intValue(value), (JoinPoint)joinPoint);
       return null;
    }
 }

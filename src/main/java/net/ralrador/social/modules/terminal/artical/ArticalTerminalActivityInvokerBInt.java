@@ -16,7 +16,7 @@ public class ArticalTerminalActivityInvokerBInt extends org.aspectj.runtime.inte
       Object target = values[0];
       Object value = values[1];
       Object joinPoint = values[2];
-      ArticalTerminalActivity.handleCommentAction((ArticalTerminalActivity)target, org.aspectj.a.a.b.a(value), (JoinPoint)joinPoint);
+      ArticalTerminalActivity.handleCommentAction((ArticalTerminalActivity)target, org.aspectj.runtime.internal.Conversions.intValue(value), (JoinPoint)joinPoint);
       // Always null.
       return null;
    }

@@ -353,7 +353,7 @@ public class ArticalTerminalHeaderViewHelper implements ShareOperateManager.Shar
     }
 
     private void bindViews(View view) {
-        com.zhy.autolayout.c.b.a(view);
+        com.zhy.autolayout.utils.AutoUtils.auto(view);
         this.titleView = (TextView) view.findViewById(R.id.tv_artical_terminal_title);
         this.titleView.setTypeface(AppState.fontMedium);
         this.photoView = (ImageView) view.findViewById(R.id.iv_artical_terminal_photo);
@@ -1170,7 +1170,7 @@ public class ArticalTerminalHeaderViewHelper implements ShareOperateManager.Shar
             String authorText = context.getResources().getString(R.string.terminal_comment_auther_hint) + this.publisherName;
             if (StringUtils.isLengthExceeding(authorText, 8)) {
                 ViewGroup.LayoutParams params = this.authorView.getLayoutParams();
-                params.width = com.zhy.autolayout.c.b.a(200);
+                params.width = com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(200);
                 this.authorView.setLayoutParams(params);
             }
             this.authorView.setText(authorText);
@@ -1179,7 +1179,7 @@ public class ArticalTerminalHeaderViewHelper implements ShareOperateManager.Shar
             ImageLoader.getInstance().loadIcon(this.context, this.publisherLogo, R.drawable.upload_portrait, this.photoView);
             if (StringUtils.isLengthExceeding(this.publisherName, 8)) {
                 ViewGroup.LayoutParams params2 = this.authorView.getLayoutParams();
-                params2.width = com.zhy.autolayout.c.b.a(150);
+                params2.width = com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(150);
                 this.authorView.setLayoutParams(params2);
             }
             this.authorView.setText(this.publisherName);
@@ -1221,7 +1221,7 @@ public class ArticalTerminalHeaderViewHelper implements ShareOperateManager.Shar
                         }
                         if (StringUtils.isLengthExceeding(this.publisherName, 12)) {
                             ViewGroup.LayoutParams params8 = this.authorView.getLayoutParams();
-                            params8.width = com.zhy.autolayout.c.b.a(150);
+                            params8.width = com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(150);
                             this.authorView.setLayoutParams(params8);
                         }
                         this.authorView.setText(this.publisherName);
@@ -1234,7 +1234,7 @@ public class ArticalTerminalHeaderViewHelper implements ShareOperateManager.Shar
                         this.typeIconView.setImageResource(R.drawable.terminal_merchants_medical_equipment_help);
                         if (StringUtils.isLengthExceeding(this.publisherName, 12)) {
                             ViewGroup.LayoutParams params5 = this.authorView.getLayoutParams();
-                            params5.width = com.zhy.autolayout.c.b.a(150);
+                            params5.width = com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(150);
                             this.authorView.setLayoutParams(params5);
                         }
                         this.authorView.setText(this.publisherName);

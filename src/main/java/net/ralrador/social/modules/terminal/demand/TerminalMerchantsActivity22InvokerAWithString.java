@@ -17,7 +17,7 @@ public class TerminalMerchantsActivity22InvokerAWithString extends org.aspectj.r
       Object value = values[1];
       Object text = values[2];
       Object joinPoint = values[3];
-      TerminalMerchantsNavListener.toHomeBody((TerminalMerchantsNavListener)target, org.aspectj.a.a.b.a(value), (String)text, (JoinPoint)joinPoint);
+      TerminalMerchantsNavListener.toHomeBody((TerminalMerchantsNavListener)target, org.aspectj.runtime.internal.Conversions.intValue(value), (String)text, (JoinPoint)joinPoint);
       // Always returns null; args unused.
       return null;
    }

@@ -17,7 +17,7 @@ public class TerminalMerchantsActivity22InvokerBWithString extends org.aspectj.r
       Object value = values[1];
       Object text = values[2];
       Object joinPoint = values[3];
-      TerminalMerchantsNavListener.toSubscriptionBody((TerminalMerchantsNavListener)target, org.aspectj.a.a.b.a(value), (String)text, (JoinPoint)joinPoint);
+      TerminalMerchantsNavListener.toSubscriptionBody((TerminalMerchantsNavListener)target, org.aspectj.runtime.internal.Conversions.intValue(value), (String)text, (JoinPoint)joinPoint);
       // args unused; always returns null.
       return null;
    }

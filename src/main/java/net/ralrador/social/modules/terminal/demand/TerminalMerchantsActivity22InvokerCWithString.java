@@ -17,7 +17,7 @@ public class TerminalMerchantsActivity22InvokerCWithString extends org.aspectj.r
       Object value = values[1];
       Object text = values[2];
       Object joinPoint = values[3];
-      TerminalMerchantsNavListener.toProductBody((TerminalMerchantsNavListener)target, org.aspectj.a.a.b.a(value), (String)text, (JoinPoint)joinPoint);
+      TerminalMerchantsNavListener.toProductBody((TerminalMerchantsNavListener)target, org.aspectj.runtime.internal.Conversions.intValue(value), (String)text, (JoinPoint)joinPoint);
       // Result is always null.
       return null;
    }

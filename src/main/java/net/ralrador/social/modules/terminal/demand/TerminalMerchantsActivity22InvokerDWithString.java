@@ -17,7 +17,7 @@ public class TerminalMerchantsActivity22InvokerDWithString extends org.aspectj.r
       Object value = values[1];
       Object text = values[2];
       Object joinPoint = values[3];
-      TerminalMerchantsNavListener.toMineBody((TerminalMerchantsNavListener)target, org.aspectj.a.a.b.a(value), (String)text, (JoinPoint)joinPoint);
+      TerminalMerchantsNavListener.toMineBody((TerminalMerchantsNavListener)target, org.aspectj.runtime.internal.Conversions.intValue(value), (String)text, (JoinPoint)joinPoint);
       // Always returns null.
       return null;
    }

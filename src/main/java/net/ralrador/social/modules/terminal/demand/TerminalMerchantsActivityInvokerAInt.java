@@ -15,7 +15,7 @@ public class TerminalMerchantsActivityInvokerAInt extends org.aspectj.runtime.in
       Object target = values[0];
       Object value = values[1];
       Object joinPoint = values[2];
-      TerminalMerchantsActivity.togglePreferBody((TerminalMerchantsActivity)target, org.aspectj.a.a.b.a(value), (JoinPoint)joinPoint);
+      TerminalMerchantsActivity.togglePreferBody((TerminalMerchantsActivity)target, org.aspectj.runtime.internal.Conversions.intValue(value), (JoinPoint)joinPoint);
       // Always returns null.
       return null;
    }

@@ -16,7 +16,7 @@ public class TerminalMerchantsActivityInvokerBInt extends org.aspectj.runtime.in
       Object target = values[0];
       Object value = values[1];
       Object joinPoint = values[2];
-      TerminalMerchantsActivity.restoreBrightnessBody((TerminalMerchantsActivity)target, org.aspectj.a.a.b.a(value), (JoinPoint)joinPoint);
+      TerminalMerchantsActivity.restoreBrightnessBody((TerminalMerchantsActivity)target, org.aspectj.runtime.internal.Conversions.intValue(value), (JoinPoint)joinPoint);
       // args is unused; result always null.
       return null;
    }

@@ -15,7 +15,7 @@ public class TerminalMerchantsHeaderViewHelperInvokerAInt extends org.aspectj.ru
       Object target = values[0];
       Object value = values[1];
       Object joinPoint = values[2];
-      TerminalMerchantsHeaderViewHelper.shareWeChatChecked((TerminalMerchantsHeaderViewHelper)target, org.aspectj.a.a.b.a(value), (JoinPoint)joinPoint);
+      TerminalMerchantsHeaderViewHelper.shareWeChatChecked((TerminalMerchantsHeaderViewHelper)target, org.aspectj.runtime.internal.Conversions.intValue(value), (JoinPoint)joinPoint);
       // Always returns null.
       return null;
    }

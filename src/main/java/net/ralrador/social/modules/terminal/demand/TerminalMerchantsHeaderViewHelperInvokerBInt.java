@@ -15,7 +15,7 @@ public class TerminalMerchantsHeaderViewHelperInvokerBInt extends org.aspectj.ru
       Object target = values[0];
       Object value = values[1];
       Object joinPoint = values[2];
-      TerminalMerchantsHeaderViewHelper.shareWxCircleChecked((TerminalMerchantsHeaderViewHelper)target, org.aspectj.a.a.b.a(value), (JoinPoint)joinPoint);
+      TerminalMerchantsHeaderViewHelper.shareWxCircleChecked((TerminalMerchantsHeaderViewHelper)target, org.aspectj.runtime.internal.Conversions.intValue(value), (JoinPoint)joinPoint);
       // args is unused; result always null.
       return null;
    }

@@ -16,7 +16,7 @@ public class TerminalMerchantsHeaderViewHelperInvokerCInt extends org.aspectj.ru
       Object target = values[0];
       Object value = values[1];
       Object joinPoint = values[2];
-      TerminalMerchantsHeaderViewHelper.shareWeiboChecked((TerminalMerchantsHeaderViewHelper)target, org.aspectj.a.a.b.a(value), (JoinPoint)joinPoint);
+      TerminalMerchantsHeaderViewHelper.shareWeiboChecked((TerminalMerchantsHeaderViewHelper)target, org.aspectj.runtime.internal.Conversions.intValue(value), (JoinPoint)joinPoint);
       // Always null.
       return null;
    }

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.load.resource.b.b;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.e;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 import net.ralrador.social.R;
 import net.ralrador.social.comm.base.BaseFragment;
@@ -111,16 +111,16 @@ public class PhotoItemFragment extends BaseFragment  {
     private void loadImage(String url) {
         ImageLoader.loadUrl(this,url)
                 .b(R.color.window_background)
-                .a(new e<b>(imageView) {
+                .into(new ImageViewTarget<GlideDrawable>(imageView) {
                     @Override
-                    protected void a(b resource) {
+                    protected void setResource(GlideDrawable resource) {
 
                     }
 
                     // Hides the loading and error layouts, stops the spinner and shows the loaded
                     // drawable fit-centered.
                     @Override
-                    public void a(b resource, c<? super b> glideAnimation) {
+                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                         super.a(resource, glideAnimation);
                         if (relativeLayoutLoading != null) {
                             relativeLayoutLoading.setVisibility(View.INVISIBLE);
@@ -138,7 +138,7 @@ public class PhotoItemFragment extends BaseFragment  {
                     // Stops the spinner and shows the error layout. CENTER_INSIDE keeps the
                     // current drawable from being scaled up past its own size.
                     @Override
-                    public void a(Exception e, Drawable errorDrawable) {
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
                         super.a(e, errorDrawable);
                         if (relativeLayoutLoading != null) {
                             relativeLayoutLoading.setVisibility(View.INVISIBLE);
@@ -155,7 +155,7 @@ public class PhotoItemFragment extends BaseFragment  {
                     // Shows and animates the loading layout and hides the error layout.
                     // CENTER_INSIDE matches the error state so the placeholder is never enlarged.
                     @Override
-                    public void b(Drawable placeholder) {
+                    public void onLoadStarted(Drawable placeholder) {
                         super.b(placeholder);
                         if (relativeLayoutLoading != null) {
                             relativeLayoutLoading.setVisibility(View.VISIBLE);

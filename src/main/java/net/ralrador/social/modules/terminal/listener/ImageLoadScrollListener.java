@@ -3,7 +3,7 @@ package net.ralrador.social.modules.terminal.listener;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 
 // Pauses image loading while the list is dragged or settling (if enabled) and resumes it when idle.
 public class ImageLoadScrollListener extends RecyclerView.OnScrollListener {
@@ -32,16 +32,16 @@ public class ImageLoadScrollListener extends RecyclerView.OnScrollListener {
          break;
       case 0:
          // Idle takes this branch whatever the flags are.
-         i.b(this.context).c();
+         Glide.with(this.context).resumeRequests();
          break;
       case 1:
          if(this.pauseOnDrag) {
-            i.b(this.context).b();
+            Glide.with(this.context).pauseRequests();
          }
          break;
       case 2:
          if(this.pauseOnSettle) {
-            i.b(this.context).b();
+            Glide.with(this.context).pauseRequests();
          }
          break;
       }

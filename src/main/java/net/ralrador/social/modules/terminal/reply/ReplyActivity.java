@@ -50,7 +50,7 @@ import com.daldaro.common.retrofithttputil.callback.CallBack;
 import com.daldaro.common.retrofithttputil.callback.ProgressListener;
 import com.daldaro.imagebigshow.preview.builder.ImagePreviewBuilder;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
-import com.bilibili.boxing.utils.a.c;
+import com.bilibili.boxing.utils.CompressTask;
 
 import java.io.File;
 import java.lang.annotation.Annotation;
@@ -1246,7 +1246,7 @@ public class ReplyActivity extends BaseActivity {
     private void compressAndUpload(final PhotoWallModel photo, final int position) {
 
         // The photo path is passed to c.a with 1500, 1500 and 80.
-        c.a(this, photo.getPhotoUrl(), 1500.0F, 1500.0F, 80, new c.a() {
+        CompressTask.compress(this, photo.getPhotoUrl(), 1500.0F, 1500.0F, 80, new CompressTask.Listener() {
             @Override
             public void a(final String newFileName, final String extName) {
                 // The callback may arrive on a worker thread started by uploadPhotos.

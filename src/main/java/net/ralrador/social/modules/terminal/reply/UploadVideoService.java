@@ -13,7 +13,7 @@ import com.daldaro.aspectlibrary.GlobalAspect;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
 import com.daldaro.commlibrary.activity.ActivityStack;
 import com.daldaro.commlibrary.log.Logger;
-import com.qiniu.android.http.g;
+import com.qiniu.android.http.ResponseInfo;
 
 import java.util.Map;
 
@@ -182,12 +182,12 @@ public class UploadVideoService extends IntentService {
             }
 
             @Override
-            public void onComplete(String key, g info, JSONObject obj) {
+            public void onComplete(String key, ResponseInfo info, JSONObject obj) {
                 Logger.debug("UploadVideoService", "  com.当前线程=" + Thread.currentThread().getName());
 
                 // There are three outcomes. Success stores persistentId and sets status 300. The
                 // second branch deletes the row for key. Anything else marks the row failed (200).
-                if (info.d()) {
+                if (info.isOK()) {
                     try {
                         // If the reply has no persistentId, the exception is only printed and
                         // persistentId keeps its earlier value ("" on the first upload).
@@ -205,7 +205,7 @@ public class UploadVideoService extends IntentService {
                     intent.putExtra("resourceType", resourceType);
                     UploadVideoService.this.sendBroadcast(intent);
                     ResultDispatcher.getInstance().dispatchSuccess(videoId);
-                } else if (info.c()) {
+                } else if (info.isCancelled()) {
                     uploadInfoService.deltetVideoInfoById(key);
                 } else {
                     // A row already marked 300 is not downgraded to failed.

@@ -41,7 +41,7 @@ public class LabelFlowHelper {
 
                 }
             });
-            com.zhy.autolayout.c.b.a(tvLabel);
+            com.zhy.autolayout.utils.AutoUtils.auto(tvLabel);
 
             tvLabel.setLabelText(label);
             if ("-1".equals(propertyId)) {

@@ -163,7 +163,7 @@ public class VideoTerminalHeaderViewHelper {
     public View createView() {
         // bind views
         View headerView = LayoutInflater.from(context).inflate(R.layout.activity_video_terminal_headerview, null);
-        com.zhy.autolayout.c.b.a(headerView);
+        com.zhy.autolayout.utils.AutoUtils.auto(headerView);
         bindViews(headerView);
 
         // bind listeners
@@ -401,7 +401,7 @@ public class VideoTerminalHeaderViewHelper {
             if(StringUtils.isLengthExceeding(namePost,8)){
                 //名字太长,显示跑马灯
                 ViewGroup.LayoutParams params = authorView.getLayoutParams();
-                params.width = com.zhy.autolayout.c.b.a(150);
+                params.width = com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(150);
                 authorView.setLayoutParams(params);
 
             }
@@ -413,7 +413,7 @@ public class VideoTerminalHeaderViewHelper {
             if(StringUtils.isLengthExceeding(authorName,8)){
                 //名字太长,显示跑马灯
                 ViewGroup.LayoutParams params = authorView.getLayoutParams();
-                params.width = com.zhy.autolayout.c.b.a(150);
+                params.width = com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(150);
                 authorView.setLayoutParams(params);
 
             }

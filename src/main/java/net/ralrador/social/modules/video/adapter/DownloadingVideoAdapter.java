@@ -13,7 +13,7 @@ import com.daldaro.downloader.DownloadCallback;
 import com.daldaro.downloader.DownloadModel;
 import com.daldaro.downloader.Downloader;
 import com.daldaro.downloader.DownloaderUtil;
-import com.liulishuo.filedownloader.q;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.util.List;
 
@@ -76,12 +76,12 @@ public class DownloadingVideoAdapter extends BaseListAdapter<VideoInfo> {
                 holder.showWaiting();
                 break;
             case 4:
-                holder.showProgress(q.a().b(holder.getDownloadId()),
-                        q.a().c(holder.getDownloadId()), 0);
+                holder.showProgress(FileDownloader.getImpl().getSoFar(holder.getDownloadId()),
+                        FileDownloader.getImpl().getTotal(holder.getDownloadId()), 0);
                 break;
             case 5:
-                holder.showPaused(q.a().b(holder.getDownloadId()),
-                        q.a().c(holder.getDownloadId()));
+                holder.showPaused(FileDownloader.getImpl().getSoFar(holder.getDownloadId()),
+                        FileDownloader.getImpl().getTotal(holder.getDownloadId()));
 
                 break;
             default:

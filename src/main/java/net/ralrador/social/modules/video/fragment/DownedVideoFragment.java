@@ -23,8 +23,8 @@ import net.ralrador.social.comm.utils.FileUtil;
 import net.ralrador.social.comm.utils.net.NetUtil2;
 import net.ralrador.social.modules.video.adapter.DownLoadedVideoAdapter;
 
-import org.aspectj.a.b.b;
-import org.aspectj.lang.a_2;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * 已下载的视频
@@ -108,7 +108,7 @@ public class DownedVideoFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         // The aspect's destroy advice runs before super.onDestroy and before the cleanup below.
-        a_2 joinPoint = b.a(onDestroyJoinPoint, this, this);
+        JoinPoint joinPoint = Factory.a(onDestroyJoinPoint, this, this);
         GlobalAspect.aspectOf().destroy(joinPoint);
         super.onDestroy();
         clearCache();
@@ -117,14 +117,14 @@ public class DownedVideoFragment extends BaseFragment {
         downedAdapter.unregisterDecodeReceiver();
     }
 
-    private static a_2.a onDestroyJoinPoint = null;
+    private static JoinPoint.StaticPart onDestroyJoinPoint = null;
 
     static {
         initJoinPoints();
     }
 
     private static void initJoinPoints() {
-        b factory = new b("DownedVideoFragment.java", DownedVideoFragment.class);
+        Factory factory = new Factory("DownedVideoFragment.java", DownedVideoFragment.class);
         onDestroyJoinPoint = factory.a("method-execution", factory.a("1", "onDestroy", "net.ralrador.social.modules.video.fragment.DownedVideoFragment", "", "", "", "void"), 105);
     }
 

@@ -19,19 +19,19 @@ public class CompanyAndSchoolListDialog extends BaseDialog implements View.OnCli
      */
     SelectionListener listener;
 
-    @Override protected int getLayoutId() {
+    @Override protected int getLayoutResId() {
         return R.layout.dialog_company_school_list;
     }
 
-    @Override protected int getDialogStyle() {
+    @Override protected int getThemeResId() {
         return R.style.Dialog_base_feature;
     }
 
-    @Override protected int getAnimStyle() {
+    @Override protected int getAnimationStyle() {
         return R.style.AnimBottom;
     }
 
-    @Override protected void initViews(Dialog dialog) {
+    @Override protected void initView(Dialog dialog) {
         View mFlayoutHospital = dialog.findViewById(R.id.flayout_company_school_dialog_hospital);
         TextView mTvHospital = (TextView) mFlayoutHospital.findViewById(R.id.tv_company_school_dialog_hospital);
         // Both labels take the theme's default text colour once, when the views are built.
@@ -63,7 +63,7 @@ public class CompanyAndSchoolListDialog extends BaseDialog implements View.OnCli
         } else if (v.getId() == R.id.flayout_company_school_dialog_cancel) {
             type = 2;
         } else {
-            // Only the three rows registered in initViews can reach onClick, so any other id is
+            // Only the three rows registered in initView can reach onClick, so any other id is
             // treated as a broken setup.
             throw new IllegalStateException();
         }

@@ -59,31 +59,31 @@ public class BaseInfoRemoteModel extends BaseInfoContract.Model {
 
         // The subscription is added to the model's composite subscription so it can be released
         // with the rest.
-        getCompositeSubscription().a(getService().requestWithBody("customer/auth/v2/createAuth", RetrofitUtil.requestBody(map), "AllinCustomerApiBaseUrl")
-                .b(Schedulers.a()).a(AndroidSchedulers.a())
-                .a(new Action0() {
+        getCompositeSubscription().add(getService().requestWithBody("customer/auth/v2/createAuth", RetrofitUtil.requestBody(map), "AllinCustomerApiBaseUrl")
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         if(requestCallback != null) {
-                            requestCallback.onStart();
+                            requestCallback.onRequestStart();
                         }
                     }
                 })
-                .a(new AbstractObserver() {
+                .subscribe(new AbstractObserver() {
                     @Override
                     public void onCompleted() {
                         if(requestCallback != null) {
-                            requestCallback.onFinish();
+                            requestCallback.onRequestComplete();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         if(requestCallback != null) {
-                            requestCallback.onError(new Exception(e));
+                            requestCallback.onRequestError(new Exception(e));
                             // After onError the stream does not call onCompleted, so onFinish is
                             // called here to let the view hide its loading state.
-                            requestCallback.onFinish();
+                            requestCallback.onRequestComplete();
                         }
                     }
 
@@ -99,12 +99,12 @@ public class BaseInfoRemoteModel extends BaseInfoContract.Model {
                             // onCompleted.
                             String data = responseBody.string().trim();
                             if(requestCallback != null) {
-                                requestCallback.onSuccess(data);
+                                requestCallback.onRequestSuccess(data);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
                             if(requestCallback != null) {
-                                requestCallback.onError(e);
+                                requestCallback.onRequestError(e);
                             }
                         }
                     }
@@ -122,27 +122,27 @@ public class BaseInfoRemoteModel extends BaseInfoContract.Model {
         Preconditions.checkNotNull(callback,"callback == null");
         Map params= RequestParams.buildCommonParams();
         params.put("customerId", customerId);
-        getCompositeSubscription().a(getService().requestWithParams("customer/auth/v2/getMapById", RetrofitUtil.encodeParam(params), "AllinCustomerApiBaseUrl")
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.a())
-                .a(new Action0() {
+        getCompositeSubscription().add(getService().requestWithParams("customer/auth/v2/getMapById", RetrofitUtil.encodeParam(params), "AllinCustomerApiBaseUrl")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        callback.onStart();
+                        callback.onRequestStart();
                     }
                 })
-                .a(new AbstractObserver() {
+                .subscribe(new AbstractObserver() {
                     @Override
                     public void onCompleted() {
-                        callback.onFinish();
+                        callback.onRequestComplete();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        callback.onError(new Exception(e));
+                        callback.onRequestError(new Exception(e));
                         // onCompleted is not called after an error, so onFinish is called here to
                         // close the loading state.
-                        callback.onFinish();
+                        callback.onRequestComplete();
 
                     }
 
@@ -154,10 +154,10 @@ public class BaseInfoRemoteModel extends BaseInfoContract.Model {
                     public void handleResponse(ResponseBody responseBody) {
                         try {
                             String string = responseBody.string().trim();
-                            callback.onSuccess(string);
+                            callback.onRequestSuccess(string);
                         } catch (IOException e) {
                             e.printStackTrace();
-                            callback.onError(e);
+                            callback.onRequestError(e);
                         }
                     }
                 }));
@@ -186,32 +186,32 @@ public class BaseInfoRemoteModel extends BaseInfoContract.Model {
         params.put("updatePlatformId",String.valueOf(updatePlatformId));
         params.put("updateAreasExpertise",updateAreasExpertise);
 
-        getCompositeSubscription().a(getService().requestWithBody("customer/auth/revise/v1/create", RetrofitUtil.requestBody(params), "AllinCustomerApiBaseUrl")
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.a())
-                .a(new Action0() {
+        getCompositeSubscription().add(getService().requestWithBody("customer/auth/revise/v1/create", RetrofitUtil.requestBody(params), "AllinCustomerApiBaseUrl")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         if(requestCallback != null) {
-                            requestCallback.onStart();
+                            requestCallback.onRequestStart();
                         }
                     }
                 })
-                .a(new AbstractObserver() {
+                .subscribe(new AbstractObserver() {
                     @Override
                     public void onCompleted() {
                         if(requestCallback != null) {
-                            requestCallback.onFinish();
+                            requestCallback.onRequestComplete();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         if(requestCallback != null) {
-                            requestCallback.onError(new Exception(e));
+                            requestCallback.onRequestError(new Exception(e));
                             // onFinish is called here because the stream ends without onCompleted
                             // after an error.
-                            requestCallback.onFinish();
+                            requestCallback.onRequestComplete();
                         }
                     }
 
@@ -224,12 +224,12 @@ public class BaseInfoRemoteModel extends BaseInfoContract.Model {
                         try {
                             String data = responseBody.string().trim();
                             if(requestCallback != null) {
-                                requestCallback.onSuccess(data);
+                                requestCallback.onRequestSuccess(data);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
                             if(requestCallback != null) {
-                                requestCallback.onError(e);
+                                requestCallback.onRequestError(e);
                             }
                         }
                     }

@@ -11,13 +11,13 @@ import java.util.LinkedHashMap;
  */
 public interface CardGroupCallback<Child extends CardItem> extends CardInfoCallback {
     /**
-     * 绑定卡片信息
+     * 展开某一类别后回调
      *
-     * @param cardGroups    卡片信息组
-     * @param category      卡片类别
-     * @param hasNextDivide 是否有分割线
+     * @param cardGroups 卡片信息组
+     * @param category   展开的卡片类别
+     * @param clicked    是否由点击展开
      */
-    void bindCards(LinkedHashMap<CardInfoItem, Child> cardGroups,
-                   CardCategoryItem category,
-                   boolean hasNextDivide);
+    void onItemExpanded(LinkedHashMap<CardInfoItem, Child> cardGroups,
+                        CardCategoryItem category,
+                        boolean clicked);
 }

@@ -16,11 +16,11 @@ import java.util.List;
  */
 public interface CardInfoCallback {
     /**
-     * 设置卡片显示数据回调
+     * 卡片数据变化后回调（用于刷新提交按钮状态）
      *
      * @param cardGroups 卡片显示对象集合
      */
-    void setCardGroups(LinkedHashMap<CardInfoItem, ? extends CardItem> cardGroups);
+    void updateSubmittable(LinkedHashMap<CardInfoItem, ? extends CardItem> cardGroups);
 
     /**
      * 绑定卡片资料
@@ -40,15 +40,15 @@ public interface CardInfoCallback {
     /**
      * 预览卡片资料
      */
-    void showCredentialPreview(String info, String imagePath, String uploadKey,
+    void showCredentialPreview(String uploadKey, String fileContent, String extName,
                                final UploadCallback uploadCallback);
 
     /**
-     * 弹出信息提示
+     * 取消上传
      *
-     * @param message 提示信息
+     * @param uploadKey 上传的标识（类型_位置）
      */
-    void showMessage(String message);
+    void cancelRequest(String uploadKey);
 
     /**
      * 设置边框的显示与否

@@ -19,7 +19,7 @@ import com.bilibili.boxing.Boxing;
 import com.bilibili.boxing.model.config.BoxingConfig;
 import com.bilibili.boxing.model.entity.BaseMedia;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
-import com.bilibili.boxing.utils.e;
+import com.bilibili.boxing.utils.CameraPickerHelper;
 import com.bilibili.boxing_impl.ui.BoxingActivity;
 
 import java.util.ArrayList;
@@ -32,13 +32,13 @@ import java.util.List;
  */
 public class PhotoPickHelper {
     private final FragmentActivity activity;
-    private e mediaPicker;
+    private CameraPickerHelper mediaPicker;
     private PhotoPickOptionDialog optionDialog;
     private PhotoCallback<ImageMedia> photoCallback;
 
     public PhotoPickHelper(FragmentActivity activity) {
         this.activity = activity;
-        this.mediaPicker = new e(activity, null);
+        this.mediaPicker = new CameraPickerHelper(activity, null);
     }
 
     /**
@@ -84,7 +84,7 @@ public class PhotoPickHelper {
                                 // internet_error toast.
                                 case 0:
                                     optionDialog.dismissAllowingStateLoss();
-                                    mediaPicker.a(new e.b() {
+                                    mediaPicker.setPickCallback(new CameraPickerHelper.Callback() {
                                         @Override
                                         public void a(BaseMedia baseMedia) {
                                             if (baseMedia != null) {

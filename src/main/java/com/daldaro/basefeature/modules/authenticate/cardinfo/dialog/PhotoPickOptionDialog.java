@@ -44,7 +44,7 @@ public class PhotoPickOptionDialog extends BaseDialog implements View.OnClickLis
     }
 
     @Override
-    protected void initViews(Dialog dialog) {
+    protected void initView(Dialog dialog) {
         FrameLayout frameLayoutHospital = (FrameLayout) dialog.findViewById(R.id.flayout_company_school_dialog_hospital);
         // Assumes the first child of each slot is a TextView. A different layout structure fails
         // with a ClassCastException here.
@@ -78,7 +78,7 @@ public class PhotoPickOptionDialog extends BaseDialog implements View.OnClickLis
         }else if(id==R.id.flayout_company_school_dialog_cancel){
             option=2;
         }else{
-            // Only the three slots registered in initViews get this listener, so any other id
+            // Only the three slots registered in initView get this listener, so any other id
             // means a wiring error.
             throw new IllegalStateException();
         }

@@ -126,7 +126,7 @@ public class CredentialLayout extends AutoFrameLayout {
             // Only gaps between groups get a margin. With three groups, groups 0 and 1 get
             // bottomMargin and group 2 gets none.
             if (i != groupCount - 1) {
-                params.bottomMargin = com.zhy.autolayout.c.b.d(groupVerticalPadding);
+                params.bottomMargin = com.zhy.autolayout.utils.AutoUtils.getPercentHeightSize(groupVerticalPadding);
             }
             credentialsContainer.addView(group, params);
         }

@@ -132,22 +132,22 @@ public class ProgressCredView extends AutoRelativeLayout {
     private Drawable getCameraDrawable() {
         return SiteUtil.runForSite(new SiteUtil.SiteRunner<Drawable>() {
             @Override
-            public Drawable forSite1() {
+            public Drawable forSite6() {
                 return CommonUtil.getDrawable(getContext(), R.drawable.ic_blue_camera);
             }
 
             @Override
-            public Drawable forSite2() {
+            public Drawable forSite9() {
                 return CommonUtil.getDrawable(getContext(), R.drawable.ic_green_camera);
             }
 
             @Override
-            public Drawable forSite3() {
+            public Drawable forSite15() {
                 return CommonUtil.getDrawable(getContext(), R.drawable.ic_yellow_camera);
             }
 
             @Override
-            public Drawable forSite4() {
+            public Drawable forSite19() {
                 return CommonUtil.getDrawable(getContext(), R.drawable.ic_blue_camera);
             }
         });

@@ -13,7 +13,7 @@ import com.daldaro.basefeature.common.utils.Preconditions;
 import com.daldaro.basefeature.common.widget.flexbox.FlexboxLayout;
 import com.daldaro.basefeature.modules.authenticate.cardinfo.utils.CredentialUtils;
 import com.zhy.autolayout.AutoLinearLayout;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -71,12 +71,12 @@ public class SimpleItemShown extends AutoLinearLayout {
         // between items, not at the edges.
         ShapeDrawable verticalDividerDraw = new ShapeDrawable();
         verticalDividerDraw.setAlpha(0);
-        verticalDividerDraw.setIntrinsicWidth(b.a(50));
+        verticalDividerDraw.setIntrinsicWidth(AutoUtils.getPercentWidthSize(50));
         credentialFlexbox.setDividerDrawableVertical(verticalDividerDraw);
         credentialFlexbox.setShowDividerVertical(SHOW_DIVIDER_MIDDLE);
         ShapeDrawable horizontalDividerDraw = new ShapeDrawable();
         horizontalDividerDraw.setAlpha(0);
-        horizontalDividerDraw.setIntrinsicHeight(b.a(50));
+        horizontalDividerDraw.setIntrinsicHeight(AutoUtils.getPercentWidthSize(50));
         credentialFlexbox.setDividerDrawableHorizontal(horizontalDividerDraw);
         credentialFlexbox.setShowDividerHorizontal(SHOW_DIVIDER_MIDDLE);
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.daldaro.basefeature.R;
 import com.daldaro.basefeature.common.utils.CommonUtil;
 import com.zhy.autolayout.AutoFrameLayout;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * 自定义变色按钮
@@ -86,7 +86,7 @@ public class SubmitView extends AutoFrameLayout {
         textView.setText(text);
         textView.setTextColor(textNormalColor);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                b.a(Math.round(textSize)));
+                AutoUtils.getPercentWidthSize(Math.round(textSize)));
 
         LayoutParams submitExLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         submitExLayoutParams.gravity = Gravity.CENTER;
@@ -110,7 +110,7 @@ public class SubmitView extends AutoFrameLayout {
     //获取背景draw对象
     private Drawable getBackgroundDraw() {
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setCornerRadius(b.a() * cornerRadius);
+        drawable.setCornerRadius(AutoUtils.getPercentWidth1px() * cornerRadius);
         drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setStroke(strokeWidth, strokeColor);
         // The colour is fixed when the drawable is built, so each setter builds a new background.

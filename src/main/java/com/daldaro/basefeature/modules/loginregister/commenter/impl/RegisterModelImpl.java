@@ -103,36 +103,36 @@ public class RegisterModelImpl extends RegisterContract.RegisterModel {
 
             params.put("mobile", mobile);
             params.put("isCheckMobile", "1");
-            // If encoding throws, the catch below calls only onComplete, so neither onStart nor
-            // onError fires.
+            // If encoding throws, the catch below calls only onRequestComplete, so neither
+            // onRequestStart nor onRequestError fires.
             final String content = RetrofitUtil.encodeParam(params);
 
-            getSubscriptions().a(getService().request("customer/unite/getByParam", content)
-                    .b(rx.d.a.a())
-                    .a(rx.android.b.a.a())
-                    .a(new rx.a.a() {
+            getCompositeSubscription().add(getService().request("customer/unite/getByParam", content)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnSubscribe(new rx.functions.Action0() {
                         @Override
-                        public void a() {
+                        public void call() {
                             if(callback != null){
-                                callback.onStart();
+                                callback.onRequestStart();
                             }
                         }
                     })
-                    .a(new AbstractObserver<ResponseBody>() {
+                    .subscribe(new AbstractObserver<ResponseBody>() {
                         @Override
                         public void onCompleted() {
                             if(callback != null){
-                                callback.onComplete();
+                                callback.onRequestComplete();
                             }
                         }
 
                         @Override
                         public void onError(Throwable e) {
-                            // onComplete follows onError here, so callers also get onComplete on
-                            // the error path.
+                            // onRequestComplete follows onRequestError here, so callers also get
+                            // it on the error path.
                             if(callback != null){
-                                callback.onError(new Exception(e));
-                                callback.onComplete();
+                                callback.onRequestError(new Exception(e));
+                                callback.onRequestComplete();
                             }
                         }
 
@@ -140,12 +140,12 @@ public class RegisterModelImpl extends RegisterContract.RegisterModel {
                         public void onNext(ResponseBody backResponseBody) {
                             try {
                                 // A ResponseBody can be read only once. The trimmed text is kept
-                                // and handed to onSuccess before it is parsed.
+                                // and handed to onRequestSuccess before it is parsed.
                                 final String strFromServer = backResponseBody.string().trim(); //拿到服务端返回的字符串
-                                // onSuccess fires for every body that could be read, before the
-                                // registered, not-registered or error result.
+                                // onRequestSuccess fires for every body that could be read, before
+                                // the registered, not-registered or error result.
                                 if(callback != null){
-                                    callback.onSuccess(strFromServer);
+                                    callback.onRequestSuccess(strFromServer);
                                 }
 
                                 BaseResponseObject responseObject = RequestParams.parseResponse(strFromServer);
@@ -165,7 +165,7 @@ public class RegisterModelImpl extends RegisterContract.RegisterModel {
                                     }
                                 }else{
                                     if(callback != null){
-                                        callback.onError(new Exception("unexpected error"));
+                                        callback.onRequestError(new Exception("unexpected error"));
                                     }
                                 }
                             } catch (IOException e) {
@@ -173,7 +173,7 @@ public class RegisterModelImpl extends RegisterContract.RegisterModel {
                                 // error.
                                 e.printStackTrace();
                                 if(callback != null){
-                                    callback.onError(new Exception("unexpected error"));
+                                    callback.onRequestError(new Exception("unexpected error"));
                                 }
                             }
                         }
@@ -182,8 +182,69 @@ public class RegisterModelImpl extends RegisterContract.RegisterModel {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             if(callback != null){
-                callback.onComplete();
+                callback.onRequestComplete();
             }
+        }
+    }
+
+    /**
+     * Looks the account up by mobile or by mail (customer/unite/getByParam). Every readable answer
+     * goes to onResponse; a transport failure goes to onNetworkError, an HTTP error status to
+     * onServerError.
+     */
+    @Override
+    public void queryCustomer(final String account, final QueryCallback callback) {
+        Preconditions.checkNotNull(account, "account == null");
+        Preconditions.checkNotNull(callback, "callback == null");
+        try {
+            Map<String, Object> params = RequestParams.buildCommonParams();
+            if (PhoneValidator.isEmail(account)) {
+                params.put("email", account);
+            } else {
+                params.put("mobile", account);
+            }
+            getCompositeSubscription().add(getService().request("customer/unite/getByParam", RetrofitUtil.encodeParam(params))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnSubscribe(new rx.functions.Action0() {
+                        @Override
+                        public void call() {
+                            callback.onRequestStart();
+                        }
+                    })
+                    .subscribe(new AbstractObserver<ResponseBody>() {
+                        @Override
+                        public void onCompleted() {
+                            callback.onRequestComplete();
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            if (e instanceof retrofit2.HttpException) {
+                                callback.onServerError(e.getMessage());
+                            } else if (e instanceof IOException) {
+                                callback.onNetworkError(e.getMessage());
+                            } else {
+                                callback.onRequestError(new Exception(e));
+                            }
+                            callback.onRequestComplete();
+                        }
+
+                        @Override
+                        public void onNext(ResponseBody body) {
+                            try {
+                                String json = body.string().trim();
+                                callback.onRequestSuccess(json);
+                                callback.onResponse(account, json);
+                            } catch (IOException e) {
+                                callback.onFailure(account, e.getMessage());
+                            }
+                        }
+                    })
+            );
+        } catch (UnsupportedEncodingException e) {
+            callback.onRequestError(e);
+            callback.onRequestComplete();
         }
     }
 }

@@ -48,7 +48,7 @@ interface AccountLoginContract {
          * message before the data map.
          */
         void saveUserInfo(Map<String, Object> userMap, String loginMessage) {
-            saveUserInfo(userMap);
+            updateUserInfo(userMap);
             LoginAndRegisterCallback callback = AuthManager.getLoginRegisterCallback();
             if (callback != null) {
                 callback.onLoginMessage(loginMessage);

@@ -23,9 +23,9 @@ class AccountLoginPresenterImpl extends AccountLoginContract.AccountLoginPresent
     @Override
     void login(final String account, final String password) {
         model.checkAccountExist(account, new AccountApi.ResultCallback2() {
-            // This is not an override. It is reached only through onRequestSuccess, which casts
-            // data to String.
-            public void onExistData(String msg) {
+            // The raw answer of the account check is only logged.
+            @Override
+            public void onRequestSuccess(String msg) {
                 BaseFeatureLog.info(LOG_TAG, "账户密码登录->检查账户(%s)是否存在->onRequestSuccess->data:(%s)", account, msg);
             }
 
@@ -61,7 +61,7 @@ class AccountLoginPresenterImpl extends AccountLoginContract.AccountLoginPresent
             public void onExist(String data, String tips) {
                 BaseFeatureLog.info(LOG_TAG, "账户密码登录->检查账户(%s)是否存在->onExist->data(%s)", account, tips);
 
-                model.login(account, password, new AccountApi.LoginCallback() {
+                model.login(account, password, new AccountApi.LoginResultCallback() {
                     @Override
                     public void onRequestStart() {
                         BaseFeatureLog.info(LOG_TAG, "账户密码登录->执行(%s)登录请求->onRequestStart", account);
@@ -118,11 +118,6 @@ class AccountLoginPresenterImpl extends AccountLoginContract.AccountLoginPresent
                                 }
                             }
 
-                            @Override
-                            public void onRequestSuccess(Object o) {
-                                // Non-String results throw ClassCastException.
-                                onRequestSuccessData((String) o);
-                            }
 
                             @Override
                             public void onGetFailure(String errorMsg) {
@@ -147,7 +142,8 @@ class AccountLoginPresenterImpl extends AccountLoginContract.AccountLoginPresent
                                 }
                             }
 
-                            public void onRequestSuccessData(String user) {
+                            @Override
+                            public void onRequestSuccess(String user) {
                                 BaseFeatureLog.info(LOG_TAG, "账户密码登录->执行(%s)获取用户信息请求->onRequestSuccess->data(%s)", account, user);
                                 if (getView() != null) {
                                     getView().hideLoading();
@@ -157,7 +153,7 @@ class AccountLoginPresenterImpl extends AccountLoginContract.AccountLoginPresent
                     }
 
                     @Override
-                    public void onLoginFailure() {
+                    public void onLoginFailed() {
                         BaseFeatureLog.info(LOG_TAG, "账户密码登录->执行(%s)登录请求->onLoginFailure", account);
                         if (getView() != null) {
                             getView().hideLoading();
@@ -193,10 +189,6 @@ class AccountLoginPresenterImpl extends AccountLoginContract.AccountLoginPresent
                 }
             }
 
-            @Override
-            public void onRequestSuccess(Object data) {
-                onExistData((String) data);
-            }
         });
     }
 }

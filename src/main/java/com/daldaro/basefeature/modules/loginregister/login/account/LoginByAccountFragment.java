@@ -22,7 +22,7 @@ import com.daldaro.basefeature.modules.loginregister.login.LoginFormView;
 import com.daldaro.basefeature.modules.loginregister.widget.LRCleanableAndVisibilityEditorLayout;
 import com.daldaro.basefeature.modules.loginregister.widget.LRCleanableEditorLayout;
 import com.daldaro.commlibrary.PhoneValidator;
-import com.daldaro.commlibrary.network.ClickGuard;
+import com.daldaro.commlibrary.util.ClickGuard;
 
 /**
  * 账户密码登录

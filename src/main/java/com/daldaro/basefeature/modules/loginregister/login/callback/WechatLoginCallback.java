@@ -1,18 +1,19 @@
 package com.daldaro.basefeature.modules.loginregister.login.callback;
 
 /**
- * Adds login-specific failure outcomes on top of the start/finish and String request callbacks.
+ * Outcome of the account and password check before WeChat is bound to an account. onStart is
+ * told when a click comes too soon after the last one (nothing is checked), onFinish when the
+ * check runs.
  */
-public interface WechatLoginCallback extends LoginStateListener,
-    RequestCallback<String> {
+public interface WechatLoginCallback extends LoginStateListener {
 
-    void onLoginFailed(String loginPage, String loginMessage);
+    void onAccountEmpty();
 
-    void onAccountNotExist();
+    void onPasswordEmpty();
 
-    void onMobileNotExist();
-
-    void onAccountFrozen();
+    void onAccountFormatInvalid();
 
     void onPasswordInvalid();
+
+    void onValidated(String account, String password);
 }

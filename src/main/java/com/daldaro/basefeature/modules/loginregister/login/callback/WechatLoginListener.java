@@ -22,4 +22,22 @@ public abstract class WechatLoginListener implements RequestCallback<String> {
 
     public abstract void onLoginFinish();
 
+    /**
+     * The raw answer of the login request, before it is parsed. Only logged by default.
+     */
+    @Override
+    public void onRequestSuccess(String response) {
+    }
+
+    @Override
+    public void onRequestStart() {
+    }
+
+    @Override
+    public void onRequestError(Exception exception) {
+    }
+
+    @Override
+    public void onRequestComplete() {
+    }
 }

@@ -1,5 +1,7 @@
 package com.daldaro.basefeature.modules.loginregister.login.caos;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.text.Editable;
@@ -19,9 +21,8 @@ import android.widget.TextView;
 import com.daldaro.aspectlibrary.authority.core.ExecuteAuthority;
 import com.daldaro.basefeature.R;
 import com.daldaro.basefeature.common.base.activities.BaseActivity;
-import com.daldaro.basefeature.common.utils.ArrayUtils;
-import com.daldaro.basefeature.common.utils.NavigationUtils;
-import com.daldaro.basefeature.common.utils.ResourceUtil;
+import com.daldaro.basefeature.common.utils.Preconditions;
+import com.daldaro.basefeature.common.utils.CommonUtil;
 import com.daldaro.basefeature.common.utils.ToastUtil;
 import com.daldaro.basefeature.common.widget.adapter.AccountSuggestionAdapter;
 import com.daldaro.basefeature.modules.callback.LoginCallback;
@@ -39,6 +40,17 @@ import java.util.HashMap;
  * initData, so the is...Error checks are valid only after initData has run.
  */
 public class CAOSLoginActivity extends BaseActivity implements View.OnClickListener, LoginContract.LoginView, NetChangeListener {
+
+    /**
+     * CAOS 账号登录
+     */
+    public static void start(Context context, ExecuteAuthority authority) {
+        Intent intent = new Intent(context, CAOSLoginActivity.class);
+        if (authority != null) {
+            intent.putExtra("excute_authority_v2", authority);
+        }
+        context.startActivity(intent);
+    }
     // 备选邮箱后缀
     private final String[] emailSuffixes = {"@163.com", "@qq.com", "@126.com", "@sina.com", "@yahoo.com", "@sohu.com", "@hotmail.com", "@gmail.com", "@tom.com", "@139.com"};
     private LoginPresenter presenter;
@@ -141,7 +153,7 @@ public class CAOSLoginActivity extends BaseActivity implements View.OnClickListe
         // Returns null while destroyed or while the panel is hidden. Hiding leaves the old text in
         // errorMessage, but it is ignored until shown again.
         if (!isDestroyed() && this.errorPanel.getVisibility() == View.VISIBLE) {
-            error = ResourceUtil.getText((TextView) this.errorMessage);
+            error = CommonUtil.getText((TextView) this.errorMessage);
         }
         return error;
     }
@@ -161,12 +173,12 @@ public class CAOSLoginActivity extends BaseActivity implements View.OnClickListe
     // 登录按钮点击执行
     private void onLoginClick(View view) {
         com.daldaro.commlibrary.log.LogUtil.debug("CaosLoginActivity", "on CAOS Login Or Register Button click" + view);
-        // A tap that ResourceUtil.isFastDoubleClick() reports as repeated sends no request.
-        if (!ResourceUtil.isFastDoubleClick()) {
+        // A tap that CommonUtil.isFastDoubleClick() reports as repeated sends no request.
+        if (!CommonUtil.isFastDoubleClick()) {
             // The fields are re-read here, so the request carries exactly what is on screen rather
             // than the copies kept by the watchers.
-            this.username = ResourceUtil.getText(nameInput);
-            this.password = ResourceUtil.getText(passwordInput);
+            this.username = CommonUtil.getText(nameInput);
+            this.password = CommonUtil.getText(passwordInput);
             HashMap<String, Object> map = new HashMap<>();
             map.put("username", this.username);
             map.put("password", this.password);
@@ -176,7 +188,7 @@ public class CAOSLoginActivity extends BaseActivity implements View.OnClickListe
 
     public static void setLoginCallback(LoginCallback loginCallback) {
         // checkNotNull rejects null, so this setter can replace the callback but never clear it.
-        CAOSLoginActivity.loginCallback = ArrayUtils.checkNotNull(loginCallback, "CAOSLoginCallback == null");
+        CAOSLoginActivity.loginCallback = Preconditions.checkNotNull(loginCallback, "CAOSLoginCallback == null");
     }
 
     // 显示错误展示区
@@ -224,7 +236,7 @@ public class CAOSLoginActivity extends BaseActivity implements View.OnClickListe
                 nameClear.setVisibility(View.VISIBLE);
                 // 当密码有文字时，开启登录按钮
                 if (!TextUtils.isEmpty(password)) {
-                    loginButton.setTextColor(ResourceUtil.getColor(CAOSLoginActivity.this, R.color.color_FFFFFF));
+                    loginButton.setTextColor(CommonUtil.getColor(CAOSLoginActivity.this, R.color.color_FFFFFF));
                     loginButton.setClickable(true);
                     loginButton.setEnabled(true);
                 }
@@ -236,11 +248,11 @@ public class CAOSLoginActivity extends BaseActivity implements View.OnClickListe
         public void afterTextChanged(Editable s) {
             // onTextChanged runs before this, so during onTextChanged username still holds the
             // previous text. The enable check there reads only the other field's copy.
-            username = ResourceUtil.getText(nameInput);
+            username = CommonUtil.getText(nameInput);
             // Emptying either field disables login. Only the onTextChanged paths turn it back on.
             if (s.length() == 0) {
                 nameClear.setVisibility(View.GONE);
-                loginButton.setTextColor(ResourceUtil.getColor(CAOSLoginActivity.this, R.color.color_83C3EC));
+                loginButton.setTextColor(CommonUtil.getColor(CAOSLoginActivity.this, R.color.color_83C3EC));
                 loginButton.setClickable(false);
                 loginButton.setEnabled(false);
             }
@@ -291,7 +303,7 @@ public class CAOSLoginActivity extends BaseActivity implements View.OnClickListe
                 passwordClear.setVisibility(View.VISIBLE);
                 // 当用户名有文字时，开启登录按钮
                 if (!TextUtils.isEmpty(username)) {
-                    loginButton.setTextColor(ResourceUtil.getColor(CAOSLoginActivity.this, R.color.color_FFFFFF));
+                    loginButton.setTextColor(CommonUtil.getColor(CAOSLoginActivity.this, R.color.color_FFFFFF));
                     loginButton.setClickable(true);
                     loginButton.setEnabled(true);
                 }
@@ -300,11 +312,11 @@ public class CAOSLoginActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         public void afterTextChanged(Editable s) {
-            password = ResourceUtil.getText(passwordInput);
+            password = CommonUtil.getText(passwordInput);
             // Emptying the password disables login, matching the rule in nameWatcher.
             if (s.length() == 0) {
                 passwordClear.setVisibility(View.GONE);
-                loginButton.setTextColor(ResourceUtil.getColor(CAOSLoginActivity.this, R.color.color_83C3EC));
+                loginButton.setTextColor(CommonUtil.getColor(CAOSLoginActivity.this, R.color.color_83C3EC));
                 loginButton.setClickable(false);
                 loginButton.setEnabled(false);
             }
@@ -472,7 +484,7 @@ public class CAOSLoginActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onAccountVerified(String username, String encryptedPassword) {
         // authority is null when the launching intent carried no "excute_authority_v2" extra.
-        NavigationUtils.navigate(this, encryptedPassword, username, this.authority);
+        VerifyPwdOnBindCAOSActivity.start(this, encryptedPassword, username, this.authority);
     }
 
     @Override
@@ -492,7 +504,7 @@ public class CAOSLoginActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onLoginSuccess() {
-        ToastUtil.show(ResourceUtil.getString(this, R.string.login_success));
+        ToastUtil.show(CommonUtil.getString(this, R.string.login_success));
         LoginCallback callBack = getLoginCallback();
         // With no callback registered, success only shows the toast and the page stays open.
         if (callBack != null) {
@@ -516,7 +528,7 @@ public class CAOSLoginActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         LinearLayout ll_back = (LinearLayout) findViewById(R.id.ll_back);
         loginButton = (Button) findViewById(R.id.btn_login_caos);
         passwordToggle = (ImageView) findViewById(R.id.iv_passward_show);
@@ -538,7 +550,7 @@ public class CAOSLoginActivity extends BaseActivity implements View.OnClickListe
 
         // 初始登录按钮是否可点击
         loginButton.setClickable(false);
-        loginButton.setTextColor(ResourceUtil.getColor(this, R.color.color_99C7EC));
+        loginButton.setTextColor(CommonUtil.getColor(this, R.color.color_99C7EC));
         // 初始密码切换按钮图标
         passwordToggle.setImageResource(R.drawable.expres_blue_2x);
         // 设置姓名输入框监听事件
@@ -564,8 +576,8 @@ public class CAOSLoginActivity extends BaseActivity implements View.OnClickListe
                     }
                     passwordClear.setVisibility(View.GONE);
                     passwordToggle.setVisibility(View.GONE);
-                    passwordLine.setBackgroundColor(ResourceUtil.getColor(CAOSLoginActivity.this, R.color.color_CDCDCD));
-                    nameLine.setBackgroundColor(ResourceUtil.getColor(CAOSLoginActivity.this, R.color.color_A5A5A5));
+                    passwordLine.setBackgroundColor(CommonUtil.getColor(CAOSLoginActivity.this, R.color.color_CDCDCD));
+                    nameLine.setBackgroundColor(CommonUtil.getColor(CAOSLoginActivity.this, R.color.color_A5A5A5));
                 } else {
                     userLogo.setImageResource(R.drawable.people_gray_2x);
                     nameClear.setVisibility(View.GONE);
@@ -583,8 +595,8 @@ public class CAOSLoginActivity extends BaseActivity implements View.OnClickListe
                     }
                     passwordToggle.setVisibility(View.VISIBLE);
                     nameClear.setVisibility(View.GONE);
-                    nameLine.setBackgroundColor(ResourceUtil.getColor(CAOSLoginActivity.this, R.color.color_CDCDCD));
-                    passwordLine.setBackgroundColor(ResourceUtil.getColor(CAOSLoginActivity.this, R.color.color_A5A5A5));
+                    nameLine.setBackgroundColor(CommonUtil.getColor(CAOSLoginActivity.this, R.color.color_CDCDCD));
+                    passwordLine.setBackgroundColor(CommonUtil.getColor(CAOSLoginActivity.this, R.color.color_A5A5A5));
                 } else {
                     passwordLogo.setImageResource(R.drawable.password_gray_2x);
                     passwordClear.setVisibility(View.GONE);
@@ -599,7 +611,7 @@ public class CAOSLoginActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected void initActionBar(ActionBar actionBar) {
+    protected void setupActionBar(ActionBar actionBar) {
 
     }
 
@@ -614,13 +626,13 @@ public class CAOSLoginActivity extends BaseActivity implements View.OnClickListe
                 authority.addActivity(this.getClass());
             }
         }
-        this.internetErrorText = ResourceUtil.getString(this, R.string.internet_error);
-        this.usernameFormatErrorText = ResourceUtil.getString(this, R.string.user_format_fail);
-        this.usernameNullText = ResourceUtil.getString(this, R.string.username_null);
-        this.passwordNullText = ResourceUtil.getString(this, R.string.userpwd_null);
-        this.passwordLengthErrorText = ResourceUtil.getString(this, R.string.password_length_is_wrong);
-        this.netErrorText = ResourceUtil.getString(this, R.string.net_error);
-        this.loginErrorText = ResourceUtil.getString(this, R.string.login_error);
+        this.internetErrorText = CommonUtil.getString(this, R.string.internet_error);
+        this.usernameFormatErrorText = CommonUtil.getString(this, R.string.user_format_fail);
+        this.usernameNullText = CommonUtil.getString(this, R.string.username_null);
+        this.passwordNullText = CommonUtil.getString(this, R.string.userpwd_null);
+        this.passwordLengthErrorText = CommonUtil.getString(this, R.string.password_length_is_wrong);
+        this.netErrorText = CommonUtil.getString(this, R.string.net_error);
+        this.loginErrorText = CommonUtil.getString(this, R.string.login_error);
         this.presenter = new LoginPresenter();
         this.presenter.attachView(this);
         // The key must match the one used in onDestroy to unregister.
@@ -628,7 +640,7 @@ public class CAOSLoginActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected boolean isShowActionBar() {
+    protected boolean hasActionBar() {
         return false;
     }
 

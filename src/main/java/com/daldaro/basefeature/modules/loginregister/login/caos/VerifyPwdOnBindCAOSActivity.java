@@ -1,5 +1,7 @@
 package com.daldaro.basefeature.modules.loginregister.login.caos;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
@@ -17,18 +19,31 @@ import android.widget.TextView;
 import com.daldaro.aspectlibrary.authority.core.ExecuteAuthority;
 import com.daldaro.basefeature.R;
 import com.daldaro.basefeature.common.base.activities.BaseActivity;
-import com.daldaro.basefeature.common.utils.ActivityRouter;
-import com.daldaro.basefeature.common.utils.ResUtils;
-import com.daldaro.basefeature.common.utils.ToastUtils;
+import com.daldaro.basefeature.common.utils.ActivityNavigator;
+import com.daldaro.basefeature.common.utils.CommonUtil;
+import com.daldaro.basefeature.common.utils.ToastUtil;
 import com.daldaro.basefeature.modules.callback.LoginCallback;
-import com.daldaro.commlibrary.ValidatorUtils;
-import com.daldaro.commlibrary.network.NetworkUtils;
+import com.daldaro.commlibrary.PhoneValidator;
+import com.daldaro.commlibrary.util.ClickGuard;
 
 /**
  * Screen for an account name already registered on the platform: the user re-enters that password,
  * and BindPresenter binds it to customerId.
  */
 public class VerifyPwdOnBindCAOSActivity extends BaseActivity implements View.OnClickListener, BindCAOSContract.BindCallback {
+
+    /**
+     * CAOS 账号已注册过本平台时，验证本平台密码后绑定
+     */
+    public static void start(Context context, String customerId, String userName, ExecuteAuthority authority) {
+        Intent intent = new Intent(context, VerifyPwdOnBindCAOSActivity.class);
+        if (authority != null) {
+            intent.putExtra("excute_authority_v2", authority);
+        }
+        intent.putExtra("caosCustomerId", customerId);
+        intent.putExtra("caosUserName", userName);
+        context.startActivity(intent);
+    }
     private String customerId;
     private String userName;
     private String password;
@@ -138,12 +153,12 @@ public class VerifyPwdOnBindCAOSActivity extends BaseActivity implements View.On
 
     @Override
     public void showLoginError(String msg) {
-        ToastUtils.showToast(msg);
+        ToastUtil.showToast(msg);
     }
 
     @Override
     public void onLoginFailed() {
-        ToastUtils.showToast(ResUtils.getString(this, R.string.login_fail));
+        ToastUtil.showToast(CommonUtil.getString(this, R.string.login_fail));
     }
 
     @Override
@@ -153,7 +168,7 @@ public class VerifyPwdOnBindCAOSActivity extends BaseActivity implements View.On
 
     @Override
     public void onBindSucceeded() {
-        ToastUtils.showToast(ResUtils.getString(this, R.string.caos_bind_succeed));
+        ToastUtil.showToast(CommonUtil.getString(this, R.string.caos_bind_succeed));
         // The callback comes from CAOSLoginActivity. When it is null, a successful bind only shows
         // the toast and this screen stays open.
         LoginCallback loginStrategy = CAOSLoginActivity.getLoginCallback();
@@ -169,7 +184,7 @@ public class VerifyPwdOnBindCAOSActivity extends BaseActivity implements View.On
 
     @Override
     public void showBindError(String message) {
-        ToastUtils.showToast(message);
+        ToastUtil.showToast(message);
     }
 
     @Override
@@ -199,11 +214,11 @@ public class VerifyPwdOnBindCAOSActivity extends BaseActivity implements View.On
             // Allowed lengths are 6 to 20 inclusive: 5 characters shows the banner, while 6 and 20
             // go on.
             if (password.length() >= 6 && password.length() <= 20) {
-                if (!NetworkUtils.isNetworkAvailable()) {
+                if (!ClickGuard.isNetworkAvailable()) {
                     errorLayout.setVisibility(View.VISIBLE);
                     errorText.setText(R.string.internet_error);
                 } else {
-                    accountBound = ValidatorUtils.isMobile(userName);
+                    accountBound = PhoneValidator.isMobile(userName);
                     // A visible banner blocks the request and makes the button unclickable.
                     // Closing the banner alone does not re-enable it; the next non-empty edit
                     // does.
@@ -226,7 +241,7 @@ public class VerifyPwdOnBindCAOSActivity extends BaseActivity implements View.On
 
 
     private void openForgetPassword() {
-        ActivityRouter.startForgetPassword(this, authority);
+        ActivityNavigator.openRetrievePassword(this, authority);
     }
 
     @Override

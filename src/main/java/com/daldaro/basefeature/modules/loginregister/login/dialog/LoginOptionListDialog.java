@@ -16,7 +16,7 @@ public class LoginOptionListDialog extends BaseDialog implements View.OnClickLis
     OnOptionSelectedListener listener;
 
     @Override
-    protected int getStyle() {
+    protected int getThemeResId() {
         return R.style.Dialog_base_feature;
     }
 
@@ -45,7 +45,7 @@ public class LoginOptionListDialog extends BaseDialog implements View.OnClickLis
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.dialog_company_school_list;
     }
 

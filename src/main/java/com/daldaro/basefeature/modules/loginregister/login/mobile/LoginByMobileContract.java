@@ -43,7 +43,7 @@ interface LoginByMobileContract {
          * callback. With no callback registered, only the save happens.
          */
         void notifyLoginParams(Map<String, Object> result, String jsonObject){
-            saveLoginParams(result);
+            updateUserInfo(result);
 
             LoginAndRegisterCallback callback = AuthManager.getLoginRegisterCallback();
             if(callback != null) {
@@ -54,6 +54,10 @@ interface LoginByMobileContract {
     }
 
     interface MobileLoginView extends BaseView{
+
+        void onLoginSuccess();
+
+        void onLoginFailed(String reason);
 
         /**
          * 成功获取验证码

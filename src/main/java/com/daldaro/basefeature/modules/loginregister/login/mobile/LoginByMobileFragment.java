@@ -55,16 +55,18 @@ public class LoginByMobileFragment extends Fragment implements LoginFormView, Lo
     }
 
     public interface MobileLoginListener {
-        void onLoginSuccess();
-
         void onAccountInputReady(EditText inputView);
 
-        void onLoginFailed(String reason);
+        void showError(String reason);
         void onFindAccount(String account);
         void onAccountNotRegistered(String mobile);
         void onForgotPassword();
 
         void onQuickLoginRequested();
+
+        void showLoading(String message);
+
+        void hideLoading();
     }
 
     /**
@@ -102,7 +104,7 @@ public class LoginByMobileFragment extends Fragment implements LoginFormView, Lo
     }
 
     @Override
-    public View[] getActionViews() {
+    public View[] getClearIcons() {
         return new View[]{
                 mobileEditor.getClearIcon(),
                 validCodeEditor.getValidCodeStateTextView()
@@ -155,7 +157,7 @@ public class LoginByMobileFragment extends Fragment implements LoginFormView, Lo
                             this.presenter.sendValidCode(mobile);
                             // The countdown starts at once, not on success. onCodeSendFailed and
                             // onNotRegistered enable the button again.
-                            validCodeEditor.startCountDown();
+                            validCodeEditor.restartCountdown();
                         } else {
                             ToastUtil.showMsg(CommonUtil.getString(context, R.string.bf_please_enter_correct_mobile));
                         }
@@ -180,12 +182,12 @@ public class LoginByMobileFragment extends Fragment implements LoginFormView, Lo
     @Override
     public void onLoginSuccess() {
         if (this.listener != null) {
-            listener.onLoginSuccess();
+            listener.onForgotPassword();
         }
     }
 
     @Override
-    public void login() {
+    public void onLoginClick() {
         String validCode = getValidCodeText();
         String mobile = getMobileText();
 
@@ -212,13 +214,27 @@ public class LoginByMobileFragment extends Fragment implements LoginFormView, Lo
     @Override
     public void onLoginFailed(String reason) {
         if (this.listener != null) {
-            listener.onLoginFailed(reason);
+            listener.showError(reason);
         }
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showError(String message) {
         ToastUtil.showMsg(message);
+    }
+
+    @Override
+    public void showLoading(String message) {
+        if (this.listener != null) {
+            listener.showLoading(message);
+        }
+    }
+
+    @Override
+    public void hideLoading() {
+        if (this.listener != null) {
+            listener.hideLoading();
+        }
     }
 
     @Override
@@ -413,7 +429,7 @@ public class LoginByMobileFragment extends Fragment implements LoginFormView, Lo
                         && !Preconditions.isEqual((Object)LoginByMobileFragment.this.getMobileText(), (Object)LoginByMobileFragment.this.lastMobile)
                         && PhoneValidator.isMobileNumber(getMobileText())){
                     validCodeEditor.setEnabledState(true);
-                    validCodeEditor.resetCountDown();
+                    validCodeEditor.resetRetryCount();
 
                     LoginByMobileFragment.this.smsInfo = null;
                 }
@@ -432,7 +448,7 @@ public class LoginByMobileFragment extends Fragment implements LoginFormView, Lo
         this.validCodeEditor = (LRValidCodeEditorLayout) view.findViewById(R.id.et_valid_code);
         this.validCodeEditor.setOnGetValidCodeViewClickListener(new LRValidCodeEditorLayout.OnGetValidCodeClickListener() {
             @Override
-            public void onClick2(View view, int state, boolean hit) {
+            public void onClick(View view, int state, boolean hit) {
                 LoginByMobileFragment.this.onGetValidCodeClick(view, state, hit);
             }
         });

@@ -36,27 +36,27 @@ public class MobileLoginModelImpl extends LoginByMobileContract.MobileLoginModel
         data.put("siteId", 6);
 
         // The request is added to the composite subscription from getCompositeSubscription().
-        this.getCompositeSubscription().a(
+        this.getCompositeSubscription().add(
                 this.getService().post("customer/verification/create",
                         RetrofitUtil.requestBody(data),
                         "AllinCustomerApiBaseUrl")
-                        .b(rx.d.a.a())
-                        .a(rx.android.b.a.a())
-                        .a(new rx.a.a() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .doOnSubscribe(new rx.functions.Action0() {
                             // Runs on subscription, so the callback sees onStart before any
                             // response.
                             @Override
-                            public void a() {
+                            public void call() {
                                 if (callback != null) {
-                                    callback.onStart();
+                                    callback.onRequestStart();
                                 }
                             }
                         })
-                        .a(new AbstractObserver<ResponseBody>() {
+                        .subscribe(new AbstractObserver<ResponseBody>() {
                             @Override
                             public void onCompleted() {
                                 if (callback != null) {
-                                    callback.onFinish();
+                                    callback.onRequestComplete();
                                 }
                             }
 
@@ -67,8 +67,8 @@ public class MobileLoginModelImpl extends LoginByMobileContract.MobileLoginModel
                                 if (callback != null) {
                                     // The Throwable is wrapped because the callback's failure
                                     // method takes an Exception.
-                                    callback.onFailure(new Exception(e));
-                                    callback.onFinish();
+                                    callback.onRequestError(new Exception(e));
+                                    callback.onRequestComplete();
                                 }
                             }
 
@@ -80,12 +80,12 @@ public class MobileLoginModelImpl extends LoginByMobileContract.MobileLoginModel
                                 try {
                                     String response = responseBody.string().trim();
                                     if (null != callback) {
-                                        callback.onSuccess(response);
+                                        callback.onRequestSuccess(response);
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                     if (null != callback) {
-                                        callback.onFailure(e);
+                                        callback.onRequestError(e);
                                     }
                                 }
                             }
@@ -114,33 +114,33 @@ public class MobileLoginModelImpl extends LoginByMobileContract.MobileLoginModel
         data.put("id", id);
         data.put("account", account);
 
-        this.getCompositeSubscription().a(
+        this.getCompositeSubscription().add(
                 this.getService().put("customer/verification/update/",
                         RetrofitUtil.requestBody(data),
                         "AllinCustomerApiBaseUrl")
-                        .b(rx.d.a.a())
-                        .a(rx.android.b.a.a())
-                        .a(new rx.a.a() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .doOnSubscribe(new rx.functions.Action0() {
                             @Override
-                            public void a() {
+                            public void call() {
                                 if (callback != null) {
-                                    callback.onStart();
+                                    callback.onRequestStart();
                                 }
                             }
                         })
-                        .a(new AbstractObserver<ResponseBody>() {
+                        .subscribe(new AbstractObserver<ResponseBody>() {
                             @Override
                             public void onCompleted() {
                                 if (callback != null) {
-                                    callback.onFinish();
+                                    callback.onRequestComplete();
                                 }
                             }
 
                             @Override
                             public void onError(Throwable e) {
                                 if (callback != null) {
-                                    callback.onFailure(new Exception(e));
-                                    callback.onFinish();
+                                    callback.onRequestError(new Exception(e));
+                                    callback.onRequestComplete();
                                 }
                             }
 
@@ -149,12 +149,12 @@ public class MobileLoginModelImpl extends LoginByMobileContract.MobileLoginModel
                                 try {
                                     String response = responseBody.string().trim();
                                     if (null != callback) {
-                                        callback.onSuccess(response);
+                                        callback.onRequestSuccess(response);
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                     if (null != callback) {
-                                        callback.onFailure(e);
+                                        callback.onRequestError(e);
                                     }
                                 }
                             }

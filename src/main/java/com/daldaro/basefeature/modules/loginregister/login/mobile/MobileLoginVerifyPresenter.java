@@ -8,7 +8,7 @@ import com.daldaro.basefeature.common.utils.BaseFeatureLog;
 import com.daldaro.basefeature.common.utils.MapUtil;
 import com.daldaro.basefeature.common.utils.Preconditions;
 import com.daldaro.basefeature.modules.loginregister.AccountApi;
-import com.daldaro.basefeature.modules.loginregister.login.LoginApi;
+import com.daldaro.basefeature.modules.loginregister.login.callback.RequestCallback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,12 +39,12 @@ class MobileLoginVerifyPresenter extends LoginByMobileContract.MobileLoginPresen
                 BaseFeatureLog.info(TAG,"获取验证码->检查账户(%s)是否存在->onMobileNotExist",mobile);
                 if (getView()!=null){
                     getView().hideLoading();
-                    getView().onMobileNotExist(mobile);
+                    getView().onNotRegistered(mobile);
                 }
             }
 
             @Override
-            public void onAccountFrozen(String account, String errorMsg) {
+            public void onAccountFreeze(String account, String errorMsg) {
                 BaseFeatureLog.info(TAG,"获取验证码->检查账户(%s)是否存在->onAccountFreeze->errorMsg(%s)",mobile,errorMsg);
                 if (getView()!=null){
                     getView().hideLoading();
@@ -55,7 +55,7 @@ class MobileLoginVerifyPresenter extends LoginByMobileContract.MobileLoginPresen
             // Only logs. Account-check outcomes reach the view through onExist, onMobileNotExist
             // and onAccountFrozen. The cast assumes the payload is a String.
             @Override
-            public void onSuccess(Object data) {
+            public void onRequestSuccess(String data) {
                 logSuccessData((String) data);
             }
 
@@ -92,7 +92,7 @@ class MobileLoginVerifyPresenter extends LoginByMobileContract.MobileLoginPresen
                         getView().showError("手机号未绑定");
                     }
                 }else{
-                    ((LoginByMobileContract.MobileLoginModel) model).requestValidCode(mobile, customerId, new LoginApi.RequestCallback<String>(){
+                    ((LoginByMobileContract.MobileLoginModel) model).requestValidCode(mobile, customerId, new RequestCallback<String>(){
 
                         @Override
                         public void onRequestStart() {
@@ -100,7 +100,7 @@ class MobileLoginVerifyPresenter extends LoginByMobileContract.MobileLoginPresen
                             if (getView()!=null) {
                                 // The loading shown by the account check is still up. Every
                                 // terminal branch below calls hideLoading.
-                                getView().showSendingCode("正在获取验证码");
+                                getView().showLoading("正在获取验证码");
                             }
                         }
 
@@ -114,7 +114,7 @@ class MobileLoginVerifyPresenter extends LoginByMobileContract.MobileLoginPresen
                         }
 
                         @Override
-                        public void onSuccess(String data) {
+                        public void onRequestSuccess(String data) {
                             BaseFeatureLog.info(TAG,"获取验证码->执行(%s)获取验证码网络请求->onRequestSuccess->data(%s)",mobile,data);
                             BaseResponseObject responseObject = RequestParams.parseResponse(data);
                             boolean requestSuccess = responseObject.getResponseStatus();
@@ -135,7 +135,7 @@ class MobileLoginVerifyPresenter extends LoginByMobileContract.MobileLoginPresen
                                 if (codeState!=-1&&!TextUtils.isEmpty(pk)){
                                     if (getView()!=null) {
                                         getView().hideLoading();
-                                        getView().goToVerify(mobile,codeState,pk,customerId);
+                                        getView().onCodeSent(mobile,codeState,customerId,pk);
                                     }
                                 }else {
                                     if (getView()!=null) {
@@ -180,11 +180,12 @@ class MobileLoginVerifyPresenter extends LoginByMobileContract.MobileLoginPresen
     }
 
     /**
-     * customerId comes from the code request. User info is fetched by account, not by mobile.
+     * customerId and codeId come from the code request. The code is checked against codeId, and
+     * user info is then fetched by customerId.
      */
     @Override
-    void verifyCode(final String mobile,String customerId, final String validCode, final String account) {
-        ((LoginByMobileContract.MobileLoginModel) model).verifyValidCode(mobile, customerId,validCode, new LoginApi.RequestCallback<String>() {
+    void verifyCode(final String mobile, final String customerId, final String validCode, final String codeId) {
+        ((LoginByMobileContract.MobileLoginModel) model).verifyValidCode(mobile, codeId, validCode, new RequestCallback<String>() {
             @Override
             public void onRequestStart() {
                 BaseFeatureLog.info(TAG,"校验验证码->onRequestStart");
@@ -201,12 +202,12 @@ class MobileLoginVerifyPresenter extends LoginByMobileContract.MobileLoginPresen
                 BaseFeatureLog.error(TAG,e,"校验验证码->onRequestError");
                 if (getView()!=null) {
                     getView().hideLoading();
-                    getView().showVerifyError("网络异常,请重试");
+                    getView().onLoginFailed("网络异常,请重试");
                 }
             }
 
             @Override
-            public void onSuccess(String data) {
+            public void onRequestSuccess(String data) {
                 BaseResponseObject responseObject = RequestParams.parseResponse(data);
                 // The response code is only consulted when verification fails.
                 String code = responseObject.getResponseCode();
@@ -214,22 +215,18 @@ class MobileLoginVerifyPresenter extends LoginByMobileContract.MobileLoginPresen
                 // Loading stays visible through the user-info request. The view's success is
                 // signalled only from onGetSuccess.
                 if(verifySuccess){
-                    ((LoginByMobileContract.MobileLoginModel) model).requestUserInfo(account, new AccountApi.UserInfoCallback() {
+                    ((LoginByMobileContract.MobileLoginModel) model).getUserInfo(customerId, new AccountApi.UserInfoCallback() {
 
                         @Override
                         public void onRequestStart() {
                             BaseFeatureLog.info(TAG,"校验验证码->执行获取用户信息请求->onRequestStart");
                             if (getView()!=null) {
-                                getView().showSendingCode("正在获取验证码");
+                                getView().showLoading("正在获取验证码");
                             }
                         }
 
+                        // Only hides loading. It does not signal success to the view.
                         @Override
-                        public void onSuccess(Object data) {
-                            onRequestSuccess((String) data);
-                        }
-
-                        // Only logs and hides loading. It does not signal success to the view.
                         public void onRequestSuccess(String data) {
                             BaseFeatureLog.info(TAG,"校验验证码->执行获取用户信息请求->onRequestSuccess->data(%s)",data);
                             if (getView()!=null) {
@@ -242,7 +239,7 @@ class MobileLoginVerifyPresenter extends LoginByMobileContract.MobileLoginPresen
                             BaseFeatureLog.error(TAG,e,"校验验证码->执行获取用户信息请求->onRequestError");
                             if (getView()!=null) {
                                 getView().hideLoading();
-                                getView().showVerifyError("网络异常,请重试");
+                                getView().onLoginFailed("网络异常,请重试");
                             }
                         }
 
@@ -255,7 +252,7 @@ class MobileLoginVerifyPresenter extends LoginByMobileContract.MobileLoginPresen
                             ((LoginByMobileContract.MobileLoginModel) model).notifyLoginParams(Preconditions.checkNotNull(userInfoMap), loginFlag);
                             BaseFeatureLog.info(TAG,"校验验证码->完成更新用户信息");
                             if (getView() != null) {
-                                getView().onVerifySuccess();
+                                getView().onLoginSuccess();
                             }
                         }
 
@@ -264,7 +261,7 @@ class MobileLoginVerifyPresenter extends LoginByMobileContract.MobileLoginPresen
                             // Unlike onRequestError, this branch does not call hideLoading.
                             BaseFeatureLog.info(TAG,"校验验证码->执行获取用户信息请求->onGetFailure");
                             if (getView()!=null) {
-                                getView().showVerifyError("网络异常,请重试");
+                                getView().onLoginFailed("网络异常,请重试");
                             }
                         }
 
@@ -277,7 +274,7 @@ class MobileLoginVerifyPresenter extends LoginByMobileContract.MobileLoginPresen
                     if("1A0002".equals(code)){//验证码错误
                         if (getView()!=null){
                             getView().hideLoading();
-                            getView().onWrongCode();
+                            getView().onCodeWrong();
                         }
                     }else if("1A0001".equals(code)){//验证码过期
                         if (getView()!=null){
@@ -289,7 +286,7 @@ class MobileLoginVerifyPresenter extends LoginByMobileContract.MobileLoginPresen
                         // as expired.
                         if (getView()!=null){
                             getView().hideLoading();
-                            getView().onWrongCode();
+                            getView().onCodeWrong();
                         }
                     }
                 }

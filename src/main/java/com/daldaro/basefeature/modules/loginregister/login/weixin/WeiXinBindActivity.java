@@ -62,7 +62,7 @@ public class WeiXinBindActivity extends BaseActivity implements View.OnClickList
     private String accessToken;
     private String openId;
 
-    private WeixinLoginPresenterImpl presenter;
+    private WeixinLoginPresenter presenter;
     private ExecuteAuthority authority;
     private CompleteCallback completeCallback;//验证码验证成功返回时的回调
 
@@ -545,12 +545,12 @@ public class WeiXinBindActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showError(String message) {
         ToastUtil.show(message);
     }
 
     @Override
-    protected boolean isTitleBarVisible() {
+    protected boolean hasActionBar() {
         return false;
     }
 
@@ -674,7 +674,7 @@ public class WeiXinBindActivity extends BaseActivity implements View.OnClickList
         //开始智能联想的最小输入字符串长度
         accountInput.setThreshold(1);
 
-        presenter = new WeixinLoginPresenterImpl();
+        presenter = new WeixinLoginPresenter();
         presenter.attachView(this);
 
         // The tag must match the one unregistered in onDestroy, or the listener stays registered
@@ -682,7 +682,7 @@ public class WeiXinBindActivity extends BaseActivity implements View.OnClickList
         NetChangeManager.getInstance().register("BindNewNumberActivity",
                 new LiveConfig(new NetworkChangeListener() {
                     @Override
-                    public void onNetworkAvailable() {
+                    public void onWifiConnected() {
                         // Both availability changes only dismiss the internet error. Other
                         // messages stay.
                         if (isInternetErrorShown()) {
@@ -691,14 +691,14 @@ public class WeiXinBindActivity extends BaseActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void onNetworkLost() {
+                    public void onMobileConnected() {
                         if (isInternetErrorShown()) {
                             hideErrorLayout();
                         }
                     }
 
                     @Override
-                    public void onNetworkError() {
+                    public void onDisconnected() {
                         onInternetError();
                     }
                 }));

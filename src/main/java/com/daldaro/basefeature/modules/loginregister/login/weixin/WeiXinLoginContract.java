@@ -8,7 +8,7 @@ import com.daldaro.basefeature.modules.loginregister.AccountApi;
 import com.daldaro.basefeature.modules.loginregister.login.callback.CompleteCallback;
 import com.daldaro.basefeature.modules.loginregister.login.callback.RequestCallback;
 import com.daldaro.basefeature.modules.loginregister.login.callback.WechatLoginCallback;
-import com.daldaro.basefeature.modules.loginregister.login.weixin.model.WeixinLoginModelImpl;
+import com.daldaro.basefeature.modules.loginregister.login.weixin.model.WeixinUnionBindPresenter;
 
 import java.util.Map;
 
@@ -104,14 +104,20 @@ public interface WeiXinLoginContract {
     abstract class WeixinLoginModel extends AccountApi {
 
         /**
-         * 微信登录
-         *
-         * @param accessToken Token
-         * @param openid      用户wx_openid
+         * 校验用户输入的账号和密码
          */
-        public abstract void loginByWeixin(String accessToken, String openid,
-                                           WechatLoginCallback callback);
+        public abstract void validateAccount(String account, String password, WechatLoginCallback callback);
 
+        /**
+         * 绑定微信，one request a site: allin (6), med (9), yiding (15), tocure (19)
+         */
+        public abstract void createCustomerUnionIdBind(String account, String password, String accessToken, String wxOpenId, BindCallback callback);
+
+        public abstract void createAppUnionIdBind(String account, String password, String accessToken, String wxOpenId, BindCallback callback);
+
+        public abstract void createWeixinUniteBind(String account, String password, String accessToken, String wxOpenId, BindCallback callback);
+
+        public abstract void createWeixinUniteBindV1(String account, String password, String accessToken, String wxOpenId, BindCallback callback);
 
         /**
          * 处理登录返回的数据，并通知登录注册回调
@@ -119,75 +125,48 @@ public interface WeiXinLoginContract {
          * @param datas 登录返回的数据
          */
         public void handleLoginResult(Map<String, Object> datas, String error) {
-            // handleLoginData always runs first, even with no callback registered. When one is
+            // updateUserInfo always runs first, even with no callback registered. When one is
             // registered it receives both the data and the error, whatever the error holds.
-            handleLoginData(datas);
+            updateUserInfo(datas);
             LoginAndRegisterCallback lrCallback = AuthManager.getLoginRegisterCallback();
             if (lrCallback != null) {
-                lrCallback.onLoginInfo(datas);
-                lrCallback.onLoginError(error);
+                lrCallback.onLoginData(datas);
+                lrCallback.onLoginMessage(error);
             }
         }
 
         /**
-         * 验证帐号及密码，然后进行帐号的绑定操作
+         * Answer of a bind request. onResult gets the raw answer first; then onSuccess with its
+         * data, or one failure by answer code (9X0004, 0A0003, 0G0003, any other).
          */
-        public abstract void verifyAndBind(String account, String password,
-                                           String accessToken, String openid, WeixinLoginCallback callback);
+        public interface BindCallback {
+            void onStart();
 
-        //验证用户登录信息及微信用户信息，并对结果进行相应处理
-        public abstract void verifyAndCheckAccount(String account, String password, String accessToken, String wxOpenId, WeixinLoginCallback callback);
+            void onFinish();
 
-        //注册微信用户
-        public abstract void registerWeixinAccount(String account, String password, String accessToken, String wxOpenId, WeixinLoginCallback callback);
+            void onError(Exception e);
 
-        //绑定微信用户
-        public abstract void bindWeixinAccount(String account, String password, String accessToken, String wxOpenId, WeixinLoginCallback callback);
+            void onResult(String result);
 
-        /**
-         * Result callback for the model requests. Besides the base string result it reports login
-         * data and the specific account failures.
-         */
-        public interface WeixinLoginCallback extends RequestCallback<String> {
+            void onSuccess(Map<String, Object> data);
 
-            /**
-             * 登录注册成功后返回的数据
-             *
-             * @param data 返回的数据
-             */
-            void onLoginData(Map<String, Object> data);
+            void onBindAccountNotExist();
 
-            /**
-             * 帐号不存在
-             */
-            void onAccountNotExist();
+            void onBindMobileNotExist();
 
-            /**
-             * 手机号不存在
-             */
-            void onMobileNotExist();
+            void onBindAccountFrozen();
 
-            /**
-             * 帐号已冻结
-             */
-            void onAccountFrozen();
-
-            /**
-             * 密码错误
-             */
-            void onPasswordInvalid();
-
+            void onBindPasswordInvalid();
         }
-
     }
 
     abstract class WeixinLoginPresenter
             extends BasePresenter<WeixinLoginModel, WeixinLoginView> {
 
         protected WeixinLoginPresenter() {
-            // Each presenter builds its own WeixinLoginModelImpl. Subclasses cannot supply a
-            // different model through this constructor.
-            super(new WeixinLoginModelImpl());
+            // Each presenter builds its own model (WeixinUnionBindPresenter). Subclasses cannot
+            // supply a different model through this constructor.
+            super(new WeixinUnionBindPresenter());
         }
 
         /**

@@ -15,24 +15,24 @@ import java.util.Map;
  * can finish after the view has detached. When that happens the UI update is dropped, but any
  * later network step in the chain still runs.
  */
-public class WeixinLoginPresenter extends WeixinContract.BaseLoginPresenter {
+public class WeixinLoginPresenter extends WeiXinLoginContract.WeixinLoginPresenter {
 
     /**
      * Registers the account, then binds WeChat to it on success. The account and password must be
      * the same values the bind call should use, because they are passed straight through.
      */
     private void registerWeixin(final String account, final String password, final String openId, final String unionId) {
-        service.register(account, password, new AccountApi.RegisterResultCallback() {
+        model.register(account, password, new AccountApi.RegisterResultCallback() {
 
             @Override
-            public void onStart() {
+            public void onRequestStart() {
                 if (getView() != null) {
                     getView().showLoading("正在注册...");
                 }
             }
 
             @Override
-            public void onError(Exception e) {
+            public void onRequestError(Exception e) {
                 if (getView() != null) {
                     getView().hideLoading();
                     getView().showError(e.getMessage());
@@ -40,14 +40,14 @@ public class WeixinLoginPresenter extends WeixinContract.BaseLoginPresenter {
             }
 
             @Override
-            public void onResult(String result) {
+            public void onRequestSuccess(String result) {
                 if (getView() != null) {
                     getView().hideLoading();
                 }
             }
 
             @Override
-            public void onSuccess(Map<String, Object> maps, String successMessage) {
+            public void onRegisterSuccess(Map<String, Object> maps, String successMessage) {
                 if (getView() != null) {
                     getView().onRegisterSuccess();
                 }
@@ -57,14 +57,14 @@ public class WeixinLoginPresenter extends WeixinContract.BaseLoginPresenter {
             }
 
             @Override
-            public void onIdle() {
+            public void onRequestComplete() {
 
             }
 
             @Override
             public void onRegisterFailed() {
                 if (getView() != null) {
-                    getView().onRegisterFailed();
+                    getView().onRegisterFailure();
                 }
             }
 
@@ -82,7 +82,7 @@ public class WeixinLoginPresenter extends WeixinContract.BaseLoginPresenter {
             // customerId. Each bind-specific failure is forwarded to the matching view callback.
             @Override
             public Void forSite6() {
-                ((WeixinContract.WeixinApi) service).bindSixSite(account, password, openId, unionId, new WeixinContract.WeixinApi.BindCallback() {
+                model.createCustomerUnionIdBind(account, password, openId, unionId, new WeiXinLoginContract.WeixinLoginModel.BindCallback() {
 
                     @Override
                     public void onStart() {
@@ -112,16 +112,16 @@ public class WeixinLoginPresenter extends WeixinContract.BaseLoginPresenter {
                         // raw cast throws ClassCastException if that entry is present but is not a
                         // Map.
                         String customerId = MapUtil.getString((Map) maps.get("data_list"), "customerId");
-                        ((WeixinContract.WeixinApi) service).getUserInfo(customerId, new AccountApi.UserInfoCallback() {
+                        model.getUserInfo(customerId, new AccountApi.UserInfoCallback() {
                             @Override
-                            public void onStart() {
+                            public void onRequestStart() {
                                 if (getView() != null) {
                                     getView().showLoading("正在获取用户信息...");
                                 }
                             }
 
                             @Override
-                            public void onError(Exception e) {
+                            public void onRequestError(Exception e) {
                                 if (getView() != null) {
                                     getView().hideLoading();
                                     getView().showError(e.getMessage());
@@ -129,7 +129,7 @@ public class WeixinLoginPresenter extends WeixinContract.BaseLoginPresenter {
                             }
 
                             @Override
-                            public void onSuccess(Object successResult) {
+                            public void onRequestSuccess(String successResult) {
                                 // The cast throws ClassCastException if the callback delivers
                                 // anything other than a String. The value itself is only used to
                                 // hide the loading indicator.
@@ -137,7 +137,7 @@ public class WeixinLoginPresenter extends WeixinContract.BaseLoginPresenter {
                             }
 
                             @Override
-                            public void onResult(String result) {
+                            public void onGetFailure(String result) {
                                 if (getView() != null) {
                                     // This shows a fixed failure text and leaves any loading
                                     // indicator in place. onSuccess with a map is the only path
@@ -147,15 +147,15 @@ public class WeixinLoginPresenter extends WeixinContract.BaseLoginPresenter {
                             }
 
                             @Override
-                            public void onSuccess(final Map<String, Object> maps, String successMessage) {
-                                ((WeixinContract.WeixinApi) service).saveUserInfo(Preconditions.toInfo(maps), successMessage);
+                            public void onGetSuccess(final Map<String, Object> maps, String successMessage) {
+                                model.handleLoginResult(Preconditions.toInfo(maps), successMessage);
                                 if (getView() != null) {
-                                    getView().onBindSuccess();
+                                    getView().onLoginRequired();
                                 }
                             }
 
                             @Override
-                            public void onIdle() {
+                            public void onRequestComplete() {
 
                             }
 
@@ -168,35 +168,35 @@ public class WeixinLoginPresenter extends WeixinContract.BaseLoginPresenter {
                     }
 
                     @Override
-                    public void onIdle() {
+                    public void onFinish() {
 
                     }
 
                     @Override
                     public void onBindAccountNotExist() {
                         if (getView() != null) {
-                            getView().onBindAccountNotExist();
+                            getView().onUserNotExist();
                         }
                     }
 
                     @Override
                     public void onBindMobileNotExist() {
                         if (getView() != null) {
-                            getView().onBindMobileNotExist();
+                            getView().onUserNotExist();
                         }
                     }
 
                     @Override
                     public void onBindAccountFrozen() {
                         if (getView() != null) {
-                            getView().onBindAccountFrozen();
+                            getView().onBindFailed();
                         }
                     }
 
                     @Override
                     public void onBindPasswordInvalid() {
                         if (getView() != null) {
-                            getView().onBindPasswordInvalid();
+                            getView().onPasswordWrong();
                         }
                     }
                 });
@@ -209,7 +209,7 @@ public class WeixinLoginPresenter extends WeixinContract.BaseLoginPresenter {
             // response key read for customerId.
             @Override
             public Void forSite9() {
-                ((WeixinContract.WeixinApi) service).bindNineSite(account, password, openId, unionId, new WeixinContract.WeixinApi.BindCallback() {
+                model.createAppUnionIdBind(account, password, openId, unionId, new WeiXinLoginContract.WeixinLoginModel.BindCallback() {
 
                     @Override
                     public void onStart() {
@@ -239,16 +239,16 @@ public class WeixinLoginPresenter extends WeixinContract.BaseLoginPresenter {
                         // three sites read it from "data_list". A value under that key that is not
                         // a Map throws ClassCastException at the cast.
                         String customerId = MapUtil.getString((Map) maps.get("medCustomerUnite"), "customerId");
-                        ((WeixinContract.WeixinApi) service).getUserInfo(customerId, new AccountApi.UserInfoCallback() {
+                        model.getUserInfo(customerId, new AccountApi.UserInfoCallback() {
                             @Override
-                            public void onStart() {
+                            public void onRequestStart() {
                                 if (getView() != null) {
                                     getView().showLoading("正在获取用户信息...");
                                 }
                             }
 
                             @Override
-                            public void onError(Exception e) {
+                            public void onRequestError(Exception e) {
                                 if (getView() != null) {
                                     getView().hideLoading();
                                     getView().showError(e.getMessage());
@@ -256,27 +256,27 @@ public class WeixinLoginPresenter extends WeixinContract.BaseLoginPresenter {
                             }
 
                             @Override
-                            public void onSuccess(Object successResult) {
+                            public void onRequestSuccess(String successResult) {
                                 hideLoadingAfter((String) successResult);
                             }
 
                             @Override
-                            public void onResult(String result) {
+                            public void onGetFailure(String result) {
                                 if (getView() != null) {
                                     getView().showError("用户数据获取失败");
                                 }
                             }
 
                             @Override
-                            public void onSuccess(final Map<String, Object> maps, String successMessage) {
-                                ((WeixinContract.WeixinApi) service).saveUserInfo(Preconditions.toInfo(maps), successMessage);
+                            public void onGetSuccess(final Map<String, Object> maps, String successMessage) {
+                                model.handleLoginResult(Preconditions.toInfo(maps), successMessage);
                                 if (getView() != null) {
-                                    getView().onBindSuccess();
+                                    getView().onLoginRequired();
                                 }
                             }
 
                             @Override
-                            public void onIdle() {
+                            public void onRequestComplete() {
 
                             }
 
@@ -289,35 +289,35 @@ public class WeixinLoginPresenter extends WeixinContract.BaseLoginPresenter {
                     }
 
                     @Override
-                    public void onIdle() {
+                    public void onFinish() {
 
                     }
 
                     @Override
                     public void onBindAccountNotExist() {
                         if (getView() != null) {
-                            getView().onBindAccountNotExist();
+                            getView().onUserNotExist();
                         }
                     }
 
                     @Override
                     public void onBindMobileNotExist() {
                         if (getView() != null) {
-                            getView().onBindMobileNotExist();
+                            getView().onUserNotExist();
                         }
                     }
 
                     @Override
                     public void onBindAccountFrozen() {
                         if (getView() != null) {
-                            getView().onBindAccountFrozen();
+                            getView().onBindFailed();
                         }
                     }
 
                     @Override
                     public void onBindPasswordInvalid() {
                         if (getView() != null) {
-                            getView().onBindPasswordInvalid();
+                            getView().onPasswordWrong();
                         }
                     }
                 });
@@ -328,7 +328,7 @@ public class WeixinLoginPresenter extends WeixinContract.BaseLoginPresenter {
             // site 6.
             @Override
             public Void forSite15() {
-                ((WeixinContract.WeixinApi) service).bindFifteenSite(account, password, openId, unionId, new WeixinContract.WeixinApi.BindCallback() {
+                model.createWeixinUniteBind(account, password, openId, unionId, new WeiXinLoginContract.WeixinLoginModel.BindCallback() {
 
                     @Override
                     public void onStart() {
@@ -355,16 +355,16 @@ public class WeixinLoginPresenter extends WeixinContract.BaseLoginPresenter {
                     @Override
                     public void onSuccess(Map<String, Object> maps) {
                         String customerId = MapUtil.getString((Map) maps.get("data_list"), "customerId");
-                        ((WeixinContract.WeixinApi) service).getUserInfo(customerId, new AccountApi.UserInfoCallback() {
+                        model.getUserInfo(customerId, new AccountApi.UserInfoCallback() {
                             @Override
-                            public void onStart() {
+                            public void onRequestStart() {
                                 if (getView() != null) {
                                     getView().showLoading("正在获取用户信息...");
                                 }
                             }
 
                             @Override
-                            public void onError(Exception e) {
+                            public void onRequestError(Exception e) {
                                 if (getView() != null) {
                                     getView().hideLoading();
                                     getView().showError(e.getMessage());
@@ -372,27 +372,27 @@ public class WeixinLoginPresenter extends WeixinContract.BaseLoginPresenter {
                             }
 
                             @Override
-                            public void onSuccess(Object successResult) {
+                            public void onRequestSuccess(String successResult) {
                                 hideLoadingAfter((String) successResult);
                             }
 
                             @Override
-                            public void onResult(String result) {
+                            public void onGetFailure(String result) {
                                 if (getView() != null) {
                                     getView().showError("用户数据获取失败");
                                 }
                             }
 
                             @Override
-                            public void onSuccess(final Map<String, Object> maps, String successMessage) {
-                                ((WeixinContract.WeixinApi) service).saveUserInfo(Preconditions.toInfo(maps), successMessage);
+                            public void onGetSuccess(final Map<String, Object> maps, String successMessage) {
+                                model.handleLoginResult(Preconditions.toInfo(maps), successMessage);
                                 if (getView() != null) {
-                                    getView().onBindSuccess();
+                                    getView().onLoginRequired();
                                 }
                             }
 
                             @Override
-                            public void onIdle() {
+                            public void onRequestComplete() {
 
                             }
 
@@ -405,35 +405,35 @@ public class WeixinLoginPresenter extends WeixinContract.BaseLoginPresenter {
                     }
 
                     @Override
-                    public void onIdle() {
+                    public void onFinish() {
 
                     }
 
                     @Override
                     public void onBindAccountNotExist() {
                         if (getView() != null) {
-                            getView().onBindAccountNotExist();
+                            getView().onUserNotExist();
                         }
                     }
 
                     @Override
                     public void onBindMobileNotExist() {
                         if (getView() != null) {
-                            getView().onBindMobileNotExist();
+                            getView().onUserNotExist();
                         }
                     }
 
                     @Override
                     public void onBindAccountFrozen() {
                         if (getView() != null) {
-                            getView().onBindAccountFrozen();
+                            getView().onBindFailed();
                         }
                     }
 
                     @Override
                     public void onBindPasswordInvalid() {
                         if (getView() != null) {
-                            getView().onBindPasswordInvalid();
+                            getView().onPasswordWrong();
                         }
                     }
                 });
@@ -444,7 +444,7 @@ public class WeixinLoginPresenter extends WeixinContract.BaseLoginPresenter {
             // site 6.
             @Override
             public Void forSite19() {
-                ((WeixinContract.WeixinApi) service).bindNineteenSite(account, password, openId, unionId, new WeixinContract.WeixinApi.BindCallback() {
+                model.createWeixinUniteBindV1(account, password, openId, unionId, new WeiXinLoginContract.WeixinLoginModel.BindCallback() {
 
                     @Override
                     public void onStart() {
@@ -471,16 +471,16 @@ public class WeixinLoginPresenter extends WeixinContract.BaseLoginPresenter {
                     @Override
                     public void onSuccess(Map<String, Object> maps) {
                         String customerId = MapUtil.getString((Map) maps.get("data_list"), "customerId");
-                        ((WeixinContract.WeixinApi) service).getUserInfo(customerId, new AccountApi.UserInfoCallback() {
+                        model.getUserInfo(customerId, new AccountApi.UserInfoCallback() {
                             @Override
-                            public void onStart() {
+                            public void onRequestStart() {
                                 if (getView() != null) {
                                     getView().showLoading("正在获取用户信息...");
                                 }
                             }
 
                             @Override
-                            public void onError(Exception e) {
+                            public void onRequestError(Exception e) {
                                 if (getView() != null) {
                                     getView().hideLoading();
                                     getView().showError(e.getMessage());
@@ -488,27 +488,27 @@ public class WeixinLoginPresenter extends WeixinContract.BaseLoginPresenter {
                             }
 
                             @Override
-                            public void onSuccess(Object successResult) {
+                            public void onRequestSuccess(String successResult) {
                                 hideLoadingAfter((String) successResult);
                             }
 
                             @Override
-                            public void onResult(String result) {
+                            public void onGetFailure(String result) {
                                 if (getView() != null) {
                                     getView().showError("用户数据获取失败");
                                 }
                             }
 
                             @Override
-                            public void onSuccess(final Map<String, Object> maps, String successMessage) {
-                                ((WeixinContract.WeixinApi) service).saveUserInfo(Preconditions.toInfo(maps), successMessage);
+                            public void onGetSuccess(final Map<String, Object> maps, String successMessage) {
+                                model.handleLoginResult(Preconditions.toInfo(maps), successMessage);
                                 if (getView() != null) {
-                                    getView().onBindSuccess();
+                                    getView().onLoginRequired();
                                 }
                             }
 
                             @Override
-                            public void onIdle() {
+                            public void onRequestComplete() {
 
                             }
 
@@ -521,35 +521,35 @@ public class WeixinLoginPresenter extends WeixinContract.BaseLoginPresenter {
                     }
 
                     @Override
-                    public void onIdle() {
+                    public void onFinish() {
 
                     }
 
                     @Override
                     public void onBindAccountNotExist() {
                         if (getView() != null) {
-                            getView().onBindAccountNotExist();
+                            getView().onUserNotExist();
                         }
                     }
 
                     @Override
                     public void onBindMobileNotExist() {
                         if (getView() != null) {
-                            getView().onBindMobileNotExist();
+                            getView().onUserNotExist();
                         }
                     }
 
                     @Override
                     public void onBindAccountFrozen() {
                         if (getView() != null) {
-                            getView().onBindAccountFrozen();
+                            getView().onBindFailed();
                         }
                     }
 
                     @Override
                     public void onBindPasswordInvalid() {
                         if (getView() != null) {
-                            getView().onBindPasswordInvalid();
+                            getView().onPasswordWrong();
                         }
                     }
                 });
@@ -560,246 +560,129 @@ public class WeixinLoginPresenter extends WeixinContract.BaseLoginPresenter {
     }
 
     /**
-     * Verifies the credentials through service.login and hands the failure path on to bindWeixin.
-     * Success, skip and idle produce no action in this presenter.
+     * Checks the typed account and password, then binds WeChat to that account.
      */
     @Override
     void verifyThenBind(final String account, final String password, final String openId, final String unionId) {
-        // The service field is used here through its own login method. The bind, user-info and
-        // check calls elsewhere cast it to WeixinContract.WeixinApi. Those calls throw
-        // ClassCastException at run time if service does not implement that interface.
-        service.login(account, password, new WechatLoginCallback() {
+        model.validateAccount(account, password, new ValidationCallback() {
             @Override
-            public void onStart() {
-                if (getView() != null) {
-                    getView().showLoading("正在校验...");
-                }
-            }
-
-            @Override
-            public void onError(Exception e) {
-                if (getView() != null) {
-                    getView().hideLoading();
-                    getView().showError(e.getMessage());
-                }
-            }
-
-            @Override
-            public void onResult(String errorCode) {
-                if (getView() != null) {
-                    getView().hideLoading();
-                }
-            }
-
-            @Override
-            public void onLoginStart() {
-                if (getView() != null) {
-                    getView().onLoginStart();
-                }
-            }
-
-            // The account and password used here are the values handed to this callback, not the
-            // method parameters they shadow. Only openId and unionId come from the enclosing
-            // verifyThenBind call.
-            @Override
-            public void onLoginFailed(String account, String password) {
-                // There is no null check on the view here, because bindWeixin guards each of its
-                // own view calls.
+            public void onValidated(String account, String password) {
                 bindWeixin(account, password, openId, unionId);
-            }
-
-            @Override
-            public void onAccountNotExist() {
-                if (getView() != null) {
-                    getView().onAccountNotExist();
-                }
-            }
-
-            @Override
-            public void onMobileNotExist() {
-                if (getView() != null) {
-                    getView().onMobileNotExist();
-                }
-            }
-
-            @Override
-            public void onAccountFrozen() {
-                if (getView() != null) {
-                    getView().onAccountFrozen();
-                }
-            }
-
-            @Override
-            public void onPasswordInvalid() {
-                if (getView() != null) {
-                    getView().onPasswordInvalid();
-                }
-            }
-
-            @Override
-            public void onIdle() {
-
-            }
-
-            @Override
-            public void onSkipped() {
-
             }
         });
     }
 
     /**
-     * Verifies the credentials and, on the failure path, checks the account before registering it
-     * and binding WeChat. Every register call in this flow carries the openId and unionId given to
-     * this method.
+     * Checks the typed account and password, then whether the account exists: an existing one is
+     * offered for binding, a new mail account is registered and bound at once, a new mobile
+     * number is verified by code first.
      */
     @Override
     void verifyThenCheckAccount(final String account, final String password, final String openId, final String unionId) {
-        service.login(account, password, new WechatLoginCallback() {
+        model.validateAccount(account, password, new ValidationCallback() {
             @Override
-            public void onStart() {
-                if (getView() != null) {
-                    getView().showLoading("正在校验...");
-                }
-            }
-
-            @Override
-            public void onError(Exception e) {
-                if (getView() != null) {
-                    getView().hideLoading();
-                    getView().showError(e.getMessage());
-                }
-            }
-
-            @Override
-            public void onResult(String errorCode) {
-                if (getView() != null) {
-                    getView().hideLoading();
-                }
-            }
-
-            @Override
-            public void onLoginStart() {
-                if (getView() != null) {
-                    getView().onLoginStart();
-                }
-            }
-
-            // The second value reported here is named customerId, and it is passed on below as the
-            // password argument of registerWeixin. openId and unionId are still taken from the
-            // enclosing method.
-            @Override
-            public void onLoginFailed(final String account, final String customerId) {
-                ((WeixinContract.WeixinApi) service).checkAccount(account, new AccountApi.ResultCallback2() {
+            public void onValidated(final String account, final String password) {
+                model.checkAccountExist(account, new AccountApi.ResultCallback2() {
                     @Override
-                    public void onStart() {
+                    public void onRequestStart() {
                         if (getView() != null) {
                             getView().showLoading("正在校验账户...");
                         }
                     }
 
                     @Override
-                    public void onError(Exception e) {
+                    public void onRequestError(Exception e) {
                         if (getView() != null) {
                             getView().hideLoading();
                             getView().showError(e.getMessage());
                         }
                     }
 
-                    // This callback path registers immediately. The account argument is the result
-                    // string returned by the check, not the account this method was called with.
                     @Override
-                    public void onResult(String result) {
-                        registerWeixin(result, customerId, openId, unionId);
-                    }
-
-                    @Override
-                    public void onSuccess(Object object) {
-                        // The cast throws ClassCastException if the check delivers a non-String
-                        // success value. The value is only used to hide the loading indicator.
-                        onAccountChecked((String) object);
-                    }
-
-                    public void onAccountChecked(String result) {
+                    public void onRequestSuccess(String result) {
                         if (getView() != null) {
                             getView().hideLoading();
                         }
                     }
 
                     @Override
-                    public void onShowError(String result, String errorMessage) {
+                    public void onRequestComplete() {
+
+                    }
+
+                    @Override
+                    public void onExist(String username, String responseString) {
                         if (getView() != null) {
-                            getView().showError(errorMessage);
+                            getView().onAccountExist();
                         }
                     }
 
                     @Override
-                    public void onIdle() {
-
+                    public void onMailNotExist(String username) {
+                        registerWeixin(username, password, openId, unionId);
                     }
 
                     @Override
-                    public void onBindConflict(String account, String errorMsg) {
+                    public void onMobileNotExist(final String username) {
                         if (getView() != null) {
-                            getView().onBindConflict();
-                        }
-                    }
-
-                    @Override
-                    public void onConfirmComplete(final String account) {
-                        if (getView() != null) {
-                            getView().confirmComplete(account, customerId, new CompleteCallback() {
+                            getView().bindByMobile(username, password, new CompleteCallback() {
                                 @Override
                                 public void onStart() {
-                                    // Runs only when the view fires onStart on the
-                                    // CompleteCallback. If it fires more than once, it starts one
-                                    // registration per call.
-                                    registerWeixin(account, customerId, openId, unionId);
+                                    registerWeixin(username, password, openId, unionId);
                                 }
                             });
                         }
                     }
+
+                    @Override
+                    public void onAccountFreeze(String username, String message) {
+                        if (getView() != null) {
+                            getView().showError(message);
+                        }
+                    }
                 });
-
-            }
-
-            @Override
-            public void onAccountNotExist() {
-                if (getView() != null) {
-                    getView().onAccountNotExist();
-                }
-            }
-
-            @Override
-            public void onMobileNotExist() {
-                if (getView() != null) {
-                    getView().onMobileNotExist();
-                }
-            }
-
-            @Override
-            public void onAccountFrozen() {
-                if (getView() != null) {
-                    getView().onAccountFrozen();
-                }
-            }
-
-            @Override
-            public void onPasswordInvalid() {
-                if (getView() != null) {
-                    getView().onPasswordInvalid();
-                }
-            }
-
-            @Override
-            public void onIdle() {
-
-            }
-
-            @Override
-            public void onSkipped() {
-
             }
         });
+    }
+
+    /**
+     * Shows each input error of the account check; a click that comes too soon is ignored.
+     */
+    private abstract class ValidationCallback implements WechatLoginCallback {
+        @Override
+        public void onStart() {
+        }
+
+        @Override
+        public void onFinish() {
+        }
+
+        @Override
+        public void onAccountEmpty() {
+            if (getView() != null) {
+                getView().onUsernameNull();
+            }
+        }
+
+        @Override
+        public void onPasswordEmpty() {
+            if (getView() != null) {
+                getView().onPasswordNull();
+            }
+        }
+
+        @Override
+        public void onAccountFormatInvalid() {
+            if (getView() != null) {
+                getView().onPhoneOrEmailInvalid();
+            }
+        }
+
+        @Override
+        public void onPasswordInvalid() {
+            if (getView() != null) {
+                getView().onPasswordLengthInvalid();
+            }
+        }
     }
 }

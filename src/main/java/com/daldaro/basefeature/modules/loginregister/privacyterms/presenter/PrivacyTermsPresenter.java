@@ -8,7 +8,7 @@ import com.daldaro.basefeature.modules.loginregister.login.callback.LoginStateLi
 import com.daldaro.basefeature.modules.loginregister.login.callback.RequestCallback;
 import com.daldaro.basefeature.modules.loginregister.privacyterms.PrivacyTermsContract;
 import com.daldaro.commlibrary.CollectionUtil;
-import com.daldaro.commlibrary.click.ClickGuard;
+import com.daldaro.commlibrary.util.ClickGuard;
 import com.daldaro.common.retrofithttputil.callback.AbstractObserver;
 import com.daldaro.common.retrofithttputil.retrofit.RetrofitUtil;
 
@@ -32,27 +32,27 @@ public class PrivacyTermsPresenter extends PrivacyTermsContract.PrivacyTermsMode
      */
     private void loadProfileById(final RequestCallback<Map<String, Object>> callback) {
         try {
-            getCompositeSubscription().a(getService()
+            getCompositeSubscription().add(getService()
                     .request("site/profile/getById/6", RetrofitUtil.encodeParam(RequestParams.buildCommonParams()))
-                    .b(rx.d.a.a())
-                    .a(rx.android.b.a.a())
-                    .a(new rx.a.a() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnSubscribe(new rx.functions.Action0() {
                         // Hook on the chain that calls callback.getView(). provideTermsUrls also
                         // calls getView first, before onSuccess.
                         @Override
-                        public void a() {
+                        public void call() {
                             if (callback != null) {
-                                callback.getView();
+                                callback.onRequestStart();
                             }
                         }
                     })
-                    .a(new AbstractObserver() {
+                    .subscribe(new AbstractObserver() {
                         // On this path isViewAttached() is reached only here. onError below does
                         // not call it, so a failed request ends with onError2 alone.
                         @Override
                         public void onCompleted() {
                             if (callback != null) {
-                                callback.isViewAttached();
+                                callback.onRequestComplete();
                             }
                         }
 
@@ -63,12 +63,12 @@ public class PrivacyTermsPresenter extends PrivacyTermsContract.PrivacyTermsMode
                                 String response = responseBody.string().trim();
                                 Map<String, Object> responseMap = JsonUtil.parseMap(response);
                                 if (callback != null) {
-                                    callback.onSuccess(responseMap);
+                                    callback.onRequestSuccess(responseMap);
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
                                 if (callback != null) {
-                                    callback.onError2(e);
+                                    callback.onRequestError(e);
                                 }
                             }
                         }
@@ -76,7 +76,7 @@ public class PrivacyTermsPresenter extends PrivacyTermsContract.PrivacyTermsMode
                         @Override
                         public void onError(Throwable throwable) {
                             if (callback != null) {
-                                callback.onError2(new Exception(throwable));
+                                callback.onRequestError(new Exception(throwable));
                             }
                         }
 
@@ -92,8 +92,8 @@ public class PrivacyTermsPresenter extends PrivacyTermsContract.PrivacyTermsMode
             // catch calls onError2 and then isViewAttached itself to close the sequence.
             e.printStackTrace();
             if (callback != null) {
-                callback.onError2(e);
-                callback.isViewAttached();
+                callback.onRequestError(e);
+                callback.onRequestComplete();
             }
         }
     }
@@ -106,23 +106,23 @@ public class PrivacyTermsPresenter extends PrivacyTermsContract.PrivacyTermsMode
     private void loadMapFromRalrador(final RequestCallback<Map<String, Object>> callback) {
         try {
             Map<String, Object> requestParams = RequestParams.buildCommonParams();
-            getCompositeSubscription().a(getService()
+            getCompositeSubscription().add(getService()
                     .request("site/profile/v2/getMapById", RetrofitUtil.encodeParam(requestParams), "Medplus01BaseUrl")
-                    .b(rx.d.a.a())
-                    .a(rx.android.b.a.a())
-                    .a(new rx.a.a() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnSubscribe(new rx.functions.Action0() {
                         @Override
-                        public void a() {
+                        public void call() {
                             if (callback != null) {
-                                callback.getView();
+                                callback.onRequestStart();
                             }
                         }
                     })
-                    .a(new AbstractObserver() {
+                    .subscribe(new AbstractObserver() {
                         @Override
                         public void onCompleted() {
                             if (callback != null) {
-                                callback.isViewAttached();
+                                callback.onRequestComplete();
                             }
                         }
 
@@ -145,27 +145,27 @@ public class PrivacyTermsPresenter extends PrivacyTermsContract.PrivacyTermsMode
                                             // first; the other two are dropped.
                                             Map<String, Object> dataMap = dataList.get(0);
                                             if (callback != null) {
-                                                callback.onSuccess(dataMap);
+                                                callback.onRequestSuccess(dataMap);
                                             }
                                         } else {
                                             if (callback != null) {
-                                                callback.onError2(new Exception("request error"));
+                                                callback.onRequestError(new Exception("request error"));
                                             }
                                         }
                                     } else {
                                         if (callback != null) {
-                                            callback.onError2(new Exception("request error"));
+                                            callback.onRequestError(new Exception("request error"));
                                         }
                                     }
                                 } else {
                                     if (callback != null) {
-                                        callback.onError2(new Exception("request error"));
+                                        callback.onRequestError(new Exception("request error"));
                                     }
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
                                 if (callback != null) {
-                                    callback.onError2(e);
+                                    callback.onRequestError(e);
                                 }
                             }
                         }
@@ -173,7 +173,7 @@ public class PrivacyTermsPresenter extends PrivacyTermsContract.PrivacyTermsMode
                         @Override
                         public void onError(Throwable throwable) {
                             if (callback != null) {
-                                callback.onError2(new Exception(throwable));
+                                callback.onRequestError(new Exception(throwable));
                             }
                         }
 
@@ -185,8 +185,8 @@ public class PrivacyTermsPresenter extends PrivacyTermsContract.PrivacyTermsMode
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             if (callback != null) {
-                callback.onError2(e);
-                callback.isViewAttached();
+                callback.onRequestError(e);
+                callback.onRequestComplete();
             }
         }
     }
@@ -198,23 +198,23 @@ public class PrivacyTermsPresenter extends PrivacyTermsContract.PrivacyTermsMode
     private void loadMapFromApp(final RequestCallback<Map<String, Object>> callback) {
         try {
             Map<String, Object> requestParams = RequestParams.buildCommonParams();
-            getCompositeSubscription().a(getService()
+            getCompositeSubscription().add(getService()
                     .request("yiding/site/profile/getMapById", RetrofitUtil.encodeParam(requestParams), "AppBaseUrl")
-                    .b(rx.d.a.a())
-                    .a(rx.android.b.a.a())
-                    .a(new rx.a.a() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnSubscribe(new rx.functions.Action0() {
                         @Override
-                        public void a() {
+                        public void call() {
                             if (callback != null) {
-                                callback.getView();
+                                callback.onRequestStart();
                             }
                         }
                     })
-                    .a(new AbstractObserver() {
+                    .subscribe(new AbstractObserver() {
                         @Override
                         public void onCompleted() {
                             if (callback != null) {
-                                callback.isViewAttached();
+                                callback.onRequestComplete();
                             }
                         }
 
@@ -229,27 +229,27 @@ public class PrivacyTermsPresenter extends PrivacyTermsContract.PrivacyTermsMode
                                         if (!CollectionUtil.isEmpty(dataList)) {
                                             Map<String, Object> dataMap = dataList.get(0);
                                             if (callback != null) {
-                                                callback.onSuccess(dataMap);
+                                                callback.onRequestSuccess(dataMap);
                                             }
                                         } else {
                                             if (callback != null) {
-                                                callback.onError2(new Exception("request error"));
+                                                callback.onRequestError(new Exception("request error"));
                                             }
                                         }
                                     } else {
                                         if (callback != null) {
-                                            callback.onError2(new Exception("request error"));
+                                            callback.onRequestError(new Exception("request error"));
                                         }
                                     }
                                 } else {
                                     if (callback != null) {
-                                        callback.onError2(new Exception("request error"));
+                                        callback.onRequestError(new Exception("request error"));
                                     }
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
                                 if (callback != null) {
-                                    callback.onError2(e);
+                                    callback.onRequestError(e);
                                 }
                             }
                         }
@@ -257,7 +257,7 @@ public class PrivacyTermsPresenter extends PrivacyTermsContract.PrivacyTermsMode
                         @Override
                         public void onError(Throwable throwable) {
                             if (callback != null) {
-                                callback.onError2(new Exception(throwable));
+                                callback.onRequestError(new Exception(throwable));
                             }
                         }
 
@@ -269,8 +269,8 @@ public class PrivacyTermsPresenter extends PrivacyTermsContract.PrivacyTermsMode
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             if (callback != null) {
-                callback.onError2(e);
-                callback.isViewAttached();
+                callback.onRequestError(e);
+                callback.onRequestComplete();
             }
         }
     }
@@ -280,17 +280,17 @@ public class PrivacyTermsPresenter extends PrivacyTermsContract.PrivacyTermsMode
         // Keeps the callback order of the network paths (getView, onSuccess, isViewAttached), here
         // all run synchronously on the caller's thread.
         if (callback != null) {
-            callback.getView();
+            callback.onRequestStart();
         }
         // On this path the view receives only these two keys.
         Map<String, Object> map = new HashMap<>();
         map.put("privacyStatement", "https://m.portal.example/pages/app_native/free_declaration.html");
         map.put("termsService", "https://m.portal.example/pages/app_native/service_terms.html");
         if (callback != null) {
-            callback.onSuccess(map);
+            callback.onRequestSuccess(map);
         }
         if (callback != null) {
-            callback.isViewAttached();
+            callback.onRequestComplete();
         }
     }
 

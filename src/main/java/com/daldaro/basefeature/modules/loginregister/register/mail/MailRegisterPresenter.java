@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * 邮箱注册表现层
  */
-class MailRegisterPresenter extends RegisterContract.RegisterPresenter<RegisterContract.SessionStore, RegisterContract.MailRegisterB2Cview> {
+class MailRegisterPresenter extends RegisterContract.RegisterPresenter {
 
     private static final Object TAG = MailRegisterPresenter.class;
 
@@ -41,7 +41,7 @@ class MailRegisterPresenter extends RegisterContract.RegisterPresenter<RegisterC
                 BaseFeatureLog.info(TAG, "邮箱注册->检查账户(%s)是否存在->onExist->data(%s)", email, result);
                 if (getView() != null) {
                     getView().hideLoading();
-                    getView().showAccountExist();
+                    getView().showRegisteredPrompt();
                 }
             }
 
@@ -52,14 +52,14 @@ class MailRegisterPresenter extends RegisterContract.RegisterPresenter<RegisterC
 
                 // Registration uses the address handed back by the check callback, not the raw
                 // input, together with the password captured from submitRegister.
-                model.registerAccount(data, password, new AccountApi.RegisterResultCallback() {
+                model.register(data, password, new AccountApi.RegisterResultCallback() {
                     @Override
                     public void onRequestStart() {
                         //开始注册
                         BaseFeatureLog.info(TAG, "邮箱注册->开始注册账户(%s)->onRequestStart", data);
                         // The dialog opened by the existence check stays up, so only its text
                         // changes between steps.
-                        if (getView() != null) getView().updateLoading("正在注册");
+                        if (getView() != null) getView().showMailError("正在注册");
                     }
 
                     @Override
@@ -79,7 +79,7 @@ class MailRegisterPresenter extends RegisterContract.RegisterPresenter<RegisterC
                             @Override
                             public void onRequestStart() {
                                 BaseFeatureLog.info(TAG, "邮箱注册->执行(%s)获取用户信息请求->onRequestStart", data);
-                                if (getView() != null) getView().updateLoading("正在注册");
+                                if (getView() != null) getView().showMailError("正在注册");
                             }
 
                             //注册后获取用户信息成功
@@ -91,14 +91,14 @@ class MailRegisterPresenter extends RegisterContract.RegisterPresenter<RegisterC
                                 // here instead of being stored.
                                 model.saveSession(Preconditions.checkNotNull(dataMap), responseCode);
                                 BaseFeatureLog.info(TAG, "邮箱注册->完成(%s)更新用户信息", data);
-                                if (getView() != null) getView().showRegisterSuccess();
+                                if (getView() != null) getView().onRegisterSuccess();
                             }
 
                             //获取用户信息失败
                             @Override
                             public void onGetFailure(String errorMsg) {
                                 BaseFeatureLog.info(TAG, "邮箱注册->执行(%s)获取用户信息请求->onGetFailure", data);
-                                if (getView() != null) getView().showGetUserInfoFailure();
+                                if (getView() != null) getView().onRegisterFailure();
                             }
 
                             //获取用户信息结束
@@ -123,7 +123,7 @@ class MailRegisterPresenter extends RegisterContract.RegisterPresenter<RegisterC
                                 BaseFeatureLog.error(TAG, e, "邮箱注册->执行(%s)获取用户信息请求->onRequestError", data);
                                 if (getView() != null) {
                                     getView().hideLoading();
-                                    getView().showGetUserInfoFailure();
+                                    getView().onRegisterFailure();
                                 }
                             }
                         });
@@ -131,11 +131,11 @@ class MailRegisterPresenter extends RegisterContract.RegisterPresenter<RegisterC
 
                     //注册失败
                     @Override
-                    public void onRegisterFailure() {
+                    public void onRegisterFailed() {
                         BaseFeatureLog.info(TAG, "邮箱注册->开始注册账户(%s)->onRegisterFailure->data(%s)", data);
                         if (getView() != null) {
                             getView().hideLoading();
-                            getView().showRegisterFailure();
+                            getView().onRegisterFailure();
                         }
                     }
 
@@ -144,7 +144,7 @@ class MailRegisterPresenter extends RegisterContract.RegisterPresenter<RegisterC
                         BaseFeatureLog.error(TAG, e, "邮箱注册->开始注册账户(%s)->onRequestError", data);
                         if (getView() != null) {
                             getView().hideLoading();
-                            getView().showToast("网络异常,请重试");
+                            getView().showError("网络异常,请重试");
                         }
                     }
 
@@ -161,7 +161,7 @@ class MailRegisterPresenter extends RegisterContract.RegisterPresenter<RegisterC
                 if (getView() != null) {
                     getView().hideLoading();
                     // A frozen account is reported to the user the same way as an existing one.
-                    getView().showAccountExist();
+                    getView().showRegisteredPromptOnError();
                 }
             }
 
@@ -175,7 +175,7 @@ class MailRegisterPresenter extends RegisterContract.RegisterPresenter<RegisterC
                 BaseFeatureLog.error(TAG, e, "邮箱注册->检查账户(%s)是否存在->onRequestError", email);
                 if (getView() != null){
                     getView().hideLoading();
-                    getView().showToast("网络异常,请重试");
+                    getView().showError("网络异常,请重试");
                 }
             }
 

@@ -44,7 +44,7 @@ import com.daldaro.basefeature.modules.loginregister.widget.LRCleanableAndVisibi
 import com.daldaro.basefeature.modules.loginregister.widget.LRCleanableEditorLayout;
 import com.daldaro.basefeature.modules.loginregister.widget.LREditorLayout;
 import com.daldaro.commlibrary.PhoneValidator;
-import com.daldaro.commlibrary.click.ClickGuard;
+import com.daldaro.commlibrary.util.ClickGuard;
 
 /**
  * Mail registration screen. It collects mail and password, validates them locally, hands them to
@@ -80,7 +80,7 @@ public class RegisterByMailActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void initAuthority() {
+    protected void readIntentExtras() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             this.authority = bundle.getParcelable("excute_authority_v2");
@@ -235,7 +235,7 @@ public class RegisterByMailActivity extends BaseActivity implements View.OnClick
         }
         // Base grey style over the whole text. The clickable spans below set their own colour and
         // underline for the two link phrases.
-        TextAppearanceSpan tipAppearance = new TextAppearanceSpan(null, 0, com.zhy.autolayout.c.b.a(24), ColorStateList.valueOf(CommonUtil.getColor(this, R.color.color_AAAAAA)), null);
+        TextAppearanceSpan tipAppearance = new TextAppearanceSpan(null, 0, com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(24), ColorStateList.valueOf(CommonUtil.getColor(this, R.color.color_AAAAAA)), null);
         spannableString.setSpan(tipAppearance, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         mailLayout.addTextWatcher(new TextWatcher() {

@@ -29,7 +29,7 @@ interface RegisterContract {
      */
     abstract class SessionStore extends AccountApi {
         void saveSession(Map<String, Object> data, String musicPath) {
-            cacheUserInfo(data);
+            updateUserInfo(data);
             LoginAndRegisterCallback callback = AuthManager.getLoginRegisterCallback();
             if (null != callback) {
                 callback.onLoginData(data);

@@ -35,12 +35,12 @@ class MobileRegisterPresenter extends RegisterContract.RegisterPresenter {
                 BaseFeatureLog.error(TAG, e, "获取验证码->检查账户(%s)是否存在->onRequestError", mobile);
                 if (null != getView()) {
                     getView().hideLoading();
-                    getView().showGetValidCodeError("网络异常,请重试");
+                    getView().onCodeCheckFailed("网络异常,请重试");
                 }
             }
 
             @Override
-            public void onSuccess(Object data) {
+            public void onRequestSuccess(String data) {
                 String data2 = (String) data;
                 logSuccessData(data2);
             }
@@ -54,21 +54,21 @@ class MobileRegisterPresenter extends RegisterContract.RegisterPresenter {
                     public void onRequestStart() {
                         BaseFeatureLog.info(TAG, "获取验证码->获取验证码(%s)请求->onRequestStart", account);
                         if (null != getView()) {
-                            getView().updateLoading("正在获取验证码");
+                            getView().onSendCodeFailed("正在获取验证码");
                         }
                     }
 
                     @Override
-                    public void onError2(Exception e) {
+                    public void onRequestError(Exception e) {
                         BaseFeatureLog.error(TAG, e, "获取验证码->获取验证码(%s)请求->onRequestError", account);
                         if (null != getView()) {
                             getView().hideLoading();
-                            getView().showGetValidCodeError("网络异常,请重试");
+                            getView().onCodeCheckFailed("网络异常,请重试");
                         }
                     }
 
                     @Override
-                    public void onSuccess(String data) {
+                    public void onRequestSuccess(String data) {
                         BaseFeatureLog.info(TAG, "获取验证码->获取验证码(%s)请求->onRequestSuccess", account);
                         BaseResponseObject baseResponseObject = RequestParams.parseResponse(data);
                         if (baseResponseObject.getResponseStatus()) {
@@ -88,16 +88,16 @@ class MobileRegisterPresenter extends RegisterContract.RegisterPresenter {
                                 }
                             } else if (null != getView()) {
                                 getView().hideLoading();
-                                getView().showGetValidCodeError("数据异常");
+                                getView().onCodeCheckFailed("数据异常");
                             }
                         } else if (null != getView()) {
                             getView().hideLoading();
-                            getView().showGetValidCodeError(baseResponseObject.getResponseMessage());
+                            getView().onCodeCheckFailed(baseResponseObject.getResponseMessage());
                         }
                     }
 
                     @Override
-                    public void isViewAttached() {
+                    public void onRequestComplete() {
                         BaseFeatureLog.info(TAG, "获取验证码->获取验证码(%s)请求->onRequestComplete", account);
                     }
                 });
@@ -108,7 +108,7 @@ class MobileRegisterPresenter extends RegisterContract.RegisterPresenter {
                 BaseFeatureLog.info(TAG, "获取验证码->检查账户(%s)是否存在->onAccountFreeze->errorMsg(%s)", mobile, errorMsg);
                 if (null != getView()) {
                     getView().hideLoading();
-                    getView().showGetValidCodeError("该账户被冻结");
+                    getView().onCodeCheckFailed("该账户被冻结");
                 }
             }
 
@@ -123,7 +123,7 @@ class MobileRegisterPresenter extends RegisterContract.RegisterPresenter {
                 BaseFeatureLog.info(TAG, "获取验证码->检查账户(%s)是否存在->onExist->data(%s)", mobile, data);
                 if (null != getView()) {
                     getView().hideLoading();
-                    getView().onAccountExist();
+                    getView().onMobileRegistered();
                 }
             }
 
@@ -153,26 +153,26 @@ class MobileRegisterPresenter extends RegisterContract.RegisterPresenter {
             }
 
             @Override
-            public void onError2(Exception e) {
+            public void onRequestError(Exception e) {
                 BaseFeatureLog.error(TAG, e, "手机注册->校验验证码(%s)->onRequestError", mobile);
                 if (null != getView()) {
                     getView().hideLoading();
-                    getView().showRegisterError("网络异常,请重试");
+                    getView().showError("网络异常,请重试");
                 }
             }
 
             @Override
-            public void onSuccess(String data) {
+            public void onRequestSuccess(String data) {
                 BaseResponseObject baseResponseObject = RequestParams.parseResponse(data);
                 String responseCode = baseResponseObject.getResponseCode();
                 boolean responseStatus = baseResponseObject.getResponseStatus();
                 if (responseStatus) {
-                    ((RegisterContract.RegisterModel) model).registerAccount(mobile, password, new AccountApi.AccountRegisterCallback() {
+                    ((RegisterContract.RegisterModel) model).register(mobile, password, new AccountApi.RegisterResultCallback() {
                         @Override
                         public void onRequestStart() {
                             BaseFeatureLog.info(TAG, "手机注册->开始注册账户(%s)->onRequestStart", mobile);
                             if (null != getView()) {
-                                getView().updateLoading("正在注册");
+                                getView().onSendCodeFailed("正在注册");
                             }
                         }
 
@@ -181,12 +181,12 @@ class MobileRegisterPresenter extends RegisterContract.RegisterPresenter {
                             BaseFeatureLog.error(TAG, e, "手机注册->开始注册账户(%s)->onRequestError", mobile);
                             if (null != getView()) {
                                 getView().hideLoading();
-                                getView().showRegisterError("网络异常,请重试");
+                                getView().showError("网络异常,请重试");
                             }
                         }
 
                         @Override
-                        public void onSuccess(String data) {
+                        public void onRequestSuccess(String data) {
                             BaseFeatureLog.info(TAG, "手机注册->开始注册账户(%s)->onRequestSuccess->data(%s)", mobile, data);
                         }
 
@@ -199,7 +199,7 @@ class MobileRegisterPresenter extends RegisterContract.RegisterPresenter {
                                 public void onRequestStart() {
                                     BaseFeatureLog.info(TAG, "手机注册->执行(%s)获取用户信息请求->onRequestStart", mobile);
                                     if (null != getView()) {
-                                        getView().updateLoading("正在注册");
+                                        getView().onSendCodeFailed("正在注册");
                                     }
                                 }
 
@@ -208,12 +208,12 @@ class MobileRegisterPresenter extends RegisterContract.RegisterPresenter {
                                     BaseFeatureLog.error(TAG, e, "手机注册->执行(%s)获取用户信息请求->onRequestError", mobile);
                                     if (null != getView()) {
                                         getView().hideLoading();
-                                        getView().onGetUserInfoFailure();
+                                        getView().onRegisterFailure();
                                     }
                                 }
 
                                 @Override
-                                public void onSuccess(Object data) {
+                                public void onRequestSuccess(String data) {
                                     String data2 = (String) data;
                                     logUserInfoSuccessData(data2);
                                 }
@@ -222,7 +222,7 @@ class MobileRegisterPresenter extends RegisterContract.RegisterPresenter {
                                 public void onGetFailure(String data) {
                                     BaseFeatureLog.info(TAG, "手机注册->执行(%s)获取用户信息请求->onGetFailure", mobile);
                                     if (null != getView()) {
-                                        getView().onGetUserInfoFailure();
+                                        getView().onRegisterFailure();
                                     }
                                 }
 
@@ -232,7 +232,7 @@ class MobileRegisterPresenter extends RegisterContract.RegisterPresenter {
                                     ((RegisterContract.RegisterModel) model).handleRegisterResult(Preconditions.checkNotNull(map), data);
                                     BaseFeatureLog.info(TAG, "手机注册->完成(%s)更新用户信息", mobile);
                                     if (null != getView()) {
-                                        getView().onRegisterComplete();
+                                        getView().onRegisterSuccess();
                                     }
                                 }
 
@@ -256,7 +256,7 @@ class MobileRegisterPresenter extends RegisterContract.RegisterPresenter {
                         }
 
                         @Override
-                        public void onRegisterFailure() {
+                        public void onRegisterFailed() {
                             BaseFeatureLog.info(TAG, "手机注册->开始注册账户(%s)->onRegisterFailure->data(%s)", mobile);
                             if (null != getView()) {
                                 getView().hideLoading();
@@ -267,7 +267,7 @@ class MobileRegisterPresenter extends RegisterContract.RegisterPresenter {
                 } else if ("1A0002".equals(responseCode)) {
                     if (null != getView()) {
                         getView().hideLoading();
-                        getView().onValidCodeInvalid();
+                        getView().onValidCodeWrong();
                     }
                 } else if ("1A0001".equals(responseCode)) {
                     if (null != getView()) {
@@ -277,13 +277,13 @@ class MobileRegisterPresenter extends RegisterContract.RegisterPresenter {
                 } else {
                     if (null != getView()) {
                         getView().hideLoading();
-                        getView().onValidCodeInvalid();
+                        getView().onValidCodeWrong();
                     }
                 }
             }
 
             @Override
-            public void isViewAttached() {
+            public void onRequestComplete() {
                 BaseFeatureLog.info(TAG, "手机注册->校验验证码(%s)->onRequestComplete", mobile);
             }
         });

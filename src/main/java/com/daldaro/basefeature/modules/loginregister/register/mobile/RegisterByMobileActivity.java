@@ -45,7 +45,7 @@ import com.daldaro.basefeature.modules.loginregister.widget.LRCleanableEditorLay
 import com.daldaro.basefeature.modules.loginregister.widget.LREditorLayout;
 import com.daldaro.basefeature.modules.loginregister.widget.LRValidCodeEditorLayout;
 import com.daldaro.commlibrary.PhoneValidator;
-import com.zhy.autolayout.c.b;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * Registration by mobile number. A code must be requested for the number before submit is allowed.
@@ -234,7 +234,7 @@ public class RegisterByMobileActivity extends BaseActivity implements View.OnCli
                     int len = getMobile() != null ? getMobile().length() : 0;
                     if (len == 11 && !Preconditions.isEqual(getMobile(), requestedMobile) && PhoneValidator.isMobileNumber(getMobile())) {
                         validCodeEditor.setEnabledState(true);
-                        validCodeEditor.initPlainEditText();
+                        validCodeEditor.resetRetryCount();
                         validCodeInfo = null;
                     }
                 }
@@ -251,7 +251,7 @@ public class RegisterByMobileActivity extends BaseActivity implements View.OnCli
         validCodeEditor = findViewById(R.id.et_valid_code);
         validCodeEditor.setOnGetValidCodeViewClickListener(new LRValidCodeEditorLayout.OnGetValidCodeClickListener() {
             @Override
-            public void onClick2(View v, int state, boolean isEnabled) {
+            public void onClick(View v, int state, boolean isEnabled) {
                 switch (state) {
                     // A fetch is only attempted when the button is enabled. The length is checked
                     // before PhoneValidator so that a wrong length gets its own message.
@@ -267,7 +267,7 @@ public class RegisterByMobileActivity extends BaseActivity implements View.OnCli
                                 // changed number even while the request is still in flight.
                                 requestedMobile = mobile;
                                 presenter.sendValidCode(mobile);
-                                validCodeEditor.initMailAutoComplete();
+                                validCodeEditor.restartCountdown();
                             } else {
                                 ToastUtil.show(CommonUtil.getString(RegisterByMobileActivity.this, R.string.bf_please_enter_correct_mobile));
                             }
@@ -323,7 +323,7 @@ public class RegisterByMobileActivity extends BaseActivity implements View.OnCli
         }
         // Base grey style over the whole text. The clickable spans below draw the two terms black
         // and underlined over it.
-        spannableString.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, b.a(24), ColorStateList.valueOf(CommonUtil.getColor(this, R.color.color_AAAAAA)), null), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL, AutoUtils.getPercentWidthSize(24), ColorStateList.valueOf(CommonUtil.getColor(this, R.color.color_AAAAAA)), null), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -371,7 +371,7 @@ public class RegisterByMobileActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    protected void setupListeners() {
+    protected void initListeners() {
         presenter = new MobileRegisterPresenter();
         presenter.attachView(this);
     }

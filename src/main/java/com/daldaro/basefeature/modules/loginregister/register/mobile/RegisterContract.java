@@ -50,11 +50,11 @@ interface RegisterContract {
 
 
         /**
-         * handleParams runs first, then the registered callback (if any) receives the same params
-         * and the message. With no callback, only handleParams runs.
+         * updateUserInfo runs first, then the registered callback (if any) receives the same params
+         * and the message. With no callback, only updateUserInfo runs.
          */
         void handleRegisterResult(Map<String, Object> params, String message) {
-            handleParams(params);
+            updateUserInfo(params);
 
             LoginAndRegisterCallback callback = AuthManager.getLoginRegisterCallback();
             if (callback != null) {

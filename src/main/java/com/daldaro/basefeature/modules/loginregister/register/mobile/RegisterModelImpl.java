@@ -30,31 +30,31 @@ class RegisterModelImpl extends RegisterContract.RegisterModel {
         params.put("codeLength", "4");
         params.put("siteId", 6);
 
-        getCompositeSubscription().a(
+        getCompositeSubscription().add(
                 getService().post("customer/verification/create",
                         RetrofitUtil.requestBody(params), "AllinCustomerApiBaseUrl")
-                        .b(rx.d.a.a()).a(rx.android.b.a.a())
-                        .a(new rx.a.a() {
+                        .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .doOnSubscribe(new rx.functions.Action0() {
                             // Runs callback.getView() in the hook attached before the observer.
                             @Override
-                            public void a() {
+                            public void call() {
                                 if(callback != null){
-                                    callback.getView();
+                                    callback.onRequestStart();
                                 }
                             }
-                        }).a(new AbstractObserver() {
+                        }).subscribe(new AbstractObserver() {
                     public void onResponse(ResponseBody responseBody) {
                         try {
                             // The trimmed raw body text is handed to onSuccess as it is. If
                             // reading the body fails, the failure goes to onError2 instead.
                             String json = responseBody.string().trim();
                             if(callback != null){
-                                callback.onSuccess(json);
+                                callback.onRequestSuccess(json);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
                             if(callback != null){
-                                callback.onError2(e);
+                                callback.onRequestError(e);
                             }
                         }
                     }
@@ -64,7 +64,7 @@ class RegisterModelImpl extends RegisterContract.RegisterModel {
                         // Both end paths, completion and error, finish with
                         // callback.isViewAttached().
                         if(callback != null){
-                            callback.isViewAttached();
+                            callback.onRequestComplete();
                         }
                     }
 
@@ -72,8 +72,8 @@ class RegisterModelImpl extends RegisterContract.RegisterModel {
                     public void onError(Throwable e) {
                         if(callback != null){
                             // The Throwable is wrapped, so onError2 always receives an Exception.
-                            callback.onError2(new Exception(e));
-                            callback.isViewAttached();
+                            callback.onRequestError(new Exception(e));
+                            callback.onRequestComplete();
                         }
                     }
 
@@ -99,28 +99,28 @@ class RegisterModelImpl extends RegisterContract.RegisterModel {
         params.put("id", id);
         params.put("account", account);
 
-        getCompositeSubscription().a(
+        getCompositeSubscription().add(
                 getService().put("customer/verification/update/",
                         RetrofitUtil.requestBody(params), "AllinCustomerApiBaseUrl")
-                        .b(rx.d.a.a()).a(rx.android.b.a.a())
-                        .a(new rx.a.a() {
+                        .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .doOnSubscribe(new rx.functions.Action0() {
                             @Override
-                            public void a() {
+                            public void call() {
                                 if(callback != null){
-                                    callback.getView();
+                                    callback.onRequestStart();
                                 }
                             }
-                        }).a(new AbstractObserver() {
+                        }).subscribe(new AbstractObserver() {
                     public void onResponse(ResponseBody responseBody) {
                         try {
                             String json = responseBody.string().trim();
                             if(callback != null){
-                                callback.onSuccess(json);
+                                callback.onRequestSuccess(json);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
                             if(callback != null){
-                                callback.onError2(e);
+                                callback.onRequestError(e);
                             }
                         }
                     }
@@ -128,15 +128,15 @@ class RegisterModelImpl extends RegisterContract.RegisterModel {
                     @Override
                     public void onCompleted() {
                         if(callback != null){
-                            callback.isViewAttached();
+                            callback.onRequestComplete();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         if(callback != null){
-                            callback.onError2(new Exception(e));
-                            callback.isViewAttached();
+                            callback.onRequestError(new Exception(e));
+                            callback.onRequestComplete();
                         }
                     }
 

@@ -35,11 +35,11 @@ public class ResetPasswordModel extends ResetPasswordContract.ResetPasswordPrese
         // Sent as the integer 0, while checkAccount sends its isValid as the string "1".
         params.put("isValid", 0);
 
-        getCompositeSubscription().a(getService()
+        getCompositeSubscription().add(getService()
                 .requestWithBody("customer/resetpassword/update/", RetrofitUtil.requestBody(params), "AllinCustomerApiBaseUrl")
-                .a(rx.d.a.a())
-                .b(rx.android.b.a.a())
-                .a(new AbstractObserver() {
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new AbstractObserver() {
                     //响应内容只读取，不做处理
                     public void handleResponse(ResponseBody responseBody) {
                         // string() consumes the body. An IOException is only printed.
@@ -69,19 +69,19 @@ public class ResetPasswordModel extends ResetPasswordContract.ResetPasswordPrese
             params.put("email", account);//说明账号
             params.put("isValid", "1");
 
-            getCompositeSubscription().a(getService()
+            getCompositeSubscription().add(getService()
                     .requestWithParams("customer/unite/v2/isMobileBind", RetrofitUtil.encodeParam(params))
-                    .b(rx.d.a.a())
-                    .a(rx.android.b.a.a())
-                    .a(new rx.a.a() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnSubscribe(new rx.functions.Action0() {
                         @Override
-                        public void a() {
+                        public void call() {
                             if (null != callback) {
-                                callback.getView();
+                                callback.onRequestStart();
                             }
                         }
                     })
-                    .a(new AbstractObserver() {
+                    .subscribe(new AbstractObserver() {
                         public void handleResponse(ResponseBody responseBody) {
                             try {
                                 String result = responseBody.string().trim();
@@ -89,7 +89,7 @@ public class ResetPasswordModel extends ResetPasswordContract.ResetPasswordPrese
                                 // The raw trimmed body is delivered before parsing, so callers get
                                 // it even when the status is a failure.
                                 if (null != callback) {
-                                    callback.onResult(result);
+                                    callback.onRequestSuccess(result);
                                 }
 
                                 BaseResponseObject responseObject = RequestParams.parseResponse(result);
@@ -99,17 +99,17 @@ public class ResetPasswordModel extends ResetPasswordContract.ResetPasswordPrese
                                     HashMap<String, Object> hashMap = (HashMap<String, Object>) responseObject.getResponseData();
                                     String mobileNumber = MapUtil.getString(hashMap, "mobile");
                                     if (null != callback) {
-                                        callback.onResult(mobileNumber);
+                                        callback.onCheckSuccess(mobileNumber);
                                     }
                                 }else{
                                     if (null != callback) {
-                                        callback.onRequestFailed();
+                                        callback.onCheckFinished();
                                     }
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
                                 if (null != callback) {
-                                    callback.onException(e);
+                                    callback.onRequestError(e);
                                 }
                             }
 
@@ -118,7 +118,7 @@ public class ResetPasswordModel extends ResetPasswordContract.ResetPasswordPrese
                         @Override
                         public void onCompleted() {
                             if (null != callback) {
-                                callback.onComplete();
+                                callback.onRequestComplete();
                             }
                         }
 
@@ -128,8 +128,8 @@ public class ResetPasswordModel extends ResetPasswordContract.ResetPasswordPrese
                             // callback therefore sees onComplete after both the success path and
                             // the error path.
                             if (null != callback) {
-                                callback.onException(new Exception(e));
-                                callback.onComplete();
+                                callback.onRequestError(new Exception(e));
+                                callback.onRequestComplete();
                             }
                         }
 
@@ -143,8 +143,8 @@ public class ResetPasswordModel extends ResetPasswordContract.ResetPasswordPrese
             // followed by onComplete.
             e.printStackTrace();
             if (null != callback) {
-                callback.onException(e);
-                callback.onComplete();
+                callback.onRequestError(e);
+                callback.onRequestComplete();
             }
         }
     }
@@ -164,43 +164,43 @@ public class ResetPasswordModel extends ResetPasswordContract.ResetPasswordPrese
         params.put("validCode",validCode);//验证码
         params.put("flag",1);//重置密码
 
-        getCompositeSubscription().a(getService()
+        getCompositeSubscription().add(getService()
                 .requestWithBody("customer/unite/update", RetrofitUtil.requestBody(params), "AllinCustomerApiBaseUrl")
-                .b(rx.d.a.a())
-                .a(rx.android.b.a.a())
-                .a(new rx.a.a() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         if (null != callback) {
-                            callback.getView();
+                            callback.onRequestStart();
                         }
                     }
                 })
-                .a(new AbstractObserver() {
+                .subscribe(new AbstractObserver() {
                     public void handleResponse(ResponseBody responseBody) {
                         try {
                             String result = responseBody.string().trim();
 
-                            // As in checkAccount, the raw body reaches onResult before the status
+                            // As in checkAccount, the raw body reaches onRequestSuccess before the status
                             // is checked.
                             if (null != callback) {
-                                callback.onResult(result);
+                                callback.onRequestSuccess(result);
                             }
 
                             BaseResponseObject responseObject = RequestParams.parseResponse(result);
                             if (responseObject.getResponseStatus()) {
                                 if (null != callback) {
-                                    callback.onAccountData(responseObject.getResponseData());
+                                    callback.onUserInfoLoaded(responseObject.getResponseData());
                                 }
                             }else{
                                 if (null != callback) {
-                                    callback.onRequestFailed();
+                                    callback.onUserInfoFinished();
                                 }
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
                             if (null != callback) {
-                                callback.onException(e);
+                                callback.onRequestError(e);
                             }
                         }
 
@@ -209,15 +209,15 @@ public class ResetPasswordModel extends ResetPasswordContract.ResetPasswordPrese
                     @Override
                     public void onCompleted() {
                         if (null != callback) {
-                            callback.onComplete();
+                            callback.onRequestComplete();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         if (null != callback) {
-                            callback.onException(new Exception(e));
-                            callback.onComplete();
+                            callback.onRequestError(new Exception(e));
+                            callback.onRequestComplete();
                         }
                     }
 

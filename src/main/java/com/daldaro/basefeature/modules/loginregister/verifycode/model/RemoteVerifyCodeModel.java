@@ -66,26 +66,26 @@ public class RemoteVerifyCodeModel extends VerificationCodeModel {
         }
 
         final String urlName = url;
-        getCompositeSubscription().a(getService()
-                .postCreate(urlName, RetrofitUtil.requestBody(values), "AllinCustomerApiBaseUrl")
-                .b(rx.d.a.a())
-                .a(rx.android.b.a.a())
-                .a(new rx.a.a() {
+        getCompositeSubscription().add(getService()
+                .post(urlName, RetrofitUtil.requestBody(values), "AllinCustomerApiBaseUrl")
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new rx.functions.Action0() {
                     // Runs on subscribe, so onStart reaches the callback before the request is
                     // sent.
                     @Override
-                    public void a() {
+                    public void call() {
                         if (callback != null) {
-                            callback.onStart();
+                            callback.onRequestStart();
                         }
                     }
                 })
-                .a(new AbstractObserver() {
+                .subscribe(new AbstractObserver() {
 
                     @Override
                     public void onCompleted() {
                         if (callback != null) {
-                            callback.onCompleted();
+                            callback.onRequestComplete();
                         }
                     }
 
@@ -95,8 +95,8 @@ public class RemoteVerifyCodeModel extends VerificationCodeModel {
                         // here as well. The Throwable is wrapped because the callback takes an
                         // Exception.
                         if (callback != null) {
-                            callback.onError(new Exception(e));
-                            callback.onCompleted();
+                            callback.onRequestError(new Exception(e));
+                            callback.onRequestComplete();
                         }
                     }
 
@@ -114,7 +114,7 @@ public class RemoteVerifyCodeModel extends VerificationCodeModel {
                             if (callback != null) {
                                 // The raw body is delivered before parsing, so the presenter hides
                                 // loading whatever the outcome.
-                                callback.onResponse(result);
+                                callback.onRequestSuccess(result);
                             }
                             // 解析返回数据
                             BaseResponseObject responseObject = RequestParams.parseResponse(result);
@@ -136,7 +136,7 @@ public class RemoteVerifyCodeModel extends VerificationCodeModel {
                         } catch (IOException e) {
                             e.printStackTrace();
                             if (callback != null) {
-                                callback.onError(e);
+                                callback.onRequestError(e);
                             }
                         }
                     }
@@ -182,32 +182,32 @@ public class RemoteVerifyCodeModel extends VerificationCodeModel {
                 values.put("validCode", inputVerifyCode);
                 values.put("id", verifyCodeId);
             }
-            getCompositeSubscription().a(getService()
-                    .postUpdate(url, RetrofitUtil.requestBody(values), "AllinCustomerApiBaseUrl")
-                    .b(rx.d.a.a())
-                    .a(rx.android.b.a.a())
-                    .a(new rx.a.a() {
+            getCompositeSubscription().add(getService()
+                    .put(url, RetrofitUtil.requestBody(values), "AllinCustomerApiBaseUrl")
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnSubscribe(new rx.functions.Action0() {
                         @Override
-                        public void a() {
+                        public void call() {
                             if (callback != null) {
-                                callback.onStart();
+                                callback.onRequestStart();
                             }
                         }
                     })
-                    .a(new AbstractObserver() {
+                    .subscribe(new AbstractObserver() {
 
                         @Override
                         public void onCompleted() {
                             if (callback != null) {
-                                callback.onCompleted();
+                                callback.onRequestComplete();
                             }
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             if (callback != null) {
-                                callback.onError(new Exception(e));
-                                callback.onCompleted();
+                                callback.onRequestError(new Exception(e));
+                                callback.onRequestComplete();
                             }
                         }
 
@@ -220,9 +220,8 @@ public class RemoteVerifyCodeModel extends VerificationCodeModel {
                             try {
                                 String result = response.string().trim();
                                 if (callback != null) {
-                                    // Fires for every response before the status is inspected. For
-                                    // 0B0006 the callback receives onResult again below.
-                                    callback.onResult(result);
+                                    // Fires for every response before the status is inspected.
+                                    callback.onRequestSuccess(result);
                                 }
                                 BaseResponseObject responseObject = RequestParams.parseResponse(result);
                                 String responseCode = responseObject.getResponseCode();
@@ -260,7 +259,7 @@ public class RemoteVerifyCodeModel extends VerificationCodeModel {
                             } catch (IOException e) {
                                 e.printStackTrace();
                                 if (callback != null) {
-                                    callback.onError(e);
+                                    callback.onRequestError(e);
                                 }
                             }
                         }
@@ -280,32 +279,32 @@ public class RemoteVerifyCodeModel extends VerificationCodeModel {
         Map<String, Object> values = RequestParams.buildCommonParams();
         values.put("validCode", inputVerifyCode);
         values.put("id", verifyCodeId);
-        getCompositeSubscription().a(getService()
-                .postUpdate(url, RetrofitUtil.requestBody(values), "AllinCustomerApiBaseUrl")
-                .b(rx.d.a.a())
-                .a(rx.android.b.a.a())
-                .a(new rx.a.a() {
+        getCompositeSubscription().add(getService()
+                .put(url, RetrofitUtil.requestBody(values), "AllinCustomerApiBaseUrl")
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         if (callback != null) {
-                            callback.onStart();
+                            callback.onRequestStart();
                         }
                     }
                 })
-                .a(new AbstractObserver() {
+                .subscribe(new AbstractObserver() {
 
                     @Override
                     public void onCompleted() {
                         if (callback != null) {
-                            callback.onCompleted();
+                            callback.onRequestComplete();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         if (callback != null) {
-                            callback.onError(new Exception(e));
-                            callback.onCompleted();
+                            callback.onRequestError(new Exception(e));
+                            callback.onRequestComplete();
                         }
                     }
 
@@ -318,7 +317,7 @@ public class RemoteVerifyCodeModel extends VerificationCodeModel {
                         try {
                             String result = response.string().trim();
                             if (callback != null) {
-                                callback.onResult(result);
+                                callback.onRequestSuccess(result);
                             }
                             BaseResponseObject responseObject = RequestParams.parseResponse(result);
                             String responseCode = responseObject.getResponseCode();
@@ -349,7 +348,7 @@ public class RemoteVerifyCodeModel extends VerificationCodeModel {
                         } catch (IOException e) {
                             e.printStackTrace();
                             if (callback != null) {
-                                callback.onError(e);
+                                callback.onRequestError(e);
                             }
                         }
                     }

@@ -113,7 +113,7 @@ public class CredentialModelImpl extends CredentialInfoContract.CredentialModelB
                     @Override
                     public void call() {
                         if(callback!=null){
-                            callback.onStart();
+                            callback.onRequestStart();
                         }
                     }
                 })
@@ -127,17 +127,17 @@ public class CredentialModelImpl extends CredentialInfoContract.CredentialModelB
                     public void handleResponse(ResponseBody responseBody) {
                         try {
                             String result = responseBody.string().trim();
-                            if(callback!=null)callback.onSuccess(result);
+                            if(callback!=null)callback.onRequestSuccess(result);
                         } catch (IOException e) {
                             e.printStackTrace();
-                            if(callback!=null)callback.onError(e);
+                            if(callback!=null)callback.onRequestError(e);
                         }
                     }
 
                     @Override
                     public void onCompleted() {
                         if(callback!=null){
-                            callback.onComplete();
+                            callback.onRequestComplete();
                         }
                     }
 
@@ -146,8 +146,8 @@ public class CredentialModelImpl extends CredentialInfoContract.CredentialModelB
                         // onComplete is called here too because RxJava delivers either onError or
                         // onCompleted, never both, and callers rely on onComplete to end loading.
                         if(callback!=null){
-                            callback.onError(new Exception(e));
-                            callback.onComplete();
+                            callback.onRequestError(new Exception(e));
+                            callback.onRequestComplete();
                         }
                     }
                 });

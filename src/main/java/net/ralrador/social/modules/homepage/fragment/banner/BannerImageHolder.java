@@ -22,7 +22,7 @@ public class BannerImageHolder implements CBViewHolder<String> {
     }
 
     @Override
-    public void updateItem(Context context, int position, String data) {
+    public void bindView(Context context, int position, String data) {
         // The default image is set before loading, so a reused view does not show the previous
         // banner while the new one loads.
         imageView.setImageResource(R.mipmap.ralrador_looper_image_default_320);

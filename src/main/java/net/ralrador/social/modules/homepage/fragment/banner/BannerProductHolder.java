@@ -32,7 +32,7 @@ public class BannerProductHolder implements CBViewHolder<AttachmentCarouselBean>
     }
 
     @Override
-    public void updateItem(Context context, int position, AttachmentCarouselBean data) {
+    public void bindView(Context context, int position, AttachmentCarouselBean data) {
         ImageUtils.loadLooperImageFit(context, defaultImage, data.getImageUrl());
         // The badge shows only when isPanorama is exactly "1"; null or any other value hides it.
         // Both branches set visibility because holders are reused.

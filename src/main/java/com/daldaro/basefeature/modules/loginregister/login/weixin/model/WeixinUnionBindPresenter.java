@@ -3,15 +3,15 @@ package com.daldaro.basefeature.modules.loginregister.login.weixin.model;
 import android.text.TextUtils;
 
 import com.daldaro.basefeature.common.entity.BaseResponseObject;
-import com.daldaro.basefeature.common.net.ApiService;
+import com.daldaro.basefeature.common.http.ApiService;
 import com.daldaro.basefeature.common.c.RequestParams;
 import com.daldaro.basefeature.common.utils.Preconditions;
 import com.daldaro.basefeature.common.utils.SiteUtil;
 import com.daldaro.basefeature.modules.loginregister.login.callback.RequestCallback;
 import com.daldaro.basefeature.modules.loginregister.login.callback.WechatLoginCallback;
-import com.daldaro.basefeature.modules.loginregister.login.weixin.WeixinUnionBindContract;
+import com.daldaro.basefeature.modules.loginregister.login.weixin.WeiXinLoginContract;
 import com.daldaro.commlibrary.PhoneValidator;
-import com.daldaro.commlibrary.check.ClickGuard;
+import com.daldaro.commlibrary.util.ClickGuard;
 import com.daldaro.common.retrofithttputil.callback.AbstractObserver;
 import com.daldaro.common.retrofithttputil.retrofit.RetrofitUtil;
 
@@ -24,7 +24,7 @@ import okhttp3.ResponseBody;
  * Shared model for the WeChat bind screens. Each create* method only picks a path and a base-URL
  * name for requestUnionBind, then reads the reply the same way.
  */
-public class WeixinUnionBindPresenter extends WeixinUnionBindContract.WeixinUnionBindModel {
+public class WeixinUnionBindPresenter extends WeiXinLoginContract.WeixinLoginModel {
     @Override
     public void validateAccount(String username, String password, WechatLoginCallback callback) {
         if (ClickGuard.isAllowed()) {
@@ -73,12 +73,12 @@ public class WeixinUnionBindPresenter extends WeixinUnionBindContract.WeixinUnio
                 password,
                 wxAccessToken,
                 wxOpenId,
-                getApiService(),
+                getService(),
                 "customer/unite/info/v2/createWxUnionIdBind",
                 "AllinCustomerApiBaseUrl",
                 new RequestCallback<ResponseBody>() {
                     @Override
-                    public void onSuccess(ResponseBody responseBody) {
+                    public void onRequestSuccess(ResponseBody responseBody) {
                         try {
                             // ResponseBody.string() consumes the body, so it is read once and the
                             // trimmed text is reused. A read failure goes to onError. onFinish
@@ -86,7 +86,7 @@ public class WeixinUnionBindPresenter extends WeixinUnionBindContract.WeixinUnio
                             String result = responseBody.string().trim();
                             // The raw reply is handed over before parsing, so the caller sees it
                             // on success and on every failure code.
-                            callback.onResponse(result);
+                            callback.onResult(result);
                             BaseResponseObject response = RequestParams.parseResponse(result);
                             if (response.getResponseStatus()) {
                                 callback.onSuccess(response.getResponseData());
@@ -96,16 +96,16 @@ public class WeixinUnionBindPresenter extends WeixinUnionBindContract.WeixinUnio
                                 // every create* method, so a new code must be added to each one.
                                 switch (response.getResponseCode()) {
                                     case "9X0004":
-                                        callback.onFailure9X0004();
+                                        callback.onBindAccountNotExist();
                                         break;
                                     case "0A0003":
-                                        callback.onFailure0A0003();
+                                        callback.onBindMobileNotExist();
                                         break;
                                     case "0G0003":
-                                        callback.onFailure0G0003();
+                                        callback.onBindAccountFrozen();
                                         break;
                                     default:
-                                        callback.onFailure();
+                                        callback.onBindPasswordInvalid();
                                         break;
                                 }
                             }
@@ -116,17 +116,17 @@ public class WeixinUnionBindPresenter extends WeixinUnionBindContract.WeixinUnio
                     }
 
                     @Override
-                    public void onError(Exception e) {
+                    public void onRequestError(Exception e) {
                         callback.onError(e);
                     }
 
                     @Override
-                    public void onStart() {
+                    public void onRequestStart() {
                         callback.onStart();
                     }
 
                     @Override
-                    public void onFinish() {
+                    public void onRequestComplete() {
                         callback.onFinish();
                     }
                 }
@@ -149,31 +149,31 @@ public class WeixinUnionBindPresenter extends WeixinUnionBindContract.WeixinUnio
                 password,
                 wxAccessToken,
                 wxOpenId,
-                getApiService(),
+                getService(),
                 "med/customer/unite/info/v2/createWxUnionIdBind",
                 "AppBaseUrl",
                 new RequestCallback<ResponseBody>() {
                     @Override
-                    public void onSuccess(ResponseBody responseBody) {
+                    public void onRequestSuccess(ResponseBody responseBody) {
                         try {
                             String result = responseBody.string().trim();
-                            callback.onResponse(result);
+                            callback.onResult(result);
                             BaseResponseObject response = RequestParams.parseResponse(result);
                             if (response.getResponseStatus()) {
                                 callback.onSuccess(response.getResponseData());
                             } else {
                                 switch (response.getResponseCode()) {
                                     case "9X0004":
-                                        callback.onFailure9X0004();
+                                        callback.onBindAccountNotExist();
                                         break;
                                     case "0A0003":
-                                        callback.onFailure0A0003();
+                                        callback.onBindMobileNotExist();
                                         break;
                                     case "0G0003":
-                                        callback.onFailure0G0003();
+                                        callback.onBindAccountFrozen();
                                         break;
                                     default:
-                                        callback.onFailure();
+                                        callback.onBindPasswordInvalid();
                                         break;
                                 }
                             }
@@ -184,17 +184,17 @@ public class WeixinUnionBindPresenter extends WeixinUnionBindContract.WeixinUnio
                     }
 
                     @Override
-                    public void onError(Exception e) {
+                    public void onRequestError(Exception e) {
                         callback.onError(e);
                     }
 
                     @Override
-                    public void onStart() {
+                    public void onRequestStart() {
                         callback.onStart();
                     }
 
                     @Override
-                    public void onFinish() {
+                    public void onRequestComplete() {
                         callback.onFinish();
                     }
                 }
@@ -217,31 +217,31 @@ public class WeixinUnionBindPresenter extends WeixinUnionBindContract.WeixinUnio
                 password,
                 wxAccessToken,
                 wxOpenId,
-                getApiService(),
+                getService(),
                 "yiding/customer/unite/createWeixinUniteBind",
                 "AppBaseUrl",
                 new RequestCallback<ResponseBody>() {
                     @Override
-                    public void onSuccess(ResponseBody responseBody) {
+                    public void onRequestSuccess(ResponseBody responseBody) {
                         try {
                             String result = responseBody.string().trim();
-                            callback.onResponse(result);
+                            callback.onResult(result);
                             BaseResponseObject response = RequestParams.parseResponse(result);
                             if (response.getResponseStatus()) {
                                 callback.onSuccess(response.getResponseData());
                             } else {
                                 switch (response.getResponseCode()) {
                                     case "9X0004":
-                                        callback.onFailure9X0004();
+                                        callback.onBindAccountNotExist();
                                         break;
                                     case "0A0003":
-                                        callback.onFailure0A0003();
+                                        callback.onBindMobileNotExist();
                                         break;
                                     case "0G0003":
-                                        callback.onFailure0G0003();
+                                        callback.onBindAccountFrozen();
                                         break;
                                     default:
-                                        callback.onFailure();
+                                        callback.onBindPasswordInvalid();
                                         break;
                                 }
                             }
@@ -252,17 +252,17 @@ public class WeixinUnionBindPresenter extends WeixinUnionBindContract.WeixinUnio
                     }
 
                     @Override
-                    public void onError(Exception e) {
+                    public void onRequestError(Exception e) {
                         callback.onError(e);
                     }
 
                     @Override
-                    public void onStart() {
+                    public void onRequestStart() {
                         callback.onStart();
                     }
 
                     @Override
-                    public void onFinish() {
+                    public void onRequestComplete() {
                         callback.onFinish();
                     }
                 }
@@ -284,31 +284,31 @@ public class WeixinUnionBindPresenter extends WeixinUnionBindContract.WeixinUnio
                 password,
                 wxAccessToken,
                 wxOpenId,
-                getApiService(),
+                getService(),
                 "tocure/customer/unite/v1/createWeixinUniteBind",
                 "AppBaseUrl",
                 new RequestCallback<ResponseBody>() {
                     @Override
-                    public void onSuccess(ResponseBody responseBody) {
+                    public void onRequestSuccess(ResponseBody responseBody) {
                         try {
                             String result = responseBody.string().trim();
-                            callback.onResponse(result);
+                            callback.onResult(result);
                             BaseResponseObject response = RequestParams.parseResponse(result);
                             if (response.getResponseStatus()) {
                                 callback.onSuccess(response.getResponseData());
                             } else {
                                 switch (response.getResponseCode()) {
                                     case "9X0004":
-                                        callback.onFailure9X0004();
+                                        callback.onBindAccountNotExist();
                                         break;
                                     case "0A0003":
-                                        callback.onFailure0A0003();
+                                        callback.onBindMobileNotExist();
                                         break;
                                     case "0G0003":
-                                        callback.onFailure0G0003();
+                                        callback.onBindAccountFrozen();
                                         break;
                                     default:
-                                        callback.onFailure();
+                                        callback.onBindPasswordInvalid();
                                         break;
                                 }
                             }
@@ -319,17 +319,17 @@ public class WeixinUnionBindPresenter extends WeixinUnionBindContract.WeixinUnio
                     }
 
                     @Override
-                    public void onError(Exception e) {
+                    public void onRequestError(Exception e) {
                         callback.onError(e);
                     }
 
                     @Override
-                    public void onStart() {
+                    public void onRequestStart() {
                         callback.onStart();
                     }
 
                     @Override
-                    public void onFinish() {
+                    public void onRequestComplete() {
                         callback.onFinish();
                     }
                 }
@@ -425,20 +425,20 @@ public class WeixinUnionBindPresenter extends WeixinUnionBindContract.WeixinUnio
             }
         });
 
-        getSubscriptions().a(
+        getCompositeSubscription().add(
                 apiService
                         .post(apiAddress, RetrofitUtil.requestBody(params), baseUrl)
-                        .b(rx.d.a.a())
-                        .a(rx.android.b.a.a())
-                        .a(new rx.a.a() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .doOnSubscribe(new rx.functions.Action0() {
                             @Override
-                            public void a() {
-                                callback.onStart();
+                            public void call() {
+                                callback.onRequestStart();
                             }
                         })
-                        .a(new AbstractObserver() {
+                        .subscribe(new AbstractObserver() {
                             public void handleResponse(ResponseBody value) {
-                                callback.onSuccess(value);
+                                callback.onRequestSuccess(value);
                             }
 
                             // onError and onCompleted are terminal and exclusive in RxJava, so
@@ -446,13 +446,13 @@ public class WeixinUnionBindPresenter extends WeixinUnionBindContract.WeixinUnio
                             // wrapped because RequestCallback takes an Exception.
                             @Override
                             public void onError(Throwable e) {
-                                callback.onError(new Exception(e));
-                                callback.onFinish();
+                                callback.onRequestError(new Exception(e));
+                                callback.onRequestComplete();
                             }
 
                             @Override
                             public void onCompleted() {
-                                callback.onFinish();
+                                callback.onRequestComplete();
                             }
 
                             // Each emitted value is cast to ResponseBody, because the post call's

@@ -1,0 +1,20 @@
+package com.daldaro.basefeature.modules.loginregister.login;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs the body of LoginAndRegisterActivity.switchToRegisterModeAdvice for the click aspect. state holds, in this order,
+ * the activity, the JoinPoint.
+ */
+public class RegisterTabClosure extends AroundClosure {
+    public RegisterTabClosure(Object[] data) {
+        super(data);
+    }
+
+    @Override
+    public Object run(Object[] objects) {
+        LoginAndRegisterActivity.switchToRegisterModeAdvice((LoginAndRegisterActivity) this.state[0], (JoinPoint) this.state[1]);
+        return null;
+    }
+}

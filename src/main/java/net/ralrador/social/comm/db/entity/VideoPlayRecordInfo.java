@@ -1,0 +1,88 @@
+package net.ralrador.social.comm.db.entity;
+
+/**
+ * Row of table "video_play_record_info", kept by VideoPlayRecordInfoDao.
+ */
+public class VideoPlayRecordInfo {
+
+    private Long id;
+    private String customerId;
+    private String videoId;
+    private String siteId;
+    private String timeType;
+    private String playTime;
+    private String createTime;
+
+    public VideoPlayRecordInfo() {
+    }
+
+    public VideoPlayRecordInfo(Long id) {
+        this.id = id;
+    }
+
+    public VideoPlayRecordInfo(Long id, String customerId, String videoId, String siteId, String timeType, String playTime, String createTime) {
+        this.id = id;
+        this.customerId = customerId;
+        this.videoId = videoId;
+        this.siteId = siteId;
+        this.timeType = timeType;
+        this.playTime = playTime;
+        this.createTime = createTime;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getCustomerId() {
+        return customerId;
+    }
+
+    public void setCustomerId(String customerId) {
+        this.customerId = customerId;
+    }
+
+    public String getVideoId() {
+        return videoId;
+    }
+
+    public void setVideoId(String videoId) {
+        this.videoId = videoId;
+    }
+
+    public String getSiteId() {
+        return siteId;
+    }
+
+    public void setSiteId(String siteId) {
+        this.siteId = siteId;
+    }
+
+    public String getTimeType() {
+        return timeType;
+    }
+
+    public void setTimeType(String timeType) {
+        this.timeType = timeType;
+    }
+
+    public String getPlayTime() {
+        return playTime;
+    }
+
+    public void setPlayTime(String playTime) {
+        this.playTime = playTime;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+}

@@ -1,0 +1,75 @@
+package com.daldaro.livefeature;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.daldaro.livefeature.modules.live.ConferenceLiveRePlayActivity;
+import com.daldaro.livelibrary.cclive.widget.LiveTextureView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Conference replay, opened the way the program opens it: on Wi-Fi it plays at once, the seek bar follows the
+ * position, and a seek moves the playback and the time texts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConferenceReplayJobsTest extends LiveTestSupport {
+
+
+
+
+    @Test
+    public void replayPlaysAndSeeks() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveActivityLauncher.startConferenceReplay(from, "42", "1382842", "689", "", "user-1", "room-7", "live-3", "", "Knee surgery");
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        // The screen comes up while the network is still down (the receiver reports that at once, before the
+        // tabs exist); Wi-Fi is there when the window gets the focus, which starts the playback.
+        setWifi(false);
+        ActivityController<ConferenceLiveRePlayActivity> controller = Robolectric.buildActivity(ConferenceLiveRePlayActivity.class, intent).setup();
+        ConferenceLiveRePlayActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        setWifi(true);
+        controller.windowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView title = activity.findViewById(com.daldaro.livefeature.R.id.tv_live_doc_title);
+        assertEquals("回播：Knee surgery", title.getText().toString());
+
+        // The video shows up: the recording is prepared and plays; its length becomes the seek bar's range.
+        ViewGroup videoContainer = activity.findViewById(com.daldaro.livefeature.R.id.rl_replay_live_add);
+        LiveTextureView video = (LiveTextureView) videoContainer.getChildAt(0);
+        video.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        shadowOf(Looper.getMainLooper()).idle();
+        SeekBar seekBar = activity.findViewById(com.daldaro.livefeature.R.id.sb_replay_live_seek_bar);
+        assertEquals(30 * 60 * 1000, seekBar.getMax());
+
+        // Seek to 10:00: the texts show the position and the time left.
+        seekBar.setProgress(10 * 60 * 1000);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        TextView start = activity.findViewById(com.daldaro.livefeature.R.id.tv_replay_live_start_time);
+        TextView end = activity.findViewById(com.daldaro.livefeature.R.id.tv_replay_live_end_time);
+        assertEquals("10:00", start.getText().toString());
+        assertEquals("-20:00", end.getText().toString());
+
+        // The next position report comes from the player, which plays on from there.
+        Thread.sleep(1200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(seekBar.getProgress() >= 10 * 60 * 1000);
+        assertTrue(start.getText().toString().startsWith("10:0"));
+        controller.pause().stop().destroy();
+    }
+}

@@ -1,0 +1,1091 @@
+package net.ralrador.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Backend replacement (stand-in for the app's servers, which can't be had): answers every path of the app's
+ * service interfaces from what the {@link Store} keeps, in the envelope the app parses (responseStatus,
+ * responseCode, responseMessage, responsePk, responseData; lists as data_list with total_count, page_size
+ * and page_no).
+ *
+ * <p>A path such as {@code services/med/customer/collection/v2/create} is read as a kind
+ * ({@code customer/collection}) and an action ({@code create}); the prefixes {@code services}, {@code med},
+ * {@code tocure}, {@code yiding} and the version are dropped, so every base URL and site variant of a
+ * resource meets the same table. Accounts, verification codes, authentication data, search and the
+ * combined lists have their own handlers; every other kind is kept by the generic actions
+ * (get...List, get...ById, getCount, create, update, delete, is.../exist).
+ */
+final class Api {
+
+    /** Content kinds: kind, prefix of its own field names (docId, docName, ...), resourceType, label. */
+    private static final String[][] CONTENT = {
+            {"video", "video", "1", "视频"},
+            {"doc", "doc", "2", "文献"},
+            {"conference", "con", "3", "会议"},
+            {"product", "product", "4", "产品"},
+            {"brand", "brand", "5", "品牌"},
+            {"comm/property", "property", "6", "标签"},
+            {"topic", "topic", "7", "话题"},
+            {"demand", "demand", "8", "需求"},
+            {"theme", "theme", "9", "专题"},
+            {"live/home", "live", "51", "直播"},
+            {"customer/review", "review", null, null},
+    };
+
+    /** Same meaning under several names: a view fills each missing name from the first one present. */
+    private static final String[][] ALIASES = {
+            {"id", "{p}Id", "resourceId", "resourceObjectId"},
+            {"name", "{p}Name", "{p}Title", "title", "resourceName", "resourceObjectName"},
+            {"abstract", "{p}Abstract", "{p}Desc", "{p}Notice", "resourceAbstract", "resourceObjectAbstract"},
+            {"author", "{p}Author", "resourceObjectAuthor"},
+            {"content", "{p}Content", "resourceContent", "resourceObjectContent"},
+            {"logo", "{p}LogoUrl", "{p}MainPicUrl", "resourceAttachmentLogo", "recommendResourceAttachmentLogo",
+                    "resourceLogoUrl"},
+            {"publishTime", "createTime", "resourceTime", "resourceCreateTime"},
+            {"resourceType", "resourceObjectType", "recommendResourceType", "recommendType"},
+            {"url", "webStoragePath", "tplPath", "resourceUrl", "resourceShareUrl"},
+    };
+
+    /** Relation kinds counted on the resource they name: kind, count field, the viewer's flags. */
+    private static final String[][] RELATIONS = {
+            {"customer/collection", "collectionNum", "collectionRelationship,isCollection,isCollectFlag,recommendCollectionRelationship"},
+            {"customer/prefer", "preferUpNum", "preferRelationship,isLikeFlag,isPrefer,recommendIsPrefer"},
+            {"customer/review", "reviewNum", ""},
+            {"customer/follow/resource", "followNum", "ifSubscribe,isSubscribe,isFollow"},
+            {"customer/notify/config", "remindNum", "isRemind,isOrder"},
+            {"log/customer/browse", "", "isBrowse,recommendIsBrowse"},
+    };
+
+    /** Relation kinds that hold one row per customer and resource: posting again updates it. */
+    private static final Set<String> UNIQUE = set("customer/collection", "customer/prefer",
+            "customer/follow/resource", "customer/follow/people", "customer/notify/config",
+            "customer/video/play", "log/customer/browse");
+    /** Keys that name the resource a relation row refers to. */
+    private static final String[] REF_KEYS = {"refId", "resourceId", "videoId", "docId", "productId", "brandId",
+            "liveId", "conId", "demandId", "topicId", "propertyId", "refCustomerId"};
+    /** Parameters every request carries, and paging and display switches: never stored, never filters. */
+    private static final Set<String> COMMON = set("visitSiteId", "siteId", "opIp", "opAdvice", "appVersion",
+            "sessionId", "currentDate", "token", "firstResult", "maxResult", "pageIndex", "pageSize", "page",
+            "sortType", "attUseFlag", "logoUseFlag", "useFlag", "isNew", "codeLength", "resetSite", "operateType",
+            "isNewest", "ownerChannelId", "deviceToken", "networkEnvironment", "sessionCustomerId", "fileContent");
+    private static final Set<String> SEARCH_KEYS = set("searchParam", "keyword", "keyWord", "param");
+    /** A relation row's own fields, which the resource it names does not lend it. */
+    private static final String[] OWN_KEYS = {"id", "createTime", "updateTime", "isValid", "customerId", "authInfo"};
+    private static final Set<String> SECRET = set("passwd", "password", "passwdAllin", "oldPasswd", "validCode");
+    /** A filter the rows keep under another name. */
+    private static final Map<String, String> FILTER_NAMES = map("collectionType", "refType", "followType", "refType");
+    /** Operation codes that withdraw a collection or a praise. */
+    private static final Set<String> CANCEL = set("OP0B016", "OP0B017");
+    private static final Set<String> DROPPED = set("services", "med", "tocure", "yiding");
+    private static final String[] SEARCHED = {"video", "doc", "product", "brand", "live/home", "conference",
+            "topic", "demand", "comm/property", "theme"};
+    /** The resume entries, each its own kind customer/NAME, read together as NAMEList. */
+    private static final String[] RESUME = {"occupation", "education", "continuingEducation", "honor", "fund",
+            "social", "opus", "patent"};
+    private static final String[] RECOMMENDED = {"video", "doc", "topic", "demand", "live/home", "product",
+            "brand", "conference"};
+
+    private final Store store;
+    private final String baseUrl;
+    private final SecureRandom random = new SecureRandom();
+
+    Api(Store store, String baseUrl) {
+        this.store = store;
+        this.baseUrl = baseUrl;
+    }
+
+    /** Loads the seed file: an object whose keys are kinds, each holding an array of rows. */
+    void seed(Path file) throws IOException {
+        String text = new String(Files.readAllBytes(file), StandardCharsets.UTF_8).replace("{base}", baseUrl);
+        JsonObject seed = JsonParser.parseString(text).getAsJsonObject();
+        for (String kind : seed.keySet()) {
+            for (JsonElement row : seed.getAsJsonArray(kind)) {
+                add(kind, row.getAsJsonObject());
+            }
+        }
+    }
+
+    /** The code last issued for an account, or null. */
+    String lastCode(String account) {
+        JsonObject code = latestCode(account);
+        return code == null ? null : str(code, "validCode");
+    }
+
+    // ------------------------------------------------------------------ routing
+
+    JsonObject handle(String path, JsonObject p) {
+        List<String> segs = new ArrayList<>();
+        String version = "";
+        for (String s : path.split("/")) {
+            if (s.isEmpty() || DROPPED.contains(s)) {
+                continue;
+            }
+            if (s.matches("v\\d+")) {
+                version = s;
+                continue;
+            }
+            segs.add(s);
+        }
+        if (segs.size() > 1 && segs.get(segs.size() - 1).matches("\\d+")) {
+            String id = segs.remove(segs.size() - 1);
+            if (!p.has("id")) {
+                p.addProperty("id", id);
+            }
+        }
+        String action = segs.isEmpty() ? "" : segs.remove(segs.size() - 1);
+        String kind = String.join("/", segs).replaceFirst("^broadcast/", "live/")
+                .replace("customer/reset/password", "customer/resetpassword");
+        switch (kind) {
+            case "customer/unite":
+                return accounts(action, p);
+            case "customer/verification":
+            case "customer/resetpassword":
+                return codes(kind, action, p);
+            case "customer/auth":
+                return action.equals("getCustomerAuth") ? authEntity(p) : action.startsWith("get") ? authGet(p) : authSave(p);
+            case "all/search":
+                return search(p);
+            case "recommend/resource/item":
+                return ok(page(views(union(RECOMMENDED, p, null), p), p), null);
+            case "customer/publish":
+                return ok(page(views(union(new String[]{"topic", "demand", "live/home"}, p, mine(owner(p))), p), p), null);
+            case "qiniu/storage": {
+                JsonObject token = new JsonObject();
+                token.addProperty("key", store.newId());
+                token.addProperty("uptoken", "local-" + store.newId());
+                return ok(single(token), null);
+            }
+            default:
+                break;
+        }
+        if (kind.equals("customer/draft") && action.startsWith("get")) {
+            JsonObject drafts = p.deepCopy();
+            drafts.addProperty("isDraft", "1");
+            return ok(page(views(union(new String[]{"topic", "demand", "customer/draft"}, drafts, mine(viewer(p))), p), p), null);
+        }
+        if (kind.equals("customer/patent") && version.equals("v3") && action.startsWith("get")) {
+            JsonObject resume = new JsonObject();
+            for (String entry : RESUME) {
+                resume.add(entry + "List", Store.array(views(query("customer/" + entry, p, mine(viewer(p))), p)));
+            }
+            return ok(single(resume), null);
+        }
+        if (kind.equals("comm/property") && version.equals("v3")) {
+            JsonObject categories = new JsonObject();
+            categories.add("productCategories", Store.array(views(query(kind, p, null), p)));
+            return ok(single(categories), null);
+        }
+        return generic(kind, action, p);
+    }
+
+    private JsonObject generic(String kind, String action, JsonObject p) {
+        if (action.startsWith("is") || action.equals("exist")) {
+            List<JsonObject> rows = query(kind, p, null);
+            return rows.isEmpty() ? fail("0B0010", "记录不存在") : ok(view(kind, rows.get(0), p), str(rows.get(0), "id"));
+        }
+        if (action.startsWith("get")) {
+            if (action.contains("Count")) {
+                return count(kind, p);
+            }
+            if (action.contains("ById") || action.startsWith("getCustomer")) {
+                return get(kind, p);
+            }
+            return list(kind, p, action.equals("getHotList") ? "" : null);
+        }
+        if (action.startsWith("delete")) {
+            return delete(kind, p);
+        }
+        if (action.startsWith("update") || action.startsWith("cancel")) {
+            return update(kind, p);
+        }
+        return create(kind, p);
+    }
+
+    // ------------------------------------------------------------------ generic actions
+
+    /** owner: null for the default (customer kinds list the asker's rows), "" for everybody's. */
+    private JsonObject list(String kind, JsonObject p, String owner) {
+        List<JsonObject> rows = query(kind, p, owner);
+        if (kind.equals("customer/collection")) {
+            return ok(collections(rows, p), null);
+        }
+        JsonObject data = page(views(rows, p), p);
+        if (kind.equals("live/home")) {
+            JsonArray ordered = new JsonArray();
+            for (JsonElement live : data.getAsJsonArray("data_list")) {
+                if ("1".equals(str(live.getAsJsonObject(), "isOrder"))) {
+                    ordered.add(live);
+                }
+            }
+            data.add("order_list", ordered);
+        }
+        return ok(data, null);
+    }
+
+    private JsonObject get(String kind, JsonObject p) {
+        JsonObject row = store.find(first(p, "id", prefix(kind) + "Id"));
+        if (row == null) {
+            List<JsonObject> rows = query(kind, p, null);
+            row = rows.isEmpty() ? null : rows.get(0);
+        }
+        if (row == null) {
+            row = store.find(first(p, REF_KEYS));
+        }
+        if (row == null) {
+            return ok(page(Collections.<JsonElement>emptyList(), p), null);
+        }
+        JsonObject view = view(store.kindOf(row), row, p);
+        JsonObject data = view.deepCopy();
+        data.add("data_list", Store.array(Collections.singletonList(view)));
+        data.addProperty("total_count", "1");
+        return ok(data, str(row, "id"));
+    }
+
+    private JsonObject count(String kind, JsonObject p) {
+        String n = String.valueOf(query(kind, p, null).size());
+        JsonObject data = new JsonObject();
+        data.addProperty("count", n);
+        data.addProperty("total_count", n);
+        data.addProperty("unReadReviewNum", n);
+        data.addProperty("unReadResourceNum", "0");
+        return ok(data, null);
+    }
+
+    private JsonObject create(String kind, JsonObject p) {
+        JsonObject row = clean(p);
+        upload(row);
+        if (UNIQUE.contains(kind)) {
+            JsonObject existing = related(kind, row);
+            if (existing != null || CANCEL.contains(str(p, "operateType"))) {
+                return existing == null ? ok(new JsonObject(), null) : change(existing, p);
+            }
+        }
+        add(kind, row);
+        return ok(view(kind, row, p), str(row, "id"));
+    }
+
+    private JsonObject update(String kind, JsonObject p) {
+        JsonObject row = store.find(first(p, "id", prefix(kind) + "Id"));
+        if (row == null && UNIQUE.contains(kind)) {
+            row = related(kind, clean(p));
+            if (row == null) {
+                return create(kind, p);
+            }
+        }
+        return row == null ? fail("0X0404", "记录不存在") : change(row, p);
+    }
+
+    private JsonObject delete(String kind, JsonObject p) {
+        JsonObject row = store.find(first(p, "id", prefix(kind) + "Id"));
+        if (row == null) {
+            row = related(kind, clean(p));
+        }
+        if (row == null) {
+            return fail("0X0404", "记录不存在");
+        }
+        store.remove(row);
+        return ok(new JsonObject(), str(row, "id"));
+    }
+
+    /** Merges the posted fields into a row; a cancel operation withdraws it. */
+    private JsonObject change(JsonObject row, JsonObject p) {
+        JsonObject fields = clean(p);
+        fields.remove("id");
+        upload(fields);
+        for (String key : fields.keySet()) {
+            row.add(key, fields.get(key));
+        }
+        row.addProperty("isValid", CANCEL.contains(str(p, "operateType")) ? "0"
+                : str(fields, "isValid").isEmpty() ? "1" : str(fields, "isValid"));
+        row.addProperty("updateTime", Store.now());
+        return ok(view(store.kindOf(row), row, p), str(row, "id"));
+    }
+
+    /** The row of a one-per-customer relation kind that the same customer holds on the same resource. */
+    private JsonObject related(String kind, JsonObject row) {
+        String ref = first(row, REF_KEYS);
+        if (ref.isEmpty()) {
+            return null;
+        }
+        for (JsonObject other : store.rows(kind)) {
+            if (str(other, "customerId").equals(str(row, "customerId")) && ref.equals(first(other, REF_KEYS))
+                    && (!row.has("refType") || !other.has("refType") || str(row, "refType").equals(str(other, "refType")))) {
+                return other;
+            }
+        }
+        return null;
+    }
+
+    /** Stores a new row; content kinds get their own id name and resourceType. */
+    private JsonObject add(String kind, JsonObject row) {
+        store.insert(kind, row);
+        String[] content = content(kind);
+        if (content != null) {
+            row.addProperty(content[1] + "Id", str(row, "id"));
+            if (content[2] != null && !row.has("resourceType")) {
+                row.addProperty("resourceType", content[2]);
+            }
+        }
+        return row;
+    }
+
+    /** A file sent inline (fileContent, base64) or as a multipart part is kept and named by its URL. */
+    private void upload(JsonObject row) {
+        String url = str(row, "uploadUrl");
+        String inline = str(row, "fileContent");
+        if (!inline.isEmpty()) {
+            try {
+                byte[] bytes = Base64.getMimeDecoder().decode(inline.replaceFirst("^data:[^,]*,", ""));
+                url = baseUrl + "files/" + store.putFile(first(row, "extName", "attFormat"), bytes);
+            } catch (IllegalArgumentException notBase64) {
+                url = "";
+            }
+            row.remove("fileContent");
+        }
+        if (!url.isEmpty()) {
+            for (String key : new String[]{"attUrl", "logoUrl", "imageUrl", "attPath", "reviewAttUrl", "url"}) {
+                row.addProperty(key, url);
+            }
+        }
+    }
+
+    // ------------------------------------------------------------------ queries
+
+    /**
+     * The valid, non-draft rows of a kind, newest first, that match every parameter naming a field they hold
+     * (a list parameter such as propertyTypeList=4,5 matches any of its values) and the search text. Rows of
+     * customer kinds belong to the asking customer unless the query names the resource; owner, when given,
+     * keeps only that customer's rows.
+     */
+    private List<JsonObject> query(String kind, JsonObject p, String owner) {
+        if (owner == null && (kind.startsWith("customer/") || kind.startsWith("log/")) && first(p, REF_KEYS).isEmpty()) {
+            owner = viewer(p);
+        }
+        String text = first(p, SEARCH_KEYS.toArray(new String[0])).toLowerCase();
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject row : store.rows(kind)) {
+            if ((!p.has("isValid") && "0".equals(str(row, "isValid")))
+                    || (!p.has("isDraft") && "1".equals(str(row, "isDraft")))
+                    || (owner != null && !owner.isEmpty() && !owner.equals(str(row, "customerId")))
+                    || (!text.isEmpty() && !contains(row, text))
+                    || !matches(row, p)) {
+                continue;
+            }
+            out.add(row);
+        }
+        return out;
+    }
+
+    private static boolean matches(JsonObject row, JsonObject p) {
+        for (String key : p.keySet()) {
+            String value = str(p, key);
+            if (value.isEmpty() || COMMON.contains(key) || SEARCH_KEYS.contains(key) || key.equals("customerId")) {
+                continue;
+            }
+            String field = row.has(key) ? key : FILTER_NAMES.containsKey(key) ? FILTER_NAMES.get(key) : key;
+            Set<String> allowed = set(value);
+            if (!row.has(field) && key.matches(".+(List|s)$")) {
+                field = key.replaceFirst("(List|s)$", "");
+                allowed = set(value.split(","));
+            }
+            if (row.has(field) && row.get(field).isJsonPrimitive() && !allowed.contains(str(row, field))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static boolean contains(JsonElement element, String text) {
+        if (element.isJsonPrimitive()) {
+            return element.getAsString().toLowerCase().contains(text);
+        }
+        List<JsonElement> children = new ArrayList<>();
+        if (element.isJsonArray()) {
+            element.getAsJsonArray().forEach(children::add);
+        } else if (element.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : element.getAsJsonObject().entrySet()) {
+                children.add(e.getValue());
+            }
+        }
+        for (JsonElement child : children) {
+            if (contains(child, text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Rows of several kinds, newest first. */
+    private List<JsonObject> union(String[] kinds, JsonObject p, String owner) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (String kind : kinds) {
+            rows.addAll(query(kind, p, owner));
+        }
+        rows.sort((a, b) -> Long.compare(num(str(b, "id")), num(str(a, "id"))));
+        return rows;
+    }
+
+    /** One page of a list: firstResult/maxResult, or pageIndex (from 1)/pageSize, or everything. */
+    private static JsonObject page(List<JsonElement> items, JsonObject p) {
+        int total = items.size();
+        int size = total;
+        int from = 0;
+        if (!str(p, "maxResult").isEmpty()) {
+            size = (int) num(str(p, "maxResult"));
+            from = (int) num(str(p, "firstResult"));
+        } else if (!str(p, "pageSize").isEmpty()) {
+            size = (int) num(str(p, "pageSize"));
+            from = (int) (Math.max(1, num(str(p, "pageIndex"))) - 1) * size;
+        }
+        from = Math.max(0, Math.min(from, total));
+        JsonObject data = new JsonObject();
+        data.add("data_list", Store.array(items.subList(from, Math.min(total, from + Math.max(0, size)))));
+        data.addProperty("total_count", String.valueOf(total));
+        data.addProperty("page_size", String.valueOf(size));
+        data.addProperty("page_no", String.valueOf(size > 0 ? from / size + 1 : 1));
+        return data;
+    }
+
+    private static JsonObject single(JsonObject item) {
+        JsonObject data = new JsonObject();
+        data.add("data_list", item);
+        data.addProperty("total_count", "1");
+        return data;
+    }
+
+    // ------------------------------------------------------------------ views
+
+    private List<JsonElement> views(List<JsonObject> rows, JsonObject p) {
+        List<JsonElement> views = new ArrayList<>();
+        for (JsonObject row : rows) {
+            views.add(view(store.kindOf(row), row, p));
+        }
+        return views;
+    }
+
+    /**
+     * A row as the app's entity classes read it: its fields under every name they go by, the resource a
+     * relation row names, counts and the viewer's flags from the relation tables, the author, and the same
+     * fields again under resourceInfo, resource and recommendResource.
+     */
+    private JsonObject view(String kind, JsonObject row, JsonObject p) {
+        JsonObject flat = flat(kind, row);
+        String[] content = content(kind);
+        JsonObject target = content == null ? store.find(first(row, REF_KEYS)) : null;
+        if (target != null && target != row) {
+            JsonObject ref = flat(store.kindOf(target), target);
+            for (String key : OWN_KEYS) {
+                ref.remove(key);
+            }
+            putIfAbsent(flat, "refName", ref.get("name"));
+            putIfAbsent(flat, "resourceType", new JsonPrimitive(first(row, "refType", "resourceType")));
+            for (String key : ref.keySet()) {
+                putIfAbsent(flat, key, ref.get(key));
+            }
+        }
+        if (content != null) {
+            String viewer = viewer(p);
+            for (String[] relation : RELATIONS) {
+                int count = 0;
+                boolean mine = false;
+                for (JsonObject other : store.rows(relation[0])) {
+                    if (str(row, "id").equals(first(other, REF_KEYS)) && !"0".equals(str(other, "isValid"))) {
+                        count++;
+                        mine |= !viewer.isEmpty() && viewer.equals(str(other, "customerId"));
+                    }
+                }
+                if (!relation[1].isEmpty()) {
+                    flat.addProperty(relation[1], String.valueOf(count + num(str(row, relation[1]))));
+                }
+                for (String flag : relation[2].split(",")) {
+                    if (!flag.isEmpty()) {
+                        flat.addProperty(flag, mine ? "1" : "0");
+                    }
+                }
+            }
+        }
+        String author = str(row, "customerId");
+        if (!author.isEmpty() && !kind.equals("customer/unite")) {
+            JsonObject info = authInfo(author);
+            putIfAbsent(flat, "authInfo", info);
+            putIfAbsent(flat, "customerName", info.get("authName"));
+            putIfAbsent(flat, "customerLogoUrl", info.get("logoUrl"));
+        }
+        JsonObject view = flat.deepCopy();
+        if (content != null) {
+            putIfAbsent(view, "resourceInfo", flat);
+            putIfAbsent(view, "resource", flat);
+            putIfAbsent(view, "recommendResource", flat);
+        }
+        return view;
+    }
+
+    /** A row's own fields under all their names, without secrets. */
+    private JsonObject flat(String kind, JsonObject row) {
+        JsonObject flat = row.deepCopy();
+        for (String secret : SECRET) {
+            flat.remove(secret);
+        }
+        if (kind == null) {
+            return flat;
+        }
+        if (kind.equals("customer/unite")) {
+            for (Map.Entry<String, JsonElement> e : authInfo(str(row, "id")).entrySet()) {
+                putIfAbsent(flat, e.getKey(), e.getValue());
+            }
+            return flat;
+        }
+        boolean content = content(kind) != null;
+        String p = prefix(kind);
+        for (String[] group : ALIASES) {
+            JsonElement value = null;
+            for (String name : group) {
+                name = name.replace("{p}", p);
+                if (value == null && flat.has(name) && !str(flat, name).isEmpty()) {
+                    value = flat.get(name);
+                }
+            }
+            for (String name : group) {
+                if (value != null && (content || !name.matches("(resource|recommend).*"))) {
+                    putIfAbsent(flat, name.replace("{p}", p), value);
+                }
+            }
+        }
+        String logo = str(flat, "logo");
+        if (content && !logo.isEmpty() && !flat.has("resourceAttUrlList")) {
+            flat.add("resourceAttUrlList", Store.array(Collections.singletonList(new JsonPrimitive(logo))));
+            flat.addProperty("resourceAttUrlCount", "1");
+        }
+        return flat;
+    }
+
+    /** Collections grouped by the kind of resource collected, as the collection list reads them. */
+    private JsonObject collections(List<JsonObject> rows, JsonObject p) {
+        JsonObject data = page(views(rows, p), p);
+        Map<String, JsonArray> groups = new LinkedHashMap<>();
+        for (JsonElement e : data.getAsJsonArray("data_list")) {
+            JsonObject row = e.getAsJsonObject();
+            JsonArray group = groups.get(str(row, "refType"));
+            if (group == null) {
+                group = new JsonArray();
+                groups.put(str(row, "refType"), group);
+            }
+            JsonObject entry = new JsonObject();
+            entry.add("collectionResource", row);
+            entry.addProperty("collectionResourceAttachmentLogo", first(row, "resourceLogoUrl", "resourceAttachmentLogo"));
+            group.add(entry);
+        }
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, JsonArray> group : groups.entrySet()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("collectionResourceType", group.getKey());
+            item.add("collectionResourceList", group.getValue());
+            list.add(item);
+        }
+        data.add("data_list", list);
+        return data;
+    }
+
+    // ------------------------------------------------------------------ search
+
+    /** Stored content that holds the search text, one group a kind, each group paged. */
+    private JsonObject search(JsonObject p) {
+        JsonArray groups = new JsonArray();
+        for (String kind : SEARCHED) {
+            String[] content = content(kind);
+            String type = str(p, "resourceType");
+            if (!type.isEmpty() && !type.equals(content[2])) {
+                continue;
+            }
+            JsonObject filter = p.deepCopy();
+            filter.remove("resourceType");
+            List<JsonObject> rows = query(kind, filter, null);
+            if (!rows.isEmpty()) {
+                JsonObject group = new JsonObject();
+                group.addProperty("resource_type", content[2]);
+                group.addProperty("resource_name", content[3]);
+                group.add("resource_list", page(views(rows, p), p).get("data_list"));
+                groups.add(group);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("data_list", groups);
+        data.addProperty("total_count", String.valueOf(groups.size()));
+        return ok(data, null);
+    }
+
+    // ------------------------------------------------------------------ accounts
+
+    private JsonObject accounts(String action, JsonObject p) {
+        switch (action) {
+            case "create":
+                return register(p);
+            case "login":
+            case "allinLogin":
+            case "allinAuthorizationLogin":
+                return login(p);
+            case "exist":
+            case "isMobileBind":
+            case "getValidEmail":
+            case "getByParam": {
+                JsonObject account = findAccount(loginName(p));
+                return account == null ? fail("0B0010", "账号不存在") : ok(accountView(account), str(account, "id"));
+            }
+            case "getMapById":
+            case "getMapByCustomerId": {
+                JsonObject account = account(first(p, "customerId", "id", "sessionCustomerId"));
+                return account == null ? fail("0B0010", "账号不存在") : ok(accountView(account), str(account, "id"));
+            }
+            case "update":
+                return updateAccount(p);
+            default:
+                return weixin(p);
+        }
+    }
+
+    private JsonObject register(JsonObject p) {
+        String name = loginName(p);
+        String password = first(p, "passwd", "password", "passwdAllin");
+        if (name.isEmpty() || password.isEmpty()) {
+            return fail("0B0001", "账号和密码不能为空");
+        }
+        if (findAccount(name) != null) {
+            return fail("0A1001", "账号已存在");
+        }
+        JsonObject row = clean(p);
+        row.remove("account");
+        row.addProperty(name.contains("@") ? "email" : "mobile", name);
+        row.addProperty("passwd", password);
+        add("customer/unite", row);
+        row.addProperty("customerId", str(row, "id"));
+        return ok(accountView(row), str(row, "id"));
+    }
+
+    private JsonObject login(JsonObject p) {
+        JsonObject account = findAccount(loginName(p));
+        if (account == null) {
+            return fail("0B0010", "账号不存在");
+        }
+        String password = first(p, "passwd", "password", "passwdAllin");
+        if (password.isEmpty() && !str(p, "validCode").isEmpty()) {
+            JsonObject refused = checkCode(latestCode(loginName(p)), str(p, "validCode"));
+            if (refused != null) {
+                return refused;
+            }
+        } else if (password.isEmpty() || !password.equals(str(account, "passwd"))) {
+            return fail("0B0011", "账号或密码错误");
+        }
+        return ok(accountView(account), str(account, "id"));
+    }
+
+    private JsonObject updateAccount(JsonObject p) {
+        JsonObject account = account(first(p, "customerId", "id", "sessionCustomerId"));
+        if (account == null) {
+            account = findAccount(loginName(p));
+        }
+        if (account == null) {
+            return fail("0B0010", "账号不存在");
+        }
+        if (!str(p, "oldPasswd").isEmpty() && !str(p, "oldPasswd").equals(str(account, "passwd"))) {
+            return fail("0B0011", "原密码错误");
+        }
+        if (!str(p, "validCodeId").isEmpty()) {
+            JsonObject code = store.find(str(p, "validCodeId"));
+            JsonObject refused = checkCode("customer/verification".equals(store.kindOf(code)) ? code : null, str(p, "validCode"));
+            if (refused != null) {
+                return refused;
+            }
+            code.addProperty("isValid", "0");
+        }
+        for (String key : new String[]{"mobile", "email"}) {
+            JsonObject holder = findAccount(str(p, key));
+            if (holder != null && holder != account) {
+                return fail("0A1001", "账号已存在");
+            }
+        }
+        JsonObject fields = clean(p);
+        String password = first(p, "passwd", "password");
+        for (String key : new String[]{"id", "customerId", "account", "validCodeId", "flag"}) {
+            fields.remove(key);
+        }
+        for (String key : fields.keySet()) {
+            if (!SECRET.contains(key)) {
+                account.add(key, fields.get(key));
+            }
+        }
+        if (!password.isEmpty()) {
+            account.addProperty("passwd", password);
+        }
+        return ok(accountView(account), str(account, "id"));
+    }
+
+    /** WeChat sign-in and binding: an account carries the WeChat id it was bound to. */
+    private JsonObject weixin(JsonObject p) {
+        String wechatId = first(p, "unionid", "openId", "openid", "uniteId");
+        JsonObject account = account(first(p, "customerId", "sessionCustomerId"));
+        if (account != null && !wechatId.isEmpty()) {
+            account.addProperty("uniteIdWeixin", wechatId);
+            account.addProperty("uniteFlagWeixin", "1");
+        }
+        for (JsonObject row : store.rows("customer/unite")) {
+            if (account == null && !wechatId.isEmpty() && wechatId.equals(str(row, "uniteIdWeixin"))) {
+                account = row;
+            }
+        }
+        return account == null ? fail("0B0010", "账号不存在") : ok(accountView(account), str(account, "id"));
+    }
+
+    /**
+     * The account with its authentication data under every name the callers read: flat, customerUnite,
+     * customer_unite, medCustomerUnite, customerAuth, customer_auth, data_list and dataList.
+     */
+    private JsonObject accountView(JsonObject account) {
+        String id = str(account, "id");
+        JsonObject unite = flat(null, account);
+        unite.addProperty("customerId", id);
+        unite.addProperty("accountName", first(account, "mobile", "email"));
+        JsonObject auth = authRow(id);
+        auth = auth == null ? new JsonObject() : flat(null, auth);
+        String logo = str(authInfo(id), "logoUrl");
+        JsonObject data = unite.deepCopy();
+        for (String key : new String[]{"customerUnite", "customer_unite", "medCustomerUnite"}) {
+            data.add(key, unite);
+        }
+        data.add("customerAuth", auth);
+        data.add("customer_auth", auth);
+        data.addProperty("medCustomerAuthState", str(auth, "state").isEmpty() ? "-2" : str(auth, "state"));
+        data.addProperty("medCustomerLogoUrl", logo);
+        data.addProperty("logoUrl", logo);
+        JsonObject entry = new JsonObject();
+        entry.add("customer_unite", unite);
+        entry.add("customer_auth", auth);
+        entry.add("customerUnite", unite);
+        entry.add("customerAuth", auth);
+        data.add("data_list", Store.array(Collections.singletonList(entry)));
+        JsonObject maps = new JsonObject();
+        maps.add("uniteMap", unite);
+        maps.add("authMap", auth);
+        data.add("dataList", Store.array(Collections.singletonList(maps)));
+        return data;
+    }
+
+    /** What the lists show of a customer: name, picture and work place, from the authentication data. */
+    private JsonObject authInfo(String customerId) {
+        JsonObject info = new JsonObject();
+        JsonObject account = account(customerId);
+        JsonObject auth = authRow(customerId);
+        auth = auth == null ? new JsonObject() : auth;
+        String name = first(auth, "fullName").isEmpty() ? str(auth, "lastName") + str(auth, "firstName") : str(auth, "fullName");
+        if (name.isEmpty() && account != null) {
+            name = first(account, "nickname", "nickName", "mobile", "email");
+        }
+        String logo = "";
+        List<JsonObject> logos = new ArrayList<>(store.rows("customer/logo"));
+        logos.addAll(store.rows("comm/data/logo/url"));
+        for (JsonObject row : logos) {
+            if (logo.isEmpty() && customerId.equals(str(row, "customerId"))) {
+                logo = first(row, "logoUrl", "attUrl");
+            }
+        }
+        info.addProperty("authCustomerId", customerId);
+        info.addProperty("authName", name);
+        info.addProperty("logoUrl", logo.isEmpty() ? str(auth, "logoUrl") : logo);
+        info.addProperty("authCompany", first(auth, "company", "hospitalName"));
+        info.addProperty("hospitalName", first(auth, "hospitalName", "company"));
+        info.addProperty("authTitleName", first(auth, "medicalTitle", "titleName"));
+        info.addProperty("organizationName", str(auth, "organizationName"));
+        info.addProperty("customerRole", account == null ? "" : str(account, "customerRole"));
+        return info;
+    }
+
+    private JsonObject findAccount(String name) {
+        if (name.isEmpty()) {
+            return null;
+        }
+        for (JsonObject row : store.rows("customer/unite")) {
+            if (name.equals(str(row, "mobile")) || name.equalsIgnoreCase(str(row, "email"))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject account(String customerId) {
+        JsonObject row = store.find(customerId);
+        return row != null && "customer/unite".equals(store.kindOf(row)) ? row : null;
+    }
+
+    private static String loginName(JsonObject p) {
+        return first(p, "account", "mobile", "email", "userName", "username", "loginAccount", "phone").trim();
+    }
+
+    // ------------------------------------------------------------------ verification codes
+
+    /** Issues a code (create) and checks one (update); a code is accepted while it is valid. */
+    private JsonObject codes(String kind, String action, JsonObject p) {
+        String name = loginName(p);
+        if (action.startsWith("create")) {
+            JsonObject account = findAccount(name);
+            if (name.isEmpty() || (kind.equals("customer/resetpassword") && account == null)) {
+                return fail("0B0010", "账号不存在");
+            }
+            int length = (int) Math.max(4, Math.min(8, num(first(p, "codeLength", "4"))));
+            StringBuilder code = new StringBuilder();
+            while (code.length() < length) {
+                code.append(random.nextInt(10));
+            }
+            int sent = 1;
+            for (JsonObject row : store.rows("customer/verification")) {
+                sent += name.equals(str(row, "account")) ? 1 : 0;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("account", name);
+            row.addProperty("validCode", code.toString());
+            row.addProperty("typeId", str(p, "typeId"));
+            row.addProperty("operateType", str(p, "operateType"));
+            row.addProperty("customerId", account != null ? str(account, "id") : str(p, "customerId"));
+            row.addProperty("codeNum", String.valueOf(sent));
+            store.insert("customer/verification", row);
+            System.out.println("[backend] verification code for " + name + ": " + code);
+            JsonObject data = row.deepCopy();
+            data.addProperty("validCodeId", str(row, "id"));
+            return ok(data, str(row, "id"));
+        }
+        JsonObject code = store.find(first(p, "id", "validCodeId"));
+        if (code == null || !"customer/verification".equals(store.kindOf(code))) {
+            code = latestCode(name);
+        }
+        if ("0".equals(str(p, "isValid"))) {
+            if (code != null) {
+                code.addProperty("isValid", "0");
+            }
+            return ok(new JsonObject(), null);
+        }
+        JsonObject refused = checkCode(code, str(p, "validCode"));
+        if (refused != null) {
+            return refused;
+        }
+        code.addProperty("verified", "1");
+        JsonObject account = account(str(code, "customerId"));
+        if (account != null && "1".equals(str(p, "operateType")) && !str(p, "mobile").isEmpty()) {
+            JsonObject holder = findAccount(str(p, "mobile"));
+            if (holder != null && holder != account) {
+                return fail("0A1001", "手机号已绑定其他账号");
+            }
+            account.addProperty("mobile", str(p, "mobile"));
+        }
+        JsonObject data = account != null ? accountView(account) : new JsonObject();
+        JsonObject shown = flat(null, code);
+        for (String key : shown.keySet()) {
+            data.add(key, shown.get(key));
+        }
+        data.addProperty("validCodeId", str(code, "id"));
+        return ok(data, str(code, "id"));
+    }
+
+    private static JsonObject checkCode(JsonObject code, String given) {
+        if (code == null || given.isEmpty()) {
+            return fail("1A0002", "验证码错误");
+        }
+        if ("0".equals(str(code, "isValid"))) {
+            return fail("1A0001", "验证码已失效");
+        }
+        return given.equals(str(code, "validCode")) ? null : fail("1A0002", "验证码错误");
+    }
+
+    private JsonObject latestCode(String account) {
+        for (JsonObject row : store.rows("customer/verification")) {
+            if (!account.isEmpty() && account.equals(str(row, "account"))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    // ------------------------------------------------------------------ authentication data
+
+    /** Saves what the customer submits for authentication; submitted data waits for review (state 1). */
+    private JsonObject authSave(JsonObject p) {
+        String customerId = first(p, "customerId", "sessionCustomerId");
+        if (account(customerId) == null) {
+            return fail("0B0010", "账号不存在");
+        }
+        JsonObject row = authRow(customerId);
+        JsonObject fields = clean(p);
+        fields.remove("id");
+        upload(fields);
+        if (row == null) {
+            row = fields;
+            row.addProperty("customerId", customerId);
+            store.insert("customer/auth", row);
+        } else {
+            for (String key : fields.keySet()) {
+                row.add(key, fields.get(key));
+            }
+        }
+        if (str(row, "state").isEmpty()) {
+            row.addProperty("state", "1");
+        }
+        return authGet(p);
+    }
+
+    private JsonObject authGet(JsonObject p) {
+        JsonObject account = account(first(p, "customerId", "sessionCustomerId", "id"));
+        if (account == null) {
+            return ok(page(Collections.<JsonElement>emptyList(), p), null);
+        }
+        JsonObject data = accountView(account);
+        JsonObject auth = data.getAsJsonObject("customerAuth");
+        for (String key : auth.keySet()) {
+            data.add(key, auth.get(key));
+        }
+        data.add("authInfo", authInfo(str(account, "id")));
+        return ok(data, str(account, "id"));
+    }
+
+    /** The authentication data alone, as one object under data_list. */
+    private JsonObject authEntity(JsonObject p) {
+        String customerId = first(p, "customerId", "sessionCustomerId");
+        JsonObject auth = authRow(customerId);
+        auth = auth == null ? new JsonObject() : flat(null, auth);
+        auth.addProperty("customerId", customerId);
+        putIfAbsent(auth, "state", new JsonPrimitive("-2"));
+        putIfAbsent(auth, "logoUrl", authInfo(customerId).get("logoUrl"));
+        return account(customerId) == null ? fail("0B0010", "账号不存在") : ok(single(auth), customerId);
+    }
+
+    private JsonObject authRow(String customerId) {
+        for (JsonObject row : store.rows("customer/auth")) {
+            if (customerId.equals(str(row, "customerId"))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** The posted fields worth keeping: no common parameters; sessionCustomerId stands in for customerId. */
+    private static JsonObject clean(JsonObject p) {
+        JsonObject row = new JsonObject();
+        for (String key : p.keySet()) {
+            if (!COMMON.contains(key) || key.equals("fileContent")) {
+                row.add(key, p.get(key));
+            }
+        }
+        if (str(row, "customerId").isEmpty() && !str(p, "sessionCustomerId").isEmpty()) {
+            row.addProperty("customerId", str(p, "sessionCustomerId"));
+        }
+        return row;
+    }
+
+    private static String viewer(JsonObject p) {
+        return first(p, "sessionCustomerId", "customerId");
+    }
+
+    /** An owner filter that lets nothing through when nobody is named. */
+    private static String mine(String customerId) {
+        return customerId.isEmpty() ? "-" : customerId;
+    }
+
+    private static String owner(JsonObject p) {
+        return first(p, "refCustomerId", "customerId", "sessionCustomerId");
+    }
+
+    private static String[] content(String kind) {
+        for (String[] content : CONTENT) {
+            if (content[0].equals(kind)) {
+                return content;
+            }
+        }
+        return null;
+    }
+
+    /** The prefix of a kind's own field names: docId for doc, departmentId for comm/data/department. */
+    private static String prefix(String kind) {
+        String[] content = content(kind);
+        return content != null ? content[1] : kind == null ? "" : kind.substring(kind.lastIndexOf('/') + 1);
+    }
+
+    static JsonObject ok(JsonElement data, String pk) {
+        JsonObject response = envelope(true, "", "操作成功");
+        response.addProperty("responsePk", num(pk));
+        response.add("responseData", data);
+        return response;
+    }
+
+    static JsonObject fail(String code, String message) {
+        JsonObject response = envelope(false, code, message);
+        response.addProperty("responsePk", 0);
+        response.add("responseData", new JsonObject());
+        return response;
+    }
+
+    private static JsonObject envelope(boolean status, String code, String message) {
+        JsonObject response = new JsonObject();
+        response.addProperty("responseStatus", status);
+        response.addProperty("responseCode", code);
+        response.addProperty("responseMessage", message);
+        response.addProperty("responseCacheStatus", "");
+        return response;
+    }
+
+    static String str(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    static String first(JsonObject o, String... keys) {
+        for (String key : keys) {
+            if (!str(o, key).isEmpty()) {
+                return str(o, key);
+            }
+        }
+        return "";
+    }
+
+    private static long num(String s) {
+        try {
+            return s == null || s.isEmpty() ? 0 : (long) Double.parseDouble(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static void putIfAbsent(JsonObject o, String key, JsonElement value) {
+        if (value != null && (!o.has(key) || str(o, key).isEmpty())) {
+            o.add(key, value);
+        }
+    }
+
+    private static Set<String> set(String... values) {
+        return new HashSet<>(Arrays.asList(values));
+    }
+
+    private static Map<String, String> map(String... pairs) {
+        Map<String, String> map = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put(pairs[i], pairs[i + 1]);
+        }
+        return map;
+    }
+}

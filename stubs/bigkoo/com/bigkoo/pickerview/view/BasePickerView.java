@@ -1,0 +1,10 @@
+// Stand-in for Android-PickerView (com.bigkoo.pickerview), which no registry serves: a plain stand-in with the members that the app
+// calls, under the library's names. GENERATED-STUB from the callers; edited by hand where it does real work.
+package com.bigkoo.pickerview.view;
+
+import android.content.Context;
+
+public class BasePickerView {
+    public BasePickerView(Context a0) { }
+    public BasePickerView() { }
+}

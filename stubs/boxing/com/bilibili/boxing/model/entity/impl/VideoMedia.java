@@ -1,0 +1,9 @@
+// Stand-in for Boxing media picker (com.bilibili.boxing), which no registry serves: a plain stand-in with the members that the app
+// calls, under the library's names. GENERATED-STUB from the callers; edited by hand where it does real work.
+package com.bilibili.boxing.model.entity.impl;
+
+public class VideoMedia {
+    public int g() { return 0; }
+    public boolean d() { return false; }
+    public VideoMedia a() { return null; }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the CC live SDK (com.bokecc.sdk), which no registry serves: a plain stand-in with the members that the app
+// calls, under the library's names. Written by hand from the callers (livelibrary): it streams nothing and hands the
+// callers' listeners the events they wait for, on the main thread.
+package com.bokecc.sdk.mobile.live.pojo;
+
+public class PublishInfo {
+    private Boolean mobileDeviceType;
+    private String resolution;
+
+    public PublishInfo() {
+    }
+
+    public PublishInfo(Boolean mobileDeviceType, String resolution) {
+        this.mobileDeviceType = mobileDeviceType;
+        this.resolution = resolution;
+    }
+
+    public Boolean getMobileDeviceType() {
+        return mobileDeviceType;
+    }
+
+    public String getResolution() {
+        return resolution;
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the CC live SDK (com.bokecc.sdk), which no registry serves: a plain stand-in with the members that the app
+// calls, under the library's names. Written by hand from the callers (livelibrary): it streams nothing and hands the
+// callers' listeners the events they wait for, on the main thread.
+package com.bokecc.sdk.mobile.push.chat.model;
+
+public class ChatMsg {
+    private String msg;
+    private String time;
+
+    public ChatMsg(String msg, String time) {
+        this.msg = msg;
+        this.time = time;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public String getTime() {
+        return time;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the CC live SDK (com.bokecc.sdk), which no registry serves: a plain stand-in with the members that the app
+// calls, under the library's names. Written by hand from the callers (livelibrary): it streams nothing and hands the
+// callers' listeners the events they wait for, on the main thread.
+package com.bokecc.sdk.mobile.push.core.listener;
+
+public interface DWOnPushStatusListener {
+    void onReconnect();
+
+    void onConfigMessage(String message);
+
+    void onSuccessed();
+
+    void onFailed(String errorMessage);
+
+    void onDisconnected();
+
+    void onClosed(int type);
+}

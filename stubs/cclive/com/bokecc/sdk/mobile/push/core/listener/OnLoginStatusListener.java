@@ -1,0 +1,12 @@
+// Stand-in for the CC live SDK (com.bokecc.sdk), which no registry serves: a plain stand-in with the members that the app
+// calls, under the library's names. Written by hand from the callers (livelibrary): it streams nothing and hands the
+// callers' listeners the events they wait for, on the main thread.
+package com.bokecc.sdk.mobile.push.core.listener;
+
+import com.bokecc.sdk.mobile.push.exception.DWPushException;
+
+public interface OnLoginStatusListener {
+    void successed();
+
+    void failed(DWPushException e);
+}

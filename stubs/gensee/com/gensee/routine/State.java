@@ -1,0 +1,9 @@
+// Stand-in for the Gensee live SDK (com.gensee), which no registry serves: a plain stand-in with the members that the app
+// calls, under the library's names. GENERATED-STUB from the callers; edited by hand where it does real work.
+package com.gensee.routine;
+
+public class State {
+    public Object getValue() { return null; }
+    public static final State S_RUNNING = new State();
+    public static final State S_PAUSED = new State();
+}

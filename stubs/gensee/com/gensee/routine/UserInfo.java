@@ -1,0 +1,10 @@
+// Stand-in for the Gensee live SDK (com.gensee), which no registry serves: a plain stand-in with the members that the app
+// calls, under the library's names. GENERATED-STUB from the callers; edited by hand where it does real work.
+package com.gensee.routine;
+
+public class UserInfo {
+    public Object getId() { return null; }
+    public Object getRole() { return null; }
+    public UserInfo getName() { return null; }
+    public String[] split(String a0) { return null; }
+}

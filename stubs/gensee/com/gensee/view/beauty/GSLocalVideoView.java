@@ -1,0 +1,13 @@
+// Stand-in for the Gensee live SDK (com.gensee), which no registry serves: a plain stand-in with the members that the app
+// calls, under the library's names. GENERATED-STUB from the callers; edited by hand where it does real work.
+package com.gensee.view.beauty;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class GSLocalVideoView {
+    public GSLocalVideoView(Context a0) { }
+    public GSLocalVideoView() { }
+    public GSLocalVideoView(Context a0, AttributeSet a1) { }
+    public GSLocalVideoView(Context a0, AttributeSet a1, int a2) { }
+}

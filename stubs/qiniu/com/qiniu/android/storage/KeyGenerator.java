@@ -1,0 +1,11 @@
+// Stand-in for the Qiniu upload SDK (com.qiniu.android). The served SDK (com.qiniu:qiniu-android-sdk) uploads only to
+// Qiniu's own hosts, which no run here may reach, so this stand-in keeps its names and uploads to the backend
+// replacement instead: the system property "qiniu.upload.url" (a setting, see README) names the URL.
+package com.qiniu.android.storage;
+
+import java.io.File;
+
+/** Names the record of a resumable upload. */
+public interface KeyGenerator {
+    String gen(String key, File file);
+}

@@ -1,0 +1,11 @@
+// Stand-in for WebRTC's EglBase and renderer (org.webrtc), which no registry serves: a plain stand-in with the members that the app
+// calls, under the library's names. Written by hand from the callers: it renders nothing.
+package org.webrtc;
+
+public class RendererCommon {
+    public interface RendererEvents {
+        void onFirstFrameRendered();
+
+        void onFrameResolutionChanged(int videoWidth, int videoHeight, int rotation);
+    }
+}
