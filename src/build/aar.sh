@@ -32,6 +32,7 @@ classes "$target/aars" "$target/classes"
 [ -d "$target/test-aars" ] && classes "$target/test-aars" "$target/test-aar-classes"
 
 res=(-S "$base/src/main/res")
+[ -d "$base/src/main/assets" ] && res+=(-A "$base/src/main/assets")
 packages=(com.daldaro.basefeature com.daldaro.livefeature com.bilibili.boxing_impl)
 for aar in "$target"/aars/*/; do
     [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ] && res+=(-S "$aar/res")

@@ -1,7 +1,7 @@
-// Stand-in for AlertView (com.bigkoo.alertview), which no registry serves: a plain stand-in with the members that the app
-// calls, under the library's names. GENERATED-STUB from the callers; edited by hand where it does real work.
+// Stand-in for AlertView (com.bigkoo.alertview), which no registry serves: called when an AlertView closes
+// (o is the AlertView).
 package com.bigkoo.alertview;
 
 public interface OnDismissListener {
-    default void onDismiss(Object a0) {  }
+    void onDismiss(Object o);
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Gensee live SDK (com.gensee), which no registry serves: a plain stand-in with the members that the app
-// calls, under the library's names. GENERATED-STUB from the callers; edited by hand where it does real work.
+// Stand-in for the Gensee live SDK (com.gensee), which no registry serves: the audio events of a room, which the
+// app's adapters (com.gensee.mobilelive.customapi.callback) implement; RtSdk calls those it can raise here.
 package com.gensee.callback;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for the Gensee live SDK (com.gensee), which no registry serves: a plain stand-in with the members that the app
-// calls, under the library's names. GENERATED-STUB from the callers; edited by hand where it does real work.
+// Stand-in for the Gensee live SDK (com.gensee), which no registry serves: the room events of a room, which the
+// app's adapters (com.gensee.mobilelive.customapi.callback) implement; RtSdk calls those it can raise here.
 package com.gensee.callback;
 
 import android.content.Context;
@@ -14,6 +14,8 @@ public interface IRoomCallBack {
     default String onSettingQuery(String a0) { return null; }
     default void onSettingSet(String a0, int a1) {  }
     default int onSettingQuery(String a0, int a1) { return 0; }
+    default void onRoomJoin(int a0, UserInfo a1, boolean a2) {  }
+    default void onRoomLeave(int a0) {  }
     default void onRoomUserJoin(UserInfo a0) {  }
     default void onRoomUserLeave(UserInfo a0) {  }
     default void onRoomUserUpdate(UserInfo a0) {  }

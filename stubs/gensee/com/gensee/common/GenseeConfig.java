@@ -1,7 +1,8 @@
-// Stand-in for the Gensee live SDK (com.gensee), which no registry serves: a plain stand-in with the members that the app
-// calls, under the library's names. GENERATED-STUB from the callers; edited by hand where it does real work.
+// Stand-in for the Gensee live SDK (com.gensee), which no registry serves: its global settings.
+
 package com.gensee.common;
 
 public class GenseeConfig {
-    public static Object isDocDataPng;
+    /** Whether document pages come as PNG data. */
+    public static boolean isDocDataPng;
 }

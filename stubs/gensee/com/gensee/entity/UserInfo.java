@@ -1,8 +1,26 @@
-// Stand-in for the Gensee live SDK (com.gensee), which no registry serves: a plain stand-in with the members that the app
-// calls, under the library's names. GENERATED-STUB from the callers; edited by hand where it does real work.
+// Stand-in for the Gensee live SDK (com.gensee), which no registry serves: a user of the live player.
+
 package com.gensee.entity;
 
-public class UserInfo {
-    public Object getUserId() { return null; }
-    public Object getName() { return null; }
+import java.io.Serializable;
+
+public class UserInfo implements Serializable {
+    private long userId;
+    private String name;
+
+    public UserInfo() {
+    }
+
+    public UserInfo(long userId, String name) {
+        this.userId = userId;
+        this.name = name;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

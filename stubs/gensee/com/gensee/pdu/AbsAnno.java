@@ -1,5 +1,5 @@
-// Stand-in for the Gensee live SDK (com.gensee), which no registry serves: a plain stand-in with the members that the app
-// calls, under the library's names. GENERATED-STUB from the callers; edited by hand where it does real work.
+// Stand-in for the Gensee live SDK (com.gensee), which no registry serves: an annotation on a document page.
+
 package com.gensee.pdu;
 
 public class AbsAnno {

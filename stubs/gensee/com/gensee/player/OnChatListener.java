@@ -1,6 +1,17 @@
-// Stand-in for the Gensee live SDK (com.gensee), which no registry serves: a plain stand-in with the members that the app
-// calls, under the library's names. GENERATED-STUB from the callers; edited by hand where it does real work.
+// Stand-in for the Gensee live SDK (com.gensee), which no registry serves: the chat events of the live player.
+
 package com.gensee.player;
 
 public interface OnChatListener {
+    void onChatWithPublic(long senderId, String senderName, int senderRole, String text, String richText, int chatId);
+
+    void onChatWithPerson(long senderId, String senderName, int senderRole, String text, String richText, int chatId);
+
+    void onMute(boolean isMute);
+
+    void onRoomMute(boolean isMute);
+
+    void onReconnection();
+
+    void onPublish(boolean isPlaying);
 }

@@ -1,9 +1,19 @@
-// Stand-in for the Gensee live SDK (com.gensee), which no registry serves: a plain stand-in with the members that the app
-// calls, under the library's names. GENERATED-STUB from the callers; edited by hand where it does real work.
+// Stand-in for the Gensee live SDK (com.gensee), which no registry serves: the publish and record state of a room.
+
 package com.gensee.routine;
 
-public class State {
-    public Object getValue() { return null; }
-    public static final State S_RUNNING = new State();
-    public static final State S_PAUSED = new State();
+public final class State {
+    public static final State S_STOPPED = new State(0);
+    public static final State S_RUNNING = new State(1);
+    public static final State S_PAUSED = new State(2);
+
+    private final int value;
+
+    private State(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
 }

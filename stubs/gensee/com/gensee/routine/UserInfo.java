@@ -1,10 +1,31 @@
-// Stand-in for the Gensee live SDK (com.gensee), which no registry serves: a plain stand-in with the members that the app
-// calls, under the library's names. GENERATED-STUB from the callers; edited by hand where it does real work.
+// Stand-in for the Gensee live SDK (com.gensee), which no registry serves: a user in a room (id, name, role bits;
+// role bit 1 marks the host).
+
 package com.gensee.routine;
 
 public class UserInfo {
-    public Object getId() { return null; }
-    public Object getRole() { return null; }
-    public UserInfo getName() { return null; }
-    public String[] split(String a0) { return null; }
+    private long id;
+    private String name;
+    private int role;
+
+    public UserInfo() {
+    }
+
+    public UserInfo(long id, String name, int role) {
+        this.id = id;
+        this.name = name;
+        this.role = role;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getRole() {
+        return role;
+    }
 }

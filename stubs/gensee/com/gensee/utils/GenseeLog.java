@@ -1,7 +1,11 @@
-// Stand-in for the Gensee live SDK (com.gensee), which no registry serves: a plain stand-in with the members that the app
-// calls, under the library's names. GENERATED-STUB from the callers; edited by hand where it does real work.
+// Stand-in for the Gensee live SDK (com.gensee), which no registry serves: its log, written to Android's log.
+
 package com.gensee.utils;
 
+import android.util.Log;
+
 public class GenseeLog {
-    public static void d(String a0, String a1) {  }
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
 }

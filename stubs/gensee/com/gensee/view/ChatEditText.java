@@ -1,13 +1,39 @@
-// Stand-in for the Gensee live SDK (com.gensee), which no registry serves: a plain stand-in with the members that the app
-// calls, under the library's names. GENERATED-STUB from the callers; edited by hand where it does real work.
+// Stand-in for the Gensee live SDK (com.gensee), which no registry serves: the chat input: an EditText whose
+// emotion images are written into the text as their names.
+
 package com.gensee.view;
 
-public class ChatEditText {
-    public void insertAvatar(String a0, int a1) {  }
-    public String getChatText() { return null; }
-    public String getRichText() { return null; }
-    public void setText(String a0) {  }
-    public void requestFocus() {  }
-    public Object getContext() { return null; }
-    public Object getWindowToken() { return null; }
+import android.content.Context;
+import android.text.Html;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+public class ChatEditText extends EditText {
+    public ChatEditText(Context context) {
+        super(context);
+    }
+
+    public ChatEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ChatEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /** Inserts an emotion (by its name) at the cursor. */
+    public void insertAvatar(String name, int start) {
+        int at = Math.max(0, getSelectionStart());
+        getText().insert(at, name);
+    }
+
+    /** The plain text. */
+    public String getChatText() {
+        return getText().toString();
+    }
+
+    /** The text as rich (HTML) text. */
+    public String getRichText() {
+        return Html.toHtml(getText());
+    }
 }

@@ -1,20 +1,48 @@
-// Stand-in for the Gensee live SDK (com.gensee), which no registry serves: a plain stand-in with the members that the app
-// calls, under the library's names. GENERATED-STUB from the callers; edited by hand where it does real work.
+// Stand-in for the Gensee live SDK (com.gensee), which no registry serves: the video view of a room or player: a
+// plain black view (no video renderer here) that takes the frames handed to it.
+
 package com.gensee.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.View;
 
-public class GSVideoView {
-    public Object getParent() { return null; }
-    public GSVideoView(Object a0) { }
-    public GSVideoView() { }
-    public void setLayoutParams(Object a0) {  }
-    public GSVideoView(Context a0) { }
-    public GSVideoView(Context a0, AttributeSet a1) { }
-    public GSVideoView(Context a0, AttributeSet a1, int a2) { }
-    public void setRenderMode(GSVideoView.RenderMode a0) {  }
-    public static class RenderMode {
-        public static final GSVideoView.RenderMode RM_FILL_XY = new GSVideoView.RenderMode();
+public class GSVideoView extends View {
+    public enum RenderMode {
+        RM_ADPT_XY,
+        RM_FILL_XY,
+        RM_FILL_CENTER_CROP
+    }
+
+    private RenderMode renderMode = RenderMode.RM_ADPT_XY;
+
+    public GSVideoView(Context context) {
+        super(context);
+        setBackgroundColor(Color.BLACK);
+    }
+
+    public GSVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setBackgroundColor(Color.BLACK);
+    }
+
+    public GSVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setBackgroundColor(Color.BLACK);
+    }
+
+    public void setRenderMode(RenderMode renderMode) {
+        this.renderMode = renderMode;
+    }
+
+    /** Shows the empty (black) picture. */
+    public void renderDefault() {
+        invalidate();
+    }
+
+    /** A decoded frame of the given stride and height. */
+    public void onReceiveFrame(byte[] data, int stride, int height) {
+        invalidate();
     }
 }

@@ -1,12 +1,20 @@
-// Stand-in for the Gensee live SDK (com.gensee), which no registry serves: a plain stand-in with the members that the app
-// calls, under the library's names. GENERATED-STUB from the callers; edited by hand where it does real work.
+// Stand-in for the Gensee live SDK (com.gensee), which no registry serves: the camera preview that a room
+// publishes from.
+
 package com.gensee.view;
 
 import android.hardware.Camera;
 
-public class ILocalVideoView {
-    public static interface OnCameraInfoListener {
-        default void onCameraInfo(Camera a0, Camera.CameraInfo a1, int a2) {  }
-        default void onPreviewSize(int a0, int a1) {  }
+public interface ILocalVideoView {
+    interface OnCameraInfoListener {
+        void onCameraInfo(Camera camera, Camera.CameraInfo info, int cameraId);
+
+        void onPreviewSize(int width, int height);
     }
+
+    void setOnCameraInfoListener(OnCameraInfoListener listener);
+
+    Camera getCamera();
+
+    void doCameraSwitch();
 }

@@ -1,5 +1,5 @@
-// Stand-in for RxPermissions (com.tbruyelle.rxpermissions), which no registry serves: a plain stand-in with the members that the app
-// calls, under the library's names. GENERATED-STUB from the callers; edited by hand where it does real work.
+// Stand-in for RxPermissions (com.tbruyelle.rxpermissions), which no registry serves: the answer for one
+// permission.
 package com.tbruyelle.rxpermissions;
 
 public class Permission {

@@ -1,12 +1,25 @@
-// Stand-in for Umeng analytics and push (com.umeng), which no registry serves: a plain stand-in with the members that the app
-// calls, under the library's names. GENERATED-STUB from the callers; edited by hand where it does real work.
+// Stand-in for Umeng analytics (com.umeng.analytics), which no registry serves: a plain analytics stand-in;
+// nothing is recorded or sent.
 package com.umeng.analytics;
 
+import android.content.Context;
+
 public class MobclickAgent {
-    public static void onPageEnd(String a0) {  }
-    public static void onPageStart(String a0) {  }
-    public static void openActivityDurationTrack(boolean a0) {  }
-    public static void setSessionContinueMillis(int a0) {  }
-    public static void onPause(Object a0) {  }
-    public static void onResume(Object a0) {  }
+    public static void onPageStart(String pageName) {
+    }
+
+    public static void onPageEnd(String pageName) {
+    }
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+
+    public static void openActivityDurationTrack(boolean enable) {
+    }
+
+    public static void setSessionContinueMillis(long interval) {
+    }
 }

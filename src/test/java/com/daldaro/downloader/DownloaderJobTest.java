@@ -3,8 +3,16 @@ package com.daldaro.downloader;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import net.ralrador.backend.BackendServer;
 
@@ -12,6 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -21,6 +30,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 
 /**
  * The download manager fetches a video from the backend replacement into the app's folder, XORed
@@ -36,12 +46,17 @@ public class DownloaderJobTest {
     public void setUp() throws IOException {
         server = BackendServer.start(0);
         app = RuntimeEnvironment.getApplication();
-        DownloaderHost.init(app);
+        // What Android does for the app: the library's download service runs and answers its bind.
+        Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind).create().get().onBind(bind);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FileDownloadService.SeparateProcessService.class), binder);
+        Downloader.init(app, 1, (HttpSSLSocket) null);
     }
 
     @After
-    public void tearDown() throws InterruptedException {
-        DownloaderHost.release();
+    public void tearDown() {
+        FileDownloader.getImpl().unBindService();
         server.stop();
     }
 
@@ -57,7 +72,11 @@ public class DownloaderJobTest {
                         completed[0] = data;
                     }
                 });
-        DownloaderHost.runMainLooperUntil(() -> completed[0] != null);
+        long end = System.currentTimeMillis() + 20000;
+        while (completed[0] == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
 
         int id = DownloaderUtil.id(target.getPath());
         assertEquals(id, completed[0].getId());

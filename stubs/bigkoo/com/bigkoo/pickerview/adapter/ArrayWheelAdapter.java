@@ -1,10 +1,36 @@
-// Stand-in for Android-PickerView (com.bigkoo.pickerview), which no registry serves: a plain stand-in with the members that the app
-// calls, under the library's names. GENERATED-STUB from the callers; edited by hand where it does real work.
+// Stand-in for Android-PickerView (com.bigkoo.pickerview), which no registry serves: a wheel of list items.
 package com.bigkoo.pickerview.adapter;
 
 import java.util.ArrayList;
 
-public class ArrayWheelAdapter {
-    public ArrayWheelAdapter(ArrayList a0, int a1) { }
-    public ArrayWheelAdapter() { }
+public class ArrayWheelAdapter<T> implements WheelAdapter<T> {
+    public static final int DEFAULT_LENGTH = 4;
+
+    private final ArrayList<T> items;
+    private final int length;
+
+    public ArrayWheelAdapter(ArrayList<T> items) {
+        this(items, DEFAULT_LENGTH);
+    }
+
+    /** length: the widest item, in characters (kept as the library has it; the wheel measures its text). */
+    public ArrayWheelAdapter(ArrayList<T> items, int length) {
+        this.items = items != null ? items : new ArrayList<T>();
+        this.length = length;
+    }
+
+    @Override
+    public int getItemsCount() {
+        return items.size();
+    }
+
+    @Override
+    public T getItem(int index) {
+        return index >= 0 && index < items.size() ? items.get(index) : null;
+    }
+
+    @Override
+    public int indexOf(T o) {
+        return items.indexOf(o);
+    }
 }

@@ -1,14 +1,18 @@
-// Stand-in for Boxing media picker (com.bilibili.boxing), which no registry serves: a plain stand-in with the members that the app
-// calls, under the library's names. GENERATED-STUB from the callers; edited by hand where it does real work.
+// Stand-in for Boxing (com.bilibili.boxing), which no registry serves, as the app's build of it has it: what crops a
+// picked picture (the app gives one).
+// Members the public library has carry its names; the few that only the app's build of the library has (no public
+// name is known for them) keep the single letters that the callers use.
 package com.bilibili.boxing.loader;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+
 import com.bilibili.boxing.model.config.BoxingCropOption;
 
 public interface IBoxingCrop {
-    default void onStartCrop(Context a0, Fragment a1, BoxingCropOption a2, String a3, int a4) {  }
-    default Uri onCropFinish(int a0, Intent a1) { return null; }
+    void onStartCrop(Context context, Fragment fragment, BoxingCropOption cropConfig, String path, int requestCode);
+
+    Uri onCropFinish(int resultCode, Intent data);
 }

@@ -1,10 +1,13 @@
-// Stand-in for Boxing media picker (com.bilibili.boxing), which no registry serves: a plain stand-in with the members that the app
-// calls, under the library's names. GENERATED-STUB from the callers; edited by hand where it does real work.
+// Stand-in for Boxing (com.bilibili.boxing), which no registry serves, as the app's build of it has it: what loads
+// the picker's pictures (the app gives one).
+// Members the public library has carry its names; the few that only the app's build of the library has (no public
+// name is known for them) keep the single letters that the callers use.
 package com.bilibili.boxing.loader;
 
 import android.widget.ImageView;
 
 public interface IBoxingMediaLoader {
-    default void displayThumbnail(ImageView a0, String a1, int a2, int a3) {  }
-    default void displayRaw(ImageView a0, String a1, int a2, int a3, IBoxingCallback a4) {  }
+    void displayThumbnail(ImageView img, String absPath, int width, int height);
+
+    void displayRaw(ImageView img, String absPath, int width, int height, IBoxingCallback callback);
 }

@@ -1,14 +1,24 @@
-// Stand-in for Boxing media picker (com.bilibili.boxing), which no registry serves: a plain stand-in with the members that the app
-// calls, under the library's names. GENERATED-STUB from the callers; edited by hand where it does real work.
+// Stand-in for Boxing (com.bilibili.boxing), which no registry serves, as the app's build of it has it: keeps the
+// config of the picker that runs.
+// Members the public library has carry its names; the few that only the app's build of the library has (no public
+// name is known for them) keep the single letters that the callers use.
 package com.bilibili.boxing.model;
 
+import com.bilibili.boxing.model.config.BoxingConfig;
+
 public class BoxingManager {
-    public static BoxingManager getInstance() { return null; }
-    public BoxingManager getBoxingConfig() { return null; }
-    public void getCropOption() {  }
-    public Object j() { return null; }
-    public Object c() { return null; }
-    public Object a() { return null; }
-    public Object s() { return null; }
-    public Object x() { return null; }
+    private static final BoxingManager INSTANCE = new BoxingManager();
+    private BoxingConfig mConfig;
+
+    public static BoxingManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void setBoxingConfig(BoxingConfig config) {
+        mConfig = config;
+    }
+
+    public BoxingConfig getBoxingConfig() {
+        return mConfig;
+    }
 }

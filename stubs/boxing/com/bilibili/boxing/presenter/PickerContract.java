@@ -1,23 +1,36 @@
-// Stand-in for Boxing media picker (com.bilibili.boxing), which no registry serves: a plain stand-in with the members that the app
-// calls, under the library's names. GENERATED-STUB from the callers; edited by hand where it does real work.
+// Stand-in for Boxing (com.bilibili.boxing), which no registry serves, as the app's build of it has it: the picker's
+// view and presenter.
+// Members the public library has carry its names; the few that only the app's build of the library has (no public
+// name is known for them) keep the single letters that the callers use.
 package com.bilibili.boxing.presenter;
 
 import android.content.ContentResolver;
+
 import com.bilibili.boxing.model.entity.AlbumEntity;
 import com.bilibili.boxing.model.entity.BaseMedia;
+
 import java.util.List;
 
-public class PickerContract {
-    public static class Presenter {
-        public void a(int a0, String a1) {  }
-        public void a(List a0, List a1) {  }
-        public void a() {  }
+public interface PickerContract {
+    interface View {
+        void setPresenter(Presenter presenter);
+
+        void showMedia(List<BaseMedia> medias, int allCount);
+
+        void showAlbum(List<AlbumEntity> albums);
+
+        ContentResolver getAppCr();
+
+        void clearMedia();
     }
-    public static abstract class View {
-        public ContentResolver k() { return null; }
-        public void j() {  }
-        public void a(PickerContract.Presenter a0) {  }
-        public void a(List<BaseMedia> a0, int a1) {  }
-        public void a(List<AlbumEntity> a0) {  }
+
+    interface Presenter {
+        void loadMedias(int page, String albumId);
+
+        void loadAlbums();
+
+        void checkSelectedMedia(List<BaseMedia> allMedias, List<BaseMedia> selectedMedias);
+
+        void destroy();
     }
 }

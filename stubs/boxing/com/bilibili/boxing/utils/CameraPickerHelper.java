@@ -1,28 +1,129 @@
-// Stand-in for Boxing media picker (com.bilibili.boxing), which no registry serves: a plain stand-in with the members that the app
-// calls, under the library's names. GENERATED-STUB from the callers; edited by hand where it does real work.
+// Stand-in for Boxing (com.bilibili.boxing), which no registry serves, as the app's build of it has it: takes a picture
+// with the camera app into a file and hands it back.
+// Members the public library has carry its names; the few that only the app's build of the library has (no public
+// name is known for them) keep the single letters that the callers use.
 package com.bilibili.boxing.utils;
 
 import android.app.Activity;
-import android.support.v4.app.FragmentActivity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+
 import com.bilibili.boxing.model.entity.BaseMedia;
-import java.util.ArrayList;
+import com.bilibili.boxing.model.entity.impl.ImageMedia;
+
+import java.io.File;
 
 public class CameraPickerHelper {
-    public void a(int a0, int a1) {  }
-    public CameraPickerHelper(Object a0, Object a1) { }
-    public CameraPickerHelper() { }
-    public Object setPickCallback(CameraPickerHelper.Callback a0) { return null; }
-    public void a(Object a0, Object a1) {  }
-    public void a() {  }
-    public void a(BaseMedia a0) {  }
-    public CameraPickerHelper(FragmentActivity a0, Object a1) { }
-    public void a(FragmentActivity a0, Object a1) {  }
-    public void a(Activity a0, Object a1, String a2) {  }
-    public static interface Callback {
-        default void a(BaseMedia a0) {  }
-        default void a() {  }
-        default void onPositiveButton() {  }
-        default void onItemSelected(ArrayList<Object> a0) {  }
-        default void onNegativeButton() {  }
+    public static final int REQ_CODE_CAMERA = 0x2001;
+
+    /**
+     * The camera's answer: onFinish/onError as the library has them; the app's build adds a() (the camera
+     * cannot be used) and a(BaseMedia) (the picture taken).
+     */
+    public interface Callback {
+        default void onFinish(CameraPickerHelper helper) {
+        }
+
+        default void onError(CameraPickerHelper helper) {
+        }
+
+        default void a() {
+        }
+
+        default void a(BaseMedia media) {
+        }
+    }
+
+    private Activity mActivity;
+    private Fragment mFragment;
+    private String mSourceFilePath;
+    private Callback mCallback;
+
+    public CameraPickerHelper() {
+    }
+
+    /** The app's build: the screen that the camera answers to. */
+    public CameraPickerHelper(Activity activity, Fragment fragment) {
+        mActivity = activity;
+        mFragment = fragment;
+    }
+
+    public void setPickCallback(Callback callback) {
+        mCallback = callback;
+    }
+
+    public String getSourceFilePath() {
+        return mSourceFilePath;
+    }
+
+    public void startCamera(Activity activity, Fragment fragment) {
+        startCamera(activity, fragment, BoxingFileHelper.DEFAULT_SUB_DIR);
+    }
+
+    /** Starts the camera app, which writes the picture to a new file in the cache folder. */
+    public void startCamera(Activity activity, Fragment fragment, String subFolderPath) {
+        if (activity != null) {
+            mActivity = activity;
+        }
+        if (fragment != null) {
+            mFragment = fragment;
+        }
+        android.content.Context context = mActivity != null ? mActivity : mFragment != null ? mFragment.getActivity() : null;
+        String dir = BoxingFileHelper.getCacheDir(context);
+        if (dir == null) {
+            failed();
+            return;
+        }
+        File folder = new File(dir + (subFolderPath != null ? subFolderPath : ""));
+        if (!folder.exists() && !folder.mkdirs()) {
+            failed();
+            return;
+        }
+        File file = new File(folder, System.currentTimeMillis() + ".jpg");
+        mSourceFilePath = file.getAbsolutePath();
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+        try {
+            if (mFragment != null) {
+                mFragment.startActivityForResult(intent, REQ_CODE_CAMERA);
+            } else {
+                mActivity.startActivityForResult(intent, REQ_CODE_CAMERA);
+            }
+        } catch (RuntimeException e) {
+            failed();
+        }
+    }
+
+    private void failed() {
+        if (mCallback != null) {
+            mCallback.onError(this);
+            mCallback.a();
+        }
+    }
+
+    /** Takes the camera's answer; true when it was the camera's. */
+    public boolean onActivityResult(int requestCode, int resultCode) {
+        if (requestCode != REQ_CODE_CAMERA) {
+            return false;
+        }
+        if (resultCode != Activity.RESULT_OK || mSourceFilePath == null || !new File(mSourceFilePath).exists()) {
+            if (mCallback != null) {
+                mCallback.onError(this);
+            }
+            return true;
+        }
+        if (mCallback != null) {
+            mCallback.onFinish(this);
+            mCallback.a(new ImageMedia(new File(mSourceFilePath)));
+        }
+        return true;
+    }
+
+    public void release() {
+        mActivity = null;
+        mFragment = null;
+        mCallback = null;
     }
 }

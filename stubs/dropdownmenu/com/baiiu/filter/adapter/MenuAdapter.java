@@ -1,13 +1,17 @@
-// Stand-in for DropDownMenu filter (com.baiiu.filter), which no registry serves: a plain stand-in with the members that the app
-// calls, under the library's names. GENERATED-STUB from the callers; edited by hand where it does real work.
+// Stand-in for DropDownMenu (com.baiiu.filter), which no registry serves: what a DropDownMenu shows: its tabs and,
+// for each, the view that drops down.
 package com.baiiu.filter.adapter;
 
+import android.view.View;
 import android.widget.FrameLayout;
-import com.bilibili.boxing.presenter.PickerContract;
 
 public interface MenuAdapter {
-    default int a() { return 0; }
-    default int b(int a0) { return 0; }
-    default String a(int a0) { return null; }
-    default PickerContract.View a(int a0, FrameLayout a1) { return null; }
+    int getMenuCount();
+
+    String getMenuTitle(int position);
+
+    /** The space left under the dropped-down view, in px. */
+    int getBottomMargin(int position);
+
+    View getView(int position, FrameLayout parentContainer);
 }

@@ -1,16 +1,54 @@
-// Stand-in for DropDownMenu filter (com.baiiu.filter), which no registry serves: a plain stand-in with the members that the app
-// calls, under the library's names. GENERATED-STUB from the callers; edited by hand where it does real work.
+// Stand-in for DropDownMenu (com.baiiu.filter), which no registry serves: a list adapter of items shown as
+// FilterCheckedTextViews (the app's build lets subclasses lay each item out themselves).
 package com.baiiu.filter.adapter;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
-import com.bilibili.boxing.presenter.PickerContract;
+import android.widget.BaseAdapter;
+
+import com.baiiu.filter.util.UIUtil;
+import com.baiiu.filter.view.FilterCheckedTextView;
+
+import java.util.ArrayList;
 import java.util.List;
 
-public class SimpleTextAdapter<T> {
-    public SimpleTextAdapter(List a0, Context a1) { }
-    public SimpleTextAdapter() { }
-    public int getItemViewType(int a0) { return 0; }
-    public int getViewTypeCount() { return 0; }
-    public PickerContract.View getView(int a0, PickerContract.View a1, ViewGroup a2) { return null; }
+public class SimpleTextAdapter<T> extends BaseAdapter {
+    protected List<T> list;
+    protected final Context context;
+
+    public SimpleTextAdapter(List<T> list, Context context) {
+        this.list = list != null ? list : new ArrayList<T>();
+        this.context = context;
+    }
+
+    public void setList(List<T> list) {
+        this.list = list != null ? list : new ArrayList<T>();
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public T getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        FilterCheckedTextView view = convertView instanceof FilterCheckedTextView
+                ? (FilterCheckedTextView) convertView : new FilterCheckedTextView(context);
+        int padding = UIUtil.dp(context, 12);
+        view.setPadding(padding, padding, padding, padding);
+        view.setText(String.valueOf(getItem(position)));
+        return view;
+    }
 }

@@ -1,7 +1,6 @@
-// Stand-in for DropDownMenu filter (com.baiiu.filter), which no registry serves: a plain stand-in with the members that the app
-// calls, under the library's names. GENERATED-STUB from the callers; edited by hand where it does real work.
+// Stand-in for DropDownMenu (com.baiiu.filter), which no registry serves: a filter was picked.
 package com.baiiu.filter.interfaces;
 
 public interface OnFilterDoneListener {
-    default void onFilterDone(int a0, String a1, String a2) {  }
+    void onFilterDone(int position, String positionTitle, String urlValue);
 }

@@ -1,7 +1,6 @@
-// Stand-in for DropDownMenu filter (com.baiiu.filter), which no registry serves: a plain stand-in with the members that the app
-// calls, under the library's names. GENERATED-STUB from the callers; edited by hand where it does real work.
+// Stand-in for DropDownMenu (com.baiiu.filter), which no registry serves: an item of a SingleListView was picked.
 package com.baiiu.filter.interfaces;
 
 public interface OnFilterItemClickListener<T> {
-    default void a(Object a0) {  }
+    void onItemClick(T item);
 }

@@ -1,14 +1,50 @@
-// Stand-in for DropDownMenu filter (com.baiiu.filter), which no registry serves: a plain stand-in with the members that the app
-// calls, under the library's names. GENERATED-STUB from the callers; edited by hand where it does real work.
+// Stand-in for DropDownMenu (com.baiiu.filter), which no registry serves: one list of filter items, the picked
+// one checked; a tap reports the item.
 package com.baiiu.filter.typeview;
 
 import android.content.Context;
-import com.baiiu.filter.interfaces.OnFilterItemClickListener;
-import java.util.ArrayList;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
 
-public class SingleListView<T> {
-    public SingleListView(Context a0) { }
-    public SingleListView() { }
-    public Object a(OnFilterItemClickListener a0) { return null; }
-    public void setList(ArrayList a0, int a1) {  }
+import com.baiiu.filter.adapter.SimpleTextAdapter;
+import com.baiiu.filter.interfaces.OnFilterItemClickListener;
+
+import java.util.List;
+
+public class SingleListView<T> extends ListView implements AdapterView.OnItemClickListener {
+    private SimpleTextAdapter<T> mAdapter;
+    private OnFilterItemClickListener<T> mOnItemClickListener;
+
+    public SingleListView(Context context) {
+        super(context);
+        setChoiceMode(CHOICE_MODE_SINGLE);
+        setDivider(null);
+        setOnItemClickListener(this);
+    }
+
+    public SingleListView<T> adapter(SimpleTextAdapter<T> adapter) {
+        mAdapter = adapter;
+        setAdapter(adapter);
+        return this;
+    }
+
+    public SingleListView<T> onItemClick(OnFilterItemClickListener<T> onItemClickListener) {
+        mOnItemClickListener = onItemClickListener;
+        return this;
+    }
+
+    public void setList(List<T> list, int checkedPosition) {
+        mAdapter.setList(list);
+        if (checkedPosition != -1) {
+            setItemChecked(checkedPosition, true);
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (mOnItemClickListener != null) {
+            mOnItemClickListener.onItemClick(mAdapter.getItem(position));
+        }
+    }
 }

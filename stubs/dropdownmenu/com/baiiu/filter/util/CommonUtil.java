@@ -1,9 +1,10 @@
-// Stand-in for DropDownMenu filter (com.baiiu.filter), which no registry serves: a plain stand-in with the members that the app
-// calls, under the library's names. GENERATED-STUB from the callers; edited by hand where it does real work.
+// Stand-in for DropDownMenu (com.baiiu.filter), which no registry serves: list checks.
 package com.baiiu.filter.util;
 
 import java.util.List;
 
 public class CommonUtil {
-    public static Object isEmpty(List a0) { return null; }
+    public static boolean isEmpty(List list) {
+        return list == null || list.isEmpty();
+    }
 }

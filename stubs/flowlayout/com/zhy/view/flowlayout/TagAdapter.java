@@ -1,12 +1,42 @@
-// Stand-in for FlowLayout tags (com.zhy.view.flowlayout), which no registry serves: a plain stand-in with the members that the app
-// calls, under the library's names. GENERATED-STUB from the callers; edited by hand where it does real work.
+// Stand-in for FlowLayout (com.zhy.view.flowlayout), which no registry serves: makes the tag views of a
+// TagFlowLayout from a list.
 package com.zhy.view.flowlayout;
 
-import com.bilibili.boxing.presenter.PickerContract;
-import java.util.ArrayList;
+import android.view.View;
 
-public class TagAdapter<T> {
-    public TagAdapter(ArrayList a0) { }
-    public TagAdapter() { }
-    public PickerContract.View getView(FlowLayout a0, int a1, Object a2) { return null; }
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class TagAdapter<T> {
+    interface OnDataChangedListener {
+        void onChanged();
+    }
+
+    private final List<T> mTagDatas;
+    private OnDataChangedListener mOnDataChangedListener;
+
+    public TagAdapter(List<T> datas) {
+        mTagDatas = datas != null ? datas : new ArrayList<T>();
+    }
+
+    void setOnDataChangedListener(OnDataChangedListener listener) {
+        mOnDataChangedListener = listener;
+    }
+
+    public int getCount() {
+        return mTagDatas.size();
+    }
+
+    public T getItem(int position) {
+        return mTagDatas.get(position);
+    }
+
+    /** Makes the TagFlowLayout make its tag views again. */
+    public void notifyDataChanged() {
+        if (mOnDataChangedListener != null) {
+            mOnDataChangedListener.onChanged();
+        }
+    }
+
+    public abstract View getView(FlowLayout parent, int position, T t);
 }

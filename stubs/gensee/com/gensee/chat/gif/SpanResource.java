@@ -1,9 +1,18 @@
-// Stand-in for the Gensee live SDK (com.gensee), which no registry serves: a plain stand-in with the members that the app
-// calls, under the library's names. GENERATED-STUB from the callers; edited by hand where it does real work.
+// Stand-in for the Gensee live SDK (com.gensee), which no registry serves: the emotion images of the chat, by name.
+
 package com.gensee.chat.gif;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class SpanResource {
-    public static String getBrowMap(Context a0) { return null; }
+    private static final Map<String, Drawable> BROWS = new HashMap<>();
+
+    /** The emotion images by name (none are shipped here). */
+    public static Map<String, Drawable> getBrowMap(Context context) {
+        return BROWS;
+    }
 }

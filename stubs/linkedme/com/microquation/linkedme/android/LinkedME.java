@@ -1,8 +1,17 @@
-// Stand-in for LinkedME deep links (com.microquation.linkedme), which no registry serves: a plain stand-in with the members that the app
-// calls, under the library's names. GENERATED-STUB from the callers; edited by hand where it does real work.
+// Stand-in for the LinkedME deep-link SDK (com.microquation.linkedme), which no registry serves: a plain
+// stand-in (no deep-link service here); it only keeps its settings.
 package com.microquation.linkedme.android;
 
 public class LinkedME {
-    public static LinkedME getInstance() { return null; }
-    public void setImmediate(boolean a0) {  }
+    private static final LinkedME INSTANCE = new LinkedME();
+    private boolean immediate;
+
+    public static LinkedME getInstance() {
+        return INSTANCE;
+    }
+
+    /** Whether a deep link opens its screen at once. */
+    public void setImmediate(boolean immediate) {
+        this.immediate = immediate;
+    }
 }

@@ -1,6 +1,9 @@
-// Stand-in for PhotoView (com.github.chrisbanes.photoview), which no registry serves: a plain stand-in with the members that the app
-// calls, under the library's names. GENERATED-STUB from the callers; edited by hand where it does real work.
+// Stand-in for PhotoView (com.github.chrisbanes.photoview), which no registry serves: a tap on the picture,
+// with the point as a fraction (0..1) of the shown picture's width and height.
 package com.github.chrisbanes.photoview;
 
+import android.widget.ImageView;
+
 public interface OnPhotoTapListener {
+    void onPhotoTap(ImageView view, float x, float y);
 }

@@ -1,5 +1,5 @@
 // Stand-in for MobTools (Mob), used by ShareSDK callers, which no registry serves: a plain stand-in with the members that the app
-// calls, under the library's names. GENERATED-STUB from the callers; edited by hand where it does real work.
+// calls, under the library's names.
 package com.mob.tools.utils;
 
 import android.os.Message;

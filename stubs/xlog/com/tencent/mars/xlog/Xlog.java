@@ -1,6 +1,6 @@
 // Stand-in for Mars xlog (com.tencent.mars.xlog), which no registry serves: a plain stand-in with the members that the app
-// calls, under the library's names. GENERATED-STUB from the callers; edited by hand where it does real work:
-// the lines are appended as plain text to <logDir>/<namePrefix>.xlog (no compression, no encryption).
+// calls, under the library's names.
+// The lines are appended as plain text to <logDir>/<namePrefix>.xlog (no compression, no encryption).
 package com.tencent.mars.xlog;
 
 import java.io.File;

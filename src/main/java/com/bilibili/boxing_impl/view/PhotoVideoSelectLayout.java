@@ -39,7 +39,7 @@ import com.bilibili.boxing.model.entity.impl.VideoMedia;
 import com.bilibili.boxing.utils.CameraPickerHelper;
 import com.bilibili.boxing.utils.BoxingLog;
 import com.bilibili.boxing_impl.R;
-import com.bilibili.boxing_impl.e;
+import com.bilibili.boxing_impl.WindowManagerHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,8 +66,8 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
 
     private com.bilibili.boxing.presenter.PickerContract.Presenter mPhotoLoader;
     private com.bilibili.boxing.presenter.PickerContract.Presenter mVideoLoader;
-    private com.bilibili.boxing_impl.a.b mPhotoAdapter, mVideoAdapter;
-    private com.bilibili.boxing_impl.a.a mAlbumAdapter;
+    private com.bilibili.boxing_impl.adapter.BoxingMediaAdapter mPhotoAdapter, mVideoAdapter;
+    private com.bilibili.boxing_impl.adapter.BoxingAlbumAdapter mAlbumAdapter;
 
     public CameraPickerHelper mCameraHelper;
 
@@ -119,7 +119,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
      */
     private void onPhotoCheck(int position) {
         if (!BoxingManager.getInstance().getBoxingConfig().c()){
-            List<BaseMedia> photos = mPhotoAdapter.d();
+            List<BaseMedia> photos = mPhotoAdapter.getAllMedias();
             BaseMedia photo = photos.get(position);
             selectPhoto(position, photo);
         }
@@ -143,8 +143,8 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
     private void selectPhoto(int position, BaseMedia photo) {
         if (photo instanceof ImageMedia) {
             ImageMedia media = (ImageMedia) photo;
-            final boolean toCheck = !media.d();
-            List<BaseMedia> checkedPhoto = mPhotoAdapter.b();
+            final boolean toCheck = !media.isSelected();
+            List<BaseMedia> checkedPhoto = mPhotoAdapter.getSelectedMedias();
             // The limit is checked against mSelectedPhotoCount, not the size of checkedPhoto.
             // setPhotoTotalCount can preset that counter, so photos counted elsewhere also use up
             // mMaxCount slots. A refused check leaves the list, the counter and the adapter
@@ -157,10 +157,10 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
                     return;
                 }
                 //当前选择的图片大小已经查过最大数
-                BoxingLog.d("图片大小=="+media.b());
+                BoxingLog.d("图片大小=="+media.getSize());
                 // The size limit is in megabytes: with the default mMaxSize of 50, an item is
                 // refused once media.b() exceeds 50 * 1024 * 1024 = 52,428,800.
-                if (media.b() > mMaxSize * 1024 * 1024) {
+                if (media.getSize() > mMaxSize * 1024 * 1024) {
                     Toast.makeText(getContext(), getContext().getString(R.string.boxing_img_max_size_fmt, mMaxSize), Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -169,7 +169,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
                 if (!checkedPhoto.contains(media)) {
                     // Only an item not yet in the list is refused by g(). Its checked state and
                     // the counter stay as they were.
-                    if (media.g()){
+                    if (media.isGifOverSize()){
                         Toast.makeText(getContext(),R.string.boxing_gif_too_big,Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -179,11 +179,11 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
                         mSelectPhotoCallback.a(media);
                     }
                 }
-                setPhotoSelection(mPhotoAdapter.d(), checkedPhoto);
+                setPhotoSelection(mPhotoAdapter.getAllMedias(), checkedPhoto);
                 // When this config flag is set, the adapter item for list index position sits one
                 // place later, so position + 1 is refreshed. The same offset is used on uncheck
                 // and in selectVideo.
-                if (BoxingManager.getInstance().getBoxingConfig().a()) {
+                if (BoxingManager.getInstance().getBoxingConfig().isNeedCamera()) {
                     mPhotoAdapter.notifyItemChanged(position + 1);
                 } else {
                     mPhotoAdapter.notifyItemChanged(position);
@@ -198,11 +198,11 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
                         mSelectPhotoCallback.b(media);
                     }
                 }
-                setPhotoSelection(mPhotoAdapter.d(), checkedPhoto);
+                setPhotoSelection(mPhotoAdapter.getAllMedias(), checkedPhoto);
                 if (BoxingManager.getInstance().getBoxingConfig().g()) {
                     mPhotoAdapter.notifyDataSetChanged();
                 } else {
-                    if (BoxingManager.getInstance().getBoxingConfig().a()) {
+                    if (BoxingManager.getInstance().getBoxingConfig().isNeedCamera()) {
                         mPhotoAdapter.notifyItemChanged(position + 1);
                     } else {
                         mPhotoAdapter.notifyItemChanged(position);
@@ -262,10 +262,10 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
             ImageMedia media = (ImageMedia) photo;
             // The captured photo is marked with a(true) before any check. A photo refused by g()
             // returns before insertion and never shows in the list.
-            media.a(true);
-            List<BaseMedia> checkedPhoto = mPhotoAdapter.b();
+            media.setSelected(true);
+            List<BaseMedia> checkedPhoto = mPhotoAdapter.getSelectedMedias();
             if (!checkedPhoto.contains(media)) {
-                if (media.g()){
+                if (media.isGifOverSize()){
                     Toast.makeText(getContext(),R.string.boxing_gif_too_big,Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -276,11 +276,11 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
             }
             updateCompleteButton(checkedPhoto);
             // Inserting at index 0 puts the captured photo first in the photo list.
-            mPhotoAdapter.d().add(0, media);
+            mPhotoAdapter.getAllMedias().add(0, media);
             // This is the same counter that selectPhoto and OpenGalleryListener check, so a
             // captured photo uses one of the mMaxCount slots.
             mSelectedPhotoCount++;
-            setPhotoSelection(mPhotoAdapter.d(), checkedPhoto);
+            setPhotoSelection(mPhotoAdapter.getAllMedias(), checkedPhoto);
             mPhotoAdapter.notifyDataSetChanged();
         }
     }
@@ -313,7 +313,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
         if (TextUtils.isEmpty(mVideoMaxCountTip)) {
             mVideoMaxCountTip = getContext().getString(R.string.boxing_too_many_video_fmt);
         }
-        List<BaseMedia> checkedVideo = mVideoAdapter.b();
+        List<BaseMedia> checkedVideo = mVideoAdapter.getSelectedMedias();
         // When the adapter reports a() as false, only the count tip is shown and nothing is
         // selected.
         if (!mVideoAdapter.a()) {
@@ -325,7 +325,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
             if (mVideo.g() > videoMaxLong * 1000) {
                 Toast.makeText(getContext(), "视频时间不能大于" + videoMaxLong + "s", Toast.LENGTH_SHORT).show();
             } else {
-                final boolean toCheck = !mVideo.d();
+                final boolean toCheck = !mVideo.isSelected();
                 // mVideoMaxCount limits videos on their own, apart from mMaxCount.
                 // setVideoMaxCount maps 0 to the default of 10.
                 if (toCheck) {
@@ -340,14 +340,14 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
                             mSelectPhotoCallback.a(mVideo);
                         }
                     }
-                    setPhotoSelection(mVideoAdapter.d(), checkedVideo);
+                    setPhotoSelection(mVideoAdapter.getAllMedias(), checkedVideo);
                     // Once the limit is reached, every video except the one just checked gets
                     // b(false). Matching uses a() equality, so another instance with the same key
                     // keeps its state.
                     if (checkedVideo.size() >= mVideoMaxCount) {
-                        List<BaseMedia> videos = mVideoAdapter.d();
+                        List<BaseMedia> videos = mVideoAdapter.getAllMedias();
                         for (BaseMedia video1 : videos) {
-                            if (!mVideo.a().equals(video1.a())) {
+                            if (!mVideo.getId().equals(video1.getId())) {
                                 video1.b(false);
                             }
                         }
@@ -358,7 +358,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
                         // Entries are matched by a() rather than by object identity, so a
                         // different instance with the same key as mVideo is removed.
                         for (int i = 0; i < checkedVideo.size(); i++) {
-                            if (checkedVideo.get(i).a().equals(mVideo.a())) {
+                            if (checkedVideo.get(i).getId().equals(mVideo.getId())) {
                                 checkedVideo.remove(checkedVideo.get(i));
                             }
                         }
@@ -366,17 +366,17 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
                             mSelectPhotoCallback.b(mVideo);
                         }
                     }
-                    setPhotoSelection(mVideoAdapter.d(), checkedVideo);
+                    setPhotoSelection(mVideoAdapter.getAllMedias(), checkedVideo);
                     // Every video is reset with b(true), undoing the b(false) that was set when
                     // the limit was reached.
-                    List<BaseMedia> videos = mVideoAdapter.d();
+                    List<BaseMedia> videos = mVideoAdapter.getAllMedias();
                     for (BaseMedia video3 : videos) {
                         video3.b(true);
                     }
                     if (BoxingManager.getInstance().getBoxingConfig().g()) {
                         mVideoAdapter.notifyDataSetChanged();
                     } else {
-                        if (BoxingManager.getInstance().getBoxingConfig().a()) {
+                        if (BoxingManager.getInstance().getBoxingConfig().isNeedCamera()) {
                             mVideoAdapter.notifyItemChanged(position + 1);
                         } else {
                             mVideoAdapter.notifyItemChanged(position);
@@ -393,41 +393,41 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
         gridLayoutManager.setOrientation(OrientationHelper.VERTICAL);
         mPhotoRecycler.setLayoutManager(gridLayoutManager);
         int padding = getResources().getDimensionPixelOffset(R.dimen.boxing_media_margin);
-        mPhotoRecycler.addItemDecoration(new com.bilibili.boxing_impl.view.a(padding, 4));
+        mPhotoRecycler.addItemDecoration(new com.bilibili.boxing_impl.view.SpacesItemDecoration(padding, 4));
 
         GridLayoutManager gridLayoutManager1 = new GridLayoutManager(getContext(), 4);
         gridLayoutManager1.setOrientation(OrientationHelper.VERTICAL);
         mVideoRecycler.setLayoutManager(gridLayoutManager1);
-        mVideoRecycler.addItemDecoration(new com.bilibili.boxing_impl.view.a(padding, 4));
+        mVideoRecycler.addItemDecoration(new com.bilibili.boxing_impl.view.SpacesItemDecoration(padding, 4));
     }
 
     private void initAdapters() {
         mPhotoConfig = BoxingManager.getInstance().getBoxingConfig();
-        mPhotoAdapter = new com.bilibili.boxing_impl.a.b(getContext());
-        mPhotoAdapter.a(new OpenGalleryListener());
-        mPhotoAdapter.a(mPhotoItemCallback);
-        mPhotoAdapter.b(mPhotoCheckClick);
+        mPhotoAdapter = new com.bilibili.boxing_impl.adapter.BoxingMediaAdapter(getContext());
+        mPhotoAdapter.setOnCameraClickListener(new OpenGalleryListener());
+        mPhotoAdapter.setOnCheckedListener(mPhotoItemCallback);
+        mPhotoAdapter.setOnMediaClickListener(mPhotoCheckClick);
         mPhotoRecycler.setAdapter(mPhotoAdapter);
 
         // The video config copies several values from the photo config, so those values must be
         // set before this view is constructed.
-        mVideoConfig = new BoxingConfig(BoxingConfig.Mode.VIDEO).a(mPhotoConfig.r()).f(R.drawable.ic_boxing_play);
+        mVideoConfig = new BoxingConfig(BoxingConfig.Mode.VIDEO).needCamera(mPhotoConfig.getCameraRes()).withVideoDurationRes(R.drawable.ic_boxing_play);
         mVideoConfig.g(mPhotoConfig.s());
-        mVideoConfig.d(mPhotoConfig.n());
-        mVideoConfig.e(mPhotoConfig.o());
+        mVideoConfig.withMediaCheckedRes(mPhotoConfig.getMediaCheckedRes());
+        mVideoConfig.withMediaUncheckedRes(mPhotoConfig.getMediaUnCheckedRes());
         com.bilibili.boxing.Boxing.of(mVideoConfig);
         mVideoConfig.a(false);
-        mVideoAdapter = new com.bilibili.boxing_impl.a.b(getContext());
-        mVideoAdapter.a(mVideoItemCallback);
-        mVideoAdapter.b(mVideoCheckClick);
+        mVideoAdapter = new com.bilibili.boxing_impl.adapter.BoxingMediaAdapter(getContext());
+        mVideoAdapter.setOnCheckedListener(mVideoItemCallback);
+        mVideoAdapter.setOnMediaClickListener(mVideoCheckClick);
         mVideoRecycler.setAdapter(mVideoAdapter);
     }
 
     private void initAlbumList() {
         mAlbumRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        mAlbumRecycler.addItemDecoration(new com.bilibili.boxing_impl.view.a(2, 1));
-        mAlbumAdapter = new com.bilibili.boxing_impl.a.a(getContext());
-        mAlbumAdapter.a(new AlbumClickListener());
+        mAlbumRecycler.addItemDecoration(new com.bilibili.boxing_impl.view.SpacesItemDecoration(2, 1));
+        mAlbumAdapter = new com.bilibili.boxing_impl.adapter.BoxingAlbumAdapter(getContext());
+        mAlbumAdapter.setAlbumOnClickListener(new AlbumClickListener());
         mAlbumRecycler.setAdapter(mAlbumAdapter);
     }
 
@@ -464,11 +464,11 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
         if (mAlbumRecycler.getVisibility() == View.VISIBLE) {
             mAlbumRecycler.setAnimation(mFadeOut);
             mAlbumRecycler.setVisibility(View.GONE);
-            mArrowImage.setImageResource(com.bilibili.boxing_impl.a_2.e());
+            mArrowImage.setImageResource(com.bilibili.boxing_impl.BoxingResHelper.e());
         } else {
             mAlbumRecycler.setAnimation(mFadeIn);
             mAlbumRecycler.setVisibility(View.VISIBLE);
-            mArrowImage.setImageResource(com.bilibili.boxing_impl.a_2.d());
+            mArrowImage.setImageResource(com.bilibili.boxing_impl.BoxingResHelper.d());
         }
     }
 
@@ -487,17 +487,17 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
         AlbumEntity album = albums.get(0);
         if (mHasTitleLayout) {
             if (mTitleText != null) {
-                mTitleText.setText(album.d);
+                mTitleText.setText(album.mBucketName);
             }
         } else {
             if (mPickAlbumTxt != null) {
-                mPickAlbumTxt.setText(album.d);
+                mPickAlbumTxt.setText(album.mBucketName);
             }
         }
         for (AlbumEntity entity : albums) {
-            entity.b = false;
+            entity.mIsSelected = false;
         }
-        album.b = true;
+        album.mIsSelected = true;
         mAlbumAdapter.notifyDataSetChanged();
     }
 
@@ -521,7 +521,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
     public final void loadAlbumPhotos(int curPage, String albumId) {
         com.bilibili.boxing.Boxing.of(mPhotoConfig);
         mPhotoAdapter.a(mPhotoConfig);
-        mPhotoLoader.a(curPage, albumId);
+        mPhotoLoader.loadMedias(curPage, albumId);
     }
 
     public final void takePhoto(Activity activity, String dir) {
@@ -531,8 +531,8 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(getContext(), CAMERA_PERMISSION[0]) != PackageManager.PERMISSION_GRANTED) {
                 ((AppCompatActivity) getContext()).requestPermissions(CAMERA_PERMISSION, 233);
             } else {
-                if (!BoxingManager.getInstance().getBoxingConfig().x()) {
-                    mCameraHelper.a(activity, null, dir);
+                if (!BoxingManager.getInstance().getBoxingConfig().isVideoMode()) {
+                    mCameraHelper.startCamera(activity, null, dir);
                 }
             }
         } catch (IllegalArgumentException e) {
@@ -543,7 +543,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
     }
 
     public final void setPhotoSelection(List<BaseMedia> medias, List<BaseMedia> selectedMedias) {
-        mPhotoLoader.a(medias, selectedMedias);
+        mPhotoLoader.checkSelectedMedia(medias, selectedMedias);
     }
 
     public void onPermissionDenied(String[] permission) {
@@ -577,18 +577,18 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
     public final void loadPhotos() {
         com.bilibili.boxing.Boxing.of(mPhotoConfig);
         mPhotoAdapter.a(mPhotoConfig);
-        mPhotoLoader.a(0, "");
+        mPhotoLoader.loadMedias(0, "");
     }
 
     public final void loadVideos() {
         com.bilibili.boxing.Boxing.of(mVideoConfig);
         mVideoAdapter.a(mVideoConfig);
-        mVideoLoader.a(0, "");
+        mVideoLoader.loadMedias(0, "");
     }
 
     public void loadAlbums() {
-        if (!BoxingManager.getInstance().getBoxingConfig().x()) {
-            mPhotoLoader.a();
+        if (!BoxingManager.getInstance().getBoxingConfig().isVideoMode()) {
+            mPhotoLoader.loadAlbums();
         }
     }
 
@@ -596,7 +596,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
         BoxingConfig t = BoxingManager.getInstance().getBoxingConfig();
         // These defaults apply when no config is set: 9 items, and 50 for the size limit, which
         // selectPhoto treats as megabytes.
-        return t == null ? 9 : t.k();
+        return t == null ? 9 : t.getMaxCount();
     }
 
     public final int getMaxSize() {
@@ -621,41 +621,41 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
             com.bilibili.boxing.Boxing.of(mPhotoConfig);
             // loadPhotos may fill the list later, so the callback below is skipped while the list
             // is still empty.
-            if (mPhotoAdapter == null || mPhotoAdapter.d() == null || mPhotoAdapter.d().size() == 0) {
+            if (mPhotoAdapter == null || mPhotoAdapter.getAllMedias() == null || mPhotoAdapter.getAllMedias().size() == 0) {
                 loadPhotos();
             }
             // The callback gets the last checked item, or the first listed item when none is
             // checked. Every listed item is cast to ImageMedia.
-            if (mSelectPhotoCallback != null && mPhotoAdapter.d().size() != 0) {
+            if (mSelectPhotoCallback != null && mPhotoAdapter.getAllMedias().size() != 0) {
                 ImageMedia media;
-                if (mPhotoAdapter.b().size() != 0) {
-                    media = (ImageMedia) mPhotoAdapter.b().get(mPhotoAdapter.b().size() - 1);
+                if (mPhotoAdapter.getSelectedMedias().size() != 0) {
+                    media = (ImageMedia) mPhotoAdapter.getSelectedMedias().get(mPhotoAdapter.getSelectedMedias().size() - 1);
                 } else {
-                    media = (ImageMedia) mPhotoAdapter.d().get(0);
+                    media = (ImageMedia) mPhotoAdapter.getAllMedias().get(0);
                 }
-                mSelectPhotoCallback.a(media, mPhotoAdapter.b());
+                mSelectPhotoCallback.a(media, mPhotoAdapter.getSelectedMedias());
             }
-            updateCompleteButton(mPhotoAdapter.b());
+            updateCompleteButton(mPhotoAdapter.getSelectedMedias());
             isPhotoTab = true;
         } else if (id == R.id.tv_choose_video){
             //选择视频
             com.bilibili.boxing.Boxing.of(mVideoConfig);
             setTabVisibility(View.GONE, View.VISIBLE, View.VISIBLE,
                     View.VISIBLE, View.GONE, ContextCompat.getColor(getContext(), R.color.pop_text_video), ContextCompat.getColor(getContext(), R.color.pop_text_photo));
-            if (mVideoAdapter == null || mVideoAdapter.d() == null || mVideoAdapter.d().size() == 0) {
+            if (mVideoAdapter == null || mVideoAdapter.getAllMedias() == null || mVideoAdapter.getAllMedias().size() == 0) {
                 loadVideos();
             }
             // Same choice as on the photo tab, with every video cast to VideoMedia.
-            if (mSelectPhotoCallback != null && mVideoAdapter.d().size() != 0) {
+            if (mSelectPhotoCallback != null && mVideoAdapter.getAllMedias().size() != 0) {
                 VideoMedia media;
-                if (mVideoAdapter.b().size() != 0) {
-                    media = (VideoMedia) mVideoAdapter.b().get(mVideoAdapter.b().size() - 1);
+                if (mVideoAdapter.getSelectedMedias().size() != 0) {
+                    media = (VideoMedia) mVideoAdapter.getSelectedMedias().get(mVideoAdapter.getSelectedMedias().size() - 1);
                 } else {
-                    media = (VideoMedia) mVideoAdapter.d().get(0);
+                    media = (VideoMedia) mVideoAdapter.getAllMedias().get(0);
                 }
-                mSelectPhotoCallback.a(media, mVideoAdapter.b());
+                mSelectPhotoCallback.a(media, mVideoAdapter.getSelectedMedias());
             }
-            updateCompleteButton(mVideoAdapter.b());
+            updateCompleteButton(mVideoAdapter.getSelectedMedias());
             isPhotoTab = false;
         } else if (id == R.id.ll_select_picture){
             //显示或隐藏相册列表
@@ -663,8 +663,8 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
         } else if (id == R.id.tv_select_photo_complete){
             // Completes with both lists at once, and only when at least one photo or video is
             // checked.
-            if (mPhotoAdapter.b().size() != 0 || mVideoAdapter.b().size() != 0) {
-                deliverResult(mPhotoAdapter.b(), mVideoAdapter.b());
+            if (mPhotoAdapter.getSelectedMedias().size() != 0 || mVideoAdapter.getSelectedMedias().size() != 0) {
+                deliverResult(mPhotoAdapter.getSelectedMedias(), mVideoAdapter.getSelectedMedias());
             }
         }
     }
@@ -678,8 +678,8 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
             @Override
             public void onClick(View v) {
                 //完成 如果已经选择照片或视频 返回结果
-                if (mPhotoAdapter.b().size() != 0 || mVideoAdapter.b().size() != 0) {
-                    deliverResult(mPhotoAdapter.b(), mVideoAdapter.b());
+                if (mPhotoAdapter.getSelectedMedias().size() != 0 || mVideoAdapter.getSelectedMedias().size() != 0) {
+                    deliverResult(mPhotoAdapter.getSelectedMedias(), mVideoAdapter.getSelectedMedias());
                 }
             }
         });
@@ -706,15 +706,15 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
 
     public void setSelectedPhotoVideoMedias(ArrayList<BaseMedia> mListSelectedImages, ArrayList<BaseMedia> videos) {
 
-        mPhotoAdapter.a(mListSelectedImages);
-        setPhotoSelection(mPhotoAdapter.d(), mPhotoAdapter.b());
+        mPhotoAdapter.setSelectedMedias(mListSelectedImages);
+        setPhotoSelection(mPhotoAdapter.getAllMedias(), mPhotoAdapter.getSelectedMedias());
         mPhotoAdapter.notifyDataSetChanged();
-        mVideoAdapter.a(videos);
-        setPhotoSelection(mVideoAdapter.d(), mVideoAdapter.b());
+        mVideoAdapter.setSelectedMedias(videos);
+        setPhotoSelection(mVideoAdapter.getAllMedias(), mVideoAdapter.getSelectedMedias());
         // With no checked videos, every video is reset with b(true), the same state as after an
         // uncheck.
-        if (mVideoAdapter.b() == null || mVideoAdapter.b().size() == 0) {
-            List<BaseMedia> videos1 = mVideoAdapter.d();
+        if (mVideoAdapter.getSelectedMedias() == null || mVideoAdapter.getSelectedMedias().size() == 0) {
+            List<BaseMedia> videos1 = mVideoAdapter.getAllMedias();
             for (BaseMedia video3 : videos1) {
                 video3.b(true);
             }
@@ -763,7 +763,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
                 View listView = LayoutInflater.from(getContext()).inflate(R.layout.layout_boxing_album, null);
                 RecyclerView rv = (RecyclerView) listView.findViewById(R.id.album_recycleview);
                 rv.setLayoutManager(new LinearLayoutManager(listView.getContext(), LinearLayoutManager.VERTICAL, false));
-                rv.addItemDecoration(new com.bilibili.boxing_impl.view.a(2, 1));
+                rv.addItemDecoration(new com.bilibili.boxing_impl.view.SpacesItemDecoration(2, 1));
                 listView.findViewById(R.id.album_shadow).setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -773,7 +773,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
                 // The popup reuses mAlbumAdapter, so the inline list and the popup share album
                 // data and selection. Because mHasTitleLayout is now true, AlbumClickListener
                 // closes the popup.
-                mAlbumAdapter.a(new AlbumClickListener());
+                mAlbumAdapter.setAlbumOnClickListener(new AlbumClickListener());
                 rv.setAdapter(mAlbumAdapter);
                 return listView;
             }
@@ -783,7 +783,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
                 // The popup is built once, on the first click, and then reused. Later clicks only
                 // toggle it.
                 if (mAlbumPopup == null) {
-                    int alPopupHeight = e.a(v.getContext()) - (e.d(v.getContext()) + e.c(v.getContext()));
+                    int alPopupHeight = WindowManagerHelper.getScreenHeight(v.getContext()) - (WindowManagerHelper.getStatusBarHeight(v.getContext()) + WindowManagerHelper.getToolbarHeight(v.getContext()));
                     View listView = createAlbumView();
                     mAlbumPopup = new PopupWindow(listView, ViewGroup.LayoutParams.MATCH_PARENT, alPopupHeight, true);
                     mAlbumPopup.setAnimationStyle(R.style.Boxing_PopupAnimation);
@@ -839,7 +839,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
      * 选择视频
      */
     private void onVideoCheck(int position) {
-        List<BaseMedia> videos = mVideoAdapter.d();
+        List<BaseMedia> videos = mVideoAdapter.getAllMedias();
         BaseMedia video = videos.get(position);
         selectVideo(position, video);
     }
@@ -847,9 +847,9 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
     /**
      * 照片条目点击回调
      */
-    private com.bilibili.boxing_impl.a.b.d mPhotoItemCallback = new com.bilibili.boxing_impl.a.b.d() {
+    private com.bilibili.boxing_impl.adapter.BoxingMediaAdapter.OnMediaCheckedListener mPhotoItemCallback = new com.bilibili.boxing_impl.adapter.BoxingMediaAdapter.OnMediaCheckedListener() {
         @Override
-        public void a(int rowPos, View view, BaseMedia media) {
+        public void onChecked(int rowPos, View view, BaseMedia media) {
             selectPhoto(rowPos, media);
         }
     };
@@ -857,38 +857,38 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
     /**
      * 视频点击事件
      */
-    private com.bilibili.boxing_impl.a.b.d mVideoItemCallback = new com.bilibili.boxing_impl.a.b.d() {
+    private com.bilibili.boxing_impl.adapter.BoxingMediaAdapter.OnMediaCheckedListener mVideoItemCallback = new com.bilibili.boxing_impl.adapter.BoxingMediaAdapter.OnMediaCheckedListener() {
         @Override
-        public void a(int rowPos, View view, BaseMedia media) {
+        public void onChecked(int rowPos, View view, BaseMedia media) {
             selectVideo(rowPos , media);
         }
     };
 
-    private class AlbumClickListener implements com.bilibili.boxing_impl.a.a.b {
+    private class AlbumClickListener implements com.bilibili.boxing_impl.adapter.BoxingAlbumAdapter.OnAlbumClickListener {
         @Override
-        public void a(View view, int position) {
-            com.bilibili.boxing_impl.a.a adapter = mAlbumAdapter;
+        public void onClick(View view, int position) {
+            com.bilibili.boxing_impl.adapter.BoxingAlbumAdapter adapter = mAlbumAdapter;
             // Picking the album that is already selected skips the reload but still closes the
             // list.
-            if (adapter != null && adapter.b() != position) {
-                List<AlbumEntity> albums = adapter.a();
-                adapter.a(position);
+            if (adapter != null && adapter.getCurrentAlbumPos() != position) {
+                List<AlbumEntity> albums = adapter.getAlums();
+                adapter.setCurrentAlbumPos(position);
                 AlbumEntity album = albums.get(position);
                 // A newly picked album always loads from page 0.
-                loadAlbumPhotos(0, album.c);
+                loadAlbumPhotos(0, album.mBucketId);
                 if (mHasTitleLayout) {
                     if (mTitleText != null) {
-                        mTitleText.setText(album.d);
+                        mTitleText.setText(album.mBucketName);
                     }
                 } else {
                     if (mPickAlbumTxt != null) {
-                        mPickAlbumTxt.setText(album.d);
+                        mPickAlbumTxt.setText(album.mBucketName);
                     }
                 }
                 for (AlbumEntity entity : albums) {
-                    entity.b = false;
+                    entity.mIsSelected = false;
                 }
-                album.b = true;
+                album.mIsSelected = true;
                 adapter.notifyDataSetChanged();
             }
             if (mHasTitleLayout) {
@@ -903,7 +903,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
     private class OpenGalleryListener implements OnClickListener {
         @Override
         public void onClick(View v) {
-            mPhotoAdapter.b();
+            mPhotoAdapter.getSelectedMedias();
             // mSelectedPhotoCount includes captured and preset photos, so the camera opens only
             // while a slot is left.
             if (mSelectedPhotoCount >= mMaxCount) {
@@ -920,34 +920,34 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
      */
     com.bilibili.boxing.presenter.PickerContract.View mPhotoListener = new com.bilibili.boxing.presenter.PickerContract.View() {
         @Override
-        public ContentResolver k() {
+        public ContentResolver getAppCr() {
             return getContext().getApplicationContext().getContentResolver();
         }
 
         @Override
-        public void j() {
-            mPhotoAdapter.c();
+        public void clearMedia() {
+            mPhotoAdapter.clearData();
         }
 
         @Override
-        public void a(com.bilibili.boxing.presenter.PickerContract.Presenter photoLoader) {
+        public void setPresenter(com.bilibili.boxing.presenter.PickerContract.Presenter photoLoader) {
         }
 
         @Override
-        public void a(List<BaseMedia> images, int curPage) {
+        public void showMedia(List<BaseMedia> images, int curPage) {
             if (images != null) {
-                mPhotoAdapter.b(images);
+                mPhotoAdapter.addAllData(images);
                 mPhotoRecycler.setAdapter(mPhotoAdapter);// 更新一下adapter的选中状态
-                setPhotoSelection(mPhotoAdapter.d(), mPhotoAdapter.b());
+                setPhotoSelection(mPhotoAdapter.getAllMedias(), mPhotoAdapter.getSelectedMedias());
                 if (mSelectPhotoCallback != null && images.size() != 0) {
-                    mSelectPhotoCallback.a((ImageMedia) images.get(0), mPhotoAdapter.b());
+                    mSelectPhotoCallback.a((ImageMedia) images.get(0), mPhotoAdapter.getSelectedMedias());
                 }
             }
         }
 
         @Override
-        public void a(List<AlbumEntity> albums) {
-            mAlbumAdapter.a(albums);
+        public void showAlbum(List<AlbumEntity> albums) {
+            mAlbumAdapter.addAllData(albums);
             setSelectAlbum(albums);
 
         }
@@ -958,32 +958,32 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
      */
     com.bilibili.boxing.presenter.PickerContract.View mVideoListener = new com.bilibili.boxing.presenter.PickerContract.View() {
         @Override
-        public ContentResolver k() {
+        public ContentResolver getAppCr() {
             return getContext().getApplicationContext().getContentResolver();
         }
 
         @Override
-        public void j() {
+        public void clearMedia() {
             if (mVideoAdapter != null) {
-                mVideoAdapter.c();
+                mVideoAdapter.clearData();
             }
         }
 
         @Override
-        public void a(com.bilibili.boxing.presenter.PickerContract.Presenter videoLoader) {
+        public void setPresenter(com.bilibili.boxing.presenter.PickerContract.Presenter videoLoader) {
         }
 
         @Override
-        public void a(List<BaseMedia> images, int curPage) {
+        public void showMedia(List<BaseMedia> images, int curPage) {
             if (images != null) {
-                mVideoAdapter.b(images);
+                mVideoAdapter.addAllData(images);
                 mVideoRecycler.setAdapter(mVideoAdapter);// 更新一下adapter的选中状态
-                setPhotoSelection(mVideoAdapter.d(), mVideoAdapter.b());
-                List<BaseMedia> medias = mVideoAdapter.d();
-                List<BaseMedia> checkedVideo = mVideoAdapter.b();
+                setPhotoSelection(mVideoAdapter.getAllMedias(), mVideoAdapter.getSelectedMedias());
+                List<BaseMedia> medias = mVideoAdapter.getAllMedias();
+                List<BaseMedia> checkedVideo = mVideoAdapter.getSelectedMedias();
                 if (checkedVideo != null && checkedVideo.size() != 0 && checkedVideo.size() >= mMaxCount) {
                     for (BaseMedia video : medias) {
-                        if (!checkedVideo.get(0).a().equals(video.a())){
+                        if (!checkedVideo.get(0).getId().equals(video.getId())){
                             video.b(false);
                         }
                     }
@@ -993,34 +993,34 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
                     if (images.size()==0){
                         Toast.makeText(getContext(),"您还没有本地视频哦~",Toast.LENGTH_SHORT).show();
                     }else {
-                        mSelectPhotoCallback.a((VideoMedia) images.get(0), mVideoAdapter.b());
+                        mSelectPhotoCallback.a((VideoMedia) images.get(0), mVideoAdapter.getSelectedMedias());
                     }
                 }
             }
         }
 
         @Override
-        public void a(List<AlbumEntity> albums) {
+        public void showAlbum(List<AlbumEntity> albums) {
         }
     };
 
-    private CameraPickerHelper.a mCameraCallback = new CameraPickerHelper.a() {
+    private CameraPickerHelper.Callback mCameraCallback = new CameraPickerHelper.Callback() {
         @Override
-        public void a(CameraPickerHelper helper) {
+        public void onFinish(CameraPickerHelper helper) {
 
-            File file = new File(helper.a());
+            File file = new File(helper.getSourceFilePath());
             // If the output file is missing, no photo is added.
             if (!file.exists()) {
-                b(helper);
+                onError(helper);
             } else {
                 ImageMedia image = new ImageMedia(file);
-                image.a(mPhotoListener.k());
+                image.saveMediaStore(mPhotoListener.getAppCr());
                 addCameraPhoto(image);
             }
         }
 
         @Override
-        public void b(CameraPickerHelper helper) {
+        public void onError(CameraPickerHelper helper) {
 
         }
     };

@@ -68,7 +68,8 @@ public class RecyclerViewFinal extends RecyclerView {
         loadMoreView = view;
         showLoadMoreState();
         if (wrapAdapter != null) {
-            wrapAdapter.notifyDataSetChanged();
+            // Set again so that no row keeps the footer replaced here.
+            super.setAdapter(wrapAdapter);
         }
     }
 

@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import net.ralrador.social.media.video.entity.VideoPlayerBean;
 import net.ralrador.social.media.video.ui.VideoPlayerControlView;
+import net.ralrador.social.media.video.ui.VideoPlayerView;
 import net.ralrador.social.media.video.ui.wrapper.MediaPlayerWrapper;
 
 import org.junit.Test;
@@ -81,6 +84,40 @@ public class VideoPlayerJobTest {
 
         player.findViewById(R.id.iv_scalable_media_play).performClick();
         assertEquals("paused", events.get(events.size() - 1));
+        player.release();
+    }
+
+    @Test
+    public void draggingAcrossThePictureSeeksByTheShareOfItsWidth() {
+        String url = "videos/drag.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(120000, 0));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoPlayerControlView player = new VideoPlayerControlView(activity);
+        activity.setContentView(player);
+        VideoPlayerBean bean = new VideoPlayerBean(60000);
+        bean.setUrl(url);
+        player.play(bean);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        VideoPlayerView picture = (VideoPlayerView) player.findViewById(R.id.vpv_scalable_media_player);
+        picture.layout(0, 0, 400, 300);
+        final List<Integer> ended = new ArrayList<>();
+        picture.setUIOperationListener(new VideoPlayerView.GestureListener() {
+            @Override
+            public void onGestureEnd(int operation) {
+                ended.add(operation);
+            }
+        });
+        long down = SystemClock.uptimeMillis();
+        picture.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 300, 150, 0));
+        picture.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, 250, 152, 0));
+        picture.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, 200, 152, 0));
+        picture.dispatchTouchEvent(MotionEvent.obtain(down, down + 150, MotionEvent.ACTION_UP, 200, 152, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList(VideoPlayerView.GESTURE_PROGRESS), ended);
+        int position = player.getCurrentPosition();
+        assertTrue("a quarter of the width back from 60 s is 30 s, was " + position, position >= 30000 && position < 31000);
         player.release();
     }
 }

@@ -1,17 +1,87 @@
-// Stand-in for Boxing media picker (com.bilibili.boxing), which no registry serves: a plain stand-in with the members that the app
-// calls, under the library's names. GENERATED-STUB from the callers; edited by hand where it does real work.
+// Stand-in for Boxing (com.bilibili.boxing), which no registry serves, as the app's build of it has it: where a cropped
+// picture goes, its aspect ratio and its largest size.
+// Members the public library has carry its names; the few that only the app's build of the library has (no public
+// name is known for them) keep the single letters that the callers use.
 package com.bilibili.boxing.model.config;
 
 import android.net.Uri;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-public class BoxingCropOption {
-    public BoxingCropOption(Uri a0) { }
-    public BoxingCropOption() { }
-    public Object d() { return null; }
-    public Object c() { return null; }
-    public void a() {  }
-    public Object b() { return null; }
-    public Object e() { return null; }
-    public Object aspectRatio(float a0, float a1) { return null; }
-    public Object aspectRatio(int a0, int a1) { return null; }
+public class BoxingCropOption implements Parcelable {
+    private Uri mDestination;
+    private float mAspectRatioX;
+    private float mAspectRatioY;
+    private int mMaxWidth;
+    private int mMaxHeight;
+
+    public BoxingCropOption(Uri destination) {
+        this.mDestination = destination;
+    }
+
+    public BoxingCropOption aspectRatio(float x, float y) {
+        this.mAspectRatioX = x;
+        this.mAspectRatioY = y;
+        return this;
+    }
+
+    public BoxingCropOption withMaxResultSize(int width, int height) {
+        this.mMaxWidth = width;
+        this.mMaxHeight = height;
+        return this;
+    }
+
+    public float getAspectRatioX() {
+        return mAspectRatioX;
+    }
+
+    public float getAspectRatioY() {
+        return mAspectRatioY;
+    }
+
+    public int getMaxWidth() {
+        return mMaxWidth;
+    }
+
+    public int getMaxHeight() {
+        return mMaxHeight;
+    }
+
+    public Uri getDestination() {
+        return mDestination;
+    }
+
+    protected BoxingCropOption(Parcel in) {
+        mDestination = in.readParcelable(Uri.class.getClassLoader());
+        mAspectRatioX = in.readFloat();
+        mAspectRatioY = in.readFloat();
+        mMaxWidth = in.readInt();
+        mMaxHeight = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeParcelable(mDestination, flags);
+        dest.writeFloat(mAspectRatioX);
+        dest.writeFloat(mAspectRatioY);
+        dest.writeInt(mMaxWidth);
+        dest.writeInt(mMaxHeight);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<BoxingCropOption> CREATOR = new Creator<BoxingCropOption>() {
+        @Override
+        public BoxingCropOption createFromParcel(Parcel source) {
+            return new BoxingCropOption(source);
+        }
+
+        @Override
+        public BoxingCropOption[] newArray(int size) {
+            return new BoxingCropOption[size];
+        }
+    };
 }

@@ -1,13 +1,35 @@
-// Stand-in for okhttputils (com.zhy.http.okhttp), which no registry serves: a plain stand-in with the members that the app
-// calls, under the library's names. GENERATED-STUB from the callers; edited by hand where it does real work.
+// Stand-in for okhttputils (com.zhy.http.okhttp), which no registry serves: a GET with query parameters.
 package com.zhy.http.okhttp.builder;
 
-import com.zhy.http.okhttp.callback.Callback;
+import com.zhy.http.okhttp.request.RequestCall;
+
+import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class GetBuilder {
-    public void tag(Object a0) {  }
-    public void params(Map a0) {  }
-    public GetBuilder build() { return null; }
-    public void execute(Callback a0) {  }
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+
+public class GetBuilder extends OkHttpRequestBuilder<GetBuilder> {
+    private final Map<String, String> params = new LinkedHashMap<>();
+
+    public GetBuilder params(Map<String, String> params) {
+        this.params.clear();
+        if (params != null) {
+            this.params.putAll(params);
+        }
+        return this;
+    }
+
+    @Override
+    public RequestCall build() {
+        HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            urlBuilder.addQueryParameter(e.getKey(), e.getValue());
+        }
+        Request.Builder request = new Request.Builder().url(urlBuilder.build()).get();
+        if (tag != null) {
+            request.tag(tag);
+        }
+        return new RequestCall(request.build(), id);
+    }
 }

@@ -25,7 +25,7 @@ public abstract class PrivManager {
 
     private static final String TAG = "PrivManager";
     static final String TABLE_NAME = "customer_role_priv";
-    /** 相对 services 根路径的角色权限列表接口*/
+    /** 角色权限列表接口，位于 services 根路径下*/
     static final String ROLE_PRIV_URL = "comm/role/priv/v1/getMapList";
 
     /**
@@ -61,7 +61,10 @@ public abstract class PrivManager {
         }
         Map<String, Object> params = new HashMap<>();
         params.put("visitSiteId", siteId());
-        new RetrofitHttpModel<Map<String, Object>>().get(ROLE_PRIV_URL, params, new CallBack() {
+        // Under the services root of AspectLibApp.getmUrl(), cut as RetrofitHelperImpl cuts its base URL.
+        String url = AspectLibApp.getmUrl();
+        String servicesRoot = url.substring(0, url.indexOf("services/") + 9);
+        new RetrofitHttpModel<Map<String, Object>>().get(servicesRoot + ROLE_PRIV_URL, params, new CallBack() {
             @Override
             public void onSuccess(Object result) {
                 try {

@@ -55,9 +55,9 @@ public class ImagePickerHelper implements IBoxingCrop {
         final Uri src = new Uri.Builder().scheme("file").appendPath(srcPath).build();
         final UCrop.Options options = new UCrop.Options();
         // The cropped output is always PNG, whatever the source format.
-        options.a(Bitmap.CompressFormat.PNG);
-        options.a(cropOption.d(), cropOption.c());
-        options.a(cropOption.a(), cropOption.b());
-        UCrop.of(src, cropOption.e()).withOptions(options).start(context, fragment, reqCode);
+        options.setCompressionFormat(Bitmap.CompressFormat.PNG);
+        options.withMaxResultSize(cropOption.getMaxWidth(), cropOption.getMaxHeight());
+        options.withAspectRatio(cropOption.getAspectRatioX(), cropOption.getAspectRatioY());
+        UCrop.of(src, cropOption.getDestination()).withOptions(options).start(context, fragment, reqCode);
     }
 }

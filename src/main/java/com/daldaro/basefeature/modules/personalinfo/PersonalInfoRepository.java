@@ -117,8 +117,8 @@ public class PersonalInfoRepository extends BaseModel{
             callback.onFailure(3);
             return;
         }
-        logo.a(new com.bilibili.boxing.utils.ImageCompressor.Builder(context).a(1200.0F).b(1200.0F).a(80).a(), 262144);
-        final String imageSrc = logo.k();
+        logo.compress(new com.bilibili.boxing.utils.ImageCompressor.Builder(context).a(1200.0F).b(1200.0F).a(80).a(), 262144);
+        final String imageSrc = logo.getCompressPath();
         String ext = getFileExtension(imageSrc);
         Logger.log("--------------", imageSrc);
         // Stays null if the file is not found, and the request is still sent with fileContent set

@@ -10,7 +10,7 @@ import android.support.v4.app.Fragment;
 import com.daldaro.basefeature.modules.authenticate.baseinfo.AuthBaseInfoActivity;
 import com.daldaro.basefeature.modules.loginregister.login.LoginMainActivity;
 import com.daldaro.commlibrary.utils.VersionUtil;
-import com.daldaro.imagebigshow.core.ImageBigShow;
+import com.daldaro.imagebigshow.preview.ImagePreview;
 import com.daldaro.livefeature.LiveActivityLauncher;
 import com.daldaro.livefeature.modules.mobilelive.entity.LiveRoomEntity;
 import com.artifex.mupdflib.MedPdfActivity;
@@ -381,15 +381,15 @@ public class Navigator {
                 ImageMedia imageMedia = new ImageMedia();
                 // 本地路径为空时使用网络地址
                 if (StringUtils.isBlankOrEmpty(photoWallModel.getPhotoUrl())) {
-                    imageMedia.g((photoWallModel.getPhotoNetUrl()));
+                    imageMedia.setPath((photoWallModel.getPhotoNetUrl()));
                 } else {
-                    imageMedia.g((photoWallModel.getPhotoUrl()));
+                    imageMedia.setPath((photoWallModel.getPhotoUrl()));
                 }
                 mediaList.add(imageMedia);
             }
 
-            new ImageBigShow.Builder(context)
-                    .setCurrentIndex(index)
+            new ImagePreview.Builder(context)
+                    .setPosition(index)
                     .setShowIndicator(true)
                     .setShowSave(false)
                     .setDragDismiss(true)

@@ -27,7 +27,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.daldaro.commlibrary.log.Logger;
-import com.daldaro.imagebigshow.preview.builder.ImagePreviewBuilder;
+import com.daldaro.imagebigshow.preview.ImagePreview;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
 
 import java.io.File;
@@ -438,16 +438,16 @@ public class SelectImageDialogFragment extends DialogFragment {
             List<ImageMedia> listPicture = new ArrayList<ImageMedia>();
             for(String picturePath : selectedPaths){
                 ImageMedia imageMedia = new ImageMedia();
-                imageMedia.g(picturePath);
+                imageMedia.setPath(picturePath);
                 listPicture.add(imageMedia);
             }
 
-            new ImagePreviewBuilder(getActivity())
-                    .setStartIndex(0)
+            new ImagePreview.Builder(getActivity())
+                    .setPosition(0)
                     .setShowIndicator(true)
                     .setShowDelete(false)
                     .setShowSave(true)
-                    .setImages(listPicture).setSavePath(FileUtil.ralradorDir).show();
+                    .setImages(listPicture).setSaveDir(FileUtil.ralradorDir).show();
         }else{
             ToastUtils.showAppToastText("当前未选择图片");
         }

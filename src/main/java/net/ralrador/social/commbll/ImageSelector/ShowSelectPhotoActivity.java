@@ -18,7 +18,7 @@ import com.daldaro.basefeature.common.utils.ToastUtil;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
 import com.daldaro.common.retrofithttputil.callback.ProgressListener;
 import com.daldaro.commlibrary.listener.NoDoubleClickListener;
-import com.daldaro.imagebigshow.preview.builder.ImagePreviewBuilder;
+import com.daldaro.imagebigshow.preview.ImagePreview;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
 import com.bilibili.boxing.utils.CompressTask;
 
@@ -94,20 +94,20 @@ public class ShowSelectPhotoActivity extends BaseActivity {
                 for (PhotoWallModel selectedPhoto : selectedPhotos) {
                     imageMedia = new ImageMedia();
                     if (StringUtils.isBlankOrEmpty(selectedPhoto.getPhotoUrl())) {
-                        imageMedia.g(selectedPhoto.getPhotoNetUrl());
+                        imageMedia.setPath(selectedPhoto.getPhotoNetUrl());
                     } else {
-                        imageMedia.g(selectedPhoto.getPhotoUrl());
+                        imageMedia.setPath(selectedPhoto.getPhotoUrl());
                     }
                     selectedImageMedias.add(imageMedia);
                 }
-                new ImagePreviewBuilder(ShowSelectPhotoActivity.this)
+                new ImagePreview.Builder(ShowSelectPhotoActivity.this)
                         .setPosition(position)
-                        .setShowNumber(true)
+                        .setShowIndicator(true)
                         .setShowDelete(false)
-                        .setShowDownload(true)
+                        .setShowSave(true)
                         .setImages(selectedImageMedias)
-                        .setSavePath(FileUtil.ralradorDir)
-                        .start();
+                        .setSaveDir(FileUtil.ralradorDir)
+                        .show();
             } else {
                 ToastUtils.showAppToastText("当前未选择图片");
             }

@@ -67,7 +67,7 @@ public class ResourceActionHelper {
 
 
         if ("OP0B013".equals(operateType)) {
-            dataService.collectResource(requestParams, new CallBack<BaseResponse>() {
+            dataService.submitAuthInfo(requestParams, new CallBack<BaseResponse>() {
                 @Override
                 public void onSuccess(BaseResponse response) {
                     // operateType is passed back so the caller can tell which collect action this
@@ -96,7 +96,7 @@ public class ResourceActionHelper {
             });
 
         } else if ("OP0B016".equals(operateType)) {
-            dataService.collectPost(requestParams, new CallBack<BaseResponse>() {
+            dataService.submitProfile(requestParams, new CallBack<BaseResponse>() {
                 @Override
                 public void onSuccess(BaseResponse response) {
                     callback.showMessage(response.getResponseMessage(), operateType);
@@ -159,7 +159,7 @@ public class ResourceActionHelper {
         // OP0B014 goes to upvoteResource and OP0B017 goes to upvotePost. Any other operateType
         // sends no request.
         if ("OP0B014".equals(operateType)) {
-            dataService.upvoteResource(requestParams, new CallBack<BaseResponse>() {
+            dataService.updateCustomerSettingsAlt(requestParams, new CallBack<BaseResponse>() {
                 @Override
                 public void onSuccess(BaseResponse response) {
                     // The reported value is the field after the override above. For example, with
@@ -186,7 +186,7 @@ public class ResourceActionHelper {
             });
 
         } else if ("OP0B017".equals(operateType)) {
-            dataService.upvotePost(requestParams, new CallBack<BaseResponse>() {
+            dataService.updateCustomerProfile(requestParams, new CallBack<BaseResponse>() {
                 @Override
                 public void onSuccess(BaseResponse response) {
                     callback.showMessage(response.getResponseMessage(), operateType);

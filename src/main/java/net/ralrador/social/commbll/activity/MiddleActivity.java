@@ -73,13 +73,13 @@ public class MiddleActivity extends BaseActivity implements InteractInterface {
         LMUniversalObject lmUniversalObject = getIntent().getParcelableExtra("lmUniversalObject");
 
         if (linkProperties != null) {
-            Log.i("LinkedME-Demo", "Channel " + linkProperties.c());
-            Log.i("LinkedME-Demo", "control params " +  linkProperties.a());
-            Log.i("LinkedME-Demo", "link(深度链接) " +  linkProperties.d());
-            Log.i("LinkedME-Demo", "是否为新安装 " + linkProperties.e());
+            Log.i("LinkedME-Demo", "Channel " + linkProperties.getChannel());
+            Log.i("LinkedME-Demo", "control params " +  linkProperties.getControlParams());
+            Log.i("LinkedME-Demo", "link(深度链接) " +  linkProperties.getLMLink());
+            Log.i("LinkedME-Demo", "是否为新安装 " + linkProperties.isLMNewUser());
 
             Map<String, Object> params = null;
-            String linkValue = (String) linkProperties.a().get("data");
+            String linkValue = (String) linkProperties.getControlParams().get("data");
             com.daldaro.commlibrary.log.Logger.log("data", linkValue);
             try {
                 params = JsonUtil.jsonToMap(linkValue);
@@ -110,9 +110,9 @@ public class MiddleActivity extends BaseActivity implements InteractInterface {
                     params, this);
         }
         if (lmUniversalObject != null) {
-            Log.i("LinkedME-Demo", "title " + lmUniversalObject.b());
-            Log.i("LinkedME-Demo", "control " + linkProperties.a());
-            Log.i("ContentMetaData", "metadata " + lmUniversalObject.a());
+            Log.i("LinkedME-Demo", "title " + lmUniversalObject.getTitle());
+            Log.i("LinkedME-Demo", "control " + linkProperties.getControlParams());
+            Log.i("ContentMetaData", "metadata " + lmUniversalObject.getMetadata());
         }
         finish();
     }

@@ -95,7 +95,7 @@ public class BehaviorLogger {
 
         }
         BrowseModel browseModel = new BrowseModel();
-        browseModel.saveShareLog(requestParams, new CallBack() {
+        browseModel.fetchBrowseDetails(requestParams, new CallBack() {
             @Override
             public void onSuccess(Object result) {
             }
@@ -160,7 +160,7 @@ public class BehaviorLogger {
         requestParams.put("opSource", "android");
         requestParams.put("deviceToken", PrefUtil.getString("device_token"));
         BrowseModel browseModel = new BrowseModel();
-        browseModel.saveBrowseLog(requestParams, new CallBack() {
+        browseModel.fetchBrowseSummary(requestParams, new CallBack() {
             @Override
             public void onSuccess(Object result) {
             }

@@ -15,11 +15,11 @@ import net.ralrador.social.comm.utils.FontManager;
 import net.ralrador.social.comm.utils.ImageUtils;
 import net.ralrador.social.comm.utils.StringUtils;
 import net.ralrador.social.comm.widget.SimpleEllipseHighLightTextView;
-import net.ralrador.social.modules.adapter.support.DocItemTypeSupport;
+import net.ralrador.social.modules.adapter.home.DocDataTypeProvider;
 import net.ralrador.social.modules.entity.DocDataListBean;
 
 /**
- * Search results for documents. DocItemTypeSupport picks the row layout, and convert fills
+ * Search results for documents. DocDataTypeProvider picks the row layout, and convert fills
  * whichever views that layout has.
  */
 public class RevisionAdapter extends MultiItemCommonAdapter<DocDataListBean> {
@@ -27,7 +27,7 @@ public class RevisionAdapter extends MultiItemCommonAdapter<DocDataListBean> {
 
     public RevisionAdapter(Context context, String key) {
         // The adapter starts with an empty list and the items are supplied later.
-        super(context, new ArrayList<>(), new DocItemTypeSupport());
+        super(context, new ArrayList<>(), new DocDataTypeProvider());
         setKeyword(key);
     }
 

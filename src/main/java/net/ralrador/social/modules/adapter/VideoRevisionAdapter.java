@@ -16,17 +16,17 @@ import net.ralrador.social.comm.utils.FontManager;
 import net.ralrador.social.comm.utils.ImageUtils;
 import net.ralrador.social.comm.utils.StringUtils;
 import net.ralrador.social.comm.widget.SimpleEllipseHighLightTextView;
-import net.ralrador.social.modules.adapter.support.VideoItemTypeSupport;
+import net.ralrador.social.modules.adapter.home.VideoDataTypeProvider;
 import net.ralrador.social.modules.entity.VideoDataListBean;
 
 /**
- * Video search results. VideoItemTypeSupport picks the row layout.
+ * Video search results. VideoDataTypeProvider picks the row layout.
  */
 public class VideoRevisionAdapter extends MultiItemCommonAdapter<VideoDataListBean> {
     private String keyword;
 
     public VideoRevisionAdapter(Context context, String key) {
-        super(context, new ArrayList<>(), new VideoItemTypeSupport());
+        super(context, new ArrayList<>(), new VideoDataTypeProvider());
         setKeyword(key);
     }
 

@@ -24,7 +24,7 @@ import com.daldaro.basefeature.modules.personalinfo.personalcenter.EditResumeAct
 import com.daldaro.commlibrary.CollectionUtil;
 import com.daldaro.commlibrary.StringUtil;
 import com.daldaro.commlibrary.activity.ActivityStack;
-import com.daldaro.commlibrary.storage.SpUtils;
+import com.daldaro.commlibrary.preference.SpUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -60,12 +60,12 @@ public class AuthFlowHelper {
     private static void registerLoginCallback() {
         AuthManager.setLoginRegisterCallback(new LoginAndRegisterCallback() {
             @Override
-            public void onShiftLogin(Context context, String shiftType, ExecuteAuthority authority) {
+            public void onLoginCheckWithMessage(Context context, String shiftType, ExecuteAuthority authority) {
                 navigateAfterLogin(context, authority);
             }
             
             @Override
-            public void onRegisterSuccess(Context context, ExecuteAuthority authority) {
+            public void onRegisterCheck(Context context, ExecuteAuthority authority) {
                 if(authority != null) {
                     // ActivityLifecycleChecker reads this tag when LoginSelectIdentityActivity is
                     // destroyed and then calls onSuccess. The tag strings must match there
@@ -79,13 +79,13 @@ public class AuthFlowHelper {
             }
             
             @Override
-            public void onSaveUserInfo(Map<String, Object> dataMap) {
+            public void onLoginData(Map<String, Object> dataMap) {
                 // 登录或注册成功存储用户基本信息
                 saveCustomerInfo(dataMap);
             }
             
             @Override
-            public void onLoginFailure(Context context, ExecuteAuthority authority) {
+            public void onLoginFailed(Context context, ExecuteAuthority authority) {
                 // 授权登录失败
                 if(authority != null) {
                     // The failed tag makes the checker call onFailure(true) when the screen is
@@ -98,12 +98,12 @@ public class AuthFlowHelper {
             }
             
             @Override
-            public void onLoginProceed(Context context, ExecuteAuthority authority) {
+            public void onLoginCheck(Context context, ExecuteAuthority authority) {
                 navigateAfterLogin(context, authority);
             }
             
             @Override
-            public void onLoginReturn(Context context, ExecuteAuthority authority) {
+            public void onLogout(Context context, ExecuteAuthority authority) {
                 navigateAfterLogin(context, authority);
             }
             
@@ -215,7 +215,7 @@ public class AuthFlowHelper {
              * @param type       认证类型
              */
             @Override
-            public void onAuthResult(Context context, ExecuteAuthority authority, String from, int type) {
+            public void onContextAuth(Context context, ExecuteAuthority authority, String from, int type) {
                 // 0 fails the authority at once and 1 tags it for the lifecycle checker; without
                 // an authority, both open main. 2 never touches the authority. Other types do
                 // nothing.
@@ -256,7 +256,7 @@ public class AuthFlowHelper {
              * @param from 认证中间页来源
              */
             @Override
-            public void onAuthClose(final Activity activity, ExecuteAuthority authority, String from) {
+            public void onActivityAuth(final Activity activity, ExecuteAuthority authority, String from) {
                 // An authority takes precedence over the source marker.
                 if(authority != null) {
                     authority.setTag("onAuthAuthorityFailed");
@@ -275,7 +275,7 @@ public class AuthFlowHelper {
              * @param dataMap 数据对象
              */
             @Override
-            public void onSaveAuthInfo(Map<String, Object> dataMap) {
+            public void onAuthData(Map<String, Object> dataMap) {
                 saveCustomerInfo(dataMap);
             }
             
@@ -284,7 +284,7 @@ public class AuthFlowHelper {
              * @param from 来源
              */
             @Override
-            public void onAuthComplete(Context context, ExecuteAuthority authority, String from, int type) {
+            public void onAuthFailed(Context context, ExecuteAuthority authority, String from, int type) {
                 // Only type 3 does anything here.
                 if(type != 4 && type == 3) {
                     if(authority != null) {
@@ -346,9 +346,9 @@ public class AuthFlowHelper {
             public void onResumeSaved(String logoUrl) {
                 // Drops the three auth screens from ActivityStack whether or not a logo was
                 // returned.
-                ActivityStack.getInstance().removeActivity(AuthBaseInfoActivity.class);
-                ActivityStack.getInstance().removeActivity(AuthCardInfoActivity.class);
-                ActivityStack.getInstance().removeActivity(CredentialInfoActivity.class);
+                ActivityStack.getInstance().finishActivity(AuthBaseInfoActivity.class);
+                ActivityStack.getInstance().finishActivity(AuthCardInfoActivity.class);
+                ActivityStack.getInstance().finishActivity(CredentialInfoActivity.class);
                 // The stored logo changes only when the new URL is valid.
                 if(StringUtil.isValid(logoUrl)) {
                     //本地化

@@ -2,7 +2,7 @@ package net.ralrador.social.modules.authentication;
 
 import com.daldaro.aspectlibrary.authority.cfg.roles.RalradorRoles;
 import com.daldaro.commlibrary.StringUtil;
-import com.daldaro.commlibrary.storage.SpUtils;
+import com.daldaro.commlibrary.preference.SpUtils;
 
 import net.ralrador.social.comm.authority.AuthorityUserControl;
 import net.ralrador.social.comm.authority.User;

@@ -18,7 +18,7 @@ import net.ralrador.social.comm.authority.AuthorityUserControl;
 import net.ralrador.social.comm.base.BaseActivity;
 import net.ralrador.social.comm.dialog.DialogHelper;
 import net.ralrador.social.comm.listener.PasswordKeyListener;
-import net.ralrador.social.comm.manager.StateManager;
+import net.ralrador.social.comm.manager.LandscapeManager;
 import net.ralrador.social.modules.adapter.SearchPopAdapter;
 import net.ralrador.social.modules.api.AuthenticationApi;
 import net.ralrador.social.modules.entity.authentication.CustomerUniteBean;
@@ -37,72 +37,75 @@ public abstract class LoginRegisterBaseActivity extends BaseActivity {
     protected DialogHelper dialogHelper;
 
 
-    protected StateManager managerHelper;
+    protected LandscapeManager stateManager;
 
-    protected PasswordKeyListener emailInputHelper = new PasswordKeyListener(this);
+    protected PasswordKeyListener newPasswordKeyListener = new PasswordKeyListener(this);
 
-    protected PasswordKeyListener passwordInputHelper = new PasswordKeyListener(this);
+    protected PasswordKeyListener passwordKeyListener = new PasswordKeyListener(this);
 
-    protected SearchPopAdapter adapter;
+    protected SearchPopAdapter searchAdapter;
 
 
-    protected Dialog loadingDialog;
+    protected Dialog dialog;
 
     /**
-     * Suggestions from addEmailSuffixes are appended in this order.
+     * Suggestions from fillAccountSuggestions are appended in this order.
      */
     protected final String emailSuffixes[] = {"@163.com", "@qq.com", "@126.com", "@sina.com",
             "@yahoo.com", "@sohu.com", "@hotmail.com", "@gmail.com", "@tom.com", "@139.com"};
 
     protected CountdownTimerHelper countDownTimer;
 
-    protected ExecuteAuthority authority;
+    protected ExecuteAuthority executeAuthority;
 
     protected String accountName;
 
-    protected AuthenticationApi authorityManager;
+    protected AuthenticationApi customerApiService;
 
-    protected boolean isPendingLogin;
+    protected boolean newPasswordVisible;
 
     @Override
-    protected void handleIntentExtras() {
-        // With no extras, authority and accountName stay null and initData is never called, so
-        // subclasses cannot rely on initData running.
+    protected void readIntentExtras() {
+        // With no extras, executeAuthority and accountName stay null and onInitData is never
+        // called, so subclasses cannot rely on onInitData running.
         Bundle extras = getIntent().getExtras();
         if (extras == null || extras.size() == 0) {
             return;
         }
         // The key must match exactly the one the starting screen puts in the extras.
-        authority = (ExecuteAuthority) extras.get("excute_authority_v2");
-        if (authority != null) {
-            authority.addActivity(applyBrightness());
+        executeAuthority = (ExecuteAuthority) extras.get("excute_authority_v2");
+        if (executeAuthority != null) {
+            executeAuthority.addActivity(getActivityClass());
         }
         accountName = extras.getString("accountName");
-        initData(extras);
+        onInitData(extras);
     }
 
     @Override
-    public void setListeners() {
-        bindActionBarListeners();
+    protected void initListeners() {
+        onPostInit();
     }
 
     @Override
-    public void initComponents() {
+    protected void initViews() {
         dialogHelper = new DialogHelper(this);
-        authorityManager = new AuthenticationApi();
-        // loginListener posts to this handler, so state callbacks must not arrive before
-        // initComponents has run.
+        customerApiService = new AuthenticationApi();
+        // stateListener posts to this handler, so state callbacks must not arrive before
+        // initViews has run.
         handler = new ActivityHandler(this);
         // The countdown lasts 59 seconds with 1-second ticks. onCountdownTick gets the remaining
         // milliseconds about once a second, and then onCountdownFinished runs.
         countDownTimer = new CountdownTimerHelper(59 * 1000, 1000);
-        configureAnalytics();
+        setupViews();
     }
 
-    protected abstract void configureAnalytics();
-    protected abstract void initData(Bundle bundle);
-    protected abstract void bindActionBarListeners();
-    protected abstract Class<?> applyBrightness();
+    /** The screen's own views, once the base's helpers exist (runs from initViews). */
+    protected abstract void setupViews();
+    /** The extras of the starting intent (runs from readIntentExtras, only when there are extras). */
+    protected abstract void onInitData(Bundle bundle);
+    /** Runs after setupViews, from initListeners. */
+    protected abstract void onPostInit();
+    protected abstract Class<?> getActivityClass();
 
     /**
      * The handler is static and holds only a weak reference, so delayed messages don't keep a
@@ -119,43 +122,42 @@ public abstract class LoginRegisterBaseActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             LoginRegisterBaseActivity activity = activityRef.get();
             if (activity != null) {
-                // 1 is sent when the state becomes inactive and 2 when it becomes active (see
-                // loginListener).
+                // 1 is sent when the soft keyboard hides and 2 when it shows (see stateListener).
                 switch (msg.what) {
                     case 1:
-                        activity.initPointcuts();
+                        activity.showLogoAnimation();
                         break;
                     case 2:
-                        activity.onResendDisabled();
+                        activity.hideLogoAnimation();
                         break;
                 }
             }
         }
     }
 
-    protected void initPointcuts() {
+    protected void showLogoAnimation() {
 
     }
 
-    protected void onResendDisabled() {
+    protected void hideLogoAnimation() {
 
     }
 
-    protected StateManager.StateListener loginListener = new StateManager.StateListener() {
+    protected LandscapeManager.LandscapeListener stateListener = new LandscapeManager.LandscapeListener() {
         @Override
-        public void onActive() {
+        public void onKeyboardShown() {
             // The 50 ms post defers the hook until this callback returns. It then runs on the
-            // looper of the thread that created the handler in initComponents.
+            // looper of the thread that created the handler in initViews.
             handler.sendEmptyMessageDelayed(2, 50);
         }
 
         @Override
-        public void onInactive() {
+        public void onKeyboardHidden() {
             handler.sendEmptyMessageDelayed(1, 50);
         }
     };
 
-    protected TextWatcher accountWatcher = new TextWatcher() {
+    protected TextWatcher accountTextWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -168,11 +170,11 @@ public abstract class LoginRegisterBaseActivity extends BaseActivity {
 
         @Override
         public void afterTextChanged(Editable editable) {
-            LoginRegisterBaseActivity.this.onAccountChanged(editable);
+            LoginRegisterBaseActivity.this.onAccountTextChanged(editable);
         }
     };
     
-    protected TextWatcher passwordWatcher = new TextWatcher() {
+    protected TextWatcher passwordTextWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -185,11 +187,11 @@ public abstract class LoginRegisterBaseActivity extends BaseActivity {
 
         @Override
         public void afterTextChanged(Editable editable) {
-            LoginRegisterBaseActivity.this.onPasswordChanged(editable);
+            LoginRegisterBaseActivity.this.onPasswordTextChanged(editable);
         }
     };
 
-    protected TextWatcher codeWatcher = new TextWatcher() {
+    protected TextWatcher verificationCodeTextWatcher = new TextWatcher() {
 
         @Override
         public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
@@ -201,11 +203,11 @@ public abstract class LoginRegisterBaseActivity extends BaseActivity {
 
         @Override
         public void afterTextChanged(Editable editable) {
-            LoginRegisterBaseActivity.this.onCodeChanged(editable);
+            LoginRegisterBaseActivity.this.onVerificationCodeTextChanged(editable);
         }
     };
 
-    protected TextWatcher confirmWatcher = new TextWatcher() {
+    protected TextWatcher newPasswordTextWatcher = new TextWatcher() {
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -219,7 +221,7 @@ public abstract class LoginRegisterBaseActivity extends BaseActivity {
 
         @Override
         public void afterTextChanged(Editable editable) {
-            LoginRegisterBaseActivity.this.onConfirmChanged(editable);
+            LoginRegisterBaseActivity.this.onNewPasswordTextChanged(editable);
         }
     };
 
@@ -228,7 +230,7 @@ public abstract class LoginRegisterBaseActivity extends BaseActivity {
         public void onCancel(DialogInterface dialog) {
             // Cancelling the dialog makes the same onDestroy call on the API client as destroying
             // the activity does.
-            authorityManager.onDestroy();
+            customerApiService.onDestroy();
         }
     };
 
@@ -240,25 +242,25 @@ public abstract class LoginRegisterBaseActivity extends BaseActivity {
         //NO-OPERATION
     }
 
-    protected void onAccountChanged(Editable editable) {
+    protected void onAccountTextChanged(Editable editable) {
         //NO-OPERATION
     }
 
-    protected void onPasswordChanged(Editable editable) {
+    protected void onPasswordTextChanged(Editable editable) {
 
     }
 
-    protected void onCodeChanged(Editable editable) {
+    protected void onVerificationCodeTextChanged(Editable editable) {
         //NO-OPERATION
     }
 
-    protected void onConfirmChanged(Editable editable) {
+    protected void onNewPasswordTextChanged(Editable editable) {
         //NO-OPERATION
     }
 
-    protected boolean canSendCode = true;
+    protected boolean isShown = true;
 
-    protected boolean canSubmit = true;
+    protected boolean passwordVisible = false;
 
     /**
      * The timer is an inner class so ticks reach this activity's hooks. onDestroy cancels it, so
@@ -282,7 +284,7 @@ public abstract class LoginRegisterBaseActivity extends BaseActivity {
     }
 
     // 根据输入内容补全常用邮箱后缀
-    protected void addEmailSuffixes(String search) {
+    protected void fillAccountSuggestions(String search) {
         // Empty input gives no suggestions.
         if (search.length() > 0) {
             // Suggestions start only once '@' follows at least one character, so input starting
@@ -293,24 +295,24 @@ public abstract class LoginRegisterBaseActivity extends BaseActivity {
                     if (search.contains("@")) {
                         if (emailSuffix.contains(search.substring(search.indexOf("@") + 1, search.length()))) {
                             tmp = search.substring(0, search.indexOf("@")) + emailSuffix;
-                            adapter.dataList.add(tmp);
+                            searchAdapter.items.add(tmp);
                         }
                     } else {
                         tmp = search + emailSuffix;
-                        adapter.dataList.add(tmp);
+                        searchAdapter.items.add(tmp);
                     }
                 }
             }
         }
     }
 
-    protected boolean isCounting = false;
+    protected boolean codeSending = false;
 
-    protected boolean isEnabled = true;
+    protected boolean focusChanged = false;
 
-    protected boolean isVerified = false;
+    protected boolean isHidden = false;
 
-    protected void onLoginSuccess(CustomerUniteBean customerBean) {
+    protected void saveCustomerUnite(CustomerUniteBean customerBean) {
         // Subclasses that override this should call super, or the login result is not applied to
         // AuthorityUserControl.
         AuthorityUserControl.getInstance().applyUniteCustomer(customerBean);
@@ -341,9 +343,8 @@ public abstract class LoginRegisterBaseActivity extends BaseActivity {
         // The aspect's destroy runs first, while every field is still set.
         GlobalAspect.aspectOf().destroy(tjp);
         
-        // authorityManager is only assigned in initComponents, so this requires that
-        // initComponents ran.
-        authorityManager.onDestroy();
+        // customerApiService is only assigned in initViews, so this requires that initViews ran.
+        customerApiService.onDestroy();
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }

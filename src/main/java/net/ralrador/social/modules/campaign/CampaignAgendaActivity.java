@@ -94,7 +94,7 @@ public class CampaignAgendaActivity extends BaseActivity implements ExpandableLi
      */
     public void loadAgenda(String conId, final String conSubId, int pageIndex, int pageSize) {
         rewindRepository = new RewindRepository();
-        Map<String, String> params = RequestParams.fillCommonParams(null);
+        Map<String, Object> params = RequestParams.fillCommonParams(null);
         AuthorityUserControl.getInstance().getUserId();
         params.put("conId", conSubId.equals(conId) ? "" : conId);
         params.put("conSubId", conSubId);
@@ -148,13 +148,13 @@ public class CampaignAgendaActivity extends BaseActivity implements ExpandableLi
                 Bundle bundle = new Bundle();
                 bundle.putString("brandName", attPathBean.getBrandName());
                 bundle.putString("brandId", attPathBean.getBrandId());
-                openActivity(BrandHomeActivity.class, bundle);
+                navigateTo(BrandHomeActivity.class, bundle);
             }
         }
     }
 
     @Override
-    protected void readIntentData() {
+    protected void readIntentExtras() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             conId = bundle.getString("conId");
@@ -249,7 +249,7 @@ public class CampaignAgendaActivity extends BaseActivity implements ExpandableLi
     }
 
     @Override
-    protected boolean isTitleBarShown() {
+    protected boolean hasActionBar() {
         return false;
     }
 
@@ -264,7 +264,7 @@ public class CampaignAgendaActivity extends BaseActivity implements ExpandableLi
             Bundle bundle = new Bundle();
             bundle.putString("videoUrl", rewindBean.getVideoUrl());
             bundle.putString("videoId", rewindBean.getRefVideoId());
-            openActivity(VideoTerminalActivity.class, bundle);
+            navigateTo(VideoTerminalActivity.class, bundle);
         }
         return false;
     }
@@ -441,7 +441,7 @@ public class CampaignAgendaActivity extends BaseActivity implements ExpandableLi
             Object[] args = new Object[2];
             args[0] = this;
             args[1] = linkClosureAndJoinPoint;
-            ShareOperateClosure closure = new ShareOperateClosure(args);
+            CampaignAgendaAdvice closure = new CampaignAgendaAdvice(args);
             org.aspectj.lang.ProceedingJoinPoint linkClosureAndJoinPoint2 = closure.linkClosureAndJoinPoint(69648);
             // The annotation is looked up by reflection once and cached in a static field.
             Annotation clidk = clickTrackAnnotation;

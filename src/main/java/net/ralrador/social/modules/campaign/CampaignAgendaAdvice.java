@@ -14,7 +14,7 @@ public class CampaignAgendaAdvice extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] closureState = this.state;
-        CampaignAgendaActivity.runTrackedAction(((CampaignAgendaActivity)closureState[0]), ((org.aspectj.lang.JoinPoint)closureState[1]));
+        CampaignAgendaActivity.showShareDialog(((CampaignAgendaActivity)closureState[0]), ((org.aspectj.lang.JoinPoint)closureState[1]));
         // The wrapped method is void, so there is no value to return.
         return null;
     }

@@ -119,7 +119,7 @@ public class CampaignPrecticeActivity extends BaseActivity implements InteractIn
     }
 
     @Override
-    protected boolean isTranslucentStatusBar() {
+    protected boolean isImmersiveStatusBar() {
         return false;
     }
 

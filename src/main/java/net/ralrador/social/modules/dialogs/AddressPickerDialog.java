@@ -25,23 +25,23 @@ public class AddressPickerDialog<T> extends com.bigkoo.pickerview.view.BasePicke
 	 */
 	public AddressPickerDialog(Context context) {
 		super(context);
-		LayoutInflater.from(context).inflate(R.layout.dialog_select_address, b_3);
+		LayoutInflater.from(context).inflate(R.layout.dialog_select_address, contentContainer);
 
 		// -----确定和取消按钮
-		saveView = a(R.id.tv_save);
+		saveView = findViewById(R.id.tv_save);
 		// onClick branches on these tags: only "cancel" skips the listener, and any other tag is
 		// treated as confirm.
 		saveView.setTag("submit");
-		cancelView = a(R.id.tv_cancel);
+		cancelView = findViewById(R.id.tv_cancel);
 		cancelView.setTag("cancel");
 		saveView.setOnClickListener(this);
 		cancelView.setOnClickListener(this);
 
 		//顶部标题
-		titleView = (TextView)a(R.id.tvTitle);
+		titleView = (TextView)findViewById(R.id.tvTitle);
 
 		//自定义控件
-		View optionsPickerView = a(R.id.optionspicker);
+		View optionsPickerView = findViewById(R.id.optionspicker);
 		optionsPicker = new com.bigkoo.pickerview.view.WheelOptions<T>(optionsPickerView);
 	}
 
@@ -62,7 +62,7 @@ public class AddressPickerDialog<T> extends com.bigkoo.pickerview.view.BasePicke
 		// at equals, and a tag of another type throws ClassCastException.
 		String tag = (String)v.getTag();
 		if (tag.equals("cancel")) {
-			g();
+			dismiss();
 		} else {
 			if (optionsSelectListener != null) {
 				// The listener receives the first three entries of the picker's current indices,
@@ -71,7 +71,7 @@ public class AddressPickerDialog<T> extends com.bigkoo.pickerview.view.BasePicke
 				optionsSelectListener.onOptionsSelect(optionsCurrentItems[0], optionsCurrentItems[1], optionsCurrentItems[2]);
 			}
 			// g() runs whether or not a listener is set.
-			g();
+			dismiss();
 		}
 	}
 
@@ -87,6 +87,6 @@ public class AddressPickerDialog<T> extends com.bigkoo.pickerview.view.BasePicke
 	 * 设置是否循环滚动
 	 */
 	public void setCyclic(boolean linkage) {
-		optionsPicker.a(linkage);
+		optionsPicker.setCyclic(linkage);
 	}
 }

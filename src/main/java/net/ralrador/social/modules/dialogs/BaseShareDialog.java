@@ -164,9 +164,9 @@ public class BaseShareDialog extends BaseDialog implements ShareOperateManager.S
         String photoPath = shareBean.getResourceShareAttUrl();
         //如果没有图片就用默认的
         if (StringUtils.isBlankOrEmpty(photoPath)) {
-            String defaultLogo = FileUtil.ROOT_DIR + "logo.png";
+            String defaultLogo = FileUtil.ralradorDir + "logo.png";
             if (!FileUtil.fileExists(defaultLogo)) {
-                ShareOperateManager.copyAssets(getActivity(), "logo.png", FileUtil.ROOT_DIR + "logo.png");
+                ShareOperateManager.copyAssets(getActivity(), "logo.png", FileUtil.ralradorDir + "logo.png");
             }
             shareParams.put("photoPath", defaultLogo);
         } else {

@@ -34,26 +34,26 @@ public class TimePickerDialog extends com.bigkoo.pickerview.view.BasePickerView 
 	 */
 	public TimePickerDialog(Context context, TimePickerView.Type type) {
 		super(context);
-		LayoutInflater.from(context).inflate(R.layout.dialog_select_date, b_3);
+		LayoutInflater.from(context).inflate(R.layout.dialog_select_date, contentContainer);
 
 		// -----确定和取消按钮
-		saveView = a(R.id.tv_save);
+		saveView = findViewById(R.id.tv_save);
 		saveView.setTag("submit");
-		cancelView = a(R.id.tv_cancel);
+		cancelView = findViewById(R.id.tv_cancel);
 		cancelView.setTag("cancel");
 		saveView.setOnClickListener(this);
 		cancelView.setOnClickListener(this);
 
 		//顶部标题
-		titleView = (TextView)a(R.id.tvTitle);
+		titleView = (TextView)findViewById(R.id.tvTitle);
 
 		//自定义控件
-		View timepickerView = a(R.id.timepicker);
+		View timepickerView = findViewById(R.id.timepicker);
 		timePicker = new com.bigkoo.pickerview.view.WheelTime(timepickerView, type);
 
-		yearWheel = (WheelView)a(R.id.year);
-		monthWheel = (WheelView)a(R.id.month);
-		dayWheel = (WheelView)a(R.id.day);
+		yearWheel = (WheelView)findViewById(R.id.year);
+		monthWheel = (WheelView)findViewById(R.id.month);
+		dayWheel = (WheelView)findViewById(R.id.day);
 
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(System.currentTimeMillis());
@@ -80,7 +80,7 @@ public class TimePickerDialog extends com.bigkoo.pickerview.view.BasePickerView 
 	public void setYearRange(int startYear, int endYear) {
 		// The start year goes to a(int) and the end year to b(int); nothing checks that start is
 		// not after end.
-		timePicker.a(startYear);
+		timePicker.setStartYear(startYear);
 		timePicker.setEndYear(endYear);
 	}
 
@@ -118,7 +118,7 @@ public class TimePickerDialog extends com.bigkoo.pickerview.view.BasePickerView 
 	 * @param cyclic 是否循环
 	 */
 	public void setCyclic(boolean cyclic) {
-		timePicker.a(cyclic);
+		timePicker.setCyclic(cyclic);
 	}
 
 	@Override
@@ -126,7 +126,7 @@ public class TimePickerDialog extends com.bigkoo.pickerview.view.BasePickerView 
 		// A view without a String tag fails here, as in the address picker.
 		String tag = (String)v.getTag();
 		if (tag.equals("cancel")) {
-			g();
+			dismiss();
 		} else {
 			if (timeSelectListener != null) {
 				try {
@@ -138,7 +138,7 @@ public class TimePickerDialog extends com.bigkoo.pickerview.view.BasePickerView 
 					e.printStackTrace();
 				}
 			}
-			g();
+			dismiss();
 		}
 	}
 

@@ -935,7 +935,7 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
                     loadUnreadNews();
                     break;
                 case 8193:
-                    mediaPicker.a(requestCode, resultCode);
+                    mediaPicker.onActivityResult(requestCode, resultCode);
                     break;
             }
         }
@@ -946,7 +946,7 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
     ///////////////////////////////////////////////////////////////////////////
 
     private void cropAndUpload(ImageMedia imageMedia) {
-        com.bilibili.boxing.utils.CompressTask.compress(context, imageMedia.c(),
+        com.bilibili.boxing.utils.CompressTask.compress(context, imageMedia.getPath(),
                 1200.0f, 1200.0f, 80, new com.bilibili.boxing.utils.CompressTask.Listener() {
                     @Override public void a() {
                         NetUtil2.showProgressDialog(getActivity(),
@@ -1130,17 +1130,17 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
                 uploadMedia(media);
             }
         });
-        mediaPicker.a(null, this);
+        mediaPicker.startCamera(null, this);
     }
 
     private void pickPhoto() {
         BoxingCropHelper cropHelper = new BoxingCropHelper();
         Uri destUri = cropHelper.createOutputUri(context);
-        BoxingConfig singleCropImgConfig = new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG).c(
+        BoxingConfig singleCropImgConfig = new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG).withMediaPlaceHolderRes(
                 R.drawable.ic_boxing_default_image);
         singleCropImgConfig.withCropOption(new BoxingCropOption(destUri).aspectRatio(1.0f, 1.0f));
 
-        singleCropImgConfig.a(R.drawable.ic_select_camera);
+        singleCropImgConfig.needCamera(R.drawable.ic_select_camera);
         singleCropImgConfig.c(true);
         singleCropImgConfig.g(R.color.color_green);
 
@@ -1157,7 +1157,7 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
 
             BoxingCropOption option =
                     BoxingManager.getInstance().getBoxingConfig().getCropOption();
-            cropHelper.cropFromFragment(context, this, option, baseMedia.c());
+            cropHelper.cropFromFragment(context, this, option, baseMedia.getPath());
         }
     }
 

@@ -199,7 +199,7 @@ public class LiveDetailActivity extends BaseActivity implements InteractInterfac
      */
     private ActivityHelper.ActionBarListener shareMenuListener = new ActivityHelper.ActionBarListener() {
         @Override
-        public void onActionBarClick() {
+        public void onClick() {
             // Sharing is not started offline; a toast is shown instead.
             if (NetUtil2.isNetworkAvailable()) {
                 shareOperate();
@@ -213,7 +213,7 @@ public class LiveDetailActivity extends BaseActivity implements InteractInterfac
      * 进入直播间
      */
     @ClickTrack(
-            DocPreferClickJoinPoint = 24
+            ao = 24
     )
     private void kipeLive(boolean isWatch) {
         try {
@@ -289,7 +289,7 @@ public class LiveDetailActivity extends BaseActivity implements InteractInterfac
      * hands it to checkClick.
      */
     @ClickTrack(
-            DocPreferClickJoinPoint = 22
+            ao = 22
     )
     private void onclickModePermission() {
         try {
@@ -435,7 +435,7 @@ public class LiveDetailActivity extends BaseActivity implements InteractInterfac
      * 点击订阅
      */
     @ClickTrack(
-            DocPreferClickJoinPoint = 23
+            ao = 23
     )
     public void orderLive() {
         try {
@@ -462,7 +462,7 @@ public class LiveDetailActivity extends BaseActivity implements InteractInterfac
     }
 
     @ClickTrack(
-            DocPreferClickJoinPoint = 2
+            ao = 2
     )
     private void updateLive() {
         try {
@@ -500,7 +500,7 @@ public class LiveDetailActivity extends BaseActivity implements InteractInterfac
     }
 
     @ClickTrack(
-            DocPreferClickJoinPoint = 23
+            ao = 23
     )
     private void showPopWindow() {
         try {
@@ -520,7 +520,7 @@ public class LiveDetailActivity extends BaseActivity implements InteractInterfac
 
     private NoDoubleClickListener popupListener = new NoDoubleClickListener() {
         @Override
-        public void onViewClick(View view) {
+        public void onNoDoubleClick(View view) {
             // Dismissed before the switch so that any tap closes the popup. Only the cancel button
             // goes on to updateLive.
             modePopWindow.dismiss();
@@ -545,7 +545,7 @@ public class LiveDetailActivity extends BaseActivity implements InteractInterfac
 
     NoDoubleClickListener modePermissionClickListener = new NoDoubleClickListener() {
         @Override
-        public void onViewClick(View view) {
+        public void onNoDoubleClick(View view) {
             onclickModePermission();
         }
     };
@@ -555,7 +555,7 @@ public class LiveDetailActivity extends BaseActivity implements InteractInterfac
      */
     NoDoubleClickListener watchLiveClickListener = new NoDoubleClickListener() {
         @Override
-        public void onViewClick(View view) {
+        public void onNoDoubleClick(View view) {
             kipeLive(false);
         }
     };
@@ -565,7 +565,7 @@ public class LiveDetailActivity extends BaseActivity implements InteractInterfac
      */
     NoDoubleClickListener orderLiveClickListener = new NoDoubleClickListener() {
         @Override
-        public void onViewClick(View view) {
+        public void onNoDoubleClick(View view) {
             // isOrder "1" means already subscribed, so the tap offers cancellation. Any other
             // value, including "0", subscribes.
             if (isOrder.equals("1")) {
@@ -580,7 +580,7 @@ public class LiveDetailActivity extends BaseActivity implements InteractInterfac
      * 分享
      */
     @ClickTrack(
-            DocPreferClickJoinPoint = 6
+            ao = 6
     )
     private void shareOperate() {
         try {
@@ -701,11 +701,11 @@ public class LiveDetailActivity extends BaseActivity implements InteractInterfac
 
     @Override
     protected void initViews() {
-
+        applyTypeface();
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_live_detail;
     }
 
@@ -794,7 +794,6 @@ public class LiveDetailActivity extends BaseActivity implements InteractInterfac
         return leixing;
     }
 
-    @Override
     public void applyTypeface() {
         btn_live_detail_appointment.setTypeface(AppState.fontNormal);
         tv_live_detail_big_title.setTypeface(AppState.fontNormal);
@@ -841,7 +840,7 @@ public class LiveDetailActivity extends BaseActivity implements InteractInterfac
     }
 
     @Override
-    protected boolean isTitleBarVisible() {
+    protected boolean hasActionBar() {
         return false;
     }
 

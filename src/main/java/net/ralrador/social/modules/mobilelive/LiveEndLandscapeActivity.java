@@ -62,10 +62,11 @@ public class LiveEndLandscapeActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
+        initLoadingHelper();
     }
 
     @Override
-    protected boolean isTitleBarVisible() {
+    protected boolean hasActionBar() {
         return false;
     }
 
@@ -88,7 +89,6 @@ public class LiveEndLandscapeActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    @Override
     public void initLoadingHelper() {
         // Tapping the retry view shows loading and re-runs the detail request.
         loadingHelper = LoadAndRetryHelper.create(ll_end_content, new LoadRetryCallback() {

@@ -82,11 +82,10 @@ public class LiveEndVerticalActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean shouldShowTitleBar() {
+    protected boolean hasActionBar() {
         return false;
     }
 
-    @Override
     public void initLoadRetry() {
         // The loading, error and content states all cover sl_end_content, so the details appear
         // only when showContent() is called.
@@ -128,7 +127,7 @@ public class LiveEndVerticalActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-
+        initLoadRetry();
     }
 
     /**

@@ -127,6 +127,16 @@ public class MobileLiveOpenActivity extends BaseActivity implements ShareOperate
     TextView tv_live_invite_hint; // 邀请身份认证的专家来进行分享
     @BindView(R.id.tv_live_cicrle)
     TextView tv_live_cicrle;
+    @BindView(R.id.iv_live_begin_share_qq)
+    ImageView iv_live_begin_share_qq;
+    @BindView(R.id.iv_live_begin_share_qqkj)
+    ImageView iv_live_begin_share_qqkj;
+    @BindView(R.id.iv_live_begin_share_weibo)
+    ImageView iv_live_begin_share_weibo;
+    @BindView(R.id.iv_live_begin_share_weixin)
+    ImageView iv_live_begin_share_weixin;
+    @BindView(R.id.iv_live_begin_share_pyq)
+    ImageView iv_live_begin_share_pyq;
 
     private DialogHelper confirmDialog;
 
@@ -165,7 +175,7 @@ public class MobileLiveOpenActivity extends BaseActivity implements ShareOperate
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);// 默认隐藏软键盘
         tv_live_begin_vertical_screen.setTypeface(AppState.fontNormal);
         tv_live_begin_vertical_landscape.setTypeface(AppState.fontNormal);
@@ -229,18 +239,16 @@ public class MobileLiveOpenActivity extends BaseActivity implements ShareOperate
         });
     }
 
-    @Override
     public void initPresenter() {
         customerId = AuthorityUserControl.getInstance().getUserId();
-        initCommonView();
         confirmDialog = new DialogHelper(this);
     }
 
     @Override
     protected void initData() {
+        initPresenter();
     }
 
-    @Override
     protected boolean isSwipeEnabled() {
         return false;
     }
@@ -457,7 +465,7 @@ public class MobileLiveOpenActivity extends BaseActivity implements ShareOperate
             }
 
         });
-        takePhotoHelper.a(this, null);
+        takePhotoHelper.startCamera(this, null);
     }
 
     /**
@@ -465,11 +473,11 @@ public class MobileLiveOpenActivity extends BaseActivity implements ShareOperate
      */
     private void applyBrightness() {
         Uri destUri = new BoxingCropHelper().createOutputUri(this);
-        BoxingConfig config = new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG).c(R.drawable.ic_boxing_default_image);
+        BoxingConfig config = new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG).withMediaPlaceHolderRes(R.drawable.ic_boxing_default_image);
         // Picked images are cropped to 16:9, the same ratio as camera shots in cropMedia.
         config.withCropOption(new BoxingCropOption(destUri).aspectRatio(16, 9));
         config.g(R.color.color_green);
-        config.a(R.drawable.ic_select_camera);
+        config.needCamera(R.drawable.ic_select_camera);
         config.c(true);
         // 2048 must match the case in onActivityResult that reads the picked media.
         Boxing.of(config).withIntent(this, BoxingActivity.class).start(this, 2048);
@@ -488,7 +496,7 @@ public class MobileLiveOpenActivity extends BaseActivity implements ShareOperate
             // The return value is not kept. The call is made for its effect on BoxingManager's
             // config, which the next line reads back.
             Boxing.of(config);
-            helper.cropFromActivity(this, BoxingManager.getInstance().getBoxingConfig().j(), baseMedia.c());
+            helper.cropFromActivity(this, BoxingManager.getInstance().getBoxingConfig().getCropOption(), baseMedia.getPath());
         }
     }
 
@@ -500,7 +508,7 @@ public class MobileLiveOpenActivity extends BaseActivity implements ShareOperate
     private void uploadCover(final ImageMedia imageMedia) {
         // The local path is kept so the cover can be shown once the server returns an attachment
         // id.
-        this.coverPath = imageMedia.c();
+        this.coverPath = imageMedia.getPath();
 
         com.bilibili.boxing.utils.CompressTask.Listener listener = new com.bilibili.boxing.utils.CompressTask.Listener() {
             @Override
@@ -533,7 +541,7 @@ public class MobileLiveOpenActivity extends BaseActivity implements ShareOperate
                 });
             }
         };
-        com.bilibili.boxing.utils.CompressTask.compress(this, imageMedia.c(), 1200f, 1200f, 80, listener);
+        com.bilibili.boxing.utils.CompressTask.compress(this, imageMedia.getPath(), 1200f, 1200f, 80, listener);
     }
 
     /**
@@ -671,7 +679,7 @@ public class MobileLiveOpenActivity extends BaseActivity implements ShareOperate
                 // This result is handed to the helper made in configureAnalytics. That helper is
                 // set only after the camera path has run.
                 case 8193:
-                    takePhotoHelper.a(requestCode, resultCode);
+                    takePhotoHelper.onActivityResult(requestCode, resultCode);
                     break;
                 case 2048:
                     ArrayList<BaseMedia> medias = Boxing.getResult(data);
@@ -891,13 +899,13 @@ public class MobileLiveOpenActivity extends BaseActivity implements ShareOperate
         //sessionCustomerId
         shareParams.put("refCustomerId", customerId);
         String path = bean.getResourceShareAttUrl();
-        // Without a share image from the server the app logo under FileUtil.appDir is used. It is
+        // Without a share image from the server the app logo under FileUtil.ralradorDir is used. It is
         // copied from assets if it is not there yet.
         if (StringUtils.isBlankOrEmpty(path)) {
-            if (!FileUtil.fileExists(FileUtil.appDir + "logo.png")) {
-                ShareOperateManager.copyAssets(this, "logo.png", FileUtil.appDir + "logo.png");
+            if (!FileUtil.fileExists(FileUtil.ralradorDir + "logo.png")) {
+                ShareOperateManager.copyAssets(this, "logo.png", FileUtil.ralradorDir + "logo.png");
             } else {
-                shareParams.put("photoPath", FileUtil.appDir + "logo.png");
+                shareParams.put("photoPath", FileUtil.ralradorDir + "logo.png");
             }
         } else {
             shareParams.put("photoPath", path);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.daldaro.common.retrofithttputil.callback.CallBack;
-import com.daldaro.commonadapter.base.CommonAdapter;
+import com.daldaro.commonadapter.recyclerview.CommonAdapter;
 
 import java.util.List;
 import java.util.Map;
@@ -100,7 +100,7 @@ public class MyLiveRemindActivity extends BaseRecyclerListActivity<LiveRemindBea
 
     @Override
     protected Map<String, Object> getExtraParams() {
-        Map<String, Object> map = getBaseParams();
+        Map<String, Object> map = buildRequestParams();
         map.put("pageIndex", page);
         map.put("pageSize", pageSize);
         map.put("customerId", AuthorityUserControl.getInstance().getUserId());

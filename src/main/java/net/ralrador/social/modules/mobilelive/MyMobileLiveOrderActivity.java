@@ -8,7 +8,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.daldaro.common.retrofithttputil.callback.CallBack;
-import com.daldaro.commonadapter.base.CommonAdapter;
+import com.daldaro.commonadapter.recyclerview.CommonAdapter;
 
 import java.util.List;
 import java.util.Map;
@@ -48,7 +48,7 @@ public class MyMobileLiveOrderActivity extends BaseRecyclerListActivity<MobileLi
             case "1":
             case "5"://1和5都跳转到详情页
                 bundle.putString("liveId", liveId);
-                openActivityForResult(LiveDetailActivity.class, bundle, 100);
+                navigateToForResult(LiveDetailActivity.class, bundle, 100);
                 break;
             case "2":
             case "3":
@@ -74,7 +74,7 @@ public class MyMobileLiveOrderActivity extends BaseRecyclerListActivity<MobileLi
             @Override
             public int getSpanSize(int position) {
                 //数据项占1列，其余项占满2列
-                return (adapter != null && adapter.getDataList() != null && adapter.getDataList().size() != 0 && position < adapter.getDataList().size() ? 1 : 2);
+                return (adapter != null && adapter.getData() != null && adapter.getData().size() != 0 && position < adapter.getData().size() ? 1 : 2);
             }
         });
 
@@ -91,7 +91,7 @@ public class MyMobileLiveOrderActivity extends BaseRecyclerListActivity<MobileLi
 
     @Override
     protected Map<String, Object> getExtraParams() {
-        Map<String, Object> map = getBaseParams();
+        Map<String, Object> map = buildRequestParams();
         map.put("pageIndex", page);
         map.put("pageSize", pageSize);
         // "1" asks for booked lives only. MyMobileliveActivity sends "0" for the same key.

@@ -16,7 +16,7 @@ import com.daldaro.aspectlibrary.AbsoluteAspect;
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.aspectlibrary.authority.interact.InteractInterface;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
-import com.daldaro.commonadapter.base.CommonAdapter;
+import com.daldaro.commonadapter.recyclerview.CommonAdapter;
 import com.daldaro.commlibrary.listener.NoDoubleClickListener;
 
 import java.lang.annotation.Annotation;
@@ -81,7 +81,7 @@ public class MyMobileliveActivity extends BaseRecyclerListActivity<MobileLiveLis
     private void openLiveRoom(MobileLiveListDataBean data) {
         Bundle bundle = new Bundle();
         bundle.putString("liveId", data.getLiveId());
-        openActivityForResult(LiveDetailActivity.class, bundle, 100);
+        navigateToForResult(LiveDetailActivity.class, bundle, 100);
     }
 
 
@@ -156,7 +156,7 @@ public class MyMobileliveActivity extends BaseRecyclerListActivity<MobileLiveLis
         // Users without a mobile number are sent to bind one first. Everyone else goes through
         // initJoinPoints, which opens the live-open page and finishes this activity.
         if (TextUtils.isEmpty(AuthorityUserControl.getInstance().getCurrentUser().getMobile())) {
-            activity.openActivity(ReleaseLiveBindingPhoneActivity.class, null);
+            activity.navigateTo(ReleaseLiveBindingPhoneActivity.class, null);
         } else {
             activity.initJoinPoints();
         }
@@ -199,7 +199,7 @@ public class MyMobileliveActivity extends BaseRecyclerListActivity<MobileLiveLis
             @Override
             public int getSpanSize(int position) {
                 //数据项占1列，其余项占满2列
-                return (adapter != null && adapter.getDataList() != null && adapter.getDataList().size() != 0 && position < adapter.getDataList().size() ? 1 : 2);
+                return (adapter != null && adapter.getData() != null && adapter.getData().size() != 0 && position < adapter.getData().size() ? 1 : 2);
             }
         });
 
@@ -216,7 +216,7 @@ public class MyMobileliveActivity extends BaseRecyclerListActivity<MobileLiveLis
 
     @Override
     protected Map<String, Object> getExtraParams() {
-        Map<String, Object> map = getBaseParams();
+        Map<String, Object> map = buildRequestParams();
         map.put("pageIndex", page);
         map.put("pageSize", pageSize);
         // "0" asks for the user's own lives instead of bookings.
@@ -285,7 +285,7 @@ public class MyMobileliveActivity extends BaseRecyclerListActivity<MobileLiveLis
      * return to this list.
      */
     public void initJoinPoints() {
-        openActivity(MobileLiveOpenActivity.class, null);
+        navigateTo(MobileLiveOpenActivity.class, null);
         overridePendingTransition(R.anim.option_entry_from_bottom_activity, R.anim.option_leave_from_alpha);
         finish();
     }

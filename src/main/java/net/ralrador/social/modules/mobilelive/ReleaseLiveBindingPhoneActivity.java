@@ -65,7 +65,7 @@ public class ReleaseLiveBindingPhoneActivity extends BaseActivity {
     private String phoneNumber;
 
     @Override
-    protected boolean isTitleBarVisible() {
+    protected boolean hasActionBar() {
         return false;
     }
 
@@ -101,7 +101,7 @@ public class ReleaseLiveBindingPhoneActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         tv_login_phone_title.setTypeface(FontManager.fontMedium);
         tv_login_phone_cancel.setTypeface(FontManager.fontNormal);
         et_login_phone.setTypeface(FontManager.fontLight);
@@ -115,7 +115,7 @@ public class ReleaseLiveBindingPhoneActivity extends BaseActivity {
     }
 
     @Override
-    public void initEvent() {
+    public void initEvents() {
         et_login_phone.addTextChangedListener(phoneTextWatcher);
         bindActionBarListeners();
     }
@@ -258,7 +258,7 @@ public class ReleaseLiveBindingPhoneActivity extends BaseActivity {
         bundle.putString("username", phoneNumber);
         bundle.putString("customerId", AuthorityUserControl.getInstance().getUserId());
         bundle.putString("validateTurnType", "validateTurnTypeFromLive");
-        openActivity(RegisterValidateActivity.class, bundle);
+        navigateTo(RegisterValidateActivity.class, bundle);
     }
 
     /**

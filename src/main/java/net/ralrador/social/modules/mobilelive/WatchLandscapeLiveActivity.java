@@ -1537,7 +1537,7 @@ public class WatchLandscapeLiveActivity extends WatchLiveActivity implements Ges
     }
 
     // The click-tracking advice decides whether prepareSendComment runs
-    @ClickTrack(authority = "*1**", type = 9)
+    @ClickTrack(as = "*1**", ao = 9)
     private void sendComment() {
         try {
             JoinPoint joinPoint = Factory.makeJP(sendCommentJoinPoint, this, this);
@@ -1561,7 +1561,7 @@ public class WatchLandscapeLiveActivity extends WatchLiveActivity implements Ges
     }
 
     // The click-tracking advice decides whether prepareShowInput runs
-    @ClickTrack(authority = "*1**", type = 9)
+    @ClickTrack(as = "*1**", ao = 9)
     private void showInput() {
         try {
             JoinPoint joinPoint = Factory.makeJP(showInputJoinPoint, this, this);

@@ -51,7 +51,7 @@ public class BrowseLogActivity extends BaseRecyclerListStickyHeadersActivity<MyB
         // createAdapter returns this instance, and it wraps the inherited items list.
         browseAdapter = new BrowseLogAdapter(BrowseLogActivity.this,R.layout.item_browse_log, items);
         setDivider(true);
-        initPointcuts();
+        hidePartitionLine();
     }
 
     @Override
@@ -162,11 +162,11 @@ public class BrowseLogActivity extends BaseRecyclerListStickyHeadersActivity<MyB
     static final void toDemandOfArticalTerminalActivityBody(BrowseLogActivity activity, String resourceObjectType, JoinPoint joinPoint) {
         switch (resourceObjectType) {
             case "6":
-                Navigator.openDemandTerminal(activity, activity.resourceId);
+                Navigator.openTerminalMerchantsByResource(activity, activity.resourceId);
                 break;
             case "7":
             case "8":
-                Navigator.openTerminalByType(activity, activity.resourceId, 52);
+                Navigator.openArticalTerminal(activity, activity.resourceId, 52);
                 break;
             default:
                 ToastUtils.showAppToastText("资源类型有误！");
@@ -179,11 +179,11 @@ public class BrowseLogActivity extends BaseRecyclerListStickyHeadersActivity<MyB
     }
 
     static final void toArticalTerminalActivityBody(BrowseLogActivity activity, JoinPoint joinPoint) {
-        Navigator.openArticleTerminal(activity, activity.resourceId);
+        Navigator.openArticalTerminalById(activity, activity.resourceId);
     }
 
     static final void toForumOfArticalTerminalActivityBody(BrowseLogActivity activity, JoinPoint joinPoint) {
-        Navigator.openTerminalByType(activity, activity.resourceId, 50);
+        Navigator.openArticalTerminal(activity, activity.resourceId, 50);
     }
 
     static {
@@ -341,7 +341,7 @@ public class BrowseLogActivity extends BaseRecyclerListStickyHeadersActivity<MyB
             @SuppressWarnings("unchecked")
             private void handleClearResult(BaseResponse baseResponse) {
                 //items中移除已经删除的数条浏览记录
-                adapter.getDatas().clear();
+                adapter.getData().clear();
                 adapter.notifyDataSetChanged();
                 loadRetryHelper.showEmpty("~暂无浏览~");
                 // The clear button is turned off because there is nothing left to clear.

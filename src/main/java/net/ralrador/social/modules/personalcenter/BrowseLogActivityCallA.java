@@ -14,7 +14,7 @@ public class BrowseLogActivityCallA extends AroundClosure{
 
   @Override
   public Object run(Object[] args) {
-    BrowseLogActivity.openEntryResource((BrowseLogActivity) state[0], (JoinPoint) state[1]);
+    BrowseLogActivity.toVideoTerminalActivityBody((BrowseLogActivity) state[0], (JoinPoint) state[1]);
     return null;
   }
 }

@@ -14,7 +14,7 @@ public class BrowseLogActivityCallAWithString extends AroundClosure{
 
   @Override
   public Object run(Object[] args) {
-    BrowseLogActivity.handleResourceType((BrowseLogActivity) state[0], (String) state[1], (JoinPoint) state[2]);
+    BrowseLogActivity.toDemandOfArticalTerminalActivityBody((BrowseLogActivity) state[0], (String) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

@@ -14,7 +14,7 @@ public class BrowseLogActivityCallB extends AroundClosure{
 
   @Override
   public Object run(Object[] args) {
-    BrowseLogActivity.openEntryDetail((BrowseLogActivity) state[0], (JoinPoint) state[1]);
+    BrowseLogActivity.toArticalTerminalActivityBody((BrowseLogActivity) state[0], (JoinPoint) state[1]);
     return null;
   }
 }

@@ -14,7 +14,7 @@ public class BrowseLogActivityCallC extends AroundClosure{
 
   @Override
   public Object run(Object[] args) {
-    BrowseLogActivity.openForumResource((BrowseLogActivity) state[0], (JoinPoint) state[1]);
+    BrowseLogActivity.toForumOfArticalTerminalActivityBody((BrowseLogActivity) state[0], (JoinPoint) state[1]);
     return null;
   }
 }

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.daldaro.aspectlibrary.GlobalAspect;
 import com.daldaro.commlibrary.CollectionUtil;
 import com.daldaro.commlibrary.listener.NoDoubleClickListener;
-import com.daldaro.commlibrary.utils.AuthorshipIndexUtil;
+import com.daldaro.commlibrary.util.AuthorshipIndexUtil;
 import com.daldaro.commonadapter.ViewHolder;
-import com.daldaro.commonadapter.adapter.CommonAdapter;
+import com.daldaro.commonadapter.recyclerview.CommonAdapter;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
 
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class DraftBoxActivity extends BaseRecyclerListActivity<DraftBoxItemBean>
                 if ("1".equals(idSelected)) {
                     selectedItems.add(bean);
                     String resourceId = bean.getResourceId();
-                    if (StringUtils.isNotEmpty(resourceId)) {
+                    if (StringUtils.isValidString(resourceId)) {
                         // Each id gets a trailing comma, which is trimmed below. For example, ids
                         // a and b give "a,b," and then "a,b". A selected item with an empty id is
                         // left out of the request but still removed from the list on success.
@@ -126,7 +126,7 @@ public class DraftBoxActivity extends BaseRecyclerListActivity<DraftBoxItemBean>
                 idList = idListBuilder.substring(0, idListBuilder.length() - 1);
             }
             // No selection, or only items without ids, shows a toast and sends no request.
-            if (StringUtils.isEmpty(idList)) {
+            if (StringUtils.isBlankOrEmpty(idList)) {
                 ToastUtils.showAppToastText(getString(R.string.no_select_item));
                 return;
             }
@@ -354,7 +354,7 @@ public class DraftBoxActivity extends BaseRecyclerListActivity<DraftBoxItemBean>
             private void handleResult(List<DraftBoxItemBean> draftBoxItemBeen) {
                 // clear the list when the first page is empty
                 if (1 == page && CollectionUtil.isEmpty(draftBoxItemBeen))
-                    adapter2.clearData();
+                    adapter2.clear();
                 dataList = draftBoxItemBeen;
                 loadAndRetry.showContent();
                 onDataLoaded();

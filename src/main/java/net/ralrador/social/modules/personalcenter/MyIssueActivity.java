@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.support.v7.widget.RecyclerView;
 
 import com.daldaro.aspectlibrary.GlobalAspect;
-import com.daldaro.commonadapter.adapter.CommonAdapter;
+import com.daldaro.commonadapter.recyclerview.CommonAdapter;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
 
 import java.util.List;
@@ -104,7 +104,7 @@ public class MyIssueActivity extends BaseRecyclerListActivity<PublishBean> {
             String idTemp = items.get(i).getResourceId();
             // Items with an empty id never match, and a null resourceId matches nothing. The first
             // match wins.
-            if (StringUtils.isNotEmpty(idTemp) && idTemp.equals(resourceId)) {
+            if (StringUtils.isValidString(idTemp) && idTemp.equals(resourceId)) {
                 return i;
             }
 

@@ -29,7 +29,7 @@ import net.ralrador.social.comm.utils.net.NetUtil2;
 import net.ralrador.social.comm.utils.RequestUtils;
 import net.ralrador.social.comm.widget.indicator.ColorBar;
 import net.ralrador.social.comm.widget.indicator.OnTransitionTextListener;
-import net.ralrador.social.comm.widget.indicator.ViewPagerHelper;
+import net.ralrador.social.comm.widget.indicator.IndicatorViewPager;
 import net.ralrador.social.modules.api.CustomerModel;
 import net.ralrador.social.modules.entity.me.CustomerAuthInfoBean;
 import net.ralrador.social.modules.entity.me.CustomerWYBean;
@@ -102,38 +102,37 @@ public class OthersCentreActivity extends BaseActivity {
         tv_others_centre_account_message_a.setTypeface(FontManager.fontLight);
         tv_others_centre_account_message_b.setTypeface(FontManager.fontLight);
 
-        ImageUtils.loadImageResource(this, iv_other_photo_background, R.mipmap.my_titlebg);
+        ImageUtils.loadSourceImage(this, iv_other_photo_background, R.mipmap.my_titlebg);
 
         new ActivityHelper(this);
 
         TabPagerAdapter mAdapter = new TabPagerAdapter(getSupportFragmentManager());
         // Selected tab text uses the green button color and the others the default gray.
-        mIndicator.setOnTransitionListener(new OnTransitionTextListener().setColor(getResColor(R.color.button_green_background), getResColor(R.color.text_gray_default)));
+        mIndicator.setOnTransitionListener(new OnTransitionTextListener().setColor(getColorValue(R.color.button_green_background), getColorValue(R.color.text_gray_default)));
         int indicatorLineHeight = 4;
         int indicatorLineShortWidth = 170;
-        new ViewPagerHelper(mIndicator, mViewPager).setAdapter(mAdapter);
-        ColorBar scrollBar = new ColorBar(this, getResColor(R.color.button_green_background), indicatorLineHeight);
+        new IndicatorViewPager(mIndicator, mViewPager).setAdapter(mAdapter);
+        ColorBar scrollBar = new ColorBar(this, getColorValue(R.color.button_green_background), indicatorLineHeight);
         scrollBar.setWidth(com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(indicatorLineShortWidth));
         mIndicator.setScrollBar(scrollBar);
 
     }
 
     @Override
-    public void fetchData() {
+    public void loadData() {
         // An empty or "0" customer id sends no request, so the name, badge and account row keep
         // their layout defaults.
         if (!TextUtils.isEmpty(customerId) && !"0".equals(customerId)) {
             // Identity "5" loads the user through getCustomerWy; every other identity, including
             // null, loads auth info instead.
             if ("5".equals(identityKey)) {
-                configureAnalytics();
+                loadCustomerWy();
             } else {
-                bindActionBarListeners();
+                loadAuthInfo();
             }
         }
     }
 
-    @Override
     protected boolean isSwipeBackEnabled() {
         return false;
     }
@@ -148,7 +147,7 @@ public class OthersCentreActivity extends BaseActivity {
     /**
      * 他的评论  他的发布 切换
      */
-    private class TabPagerAdapter extends ViewPagerHelper.FragmentPagerAdapter {
+    private class TabPagerAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
         /**
          * Order must match createFragment: index 0 is comments, index 1 is publish.
          */
@@ -169,7 +168,7 @@ public class OthersCentreActivity extends BaseActivity {
         }
 
         @Override
-        public View getTabView(int position, View convertView, ViewGroup container) {
+        public View getViewForTab(int position, View convertView, ViewGroup container) {
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.activity_fragment_comment_tab, container, false);
             }
@@ -182,7 +181,7 @@ public class OthersCentreActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment getItem(int position) {
+        public Fragment getFragmentForPage(int position) {
             return createFragment(position);
         }
     }
@@ -191,14 +190,14 @@ public class OthersCentreActivity extends BaseActivity {
         BaseRecyclerListFragment mFragment = null;
         switch (type) {
             case 0:
-                mFragment = OtherCommentFragment.b(customerId);
+                mFragment = OtherCommentFragment.newInstance(customerId);
                 break;
             case 1:
-                mFragment = OtherPublishFragment.b(customerId);
+                mFragment = OtherPublishFragment.newInstance(customerId);
                 break;
             // Any position outside 0 and 1 falls back to the comments tab.
             default:
-                mFragment = OtherCommentFragment.b(customerId);
+                mFragment = OtherCommentFragment.newInstance(customerId);
                 break;
         }
         return mFragment;
@@ -207,7 +206,7 @@ public class OthersCentreActivity extends BaseActivity {
     /**
      * 身份不为5时，获取用户认证信息
      */
-    public void bindActionBarListeners() {
+    public void loadAuthInfo() {
         // The dialog opens before the network check, so the offline branch has to close it again.
         NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener("OthersCentreActivity"));
         // On -1 no request is sent; the dialog closes and the network-error toast is shown.
@@ -217,7 +216,7 @@ public class OthersCentreActivity extends BaseActivity {
             return;
         }
         Map<String, Object> mParams = null;
-        mParams = RequestUtils.buildParams(mParams);
+        mParams = RequestUtils.fillCommonParams(mParams);
         mParams.put("customerId", customerId);
         mParams.put("isAuth", 0);
         mParams.put("logoUseFlag", 2);
@@ -252,7 +251,7 @@ public class OthersCentreActivity extends BaseActivity {
     /**
      * 身份为5时，获取用户信息
      */
-    public void configureAnalytics() {
+    public void loadCustomerWy() {
 
         // The dialog opens before the network check, so the offline branch has to close it again.
         NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener("OthersCentreActivity"));
@@ -263,7 +262,7 @@ public class OthersCentreActivity extends BaseActivity {
         }
 
         Map<String, Object> mParams = null;
-        mParams = RequestUtils.buildParams(mParams);
+        mParams = RequestUtils.fillCommonParams(mParams);
         mParams.put("customerId", customerId);
         mParams.put("logoUseFlag", "4");
 
@@ -359,7 +358,7 @@ public class OthersCentreActivity extends BaseActivity {
             }
         }
 
-        ImageUtils.loadLogo(this, iv_others_centre_photo_up_back,
+        ImageUtils.loadPortraitImage(this, iv_others_centre_photo_up_back,
                 model.getLogoUrl());//显示用户图片
     }
 

@@ -83,7 +83,7 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
     public ImageView mRequestChanges;
 
     /**
-     * Set in initData. All profile text in bindActionBarListeners is read from here, while the
+     * Set in initData. All profile text in showApplyUpdating is read from here, while the
      * apply-updating flag is written to the user returned by a new getCurrentUser() call.
      */
     User user;
@@ -159,7 +159,7 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
             JoinPoint joinPoint = Factory.makeJP(goAuthJoinPoint, this, this);
             AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
             Object[] state = {this, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new GoAuthClosure(state).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new PersonCenterActivityCallB(state).linkClosureAndJoinPoint(69648);
             Annotation annotation = goAuthAnnotation;
             if (annotation == null) {
                 annotation = PersonCenterActivity.class.getDeclaredMethod("goAuth").getAnnotation(ClickTrack.class);
@@ -196,7 +196,7 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
             JoinPoint joinPoint = Factory.makeJP(requestChangesJoinPoint, this, this);
             AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
             Object[] state = {this, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new RequestChangesClosure(state).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new PersonCenterActivityCallA(state).linkClosureAndJoinPoint(69648);
             Annotation annotation = requestChangesAnnotation;
             if (annotation == null) {
                 annotation = PersonCenterActivity.class.getDeclaredMethod("equestChanges").getAnnotation(ClickTrack.class);
@@ -256,16 +256,16 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
         setRightButton(0, 0, false);
         setLeftText(0, false);
         new ActivityHelper(this);
-        // With a null retry handler, load() leaves the loading state up until one of the request
+        // With a null retry handler, showLoading() leaves the loading state up until one of the request
         // callbacks calls showContent.
         loadingHelper = LoadAndRetryHelper.attach(this, null);    //这个onRetry的重新加载还没有接入
-        loadingHelper.load();
+        loadingHelper.showLoading();
     }
 
 
     /**
      * An empty title shows credential option 12 and hides option 11. Any other title does the
-     * reverse. The apply-updating flag comes from the user that bindActionBarListeners last
+     * reverse. The apply-updating flag comes from the user that showApplyUpdating last
      * applied.
      */
     @OnClick(R.id.rl_auth_info)
@@ -285,7 +285,7 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
 
     @OnClick(R.id.other_person_info)
     public void otherInfo() {
-        openPage(EditResumeActivity.class, null);
+        navigateTo(EditResumeActivity.class, null);
     }
 
     @Override
@@ -299,7 +299,7 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
      * Renders the whole profile card from user and applyUpdating. It runs after every request
      * outcome that reaches a render.
      */
-    private void bindActionBarListeners() {
+    private void showApplyUpdating() {
         User currentUser = AuthorityUserControl.getInstance().getCurrentUser();
         // Stored on the shared user so that authInfo reads the same apply-updating flag.
         currentUser.setApplyUpdating(applyUpdating);
@@ -401,13 +401,13 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Fetches the apply-update record for the current customer and sets applyUpdating before
-     * rendering. A new CommonApi replaces mApi on each call.
+     * rendering. A new CommonApi replaces lifecycleComponent on each call.
      */
-    private void configureAnalytics() {
-        mApi = new CommonApi();
+    private void loadApplyUpdating() {
+        lifecycleComponent = new CommonApi();
         Map<String, Object> map = RequestParams.buildParams();
         map.put("customerId", AuthorityUserControl.getInstance().getUserId());
-        ((CommonApi) mApi).request(map, new CallBack() {
+        ((CommonApi) lifecycleComponent).request(map, new CallBack() {
             @Override
             public void onSuccess(Object object) {
                 BaseResponse baseResponse = (BaseResponse) object;
@@ -431,7 +431,7 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
                     } else if ("NO DATA".equals(responseMessage) || CollectionUtil.isEmpty(dataObjList)) {
                         applyUpdating = true;
                     }
-                    bindActionBarListeners();
+                    showApplyUpdating();
                     loadingHelper.showContent();
                 }
             }
@@ -441,14 +441,14 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onError(Throwable e) {
                 applyUpdating = false;
-                bindActionBarListeners();
+                showApplyUpdating();
                 loadingHelper.showContent();
             }
 
             @Override
             public void onStatusFalse() {
                 applyUpdating = false;
-                bindActionBarListeners();
+                showApplyUpdating();
                 loadingHelper.showContent();
             }
         });
@@ -459,7 +459,7 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
         super.onResume();
         // Runs on every resume, so returning from AuthBaseInfoActivity or the credential screen
         // reloads the state and redraws the card.
-        configureAnalytics();
+        loadApplyUpdating();
     }
 
     @Override

@@ -35,7 +35,7 @@ public class PersonalCollectionActivity extends BaseActivity {
     @BindView(R.id.id_indicator)
     ViewPagerIndicator mIndicator;
     /**
-     * True while edit mode is on. bindActionBarListeners flips it; while true, tab clicks and
+     * True while edit mode is on. toggleEditMode flips it; while true, tab clicks and
      * swiping are disabled.
      */
     private boolean editMode = false;
@@ -63,7 +63,7 @@ public class PersonalCollectionActivity extends BaseActivity {
      * Creates the six fragments and an adapter that serves them straight from the list. Call it
      * once only: a second call appends another six, so getCount returns 12.
      */
-    private void configureAnalytics() {
+    private void initFragments() {
         docFragment = new DocCollectionFragment();
         videoFragment = new VideoCollectionFragment();
         productFragment = new ProductCollectionFragment();
@@ -132,30 +132,30 @@ public class PersonalCollectionActivity extends BaseActivity {
     }
 
     /**
-     * Sends an action-bar click to the current tab's fragment by calling its initJoinPoints.
+     * Sends an action-bar click to the current tab's fragment by calling its scrollToTop.
      * Indexes outside 0–5 do nothing.
      */
-    private void applyBrightness() {
+    private void scrollCurrentToTop() {
         int currentIndex = mViewPager.getCurrentItem();
 
         switch (currentIndex) {
             case 0: // 文章
-                docFragment.initJoinPoints();
+                docFragment.scrollToTop();
                 break;
             case 1: // 视频
-                videoFragment.initJoinPoints();
+                videoFragment.scrollToTop();
                 break;
             case 2: // 产品
-                productFragment.initJoinPoints();
+                productFragment.scrollToTop();
                 break;
             case 3: // 品牌
-                brandFragment.initJoinPoints();
+                brandFragment.scrollToTop();
                 break;
             case 4: // 讨论
-                forumFragment.initJoinPoints();
+                forumFragment.scrollToTop();
                 break;
             case 5: // 需求
-                demandFragment.initJoinPoints();
+                demandFragment.scrollToTop();
                 break;
             default:
 
@@ -163,29 +163,29 @@ public class PersonalCollectionActivity extends BaseActivity {
         }
     }
     /**
-     * Runs after every edit-mode toggle and calls showEmptyView on the current tab's fragment
+     * Runs after every edit-mode toggle and calls toggleEditMode on the current tab's fragment
      * only.
      */
-    private void initPointcuts() {
+    private void toggleCurrentEditMode() {
         int currentIndex = mViewPager.getCurrentItem();
         switch (currentIndex) {
             case 0: // 文章
-                docFragment.showEmptyView();
+                docFragment.toggleEditMode();
                 break;
             case 1: // 视频
-                videoFragment.showEmptyView();
+                videoFragment.toggleEditMode();
                 break;
             case 2: // 产品
-                productFragment.showEmptyView();
+                productFragment.toggleEditMode();
                 break;
             case 3: // 品牌
-                brandFragment.showEmptyView();
+                brandFragment.toggleEditMode();
                 break;
             case 4: // 讨论
-                forumFragment.showEmptyView();
+                forumFragment.toggleEditMode();
                 break;
             case 5: // 需求
-                demandFragment.showEmptyView();
+                demandFragment.toggleEditMode();
                 break;
             default:
 
@@ -194,29 +194,29 @@ public class PersonalCollectionActivity extends BaseActivity {
 
     }
     /**
-     * Delete-bar work goes only to the current tab's fragment, through finishRefreshing. Edit mode
+     * Delete-bar work goes only to the current tab's fragment, through deleteSelected. Edit mode
      * keeps the user on that tab.
      */
     private void deleteCurrent() {
         int currentIndex = mViewPager.getCurrentItem();
         switch (currentIndex) {
             case 0: // 文章
-                docFragment.finishRefreshing();
+                docFragment.deleteSelected();
                 break;
             case 1: // 视频
-                videoFragment.finishRefreshing();
+                videoFragment.deleteSelected();
                 break;
             case 2: // 产品
-                productFragment.finishRefreshing();
+                productFragment.deleteSelected();
                 break;
             case 3: // 品牌
-                brandFragment.finishRefreshing();
+                brandFragment.deleteSelected();
                 break;
             case 4: // 讨论
-                forumFragment.finishRefreshing();
+                forumFragment.deleteSelected();
                 break;
             case 5: // 需求
-                demandFragment.finishRefreshing();
+                demandFragment.deleteSelected();
                 break;
             default:
 
@@ -246,14 +246,14 @@ public class PersonalCollectionActivity extends BaseActivity {
 
         setTitleResource(R.string.collect);
         setLeftText(0, false);
-        // The right button starts with the edit label. bindActionBarListeners swaps it between
+        // The right button starts with the edit label. toggleEditMode swaps it between
         // this label and cancel.
         setRightButton(R.string.collection_edit, R.color.text_cancel, true);
         mIndicator.setVisibleTabCount(tabTitles.size());
         mIndicator.setTabItemTitles(tabTitles);
         // Must run before setAdapter below, because pagerAdapter stays null until this call
         // creates it.
-        configureAnalytics();
+        initFragments();
 
         // The limit equals the tab count, so all six fragments stay alive once created while the
         // user switches tabs.
@@ -261,7 +261,7 @@ public class PersonalCollectionActivity extends BaseActivity {
         mViewPager.setAdapter(pagerAdapter);
         mIndicator.setViewPager(mViewPager, 0);
 
-        // bindActionBarListeners uses this to start and stop edit mode.
+        // toggleEditMode uses this to start and stop edit mode.
         manager = new ActivityHelper(this);
 
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -300,13 +300,13 @@ public class PersonalCollectionActivity extends BaseActivity {
     public void onClickActionBar(View v) {
         super.onClickActionBar(v);
 
-        applyBrightness();
+        scrollCurrentToTop();
     }
 
     @Override
     public void onForward(View view) {
         // Each call toggles edit mode on or off.
-        bindActionBarListeners();
+        toggleEditMode();
 
     }
     @Override
@@ -316,7 +316,7 @@ public class PersonalCollectionActivity extends BaseActivity {
         // Records the current tab's page name each time the screen comes back to the foreground.
         loadFragmentByPosition(mViewPager.getCurrentItem());
     }
-    public void bindActionBarListeners() {
+    public void toggleEditMode() {
         // Leaving edit mode turns tab clicks and swiping back on, restores the edit label, hides
         // the delete bar and resets its text.
         if (editMode) {
@@ -338,6 +338,6 @@ public class PersonalCollectionActivity extends BaseActivity {
             manager.startEditMode();
         }
         // Runs in both directions, after editMode has already been flipped.
-        initPointcuts();
+        toggleCurrentEditMode();
     }
 }

@@ -21,7 +21,7 @@ import net.ralrador.social.comm.widget.NoScrollViewPager;
 import net.ralrador.social.comm.widget.indicator.ColorBar;
 import net.ralrador.social.comm.widget.indicator.IndicatorViewPager;
 import net.ralrador.social.comm.widget.indicator.ScrollIndicatorView;
-import net.ralrador.social.comm.widget.indicator.TextTransitionListener;
+import net.ralrador.social.comm.widget.indicator.OnTransitionTextListener;
 import net.ralrador.social.modules.entity.ReviewDataBean;
 import net.ralrador.social.modules.personalcenter.fragment.CommentInFragment;
 import net.ralrador.social.modules.personalcenter.fragment.CommentOutFragment;
@@ -121,8 +121,8 @@ public class PersonalCommentAllActivity extends BaseActivity {
 
 
     @Override
-    protected void initIntentData() {
-        super.initIntentData();
+    protected void readIntentExtras() {
+        super.readIntentExtras();
         // With no extras, initialPosition stays 0 and the screen opens on the sent-comments tab.
         if (getIntent().getExtras() != null) {
             Bundle bundle = getIntent().getExtras();
@@ -142,7 +142,7 @@ public class PersonalCommentAllActivity extends BaseActivity {
         setLeftText(0, false);
         setRightButton(0, 0, false);
 
-        mIndicator.setOnTransitionListener(new TextTransitionListener().setColor(getColorValue(R.color.button_green_background), getColorValue(R.color.text_gray_default)));
+        mIndicator.setOnTransitionListener(new OnTransitionTextListener().setColor(getColorValue(R.color.button_green_background), getColorValue(R.color.text_gray_default)));
 
         IndicatorViewPager viewPagerHelper = new IndicatorViewPager(mIndicator, mVpSubscribeDetailContent);
         final CommentTabAdapter tabAdapter = new CommentTabAdapter(getSupportFragmentManager());
@@ -158,13 +158,13 @@ public class PersonalCommentAllActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // Of the two tabs, only the received-comments tab (position 1) gets onTabSelected
+                // Of the two tabs, only the received-comments tab (position 1) gets markAsRead
                 // when selected.
                 loadFragmentByPosition(position);
                 switch (position) {
                     case 1:
 
-                        ((CommentInFragment) tabAdapter.getFragmentForPage(position)).onTabSelected();
+                        ((CommentInFragment) tabAdapter.getFragmentForPage(position)).markAsRead();
                         break;
 
 

@@ -16,12 +16,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.daldaro.aspectlibrary.AbsoluteAspect;
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.aspectlibrary.authority.cfg.roles.RalradorRoles;
 import com.daldaro.aspectlibrary.authority.interact.InteractInterface;
 import com.daldaro.basefeature.common.utils.DatePickerHelper;
 import com.daldaro.basefeature.common.utils.ToastUtil;
-import com.daldaro.commlibrary.convert.AuthorshipIndexUtil;
+import com.daldaro.commlibrary.util.AuthorshipIndexUtil;
 import com.daldaro.commlibrary.file.FileContentUtil;
 import com.daldaro.commlibrary.log.Logger;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
@@ -37,6 +38,7 @@ import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -74,6 +76,9 @@ import net.ralrador.social.modules.entity.me.CustomerWYBean;
 import net.ralrador.social.modules.entity.rep.DataListBase;
 import net.ralrador.social.modules.popupwindow.SelectPhotoPopwindow;
 import net.ralrador.social.modules.popupwindow.callback.BackgroundAlphaHelper;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Shows and edits the current user's profile: avatar, name, sex, birthday, location, work unit,
@@ -244,8 +249,8 @@ public class PersonalProfileActivity extends BaseActivity implements InteractInt
         // stored text is parsed as "yyyy.MM.dd". customerAuthInfo must already be set before this
         // runs.
         pvTime.setDate(TextUtils.isEmpty(customerAuthInfo.getBirthday()) ?
-                DatePickerHelper.formatDate(DatePickerHelper.getDefaultDate(), DatePickerHelper.defaultFormat) :
-                DatePickerHelper.formatDate(customerAuthInfo.getBirthday(), "yyyy.MM.dd"));
+                DatePickerHelper.parseDate(DatePickerHelper.getCurrentDate(), DatePickerHelper.DEFAULT_FORMAT) :
+                DatePickerHelper.parseDate(customerAuthInfo.getBirthday(), "yyyy.MM.dd"));
         pvTime.setCyclic(false);
         pvTime.setCancelable(true);
         //时间选择后回调
@@ -426,7 +431,7 @@ public class PersonalProfileActivity extends BaseActivity implements InteractInt
     }
 
     @Override
-    protected boolean useDefaultTitle() {
+    protected boolean hasActionBar() {
         return false;
     }
 
@@ -523,12 +528,27 @@ public class PersonalProfileActivity extends BaseActivity implements InteractInt
     @ClickTrack(ao = 106, as = "00**")
     @OnClick(R.id.rl_personal_profile_auth)
     public void authOnClick() {
-        if (NetUtil2.getNetworkType2(this) == -1) {
-            ToastUtils.showToastRes(R.string.internet_error);
-        } else {
-            Navigator.openPersonalProfileAuth(this);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(authOnClickJoinPoint, this, this);
+            Annotation annotation = authOnClickAnnotation;
+            if (annotation == null) {
+                annotation = PersonalProfileActivity.class.getDeclaredMethod("authOnClick").getAnnotation(ClickTrack.class);
+                authOnClickAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new PersonalProfileActivityCallC(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
         }
     }
+
+    static final void checkNetworkAndJobTitle(PersonalProfileActivity activity, JoinPoint joinPoint) {
+        if (NetUtil2.getNetworkType2(activity) == -1) {
+            ToastUtils.showToastRes(R.string.internet_error);
+        } else {
+            Navigator.openPersonalProfileAuth(activity);
+        }
+    }
+
 
     /**
      * 头像上传点击
@@ -536,8 +556,23 @@ public class PersonalProfileActivity extends BaseActivity implements InteractInt
     @ClickTrack(ao = 14, as = "00**")
     @OnClick(R.id.rl_personal_profile_upload_logo)
     public void uploadLogoOnClick() {
-        showAvatarPopup();
+        try {
+            JoinPoint joinPoint = Factory.makeJP(uploadLogoOnClickJoinPoint, this, this);
+            Annotation annotation = uploadLogoOnClickAnnotation;
+            if (annotation == null) {
+                annotation = PersonalProfileActivity.class.getDeclaredMethod("uploadLogoOnClick").getAnnotation(ClickTrack.class);
+                uploadLogoOnClickAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new PersonalProfileActivityCallA(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
     }
+
+    static final void showAvatarPopupAdvice(PersonalProfileActivity activity, JoinPoint joinPoint) {
+        activity.showAvatarPopup();
+    }
+
 
     /**
      * 生日选择器
@@ -545,12 +580,27 @@ public class PersonalProfileActivity extends BaseActivity implements InteractInt
     @ClickTrack(actionId = "1511")
     @OnClick(R.id.rl_personal_profile_birthday)
     public void birthdayOnClick() {
-        if (NetUtil2.getNetworkType2(this) == -1) {
-            ToastUtils.showToastRes(R.string.internet_error);
-        } else {
-            showBirthdayPicker();
+        try {
+            JoinPoint joinPoint = Factory.makeJP(birthdayOnClickJoinPoint, this, this);
+            Annotation annotation = birthdayOnClickAnnotation;
+            if (annotation == null) {
+                annotation = PersonalProfileActivity.class.getDeclaredMethod("birthdayOnClick").getAnnotation(ClickTrack.class);
+                birthdayOnClickAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new PersonalProfileActivityCallB(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
         }
     }
+
+    static final void checkNetworkAndShowBirthday(PersonalProfileActivity activity, JoinPoint joinPoint) {
+        if (NetUtil2.getNetworkType2(activity) == -1) {
+            ToastUtils.showToastRes(R.string.internet_error);
+        } else {
+            activity.showBirthdayPicker();
+        }
+    }
+
 
     /**
      * 性别弹窗
@@ -869,7 +919,7 @@ public class PersonalProfileActivity extends BaseActivity implements InteractInt
                 // mediaPicker is assigned only in openCamera, so this case needs openCamera to
                 // have run in this activity instance.
                 case 8193:
-                    mediaPicker.a(requestCode, resultCode);
+                    mediaPicker.onActivityResult(requestCode, resultCode);
                     break;
                 // 2048 is the request code passed by openGalleryPicker.
                 case 2048:
@@ -919,9 +969,9 @@ public class PersonalProfileActivity extends BaseActivity implements InteractInt
 
     private void openGalleryPicker() {
         Uri destination = new BoxingCropHelper().createOutputUri(this);
-        BoxingConfig config = new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG).c(R.drawable.ic_boxing_default_image);
-        config.a(new BoxingCropOption(destination).a(1f, 1f));
-        config.a(R.drawable.ic_select_camera);
+        BoxingConfig config = new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG).withMediaPlaceHolderRes(R.drawable.ic_boxing_default_image);
+        config.withCropOption(new BoxingCropOption(destination).aspectRatio(1f, 1f));
+        config.needCamera(R.drawable.ic_select_camera);
         config.g(R.color.color_green);
         config.c(true);
         Boxing.of(config)
@@ -942,7 +992,7 @@ public class PersonalProfileActivity extends BaseActivity implements InteractInt
                 handleCapturedMedia(baseMedia);
             }
         });
-        mediaPicker.a(this, null);
+        mediaPicker.startCamera(this, null);
     }
 
     private void handleCapturedMedia(BaseMedia baseMedia) {
@@ -951,11 +1001,11 @@ public class PersonalProfileActivity extends BaseActivity implements InteractInt
         // With no output Uri, the captured photo is neither cropped nor uploaded.
         if (destination != null) {
             BoxingConfig config = new BoxingConfig();
-            config.a(new BoxingCropOption(destination).a(1f, 1f));
+            config.withCropOption(new BoxingCropOption(destination).aspectRatio(1f, 1f));
             // Boxing.of is called before the next line reads BoxingManager's config, so that read
             // sees the crop option set just above.
             Boxing.of(config);
-            boxingCropHelper.cropFromActivity(this, BoxingManager.getInstance().getBoxingConfig().j(), baseMedia.c());
+            boxingCropHelper.cropFromActivity(this, BoxingManager.getInstance().getBoxingConfig().getCropOption(), baseMedia.getPath());
         }
     }
 
@@ -965,8 +1015,8 @@ public class PersonalProfileActivity extends BaseActivity implements InteractInt
      * keeps whatever value it held before.
      */
     private void compressAndLoadImage(ImageMedia imageMedia) {
-        imageMedia.a(new com.bilibili.boxing.utils.ImageCompressor.Builder(this).a(1200f).b(1200f).a(80).a(), 256 * 1024);
-        logoPath = imageMedia.k();
+        imageMedia.compress(new com.bilibili.boxing.utils.ImageCompressor.Builder(this).a(1200f).b(1200f).a(80).a(), 256 * 1024);
+        logoPath = imageMedia.getCompressPath();
         extName= FileUtil.getFileExtension(logoPath);
         File file=new File(logoPath);
         if(!file.exists()){
@@ -1107,4 +1157,23 @@ public class PersonalProfileActivity extends BaseActivity implements InteractInt
         }
     }
 
+    // woven join points (ClickTrack)
+    private static JoinPoint.StaticPart birthdayOnClickJoinPoint;
+    private static Annotation birthdayOnClickAnnotation;
+    private static JoinPoint.StaticPart uploadLogoOnClickJoinPoint;
+    private static Annotation uploadLogoOnClickAnnotation;
+    private static JoinPoint.StaticPart authOnClickJoinPoint;
+    private static Annotation authOnClickAnnotation;
+
+    static {
+        Factory factory = new Factory("PersonalProfileActivity.java", PersonalProfileActivity.class);
+        birthdayOnClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "birthdayOnClick", "net.ralrador.social.modules.personalcenter.PersonalProfileActivity", "", "", "", "void"), 582);
+        uploadLogoOnClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "uploadLogoOnClick", "net.ralrador.social.modules.personalcenter.PersonalProfileActivity", "", "", "", "void"), 558);
+        authOnClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "authOnClick", "net.ralrador.social.modules.personalcenter.PersonalProfileActivity", "", "", "", "void"), 525);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
 }

@@ -91,7 +91,7 @@ public class PersonalProfileAuthActivity extends BaseActivity {
      * from onResume and onDestroy dereference it, so this must have run first.
      */
     @Override
-    public void initView() {
+    public void initViews() {
         //应用字体
         tv_personal_profile_auth_name_text.setTypeface(FontManager.fontNormal);
         tv_personal_profile_auth_name.setTypeface(FontManager.fontNormal);
@@ -112,17 +112,17 @@ public class PersonalProfileAuthActivity extends BaseActivity {
         //设置标题
         setTitleResource(R.string.auth_info);
         setLeftText(0, false);
-        applyBrightness();
+        initActivityHelper();
         //数据仓库
         customerRepository = new CustomerModel();
     }
 
-    private void applyBrightness() {
+    private void initActivityHelper() {
         authManager = new ActivityHelper(this);
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
     }
 
     /**
@@ -140,9 +140,9 @@ public class PersonalProfileAuthActivity extends BaseActivity {
     }
 
     //是否属于认证普通用户。
-    private boolean initPointcuts() {
+    private boolean isVisitor() {
         // This is true only when the user type is exactly 1. Every other value, including unknown
-        // ones, takes the bindActionBarListeners path. getCurrentUser must not return null here.
+        // ones, takes the loadAuthInfo path. getCurrentUser must not return null here.
         return AuthorityUserControl.getInstance().getCurrentUser().getUserType() == 1;
     }
 
@@ -150,18 +150,18 @@ public class PersonalProfileAuthActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         //按用户类型请求认证信息
-        if (initPointcuts()) {
-            configureAnalytics();
+        if (isVisitor()) {
+            loadLogoInfo();
         } else {
-            bindActionBarListeners();
+            loadAuthInfo();
         }
     }
 
     //认证客户数据
-    public void bindActionBarListeners() {
+    public void loadAuthInfo() {
         // The dialog is shown before the network check, so the no-network branch below has to
         // dismiss it itself.
-        NetUtil2.showProgressDialog_(this, NetUtil2.createCancelListener("PersonalProfileAuthActivity"));
+        NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener("PersonalProfileAuthActivity"));
         // A value of -1 from getNetworkType2 is treated as no connection. A toast is shown and no
         // request is sent.
         if (NetUtil2.getNetworkType2(this) == -1) {
@@ -202,10 +202,10 @@ public class PersonalProfileAuthActivity extends BaseActivity {
     }
 
     //普通用户获取认证信息
-    public void configureAnalytics() {
-        // As in bindActionBarListeners, the dialog is opened before the network check and the same
+    public void loadLogoInfo() {
+        // As in loadAuthInfo, the dialog is opened before the network check and the same
         // cancel tag is used.
-        NetUtil2.showProgressDialog_(this, NetUtil2.createCancelListener("PersonalProfileAuthActivity"));
+        NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener("PersonalProfileAuthActivity"));
         if (NetUtil2.getNetworkType2(this) == -1) {
             NetUtil2.dismissProgressDialog();
             ToastUtils.showToastRes(R.string.internet_error);

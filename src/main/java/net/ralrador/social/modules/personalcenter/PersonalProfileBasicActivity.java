@@ -89,7 +89,7 @@ public class PersonalProfileBasicActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isToolbarEnabled() {
+    protected boolean hasActionBar() {
         return false;
     }
 
@@ -101,7 +101,7 @@ public class PersonalProfileBasicActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
 
         tv_personal_profile_cancel.setTypeface(AppState.fontNormal);
         tv_personal_profile_title.setTypeface(AppState.fontMedium);
@@ -148,7 +148,7 @@ public class PersonalProfileBasicActivity extends BaseActivity {
                 break;
         }
 
-        applyBrightness();
+        configureSoftInput();
         // Watchers are added after setText above, so the prefilled value does not fire them. Only
         // later edits toggle the commit button and clear icon.
         et_personal_profile_basic_full_name.addTextChangedListener(fullNameWatcher);
@@ -157,7 +157,7 @@ public class PersonalProfileBasicActivity extends BaseActivity {
     }
 
     @Override
-    public void initPresenter() {
+    public void loadData() {
         presenter = new CustomerModel();
     }
 
@@ -249,12 +249,12 @@ public class PersonalProfileBasicActivity extends BaseActivity {
             // The username cases fall through to here only after the name passes the
             // Chinese-or-letter check. Other types come straight here.
             default:
-                // userType 1 submits through configureAnalytics; every other type goes through
-                // bindActionBarListeners.
+                // userType 1 submits through submitFullName; every other type goes through
+                // submitBasicInfo.
                 if (AuthorityUserControl.getInstance().getCurrentUser().getUserType() == 1) {
-                    configureAnalytics();
+                    submitFullName();
                 } else {
-                    bindActionBarListeners();
+                    submitBasicInfo();
                 }
                 break;
         }
@@ -263,7 +263,7 @@ public class PersonalProfileBasicActivity extends BaseActivity {
     /**
      * 提交姓名、单位或职称
      */
-    public void bindActionBarListeners() {
+    public void submitBasicInfo() {
         // The dialog opens before the network check, so the offline branch has to dismiss it and
         // re-enable commit itself.
         NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener("PersonalProfileBasicActivity"));
@@ -332,7 +332,7 @@ public class PersonalProfileBasicActivity extends BaseActivity {
     /**
      * userType 为 1 时提交全名
      */
-    public void configureAnalytics() {
+    public void submitFullName() {
         NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener("PersonalProfileBasicActivity"));
         if (NetUtil2.getNetworkType2(this) == -1) {
             NetUtil2.dismissProgressDialog();
@@ -421,7 +421,7 @@ public class PersonalProfileBasicActivity extends BaseActivity {
     /**
      * 显示软键盘并调整窗口大小
      */
-    public void applyBrightness() {
+    public void configureSoftInput() {
 
         // Opens the keyboard with the screen and shrinks the window so the form stays visible
         // above it. It is called only when a known field type is set.

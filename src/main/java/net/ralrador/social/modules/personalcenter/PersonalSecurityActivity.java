@@ -21,7 +21,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.daldaro.common.retrofithttputil.callback.CallBack;
-import com.daldaro.commlibrary.utils.ConvertUtils;
+import com.daldaro.commlibrary.util.AuthorshipIndexUtil;
 import com.mob.tools.utils.UIHandler;
 
 import java.util.HashMap;
@@ -140,7 +140,7 @@ public class PersonalSecurityActivity extends BaseActivity implements Handler.Ca
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         tv_personal_security_phone_text.setTypeface(FontManager.fontNormal);
         tv_personal_security_phone.setTypeface(FontManager.fontNormal);
         tv_personal_security_email_text.setTypeface(FontManager.fontNormal);
@@ -170,7 +170,7 @@ public class PersonalSecurityActivity extends BaseActivity implements Handler.Ca
             weixinOpenId = user.getWeixinOpenId();
             userName = user.getUserName();
             password = user.getPassword();
-            configureAnalytics();
+            showBoundAccounts();
         }
     }
 
@@ -178,7 +178,7 @@ public class PersonalSecurityActivity extends BaseActivity implements Handler.Ca
      * Flags are only raised here, never cleared, and views change only for non-empty values. The
      * password label is hidden for type-1 users as well as when a password exists.
      */
-    private void configureAnalytics() {
+    private void showBoundAccounts() {
         if (!TextUtils.isEmpty(mobile)) {
             phoneBound = true;
             //手机号中间四位*处理
@@ -198,7 +198,7 @@ public class PersonalSecurityActivity extends BaseActivity implements Handler.Ca
             mTvBindingWeiXin.setText(weixinOpenId);
         }
 
-        if (initPointcuts()) {
+        if (isVisitor()) {
             tv_personal_security_set_password.setVisibility(View.GONE);
         }
 
@@ -211,7 +211,7 @@ public class PersonalSecurityActivity extends BaseActivity implements Handler.Ca
     /**
      * True when the current user's type is 1. This assumes a current user exists.
      */
-    private boolean initPointcuts() {
+    private boolean isVisitor() {
         boolean visitor = AuthorityUserControl.getInstance().getCurrentUser().getUserType() == 1;
         return visitor;
     }
@@ -249,7 +249,7 @@ public class PersonalSecurityActivity extends BaseActivity implements Handler.Ca
         }
 
         // Type-1 users always go to the update screen, whatever passwordSet says.
-        if (initPointcuts()) {
+        if (isVisitor()) {
             Navigator.openPersonalSecurityUpdatePassword(this);
             return;
         }
@@ -263,14 +263,14 @@ public class PersonalSecurityActivity extends BaseActivity implements Handler.Ca
 
     @OnClick(R.id.rl_personal_security_binding_weixin)
     public void bindingWeiXinOnClick() {
-        applyBrightness();
+        checkWeiXinBound();
     }
 
     //查询微信绑定状态：未绑定则发起微信授权，已绑定则弹出解绑窗口
-    private void applyBrightness() {
+    private void checkWeiXinBound() {
         NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener(lifecycleComponent));
-        Map<String, Object> pairs = RequestParams.commonParams4Get((Map) null);
-        // This reads the user field, which only loadWeiXinNickname assigns. onResume fills a local
+        Map<String, Object> pairs = RequestParams.fillCommonParams((Map) null);
+        // This reads the user field, which only loadData assigns. onResume fills a local
         // variable of the same name instead.
         pairs.put("customerId", user.getUserId());
         ((SecurityRequest) lifecycleComponent).checkWeiXinBound(pairs, new CallBack() {
@@ -295,7 +295,7 @@ public class PersonalSecurityActivity extends BaseActivity implements Handler.Ca
             @Override
             public void onSuccess(Object bindResponse) {
                 NetUtil2.dismissProgressDialog();
-                bindActionBarListeners();
+                showUnbindPopup();
             }
         });
     }
@@ -367,7 +367,7 @@ public class PersonalSecurityActivity extends BaseActivity implements Handler.Ca
             case 3: {
                 //授权成功，需要通过中间层判断
                 Object[] objs = (Object[]) msg.obj;
-                Map platformData = ConvertUtils.toMap(objs[1]);
+                Map platformData = AuthorshipIndexUtil.toMap(objs[1]);
                 checkWeiXinAccount(platformData);
             }
             break;
@@ -378,7 +378,7 @@ public class PersonalSecurityActivity extends BaseActivity implements Handler.Ca
     //检查账号是否被其他用户绑定
     public void checkWeiXinAccount(final Map platformData) {
         final String unionId = StringUtils.getCleanMapValue(platformData, "unionid");
-        Map<String, Object> pairs = RequestParams.commonParams4Get((Map) null);
+        Map<String, Object> pairs = RequestParams.fillCommonParams((Map) null);
         pairs.put("unionid", unionId);
         NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener(lifecycleComponent));
         ((SecurityRequest) lifecycleComponent).checkUnionIdBound(pairs, new CallBack() {
@@ -418,7 +418,7 @@ public class PersonalSecurityActivity extends BaseActivity implements Handler.Ca
 
     //绑定微信
     private void bindWeiXin(String openId, String accessToken, final String nickName) {
-        Map<String, Object> map = RequestParams.commonParams4Get((Map) null);
+        Map<String, Object> map = RequestParams.fillCommonParams((Map) null);
         // The account is named by the userName read in the last onResume. The union id and
         // nickname are not sent; the nickname only updates the label on success.
         map.put("account", userName);
@@ -454,10 +454,10 @@ public class PersonalSecurityActivity extends BaseActivity implements Handler.Ca
 
     //加载微信昵称
     @Override
-    public void loadWeiXinNickname() {
+    public void loadData() {
         user = AuthorityUserControl.getInstance().getCurrentUser();
         NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener(lifecycleComponent));
-        Map<String, Object> map = RequestParams.commonParams4Get((Map) null);
+        Map<String, Object> map = RequestParams.fillCommonParams((Map) null);
         map.put("customerId", user.getUserId());
         ((SecurityRequest) lifecycleComponent).getWeiXinInfo(map, new CallBack() {
             @Override
@@ -493,7 +493,7 @@ public class PersonalSecurityActivity extends BaseActivity implements Handler.Ca
     //解绑微信
     private void unbindWeiXin() {
         NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener(lifecycleComponent));
-        Map<String, Object> map = RequestParams.commonParams4Get((Map) null);
+        Map<String, Object> map = RequestParams.fillCommonParams((Map) null);
         map.put("customerId", user.getUserId());
         ((SecurityRequest) lifecycleComponent).unbindWeiXin(map, new CallBack() {
             @Override
@@ -543,7 +543,7 @@ public class PersonalSecurityActivity extends BaseActivity implements Handler.Ca
      * Shows the unbind popup. The unbind request runs only after its confirm button, which
      * dismisses the popup first.
      */
-    public void bindActionBarListeners() {
+    public void showUnbindPopup() {
         bindingPopup = new UnbindWeixinPopupWindow(PersonalSecurityActivity.this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -88,7 +88,6 @@ public class PersonalSecurityBindingEmailActivity extends BaseActivity {
   private SearchPopAdapter suggestionAdapter;
 
 
-  @Override
   protected boolean isSwipeBackEnabled() {
     return false;
   }
@@ -171,11 +170,11 @@ public class PersonalSecurityBindingEmailActivity extends BaseActivity {
           btn_personal_security_binding_email.setEnabled(true);
         }
 
-        // A false status from the account check sends the cancel request in bindActionBarListeners
+        // A false status from the account check sends the cancel request in submitEmail
         // for the same customerId and email.
         @Override
         public void onStatusFalse() {
-          bindActionBarListeners();
+          submitEmail();
         }
 
         // A successful account check only shows a toast. Nothing is saved and the screen stays
@@ -300,7 +299,7 @@ public class PersonalSecurityBindingEmailActivity extends BaseActivity {
   }
 
   @Override
-  public void initView() {
+  public void initViews() {
     tv_personal_security_email_title.setTypeface(FontManager.mediumTypeface);
     tv_personal_security_email_message.setTypeface(FontManager.lightTypeface);
     et_personal_security_binding_email.setTypeface(FontManager.lightTypeface);
@@ -312,10 +311,10 @@ public class PersonalSecurityBindingEmailActivity extends BaseActivity {
     et_personal_security_binding_email.setAdapter(suggestionAdapter);
     // One typed character is enough to start showing completions.
     et_personal_security_binding_email.setThreshold(1);
-    configureAnalytics();
+    configureSoftInput();
   }
 
-  public void configureAnalytics() {
+  public void configureSoftInput() {
     // Shows the keyboard when the screen opens and resizes the window to make room for it.
     getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
         | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -414,7 +413,7 @@ public class PersonalSecurityBindingEmailActivity extends BaseActivity {
    * Sends the cancel request for customerId and email. On success, the saved user's email is taken
    * from the response when it is present.
    */
-  public void bindActionBarListeners() {
+  public void submitEmail() {
     Map<String, Object> param = RequestParams.fillCommonParams(null);
     param.put("customerId", customerId);
     param.put("email", email);

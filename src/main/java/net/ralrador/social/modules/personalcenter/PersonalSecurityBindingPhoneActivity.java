@@ -32,7 +32,7 @@ import net.ralrador.social.comm.utils.Navigator;
 import net.ralrador.social.comm.utils.PhoneUtils;
 import net.ralrador.social.comm.utils.ToastUtils;
 import net.ralrador.social.comm.utils.FontManager;
-import net.ralrador.social.comm.utils.net.NetUtil;
+import net.ralrador.social.comm.utils.net.NetUtil2;
 import net.ralrador.social.comm.utils.RequestParams;
 import net.ralrador.social.modules.api.AuthenticationApi;
 import net.ralrador.social.modules.authentication.register.RegisterValidateActivity;
@@ -111,7 +111,7 @@ public class PersonalSecurityBindingPhoneActivity extends BaseActivity {
     return R.layout.activity_me_personal_security_binding_phone;
   }
 
-  @Override protected boolean shouldInitToolbar() {
+  @Override protected boolean hasActionBar() {
     return false;
   }
 
@@ -173,13 +173,13 @@ public class PersonalSecurityBindingPhoneActivity extends BaseActivity {
             btn_personal_security_binding_phone.setText(R.string.change_bind_phone);
           }
           break;
-        // A phone passed in the bundle is sent to configureAnalytics straight away. On success,
+        // A phone passed in the bundle is sent to bindPhone straight away. On success,
         // that flips this screen to the "Unbind" state.
         case "personalSecurityStateUnbound":
           String bundlePhone = bundle.getString("phone");
           if (!TextUtils.isEmpty(bundlePhone)) {
             phone = bundlePhone;
-            configureAnalytics();
+            bindPhone();
           }
           tv_personal_security_phone_message.setVisibility(View.VISIBLE);
 
@@ -188,7 +188,7 @@ public class PersonalSecurityBindingPhoneActivity extends BaseActivity {
           if (TextUtils.isEmpty(phone)) {
             // With no number to show, the soft keyboard is requested so the user can type one
             // straight away.
-            applyBrightness();
+            configureSoftInput();
             et_personal_security_binding_phone.setText("");
           } else {
             et_personal_security_binding_phone.setText(phone);
@@ -208,7 +208,7 @@ public class PersonalSecurityBindingPhoneActivity extends BaseActivity {
 
           btn_personal_security_binding_phone.setText(R.string.next);
 
-          applyBrightness();
+          configureSoftInput();
           break;
         // The new number is shown locked and submitted at once. If the bundle has no phone,
         // nothing on screen changes.
@@ -227,7 +227,7 @@ public class PersonalSecurityBindingPhoneActivity extends BaseActivity {
 
             btn_personal_security_binding_phone.setText(R.string.change_bind_phone);
 
-            configureAnalytics();
+            bindPhone();
           }
           break;
       }
@@ -264,7 +264,7 @@ public class PersonalSecurityBindingPhoneActivity extends BaseActivity {
         break;
       case "personalSecurityStateUnbound":
       case "personalSecurityStateSetNewPhone":
-        bindActionBarListeners();
+        submitPhone();
         break;
     }
   }
@@ -291,11 +291,11 @@ public class PersonalSecurityBindingPhoneActivity extends BaseActivity {
 
   private void checkMobileBound() {
 
-    NetUtil.showProgressDialog(this, NetUtil.createCancelListener("PersonalSecurityBindingPhoneActivity"));
+    NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener("PersonalSecurityBindingPhoneActivity"));
     // On -1 from getNetworkType the request is skipped, so the progress dialog shown above is
     // dismissed and the button re-enabled here. No callback will run to do it.
-    if (NetUtil.getNetworkType(this) == -1) {
-      NetUtil.dismissProgressDialog();
+    if (NetUtil2.getNetworkType2(this) == -1) {
+      NetUtil2.dismissProgressDialog();
       btn_personal_security_binding_phone.setEnabled(true);
 
       rl_binding_error_message.setVisibility(View.VISIBLE);
@@ -323,7 +323,7 @@ public class PersonalSecurityBindingPhoneActivity extends BaseActivity {
 
         @Override
         public void onError(Throwable e) {
-          NetUtil.dismissProgressDialog();
+          NetUtil2.dismissProgressDialog();
 
           btn_personal_security_binding_phone.setEnabled(true);
 
@@ -333,7 +333,7 @@ public class PersonalSecurityBindingPhoneActivity extends BaseActivity {
 
         @Override
         public void onCompleted() {
-          NetUtil.dismissProgressDialog();
+          NetUtil2.dismissProgressDialog();
 
           btn_personal_security_binding_phone.setEnabled(true);
         }
@@ -355,11 +355,11 @@ public class PersonalSecurityBindingPhoneActivity extends BaseActivity {
     }
   }
 
-  private void initPointcuts() {
+  private void checkPhoneAccount() {
 
-    NetUtil.showProgressDialog(this, NetUtil.createCancelListener("PersonalSecurityBindingPhoneActivity"));
-    if (NetUtil.getNetworkType(this) == -1) {
-      NetUtil.dismissProgressDialog();
+    NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener("PersonalSecurityBindingPhoneActivity"));
+    if (NetUtil2.getNetworkType2(this) == -1) {
+      NetUtil2.dismissProgressDialog();
       btn_personal_security_binding_phone.setEnabled(true);
 
       rl_binding_error_message.setVisibility(View.VISIBLE);
@@ -395,7 +395,7 @@ public class PersonalSecurityBindingPhoneActivity extends BaseActivity {
 
         @Override
         public void onError(Throwable e) {
-          NetUtil.dismissProgressDialog();
+          NetUtil2.dismissProgressDialog();
 
           btn_personal_security_binding_phone.setEnabled(true);
 
@@ -405,7 +405,7 @@ public class PersonalSecurityBindingPhoneActivity extends BaseActivity {
 
         @Override
         public void onCompleted() {
-          NetUtil.dismissProgressDialog();
+          NetUtil2.dismissProgressDialog();
 
           btn_personal_security_binding_phone.setEnabled(true);
         }
@@ -421,7 +421,7 @@ public class PersonalSecurityBindingPhoneActivity extends BaseActivity {
 
 
   //Judge phoneNumber
-  public void bindActionBarListeners() {
+  public void submitPhone() {
 
     // The typed text replaces `phone`, so a masked value from initData is not carried into these
     // requests.
@@ -442,7 +442,7 @@ public class PersonalSecurityBindingPhoneActivity extends BaseActivity {
       // User type 0 checks the number through requestCustomerUnite. Every other type uses
       // bindMobile with the check flag.
       if (AuthorityUserControl.getInstance().getCurrentUser().getUserType() == 0) {
-        initPointcuts();
+        checkPhoneAccount();
 
       } else {
         checkMobileBound();
@@ -454,9 +454,9 @@ public class PersonalSecurityBindingPhoneActivity extends BaseActivity {
    * Sends cancelCustomerUnite with the current user id and `phone`. Unlike the other requests, the
    * network type is not checked first and the button is left as is.
    */
-  public void configureAnalytics() {
+  public void bindPhone() {
 
-    NetUtil.showProgressDialog(this, NetUtil.createCancelListener("PersonalSecurityBindingPhoneActivity"));
+    NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener("PersonalSecurityBindingPhoneActivity"));
 
     Map<String, Object> params = RequestParams.fillCommonParams(null);
     params.put("customerId", AuthorityUserControl.getInstance().getUserId());
@@ -475,7 +475,7 @@ public class PersonalSecurityBindingPhoneActivity extends BaseActivity {
 
       @Override
       public void onError(Throwable e) {
-        NetUtil.dismissProgressDialog();
+        NetUtil2.dismissProgressDialog();
 
         rl_binding_error_message.setVisibility(View.VISIBLE);
         tv_binding_error_message.setText(R.string.internet_error);
@@ -483,7 +483,7 @@ public class PersonalSecurityBindingPhoneActivity extends BaseActivity {
 
       @Override
       public void onCompleted() {
-        NetUtil.dismissProgressDialog();
+        NetUtil2.dismissProgressDialog();
       }
 
       // The mobile returned by the server, not the typed one, is written into the current user and
@@ -550,7 +550,7 @@ public class PersonalSecurityBindingPhoneActivity extends BaseActivity {
     return s;
   }
 
-  public void applyBrightness(){
+  public void configureSoftInput(){
     // Keyboard shown on entry, with the window resized above it so the button stays reachable.
     getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
             | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -571,7 +571,7 @@ public class PersonalSecurityBindingPhoneActivity extends BaseActivity {
           bundle.putString("username", AuthorityUserControl.getInstance().getCurrentUser().getMobile());
           bundle.putString("customerId", AuthorityUserControl.getInstance().getUserId());
           bundle.putString("validateTurnType", "validateTurnTypeFromMyPhoneBind");
-          openActivity(RegisterValidateActivity.class, bundle);
+          navigateTo(RegisterValidateActivity.class, bundle);
           break;
         case R.id.btn_input_password:
           Navigator.openPersonalSecurityInputPassword(PersonalSecurityBindingPhoneActivity.this);

@@ -99,7 +99,7 @@ public class PersonalSecurityInputPasswordActivity extends BaseActivity {
     };
 
     @Override
-    public void initView() {
+    public void initViews() {
         tv_personal_security_input_password_title.setTypeface(AppState.fontMedium);
         tv_personal_security_input_password_up.setTypeface(AppState.fontLight);
         et_personal_security_input_password.setTypeface(AppState.fontLight);
@@ -109,12 +109,12 @@ public class PersonalSecurityInputPasswordActivity extends BaseActivity {
         et_personal_security_input_password.addTextChangedListener(textWatcher);
         keyListener.setEditText(et_personal_security_input_password);
         et_personal_security_input_password.setKeyListener(keyListener);
-        configureAnalytics();
+        configureSoftInput();
     }
 
     @Override
 
-    public void initModel() {
+    public void initData() {
         model = new AuthenticationApi();
     }
 
@@ -129,7 +129,7 @@ public class PersonalSecurityInputPasswordActivity extends BaseActivity {
 
 
     @Override
-    protected boolean isToolbarEnabled() {
+    protected boolean hasActionBar() {
         return false;
     }
 
@@ -150,7 +150,7 @@ public class PersonalSecurityInputPasswordActivity extends BaseActivity {
     @OnClick(R.id.tv_personal_security_input_password_up)
     public void upOnClick() {
         // The keyboard is hidden before leaving so it does not stay open over the previous screen.
-        applyBrightness();
+        hideSoftInput();
         onBackPressed();
     }
 
@@ -225,15 +225,15 @@ public class PersonalSecurityInputPasswordActivity extends BaseActivity {
             // User type 0 goes through updateCustomerUnite. Every other type goes through
             // fetchCustomerUniteWY, which also sends customerId.
             if (AuthorityUserControl.getInstance().getCurrentUser().getUserType() == 0) {
-                bindActionBarListeners();
+                submitPassword();
             } else {
-                initPointcuts();
+                submitPasswordWY();
             }
 
         }
     }
 
-    public void bindActionBarListeners() {
+    public void submitPassword() {
 
         // The dialog is shown before the network check, so the offline branch below has to dismiss
         // it itself.
@@ -283,10 +283,10 @@ public class PersonalSecurityInputPasswordActivity extends BaseActivity {
 
 
     /**
-     * This mirrors bindActionBarListeners with a different endpoint and an extra customerId, so
+     * This mirrors submitPassword with a different endpoint and an extra customerId, so
      * changes to one usually belong in both.
      */
-    private void initPointcuts() {
+    private void submitPasswordWY() {
 
         NetUtil2.showProgressDialog(PersonalSecurityInputPasswordActivity.this, NetUtil2.createCancelListener("PersonalSecurityInputPasswordActivity"));
 
@@ -330,14 +330,14 @@ public class PersonalSecurityInputPasswordActivity extends BaseActivity {
     }
 
 
-    public void configureAnalytics() {
+    public void configureSoftInput() {
         // Resize keeps the button visible above the keyboard, and the visible state opens the
         // keyboard when the screen starts.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
     }
 
 
-    public void applyBrightness() {
+    public void hideSoftInput() {
         // The edit text's window token is used, so this only works while that field is attached to
         // a window.
         InputMethodManager imm = (InputMethodManager) et_personal_security_input_password.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -102,7 +102,7 @@ public class PersonalSecuritySetPasswordActivity extends BaseActivity {
         btn_personal_security_set_password.setTypeface(FontManager.fontMedium);
         tv_error_message.setTypeface(FontManager.fontNormal);
 
-        applyBrightness();
+        initActivityHelper();
 
         et_personal_security_set_password.addTextChangedListener(passwordWatcher);
         passwordKeyListener.setEditText(et_personal_security_set_password);
@@ -112,7 +112,7 @@ public class PersonalSecuritySetPasswordActivity extends BaseActivity {
         passwordTwoKeyListener.setEditText(et_personal_security_set_password_two);
         et_personal_security_set_password_two.setKeyListener(passwordTwoKeyListener);
 
-        configureAnalytics();
+        configureSoftInput();
     }
 
     @Override
@@ -122,11 +122,11 @@ public class PersonalSecuritySetPasswordActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isTitleBarVisible() {
+    protected boolean hasActionBar() {
         return false;
     }
 
-    private void applyBrightness() {
+    private void initActivityHelper() {
         softInputHelper = new ActivityHelper(PersonalSecuritySetPasswordActivity.this);
     }
 
@@ -148,12 +148,12 @@ public class PersonalSecuritySetPasswordActivity extends BaseActivity {
             if (TextUtils.isEmpty(et_personal_security_set_password.getText())) {
                 et_personal_security_set_password.setTypeface(FontManager.fontLight);
                 isPasswordFilled = false;
-                initPointcuts();
+                updateCommitButton();
                 iv_personal_security_set_password_remove.setVisibility(View.GONE);
             } else {
                 et_personal_security_set_password.setTypeface(FontManager.fontNormal);
                 isPasswordFilled = true;
-                initPointcuts();
+                updateCommitButton();
                 iv_personal_security_set_password_remove.setVisibility(View.VISIBLE);
             }
         }
@@ -177,18 +177,18 @@ public class PersonalSecuritySetPasswordActivity extends BaseActivity {
             if (TextUtils.isEmpty(et_personal_security_set_password_two.getText())) {
                 et_personal_security_set_password_two.setTypeface(FontManager.fontLight);
                 isPasswordTwoFilled = false;
-                initPointcuts();
+                updateCommitButton();
                 iv_personal_security_set_password_remove_two.setVisibility(View.GONE);
             } else {
                 et_personal_security_set_password_two.setTypeface(FontManager.fontNormal);
                 isPasswordTwoFilled = true;
-                initPointcuts();
+                updateCommitButton();
                 iv_personal_security_set_password_remove_two.setVisibility(View.VISIBLE);
             }
         }
     };
 
-    private void initPointcuts() {
+    private void updateCommitButton() {
         if (isPasswordFilled && isPasswordTwoFilled) {
             btn_personal_security_set_password.setEnabled(true);
         } else {
@@ -285,7 +285,7 @@ public class PersonalSecuritySetPasswordActivity extends BaseActivity {
             tv_personal_security_set_password_two.setTextColor(ContextCompat.getColor(this, R.color.error_red_background));
             et_personal_security_set_password_two.setTextColor(ContextCompat.getColor(this, R.color.error_red_background));
         } else {
-            bindActionBarListeners();
+            submitPassword();
         }
     }
 
@@ -298,7 +298,7 @@ public class PersonalSecuritySetPasswordActivity extends BaseActivity {
         et_personal_security_set_password_two.setTextColor(ContextCompat.getColor(this, R.color.text_black_default));
     }
 
-    public void bindActionBarListeners() {
+    public void submitPassword() {
         NetUtil2.showProgressDialog(PersonalSecuritySetPasswordActivity.this, NetUtil2.createCancelListener("PersonalSecuritySetPasswordActivity"));
         if (NetUtil2.getNetworkType2(PersonalSecuritySetPasswordActivity.this) == -1) {
             NetUtil2.dismissProgressDialog();
@@ -345,7 +345,7 @@ public class PersonalSecuritySetPasswordActivity extends BaseActivity {
         }
     }
 
-    public void configureAnalytics() {
+    public void configureSoftInput() {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 }

@@ -33,7 +33,7 @@ import net.ralrador.social.comm.utils.net.NetUtil2;
 import net.ralrador.social.comm.utils.net.RequestParams;
 import net.ralrador.social.modules.entity.authentication.CustomerUniteBean;
 import net.ralrador.social.modules.entity.me.CustomerUniteWYBean;
-import net.ralrador.social.modules.model.SecurityModel;
+import net.ralrador.social.modules.api.AuthenticationApi;
 
 /**
  * 修改密码
@@ -91,7 +91,7 @@ public class PersonalSecurityUpdatePasswordActivity extends BaseActivity {
     private boolean passwordFilled = false;
     private boolean passwordTwoFilled = false;
 
-    private SecurityModel securityModel;
+    private AuthenticationApi securityModel;
 
     /**
      * One listener per field, because setEditText binds each listener to a single EditText.
@@ -123,11 +123,11 @@ public class PersonalSecurityUpdatePasswordActivity extends BaseActivity {
             passwordErrorCloseOnClick();
             if (TextUtils.isEmpty(et_personal_security_update_present_password.getText())) {
                 presentPasswordFilled = false;
-                initPointcuts();
+                updateCommitButton();
                 iv_personal_security_update_present_password_remove.setVisibility(View.GONE);
             } else {
                 presentPasswordFilled = true;
-                initPointcuts();
+                updateCommitButton();
                 iv_personal_security_update_present_password_remove.setVisibility(View.VISIBLE);
             }
         }
@@ -150,12 +150,12 @@ public class PersonalSecurityUpdatePasswordActivity extends BaseActivity {
                 // An empty field uses the light face and a non-empty one the normal face.
                 et_personal_security_update_password.setTypeface(AppState.fontLight);
                 passwordFilled = false;
-                initPointcuts();
+                updateCommitButton();
                 iv_personal_security_update_password_remove.setVisibility(View.GONE);
             } else {
                 et_personal_security_update_password.setTypeface(AppState.fontNormal);
                 passwordFilled = true;
-                initPointcuts();
+                updateCommitButton();
                 iv_personal_security_update_password_remove.setVisibility(View.VISIBLE);
             }
         }
@@ -176,18 +176,17 @@ public class PersonalSecurityUpdatePasswordActivity extends BaseActivity {
             if (TextUtils.isEmpty(et_personal_security_update_password_two.getText())) {
                 et_personal_security_update_password_two.setTypeface(AppState.fontLight);
                 passwordTwoFilled = false;
-                initPointcuts();
+                updateCommitButton();
                 iv_personal_security_update_password_remove_two.setVisibility(View.GONE);
             } else {
                 et_personal_security_update_password_two.setTypeface(AppState.fontNormal);
                 passwordTwoFilled = true;
-                initPointcuts();
+                updateCommitButton();
                 iv_personal_security_update_password_remove_two.setVisibility(View.VISIBLE);
             }
         }
     };
 
-    @Override
     protected boolean isLoginRequired() {
         return false;
     }
@@ -200,7 +199,7 @@ public class PersonalSecurityUpdatePasswordActivity extends BaseActivity {
     /**
      * 用户类型为1时需先校验当前密码
      */
-    private boolean applyBrightness() {
+    private boolean isVisitor() {
         User user = AuthorityUserControl.getInstance().getCurrentUser();
         // Reads the current user with no null check, unlike verifyCurrentPassword.
         return user.getUserType() == 1;
@@ -210,7 +209,7 @@ public class PersonalSecurityUpdatePasswordActivity extends BaseActivity {
      * 初始化Views
      */
     @Override
-    public void initView() {
+    public void initViews() {
         tv_personal_security_update_password_title.setTypeface(AppState.fontMedium);
         tv_personal_security_update_present_password.setTypeface(AppState.fontLight);
         tv_personal_security_update_password.setTypeface(AppState.fontLight);
@@ -233,13 +232,13 @@ public class PersonalSecurityUpdatePasswordActivity extends BaseActivity {
         et_personal_security_update_password_two.addTextChangedListener(passwordTwoWatcher);
         passwordTwoKeyListener.setEditText(et_personal_security_update_password_two);
         et_personal_security_update_password_two.setKeyListener(passwordTwoKeyListener);
-        configureAnalytics();
+        configureSoftInput();
     }
 
     /**
      * 按钮可用状态
      */
-    private void initPointcuts() {
+    private void updateCommitButton() {
         // Enabled only when all three fields are non-empty; lengths and matching are checked on
         // submit, not here.
         if (presentPasswordFilled && passwordFilled && passwordTwoFilled) {
@@ -253,7 +252,7 @@ public class PersonalSecurityUpdatePasswordActivity extends BaseActivity {
      * 初始化 Event，如果是及时性事件，请在此方法内添加订阅
      */
     @Override
-    protected void initEvent() {
+    protected void initEvents() {
     }
 
     /**
@@ -261,7 +260,7 @@ public class PersonalSecurityUpdatePasswordActivity extends BaseActivity {
      */
     @Override
     public void initData() {
-        securityModel = new SecurityModel();
+        securityModel = new AuthenticationApi();
     }
 
     /**
@@ -409,10 +408,10 @@ public class PersonalSecurityUpdatePasswordActivity extends BaseActivity {
         } else {
             // Type 1 users check the current password with one request and then change it with a
             // second; all others send old and new in a single request.
-            if (applyBrightness()) {
+            if (isVisitor()) {
                 verifyCurrentPassword(presentPassword);
             } else {
-                bindActionBarListeners();
+                submitPassword();
             }
         }
     }
@@ -559,7 +558,7 @@ public class PersonalSecurityUpdatePasswordActivity extends BaseActivity {
     /**
      * 安全-修改密码接口（无需先校验当前密码）
      */
-    public void bindActionBarListeners() {
+    public void submitPassword() {
         NetUtil2.showProgressDialog(PersonalSecurityUpdatePasswordActivity.this, NetUtil2.createCancelListener("PersonalSecurityUpdatePasswordActivity"));
         if (NetUtil2.getNetworkType2(PersonalSecurityUpdatePasswordActivity.this) == -1) {
             NetUtil2.dismissProgressDialog();
@@ -614,7 +613,7 @@ public class PersonalSecurityUpdatePasswordActivity extends BaseActivity {
     /**
      * 显示软键盘并调整布局
      */
-    public void configureAnalytics() {
+    public void configureSoftInput() {
         // Called at the end of initView, so the keyboard opens when the screen appears and the
         // layout resizes around it.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);

@@ -11,9 +11,11 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.daldaro.aspectlibrary.AbsoluteAspect;
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.aspectlibrary.annotation.ParamTrack;
 
+import java.lang.annotation.Annotation;
 import java.lang.ref.WeakReference;
 
 import net.ralrador.social.R;
@@ -25,6 +27,10 @@ import net.ralrador.social.comm.utils.AppUtil;
 import net.ralrador.social.comm.utils.PrefUtil;
 import net.ralrador.social.comm.utils.TextSizeUtils;
 import net.ralrador.social.comm.widget.SlidViewTextface;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Settings screen for body-text size and screen brightness. Size has four levels, 0 to 3, stored
@@ -61,7 +67,7 @@ public class SetTextLightActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         setTitleText("正文字号");
         setLeftText(0, false);
         manager = new ActivityHelper(this);
@@ -73,8 +79,8 @@ public class SetTextLightActivity extends BaseActivity {
         slidView_text.setBackBitmap(R.mipmap.set_text_line_up, false);
         slidView_light.setBackBitmap(R.mipmap.set_text_line_down, true);
 
-        configureAnalytics();
-        applyBrightness();
+        initLightAndTypeface();
+        initTextSizeListener();
     }
 
 
@@ -95,7 +101,7 @@ public class SetTextLightActivity extends BaseActivity {
         super.onBackPressed();
     }
 
-    private void configureAnalytics() {
+    private void initLightAndTypeface() {
         int level = AppUtil.getScreenBrightness(this);
         int value = AppUtil.toPercent(level);
         slidView_light.setProgress(value);
@@ -117,7 +123,7 @@ public class SetTextLightActivity extends BaseActivity {
     }
 
 
-    private void applyBrightness() {
+    private void initTextSizeListener() {
         slidView_text.setOnStatueTextChangedListener(new ValueChangeListener() {
             @Override
             public void onValueChanged(int value) {
@@ -162,17 +168,47 @@ public class SetTextLightActivity extends BaseActivity {
 
     @ClickTrack(actionId = "1508")
     private void changeTypeFace(@ParamTrack(tagName = "keyword") String keyword, int currentStatue) {
-        selectTypeface(--currentStatue);
-        showSizeLabel(PrefUtil.getInt("SetTypeface"));
+        try {
+            JoinPoint joinPoint = Factory.makeJP(changeTypeFaceJoinPoint, this, this, keyword, Conversions.intObject(currentStatue));
+            Annotation annotation = changeTypeFaceAnnotation;
+            if (annotation == null) {
+                annotation = SetTextLightActivity.class.getDeclaredMethod("changeTypeFace", String.class, int.class).getAnnotation(ClickTrack.class);
+                changeTypeFaceAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new SetTextLightActivityCallWithStringValue(new Object[]{this, keyword, currentStatue, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
     }
+
+    static final void applyTypeFaceChange(SetTextLightActivity activity, String keyword, int currentStatue, JoinPoint joinPoint) {
+        activity.selectTypeface(--currentStatue);
+        activity.showSizeLabel(PrefUtil.getInt("SetTypeface"));
+    }
+
 
     @ClickTrack(actionId = "1509")
     private void changeLight(@ParamTrack(tagName = "actionRefId") int precent) {
-        saveLight(AppUtil.toBrightness(precent));
-        // Restart the delay that hides the brightness indicator
-        handler.removeMessages(0);
-        handler.sendEmptyMessageDelayed(0, 1000);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(changeLightJoinPoint, this, this, Conversions.intObject(precent));
+            Annotation annotation = changeLightAnnotation;
+            if (annotation == null) {
+                annotation = SetTextLightActivity.class.getDeclaredMethod("changeLight", int.class).getAnnotation(ClickTrack.class);
+                changeLightAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new SetTextLightActivityCallWithValue(new Object[]{this, precent, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
     }
+
+    static final void applyLightChange(SetTextLightActivity activity, int precent, JoinPoint joinPoint) {
+        activity.saveLight(AppUtil.toBrightness(precent));
+        // Restart the delay that hides the brightness indicator
+        activity.handler.removeMessages(0);
+        activity.handler.sendEmptyMessageDelayed(0, 1000);
+    }
+
 
     /**
      * Any level outside 0 to 3 falls back to 1, and that fallback is written back to the
@@ -216,7 +252,7 @@ public class SetTextLightActivity extends BaseActivity {
     private void showSizeLabel(int textStatues) {
         // On a repeat call the existing popup is dismissed here and then shown again below at the
         // new position.
-        bindActionBarListeners();
+        showTypefacePopup();
         slidView_text.measure(0, 0);
         sliderWidth = slidView_text.getWidth();
         // Offsets are in twentieths of the slider width, divided first. For width 410: 410 / 20 =
@@ -270,7 +306,7 @@ public class SetTextLightActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Dismisses a showing popup so its window does not outlive the activity.
-        initPointcuts();
+        dismissTypefacePopup();
         super.onDestroy();
     }
 
@@ -278,9 +314,9 @@ public class SetTextLightActivity extends BaseActivity {
      * Builds the popup only on first use; afterwards it just dismisses the current one so the
      * caller can show it again.
      */
-    protected void bindActionBarListeners() {
+    protected void showTypefacePopup() {
         if (popupWindow != null) {
-            initPointcuts();
+            dismissTypefacePopup();
             return;
         }
         View popupLayout = getLayoutInflater().inflate(R.layout
@@ -294,9 +330,26 @@ public class SetTextLightActivity extends BaseActivity {
         popupWindow.setTouchable(false);
     }
 
-    private void initPointcuts() {
+    private void dismissTypefacePopup() {
         if (popupWindow != null) {
             popupWindow.dismiss();
         }
+    }
+
+    // woven join points (ClickTrack)
+    private static JoinPoint.StaticPart changeLightJoinPoint;
+    private static Annotation changeLightAnnotation;
+    private static JoinPoint.StaticPart changeTypeFaceJoinPoint;
+    private static Annotation changeTypeFaceAnnotation;
+
+    static {
+        Factory factory = new Factory("SetTextLightActivity.java", SetTextLightActivity.class);
+        changeLightJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "changeLight", "net.ralrador.social.modules.personalcenter.SetTextLightActivity", "int", "precent", "", "void"), 191);
+        changeTypeFaceJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "changeTypeFace", "net.ralrador.social.modules.personalcenter.SetTextLightActivity", "java.lang.String:int", "keyword:currentStatue", "", "void"), 164);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -13,9 +13,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.daldaro.aspectlibrary.AbsoluteAspect;
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
-import com.daldaro.commlibrary.util.VersionUtil;
+import com.daldaro.commlibrary.utils.VersionUtil;
 
+import java.lang.annotation.Annotation;
 import java.lang.ref.WeakReference;
 
 import net.ralrador.social.R;
@@ -35,6 +37,9 @@ import net.ralrador.social.comm.widget.togglebutton.ToggleButton;
 import net.ralrador.social.modules.popupwindow.ExitLoginPopwindow;
 import net.ralrador.social.modules.popupwindow.callback.BackgroundAlphaHelper;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 /**
  * Settings screen with typeface size, two Wi-Fi-only video toggles, cache cleaning, about and
  * logout.
@@ -48,7 +53,7 @@ public class SettingActivity extends BaseActivity {
     private Runnable syncToggleTask = new Runnable() {
         @Override
         public void run() {
-            bindActionBarListeners();
+            syncToggles();
         }
     };
 
@@ -77,29 +82,45 @@ public class SettingActivity extends BaseActivity {
      * Shows the logout confirmation at the bottom and dims the background to 0.4 until it closes.
      */
     @ClickTrack(actionId = "1510")
-    @OnClick(R.id.rl_exit) public void exit() {
-        exitPopup = new ExitLoginPopwindow(this, new View.OnClickListener() {
+    @OnClick(R.id.rl_exit)
+    public void exit() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(exitJoinPoint, this, this);
+            Annotation annotation = exitAnnotation;
+            if (annotation == null) {
+                annotation = SettingActivity.class.getDeclaredMethod("exit").getAnnotation(ClickTrack.class);
+                exitAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new SettingActivityCallA(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void showExitPopup(SettingActivity activity, JoinPoint joinPoint) {
+        activity.exitPopup = new ExitLoginPopwindow(activity, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Dismissing first fires the dismiss listener, which restores full background
                 // alpha before logging out.
-                exitPopup.dismiss();
+                activity.exitPopup.dismiss();
                 RequestParams.unregisterDeviceToken();
-                AppUtil.logout(SettingActivity.this);
+                AppUtil.logout(activity);
             }
         });
         // Runs on every dismissal, including back press or outside touch, so the dim is always
         // undone.
-        exitPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        activity.exitPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                BackgroundAlphaHelper.setBackgroundAlpha(SettingActivity.this, 1f);
+                BackgroundAlphaHelper.setBackgroundAlpha(activity, 1f);
             }
         });
         // The y offset is the navigation bar height, so the popup sits above that bar.
-        exitPopup.showAtLocation(rl_exit, Gravity.BOTTOM, 0, DisplayUtils.getNavigationBarHeight(SettingActivity.this));
-        BackgroundAlphaHelper.setBackgroundAlpha(SettingActivity.this, 0.4f);
+        activity.exitPopup.showAtLocation(activity.rl_exit, Gravity.BOTTOM, 0, DisplayUtils.getNavigationBarHeight(activity));
+        BackgroundAlphaHelper.setBackgroundAlpha(activity, 0.4f);
     }
+
 
     @OnClick(R.id.rl_setting_typeface) public void setTypefaceOnClick() {
         // Request code 0 must match the check in onActivityResult.
@@ -183,26 +204,26 @@ public class SettingActivity extends BaseActivity {
             rl_exit.setVisibility(View.VISIBLE);
         }
         new ActivityHelper(this);
-        applyBrightness();
+        showCacheSize();
         tv_setting_versions.setText("V" + VersionUtil.getVersionName());
         // Logged-in users see the states held in AppState; logged-out users always see both
         // toggles off.
         if (StringUtils.isValidString(userId)) {
-            bindActionBarListeners();
+            syncToggles();
         } else {
             tb_video_play_only_wifi.setToggleOff();
             tb_video_download_only_wifi.setToggleOff();
         }
         // Listeners are attached only after the initial states are set, so setup cannot trigger
         // them.
-        configureAnalytics();
+        initToggleListeners();
     }
 
     /**
      * The play toggle mirrors AppState.isLoginRequired and the download toggle mirrors
      * AppState.isNetworkAvailable.
      */
-    private void bindActionBarListeners() {
+    private void syncToggles() {
         if (AppState.isLoginRequired) {
             tb_video_play_only_wifi.setToggleOn();
         } else {
@@ -219,7 +240,7 @@ public class SettingActivity extends BaseActivity {
      * Each toggle updates its AppState flag and persists it under wifiPlay or wifiDownload. A
      * failed preference write is only logged, and the in-memory flag stays changed.
      */
-    private void configureAnalytics() {
+    private void initToggleListeners() {
         tb_video_play_only_wifi.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
             @Override
             public void onToggle(boolean on) {
@@ -252,7 +273,7 @@ public class SettingActivity extends BaseActivity {
     /**
      * Shows the current total cache size.
      */
-    private void applyBrightness() {
+    private void showCacheSize() {
         tv_setting_cache_clean.setText(CacheUtil.getTotalCacheSize(this));
     }
 
@@ -282,4 +303,17 @@ public class SettingActivity extends BaseActivity {
         }
     }
 
+    // woven join points (ClickTrack)
+    private static JoinPoint.StaticPart exitJoinPoint;
+    private static Annotation exitAnnotation;
+
+    static {
+        Factory factory = new Factory("SettingActivity.java", SettingActivity.class);
+        exitJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "exit", "net.ralrador.social.modules.personalcenter.SettingActivity", "", "", "", "void"), 81);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
 }

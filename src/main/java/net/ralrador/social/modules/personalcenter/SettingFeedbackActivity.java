@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.daldaro.commlibrary.device.VersionUtil;
+import com.daldaro.commlibrary.utils.VersionUtil;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
 
 import java.util.Map;
@@ -119,7 +119,7 @@ public class SettingFeedbackActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isTitleBarVisible() {
+    protected boolean hasActionBar() {
         return false;
     }
 
@@ -138,7 +138,7 @@ public class SettingFeedbackActivity extends BaseActivity {
     }
 
     @Override
-    public void initPresenter() {
+    public void initData() {
         // Must stay a CustomerModel, because btnOnClick casts lifecycleComponent to that type.
         lifecycleComponent =  new CustomerModel();
     }

@@ -20,7 +20,7 @@ import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.aspectlibrary.annotation.FieldTrack;
 import com.daldaro.aspectlibrary.annotation.ParamTrack;
 import com.daldaro.commlibrary.listener.NoDoubleClickListener;
-import com.daldaro.commlibrary.utils.NumberUtils;
+import com.daldaro.commlibrary.util.AuthorshipIndexUtil;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
 
 import java.util.HashMap;
@@ -28,15 +28,15 @@ import java.util.Map;
 
 import net.ralrador.social.R;
 import net.ralrador.social.comm.utils.ClickUtils;
-import net.ralrador.social.comm.utils.FileUtils;
+import net.ralrador.social.comm.utils.FileUtil;
 import net.ralrador.social.comm.utils.StringUtils;
 import net.ralrador.social.comm.utils.ToastUtils;
 import net.ralrador.social.comm.utils.font.FontHolder;
-import net.ralrador.social.comm.utils.network.CacheCleaner;
-import net.ralrador.social.commbll.share.ShareRecorder;
+import net.ralrador.social.comm.utils.NetUtil2;
+import net.ralrador.social.commbll.behavior.BehaviorLogger;
 import net.ralrador.social.modules.entity.rep.DataListBase;
 import net.ralrador.social.modules.entity.video.ShareBean;
-import net.ralrador.social.modules.loader.ShareLoader;
+import net.ralrador.social.modules.api.ShareService;
 
 /**
  * 分享底部弹框
@@ -62,7 +62,7 @@ public class BaseSharePopupWindow extends PopupWindow implements ShareOperateMan
     @FieldTrack(fieldName = "classpath")
     private String classPath;
     private int actionIdType;
-    private ShareLoader shareLoader;
+    private ShareService shareLoader;
 
 
     /**
@@ -79,15 +79,15 @@ public class BaseSharePopupWindow extends PopupWindow implements ShareOperateMan
         // Copies the entries so later changes to the caller's map do not reach the share request
         // sent by shareLoader.
         this.shareParams.putAll(shareParams);
-        this.refId = StringUtils.getString(shareParams,"resourceId");
-        this.refType = Integer.parseInt(StringUtils.getString(shareParams,"resourceType"));
+        this.refId = StringUtils.getMapString(shareParams,"resourceId");
+        this.refType = Integer.parseInt(StringUtils.getMapString(shareParams,"resourceType"));
         this.shareScene = shareScene;
-        this.classPath = StringUtils.getString(shareParams,"classPath");
-        this.actionIdType = NumberUtils.parseInt(StringUtils.getString(shareParams, "actionIdType"),0);
+        this.classPath = StringUtils.getMapString(shareParams,"classPath");
+        this.actionIdType = AuthorshipIndexUtil.parseInt(StringUtils.getMapString(shareParams, "actionIdType"),0);
 
         final View contentView = createContentView(inflater);
 
-        shareLoader = new ShareLoader();
+        shareLoader = new ShareService();
 
         bindViews(contentView);
         bindClickListeners();
@@ -221,9 +221,9 @@ public class BaseSharePopupWindow extends PopupWindow implements ShareOperateMan
     private void fetchShareData(final View v) {
 
         // Each begin is matched by end in onError or onCompleted.
-        CacheCleaner.begin(context, CacheCleaner.key(shareLoader));
+        NetUtil2.showProgressDialog(context, NetUtil2.createDestroyCancelListener(shareLoader));
 
-        shareLoader.load(shareParams, new CallBack() {
+        shareLoader.getShareList(shareParams, new CallBack() {
             @Override
             public void onStatusFalse() {
                 super.onStatusFalse();
@@ -232,7 +232,7 @@ public class BaseSharePopupWindow extends PopupWindow implements ShareOperateMan
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                CacheCleaner.end();
+                NetUtil2.dismissProgressDialog();
             }
 
             @Override
@@ -243,7 +243,7 @@ public class BaseSharePopupWindow extends PopupWindow implements ShareOperateMan
             @Override
             public void onCompleted() {
                 super.onCompleted();
-                CacheCleaner.end();
+                NetUtil2.dismissProgressDialog();
             }
 
             public void onShareData(DataListBase<ShareBean> shareList) {
@@ -268,11 +268,11 @@ public class BaseSharePopupWindow extends PopupWindow implements ShareOperateMan
         String shareImgUrl = share.getResourceShareAttUrl();
         // When the resource has no share image, the bundled logo is used. It is copied into the
         // cache directory only if no copy is there yet, and then shared from that path.
-        if (StringUtils.isEmpty(shareImgUrl)) {
-            if (!FileUtils.exists(FileUtils.cacheDir + "logo.png")) {
-                ShareOperateManager.copyAssets(context, "logo.png", FileUtils.cacheDir + "logo.png");
+        if (StringUtils.isBlankOrEmpty(shareImgUrl)) {
+            if (!FileUtil.fileExists(FileUtil.ralradorDir + "logo.png")) {
+                ShareOperateManager.copyAssets(context, "logo.png", FileUtil.ralradorDir + "logo.png");
             }
-            shareData.put("photoPath", FileUtils.cacheDir + "logo.png");
+            shareData.put("photoPath", FileUtil.ralradorDir + "logo.png");
         } else {
             shareData.put("photoPath", shareImgUrl);
         }
@@ -409,8 +409,8 @@ public class BaseSharePopupWindow extends PopupWindow implements ShareOperateMan
             public void run() {
                 // A share is recorded only on success, with the shareData that includes
                 // shareChannel.
-                ShareRecorder.recordShare(shareData);
-                ToastUtils.show(R.string.ssdk_oks_share_completed);
+                BehaviorLogger.logShare(shareData);
+                ToastUtils.showToastRes(R.string.ssdk_oks_share_completed);
                 dismiss();
             }
         });
@@ -431,7 +431,7 @@ public class BaseSharePopupWindow extends PopupWindow implements ShareOperateMan
                 } else if ("QQClientTimelineNotSupportedException".equals(throwable.getClass().getSimpleName())) {
                     stringRes = R.string.ssdk_qq_client_inavailable;
                 }
-                ToastUtils.show(stringRes);
+                ToastUtils.showToastRes(stringRes);
             }
         });
     }
@@ -441,7 +441,7 @@ public class BaseSharePopupWindow extends PopupWindow implements ShareOperateMan
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ToastUtils.show(R.string.ssdk_oks_share_canceled);
+                ToastUtils.showToastRes(R.string.ssdk_oks_share_canceled);
             }
         });
     }

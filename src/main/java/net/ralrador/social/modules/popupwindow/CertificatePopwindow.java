@@ -104,7 +104,7 @@ public class CertificatePopwindow extends PopupWindow {
             }
             adapter.notifyDataSetChanged();
             // The caller gets the new selection and the window closes in the same tap.
-            callback.onSelected(selectedCertificate);
+            callback.onCertificateSelected(selectedCertificate);
             dismiss();
         }
     };

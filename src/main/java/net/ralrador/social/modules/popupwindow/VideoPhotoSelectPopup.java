@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.daldaro.refreshandload.loadmore.ItemClickSupport;
+import com.daldaro.refreshandload.loadmore.listener.OnItemClickListener;
 import com.daldaro.refreshandload.loadmore.RecyclerViewFinal;
 
 import java.util.ArrayList;
@@ -196,7 +196,7 @@ public class VideoPhotoSelectPopup extends PopupWindow implements View.OnClickLi
 
     private void bindListeners() {
         completeText.setOnClickListener(this);
-        photoGrid.setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
+        photoGrid.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh, int position) {
                 // Photo taps within 500 ms of the previous one are ignored.
@@ -205,7 +205,7 @@ public class VideoPhotoSelectPopup extends PopupWindow implements View.OnClickLi
                 }
             }
         });
-        videoGrid.setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
+        videoGrid.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh, final int position) {
                 //非wifi网络下先弹窗确认再选择视频

@@ -18,7 +18,7 @@ import net.ralrador.social.R;
 import net.ralrador.social.comm.authority.AuthorityUserControl;
 import net.ralrador.social.comm.base.BaseRecyclerListActivity;
 import net.ralrador.social.comm.utils.Navigator;
-import net.ralrador.social.comm.utils.net.NetUtil;
+import net.ralrador.social.comm.utils.NetUtil2;
 import net.ralrador.social.modules.api.MerchantActiveApi;
 import net.ralrador.social.modules.campaign.CampaignPrecticeActivity;
 import net.ralrador.social.modules.entity.BrandMerchantActiveDataBean;
@@ -133,7 +133,7 @@ public class BrandActivityActivity extends BaseRecyclerListActivity<BrandMerchan
         Bundle bundle = new Bundle();
         bundle.putString("conId", s.getResourceId());
         bundle.putString("conSubId", subId);
-        openActivity(CampaignPrecticeActivity.class, bundle);
+        navigateTo(CampaignPrecticeActivity.class, bundle);
     }
 
     @Override
@@ -141,23 +141,23 @@ public class BrandActivityActivity extends BaseRecyclerListActivity<BrandMerchan
         return BrandActivityActivity.this;
     }
 
-    @ClickTrack(authorityCode = 999, labeName = "11*1")
+    @ClickTrack(ao = 999, as = "11*1")
     private void liveNeedLogin(String s, String s1, String s2, String s3, String s4, String s5, String s6) {
         openLive(s, s1, s2, s3, s4, s5, s6);
     }
 
-    @ClickTrack(authorityCode = 998, labeName = "11*1")
+    @ClickTrack(ao = 998, as = "11*1")
     private void liveNeedLoginAndAuth(String s, String s1, String s2, String s3, String s4, String s5, String s6) {
         openLive(s, s1, s2, s3, s4, s5, s6);
     }
 
-    @ClickTrack(authorityCode = 999, labeName = "11*1")
+    @ClickTrack(ao = 999, as = "11*1")
     private void rePlayNeedLogin(String s, String s1, String s2, String s3, String s4, String s5, String s6, String
             liveId) {
         openReplay(s, s1, s2, s3, s4, s5, s6, liveId);
     }
 
-    @ClickTrack(authorityCode = 998, labeName = "11*1")
+    @ClickTrack(ao = 998, as = "11*1")
     private void rePlayNeedLoginAndAuth(String s, String s1, String s2, String s3, String s4, String s5, String s6, String liveId) {
         openReplay(s, s1, s2, s3, s4, s5, s6, liveId);
     }
@@ -206,12 +206,12 @@ public class BrandActivityActivity extends BaseRecyclerListActivity<BrandMerchan
             public void onError(Throwable throwable) {
                 stopLoadingIndicator();
                 loadAndRetry.showRetry();
-                NetUtil.dismissProgressDialog();
+                NetUtil2.dismissProgressDialog();
             }
 
             @Override
             public void onCompleted() {
-                NetUtil.dismissProgressDialog();
+                NetUtil2.dismissProgressDialog();
             }
 
             public void onListLoaded(List<BrandMerchantActiveDataBean> list) {

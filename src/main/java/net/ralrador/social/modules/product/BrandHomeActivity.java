@@ -29,7 +29,7 @@ import com.daldaro.aspectlibrary.config.Event;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
 import com.daldaro.commlibrary.listener.NoDoubleClickListener;
 import com.daldaro.commlibrary.util.AuthorshipIndexUtil;
-import com.daldaro.imagebigshow.ui.preview.ImagePreviewBuilder;
+import com.daldaro.imagebigshow.preview.ImagePreview;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
 
 import java.io.Serializable;
@@ -53,7 +53,6 @@ import net.ralrador.social.comm.refreshlayout.BGARefreshLayout;
 import net.ralrador.social.comm.refreshlayout.RefreshViewHolder;
 import net.ralrador.social.comm.refreshlayout.callback.RefreshCallback;
 import net.ralrador.social.comm.refreshlayout.util.RefreshTimeHelper;
-import net.ralrador.social.comm.utils.BeanMapConverter;
 import net.ralrador.social.comm.utils.DateUtils;
 import net.ralrador.social.comm.utils.DensityUtils;
 import net.ralrador.social.comm.utils.FileUtil;
@@ -180,13 +179,13 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
     public void brandMessage() {
         Bundle bundle = new Bundle();
         bundle.putString("brandId", brandId);
-        openPage(BrandMessageActivity.class, bundle);
+        navigateTo(BrandMessageActivity.class, bundle);
     }
 
     // 分享
     private ActivityHelper.ActionBarListener shareListener = new ActivityHelper.ActionBarListener() {
         @Override
-        public void onAction() {
+        public void onClick() {
             if (NetUtil2.isNetworkAvailable() == true) {
                 shareOperate();
             } else {
@@ -217,7 +216,7 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
     // 点击收藏
     private ActivityHelper.ActionBarListener collectListener = new ActivityHelper.ActionBarListener() {
         @Override
-        public void onAction() {
+        public void onClick() {
             if (NetUtil2.isNetworkAvailable() == true) {
                 collectionOperate();
             } else {
@@ -259,7 +258,7 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
     // 拨打电话
     private ActivityHelper.ActionBarListener callListener = new ActivityHelper.ActionBarListener() {
         @Override
-        public void onAction() {
+        public void onClick() {
             callNumberDialog();
         }
     };
@@ -320,16 +319,16 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
             for (PhotoWallModel photoModel : photoModels) {
                 ImageMedia imageMedia = new ImageMedia();
                 if (StringUtils.isBlankOrEmpty(photoModel.getPhotoUrl())) {
-                    imageMedia.g(photoModel.getPhotoNetUrl());
+                    imageMedia.setPath(photoModel.getPhotoNetUrl());
                 } else {
-                    imageMedia.g(photoModel.getPhotoUrl());
+                    imageMedia.setPath(photoModel.getPhotoUrl());
                 }
                 medias.add(imageMedia);
             }
-            ImagePreviewBuilder options = new ImagePreviewBuilder(BrandHomeActivity.this).setPosition(position)
+            ImagePreview.Builder options = new ImagePreview.Builder(BrandHomeActivity.this).setPosition(position)
                     .setShowIndicator(true).setShowDelete(false).setShowSave(true).setImages(medias);
             String brandImageCachePath = FileUtil.ralradorDir;
-            options.setSavePath(brandImageCachePath).start();
+            options.setSaveDir(brandImageCachePath).show();
         }
     }
 
@@ -341,7 +340,7 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
         currentResourceId = resourceId;
         bundle.putString("docId", resourceId);
         bundle.putString("resourceContentType", docBean.getResourceContentType());
-        openPageForResult(ArticalTerminalActivity.class, bundle, 20);
+        navigateToForResult(ArticalTerminalActivity.class, bundle, 20);
     }
 
     // 收藏文章
@@ -404,7 +403,7 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
         bundle.putString("videoUrl", videoAttUrl);
         bundle.putString("videoId", resourceId);
         currentResourceId = resourceId;
-        openPageForResult(VideoTerminalActivity.class, bundle, 21);
+        navigateToForResult(VideoTerminalActivity.class, bundle, 21);
     }
 
     // 收藏视频
@@ -519,7 +518,7 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
     @SlideTrack(triggerType = Event.LIST_DOWN)
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener("BrandHomeActivity"));
-        loadData();
+        loadBrandData();
     }
 
     @Override
@@ -562,7 +561,7 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
                     bundle.putString("resourceId", resourceId);
                     bundle.putString("resourceType", "5");
                     bundle.putBoolean("isShowDown", false);
-                    openPage(PDFTerminalActivity.class, bundle);
+                    navigateTo(PDFTerminalActivity.class, bundle);
                     break;
                 default:
                     break;
@@ -575,10 +574,10 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
             for (ResourceAttachmentPdfBean pdfBean : pdfBeanList) {
                 // Each bean is converted to a map so the list can travel in the Bundle as
                 // Serializable.
-                data_list.add(BeanMapConverter.convert(pdfBean));
+                data_list.add(AuthorshipIndexUtil.toMap(pdfBean));
             }
             bundle.putSerializable("data_list", (Serializable) data_list);
-            openPage(BrandMoreIntroActivity.class, bundle);
+            navigateTo(BrandMoreIntroActivity.class, bundle);
         }
     }
 
@@ -622,7 +621,7 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
         titleViews.add(titleView);
     }
 
-    private void loadData() {
+    private void loadBrandData() {
         requestBrandData();
     }
 
@@ -750,7 +749,7 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
                 super.onCompleted();
                 NetUtil2.dismissProgressDialog();
                 loadRetryHelper.hideLoading();
-                refreshLayout.b();
+                refreshLayout.endRefreshing();
             }
         });
     }
@@ -952,7 +951,7 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
                 if (!subConCount.equals("1")) {//多分会
                     bundle.putString("conId", brandConferenceBean.getResourceId());
                     bundle.putString("conSubId", conSubId);
-                    openPage(CampaignPrecticeActivity.class, bundle);
+                    navigateTo(CampaignPrecticeActivity.class, bundle);
                 } else {
                     switch (conStatus) {
                         // Status 1 and 4 both open the agenda page. Statuses 2 and 3 enter a live
@@ -1291,7 +1290,7 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
         titleLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(getApplicationContext(), 49.0F));
         // The first load starts only after every LayoutParams exists, because the add* methods use
         // them.
-        loadData();
+        loadBrandData();
     }
 
     /**
@@ -1422,7 +1421,7 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
         Bundle bundle = new Bundle();
         bundle.putString("brandName", brandName);
         bundle.putString("brandId", brandId);
-        openPage(AllProductActivity.class, bundle);
+        navigateTo(AllProductActivity.class, bundle);
     }
 
     // 跳转至单个产品
@@ -1431,7 +1430,7 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
         Bundle bundle = new Bundle();
         bundle.putString("productId", recommendResource.getResourceId());
         bundle.putString("productName", recommendResource.getResourceName());
-        openPage(ProductHomeActivity.class, bundle);
+        navigateTo(ProductHomeActivity.class, bundle);
     }
 
     // 绑定品牌介绍、文章、视频、活动点击事件
@@ -1469,7 +1468,7 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
         bundle.putString("resourceType", "5");
         bundle.putString("recommendType", "2");
         // Request code 22 brings back the clicked articles for the update in onActivityResult.
-        openPageForResult(SelectedArticleActivity.class, bundle, 22);
+        navigateToForResult(SelectedArticleActivity.class, bundle, 22);
     }
 
     private void openSelectedVideoPage() {
@@ -1479,7 +1478,7 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
         bundle.putString("resourceType", "5");
         bundle.putString("recommendType", "1");
         // Request code 23 brings back the clicked videos.
-        openPageForResult(SelectedVideoActivity.class, bundle, 23);
+        navigateToForResult(SelectedVideoActivity.class, bundle, 23);
     }
 
     private void openBrandActivityPage() {
@@ -1488,7 +1487,7 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
         bundle.putString("resourceId", resourceId);
         bundle.putString("resourceType", "5");
         bundle.putString("recommendType", "3");
-        openPage(BrandActivityActivity.class, bundle);
+        navigateTo(BrandActivityActivity.class, bundle);
     }
 
     // 更新 banner 图片地址，多于一张时自动轮播
@@ -1523,8 +1522,8 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
     }
 
     @Override
-    protected void readIntentData() {
-        super.readIntentData();
+    protected void readIntentExtras() {
+        super.readIntentExtras();
         Bundle bundle = getIntent().getExtras();
         brandName = bundle.getString("brandName");
         brandId = bundle.getString("brandId");
@@ -1608,7 +1607,7 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
                     @Override
                     public void onNoDoubleClick(View v) {
                         loadRetryHelper.showLoading();
-                        loadData();
+                        loadBrandData();
                     }
                 });
             }

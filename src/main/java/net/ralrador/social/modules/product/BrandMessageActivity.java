@@ -23,7 +23,7 @@ import net.ralrador.social.comm.dialog.DialogHelper;
 import net.ralrador.social.comm.utils.PrefUtil;
 import net.ralrador.social.comm.utils.ToastUtils;
 import net.ralrador.social.comm.utils.FontManager;
-import net.ralrador.social.comm.utils.net.NetUtil;
+import net.ralrador.social.comm.utils.NetUtil2;
 import net.ralrador.social.comm.utils.RequestUtils;
 import net.ralrador.social.modules.api.MiscRequestModel;
 
@@ -200,26 +200,26 @@ public class BrandMessageActivity extends BaseActivity {
     @OnClick(R.id.btn_send)
     public void onSend(View v) {
         if (isContentFilled()) {
-            NetUtil.showProgressDialog(this,cancelListener);
+            NetUtil2.showProgressDialog(this,cancelListener);
 
             messageSender = new MiscRequestModel();
             messageSender.fetchMiscData(buildMessageParams(), new CallBack() {
                 @Override
                 public void onStatusFalse() {
 
-                    NetUtil.dismissProgressDialog();
+                    NetUtil2.dismissProgressDialog();
                     ToastUtils.showAppToastText("发送留言失败");
                 }
 
                 @Override
                 public void onError(Throwable throwable) {
-                    NetUtil.dismissProgressDialog();
+                    NetUtil2.dismissProgressDialog();
                     ToastUtils.showToastRes(R.string.internet_error);
                 }
 
                 @Override
                 public void onSuccess(Object result) {
-                    NetUtil.dismissProgressDialog();
+                    NetUtil2.dismissProgressDialog();
                     ToastUtils.showAppToastText("发送留言成功");
                     // Clearing first makes onBackPressed see empty content, so it closes without
                     // the discard dialog.

@@ -33,7 +33,7 @@ import net.ralrador.social.modules.terminal.artical.PDFTerminalActivity;
  * Read-only list of intro attachments taken from the intent. Pull-down refresh is off and
  * load-more is refused.
  */
-public class BrandMoreIntroActivity extends BaseActivity implements BGARefreshLayout.a {
+public class BrandMoreIntroActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
     @BindView(R.id.rv_brand_home)
     CustomRecyclerView rv_brand_home;
 
@@ -136,7 +136,7 @@ public class BrandMoreIntroActivity extends BaseActivity implements BGARefreshLa
                 } else {
                     bundle.putString("resourceType", "5");
                 }
-                openActivity(PDFTerminalActivity.class, bundle);
+                navigateTo(PDFTerminalActivity.class, bundle);
                 break;
         }
     }

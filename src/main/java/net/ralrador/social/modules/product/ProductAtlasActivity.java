@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.daldaro.commlibrary.codec.FileEncoder;
+import com.daldaro.commlibrary.file.FileContentUtil;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
 import com.daldaro.refreshandload.loadmore.listener.OnItemClickListener;
 import com.bilibili.boxing.Boxing;
@@ -97,7 +97,7 @@ public class ProductAtlasActivity extends BaseActivity implements OnItemClickLis
         mAdapter = new ProductSelectPhotoAdapter(this);
         if (mRecyclerView != null) {
             // mSelectedMedia is still null here, which the span lookup treats as an empty grid.
-            mAdapter.setDataList(mSelectedMedia);
+            mAdapter.setData(mSelectedMedia);
             mRecyclerView.setAdapter(mAdapter);
         }
         tvCancel.setTypeface(AppState.fontNormal);
@@ -110,14 +110,14 @@ public class ProductAtlasActivity extends BaseActivity implements OnItemClickLis
     @Override
     public void openAlbum() {
         BoxingConfig multiImageConfig = new BoxingConfig(BoxingConfig.Mode.MULTI_IMG)
-                .a(R.drawable.ic_select_camera)
-                .b(9);
-        multiImageConfig.a(BoxingConfig.AlbumListPosition.PHOTOTITLE);
+                .needCamera(R.drawable.ic_select_camera)
+                .withMaxCount(9);
+        multiImageConfig.withAlbumListPosition(BoxingConfig.AlbumListPosition.PHOTOTITLE);
         multiImageConfig.b(true);
         multiImageConfig.c(true);
         multiImageConfig.g(R.color.color_green);
-        multiImageConfig.d(R.drawable.product_pic_selected);
-        multiImageConfig.e(R.drawable.product_pic_unselected);
+        multiImageConfig.withMediaCheckedRes(R.drawable.product_pic_selected);
+        multiImageConfig.withMediaUncheckedRes(R.drawable.product_pic_unselected);
         multiImageConfig.e(false);
         // Request code 1024 marks album results in onActivityResult; 2048 marks preview results.
         Boxing.of(multiImageConfig).withIntent(ProductAtlasActivity.this, BoxingActivity.class, mSelectedMedia).start(ProductAtlasActivity.this, 1024);
@@ -158,7 +158,7 @@ public class ProductAtlasActivity extends BaseActivity implements OnItemClickLis
                     // Lists returned by Boxing do not contain the placeholder, because onItemClick
                     // strips it before launching, so exactly one trailing placeholder remains.
                     mSelectedMedia.add(media);
-                    mAdapter.setDataList(mSelectedMedia);
+                    mAdapter.setData(mSelectedMedia);
                     mAdapter.notifyDataSetChanged();
                 }
             }
@@ -199,7 +199,7 @@ public class ProductAtlasActivity extends BaseActivity implements OnItemClickLis
             public int getSpanSize(int position) {
                 // Photo cells take 1 of the 4 columns; any other position, including every
                 // position when the list is null or empty, takes the full row.
-                return mAdapter != null && mAdapter.getDataList() != null && mAdapter.getDataList().size() != 0 && position < mAdapter.getDataList().size() ? 1 : 4;
+                return mAdapter != null && mAdapter.getData() != null && mAdapter.getData().size() != 0 && position < mAdapter.getData().size() ? 1 : 4;
             }
         });
         mRecyclerView.setLayoutManager(layoutManager);
@@ -219,7 +219,7 @@ public class ProductAtlasActivity extends BaseActivity implements OnItemClickLis
             // Removing the trailing placeholder leaves the clicked index unchanged, so position
             // still points at the same photo in the preview.
             mSelectedMedia.remove(mSelectedMedia.size() - 1);
-            Boxing.getResult().withIntent(this, BoxingViewActivity.class, mSelectedMedia, position).start(this, 2048, BoxingConfig.ViewMode.PRE_EDIT);
+            Boxing.get().withIntent(this, BoxingViewActivity.class, mSelectedMedia, position).start(this, 2048, BoxingConfig.ViewMode.PRE_EDIT);
         }
     }
 
@@ -237,16 +237,16 @@ public class ProductAtlasActivity extends BaseActivity implements OnItemClickLis
 
     private void compressAndUpload(ImageMedia media, int index, boolean fromSelected) {
         //压缩
-        media.a(new com.bilibili.boxing.utils.ImageCompressor.Builder(this).a(1500.0F).b(1500.0F).a(80).a());
+        media.compress(new com.bilibili.boxing.utils.ImageCompressor.Builder(this).a(1500.0F).b(1500.0F).a(80).a());
         // Holds the encoded file content and becomes the fileContent parameter; it stays "" when
         // the file is not found, and the upload is still sent.
         String error = "";
         try {
-            error = FileEncoder.encodeFile(media.k());
+            error = FileContentUtil.readFileContent(media.getCompressPath());
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        mFileExtName = FileUtil.getFileExtension(media.k());
+        mFileExtName = FileUtil.getFileExtension(media.getCompressPath());
         uploadImage(index, fromSelected, error);
     }
 
@@ -305,13 +305,13 @@ public class ProductAtlasActivity extends BaseActivity implements OnItemClickLis
                     mUploadCount++;
                     if(fromSelected){
                         mSelectedMedia.get(sortId).e("true");
-                        mAdapter.setDataList(mSelectedMedia);
+                        mAdapter.setData(mSelectedMedia);
                     }else{
                         for (int i = 0; i < mSelectedMedia.size(); i++) {
                             // Finds the retried photo in mSelectedMedia and drops it from
                             // mFailedMedia, which shrinks that list while other retries are still
                             // running.
-                            if(mSelectedMedia.get(i).a().equals(mFailedMedia.get(sortId).a())){
+                            if(mSelectedMedia.get(i).getId().equals(mFailedMedia.get(sortId).getId())){
                                 mSelectedMedia.get(i).e("true");
                                 mFailedMedia.remove(sortId);
                             }

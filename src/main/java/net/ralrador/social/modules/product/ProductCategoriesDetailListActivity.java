@@ -160,7 +160,7 @@ public class ProductCategoriesDetailListActivity extends BaseRecyclerListActivit
         String productName = bean.getResource().getProductName();
         bundle.putString("productId", productId);
         bundle.putString("productName", productName);
-        openActivity(ProductHomeActivity.class,bundle);
+        navigateTo(ProductHomeActivity.class,bundle);
     }
 
     @Override
@@ -329,7 +329,7 @@ public class ProductCategoriesDetailListActivity extends BaseRecyclerListActivit
     @Override
     public void onFilterDone(int filterColumnIndex, String filterType, String filterTypeId) {
         dropDownMenu.setPositionIndicatorText(ProductCategoriesFilterUrl.instance().position, ProductCategoriesFilterUrl.instance().positionTitle);
-        dropDownMenu.c();
+        dropDownMenu.close();
 
         Logger.debug("ProductCategoriesDetail","+++++++++++++filterOneType="+ProductCategoriesFilterUrl.instance().filterOneType+"---filterTwoType="+ProductCategoriesFilterUrl.instance().filterTwoType
                 +"---styleType="+ProductCategoriesFilterUrl.instance().styleType+"---orderType="+ProductCategoriesFilterUrl.instance().orderType
@@ -356,7 +356,7 @@ public class ProductCategoriesDetailListActivity extends BaseRecyclerListActivit
         bundle.putString("TYPE", "product");
         bundle.putString("classPath","net.ralrador.social.modules.product.ProductCategoriesDetailListActivity");
         bundle.putString("locationId",locationId);
-        openActivity(DemandSearchActivity.class,bundle);
+        navigateTo(DemandSearchActivity.class,bundle);
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.daldaro.aspectlibrary.config.Event;
 import com.daldaro.commlibrary.CollectionUtil;
 import com.daldaro.commlibrary.listener.NoDoubleClickListener;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
-import com.daldaro.imagebigshow.scan.options.ScanOpitionsConfig;
+import com.daldaro.imagebigshow.preview.ImagePreview;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ import net.ralrador.social.comm.widget.convenientbanner.holder.CBViewHolderCreat
 import net.ralrador.social.comm.widget.convenientbanner.listener.OnItemClickListener;
 import net.ralrador.social.comm.widget.floatview.FloatViewBackAllin;
 import net.ralrador.social.comm.widget.photoview.photo.PhotoWallModel;
-import net.ralrador.social.commbll.action.OperateCallback;
+import net.ralrador.social.commbll.action.callback.ActionCallback;
 import net.ralrador.social.commbll.action.ResourceActionHelper;
 import net.ralrador.social.commbll.route.RouteCodes;
 import net.ralrador.social.modules.api.ProductRequests;
@@ -86,7 +86,7 @@ import net.ralrador.social.modules.terminal.video.VideoTerminalActivity;
  */
 
 
-public class ProductHomeActivity extends BaseActivity implements InteractInterface, BGARefreshLayout.RefreshDelegate, OnItemClickListener {
+public class ProductHomeActivity extends BaseActivity implements InteractInterface, BGARefreshLayout.BGARefreshLayoutDelegate, OnItemClickListener {
     @BindView(R.id.fl_framelayout)
     FrameLayout fl_framelayout;
     private ViewGroup.LayoutParams thickDividerParams;
@@ -167,13 +167,13 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
     private RelativeLayout.LayoutParams floatTitleParams;
     private ActionBarListener shareAction = new ActionBarListener() {
         @Override
-        public void onActionSelected() {
+        public void onClick() {
             shareProduct();
         }
     };
     private ActionBarListener collectAction = new ActionBarListener() {
         @Override
-        public void onActionSelected() {
+        public void onClick() {
             collectProduct();
 
         }
@@ -256,7 +256,7 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
         bundle.putString("resourceType", "4");
         bundle.putString("recommendType", "1");
         // Request code 23 lets onActivityResult update video rows from the list page's clickList.
-        openPage(SelectedVideoActivity.class, bundle, 23);
+        navigateToForResult(SelectedVideoActivity.class, bundle, 23);
 
     }
 
@@ -272,7 +272,7 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
         bundle.putString("recommendType", "2");
         // Request code 22 lets onActivityResult update document rows from the list page's
         // clickList.
-        openPage(SelectedArticleActivity.class, bundle, 22);
+        navigateToForResult(SelectedArticleActivity.class, bundle, 22);
 
     }
 
@@ -292,7 +292,7 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
         Bundle bundle = new Bundle();
         bundle.putString("resourceId", productId);
         bundle.putString("actionBarTitle", getString(R.string.product_notebook));
-        openPage(ProductMoreIntroActivity.class, bundle);
+        navigateTo(ProductMoreIntroActivity.class, bundle);
     }
 
     /**
@@ -338,7 +338,7 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
      * @param praiseIcon    未收藏图标
      * @param praiseUpIcon  已收藏图标
      */
-    @ClickTrack(actionType = 1)
+    @ClickTrack(ao = 1)
     private void IntroPariseClick(final ManualBean recomIntroMap, final TextView praiseUpText, final ImageView praiseIcon, final ImageView praiseUpIcon) {
         String isCollction;
         String docId;
@@ -358,7 +358,7 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
         } else {
             params.put("operateType", "OP0B013");
         }
-        requester.collect("ProductHomeActivity", params, new OperateCallback.ActionCallback() {
+        requester.collect("ProductHomeActivity", params, new ActionCallback() {
 
             @Override
             public void showMessage(String msg, String changeType) {
@@ -400,7 +400,7 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
      * @param perferView    点赞View
      * @param res           资源标识
      */
-    @ClickTrack(actionType = 20)
+    @ClickTrack(ao = 20)
     private void IntroPerferClick(final ManualBean recomIntroMap, View perferView, String res) {
         final TextView preferUpText = (TextView) perferView.findViewById(R.id.tv_terminal_comment_like);
         final TextView preferPX = (TextView) perferView.findViewById(R.id.tv_terminal_comment_like_plus);
@@ -421,7 +421,7 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
         }
 
         // 点赞事件
-        collectionRequester.vote("ProductHomeActivity", params, new OperateCallback.ActionCallback() {
+        collectionRequester.vote("ProductHomeActivity", params, new ActionCallback() {
             @Override
             public void showMessage(String msg, String changeType) {
                 int voteType;
@@ -468,7 +468,7 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
             params.put("operateType", "OP0B016");
         }
 
-        collectionRequester.collect("ProductHomeActivity", params, new OperateCallback.ActionCallback() {
+        collectionRequester.collect("ProductHomeActivity", params, new ActionCallback() {
             @Override
             public void showMessage(String msg, String changeType) {
                 // The changeType passed back, not the operation that was sent, decides which icon
@@ -1004,7 +1004,7 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
     /**
      * 热门文章收藏
      */
-    @ClickTrack(actionType = 1)
+    @ClickTrack(ao = 1)
     private void hotDoPariseClick(RecommendResourceListBean recommendDocList, final TextView resourcePraiseNView, final ImageView praiseImageView, final ImageView praiseUpImageView) {
 
         final RecommendResourceBean recommendResource = recommendDocList.getRecommendResource();
@@ -1023,7 +1023,7 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
             params.put("operateType", "OP0B013");
             recommendDocList.setRecommendCollectionRelationship("1");
         }
-        helper.collect("ProductHomeActivity", params, new OperateCallback.ActionCallback() {
+        helper.collect("ProductHomeActivity", params, new ActionCallback() {
 
             @Override
             public void showMessage(String msg, String changeType) {
@@ -1058,7 +1058,7 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
      * @param recommendDocList 推荐文章
      * @param docId            文章id
      */
-    @ClickTrack(actionType = 3)
+    @ClickTrack(ao = 3)
     private void hotDocItemClick(RecommendResourceListBean recommendDocList, String docId) {
         // 跳转文章终端
         Bundle bundle = new Bundle();
@@ -1067,13 +1067,13 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
         bundle.putString("docId", docId);
         bundle.putString("resourceContentType", recommendResource.getResourceContentType());
         // Request code 20 routes the returned document state back to the tapped row.
-        openPage(ArticalTerminalActivity.class, bundle, 20);
+        navigateToForResult(ArticalTerminalActivity.class, bundle, 20);
     }
 
     /**
      * 热门视频收藏
      */
-    @ClickTrack(actionType = 1)
+    @ClickTrack(ao = 1)
     private void hotVideoCollectClick(RecommendItemBean recommendVideoBean, final TextView recommendVideoNum, final ImageView video_praise, final ImageView video_praise_up) {
         // 产品推荐视频收藏
         ResourceActionHelper helper = new ResourceActionHelper(this);
@@ -1091,7 +1091,7 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
             params.put("operateType", "OP0B013");
             recommendVideoBean.setRecommendCollectionRelationship("1");
         }
-        helper.collect("ProductHomeActivity", params, new OperateCallback.ActionCallback() {
+        helper.collect("ProductHomeActivity", params, new ActionCallback() {
             @Override
             public void showMessage(String msg, String changeType) {
                 ToastUtils.showAppToastText(msg);
@@ -1126,21 +1126,21 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
      * @param videoAttUrl 视频地址
      * @param resourceId  视频id
      */
-    @ClickTrack(actionType = 4)
+    @ClickTrack(ao = 4)
     private void hotVideoTerminalClick(String videoAttUrl, String resourceId) {
         Bundle bundle = new Bundle();
         bundle.putString("videoUrl", videoAttUrl);
         bundle.putString("videoId", resourceId);
         currentResourceId = resourceId;
         // Request code 21 routes the returned video state back to the tapped row.
-        openPage(VideoTerminalActivity.class, bundle, 21);
+        navigateToForResult(VideoTerminalActivity.class, bundle, 21);
 
     }
 
     /**
      * 打开说明书文章
      */
-    @ClickTrack(actionType = 3)
+    @ClickTrack(ao = 3)
     private void onClickPermission(String docId) {
         currentResourceId = docId;
         Bundle bundle = new Bundle();
@@ -1148,11 +1148,11 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
         bundle.putInt("resourceType", 2);
         // Request code 24 routes the returned manual state back to the tapped row. Manuals open
         // the article page with resourceType 2.
-        openPage(ArticalTerminalActivity.class, bundle, 24);
+        navigateToForResult(ArticalTerminalActivity.class, bundle, 24);
     }
 
 
-    @ClickTrack(actionType = 20)
+    @ClickTrack(ao = 20)
     private void perferHotDocItemClick(final RecommendResourceListBean recommendDocHashMap, View resourceClickView) {
         // 产品推荐文档点赞
         final TextView preferUpText = (TextView) resourceClickView.findViewById(R.id.tv_terminal_comment_like);
@@ -1172,7 +1172,7 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
         }
 
         // 点赞事件
-        collectionRequester.vote("ProductHomeActivity", params, new OperateCallback.ActionCallback() {
+        collectionRequester.vote("ProductHomeActivity", params, new ActionCallback() {
             @Override
             public void showMessage(String msg, String changeType) {
                 int voteType;
@@ -1204,7 +1204,7 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
     }
 
 
-    @ClickTrack(actionType = 20)
+    @ClickTrack(ao = 20)
     private void perferHotVideoItemClick(final RecommendItemBean mRecommendItemBean, View perferView) {
         final TextView praiseUpText = (TextView) perferView.findViewById(R.id.tv_terminal_comment_like);
         final TextView preferPX = (TextView) perferView.findViewById(R.id.tv_terminal_comment_like_plus);
@@ -1223,7 +1223,7 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
         }
 
         // 点赞事件
-        collectionRequester.vote("ProductHomeActivity", params, new OperateCallback.ActionCallback() {
+        collectionRequester.vote("ProductHomeActivity", params, new ActionCallback() {
             @Override
             public void showMessage(String msg, String changeType) {
                 int voteType;
@@ -1252,7 +1252,7 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
         });
     }
 
-    @ClickTrack(actionType = 1)
+    @ClickTrack(ao = 1)
     private void collectProduct() {
         // Network availability is checked before any request. Offline, only a toast is shown.
         if (NetUtil2.isNetworkAvailable()) {
@@ -1262,7 +1262,7 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
         }
     }
 
-    @ClickTrack(actionType = 6)
+    @ClickTrack(ao = 6)
     private void shareProduct() {
         if (NetUtil2.isNetworkAvailable()) {
             showShareDialog();
@@ -1405,7 +1405,7 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
                 } else {
                     ProductHomePageBean product = productPages.get(0);
                     loadingHelper.showContent();
-                    refreshLayout.stopRefreshing();
+                    refreshLayout.endRefreshing();
                     // Only a product whose resource reports isValid "1" is rendered. Any other
                     // value shows the empty state.
                     if (product.getResource().getIsValid().equals("1")) {
@@ -1559,8 +1559,8 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
     }
 
     @Override
-    protected void readIntentData() {
-        super.readIntentData();
+    protected void readIntentExtras() {
+        super.readIntentExtras();
         // Extras are required. productId drives every request, and productName fills the intro row
         // until the server name replaces it.
         Bundle fragmentArgs = getIntent().getExtras();
@@ -1690,7 +1690,7 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
         // brandId and brandName stay null until a load succeeds.
         bundle.putString("brandId", brandId);
         bundle.putString("brandName", brandName);
-        openPage(BrandHomeActivity.class, bundle);
+        navigateTo(BrandHomeActivity.class, bundle);
     }
 
     @Override
@@ -2092,20 +2092,19 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
                 ImageMedia media = new ImageMedia();
                 // When photoUrl is blank, the net url is used for that picture.
                 if (StringUtils.isBlankOrEmpty(photoWallModel.getPhotoUrl())) {
-                    media.g(photoWallModel.getPhotoNetUrl());
+                    media.setPath(photoWallModel.getPhotoNetUrl());
                 } else {
-                    media.g(photoWallModel.getPhotoUrl());
+                    media.setPath(photoWallModel.getPhotoUrl());
                 }
                 imageMedias.add(media);
             }
-            new ScanOpitionsConfig(this)
+            new ImagePreview.Builder(this)
                     .setPosition(position)
                     .setShowIndicator(true)
                     .setShowDelete(false)
-                    .setShowEdit(false)
                     .setImages(imageMedias)
                     .setSaveDir(FileUtil.ralradorDir)
-                    .start();
+                    .show();
         }
     }
 

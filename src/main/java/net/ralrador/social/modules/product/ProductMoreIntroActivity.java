@@ -9,7 +9,7 @@ import android.view.View;
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.aspectlibrary.authority.interact.InteractInterface;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
-import com.daldaro.commonadapter.recyclerview.RecyclerViewBaseAdapter;
+import com.daldaro.commonadapter.recyclerview.CommonAdapter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -70,7 +70,7 @@ public class ProductMoreIntroActivity
     }
 
     @Override
-    protected RecyclerViewBaseAdapter<ProductIntroduceBean> createAdapter() {
+    protected CommonAdapter<ProductIntroduceBean> createAdapter() {
         this.adapter = new ProductIntroAdapter(this);
         ((ProductIntroAdapter) this.adapter).setListener(this);
         return this.adapter;
@@ -135,13 +135,13 @@ public class ProductMoreIntroActivity
         onClickOfPermission(position);
     }
 
-    @ClickTrack(actionType = 3)
+    @ClickTrack(ao = 3)
     private void onClickOfPermission(int position) {
         Bundle bundle = new Bundle();
-        bundle.putString("docId", adapter.getDatas().get(position).getResource().getDocId());
+        bundle.putString("docId", adapter.getData().get(position).getResource().getDocId());
         bundle.putInt("resourceType", 2);
         // Request code 0; onActivityResult checks only resultCode.
-        openActivity(ArticalTerminalActivity.class, bundle, 0);
+        navigateTo(ArticalTerminalActivity.class, bundle, 0);
     }
 
     @Override
@@ -152,12 +152,12 @@ public class ProductMoreIntroActivity
         browseLog.setBrowseUrl(this.resourceId + "/4");
     }
 
-    @ClickTrack(actionType = 1)
-    protected void collectionOperate(int position, RecyclerViewBaseAdapter<ProductIntroduceBean> adapter, String resourceFlag) {
-        ResourceBean resource = adapter.getDatas().get(position).getResource();
+    @ClickTrack(ao = 1)
+    protected void collectionOperate(int position, CommonAdapter<ProductIntroduceBean> adapter, String resourceFlag) {
+        ResourceBean resource = adapter.getData().get(position).getResource();
         String docId = resource.getDocId();
         String collectionNum = resource.getCollectionNum();
-        String isCollect = adapter.getDatas().get(position).getCollectionRelationship();
+        String isCollect = adapter.getData().get(position).getCollectionRelationship();
         Map<String, Object> params = new HashMap<>();
         params.put("refId", docId);
         params.put("refType", 2);
@@ -172,12 +172,12 @@ public class ProductMoreIntroActivity
                 new ProductMoreIntroActivity$2(this, adapter, position));
     }
 
-    @ClickTrack(actionType = 20)
-    protected void preferOperate(int position, RecyclerViewBaseAdapter<ProductIntroduceBean> adapter, String resourceFlag) {
-        String preferRelationship = adapter.getDatas().get(position).getPreferRelationship();
+    @ClickTrack(ao = 20)
+    protected void preferOperate(int position, CommonAdapter<ProductIntroduceBean> adapter, String resourceFlag) {
+        String preferRelationship = adapter.getData().get(position).getPreferRelationship();
         // This count is read before the request is sent. The callback steps from this snapshot,
         // not from the item's value when the reply arrives.
-        String preferUpNum = adapter.getDatas().get(position).getResource().getPreferUpNum();
+        String preferUpNum = adapter.getData().get(position).getResource().getPreferUpNum();
         Map<String, Object> params = new HashMap<>();
         params.put("refId", dataList.get(position).getResource().getDocId());
         params.put("refType", 2);
@@ -223,7 +223,7 @@ public class ProductMoreIntroActivity
                 (dataList.get(clickedPosition)).getResource().setPreferUpNum(preferUpNum);
                 // The whole list is pushed back so the adapter shows the new flags and counts.
                 // isBrowse is set to "1" because the item was opened.
-                adapter.setDatas(dataList);
+                adapter.setData(dataList);
             }
         }
     }

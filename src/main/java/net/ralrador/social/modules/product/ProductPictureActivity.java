@@ -266,21 +266,21 @@ public class ProductPictureActivity extends BaseRecyclerListStickyHeadersActivit
                 // Only the a bean's type is checked, which holds because a row never mixes kinds.
                 if (itemBean.getaBean().getType() != 1) {
                     ImageMedia media = new ImageMedia();
-                    media.g(itemBean.getaBean().getAttUrl());
-                    media.f(itemBean.getaBean().getAttDesc());
-                    media.a(itemBean.getaBean().getId());
+                    media.setPath(itemBean.getaBean().getAttUrl());
+                    media.setDescription(itemBean.getaBean().getAttDesc());
+                    media.setId(itemBean.getaBean().getId());
                     if (!StringUtils.isBlankOrEmpty(itemBean.getaBean().getCustomerId())) {
-                        media.a(currentUserId.equals(itemBean.getaBean().getCustomerId()));
+                        media.setSelected(currentUserId.equals(itemBean.getaBean().getCustomerId()));
                     }
                     medias.add(media);
                     if (itemBean.getbBean() != null) {
                         ImageMedia media1 = new ImageMedia();
-                        media1.g(itemBean.getbBean().getAttUrl());
-                        media1.f(itemBean.getbBean().getAttDesc());
-                        media1.a(itemBean.getbBean().getId());
-                        media1.a(currentUserId.equals(StringUtils.isBlankOrEmpty(itemBean.getaBean().getCustomerId())));
+                        media1.setPath(itemBean.getbBean().getAttUrl());
+                        media1.setDescription(itemBean.getbBean().getAttDesc());
+                        media1.setId(itemBean.getbBean().getId());
+                        media1.setSelected(currentUserId.equals(StringUtils.isBlankOrEmpty(itemBean.getaBean().getCustomerId())));
                         if (!StringUtils.isBlankOrEmpty(itemBean.getbBean().getCustomerId())) {
-                            media1.a(currentUserId.equals(itemBean.getbBean().getCustomerId()));
+                            media1.setSelected(currentUserId.equals(itemBean.getbBean().getCustomerId()));
                         }
                         medias.add(media1);
                     }
@@ -291,8 +291,7 @@ public class ProductPictureActivity extends BaseRecyclerListStickyHeadersActivit
                     .setPosition(index)//当前的图片
                     .setShowDescription(true)
                     .setShowSave(false)
-                    .setShowShare(false)
-                    .setShowIndex(false)
+                    .setShowIndicator(false)
                     .setImages(medias)//数据集合
                     .setOnDeleteListener(deleteListener)
                     .setOnLoadMoreListener(loadListener)
@@ -337,8 +336,8 @@ public class ProductPictureActivity extends BaseRecyclerListStickyHeadersActivit
                 if (!CollectionUtil.isEmpty(list)) {
                     for (PictureBean bean : list) {
                         ImageMedia media = new ImageMedia();
-                        media.g(bean.getAttUrl());
-                        media.f(bean.getAttDesc());
+                        media.setPath(bean.getAttUrl());
+                        media.setDescription(bean.getAttDesc());
                         imageMediaList.add(media);
                     }
                     if (listener != null) {

@@ -6,10 +6,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
-import com.daldaro.commlibrary.convert.NumberUtils;
+import com.daldaro.commlibrary.util.AuthorshipIndexUtil;
 import com.daldaro.commlibrary.log.Logger;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
-import com.daldaro.commonadapter.base.CommonAdapter;
+import com.daldaro.commonadapter.recyclerview.CommonAdapter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -133,12 +133,12 @@ public class SelectedArticleActivity extends BaseRecyclerListActivity<RecommendA
         }
     }
 
-    @ClickTrack(type = 1)
+    @ClickTrack(ao = 1)
     private void onChildClickPermission(int position) {
         toggleCollect(position);
     }
 
-    @ClickTrack(type = 20)
+    @ClickTrack(ao = 20)
     private void docItemPerferClick(int position) {
         togglePrefer(position);
     }
@@ -156,10 +156,10 @@ public class SelectedArticleActivity extends BaseRecyclerListActivity<RecommendA
         onClickOfPermission(position);
     }
 
-    @ClickTrack(type = 3)
+    @ClickTrack(ao = 3)
     private void onClickOfPermission(int position) {
         final Bundle bundle = new Bundle();
-        final RecommendResourceBean bean = mAdapter.getDataList().get(position).getRecommendResource();
+        final RecommendResourceBean bean = mAdapter.getData().get(position).getRecommendResource();
         // totalCount is reused to hold the index of the opened item, so onActivityResult can write
         // the returned state back to that row. This only holds while the list keeps the same order
         // between the click and the return.
@@ -191,8 +191,8 @@ public class SelectedArticleActivity extends BaseRecyclerListActivity<RecommendA
     }
 
     protected void toggleCollect(final int position) {
-        final String productId = mAdapter.getDataList().get(position).getRecommendResource().getResourceId();
-        final String collectStatus = mAdapter.getDataList().get(position).getRecommendCollectionRelationship();
+        final String productId = mAdapter.getData().get(position).getRecommendResource().getResourceId();
+        final String collectStatus = mAdapter.getData().get(position).getRecommendCollectionRelationship();
         Map<String, Object> parms = new HashMap<>();
         parms.put("refId", productId);
         parms.put("refType", 2);
@@ -208,7 +208,7 @@ public class SelectedArticleActivity extends BaseRecyclerListActivity<RecommendA
             public void showMessage(String msg, String from) {
                 HashMap uphashMap = new HashMap();
                 HashMap changeshashMap = new HashMap();
-                RecommendResourceBean bean = mAdapter.getDataList().get(position).getRecommendResource();
+                RecommendResourceBean bean = mAdapter.getData().get(position).getRecommendResource();
                 String resourceId = bean.getResourceId();
                 ToastUtils.showAppToastText(msg);
                 // The direction comes from the operation reported back in from, not from the state
@@ -216,17 +216,17 @@ public class SelectedArticleActivity extends BaseRecyclerListActivity<RecommendA
                 if ("OP0B013".equals(from)) {
                     // A missing or non-numeric count is read as 0. For example, a count of "12"
                     // becomes "13" on collect and "11" on uncollect.
-                    int countCollect = NumberUtils.toInt(bean.getResourceCollectionNum(), 0);
-                    mAdapter.getDataList().get(position).setRecommendCollectionRelationship("1");
-                    mAdapter.getDataList().get(position).setIsCollectFlag("1");
-                    mAdapter.getDataList().get(position).getRecommendResource().setResourceCollectionNum((countCollect + 1) + "");
+                    int countCollect = AuthorshipIndexUtil.toInt(bean.getResourceCollectionNum(), 0);
+                    mAdapter.getData().get(position).setRecommendCollectionRelationship("1");
+                    mAdapter.getData().get(position).setIsCollectFlag("1");
+                    mAdapter.getData().get(position).getRecommendResource().setResourceCollectionNum((countCollect + 1) + "");
                     changeshashMap.put("resourceCollectionNum", (countCollect + 1) + "");
                     changeshashMap.put("recommendCollectionRelationship", "1");
                 } else {
-                    int countCollect = NumberUtils.toInt(bean.getResourceCollectionNum(), 0);
-                    mAdapter.getDataList().get(position).setRecommendCollectionRelationship("0");
-                    mAdapter.getDataList().get(position).setIsCollectFlag("0");
-                    mAdapter.getDataList().get(position).getRecommendResource().setResourceCollectionNum((countCollect - 1) + "");
+                    int countCollect = AuthorshipIndexUtil.toInt(bean.getResourceCollectionNum(), 0);
+                    mAdapter.getData().get(position).setRecommendCollectionRelationship("0");
+                    mAdapter.getData().get(position).setIsCollectFlag("0");
+                    mAdapter.getData().get(position).getRecommendResource().setResourceCollectionNum((countCollect - 1) + "");
                     changeshashMap.put("resourceCollectionNum", (countCollect - 1) + "");
                     changeshashMap.put("recommendCollectionRelationship", "0");
                 }
@@ -238,8 +238,8 @@ public class SelectedArticleActivity extends BaseRecyclerListActivity<RecommendA
     }
 
     protected void togglePrefer(final int position) {
-        RecommendResourceBean bean = mAdapter.getDataList().get(position).getRecommendResource();
-        String prefer = mAdapter.getDataList().get(position).getRecommendIsPrefer();
+        RecommendResourceBean bean = mAdapter.getData().get(position).getRecommendResource();
+        String prefer = mAdapter.getData().get(position).getRecommendIsPrefer();
         final String productId = bean.getResourceId();
         // The count is taken before the request. The new value is stepped from this snapshot, even
         // if the row changed meanwhile.
@@ -260,17 +260,17 @@ public class SelectedArticleActivity extends BaseRecyclerListActivity<RecommendA
             public void showMessage(String msg, String from) {
                 ToastUtils.showAppToastText(msg);
                 if ("OP0B014".equals(from)) {
-                    mAdapter.getDataList().get(position).setRecommendIsPrefer("1");
-                    mAdapter.getDataList().get(position).setIsLikeFlag("1");
-                    mAdapter.getDataList().get(position).getRecommendResource().setResourcePreferUpNum(StringUtils.stepNumberString(countPrefer, true));
+                    mAdapter.getData().get(position).setRecommendIsPrefer("1");
+                    mAdapter.getData().get(position).setIsLikeFlag("1");
+                    mAdapter.getData().get(position).getRecommendResource().setResourcePreferUpNum(StringUtils.stepNumberString(countPrefer, true));
                     clickPrefer = "1";
                 } else {
-                    mAdapter.getDataList().get(position).setRecommendIsPrefer("0");
-                    mAdapter.getDataList().get(position).setIsLikeFlag("0");
-                    mAdapter.getDataList().get(position).getRecommendResource().setResourcePreferUpNum(StringUtils.stepNumberString(countPrefer, false));
+                    mAdapter.getData().get(position).setRecommendIsPrefer("0");
+                    mAdapter.getData().get(position).setIsLikeFlag("0");
+                    mAdapter.getData().get(position).getRecommendResource().setResourcePreferUpNum(StringUtils.stepNumberString(countPrefer, false));
                     clickPrefer = "0";
                 }
-                clickResourceId = mAdapter.getDataList().get(position).getRecommendResource().getResourceId();
+                clickResourceId = mAdapter.getData().get(position).getRecommendResource().getResourceId();
                 // Only this row is redrawn, while a collect redraws the whole list.
                 mAdapter.notifyItemChanged(position);
             }
@@ -293,18 +293,18 @@ public class SelectedArticleActivity extends BaseRecyclerListActivity<RecommendA
             if (collectionRelationship != null && collectionNum != null && preferRelationship != null && preferUpNum != null) {
                 // totalCount is the position stored when the article was opened. A reload in
                 // between would point this at whichever item now sits there.
-                mAdapter.getDataList().get(totalCount).setRecommendCollectionRelationship(collectionRelationship);
-                mAdapter.getDataList().get(totalCount).setRecommendIsBrowse("1");
-                mAdapter.getDataList().get(totalCount).setRecommendIsPrefer(preferRelationship);
-                mAdapter.getDataList().get(totalCount).getRecommendResource().setResourceCollectionNum(collectionNum);
-                mAdapter.getDataList().get(totalCount).getRecommendResource().setResourcePreferUpNum(preferUpNum);
+                mAdapter.getData().get(totalCount).setRecommendCollectionRelationship(collectionRelationship);
+                mAdapter.getData().get(totalCount).setRecommendIsBrowse("1");
+                mAdapter.getData().get(totalCount).setRecommendIsPrefer(preferRelationship);
+                mAdapter.getData().get(totalCount).getRecommendResource().setResourceCollectionNum(collectionNum);
+                mAdapter.getData().get(totalCount).getRecommendResource().setResourcePreferUpNum(preferUpNum);
                 mAdapter.notifyDataSetChanged();
 
                 HashMap uphashMap = new HashMap();
                 HashMap changeshashMap = new HashMap();
                 changeshashMap.put("resourceCollectionNum", collectionNum);
                 changeshashMap.put("recommendCollectionRelationship", collectionRelationship);
-                uphashMap.put((mAdapter.getDataList().get(totalCount)).getRecommendResource().getResourceId(), changeshashMap);
+                uphashMap.put((mAdapter.getData().get(totalCount)).getRecommendResource().getResourceId(), changeshashMap);
                 // Only the collection fields go into clickHistory here. The prefer state reaches
                 // the caller only through clickPrefer and clickResourceId, and only for in-list
                 // toggles.

@@ -25,7 +25,7 @@ import net.ralrador.social.comm.listener.ItemClickListener;
 import net.ralrador.social.comm.utils.RequestUtils.NetUtil2;
 import net.ralrador.social.comm.utils.StringUtils;
 import net.ralrador.social.comm.utils.ToastUtils;
-import net.ralrador.social.commbll.action.OperateCallback;
+import net.ralrador.social.commbll.action.callback.ActionCallback;
 import net.ralrador.social.commbll.action.ResourceActionHelper;
 import net.ralrador.social.modules.api.MerchantActiveApi;
 import net.ralrador.social.modules.entity.video.RecommendItemBean;
@@ -259,9 +259,9 @@ public class SelectedVideoActivity extends BaseRecyclerListActivity<RecommendIte
      */
     static final void openVideoTerminal(SelectedVideoActivity selectedVideoActivity, int position, JoinPoint joinPoint) {
         Bundle bundle = new Bundle();
-        RecommendItemResourceBean recommendResource = selectedVideoActivity.adapter.getDataList().get(position).getRecommendResource();
+        RecommendItemResourceBean recommendResource = selectedVideoActivity.adapter.getData().get(position).getRecommendResource();
         bundle.putString("videoId", recommendResource.getResourceId());
-        bundle.putString("videoUrl", selectedVideoActivity.adapter.getDataList().get(position).getRecommendResourceVideoUrl());
+        bundle.putString("videoUrl", selectedVideoActivity.adapter.getData().get(position).getRecommendResourceVideoUrl());
         selectedVideoActivity.clickPosition = position;
         // 跳转到详情
         selectedVideoActivity.launchForResult(VideoTerminalActivity.class, bundle, 0);
@@ -315,8 +315,8 @@ public class SelectedVideoActivity extends BaseRecyclerListActivity<RecommendIte
     protected void toggleCollection(final int position) {
         // "1" means already collected, so the request cancels. Any other value, including null,
         // requests a collect.
-        final String resourceId = adapter.getDataList().get(position).getRecommendResource().getResourceId();
-        final String collectResult = adapter.getDataList().get(position).getRecommendCollectionRelationship();
+        final String resourceId = adapter.getData().get(position).getRecommendResource().getResourceId();
+        final String collectResult = adapter.getData().get(position).getRecommendCollectionRelationship();
         Map<String, Object> request = new HashMap<String, Object>();
         request.put("refId", resourceId);
         request.put("refType", 1);
@@ -325,14 +325,14 @@ public class SelectedVideoActivity extends BaseRecyclerListActivity<RecommendIte
         } else {
             request.put("operateType", "OP0B013"); // 收藏
         }
-        recommendOperateBll.collect("SelectedVideoActivity", request, new OperateCallback.ActionCallback() {
+        recommendOperateBll.collect("SelectedVideoActivity", request, new ActionCallback() {
             @Override
             public void showMessage(String data, String state) {
                 HashMap hashMaps = new HashMap();
                 HashMap hashMap = new HashMap();
                 // The row is read again by index when the reply arrives. If the list was reloaded
                 // in between, the update lands on whatever item now sits at that position.
-                RecommendItemResourceBean recommendResource = adapter.getDataList().get(position).getRecommendResource();
+                RecommendItemResourceBean recommendResource = adapter.getData().get(position).getRecommendResource();
                 final String recommendResourceId = recommendResource.getResourceId();
                 ToastUtils.showAppToastText(data);
                 // The branch follows the returned state, not the value sent. Any state other than
@@ -341,16 +341,16 @@ public class SelectedVideoActivity extends BaseRecyclerListActivity<RecommendIte
                     // A missing or non-numeric count counts as 0. For example, "12" becomes 13 on
                     // collect and 11 on cancel, while a cancel on 0 stores -1.
                     int count = AuthorshipIndexUtil.parseInt(recommendResource.getResourceCollectionNum(), 0);
-                    adapter.getDataList().get(position).setRecommendCollectionRelationship("1");
-                    adapter.getDataList().get(position).setIsCollectFlag("1");
-                    adapter.getDataList().get(position).getRecommendResource().setResourceCollectionNum(count + 1 + "");
+                    adapter.getData().get(position).setRecommendCollectionRelationship("1");
+                    adapter.getData().get(position).setIsCollectFlag("1");
+                    adapter.getData().get(position).getRecommendResource().setResourceCollectionNum(count + 1 + "");
                     hashMap.put("resourceCollectionNum", "" + (count + 1));
                     hashMap.put("recommendCollectionRelationship", "1");
                 } else { //取消
                     int count = AuthorshipIndexUtil.parseInt(recommendResource.getResourceCollectionNum(), 0);
-                    adapter.getDataList().get(position).setRecommendCollectionRelationship("0");
-                    adapter.getDataList().get(position).setIsCollectFlag("0");
-                    adapter.getDataList().get(position).getRecommendResource().setResourceCollectionNum(count - 1 + "");
+                    adapter.getData().get(position).setRecommendCollectionRelationship("0");
+                    adapter.getData().get(position).setIsCollectFlag("0");
+                    adapter.getData().get(position).getRecommendResource().setResourceCollectionNum(count - 1 + "");
                     hashMap.put("resourceCollectionNum", "" + (count - 1));
                     hashMap.put("recommendCollectionRelationship", "0");
                 }
@@ -394,7 +394,7 @@ public class SelectedVideoActivity extends BaseRecyclerListActivity<RecommendIte
 
     // 点赞处理
     protected void togglePrefer(final int position) {
-        // This reads dataList, while the collect path reads adapter.getDataList().
+        // This reads dataList, while the collect path reads adapter.getData().
         RecommendItemResourceBean recommendResource = dataList.get(position).getRecommendResource();
         // 是不是否点赞
         final String isPrefer = dataList.get(position).getRecommendIsPrefer();
@@ -413,7 +413,7 @@ public class SelectedVideoActivity extends BaseRecyclerListActivity<RecommendIte
             request.put("operateType", "OP0B014"); // 点赞
         }
         // 点赞操作
-        recommendOperateBll.vote("SelectedVideoActivity", request, new OperateCallback.ActionCallback() {
+        recommendOperateBll.vote("SelectedVideoActivity", request, new ActionCallback() {
             @Override
             public void showMessage(String data, String state) {
                 ToastUtils.showAppToastText(data);
@@ -458,12 +458,12 @@ public class SelectedVideoActivity extends BaseRecyclerListActivity<RecommendIte
             return;
         }
 
-        adapter.getDataList().get(clickPosition).setRecommendCollectionRelationship(collectionRelationship);
-        adapter.getDataList().get(clickPosition).setRecommendIsPrefer(preferRelationship);
+        adapter.getData().get(clickPosition).setRecommendCollectionRelationship(collectionRelationship);
+        adapter.getData().get(clickPosition).setRecommendIsPrefer(preferRelationship);
         // Marks the row as browsed, since it was opened.
-        adapter.getDataList().get(clickPosition).setRecommendIsBrowse("1");
-        adapter.getDataList().get(clickPosition).getRecommendResource().setResourceCollectionNum(collectionNum);
-        adapter.getDataList().get(clickPosition).getRecommendResource().setResourcePreferUpNum(preferUpNum);
+        adapter.getData().get(clickPosition).setRecommendIsBrowse("1");
+        adapter.getData().get(clickPosition).getRecommendResource().setResourceCollectionNum(collectionNum);
+        adapter.getData().get(clickPosition).getRecommendResource().setResourcePreferUpNum(preferUpNum);
         adapter.notifyDataSetChanged();
 
         HashMap hashMaps = new HashMap();
@@ -472,7 +472,7 @@ public class SelectedVideoActivity extends BaseRecyclerListActivity<RecommendIte
         hashMap.put("recommendCollectionRelationship", collectionRelationship);
         // The key is the resource id taken from the bean's map form. It matches the key used in
         // openVideoTerminal, so the same id can appear in several entries.
-        hashMaps.put(StringUtils.getCleanMapValue(AuthorshipIndexUtil.toMap(adapter.getDataList().get(clickPosition)
+        hashMaps.put(StringUtils.getCleanMapValue(AuthorshipIndexUtil.toMap(adapter.getData().get(clickPosition)
                 .getRecommendResource()), "resourceId"), hashMap);
         clickList.add(hashMaps);
     }

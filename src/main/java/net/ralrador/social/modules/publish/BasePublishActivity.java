@@ -51,7 +51,7 @@ import net.ralrador.social.comm.entity.BaseResponse;
 import net.ralrador.social.comm.entity.BaseResponseObject;
 import net.ralrador.social.comm.loadandretry.LoadAndRetryHelper;
 import net.ralrador.social.comm.loadandretry.LoadRetryCallback;
-import net.ralrador.social.comm.manager.StateManager;
+import net.ralrador.social.comm.manager.LandscapeManager;
 import net.ralrador.social.comm.service.UploadPicService;
 import net.ralrador.social.comm.utils.BeanMapConverter;
 import net.ralrador.social.comm.utils.FileUtil;
@@ -174,7 +174,7 @@ public abstract class BasePublishActivity extends BaseActivity {
     ObservableScrollView sv_layout;
 
     protected LoadAndRetryHelper loadRetryHelper;
-    private StateManager stateManager;
+    private LandscapeManager stateManager;
     private ArrayList<String> selectedImagePaths;
     private SelectImageDialogFragment imageSelectorDialog;
     private DialogHelper confirmDialog;
@@ -224,7 +224,7 @@ public abstract class BasePublishActivity extends BaseActivity {
         }
     }
 
-    @Override
+    
     protected boolean isAuthRequired() {
         return false;
     }
@@ -295,7 +295,7 @@ public abstract class BasePublishActivity extends BaseActivity {
     }
 
     @Override
-    public void initComponents() {
+    public void loadData() {
         // Subclasses fill uploadedUrls before the same object is handed to PublishHelper.
         // onDataReady runs before loading types, so a categoryId set there is selected when the
         // types arrive.
@@ -394,7 +394,7 @@ public abstract class BasePublishActivity extends BaseActivity {
 
     public void bindActionBarListeners() {
         mEdTopicText.setEditFocusChangeListener(editFocusListener);
-        stateManager.setStateListener(stateListener);
+        stateManager.setListener(stateListener);
         sv_layout.setScrollViewListener(scrollListener);
         sv_layout.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -446,14 +446,14 @@ public abstract class BasePublishActivity extends BaseActivity {
         }
     }
 
-    private StateManager.StateListener stateListener = new StateManager.StateListener() {
+    private LandscapeManager.LandscapeListener stateListener = new LandscapeManager.LandscapeListener() {
         @Override
-        public void onStateStop() {
+        public void onKeyboardHidden() {
 
         }
 
         @Override
-        public void onStateStart() {
+        public void onKeyboardShown() {
 
         }
     };
@@ -536,7 +536,7 @@ public abstract class BasePublishActivity extends BaseActivity {
         mBtnReplyLabel.setEnabled(false);
         mTvChooseProductType.setTag("-1");
         mTvForumClassify.setTag("-1");
-        stateManager = new StateManager(this, mRlContent);
+        stateManager = new LandscapeManager(this, mRlContent);
         confirmDialog = new DialogHelper(this);
         uploadVideoService = DbManager.getUploadVideoInfoService();
         mEdTopicText.setModel(topicApi);
@@ -626,7 +626,7 @@ public abstract class BasePublishActivity extends BaseActivity {
             });
         }
         else {
-            topicApi.uploadTopicPicWithCallback(params, new CallBack() {
+            topicApi.uploadTopicPic(params, new CallBack() {
                         public void onUploadResponse(BaseResponse<TopicUploadPIcBean> responseObject) {
                             String url = responseObject.getResponseData().getAttUrl();
                             String id = responseObject.getResponsePk().toString();
@@ -995,7 +995,7 @@ public abstract class BasePublishActivity extends BaseActivity {
     }
 
     @Override
-    public void initAll() {
+    public void initViews() {
         // setupViews must come first because it creates stateManager, which bindActionBarListeners
         // uses.
         setupViews();
@@ -1391,7 +1391,7 @@ public abstract class BasePublishActivity extends BaseActivity {
 
     private SelectImageDialogFragment.SelectionListener imageSelectListener = new SelectImageDialogFragment.SelectionListener() {
         @Override
-        public void onConfirm() {
+        public void onFinish() {
             // The chosen paths are kept so that reopening the reused dialog can restore its
             // selection.
             selectedImagePaths = imageSelectorDialog.getSelectedPaths();
@@ -1399,7 +1399,7 @@ public abstract class BasePublishActivity extends BaseActivity {
         }
 
         @Override
-        public void onImageSelected(PhotoWallModel photo) {
+        public void onSelected(PhotoWallModel photo) {
             // This enforces the same nine-image cap as the camera result path in onActivityResult.
             if (photoWalls.size() >= 9) {
                 ToastUtils.showAppToastText(getString(R.string.topic_img_maximum_number));
@@ -1427,7 +1427,7 @@ public abstract class BasePublishActivity extends BaseActivity {
         }
 
         @Override
-        public void onImageDeselected(PhotoWallModel photo) {
+        public void onDeselected(PhotoWallModel photo) {
             mEdTopicText.removeItemsByTag(photo.getPhotoUrl(), true);
 
             // This reads photoWalls after the editor removal, so the flag clears only when no

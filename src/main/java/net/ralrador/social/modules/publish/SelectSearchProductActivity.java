@@ -68,7 +68,7 @@ public class SelectSearchProductActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean useToolbar() {
+    protected boolean hasActionBar() {
         return false;
     }
 

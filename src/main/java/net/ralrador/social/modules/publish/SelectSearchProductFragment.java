@@ -72,7 +72,7 @@ public class SelectSearchProductFragment extends BaseRecyclerListFragment {
     }
 
     @Override
-    protected void onItemClick(Object data, RecyclerView.ViewHolder vh, int position) {
+    protected void onBindItem(Object data, RecyclerView.ViewHolder vh, int position) {
         toggleSelection(position);
     }
 

@@ -49,8 +49,8 @@ import net.ralrador.social.modules.entity.ProductResourceBean;
 import net.ralrador.social.modules.entity.PropertyBean;
 import net.ralrador.social.modules.entity.rep.DataListBase;
 import net.ralrador.social.modules.publish.demand.SearchBrandActivity;
-import net.ralrador.social.modules.publish.forum.adapter.ProductAdapter;
-import net.ralrador.social.modules.publish.forum.adapter.PropertyAdapter;
+import net.ralrador.social.modules.publish.forum.adapter.SelectableProductAdapter;
+import net.ralrador.social.modules.publish.forum.adapter.PropertyTitleAdapter;
 import net.ralrador.social.modules.publish.forum.adapter.SelecteProductAdapter;
 
 import org.aspectj.lang.JoinPoint;
@@ -94,8 +94,8 @@ public class SelecteProductActivity extends BaseActivity implements ItemClickLis
     protected LoadAndRetryHelper loadRetryHelper;
 
     private PopupWindow popupWindow;
-    private ProductAdapter productAdapter;
-    private PropertyAdapter propertyAdapter;
+    private SelectableProductAdapter productAdapter;
+    private PropertyTitleAdapter propertyAdapter;
 
     private int selectedFiIndex = 0;
     private ArrayList<ProductDataBean> selectedProduct = new ArrayList<>();
@@ -126,8 +126,8 @@ public class SelecteProductActivity extends BaseActivity implements ItemClickLis
     }
 
     @Override
-    protected void initIntentData() {
-        super.initIntentData();
+    protected void readIntentExtras() {
+        super.readIntentExtras();
         //根据类型判断是否需要返回品牌结果(添加品牌只选品牌，添加产品选产品品牌)
         isSelecProduct = getIntent().getExtras().getBoolean("isSelecProduct");
     }
@@ -137,13 +137,13 @@ public class SelecteProductActivity extends BaseActivity implements ItemClickLis
         return R.layout.activity_forum_select_product;
     }
 
-    @Override
+    
     protected boolean isRegisterEventBus() {
         return false;
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         mQuickIndexbar.setVisibility(View.INVISIBLE);
         if (isSelecProduct) {
             StringUtils.setTextWithTypeface(mTvSearch, "搜索品牌", AppState.fontLight);
@@ -326,7 +326,7 @@ public class SelecteProductActivity extends BaseActivity implements ItemClickLis
             }
         });
 
-        mQuickIndexbar.setOnLetterUpdateListener(new QuickIndexBar.LetterUpdateListener() {
+        mQuickIndexbar.setOnLetterUpdateListener(new QuickIndexBar.OnLetterUpdateListener() {
             @Override
             public void onLetterUpdate(String letter) {
                 // Jumps to the first brand whose sort letter matches; when no brand matches,
@@ -574,11 +574,11 @@ public class SelecteProductActivity extends BaseActivity implements ItemClickLis
      *
      * @param brandId
      */
-    private PropertyAdapter setupPropertyList(final String brandId) {
+    private PropertyTitleAdapter setupPropertyList(final String brandId) {
         f_rv_title.setLayoutManager(new LinearLayoutManager(this));
-        PropertyAdapter productFilterAdapter = new PropertyAdapter(this);
+        PropertyTitleAdapter productFilterAdapter = new PropertyTitleAdapter(this);
         f_rv_title.setAdapter(productFilterAdapter);
-        final PropertyAdapter finalProductFilterAdapter = productFilterAdapter;
+        final PropertyTitleAdapter finalProductFilterAdapter = productFilterAdapter;
         // The listener keeps this brandId, so switching properties reloads products of the same
         // brand.
         productFilterAdapter.setListener(new ItemClickListener<PropertyBean>() {
@@ -657,7 +657,7 @@ public class SelecteProductActivity extends BaseActivity implements ItemClickLis
         });
     }
 
-    private void selectProperty(int position, PropertyAdapter finalProductFilterAdapter, String brandId) {
+    private void selectProperty(int position, PropertyTitleAdapter finalProductFilterAdapter, String brandId) {
         List<PropertyBean> datas = finalProductFilterAdapter.getData();
         // Unmark the previous entry before marking the new one; when position equals
         // selectedFiIndex the same entry ends up marked "1".
@@ -720,9 +720,9 @@ public class SelecteProductActivity extends BaseActivity implements ItemClickLis
     /**
      * 产品弹出框内部RV的Adapter
      */
-    private ProductAdapter setupProductList() {
+    private SelectableProductAdapter setupProductList() {
         f_rv_content.setLayoutManager(new LinearLayoutManager(this));
-        productAdapter = new ProductAdapter(this);
+        productAdapter = new SelectableProductAdapter(this);
         f_rv_content.setAdapter(productAdapter);
         productAdapter.setListener(new ItemClickListener<ProductDataBean>() {
             @Override
@@ -738,7 +738,7 @@ public class SelecteProductActivity extends BaseActivity implements ItemClickLis
      * Each toggle updates selectedProduct right away and records the change in deleteProduct or
      * tempSelectedProduct, so that the close button can reverse it.
      */
-    private void toggleProductSelection(int position, ProductAdapter productAdapter) {
+    private void toggleProductSelection(int position, SelectableProductAdapter productAdapter) {
         List<ProductDataBean> products = productAdapter.getData();
         String isSelect = products.get(position).getIsSelect();//0:未选中;1:已选中
         ProductResourceBean resource = products.get(position).getResource();

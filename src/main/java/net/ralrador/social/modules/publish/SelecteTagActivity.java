@@ -81,12 +81,12 @@ public class SelecteTagActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isToolbarEnabled() {
+    protected boolean hasActionBar() {
         return false;
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         mTvSelectNum.setVisibility(View.INVISIBLE);
         mRvSelectTag.setLayoutManager(new LinearLayoutManager(this));
         mRvSelectTag.addItemDecoration(new DividerItemDecoration(this, 1));

@@ -316,7 +316,7 @@ public class SearchActivity extends BaseActivity implements ItemClickListener {
 	}
 
 	@Override
-	public void onItemClick2(ViewGroup parent, View view, int position) {
+	public void onItemClick(ViewGroup parent, View view, int position) {
 		switch (view.getId()) {
 		case R.id.ll:
 			// Tracking uses a 1-based item index.
@@ -346,9 +346,9 @@ public class SearchActivity extends BaseActivity implements ItemClickListener {
 			if (3 == fromSource) {
 				// Stays open so onActivityResult can pass the detail page's result back to the
 				// caller.
-				openPageForResult(SearchDetailActivity.class, data, 3);
+				navigateToForResult(SearchDetailActivity.class, data, 3);
 			} else {
-				openPage(SearchDetailActivity.class, data);
+				navigateTo(SearchDetailActivity.class, data);
 				finish();
 			}
 		} else {
@@ -538,7 +538,7 @@ public class SearchActivity extends BaseActivity implements ItemClickListener {
 		});
 	}
 
-	@Override
+	
 	protected boolean isLoginRequired() {
 		return false;
 	}

@@ -272,7 +272,7 @@ public class SearchDetailActivity extends BaseActivity {
         switch (index) {
             case 0:
                 // 综合
-                if (searchKeyword != null && !searchKeyword.equals(compositeFragment.applyViewState())) {
+                if (searchKeyword != null && !searchKeyword.equals(compositeFragment.getSearchKey())) {
                     compositeFragment.setSearchKey(searchKeyword);
                     compositeFragment.refreshData();
                 }
@@ -314,9 +314,9 @@ public class SearchDetailActivity extends BaseActivity {
                 break;
             case 6:
                 // 直播
-                if (searchKeyword != null && !searchKeyword.equals(mobileLiveFragment.initJoinPoints())) {
+                if (searchKeyword != null && !searchKeyword.equals(mobileLiveFragment.getSearchKey())) {
                     mobileLiveFragment.setSearchKey(searchKeyword);
-                    mobileLiveFragment.refresh();
+                    mobileLiveFragment.initJoinPoints();
                 }
                 break;
         }
@@ -471,7 +471,8 @@ public class SearchDetailActivity extends BaseActivity {
     }
 
     public void searchComposite(String labelUid, int resourceType, String urlType, String resourceUid, String labelResourceType) {
-        compositeFragment.updateResourceSubscribe(labelUid, resourceType, urlType, resourceUid, labelResourceType);
+        // the label screen passes the label id before the new count: onSubscribeResult takes them the other way round
+        compositeFragment.onSubscribeResult(labelUid, resourceType, resourceUid, urlType, labelResourceType);
     }
 
     public void returnResult(String lable, String uid, String resourceType) {
@@ -540,7 +541,7 @@ public class SearchDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // Relies on initData having already set from, fragmentIndex and searchKeyword. loadLabels
         // and configureAnalytics need this repository.
         lifecycleComponent = new HomeDataRepository();
@@ -578,7 +579,7 @@ public class SearchDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean hasActionBar() {
         return false;
     }
 

@@ -29,7 +29,7 @@ import com.daldaro.aspectlibrary.annotation.FieldTrack;
 import com.daldaro.aspectlibrary.annotation.ParamTrack;
 import com.daldaro.aspectlibrary.authority.interact.InteractInterface;
 import com.daldaro.commlibrary.CollectionUtil;
-import com.daldaro.commlibrary.convert.ConvertUtil;
+import com.daldaro.commlibrary.util.AuthorshipIndexUtil;
 import com.daldaro.commlibrary.listener.NoDoubleClickListener;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
 
@@ -160,7 +160,7 @@ public class LabelDetailActivity extends BaseActivity implements InteractInterfa
     private LabelService labelPresenter;
 
     @Override
-    public void initView() {
+    public void initViews() {
         Bundle bundle = getIntent().getExtras();
         // With no extras, or an empty bundle, propertyId stays "" and resPosition stays 0.
         if (null != bundle && bundle.size() != 0) {
@@ -292,8 +292,8 @@ public class LabelDetailActivity extends BaseActivity implements InteractInterfa
                         toolbar_title.setText(labelDetail.getPropertyName());
                         String fllowNum = labelDetail.getFollowNum();
                         // A missing or non-numeric count becomes 0, which hides the count view.
-                        subscribeNum = ConvertUtil.toInt(fllowNum, 0);
-                        labelType = ConvertUtil.toInt(labelDetail.getPropertyType(), 0);
+                        subscribeNum = AuthorshipIndexUtil.toInt(fllowNum, 0);
+                        labelType = AuthorshipIndexUtil.toInt(labelDetail.getPropertyType(), 0);
                         // This must come after labelType is set, because the tab set and fragments
                         // are chosen from it.
                         configureAnalytics();
@@ -590,7 +590,7 @@ public class LabelDetailActivity extends BaseActivity implements InteractInterfa
         // This literal must match the fully qualified class name and be updated if the class
         // moves.
         hashMap.put("classPath", "net.ralrador.social.modules.subscribe.LabelDetailActivity");
-        String shareKey = RouteCodes.getCode(target.getClass().getName());
+        int shareKey = RouteCodes.getCode(target.getClass().getName());
         ShareDefaultDialog dialog = ShareDefaultDialog.newInstance(hashMap, shareKey);
         FragmentTransaction ft = target.getSupportFragmentManager().beginTransaction();
         ft.add(dialog, "ShareDefaultDialog");
@@ -696,7 +696,7 @@ public class LabelDetailActivity extends BaseActivity implements InteractInterfa
     }
 
     @Override
-    protected boolean hasNavigationBar() {
+    protected boolean hasActionBar() {
         return false;
     }
 

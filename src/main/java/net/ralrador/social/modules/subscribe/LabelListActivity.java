@@ -74,7 +74,7 @@ public class LabelListActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         setTitleResource(R.string.subscribe_all_lable);
         setLeftText(0, false);
 

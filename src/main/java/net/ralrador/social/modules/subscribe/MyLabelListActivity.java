@@ -17,7 +17,7 @@ import com.daldaro.aspectlibrary.AbsoluteAspect;
 import com.daldaro.aspectlibrary.GlobalAspect;
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.commlibrary.listener.NoDoubleClickListener;
-import com.daldaro.commonadapter.base.CommonAdapter;
+import com.daldaro.commonadapter.recyclerview.CommonAdapter;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
 
 import java.lang.annotation.Annotation;
@@ -59,7 +59,7 @@ public class MyLabelListActivity extends BaseRecyclerListActivity<LabelBean> {
     private static Annotation clickTrackAnnotation;
 
 
-    @Override
+    
     protected boolean isDefaultEnabled() {
         return false;
     }
@@ -119,7 +119,7 @@ public class MyLabelListActivity extends BaseRecyclerListActivity<LabelBean> {
             mRecyclerView.setItemAnimator(new DefaultItemAnimator());
             // Loading more is enabled but not in progress at the start.
             mRecyclerView.setHasLoadMore(true);
-            mRecyclerView.setLoadingMore(false);
+            mRecyclerView.loadMoreComplete();
         }
     }
 
@@ -207,7 +207,7 @@ public class MyLabelListActivity extends BaseRecyclerListActivity<LabelBean> {
 
     @OnClick(R.id.iv_add_label)
     public void addtableOnClick() {
-        openActivityForResult(LabelListActivity.class, (Bundle) null, 1);
+        navigateToForResult(LabelListActivity.class, (Bundle) null, 1);
     }
 
     // Shows the one-time guide on the first label, then re-enables refreshing
@@ -245,7 +245,7 @@ public class MyLabelListActivity extends BaseRecyclerListActivity<LabelBean> {
         LabelBean labelBean = (LabelBean) adapter.getData().get(position);
         Bundle bundle = new Bundle();
         bundle.putString("propertyId", labelBean.getRefId());
-        openActivityForResult(LabelDetailActivity.class, bundle, 1);
+        navigateToForResult(LabelDetailActivity.class, bundle, 1);
     }
 
     @Override
@@ -277,7 +277,7 @@ public class MyLabelListActivity extends BaseRecyclerListActivity<LabelBean> {
         tv_want_live.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mylabel.openActivityForResult(LabelListActivity.class, null, 1);
+                mylabel.navigateToForResult(LabelListActivity.class, null, 1);
             }
         });
     }
@@ -322,7 +322,7 @@ public class MyLabelListActivity extends BaseRecyclerListActivity<LabelBean> {
             }
 
             @Override
-            public void bindEmptyView(View emptyView) {
+            public void setEmptyEvent(View emptyView) {
                 setEmptyLayoutClick(emptyView);
 
             }

@@ -22,7 +22,7 @@ import com.daldaro.aspectlibrary.annotation.FieldTrack;
 import com.daldaro.aspectlibrary.annotation.ParamTrack;
 import com.daldaro.aspectlibrary.authority.interact.InteractInterface;
 import com.daldaro.commlibrary.util.AuthorshipIndexUtil;
-import com.daldaro.imagebigshow.config.builder.ImageShowBuilder;
+import com.daldaro.imagebigshow.preview.ImagePreview;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
 
 import java.util.ArrayList;
@@ -208,7 +208,7 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
      * is still offline.
      */
     private void reloadData() {
-        loadRetryManager.showLoadingView();
+        loadRetryManager.showLoading();
         loadComments();
     }
 
@@ -233,10 +233,10 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
     private void loadComments() {
         if (NetUtil2.isNetworkAvailable()) {
             showLoading();
-            commentDataShow.requestComments(resourceId);
+            commentDataShow.loadCommentsForRef(resourceId);
         } else {
             NetUtil2.dismissProgressDialog();
-            loadRetryManager.showRetryView();
+            loadRetryManager.showRetry();
         }
     }
 
@@ -273,7 +273,7 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
 
     private ActivityHelper.ActionBarListener resourceName = new ActivityHelper.ActionBarListener() {
         @Override
-        public void onActionClick() {
+        public void onClick() {
             // Toolbar taps are ignored while isActive returns false. The same guard is on collect
             // and reply.
             if (!isActive()) {
@@ -296,7 +296,7 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
 
     private IndexListener lightListener = new IndexListener() {
         @Override
-        public void onIndexChanged(int index) {
+        public void onIndexSelected(int index) {
             // Brightness is applied at once as a preview, while the slider index itself is what
             // shows as a percentage.
             int light = AppUtil.toBrightness(index);
@@ -308,7 +308,7 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
         }
 
         @Override
-        public void onIndexFinished(int i) {
+        public void onIndexChanged(int i) {
             // Keeps the converted value of the final index. The overlay is hidden again once
             // dragging ends.
             lightValue = AppUtil.toBrightness(i);
@@ -318,7 +318,7 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
 
     private ActivityHelper.ActionBarListener collectAction = new ActivityHelper.ActionBarListener() {
         @Override
-        public void onActionClick() {
+        public void onClick() {
             if (!isActive()) {
                 return;
             }
@@ -333,7 +333,7 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
 
     private ActivityHelper.ActionBarListener replyAction = new ActivityHelper.ActionBarListener() {
         @Override
-        public void onActionClick() {
+        public void onClick() {
             if (!isActive()) {
                 return;
             }
@@ -347,7 +347,7 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
 
     private ViewFocusListener focusListener = new ViewFocusListener() {
         @Override
-        public void onFocusChanged(View view, boolean hasFocus) {
+        public void onFocusChange(View view, boolean hasFocus) {
             onCommentFocusChange(hasFocus);
         }
     };
@@ -356,12 +356,12 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
 
     private LoadListener commentListener = new LoadListener() {
         @Override
-        public void onLoadComplete() {
-            loadRetryManager.showContentView();
+        public void showLoading() {
+            loadRetryManager.showContent();
         }
 
         @Override
-        public void onCollectionState(String state) {
+        public void showMessage(String state) {
             // Only the exact string "1" shows the collected icon. Null or any other value falls
             // back to the plain icon.
             if ("1".equals(state)) {
@@ -372,21 +372,21 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
         }
 
         @Override
-        public void onDataChanged() {
+        public void hideLoading() {
             commentAdapter.notifyDataSetChanged();
         }
     };
 
     private OnToggleListener mCommentScrollListener = new OnToggleListener() {
         @Override
-        public void onSectionShow(boolean shown) {
+        public void onVisibilityChanged(boolean shown) {
             // Showing the floating section always collapses the menu. A focus toggle collapses it
             // when focused and expands it otherwise.
             toolbarMenu.collapseMenu();
         }
 
         @Override
-        public void onSectionToggle(boolean focused) {
+        public void onEnabledChanged(boolean focused) {
             if (focused) {
                 toolbarMenu.collapseMenu();
             } else {
@@ -436,8 +436,8 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
     private void onCommentFocusChange(boolean hasFocus) {
         // The flag is set before fetching so the data show sees the new focus state. It then
         // fetches the newest comment when needNewest is set, and otherwise reloads.
-        commentDataShow.isFocused = hasFocus;
-        if (commentDataShow.needNewest) {
+        commentDataShow.scrollToTopOnLoad = hasFocus;
+        if (commentDataShow.isDefaultSort) {
             commentDataShow.getNewestComment();
         } else {
             commentDataShow.reloadComments();
@@ -475,7 +475,7 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
                 // For tracking only: the percentage of the confirmed value, or of the original
                 // brightness when not confirmed.
                 int restore = AppUtil.toPercent(originalLight);
-                int changeLight = lightPopup.isConfirmed() ? AppUtil.toPercent(lightValue) : restore;
+                int changeLight = lightPopup.isDismissedByUser() ? AppUtil.toPercent(lightValue) : restore;
                 lightOnDismiss(changeLight);
             }
         });
@@ -490,7 +490,7 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
     @ClickTrack(actionId = "1509")
     private void lightOnDismiss(@ParamTrack(tagName = "actionRefId") int changeLight) {
 
-        if (lightPopup.isConfirmed()) {
+        if (lightPopup.isDismissedByUser()) {
             PrefUtil.put("SetLight", lightValue);
         } else {
             AppUtil.setScreenBrightness(BaseTerminalActivity.this, originalLight);
@@ -505,7 +505,7 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
     private void textSizeOnDismiss(@ParamTrack(tagName = "keyword") String changeTypeface) {
         // On cancel it reverts the preview to the size read when the popup opened and redraws the
         // list. Tracked as action 1508.
-        if (!typefacePopup.isConfirmed()) {
+        if (!typefacePopup.isDismissedByUser()) {
             typefacePopup.setSizeVisible(typefaceSize);
             commentDataShow.updateAdapter();
             refreshCommentList();
@@ -529,7 +529,7 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
         if (typefacePopup == null) {
             typefacePopup = new TypefacePopup(this, customerName);
         }
-        typefacePopup.initSize();
+        typefacePopup.restoreTypeface();
         typefacePopup.showAtLocation(mRefreshLayout, Gravity.BOTTOM, 0, DisplayUtils.getNavigationBarHeight(this));
         typefacePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -539,7 +539,7 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
                 // When not confirmed, tracking reports the opening size, and otherwise the size
                 // stored after the popup. Indices 0 to 3 map to the small, medium, large and extra
                 // large labels. Any other index reports an empty string.
-                int index = !typefacePopup.isConfirmed() ? typefaceSize : restore;
+                int index = !typefacePopup.isDismissedByUser() ? typefaceSize : restore;
                 String changeTypeface = "";
                 switch (index) {
                     case 0:
@@ -643,7 +643,7 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
 
             Bundle bundle = new Bundle();
             bundle.putSerializable("videoFlag", localVideoInfo);
-            openActivity(VideoPreviewActivity.class, bundle);
+            navigateTo(VideoPreviewActivity.class, bundle);
         }
     }
 
@@ -658,15 +658,15 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
             List<ImageMedia> medias = new ArrayList<>();
             for (ReviewPicAttBean attImage : attImages) {
                 ImageMedia media = new ImageMedia();
-                media.g(attImage.getReviewAttUrl());
+                media.setPath(attImage.getReviewAttUrl());
                 medias.add(media);
             }
-            ImageShowBuilder config = new ImageShowBuilder(this);
+            ImagePreview.Builder config = new ImagePreview.Builder(this);
             config.setPosition(position)
-                    .setCanSave(true)
-                    .setCanDelete(false)
+                    .setShowSave(true)
+                    .setShowDelete(false)
                     .setImages(medias)
-                    .setSavePath(FileUtil.ralradorDir)
+                    .setSaveDir(FileUtil.ralradorDir)
                     .show();
         }
     }
@@ -688,25 +688,25 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
             switch (quoteType) {
                 case 2:
                     bundle.putString("docId", quoteId);
-                    openActivity(ArticalTerminalActivity.class, bundle);
+                    navigateTo(ArticalTerminalActivity.class, bundle);
                     break;
                 case 1:
                     bundle.putString("videoId", quoteId);
-                    openActivity(VideoTerminalActivity.class, bundle);
+                    navigateTo(VideoTerminalActivity.class, bundle);
                     break;
                 case 6:
                     bundle.putString("propertyId", quoteId);
-                    openActivity(LabelDetailActivity.class, bundle);
+                    navigateTo(LabelDetailActivity.class, bundle);
                     break;
                 case 5:
                     bundle.putString("brandId", quoteId);
                     bundle.putString("brandName", quoteName);
-                    openActivity(BrandHomeActivity.class, bundle);
+                    navigateTo(BrandHomeActivity.class, bundle);
                     break;
                 case 4:
                     bundle.putString("productId", quoteId);
                     bundle.putString("productName", quoteName);
-                    openActivity(ProductHomeActivity.class, bundle);
+                    navigateTo(ProductHomeActivity.class, bundle);
                     break;
                 default:
                     break;
@@ -855,7 +855,7 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
         bundle.putString("keyTurnReplyResourceName", getResourceName());
         bundle.putString("keyTurnReplyReviewType", getResourceType() + "");
         bundle.putString("keyTurnReplycustomerName", getCustomerName());
-        openActivityForResult(ReplyActivity.class, bundle, 101);
+        navigateToForResult(ReplyActivity.class, bundle, 101);
     }
 
     /**
@@ -874,7 +874,7 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
         bundle.putString("keyTurnReplyResourceName", dataBean.getRefName());
         bundle.putString("keyTurnReplyReviewType", resourceType + "");
         bundle.putString("keyTurnReplycustomerName", dataBean.getCustomerName() + "");
-        openActivityForResult(ReplyActivity.class, bundle, 101);
+        navigateToForResult(ReplyActivity.class, bundle, 101);
     }
 
     /**
@@ -946,18 +946,17 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
 
     public abstract void showLoading();
 
-    public abstract void initViews();
+    public abstract void initTerminalViews();
 
     public abstract void refreshCommentList();
 
     public abstract View getHeaderView();
 
     @Override
-    protected boolean showTitleBar() {
+    protected boolean hasActionBar() {
         return false;
     }
 
-    @Override
     public String getClassPath() {
         return classPath;
     }
@@ -972,10 +971,10 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
     }
 
     @Override
-    public void initWidgets() {
+    public void initViews() {
         // Views come first so getHeaderView has something to return. The header is added before
         // the adapter is attached.
-        initViews();
+        initTerminalViews();
 
         mRefreshLayout.setDelegate(this);
         mRefreshLayout.setRefreshViewHolder(new RefreshViewHolder(this, true));
@@ -988,7 +987,7 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
         View headerView = getHeaderView();
 
         commentAdapter = new ReviewCommentAdapter(mRecyclerView, this);
-        commentAdapter.setOperateListener(this);
+        commentAdapter.setOnItemClickListener(this);
         commentAdapter.setFocusListener(focusListener);
         commentAdapter.addHeaderView(headerView);
         mRecyclerView.setAdapter(commentAdapter);
@@ -1008,7 +1007,7 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
                 });
             }
         });
-        loadRetryManager.showLoadingView();
+        loadRetryManager.showLoading();
 
         initTouchListener();
 
@@ -1042,7 +1041,7 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
     }
 
     @Override
-    public void onItemClick2(ViewGroup parent, View view, int position) {
+    public void onItemClick(ViewGroup parent, View view, int position) {
         // position is an adapter position that includes the header, so data lookups use position -
         // 1.
         switch (view.getId()) {
@@ -1062,7 +1061,7 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
                 openQuote(((ReviewDataBean) commentAdapter.getDataCount().get(position - 1)).getReviewQuoteList());
                 break;
             case R.id.ll_terminal_comment_reply:
-                caseReply((ReviewDataBean) commentAdapter.getItemData(position));
+                caseReply((ReviewDataBean) commentAdapter.getItem(position));
                 break;
             case R.id.rl_terminal_comment_like:
                 terminalPerferClick(position);
@@ -1080,12 +1079,12 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
      */
     private void openAuthorCentre(int position) {
         // A null customer id is passed through safeString. Tapping your own avatar opens nothing.
-        String ownId = AuthorshipIndexUtil.safeString(((ReviewDataBean) commentAdapter.getItemData(position)).getCustomerId());
+        String ownId = AuthorshipIndexUtil.safeString(((ReviewDataBean) commentAdapter.getItem(position)).getCustomerId());
         if (!userId.equals(ownId)) {
             Bundle bundle = new Bundle();
             bundle.putString("OthersCentreCustomerKey", ownId);
-            bundle.putString("OthersCentreIdentityKey", ((ReviewDataBean) commentAdapter.getItemData(position)).getPlatformRole());
-            openActivity(OthersCentreActivity.class, bundle);
+            bundle.putString("OthersCentreIdentityKey", ((ReviewDataBean) commentAdapter.getItem(position)).getPlatformRole());
+            navigateTo(OthersCentreActivity.class, bundle);
         }
     }
 
@@ -1181,7 +1180,7 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
         this.praiseState = praiseState;
     }
 
-    public String getUserId() {
+    public String getCustomerId() {
         return userId;
     }
 }

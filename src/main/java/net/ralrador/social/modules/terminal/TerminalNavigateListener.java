@@ -45,7 +45,7 @@ class TerminalNavigateListener implements OnNavigateListener {
         // main screen. The other three targets follow the same pattern.
         this.activity.extraBundle.clear();
         this.activity.extraBundle.putString("toMainActivityKey", "toMainActivityOfFragmentHome");
-        this.activity.openActivity(MainActivity.class, this.activity.extraBundle);
+        this.activity.navigateTo(MainActivity.class, this.activity.extraBundle);
     }
 
     @Override
@@ -53,7 +53,7 @@ class TerminalNavigateListener implements OnNavigateListener {
     public void toSubscription(@ParamTrack(tagName = "itemIndex") int index, @ParamTrack(tagName = "keyword") String name) {
         this.activity.extraBundle.clear();
         this.activity.extraBundle.putString("toMainActivityKey", "toMainActivityOfFragmentSubscription");
-        this.activity.openActivity(MainActivity.class, this.activity.extraBundle);
+        this.activity.navigateTo(MainActivity.class, this.activity.extraBundle);
     }
 
     @Override
@@ -61,7 +61,7 @@ class TerminalNavigateListener implements OnNavigateListener {
     public void toProduct(@ParamTrack(tagName = "itemIndex") int index, @ParamTrack(tagName = "keyword") String name) {
         this.activity.extraBundle.clear();
         this.activity.extraBundle.putString("toMainActivityKey", "toMainActivityOfFragmentProduct");
-        this.activity.openActivity(MainActivity.class, this.activity.extraBundle);
+        this.activity.navigateTo(MainActivity.class, this.activity.extraBundle);
     }
 
     @Override
@@ -69,6 +69,6 @@ class TerminalNavigateListener implements OnNavigateListener {
     public void toMine(@ParamTrack(tagName = "itemIndex") int index, @ParamTrack(tagName = "keyword") String name) {
         this.activity.extraBundle.clear();
         this.activity.extraBundle.putString("toMainActivityKey", "toMainActivityOfFragmentMine");
-        this.activity.openActivity(MainActivity.class, this.activity.extraBundle);
+        this.activity.navigateTo(MainActivity.class, this.activity.extraBundle);
     }
 }

@@ -754,7 +754,7 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
             List<ImageMedia> photos = new ArrayList<>();
             for (Integer item : result) {
                 ImageMedia image = new ImageMedia();
-                image.g(item.toString());
+                image.setPath(item.toString());
                 image.b(item);
                 photos.add(image);
             }
@@ -776,7 +776,7 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
             List<ImageMedia> photos = new ArrayList<>();
             for (String item : images) {
                 ImageMedia image = new ImageMedia();
-                image.g(item.toString());
+                image.setPath(item.toString());
                 photos.add(image);
             }
 
@@ -797,7 +797,7 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
             List<ImageMedia> photos = new ArrayList<>();
             for (String item : images) {
                 ImageMedia image = new ImageMedia();
-                image.g(item.toString());
+                image.setPath(item.toString());
                 photos.add(image);
             }
 

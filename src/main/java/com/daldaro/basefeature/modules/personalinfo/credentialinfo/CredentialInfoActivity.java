@@ -1346,7 +1346,7 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
             List<ImageMedia> mediaList = new ArrayList<>();
             for (Integer checkedPosition : checkedPositions) {
                 ImageMedia imageMedia = new ImageMedia();
-                imageMedia.g(checkedPosition.toString());
+                imageMedia.setPath(checkedPosition.toString());
                 imageMedia.b(checkedPosition);
                 mediaList.add(imageMedia);
             }
@@ -1524,7 +1524,7 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
             List<ImageMedia> mediaList = new ArrayList<>();
             for (String attPath : attPaths) {
                 ImageMedia imageMedia = new ImageMedia();
-                imageMedia.g(attPath.toString());
+                imageMedia.setPath(attPath.toString());
                 mediaList.add(imageMedia);
             }
 
@@ -1691,7 +1691,7 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
             List<ImageMedia> mediaList = new ArrayList<>();
             for (String filePath : filePaths) {
                 ImageMedia imageMedia = new ImageMedia();
-                imageMedia.g(filePath.toString());
+                imageMedia.setPath(filePath.toString());
                 mediaList.add(imageMedia);
             }
 

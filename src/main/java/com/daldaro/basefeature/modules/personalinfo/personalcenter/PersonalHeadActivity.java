@@ -84,12 +84,12 @@ public class PersonalHeadActivity extends BaseActivity implements
 
         //单张
         BoxingConfig config = new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG)
-                .c(R.drawable.common_defult_image);
+                .withMediaPlaceHolderRes(R.drawable.common_defult_image);
         //1:1裁剪
-        config.a(new BoxingCropOption(outputUri)
+        config.withCropOption(new BoxingCropOption(outputUri)
                 .aspectRatio(1.f, 1.f));
         //自定义相机按钮图标
-        config.a(getCameraIcon());
+        config.needCamera(getCameraIcon());
         //自定义actionbar上完成按钮的字符串
         config.h(R.string.boxing_finish);
         config.g(ThemeColors.getDefaultTextColor());

@@ -1,9 +1,12 @@
 package net.ralrador.social.comm.db.entity;
 
+import com.daldaro.aspectlibrary.db.action.DataBaseContext;
+
 /**
- * Row of table "video_play_record_info", kept by VideoPlayRecordInfoDao.
+ * Row of table "video_play_record_info", kept by VideoPlayRecordInfoDao; the sync tasks of
+ * comm.utils.sync store and post it as the library's persisted bean.
  */
-public class VideoPlayRecordInfo {
+public class VideoPlayRecordInfo extends DataBaseContext.BasePersistBean {
 
     private Long id;
     private String customerId;

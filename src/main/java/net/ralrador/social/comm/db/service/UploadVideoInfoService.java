@@ -103,6 +103,13 @@ public class UploadVideoInfoService extends BaseService {
         uploadVideoInfoDao.delete(uploadVideoInfo);
     }
 
+    /**
+     * Drops every stored upload task, of every customer.
+     */
+    public void deleteAll() {
+        uploadVideoInfoDao.deleteAll();
+    }
+
 
     /**
      * unique() gives null when nothing matches and throws when more than one row matches.

@@ -29,10 +29,10 @@ public class BoxingCropHelper implements com.bilibili.boxing.loader.IBoxingCrop 
         Uri srcUri = new Uri.Builder().scheme("file").appendPath(srcPath).build();
 
         UCrop.Options option = new UCrop.Options();
-        option.a(Bitmap.CompressFormat.PNG);
-        option.a(boxingCropOption.d(), boxingCropOption.c());
-        option.a(boxingCropOption.a(), boxingCropOption.b());
-        UCrop.of(srcUri, boxingCropOption.e())
+        option.setCompressionFormat(Bitmap.CompressFormat.PNG);
+        option.withMaxResultSize(boxingCropOption.getMaxWidth(), boxingCropOption.getMaxHeight());
+        option.withAspectRatio(boxingCropOption.getAspectRatioX(), boxingCropOption.getAspectRatioY());
+        UCrop.of(srcUri, boxingCropOption.getDestination())
                 .withOptions(option)
                 .start(activity);
     }
@@ -41,10 +41,10 @@ public class BoxingCropHelper implements com.bilibili.boxing.loader.IBoxingCrop 
         Uri srcUri = new Uri.Builder().scheme("file").appendPath(srcPath).build();
 
         UCrop.Options option = new UCrop.Options();
-        option.a(Bitmap.CompressFormat.PNG);
-        option.a(boxingCropOption.d(), boxingCropOption.c());
-        option.a(boxingCropOption.a(), boxingCropOption.b());
-        UCrop.of(srcUri, boxingCropOption.e())
+        option.setCompressionFormat(Bitmap.CompressFormat.PNG);
+        option.withMaxResultSize(boxingCropOption.getMaxWidth(), boxingCropOption.getMaxHeight());
+        option.withAspectRatio(boxingCropOption.getAspectRatioX(), boxingCropOption.getAspectRatioY());
+        UCrop.of(srcUri, boxingCropOption.getDestination())
                 .withOptions(option)
                 .start(context, fragment);
     }
@@ -54,10 +54,10 @@ public class BoxingCropHelper implements com.bilibili.boxing.loader.IBoxingCrop 
         Uri srcUri = new Uri.Builder().scheme("file").appendPath(srcPath).build();
 
         UCrop.Options option = new UCrop.Options();
-        option.a(Bitmap.CompressFormat.PNG);
-        option.a(boxingCropOption.d(), boxingCropOption.c());
-        option.a(boxingCropOption.a(), boxingCropOption.b());
-        UCrop.of(srcUri, boxingCropOption.e())
+        option.setCompressionFormat(Bitmap.CompressFormat.PNG);
+        option.withMaxResultSize(boxingCropOption.getMaxWidth(), boxingCropOption.getMaxHeight());
+        option.withAspectRatio(boxingCropOption.getAspectRatioX(), boxingCropOption.getAspectRatioY());
+        UCrop.of(srcUri, boxingCropOption.getDestination())
                 .withOptions(option)
                 .start(context, fragment, requestCode);
     }

@@ -44,7 +44,7 @@ public class BoxingImageLoader implements IBoxingMediaLoader {
                 // is returned even for a loaded bitmap.
                 if (resource != null && callback != null) {
                     imageView.setImageBitmap(resource);
-                    callback.a();
+                    callback.onSuccess();
                     return true;
                 }
                 return false;
@@ -53,7 +53,7 @@ public class BoxingImageLoader implements IBoxingMediaLoader {
             @Override
             public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                 if (callback != null) {
-                    callback.a(e);
+                    callback.onFail(e);
                     return true;
                 }
                 return false;

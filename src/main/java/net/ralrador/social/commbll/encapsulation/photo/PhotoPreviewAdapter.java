@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.daldaro.imagebigshow.preview.builder.ImagePreviewBuilder;
+import com.daldaro.imagebigshow.preview.ImagePreview;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
 
 import java.util.ArrayList;
@@ -49,19 +49,19 @@ public abstract class PhotoPreviewAdapter<T> implements ItemChildClickListener {
                 ImageMedia media = new ImageMedia();
                 // A blank local URL falls back to the network URL.
                 if (StringUtils.isBlankOrEmpty(model.getPhotoUrl())) {
-                    media.g(model.getPhotoNetUrl());
+                    media.setPath(model.getPhotoNetUrl());
                 } else {
-                    media.g(model.getPhotoUrl());
+                    media.setPath(model.getPhotoUrl());
                 }
                 mediaList.add(media);
             }
             // The clicked position is the first image shown. Deleting is off, and saved images go
             // to the app directory.
-            new ImagePreviewBuilder(context)
+            new ImagePreview.Builder(context)
                     .setPosition(position)
                     .setShowIndicator(true)
-                    .setDeletable(false)
-                    .setSavable(true)
+                    .setShowDelete(false)
+                    .setShowSave(true)
                     .setImages(mediaList)
                     .setSaveDir(FileUtil.ralradorDir)
                     .show();

@@ -1,6 +1,6 @@
 package net.ralrador.social.modules.adapter.home;
 
-import com.daldaro.commlibrary.convert.AuthorshipIndexUtil;
+import com.daldaro.commlibrary.util.AuthorshipIndexUtil;
 import com.daldaro.commonadapter.MultiItemTypeSupport;
 
 import net.ralrador.social.R;

@@ -47,7 +47,7 @@ public class HomePageItemTypeProvider implements MultiItemTypeSupport<HomePageOb
         //根据推荐类型、资源类型和展示模式拼接条目类型
         switch (bean.getRecommendType()) {
             case "2":  //广告类型资源
-                Map<String, String> paramsMap = StringUtils.parseQueryMap(bean.getAdInfo().getLinkUrl());
+                Map<String, Object> paramsMap = StringUtils.parseQueryMap(bean.getAdInfo().getLinkUrl());
                 String scene = StringUtils.getCleanMapValue(paramsMap, "scene");
                 // The ad link's "scene" query value is appended to "2", so scene "4" gives 24. The
                 // result must parse as an int.

@@ -99,12 +99,12 @@ public class ForgetPasswordPassActivity extends LoginRegisterBaseActivity {
 	}
 
 	@Override
-	protected void onCreateExtra(Bundle savedInstanceState) {
+	protected void onInitData(Bundle savedInstanceState) {
 
 	}
 
 	@Override
-	protected boolean shouldShowHeader() {
+	protected boolean hasActionBar() {
 		return false;
 	}
 
@@ -114,7 +114,7 @@ public class ForgetPasswordPassActivity extends LoginRegisterBaseActivity {
 	}
 
 	@Override
-	protected void initViews() {
+	protected void setupViews() {
 		mTextViewCancel.setTypeface(AppState.fontNormal);
 		mTextViewTitle.setTypeface(AppState.fontNormal);
 		mButtonVerificationCode.setTypeface(AppState.fontNormal);
@@ -130,17 +130,17 @@ public class ForgetPasswordPassActivity extends LoginRegisterBaseActivity {
 		 * 添加监听事件
 		 */
 		mEditTextAccount.addTextChangedListener(accountTextWatcher);
-		mEditTextVerificationCode.addTextChangedListener(codeTextWatcher);
+		mEditTextVerificationCode.addTextChangedListener(verificationCodeTextWatcher);
 		mEditTextPassword.addTextChangedListener(passwordTextWatcher);
 		mEditTextPasswordNew.addTextChangedListener(newPasswordTextWatcher);
 
-		passwordKeyListener.attachTo(mEditTextPassword);
+		passwordKeyListener.setEditText(mEditTextPassword);
 		mEditTextPassword.setKeyListener(passwordKeyListener);
-		newPasswordKeyListener.attachTo(mEditTextPasswordNew);
+		newPasswordKeyListener.setEditText(mEditTextPasswordNew);
 		mEditTextPasswordNew.setKeyListener(newPasswordKeyListener);
 
-		accountAdapter = new SearchPopAdapter(this);
-		mEditTextAccount.setAdapter(accountAdapter);
+		searchAdapter = new SearchPopAdapter(this);
+		mEditTextAccount.setAdapter(searchAdapter);
 		mEditTextAccount.setThreshold(1);
 
 		initFocusListeners();
@@ -191,7 +191,7 @@ public class ForgetPasswordPassActivity extends LoginRegisterBaseActivity {
 	}
 
 	@Override
-	protected void initData() {
+	protected void onPostInit() {
 	}
 
 	@Override
@@ -200,10 +200,10 @@ public class ForgetPasswordPassActivity extends LoginRegisterBaseActivity {
 	}
 
 	@Override
-	protected void onCountdownFinish() {
+	protected void onCountdownFinished() {
 		if (!isFinishing()) {
-			mButtonVerificationCode.setText(StringUtils.safeIntToString(R.string.pass_get_verification_code));
-			isRequestingCode = false;
+			mButtonVerificationCode.setText(StringUtils.getString(R.string.pass_get_verification_code));
+			codeSending = false;
 		}
 	}
 
@@ -217,9 +217,9 @@ public class ForgetPasswordPassActivity extends LoginRegisterBaseActivity {
 	@Override
 	protected void onAccountTextChanged(Editable editable) {
 		String search = editable.toString();
-		accountAdapter.items.clear();
+		searchAdapter.items.clear();
 		fillAccountSuggestions(search);
-		accountAdapter.notifyDataSetChanged();
+		searchAdapter.notifyDataSetChanged();
 		mEditTextAccount.showDropDown();
 		errorCloseOnClick();
 		updateVerificationButtonState();
@@ -232,7 +232,7 @@ public class ForgetPasswordPassActivity extends LoginRegisterBaseActivity {
 	}
 
 	@Override
-	protected void onCodeTextChanged(Editable editable) {
+	protected void onVerificationCodeTextChanged(Editable editable) {
 		errorCloseOnClick();
 		updateSubmitButtonState();
 		if (TextUtils.isEmpty(editable.toString())) {
@@ -368,8 +368,8 @@ public class ForgetPasswordPassActivity extends LoginRegisterBaseActivity {
 
 	@OnClick(R.id.btn_forget_pass_code_get)
 	public void getVerificationCodeOnClick() {
-		if (!isRequestingCode) {
-			isRequestingCode = true;
+		if (!codeSending) {
+			codeSending = true;
 			lastRequestAccount = mEditTextAccount.getText().toString();
 			if (PhoneUtils.isPhoneNumber(lastRequestAccount)) {
 				typeId = 1;
@@ -382,7 +382,7 @@ public class ForgetPasswordPassActivity extends LoginRegisterBaseActivity {
 				mEditTextAccount.setTextColor(ContextCompat.getColor(this, R.color.error_red_background));
 				mImageViewAccount.setImageResource(R.drawable.svg_login_pass_accounts_error);
 				mButtonUpdate.setEnabled(true);
-				isRequestingCode = false;
+				codeSending = false;
 				return;
 			}
 			accountName = lastRequestAccount;
@@ -394,14 +394,14 @@ public class ForgetPasswordPassActivity extends LoginRegisterBaseActivity {
 	@OnClick(R.id.iv_forget_pass_password_show)
 	public void showPassWordOnClick() {
 		String passWord = mEditTextPassword.getText().toString();
-		if (isPasswordVisible) {
+		if (passwordVisible) {
 			mImageViewPasswordShow.setImageResource(R.drawable.login_invisible);
 			mEditTextPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-			isPasswordVisible = false;
+			passwordVisible = false;
 		} else {
 			mImageViewPasswordShow.setImageResource(R.drawable.login_visible);
 			mEditTextPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-			isPasswordVisible = true;
+			passwordVisible = true;
 		}
 		mEditTextPassword.setKeyListener(passwordKeyListener);
 		mEditTextPassword.setSelection(passWord.length());
@@ -412,15 +412,15 @@ public class ForgetPasswordPassActivity extends LoginRegisterBaseActivity {
 	@OnClick(R.id.iv_forget_pass_password_show_new)
 	public void showNewPassWordOnClick() {
 		String passWordNew = mEditTextPasswordNew.getText().toString();
-		if (isNewPasswordVisible) {
+		if (newPasswordVisible) {
 			mImageViewPasswordShowNew.setImageResource(R.drawable.login_invisible);
 			mEditTextPasswordNew.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-			isNewPasswordVisible = false;
+			newPasswordVisible = false;
 		} else {
 			mImageViewPasswordShowNew.setImageResource(R.drawable.login_visible);
 			mEditTextPasswordNew
 					.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-			isNewPasswordVisible = true;
+			newPasswordVisible = true;
 		}
 		mEditTextPasswordNew.setKeyListener(newPasswordKeyListener);
 		mEditTextPasswordNew.setSelection(passWordNew.length());
@@ -484,12 +484,12 @@ public class ForgetPasswordPassActivity extends LoginRegisterBaseActivity {
 		if (NetUtil2.getNetworkType2(this) == -1) {
 			NetUtil2.dismissProgressDialog();
 			ToastUtils.showToastRes(R.string.internet_error);
-			isRequestingCode = false;
+			codeSending = false;
 			return;
 		}
 		Map<String, Object> map = RequestParams.fillCommonParams(null);
 		map.put("account", accountName);
-		ForgetPasswordService.getCustomerUnite(map, new CallBack<BaseResponse<CustomerUniteBean>>() {
+		customerApiService.requestCustomerUnite(map, new CallBack<BaseResponse<CustomerUniteBean>>() {
 			@Override
 			public void onSuccess(BaseResponse<CustomerUniteBean> response) {
 				CustomerUniteBean customerUniteBean = response.getResponseData();
@@ -503,14 +503,14 @@ public class ForgetPasswordPassActivity extends LoginRegisterBaseActivity {
 			public void onError(Throwable e) {
 				NetUtil2.dismissProgressDialog();
 				ToastUtils.showToastRes(R.string.internet_error);
-				isRequestingCode = false;
+				codeSending = false;
 			}
 
 			@Override
 			public void onStatusFalse() {
 				NetUtil2.dismissProgressDialog();
 				ToastUtils.showToastRes(R.string.account_number_not);
-				isRequestingCode = false;
+				codeSending = false;
 			}
 		});
 	}
@@ -532,7 +532,7 @@ public class ForgetPasswordPassActivity extends LoginRegisterBaseActivity {
 				break;
 		}
 
-		ForgetPasswordService.getVerificationCode(map, new CallBack<BaseResponse<VerificationCodeBean>>() {
+		customerApiService.confirmVerificationCode(map, new CallBack<BaseResponse<VerificationCodeBean>>() {
 			@Override
 			public void onSuccess(BaseResponse<VerificationCodeBean> response) {
 				VerificationCodeBean codeBean = response.getResponseData();
@@ -554,13 +554,13 @@ public class ForgetPasswordPassActivity extends LoginRegisterBaseActivity {
 			public void onError(Throwable e) {
 				NetUtil2.dismissProgressDialog();
 				mButtonVerificationCode.setEnabled(true);
-				isRequestingCode = false;
+				codeSending = false;
 				ToastUtils.showToastRes(R.string.internet_error);
 			}
 
 			@Override
 			public void onStatusFalse(String statusCode) {
-				isRequestingCode = false;
+				codeSending = false;
 				if (statusCode.equals("ERR_001")) {
 					ToastUtils.showAppToastResCentered(R.string.reg_error, 1800);
 				}
@@ -578,7 +578,7 @@ public class ForgetPasswordPassActivity extends LoginRegisterBaseActivity {
 		Map<String, Object> map = RequestParams.fillCommonParams(null);
 		map.put("customerId", customerId);
 		map.put("passwd", password);
-		ForgetPasswordService.updatePassword(map, new CallBack<BaseResponse<CustomerUniteBean>>() {
+		customerApiService.cancelCustomerUnite(map, new CallBack<BaseResponse<CustomerUniteBean>>() {
 			@Override
 			public void onSuccess(BaseResponse<CustomerUniteBean> response) {
 				ToastUtils.showToastRes(R.string.update_success);

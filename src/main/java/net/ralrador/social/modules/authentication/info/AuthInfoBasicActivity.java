@@ -17,10 +17,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.daldaro.aspectlibrary.AbsoluteAspect;
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.aspectlibrary.authority.core.ExecuteAuthority;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
 
+import java.lang.annotation.Annotation;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -36,6 +38,9 @@ import net.ralrador.social.comm.utils.net.RequestParams;
 import net.ralrador.social.commbll.activity.SelectBrandsActivity;
 import net.ralrador.social.commbll.activity.SelectHospitalActivity;
 import net.ralrador.social.modules.api.AuthenticationApi;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Basic-information step of authentication. The form shown depends on roleType: "1" shows the
@@ -122,7 +127,7 @@ public class AuthInfoBasicActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean shouldShowActionBar() {
+    protected boolean hasActionBar() {
         return false;
     }
 
@@ -163,24 +168,24 @@ public class AuthInfoBasicActivity extends BaseActivity {
         public void onTextChanged(CharSequence s, int start, int before, int count) {
 
         }
-        // The filled flag is updated before initPointcuts so the button state reflects this edit.
+        // The filled flag is updated before updateCommitButton so the button state reflects this edit.
         @Override
         public void afterTextChanged(Editable s) {
             errorCloseOnClick();
             if (TextUtils.isEmpty(et_auth_full_name.getText())) {
                 iv_auth_full_name.setVisibility(View.GONE);
                 fullNameFilled = false;
-                initPointcuts();
+                updateCommitButton();
             } else {
                 fullNameFilled = true;
-                initPointcuts();
+                updateCommitButton();
                 iv_auth_full_name.setVisibility(View.VISIBLE);
                 et_auth_full_name.setTextColor(ContextCompat.getColor(AuthInfoBasicActivity.this, R.color.text_black_default));
             }
         }
     };
     // enables the commit button only when every field required for the role is filled
-    private void initPointcuts() {
+    private void updateCommitButton() {
         // roleType must be non-null here, because a switch on a null String throws
         // NullPointerException. Any value other than "1" to "4" leaves the button's enabled state
         // unchanged.
@@ -213,8 +218,23 @@ public class AuthInfoBasicActivity extends BaseActivity {
     @ClickTrack(actionId = "1703")
     @OnClick(R.id.tv_auth_info_basic_up)
     public void basicBackOnClick() {
-        this.onBackPressed();
+        try {
+            JoinPoint joinPoint = Factory.makeJP(basicBackOnClickJoinPoint, this, this);
+            Annotation annotation = basicBackOnClickAnnotation;
+            if (annotation == null) {
+                annotation = AuthInfoBasicActivity.class.getDeclaredMethod("basicBackOnClick").getAnnotation(ClickTrack.class);
+                basicBackOnClickAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new AuthInfoBasicActivityAspectA(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
     }
+
+    static final void basicBackAdvice(AuthInfoBasicActivity activity, JoinPoint joinPoint) {
+        activity.onBackPressed();
+    }
+
 
     //-----doctor----------------------------------------
     private String departmentId;
@@ -234,7 +254,7 @@ public class AuthInfoBasicActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putInt("selectDepartmentsTitleBrandsActionbarTitle", R.string.auth_hospital);
             // Request code 4 is handled by case 4 in onActivityResult.
-            startActivityForResult(SelectHospitalActivity.class, bundle, 4);
+            navigateToForResult(SelectHospitalActivity.class, bundle, 4);
         }
     }
 
@@ -258,7 +278,7 @@ public class AuthInfoBasicActivity extends BaseActivity {
             }
             bundle.putInt("selectDepartmentsTitleBrandsActionbarTitle", R.string.auth_service_brand);
             // Request code 3 is handled by case 3 in onActivityResult.
-            startActivityForResult(SelectBrandsActivity.class, bundle, 3);
+            navigateToForResult(SelectBrandsActivity.class, bundle, 3);
         }
     }
     //-----organization----------------------------------------
@@ -280,10 +300,10 @@ public class AuthInfoBasicActivity extends BaseActivity {
             if (TextUtils.isEmpty(et_auth_organize.getText())) {
                 iv_auth_organize.setVisibility(View.GONE);
                 organizeFilled = false;
-                initPointcuts();
+                updateCommitButton();
             } else {
                 organizeFilled = true;
-                initPointcuts();
+                updateCommitButton();
                 iv_auth_organize.setVisibility(View.VISIBLE);
                 et_auth_organize.setTextColor(ContextCompat.getColor(AuthInfoBasicActivity.this, R.color.text_black_default));
             }
@@ -292,43 +312,58 @@ public class AuthInfoBasicActivity extends BaseActivity {
     @ClickTrack(actionId = "1704")
     @OnClick(R.id.btn_auth_commit)
     public void authCommitOnClick() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(authCommitOnClickJoinPoint, this, this);
+            Annotation annotation = authCommitOnClickAnnotation;
+            if (annotation == null) {
+                annotation = AuthInfoBasicActivity.class.getDeclaredMethod("authCommitOnClick").getAnnotation(ClickTrack.class);
+                authCommitOnClickAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new AuthInfoBasicActivityAspectB(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void authCommitAdvice(AuthInfoBasicActivity activity, JoinPoint joinPoint) {
         // Disabled first so a second tap cannot send a duplicate request. Every early return below
         // re-enables it.
-        btn_auth_commit.setEnabled(false);
-        fullName = et_auth_full_name.getText().toString();
-        organizationName = et_auth_organize.getText().toString();
+        activity.btn_auth_commit.setEnabled(false);
+        activity.fullName = activity.et_auth_full_name.getText().toString();
+        activity.organizationName = activity.et_auth_organize.getText().toString();
         // A name rejected by isLegalName shows the name error, turns the label and input red, and
         // stops the submit.
-        if (!StringUtils.isLegalName(fullName)) {
-            btn_auth_commit.setEnabled(true);
-            rl_auth_error_message.setVisibility(View.VISIBLE);
-            tv_auth_error_message.setText(R.string.auth_username);
-            tv_auth_full_name.setTextColor(ContextCompat.getColor(AuthInfoBasicActivity.this, R.color.error_red_background));
-            et_auth_full_name.setTextColor(ContextCompat.getColor(AuthInfoBasicActivity.this, R.color.error_red_background));
+        if (!StringUtils.isChineseOrLetterOnly(activity.fullName)) {
+            activity.btn_auth_commit.setEnabled(true);
+            activity.rl_auth_error_message.setVisibility(View.VISIBLE);
+            activity.tv_auth_error_message.setText(R.string.auth_username);
+            activity.tv_auth_full_name.setTextColor(ContextCompat.getColor(activity, R.color.error_red_background));
+            activity.et_auth_full_name.setTextColor(ContextCompat.getColor(activity, R.color.error_red_background));
             return;
         }
-        if (roleType.equals("4")) {
+        if (activity.roleType.equals("4")) {
             // The organization name is trimmed before the empty check, so a name of only spaces
             // fails and is never sent.
-            organizationName = StringUtils.trimSpace(organizationName);
-            if (TextUtils.isEmpty(organizationName)) {
-                btn_auth_commit.setEnabled(true);
-                rl_auth_error_message.setVisibility(View.VISIBLE);
-                tv_auth_error_message.setText(R.string.personal_organize);
-                tv_auth_organize.setTextColor(ContextCompat.getColor(AuthInfoBasicActivity.this, R.color.error_red_background));
-                et_auth_organize.setTextColor(ContextCompat.getColor(AuthInfoBasicActivity.this, R.color.error_red_background));
+            activity.organizationName = StringUtils.trimSpaces(activity.organizationName);
+            if (TextUtils.isEmpty(activity.organizationName)) {
+                activity.btn_auth_commit.setEnabled(true);
+                activity.rl_auth_error_message.setVisibility(View.VISIBLE);
+                activity.tv_auth_error_message.setText(R.string.personal_organize);
+                activity.tv_auth_organize.setTextColor(ContextCompat.getColor(activity, R.color.error_red_background));
+                activity.et_auth_organize.setTextColor(ContextCompat.getColor(activity, R.color.error_red_background));
                 return;
             }
         }
-        applyBrightness();
+        activity.submitBasicInfo();
     }
+
     private String customerId  ;
     private String fullName;
     /**
      * Builds the submit parameters. Only the fields for the current roleType are added, on top of
      * the common ones. customerId comes from initPresenter.
      */
-    private Map<String, Object> configureAnalytics() {
+    private Map<String, Object> buildSubmitParams() {
         Map<String, Object> params = RequestParams.fillCommonParams(null);
         params.put("customerId", customerId);
         params.put("customerRole", roleType);
@@ -360,7 +395,7 @@ public class AuthInfoBasicActivity extends BaseActivity {
         }
         return params;
     }
-    private void applyBrightness() {
+    private void submitBasicInfo() {
         // The dialog is shown before the network check, so the offline branch must dismiss it
         // itself.
         NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener(lifecycleComponent));
@@ -372,7 +407,7 @@ public class AuthInfoBasicActivity extends BaseActivity {
             rl_auth_error_message.setVisibility(View.VISIBLE);
             tv_auth_error_message.setText(R.string.internet_error);
         } else {
-            Map<String, Object> params = configureAnalytics();
+            Map<String, Object> params = buildSubmitParams();
                 ((AuthenticationApi) lifecycleComponent).requestCustomerUniteAlt(params, new CallBack<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse data) {
@@ -398,7 +433,7 @@ public class AuthInfoBasicActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(authIsFirst)) {
                             bundle.putString("authIsFirst", "authIsFirstTrue");
                         }
-                        startActivity(AuthInfoSelectCertificateActivity.class, bundle);
+                        navigateTo(AuthInfoSelectCertificateActivity.class, bundle);
                     }
 
                     @Override
@@ -449,12 +484,12 @@ public class AuthInfoBasicActivity extends BaseActivity {
         et_auth_organize.addTextChangedListener(organizeWatcher);
 
         tv_auth_hospital.setText(hospitalName);
-        bindActionBarListeners();
+        configureSoftInput();
     }
 
     @Override
-    public void initPresenter() {
-        // Must be set before any submit, since applyBrightness casts this field to
+    public void loadData() {
+        // Must be set before any submit, since submitBasicInfo casts this field to
         // AuthenticationApi.
         lifecycleComponent = new AuthenticationApi();
         customerId = AuthorityUserControl.getInstance().getUserId();
@@ -474,7 +509,7 @@ public class AuthInfoBasicActivity extends BaseActivity {
             }
         }
     }
-    public void bindActionBarListeners() {
+    public void configureSoftInput() {
         // Resizes the window for the keyboard and opens it on entry, so the inputs stay visible
         // while typing.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE |
@@ -488,43 +523,59 @@ public class AuthInfoBasicActivity extends BaseActivity {
             switch (requestCode) {
                 case 1:
                     @SuppressWarnings("unchecked")HashMap<String, String> selectDepartmentsResult = (HashMap<String, String>) data.getSerializableExtra("selectDepartmentsResult");
-                    departmentId = StringUtils.getString(selectDepartmentsResult, "id");
-                    departmentName = StringUtils.getString(selectDepartmentsResult, "name");
+                    departmentId = StringUtils.getMapString(selectDepartmentsResult, "id");
+                    departmentName = StringUtils.getMapString(selectDepartmentsResult, "name");
                     tv_auth_department.setText(departmentName);
                     departmentSelected = true;
-                    initPointcuts();
+                    updateCommitButton();
                     break;
                 case 2://jobtitle
                     // The job title result is read from the "selectDepartmentsResult" extra, and
                     // its id comes from the "titleId" key.
                     @SuppressWarnings("unchecked")HashMap<String, String> selectJobtitleResult = (HashMap<String, String>) data.getSerializableExtra("selectDepartmentsResult");
-                    titleId = StringUtils.getString(selectJobtitleResult, "titleId");
-                    titleName = StringUtils.getString(selectJobtitleResult, "name");
+                    titleId = StringUtils.getMapString(selectJobtitleResult, "titleId");
+                    titleName = StringUtils.getMapString(selectJobtitleResult, "name");
                     tv_auth_job_title.setText(titleName);
                     titleSelected = true;
-                    initPointcuts();
+                    updateCommitButton();
                     break;
                 case 3:
                     // The brand result is read from the "selectHospitalResult" extra, and its ids
                     // come from the "id" key.
                     @SuppressWarnings("unchecked")HashMap<String, String> selectBrandsResult = (HashMap<String, String>) data.getSerializableExtra("selectHospitalResult");
-                    brandIds = StringUtils.getString(selectBrandsResult, "id");
-                    brandName = StringUtils.getString(selectBrandsResult, "name");
-                    brandNamesEn = StringUtils.getString(selectBrandsResult, "name_us");
+                    brandIds = StringUtils.getMapString(selectBrandsResult, "id");
+                    brandName = StringUtils.getMapString(selectBrandsResult, "name");
+                    brandNamesEn = StringUtils.getMapString(selectBrandsResult, "name_us");
                     tv_auth_service_brand.setText(brandName);
                     brandSelected = true;
-                    initPointcuts();
+                    updateCommitButton();
                     break;
                 case 4:
                     @SuppressWarnings("unchecked")HashMap<String, String> selectHospitalResult = (HashMap<String, String>) data.getSerializableExtra("selectHospitalResult");
-                    hospitalName = StringUtils.getString(selectHospitalResult, "hospitalName");
-                    hospitalId = StringUtils.getString(selectHospitalResult, "id");
+                    hospitalName = StringUtils.getMapString(selectHospitalResult, "hospitalName");
+                    hospitalId = StringUtils.getMapString(selectHospitalResult, "id");
                     tv_auth_hospital.setText(hospitalName);
                     hospitalSelected = true;
-                    initPointcuts();
+                    updateCommitButton();
                     break;
             }
         }
     }
 
+    // woven join points (ClickTrack)
+    private static JoinPoint.StaticPart authCommitOnClickJoinPoint;
+    private static Annotation authCommitOnClickAnnotation;
+    private static JoinPoint.StaticPart basicBackOnClickJoinPoint;
+    private static Annotation basicBackOnClickAnnotation;
+
+    static {
+        Factory factory = new Factory("AuthInfoBasicActivity.java", AuthInfoBasicActivity.class);
+        authCommitOnClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "authCommitOnClick", "net.ralrador.social.modules.authentication.info.AuthInfoBasicActivity", "", "", "", "void"), 314);
+        basicBackOnClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "basicBackOnClick", "net.ralrador.social.modules.authentication.info.AuthInfoBasicActivity", "", "", "", "void"), 215);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
 }

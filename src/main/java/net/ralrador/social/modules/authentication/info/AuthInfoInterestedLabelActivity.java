@@ -55,7 +55,7 @@ public class AuthInfoInterestedLabelActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean hasActionBar() {
         return false;
     }
 
@@ -74,6 +74,6 @@ public class AuthInfoInterestedLabelActivity extends BaseActivity {
      */
     @OnClick(R.id.btn_auth_info_interested_label)
     public void interestedLabelOnClick() {
-        openActivity(AuthInfoUploadLogoActivity.class, null);
+        navigateTo(AuthInfoUploadLogoActivity.class, null);
     }
 }

@@ -72,12 +72,12 @@ public class AuthInfoListActivity extends BaseActivity implements View.OnTouchLi
     }
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean hasActionBar() {
         return false;
     }
 
     @Override
-    protected void parseIntent() {
+    protected void readIntentExtras() {
         Bundle bundle = getIntent().getExtras();
         // Extras are optional. With none, authority and firstAuthFlag stay null and the screen
         // acts as a plain, non-first entry.
@@ -120,7 +120,7 @@ public class AuthInfoListActivity extends BaseActivity implements View.OnTouchLi
             finish();
         }else{
             if(!TextUtils.isEmpty(firstAuthFlag)){
-                openActivity(MainActivity.class, null);
+                navigateTo(MainActivity.class, null);
                 finish();
             }else{
                 onBackPressed();
@@ -143,7 +143,7 @@ public class AuthInfoListActivity extends BaseActivity implements View.OnTouchLi
             bundle.putString("authIsFirst", "authIsFirstTrue");
         }
         if(authority != null) bundle.putParcelable("excute_authority_v2", authority);
-        openActivity(AuthInfoBasicActivity.class, bundle);
+        navigateTo(AuthInfoBasicActivity.class, bundle);
 
     }
 
@@ -158,7 +158,7 @@ public class AuthInfoListActivity extends BaseActivity implements View.OnTouchLi
             bundle.putString("authIsFirst", "authIsFirstTrue");
         }
         if(authority != null) bundle.putParcelable("excute_authority_v2", authority);
-        openActivity(AuthInfoBasicActivity.class, bundle);
+        navigateTo(AuthInfoBasicActivity.class, bundle);
     }
 
     @OnClick(R.id.tv_auth_info_dealer)
@@ -171,7 +171,7 @@ public class AuthInfoListActivity extends BaseActivity implements View.OnTouchLi
             bundle.putString("authIsFirst", "authIsFirstTrue");
         }
         if(authority != null) bundle.putParcelable("excute_authority_v2", authority);
-        openActivity(AuthInfoBasicActivity.class, bundle);
+        navigateTo(AuthInfoBasicActivity.class, bundle);
     }
 
     @OnClick(R.id.tv_auth_info_medicine_constitution)
@@ -186,7 +186,7 @@ public class AuthInfoListActivity extends BaseActivity implements View.OnTouchLi
             bundle.putString("authIsFirst", "authIsFirstTrue");
         }
         if(authority != null) bundle.putParcelable("excute_authority_v2", authority);
-        openActivity(AuthInfoBasicActivity.class, bundle);
+        navigateTo(AuthInfoBasicActivity.class, bundle);
     }
 
     /**

@@ -18,7 +18,7 @@ import com.daldaro.aspectlibrary.AbsoluteAspect;
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.aspectlibrary.authority.core.ExecuteAuthority;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
-import com.daldaro.commlibrary.manager.ActivityStack;
+import com.daldaro.commlibrary.activity.ActivityStack;
 import com.daldaro.commlibrary.listener.NoDoubleClickListener;
 import com.daldaro.commonadapter.ViewHolder;
 import com.daldaro.commonadapter.recyclerview.CommonAdapter;
@@ -86,10 +86,10 @@ public class AuthInfoSelectCertificateActivity extends BaseActivity {
     private static Annotation clickTrackAnnotation;
 
     static {
-        configureAnalytics();
+        initJoinPoints();
     }
 
-    private static void configureAnalytics() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("AuthInfoSelectCertificateActivity.java",AuthInfoSelectCertificateActivity.class);
         // Static join point describing authCountersignOnClick. It is built once when the class
         // loads and passed with every click.
@@ -129,7 +129,7 @@ public class AuthInfoSelectCertificateActivity extends BaseActivity {
         // Any non-empty authIsFirst is forwarded as the fixed value "authIsFirstTrue", not as it
         // was received.
         if (!TextUtils.isEmpty(target.authIsFirst)) bundle.putString("authIsFirst", "authIsFirstTrue");
-        target.openActivity(AuthInfoUploadCertificateActivity.class, bundle);
+        target.navigateTo(AuthInfoUploadCertificateActivity.class, bundle);
     }
 
 
@@ -159,7 +159,7 @@ public class AuthInfoSelectCertificateActivity extends BaseActivity {
     public void errorCloseOnClick() {
         rl_auth_error_message.setVisibility(View.GONE);
         // Hiding the error banner also retries the certificate request.
-        bindActionBarListeners();
+        loadCertificateTypes();
     }
 
     @Override
@@ -180,12 +180,12 @@ public class AuthInfoSelectCertificateActivity extends BaseActivity {
         NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener(lifecycleComponent));
         // Certificates are requested only when a role was passed in.
         if (roleType != null) {
-            bindActionBarListeners();
+            loadCertificateTypes();
         }
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean hasActionBar() {
         return false;
     }
 
@@ -201,17 +201,17 @@ public class AuthInfoSelectCertificateActivity extends BaseActivity {
             if (executeAuthority != null) {
                 finish();
             } else {
-                openActivity(MainActivity.class, null);
+                navigateTo(MainActivity.class, null);
                 finish();
             }
         } else {
             Bundle bundle = new Bundle();
             if (executeAuthority != null) bundle.putParcelable("excute_authority_v2", executeAuthority);
-            openActivity(AuthInfoSelectLabelActivity.class, bundle);
+            navigateTo(AuthInfoSelectLabelActivity.class, bundle);
         }
     }
 
-    public void bindActionBarListeners() {
+    public void loadCertificateTypes() {
         // Loads every certificate type for roleType in one page, starting at offset 0 with up to
         // 3000 items.
         Map<String, Object> stringObjectMap = RequestParams.fillCommonParams(null);

@@ -11,11 +11,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.daldaro.aspectlibrary.AbsoluteAspect;
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.aspectlibrary.authority.core.ExecuteAuthority;
 import com.daldaro.commlibrary.activity.ActivityStack;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
 
+import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -37,6 +39,9 @@ import net.ralrador.social.modules.authentication.register.RegisterSucceedActivi
 import net.ralrador.social.modules.entity.LabelDataBean;
 import net.ralrador.social.modules.entity.LabelListBean;
 import net.ralrador.social.modules.entity.rep.DataListBase;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * @Description 实名认证 ---- 选择标签
@@ -88,12 +93,12 @@ public class AuthInfoSelectLabelActivity extends BaseActivity {
     private void toggleLabel(int position) {
         // The item's checked flag and its membership in selectedLabels are flipped together.
         // remove finds the entry by the same object taken from the adapter list.
-        if (labelAdapter.getDataList().get(position).isChecked()) {
-            labelAdapter.getDataList().get(position).setChecked(false);
-            selectedLabels.remove(labelAdapter.getDataList().get(position));
+        if (labelAdapter.getData().get(position).isChecked()) {
+            labelAdapter.getData().get(position).setChecked(false);
+            selectedLabels.remove(labelAdapter.getData().get(position));
         } else {
-            labelAdapter.getDataList().get(position).setChecked(true);
-            selectedLabels.add(labelAdapter.getDataList().get(position));
+            labelAdapter.getData().get(position).setChecked(true);
+            selectedLabels.add(labelAdapter.getData().get(position));
         }
         // The start button is hidden while nothing is selected and turns green once at least one
         // label is checked.
@@ -110,7 +115,7 @@ public class AuthInfoSelectLabelActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         tv_auth_info_select_label.setTypeface(AppState.fontMedium);
         tv_auth_info_select_label_cancel.setTypeface(AppState.fontLight);
         // Three columns, and each cell is a square of (screen width - 30dp) / 3. For example, a
@@ -119,19 +124,18 @@ public class AuthInfoSelectLabelActivity extends BaseActivity {
         rv_auth_info_select_label.setLayoutManager(new GridLayoutManager(rv_auth_info_select_label.getContext(), 3));
         labelAdapter = new AuthInfoLabelAdapter(this, R.layout.item_auth_info_label, itemClickListener);
         int displayW = DisplayUtils.getScreenWidth((Context) this) - DensityUtils.dip2px(AuthInfoSelectLabelActivity.this, 30f);
-        labelAdapter.setItemSize(displayW / 3, displayW / 3);
+        labelAdapter.setItemWidth(displayW / 3, displayW / 3);
         rv_auth_info_select_label.setAdapter(labelAdapter);
     }
 
     @Override
-    public void initPresenter() {
-        // lifecycleComponent must be set before bindActionBarListeners, which casts it and hands
+    public void loadData() {
+        // lifecycleComponent must be set before loadLabels, which casts it and hands
         // it to the progress dialog's cancel listener.
         lifecycleComponent = new LabelService();
-        bindActionBarListeners();
+        loadLabels();
     }
 
-    @Override
     protected boolean useEventBus() {
         return false;
     }
@@ -156,14 +160,14 @@ public class AuthInfoSelectLabelActivity extends BaseActivity {
                     labelList.add(labelDataBean);
                 }
             }
-            labelAdapter.setDataList(labelList);
+            labelAdapter.setData(labelList);
         }
 
         @Override
         public void onStatusFalse() {
             // On a false status the list keeps whatever it already held, possibly nothing, and the
             // grid is still given it.
-            labelAdapter.setDataList(labelList);
+            labelAdapter.setData(labelList);
         }
 
         @Override
@@ -188,7 +192,7 @@ public class AuthInfoSelectLabelActivity extends BaseActivity {
     /**
      * 获取标签
      */
-    public void bindActionBarListeners() {
+    public void loadLabels() {
         NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener(lifecycleComponent));
         Map<String, Object> tagParams = RequestParams.fillCommonParams(null);
         tagParams.put("propertyTypeList", "4,5");
@@ -214,7 +218,7 @@ public class AuthInfoSelectLabelActivity extends BaseActivity {
             if (executeAuthority != null) {
                 bundle.putParcelable("excute_authority_v2", executeAuthority);
             }
-            launchActivity(AuthInfoUploadLogoActivity.class, bundle);
+            navigateTo(AuthInfoUploadLogoActivity.class, bundle);
         }
 
         @Override
@@ -242,7 +246,7 @@ public class AuthInfoSelectLabelActivity extends BaseActivity {
      */
     @OnClick(R.id.tv_auth_info_select_label_none)
     public void labelNoneOnClick() {
-        // This guard is required because configureAnalytics cuts a trailing comma with length() -
+        // This guard is required because submitLabels cuts a trailing comma with length() -
         // 1, which throws on an empty string.
         if (selectedLabels.size() == 0) {
             return;
@@ -250,10 +254,10 @@ public class AuthInfoSelectLabelActivity extends BaseActivity {
         // The button stays disabled until the submit callback completes or fails, so a second
         // request cannot be sent meanwhile.
         tv_auth_info_select_label_none.setEnabled(false);
-        configureAnalytics();
+        submitLabels();
     }
 
-    public void configureAnalytics() {
+    public void submitLabels() {
         NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener(lifecycleComponent));
         StringBuilder refIds = new StringBuilder();
         StringBuilder refNames = new StringBuilder();
@@ -279,25 +283,40 @@ public class AuthInfoSelectLabelActivity extends BaseActivity {
     @ClickTrack(actionId = "1707")
     @OnClick(R.id.tv_auth_info_select_label_cancel)
     public void labelCancelOnClick() {
-        finishFlow();
+        try {
+            JoinPoint joinPoint = Factory.makeJP(labelCancelOnClickJoinPoint, this, this);
+            Annotation annotation = labelCancelOnClickAnnotation;
+            if (annotation == null) {
+                annotation = AuthInfoSelectLabelActivity.class.getDeclaredMethod("labelCancelOnClick").getAnnotation(ClickTrack.class);
+                labelCancelOnClickAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new AuthInfoSelectLabelAspect(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
     }
+
+    static final void finishFlow(AuthInfoSelectLabelActivity activity, JoinPoint joinPoint) {
+        activity.finishFlow();
+    }
+
 
     /**
      * 关闭认证流程的界面，未带权限时回到主界面
      */
     private void finishFlow() {
         ActivityStack activityStack = ActivityStack.getInstance();
-        activityStack.removeActivity(RegisterSucceedActivity.class);
-        activityStack.removeActivity(AuthInfoListActivity.class);
-        activityStack.removeActivity(AuthInfoBasicActivity.class);
-        activityStack.removeActivity(AuthInfoSelectCertificateActivity.class);
-        activityStack.removeActivity(AuthInfoUploadCertificateActivity.class);
+        activityStack.finishActivity(RegisterSucceedActivity.class);
+        activityStack.finishActivity(AuthInfoListActivity.class);
+        activityStack.finishActivity(AuthInfoBasicActivity.class);
+        activityStack.finishActivity(AuthInfoSelectCertificateActivity.class);
+        activityStack.finishActivity(AuthInfoUploadCertificateActivity.class);
         // With an authority, the flow's earlier screens are closed and this one finishes,
         // returning to whatever lies beneath. Without one, MainActivity is opened first.
         if (executeAuthority != null) {
             this.finish();
         } else {
-            launchActivity(MainActivity.class, null);
+            navigateTo(MainActivity.class, null);
             this.finish();
         }
     }
@@ -307,12 +326,26 @@ public class AuthInfoSelectLabelActivity extends BaseActivity {
         // Unlike finishFlow, back always opens MainActivity, whether or not an authority was
         // passed.
         ActivityStack activityStack = ActivityStack.getInstance();
-        activityStack.removeActivity(RegisterSucceedActivity.class);
-        activityStack.removeActivity(AuthInfoListActivity.class);
-        activityStack.removeActivity(AuthInfoBasicActivity.class);
-        activityStack.removeActivity(AuthInfoSelectCertificateActivity.class);
-        activityStack.removeActivity(AuthInfoUploadCertificateActivity.class);
-        launchActivity(MainActivity.class, null);
+        activityStack.finishActivity(RegisterSucceedActivity.class);
+        activityStack.finishActivity(AuthInfoListActivity.class);
+        activityStack.finishActivity(AuthInfoBasicActivity.class);
+        activityStack.finishActivity(AuthInfoSelectCertificateActivity.class);
+        activityStack.finishActivity(AuthInfoUploadCertificateActivity.class);
+        navigateTo(MainActivity.class, null);
         finish();
+    }
+
+    // woven join points (ClickTrack)
+    private static JoinPoint.StaticPart labelCancelOnClickJoinPoint;
+    private static Annotation labelCancelOnClickAnnotation;
+
+    static {
+        Factory factory = new Factory("AuthInfoSelectLabelActivity.java", AuthInfoSelectLabelActivity.class);
+        labelCancelOnClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "labelCancelOnClick", "net.ralrador.social.modules.authentication.info.AuthInfoSelectLabelActivity", "", "", "", "void"), 280);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

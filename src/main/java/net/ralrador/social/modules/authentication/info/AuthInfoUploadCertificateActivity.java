@@ -127,7 +127,7 @@ public class AuthInfoUploadCertificateActivity extends BaseActivity implements I
     }
 
     @Override
-    protected boolean isTitleBarEnabled() {
+    protected boolean hasActionBar() {
         return false;
     }
 
@@ -138,7 +138,7 @@ public class AuthInfoUploadCertificateActivity extends BaseActivity implements I
 
 
     @Override
-    public void applyTypefaces() {
+    public void initViews() {
         btn_auth_upload.setTypeface(AppState.fontMedium);
         tv_auth_info_upload_message.setTypeface(AppState.fontLight);
         tv_auth_info_upload_message1.setTypeface(AppState.fontLight);
@@ -154,7 +154,7 @@ public class AuthInfoUploadCertificateActivity extends BaseActivity implements I
         // Without a role the certificate list is never fetched, so certificateTypes stays null for
         // the dropdown.
         if (!TextUtils.isEmpty(roleType)) {
-            bindActionBarListeners();
+            loadCertificateTypes();
         }
     }
 
@@ -176,7 +176,7 @@ public class AuthInfoUploadCertificateActivity extends BaseActivity implements I
             closureArgs[0] = this;
             closureArgs[1] = map;
             closureArgs[2] = joinPoint;
-            ItemsOnClickClosure closure = new ItemsOnClickClosure(closureArgs);
+            AuthInfoUploadCertificateTypeAspect closure = new AuthInfoUploadCertificateTypeAspect(closureArgs);
             ProceedingJoinPoint proceedingJoinPoint = closure.linkClosureAndJoinPoint(69648);
             Annotation annotation = itemsOnClickAnnotation;
             // The ClickTrack annotation is looked up by reflection once and then cached in a
@@ -228,7 +228,7 @@ public class AuthInfoUploadCertificateActivity extends BaseActivity implements I
             closureArgs[0] = this;
 
             closureArgs[1] = joinPoint;
-            AuthComminClosure closure = new AuthComminClosure(closureArgs);
+            AuthInfoUploadCertificateAspect closure = new AuthInfoUploadCertificateAspect(closureArgs);
             ProceedingJoinPoint proceedingJoinPoint = closure.linkClosureAndJoinPoint(69648);
             Annotation annotation = authCommAnnotation;
             if (annotation == null) {
@@ -257,7 +257,7 @@ public class AuthInfoUploadCertificateActivity extends BaseActivity implements I
         List<BaseMedia> medias;
         ImageMedia imageMedia;
         switch (requestCode) {
-            // 2048 must match the request code passed to Boxing in initPointcuts. Only the first
+            // 2048 must match the request code passed to Boxing in openGallery. Only the first
             // item is used, since the picker runs in single image mode.
             case 2048: //相册结果处理
 
@@ -273,7 +273,7 @@ public class AuthInfoUploadCertificateActivity extends BaseActivity implements I
             case 8193: //拍照结果处理
                 // cameraHelper is only assigned in openCameraPicker, so this branch expects the
                 // camera to have been opened from this instance.
-                cameraHelper.a(requestCode, resultCode);
+                cameraHelper.onActivityResult(requestCode, resultCode);
                 break;
         }
     }
@@ -298,7 +298,7 @@ public class AuthInfoUploadCertificateActivity extends BaseActivity implements I
      * 压缩本地图片
      */
     private void compressLocalImage(ImageMedia imageMedia) {
-        com.bilibili.boxing.utils.CompressTask.compress(this, imageMedia.c(), 1200F, 1200F, 80,
+        com.bilibili.boxing.utils.CompressTask.compress(this, imageMedia.getPath(), 1200F, 1200F, 80,
                 new com.bilibili.boxing.utils.CompressTask.Listener() {
                     @Override
                     public void a() {
@@ -350,7 +350,7 @@ public class AuthInfoUploadCertificateActivity extends BaseActivity implements I
     final static void submitCertificateAuth(final AuthInfoUploadCertificateActivity activity, JoinPoint joinPoint){
             // 显示提示对话框
             NetUtil2.showProgressDialog(activity, NetUtil2.createCancelListener(activity.lifecycleComponent));
-            switch (NetUtil2.getNetworkType(activity)) {
+            switch (NetUtil2.getNetworkType2(activity)) {
                 // A network type of -1 counts as offline, and no request is sent.
                 case -1:
                     NetUtil2.dismissProgressDialog();
@@ -395,7 +395,7 @@ public class AuthInfoUploadCertificateActivity extends BaseActivity implements I
                                         activity.executeAuthority.onSuccess();
                                         activity.finish();
                                     } else {
-                                        activity.openActivity(MainActivity.class, null);
+                                        activity.navigateTo(MainActivity.class, null);
                                         activity.finish();
                                     }
                                 } else {
@@ -406,7 +406,7 @@ public class AuthInfoUploadCertificateActivity extends BaseActivity implements I
                                         // otherwise label selection gets an empty bundle.
                                         bundle.putParcelable("excute_authority_v2", activity.executeAuthority);
                                     }
-                                    activity.openActivity(AuthInfoSelectLabelActivity.class, bundle);
+                                    activity.navigateTo(AuthInfoSelectLabelActivity.class, bundle);
                                 }
                         }
 
@@ -433,7 +433,7 @@ public class AuthInfoUploadCertificateActivity extends BaseActivity implements I
     /**
      * 查询证件类型列表
      */
-    public void bindActionBarListeners() {
+    public void loadCertificateTypes() {
         // 显示提示对话框
         NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener(lifecycleComponent));
         Map<String, Object> map = RequestParams.fillCommonParams(null);
@@ -487,7 +487,7 @@ public class AuthInfoUploadCertificateActivity extends BaseActivity implements I
     public void uploadLogoImage(String extName, String logoStr) {
         // Offline, only a toast is shown and uploadCompleted stays false, so the confirm button
         // keeps doing nothing.
-        switch (NetUtil2.getNetworkType(this)) {
+        switch (NetUtil2.getNetworkType2(this)) {
             case -1:
                 ToastUtils.showToastRes(R.string.internet_error);
                 break;
@@ -573,7 +573,7 @@ public class AuthInfoUploadCertificateActivity extends BaseActivity implements I
                     PermissionHelper.PermissionCallback callback = new PermissionHelper.PermissionCallback() {
                         @Override
                         public void onConfirm() {
-                            initPointcuts();
+                            openGallery();
                         }
                     };
                     permissionHelper.requestPermissions(AuthInfoUploadCertificateActivity.this, callback, true, false,
@@ -594,7 +594,7 @@ public class AuthInfoUploadCertificateActivity extends BaseActivity implements I
         }
     };
 
-    private void applyBrightness() {
+    private void showCertificatePopup() {
         // A new popup is built on every click from the current certificateTypes, which stay null
         // until the list request succeeds.
         CertificatePopwindow certificatePopwindow = new CertificatePopwindow(AuthInfoUploadCertificateActivity.this, certificateTypes, certificateTypeListener);
@@ -618,7 +618,7 @@ public class AuthInfoUploadCertificateActivity extends BaseActivity implements I
     /**
      * 展示上传图片按钮 pop
      */
-    private void configureAnalytics() {
+    private void showPhotoPopup() {
         photoPopup = new SelectPhotoPopwindow(this, photoOptionsListener);
         //添加pop窗口关闭事件
         photoPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -640,10 +640,10 @@ public class AuthInfoUploadCertificateActivity extends BaseActivity implements I
     /**
      * 打开图库
      */
-    private void initPointcuts() {
+    private void openGallery() {
         BoxingConfig pictureCfg = new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG)
-                .c(R.drawable.ic_boxing_default_image);
-        pictureCfg.a(R.drawable.ic_select_camera);
+                .withMediaPlaceHolderRes(R.drawable.ic_boxing_default_image);
+        pictureCfg.needCamera(R.drawable.ic_select_camera);
         pictureCfg.c(true);
         pictureCfg.g(R.color.color_green);
         Boxing.of(pictureCfg).withIntent(this,
@@ -675,7 +675,7 @@ public class AuthInfoUploadCertificateActivity extends BaseActivity implements I
 
             }
         });
-        cameraHelper.a(this, null);
+        cameraHelper.startCamera(this, null);
     }
     ///////////////////////////////////////////////////////////////////////////
     // 拍照与图库
@@ -696,7 +696,7 @@ public class AuthInfoUploadCertificateActivity extends BaseActivity implements I
             }
 
         } else {
-            configureAnalytics();
+            showPhotoPopup();
         }
 
     }
@@ -707,7 +707,7 @@ public class AuthInfoUploadCertificateActivity extends BaseActivity implements I
         // The re-upload hint only acts after a picture is chosen, which is when
         // handleSelectedMedia changes its text.
         if (imageSelected) {
-            configureAnalytics();
+            showPhotoPopup();
         }
 
     }
@@ -715,7 +715,7 @@ public class AuthInfoUploadCertificateActivity extends BaseActivity implements I
 
     @OnClick(R.id.ll_auth_info_certificate)
     public void certificateOnClick() {
-        applyBrightness();
+        showCertificatePopup();
     }
 
     @OnClick(R.id.tv_auth_info_upload_later)
@@ -733,7 +733,7 @@ public class AuthInfoUploadCertificateActivity extends BaseActivity implements I
                 finish();
             } else {
                 //跳转主页
-                openActivity(MainActivity.class, null);
+                navigateTo(MainActivity.class, null);
                 finish();
             }
         } else {
@@ -743,7 +743,7 @@ public class AuthInfoUploadCertificateActivity extends BaseActivity implements I
             if (executeAuthority != null) {
                 bundle.putParcelable("excute_authority_v2", executeAuthority);
             }
-            openActivity(AuthInfoSelectLabelActivity.class, bundle);
+            navigateTo(AuthInfoSelectLabelActivity.class, bundle);
 
         }
 

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.daldaro.aspectlibrary.authority.core.AuthorityUtil;
 import com.daldaro.aspectlibrary.authority.core.ExecuteAuthority;
 import com.daldaro.commlibrary.activity.ActivityStack;
-import com.daldaro.commlibrary.file.FileContentUtils;
+import com.daldaro.commlibrary.file.FileContentUtil;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
 import com.bilibili.boxing.model.config.BoxingConfig;
 import com.bilibili.boxing.model.config.BoxingCropOption;
@@ -46,7 +46,6 @@ import net.ralrador.social.comm.utils.net.NetUtil2;
 import net.ralrador.social.comm.utils.net.RequestParams;
 import net.ralrador.social.modules.MainActivity;
 import net.ralrador.social.modules.api.CustomerModel;
-import net.ralrador.social.modules.authentication.info.label.AuthInfoLabelAdapter;
 import net.ralrador.social.modules.authentication.register.RegisterSucceedActivity;
 import net.ralrador.social.modules.entity.me.CustomerLogo;
 import net.ralrador.social.modules.popupwindow.SelectPhotoPopwindow;
@@ -92,7 +91,7 @@ public class AuthInfoUploadLogoActivity extends BaseActivity {
     private com.bilibili.boxing.utils.CameraPickerHelper imagePicker;
 
     @Override
-    protected void parseAuthorityIntent() {
+    protected void readIntentExtras() {
         authority = AuthorityUtil.parseIntent(this);
     }
 
@@ -112,18 +111,18 @@ public class AuthInfoUploadLogoActivity extends BaseActivity {
     }
 
     @Override
-    public void initPresenter() {
+    public void loadData() {
         lifecycleComponent = new CustomerModel();
     }
 
     @Override
-    protected boolean useTitleBar() {
+    protected boolean hasActionBar() {
         return false;
     }
 
     /**
-     * Before an upload this only reopens the photo popup. After one, it keeps the flow activities
-     * on the stack and finishes, through the authority callback when one is present or by opening
+     * Before an upload this only reopens the photo popup. After one, it closes the flow activities
+     * and finishes, through the authority callback when one is present or by opening
      * MainActivity.
      */
     @OnClick(R.id.btn_auth_info_upload_logo)
@@ -131,27 +130,27 @@ public class AuthInfoUploadLogoActivity extends BaseActivity {
         // 已经上传照片
         if (logoUploaded) {
             ActivityStack stack = ActivityStack.getInstance();
-            stack.keep(RegisterSucceedActivity.class);
-            stack.keep(AuthInfoListActivity.class);
-            stack.keep(AuthInfoBasicActivity.class);
-            stack.keep(AuthInfoSelectCertificateActivity.class);
-            stack.keep(AuthInfoUploadCertificateActivity.class);
-            stack.keep(AuthInfoSelectLabelActivity.class);
+            stack.finishActivity(RegisterSucceedActivity.class);
+            stack.finishActivity(AuthInfoListActivity.class);
+            stack.finishActivity(AuthInfoBasicActivity.class);
+            stack.finishActivity(AuthInfoSelectCertificateActivity.class);
+            stack.finishActivity(AuthInfoUploadCertificateActivity.class);
+            stack.finishActivity(AuthInfoSelectLabelActivity.class);
 
             if (authority != null) {
                 authority.onSuccess();
             } else {
-                openActivity(MainActivity.class, null);
+                navigateTo(MainActivity.class, null);
             }
             finish();
         } else {
-            configureAnalytics();
+            showPhotoPopup();
         }
     }
 
     @OnClick(R.id.tv_auth_info_upload_logo_again)
     public void reuploadOnClick() {
-        configureAnalytics();
+        showPhotoPopup();
     }
 
     /**
@@ -161,19 +160,19 @@ public class AuthInfoUploadLogoActivity extends BaseActivity {
     @OnClick(R.id.tv_auth_info_upload_logo_later)
     public void uploadLogoLaterOnClick() {
         ActivityStack stack = ActivityStack.getInstance();
-        stack.keep(RegisterSucceedActivity.class);
-        stack.keep(AuthInfoListActivity.class);
-        stack.keep(AuthInfoBasicActivity.class);
-        stack.keep(AuthInfoSelectCertificateActivity.class);
-        stack.keep(AuthInfoUploadCertificateActivity.class);
-        stack.keep(AuthInfoLabelAdapter.class);
+        stack.finishActivity(RegisterSucceedActivity.class);
+        stack.finishActivity(AuthInfoListActivity.class);
+        stack.finishActivity(AuthInfoBasicActivity.class);
+        stack.finishActivity(AuthInfoSelectCertificateActivity.class);
+        stack.finishActivity(AuthInfoUploadCertificateActivity.class);
+        stack.finishActivity(AuthInfoSelectLabelActivity.class);
 
-        openActivity(MainActivity.class, null);
+        navigateTo(MainActivity.class, null);
         finish();
     }
 
     // 弹出选择照片的窗口，并调暗背景
-    private void configureAnalytics() {
+    private void showPhotoPopup() {
         // A new popup is built on each call. Its dismiss listener restores full opacity, undoing
         // the 0.4 dim applied after it is shown.
         logoPopup = new SelectPhotoPopwindow(this, popupItemClickListener);
@@ -203,14 +202,14 @@ public class AuthInfoUploadLogoActivity extends BaseActivity {
             switch (v.getId()) {
                 case R.id.btn_take_photo:
                     // Camera permission is asked first. Storage is asked only after camera is
-                    // confirmed, and applyBrightness runs only once both are granted.
+                    // confirmed, and openCamera runs only once both are granted.
                     PermissionHelper.PermissionCallback cameraCallback = new PermissionHelper.PermissionCallback() {
                         @Override
                         public void onConfirm() {
                             PermissionHelper.PermissionCallback storageCallback = new PermissionHelper.PermissionCallback() {
                                 @Override
                                 public void onConfirm() {
-                                    applyBrightness();
+                                    openCamera();
                                 }
                             };
                             helper.requestPermissions(AuthInfoUploadLogoActivity.this, storageCallback, true, false,
@@ -226,7 +225,7 @@ public class AuthInfoUploadLogoActivity extends BaseActivity {
                     PermissionHelper.PermissionCallback pickCallback = new PermissionHelper.PermissionCallback() {
                         @Override
                         public void onConfirm() {
-                            initPointcuts();
+                            openGallery();
                         }
                     };
                     helper.requestPermissions(AuthInfoUploadLogoActivity.this, pickCallback, true, false,
@@ -243,7 +242,7 @@ public class AuthInfoUploadLogoActivity extends BaseActivity {
      * Builds imagePicker with two callbacks. The no-argument one shows the
      * missing-camera-permission toast, and the media one passes the result to startCrop.
      */
-    private void applyBrightness() {
+    private void openCamera() {
         imagePicker = new com.bilibili.boxing.utils.CameraPickerHelper(this, null);
         imagePicker.setPickCallback(new com.bilibili.boxing.utils.CameraPickerHelper.Callback() {
             @Override
@@ -256,7 +255,7 @@ public class AuthInfoUploadLogoActivity extends BaseActivity {
                 startCrop(baseMedia);
             }
         });
-        imagePicker.a(this, null);
+        imagePicker.startCamera(this, null);
     }
 
     private void startCrop(BaseMedia baseMedia) {
@@ -265,24 +264,24 @@ public class AuthInfoUploadLogoActivity extends BaseActivity {
         // Nothing is cropped when createOutputUri yields null.
         if (destUri == null) return;
         BoxingConfig config = new BoxingConfig();
-        BoxingCropOption option = new BoxingCropOption(destUri).a(1f, 1f);
-        config.a(option);
+        BoxingCropOption option = new BoxingCropOption(destUri).aspectRatio(1f, 1f);
+        config.withCropOption(option);
         com.bilibili.boxing.Boxing.of(config);
-        helper.cropFromActivity(this, com.bilibili.boxing.model.BoxingManager.getInstance().getBoxingConfig().j(), baseMedia.c());
+        helper.cropFromActivity(this, com.bilibili.boxing.model.BoxingManager.getInstance().getBoxingConfig().getCropOption(), baseMedia.getPath());
     }
 
     /**
      * Starts BoxingActivity with request code 2048, the code under which onActivityResult reads
      * back the picked media list.
      */
-    private void initPointcuts() {
+    private void openGallery() {
         BoxingCropHelper helper = new BoxingCropHelper();
         Uri destLogoUri = helper.createOutputUri(this);
-        BoxingConfig config = new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG).c(R.drawable.ic_boxing_default_image);
-        BoxingCropOption option = new BoxingCropOption(destLogoUri).a(1f, 1f);
-        config.a(option);
+        BoxingConfig config = new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG).withMediaPlaceHolderRes(R.drawable.ic_boxing_default_image);
+        BoxingCropOption option = new BoxingCropOption(destLogoUri).aspectRatio(1f, 1f);
+        config.withCropOption(option);
 
-        config.a(R.drawable.ic_select_camera);
+        config.needCamera(R.drawable.ic_select_camera);
         config.g(R.color.color_green);
         config.c(true);
         com.bilibili.boxing.Boxing.of(config).withIntent(this, BoxingActivity.class).start(this, 2048);
@@ -300,7 +299,7 @@ public class AuthInfoUploadLogoActivity extends BaseActivity {
                         // The cropped file is wrapped as an ImageMedia so the crop path and the
                         // picker path share processSelectedImage and the upload.
                         processSelectedImage(new ImageMedia(new File(destLogoUri.getPath())));
-                        bindActionBarListeners();
+                        uploadLogo();
                     }
                     break;
 
@@ -310,11 +309,11 @@ public class AuthInfoUploadLogoActivity extends BaseActivity {
                     // used, and it is cast to ImageMedia.
                     if (iMedias == null || iMedias.size() == 0) return;
                     processSelectedImage((ImageMedia) iMedias.get(0));
-                    bindActionBarListeners();
+                    uploadLogo();
                     break;
 
                 case 8193:
-                    imagePicker.a(requestCode, resultCode);
+                    imagePicker.onActivityResult(requestCode, resultCode);
                     break;
 
                 default:
@@ -325,18 +324,18 @@ public class AuthInfoUploadLogoActivity extends BaseActivity {
 
     /**
      * imagePath and extName are set before the existence check. On a missing file or a
-     * FileNotFoundException base64Content is not reassigned, so bindActionBarListeners checks
+     * FileNotFoundException base64Content is not reassigned, so uploadLogo checks
      * whatever value it already held, which is null before the first successful read.
      */
     private void processSelectedImage(ImageMedia iMedia) {
         // The 256 * 1024 argument evaluates to 262144.
-        iMedia.a(new com.bilibili.boxing.utils.ImageCompressor.Builder(this)
+        iMedia.compress(new com.bilibili.boxing.utils.ImageCompressor.Builder(this)
                 .a(1200f)
                 .b(1200f)
                 .a(80)
                 .a(), 256 * 1024);
 
-        imagePath = iMedia.k();
+        imagePath = iMedia.getCompressPath();
         extName = FileUtil.getFileExtension(imagePath);
         File file = new File(imagePath);
         if (!file.exists()) {
@@ -345,13 +344,13 @@ public class AuthInfoUploadLogoActivity extends BaseActivity {
         }
 
         try {
-            base64Content = FileContentUtils.readFileContent(imagePath);
+            base64Content = FileContentUtil.readFileContent(imagePath);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
     }
 
-    public void bindActionBarListeners() {
+    public void uploadLogo() {
         // A network type of -1 counts as no connection, and nothing is sent.
         if (NetUtil2.getNetworkType2(this) == -1) {
             ToastUtils.showToastRes(R.string.internet_error);

@@ -17,9 +17,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.daldaro.aspectlibrary.AbsoluteAspect;
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
 
+import java.lang.annotation.Annotation;
 import java.util.Map;
 
 import net.ralrador.social.R;
@@ -36,6 +38,9 @@ import net.ralrador.social.modules.authentication.LoginRegisterBaseActivity;
 import net.ralrador.social.modules.authentication.register.RegisterSetPhoneActivity;
 import net.ralrador.social.modules.entity.authentication.CustomerUniteBean;
 import net.ralrador.social.modules.entity.authentication.MedCustomerUniteBean;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Login screen for an account identified by phone number or email plus a password. The login
@@ -103,7 +108,7 @@ public class LoginAllinActivity extends LoginRegisterBaseActivity {
     }
 
     @Override
-    protected boolean shouldShowToolbar() {
+    protected boolean hasActionBar() {
         return false;
     }
 
@@ -118,7 +123,7 @@ public class LoginAllinActivity extends LoginRegisterBaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void setupViews() {
         // 字体样式设置
         tv_login_allin_cancel.setTypeface(AppState.fontNormal);
         tv_login_allin_title.setTypeface(AppState.fontMedium);
@@ -133,7 +138,7 @@ public class LoginAllinActivity extends LoginRegisterBaseActivity {
         tv_login_hint_d.setTypeface(AppState.fontLight);
 
         // 增加输入框监听
-        et_login_allin_username.addTextChangedListener(usernameTextWatcher);
+        et_login_allin_username.addTextChangedListener(accountTextWatcher);
         et_login_allin_password.addTextChangedListener(passwordTextWatcher);
 
         searchAdapter = new SearchPopAdapter(this);
@@ -143,7 +148,7 @@ public class LoginAllinActivity extends LoginRegisterBaseActivity {
 
         // The field's key listener is set after binding. showPWDOnClick sets it again because
         // setInputType replaces a TextView's key listener.
-        passwordKeyListener.bindTo(et_login_allin_password);
+        passwordKeyListener.setEditText(et_login_allin_password);
         et_login_allin_password.setKeyListener(passwordKeyListener);
         configureSoftInput();
     }
@@ -164,13 +169,13 @@ public class LoginAllinActivity extends LoginRegisterBaseActivity {
     }
 
     @Override
-    protected void onUsernameChanged(Editable s) {
+    protected void onAccountTextChanged(Editable s) {
         // Any edit hides the error banner. The suggestion list is then rebuilt from the current
         // text and shown again.
         rl_login_allin_error_message.setVisibility(View.GONE);
         String search = s.toString();
         searchAdapter.items.clear();
-        filterItems(search);
+        fillAccountSuggestions(search);
         searchAdapter.notifyDataSetChanged();
         et_login_allin_username.showDropDown();
         if (android.text.TextUtils.isEmpty(et_login_allin_username.getText())) {
@@ -189,7 +194,7 @@ public class LoginAllinActivity extends LoginRegisterBaseActivity {
     }
 
     @Override
-    protected void onPasswordChanged(Editable s) {
+    protected void onPasswordTextChanged(Editable s) {
         rl_login_allin_error_message.setVisibility(View.GONE);
         if (android.text.TextUtils.isEmpty(et_login_allin_password.getText())) {
             et_login_allin_password.setTypeface(AppState.fontLight);
@@ -209,124 +214,244 @@ public class LoginAllinActivity extends LoginRegisterBaseActivity {
     @OnClick(R.id.iv_login_allin_password_remove)
     @ClickTrack
     public void removePasswordOnClick() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(removePasswordOnClickJoinPoint, this, this);
+            Annotation annotation = removePasswordOnClickAnnotation;
+            if (annotation == null) {
+                annotation = LoginAllinActivity.class.getDeclaredMethod("removePasswordOnClick").getAnnotation(ClickTrack.class);
+                removePasswordOnClickAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new LoginAllinActivityInvoker1(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void clearPassword(LoginAllinActivity activity, JoinPoint joinPoint) {
         // setText fires the attached text watchers. The icon is also hidden and the error state
         // reset here directly.
-        et_login_allin_password.setText("");
-        iv_login_allin_password_remove.setVisibility(View.GONE);
-        ivCloseOnClick();
+        activity.et_login_allin_password.setText("");
+        activity.iv_login_allin_password_remove.setVisibility(View.GONE);
+        activity.ivCloseOnClick();
     }
+
 
     @OnClick(R.id.iv_login_allin_username_remove)
     @ClickTrack
     public void removeUsernameOnClick() {
-        et_login_allin_username.setText("");
-        iv_login_allin_username_remove.setVisibility(View.GONE);
-        ivCloseOnClick();
+        try {
+            JoinPoint joinPoint = Factory.makeJP(removeUsernameOnClickJoinPoint, this, this);
+            Annotation annotation = removeUsernameOnClickAnnotation;
+            if (annotation == null) {
+                annotation = LoginAllinActivity.class.getDeclaredMethod("removeUsernameOnClick").getAnnotation(ClickTrack.class);
+                removeUsernameOnClickAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new LoginAllinActivityInvoker5(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
     }
+
+    static final void clearUsername(LoginAllinActivity activity, JoinPoint joinPoint) {
+        activity.et_login_allin_username.setText("");
+        activity.iv_login_allin_username_remove.setVisibility(View.GONE);
+        activity.ivCloseOnClick();
+    }
+
 
     @OnClick(R.id.iv_error_close)
     @ClickTrack
     public void ivCloseOnClick() {
-        rl_login_allin_error_message.setVisibility(View.GONE);
-        if (android.text.TextUtils.isEmpty(et_login_allin_username.getText().toString())) {
-            iv_login_allin_username.setImageResource(R.drawable.id_inactive);
-        } else {
-            iv_login_allin_username.setImageResource(R.drawable.id_active);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(ivCloseOnClickJoinPoint, this, this);
+            Annotation annotation = ivCloseOnClickAnnotation;
+            if (annotation == null) {
+                annotation = LoginAllinActivity.class.getDeclaredMethod("ivCloseOnClick").getAnnotation(ClickTrack.class);
+                ivCloseOnClickAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new LoginAllinActivityInvoker6(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
         }
-        if (android.text.TextUtils.isEmpty(et_login_allin_password.getText().toString())) {
-            iv_login_allin_password.setImageResource(R.drawable.password_inactive);
-        } else {
-            iv_login_allin_password.setImageResource(R.drawable.password_active);
-        }
-        et_login_allin_username.setTextColor(ContextCompat.getColor(this, R.color.text_black_default));
-        et_login_allin_password.setTextColor(ContextCompat.getColor(this, R.color.text_black_default));
     }
+
+    static final void refreshInputIcons(LoginAllinActivity activity, JoinPoint joinPoint) {
+        activity.rl_login_allin_error_message.setVisibility(View.GONE);
+        if (android.text.TextUtils.isEmpty(activity.et_login_allin_username.getText().toString())) {
+            activity.iv_login_allin_username.setImageResource(R.drawable.id_inactive);
+        } else {
+            activity.iv_login_allin_username.setImageResource(R.drawable.id_active);
+        }
+        if (android.text.TextUtils.isEmpty(activity.et_login_allin_password.getText().toString())) {
+            activity.iv_login_allin_password.setImageResource(R.drawable.password_inactive);
+        } else {
+            activity.iv_login_allin_password.setImageResource(R.drawable.password_active);
+        }
+        activity.et_login_allin_username.setTextColor(ContextCompat.getColor(activity, R.color.text_black_default));
+        activity.et_login_allin_password.setTextColor(ContextCompat.getColor(activity, R.color.text_black_default));
+    }
+
 
     @OnClick(R.id.iv_login_allin_password_show)
     @ClickTrack
     public void showPWDOnClick() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(showPWDOnClickJoinPoint, this, this);
+            Annotation annotation = showPWDOnClickAnnotation;
+            if (annotation == null) {
+                annotation = LoginAllinActivity.class.getDeclaredMethod("showPWDOnClick").getAnnotation(ClickTrack.class);
+                showPWDOnClickAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new LoginAllinActivityInvoker7(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void togglePasswordVisibility(LoginAllinActivity activity, JoinPoint joinPoint) {
         // The length is read before the input type changes, so the cursor can be put back at the
         // end of the text afterwards.
-        String old_pwd = et_login_allin_password.getText().toString();
-        if (passwordVisible) {
-            iv_login_allin_password_show.setImageResource(R.drawable.login_invisible);
+        String old_pwd = activity.et_login_allin_password.getText().toString();
+        if (activity.passwordVisible) {
+            activity.iv_login_allin_password_show.setImageResource(R.drawable.login_invisible);
             // Hidden mode needs the text class plus the password variation. Visible mode uses the
             // visible-password variation alone.
-            et_login_allin_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-            passwordVisible = false;
+            activity.et_login_allin_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            activity.passwordVisible = false;
         } else {
-            iv_login_allin_password_show.setImageResource(R.drawable.login_visible);
-            et_login_allin_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-            passwordVisible = true;
+            activity.iv_login_allin_password_show.setImageResource(R.drawable.login_visible);
+            activity.et_login_allin_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            activity.passwordVisible = true;
         }
-        et_login_allin_password.setKeyListener(passwordKeyListener);
-        et_login_allin_password.setSelection(old_pwd.length());
-        ivCloseOnClick();
+        activity.et_login_allin_password.setKeyListener(activity.passwordKeyListener);
+        activity.et_login_allin_password.setSelection(old_pwd.length());
+        activity.ivCloseOnClick();
     }
+
 
     @OnClick(R.id.tv_login_allin_cancel)
     @ClickTrack
     public void loginBackOnClick() {
-        onBackPressed();
+        try {
+            JoinPoint joinPoint = Factory.makeJP(loginBackOnClickJoinPoint, this, this);
+            Annotation annotation = loginBackOnClickAnnotation;
+            if (annotation == null) {
+                annotation = LoginAllinActivity.class.getDeclaredMethod("loginBackOnClick").getAnnotation(ClickTrack.class);
+                loginBackOnClickAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new LoginAllinActivityInvoker8(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
     }
+
+    static final void goBack(LoginAllinActivity activity, JoinPoint joinPoint) {
+        activity.onBackPressed();
+    }
+
 
     @OnClick(R.id.tv_register_agreement_a)
     @ClickTrack
     public void userAgreementOnClick() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(userAgreementOnClickJoinPoint, this, this);
+            Annotation annotation = userAgreementOnClickAnnotation;
+            if (annotation == null) {
+                annotation = LoginAllinActivity.class.getDeclaredMethod("userAgreementOnClick").getAnnotation(ClickTrack.class);
+                userAgreementOnClickAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new LoginAllinActivityInvoker2(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void openUserAgreement(LoginAllinActivity activity, JoinPoint joinPoint) {
         Bundle bundle = new Bundle();
         // Type 1 opens the user agreement and type 2 the confidentiality agreement in the same
         // screen.
         bundle.putInt("type", 1);
-        openActivity(UserAgreementAndSecrecyActivity.class, bundle);
+        activity.navigateTo(UserAgreementAndSecrecyActivity.class, bundle);
     }
+
 
     @OnClick(R.id.tv_register_agreement_c)
     @ClickTrack
     public void confidentialityAgreementOnClick() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(confidentialityAgreementOnClickJoinPoint, this, this);
+            Annotation annotation = confidentialityAgreementOnClickAnnotation;
+            if (annotation == null) {
+                annotation = LoginAllinActivity.class.getDeclaredMethod("confidentialityAgreementOnClick").getAnnotation(ClickTrack.class);
+                confidentialityAgreementOnClickAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new LoginAllinActivityInvoker3(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void openConfidentialityAgreement(LoginAllinActivity activity, JoinPoint joinPoint) {
         Bundle bundle = new Bundle();
         bundle.putInt("type", 2);
-        openActivity(UserAgreementAndSecrecyActivity.class, bundle);
+        activity.navigateTo(UserAgreementAndSecrecyActivity.class, bundle);
     }
+
 
     @OnClick(R.id.btn_login_allin)
     @ClickTrack
     public void butLoginOnClick() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(butLoginOnClickJoinPoint, this, this);
+            Annotation annotation = butLoginOnClickAnnotation;
+            if (annotation == null) {
+                annotation = LoginAllinActivity.class.getDeclaredMethod("butLoginOnClick").getAnnotation(ClickTrack.class);
+                butLoginOnClickAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new LoginAllinActivityInvoker4(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void attemptLogin(LoginAllinActivity activity, JoinPoint joinPoint) {
 
         // Disabled on tap so the request is not sent twice. Every early return, the offline
         // branch, onError and onCompleted turn it back on.
-        btn_login_allin.setEnabled(false);
-        ivCloseOnClick();
-        btn_login_allin.getTag().toString();
-        accountName = et_login_allin_username.getText().toString();
-        accountPassword = et_login_allin_password.getText().toString();
+        activity.btn_login_allin.setEnabled(false);
+        activity.ivCloseOnClick();
+        activity.btn_login_allin.getTag().toString();
+        activity.accountName = activity.et_login_allin_username.getText().toString();
+        activity.accountPassword = activity.et_login_allin_password.getText().toString();
 
         // Phone is checked before email. Any other input is rejected here without a request, so
         // accountType is 1 for phone, 2 for email and -1 for neither.
-        if (PhoneUtils.isPhoneNumber(accountName)) {
-            accountType = 1;
-        } else if (PhoneUtils.isEmail(accountName)) {
-            accountType = 2;
+        if (PhoneUtils.isPhoneNumber(activity.accountName)) {
+            activity.accountType = 1;
+        } else if (PhoneUtils.isEmail(activity.accountName)) {
+            activity.accountType = 2;
         } else {
-            accountType = -1;
-            rl_login_allin_error_message.setVisibility(View.VISIBLE);
-            tv_login_allin_error_message.setText(R.string.username_error);
-            et_login_allin_username.setTextColor(ContextCompat.getColor(this, R.color.error_red_background));
-            iv_login_allin_username.setImageResource(R.drawable.id_wrong);
-            btn_login_allin.setEnabled(true);
+            activity.accountType = -1;
+            activity.rl_login_allin_error_message.setVisibility(View.VISIBLE);
+            activity.tv_login_allin_error_message.setText(R.string.username_error);
+            activity.et_login_allin_username.setTextColor(ContextCompat.getColor(activity, R.color.error_red_background));
+            activity.iv_login_allin_username.setImageResource(R.drawable.id_wrong);
+            activity.btn_login_allin.setEnabled(true);
             return;
         }
         // The bounds are inclusive: 6 to 20 characters go to the server, so a 5-character password
         // is rejected here and a 20-character one is sent.
-        if (accountPassword.length() >= 6 && accountPassword.length() <= 20) {
-            doLogin();
+        if (activity.accountPassword.length() >= 6 && activity.accountPassword.length() <= 20) {
+            activity.doLogin();
         } else {
-            btn_login_allin.setEnabled(true);
-            rl_login_allin_error_message.setVisibility(View.VISIBLE);
-            tv_login_allin_error_message.setText(R.string.password_length_hint);
-            et_login_allin_password.setTextColor(ContextCompat.getColor(this, R.color.error_red_background));
-            iv_login_allin_password.setImageResource(R.drawable.password_wrong);
+            activity.btn_login_allin.setEnabled(true);
+            activity.rl_login_allin_error_message.setVisibility(View.VISIBLE);
+            activity.tv_login_allin_error_message.setText(R.string.password_length_hint);
+            activity.et_login_allin_password.setTextColor(ContextCompat.getColor(activity, R.color.error_red_background));
+            activity.iv_login_allin_password.setImageResource(R.drawable.password_wrong);
         }
     }
+
 
     public void doLogin() {
         // The dialog is shown before the connectivity check, so the offline branch must dismiss it
@@ -362,16 +487,16 @@ public class LoginAllinActivity extends LoginRegisterBaseActivity {
                                 // closes. Without one, the credentials and any pending authority
                                 // callback go to the phone-binding screen.
                                 if (medCustomerUniteBean != null) {
-                                    medCustomerUniteBean.setAccountName(loginAccount);
+                                    medCustomerUniteBean.setAccountName(accountName);
                                     medCustomerUniteBean.setLoginFlag("unite_flag_allinmd");
-                                    saveCustomer(customerUniteBean);
+                                    saveCustomerUnite(customerUniteBean);
                                     // A pending callback resumes the interrupted action, except
                                     // when its code is 105, where the main screen is opened
                                     // instead.
-                                    if (authorityCallback != null && authorityCallback.getCode() != 105) {
-                                        authorityCallback.onSuccess();
+                                    if (executeAuthority != null && executeAuthority.getCode() != 105) {
+                                        executeAuthority.onSuccess();
                                     } else {
-                                        openActivity(MainActivity.class, null);
+                                        navigateTo(MainActivity.class, null);
                                     }
                                     RequestParams.registerDeviceToken();
                                     finish();
@@ -380,10 +505,10 @@ public class LoginAllinActivity extends LoginRegisterBaseActivity {
                                     bundle.putString("username", accountName);
                                     bundle.putString("password", accountPassword);
                                     bundle.putString("PhoneBindType", "AllinmdPhoneBindType");
-                                    if (authorityCallback != null) {
-                                        bundle.putParcelable("excute_authority_v2", authorityCallback);
+                                    if (executeAuthority != null) {
+                                        bundle.putParcelable("excute_authority_v2", executeAuthority);
                                     }
-                                    openActivity(RegisterSetPhoneActivity.class, bundle);
+                                    navigateTo(RegisterSetPhoneActivity.class, bundle);
                                     finish();
                                 }
                             }
@@ -411,4 +536,38 @@ public class LoginAllinActivity extends LoginRegisterBaseActivity {
         }
     }
 
+    // woven join points (ClickTrack)
+    private static JoinPoint.StaticPart loginBackOnClickJoinPoint;
+    private static Annotation loginBackOnClickAnnotation;
+    private static JoinPoint.StaticPart showPWDOnClickJoinPoint;
+    private static Annotation showPWDOnClickAnnotation;
+    private static JoinPoint.StaticPart ivCloseOnClickJoinPoint;
+    private static Annotation ivCloseOnClickAnnotation;
+    private static JoinPoint.StaticPart removeUsernameOnClickJoinPoint;
+    private static Annotation removeUsernameOnClickAnnotation;
+    private static JoinPoint.StaticPart butLoginOnClickJoinPoint;
+    private static Annotation butLoginOnClickAnnotation;
+    private static JoinPoint.StaticPart confidentialityAgreementOnClickJoinPoint;
+    private static Annotation confidentialityAgreementOnClickAnnotation;
+    private static JoinPoint.StaticPart userAgreementOnClickJoinPoint;
+    private static Annotation userAgreementOnClickAnnotation;
+    private static JoinPoint.StaticPart removePasswordOnClickJoinPoint;
+    private static Annotation removePasswordOnClickAnnotation;
+
+    static {
+        Factory factory = new Factory("LoginAllinActivity.java", LoginAllinActivity.class);
+        loginBackOnClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "loginBackOnClick", "net.ralrador.social.modules.authentication.login.LoginAllinActivity", "", "", "", "void"), 333);
+        showPWDOnClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "showPWDOnClick", "net.ralrador.social.modules.authentication.login.LoginAllinActivity", "", "", "", "void"), 296);
+        ivCloseOnClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "ivCloseOnClick", "net.ralrador.social.modules.authentication.login.LoginAllinActivity", "", "", "", "void"), 263);
+        removeUsernameOnClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "removeUsernameOnClick", "net.ralrador.social.modules.authentication.login.LoginAllinActivity", "", "", "", "void"), 240);
+        butLoginOnClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "butLoginOnClick", "net.ralrador.social.modules.authentication.login.LoginAllinActivity", "", "", "", "void"), 342);
+        confidentialityAgreementOnClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "confidentialityAgreementOnClick", "net.ralrador.social.modules.authentication.login.LoginAllinActivity", "", "", "", "void"), 319);
+        userAgreementOnClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "userAgreementOnClick", "net.ralrador.social.modules.authentication.login.LoginAllinActivity", "", "", "", "void"), 294);
+        removePasswordOnClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "removePasswordOnClick", "net.ralrador.social.modules.authentication.login.LoginAllinActivity", "", "", "", "void"), 211);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
 }

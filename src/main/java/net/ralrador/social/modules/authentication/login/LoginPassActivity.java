@@ -31,19 +31,21 @@ import cn.sharesdk.framework.PlatformDb;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
+import com.daldaro.aspectlibrary.AbsoluteAspect;
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.commlibrary.log.Logger;
-import com.daldaro.commlibrary.utils.AuthorshipIndexUtil;
+import com.daldaro.commlibrary.util.AuthorshipIndexUtil;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
 import com.mob.tools.utils.UIHandler;
 
+import java.lang.annotation.Annotation;
 import java.util.HashMap;
 import java.util.Map;
 
 import net.ralrador.social.R;
-import net.ralrador.social.comm.dialog.DialogListener;
+import net.ralrador.social.comm.dialog.DialogHelper.DialogListener;
 import net.ralrador.social.comm.entity.BaseResponse;
-import net.ralrador.social.comm.manager.StateManager;
+import net.ralrador.social.comm.manager.LandscapeManager;
 import net.ralrador.social.comm.utils.DisplayUtils;
 import net.ralrador.social.comm.utils.PhoneUtils;
 import net.ralrador.social.comm.utils.StringUtils;
@@ -62,6 +64,9 @@ import net.ralrador.social.modules.entity.authentication.CustomerUniteBean;
 import net.ralrador.social.modules.entity.authentication.MedCustomerUniteBean;
 import net.ralrador.social.modules.popupwindow.UnableLoginPopupWindow;
 import net.ralrador.social.modules.popupwindow.callback.BackgroundAlphaHelper;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 public class LoginPassActivity extends LoginRegisterBaseActivity implements Handler.Callback {
     @BindView(R.id.iv_login_pass_account)
@@ -165,7 +170,7 @@ public class LoginPassActivity extends LoginRegisterBaseActivity implements Hand
     }
 
     @Override
-    protected boolean shouldShowToolbar() {
+    protected boolean hasActionBar() {
         return false;
     }
 
@@ -181,7 +186,7 @@ public class LoginPassActivity extends LoginRegisterBaseActivity implements Hand
     }
 
     @Override
-    public void initViews() {
+    public void setupViews() {
         mTextViewRegister.setTypeface(AppState.fontNormal);
         mTextViewVerificationCode.setTypeface(AppState.fontNormal);
         mTextViewForgetPassword.setTypeface(AppState.fontNormal);
@@ -192,17 +197,17 @@ public class LoginPassActivity extends LoginRegisterBaseActivity implements Hand
         mAutoCompleteTextViewAccount.setTypeface(AppState.fontLight);
         mEditTextPassword.setTypeface(AppState.fontLight);
 
-        mAutoCompleteTextViewAccount.addTextChangedListener(accountWatcher);
-        mEditTextPassword.addTextChangedListener(passwordWatcher);
-        searchPopAdapter = new SearchPopAdapter(this);
-        mAutoCompleteTextViewAccount.setAdapter(searchPopAdapter);
+        mAutoCompleteTextViewAccount.addTextChangedListener(accountTextWatcher);
+        mEditTextPassword.addTextChangedListener(passwordTextWatcher);
+        searchAdapter = new SearchPopAdapter(this);
+        mAutoCompleteTextViewAccount.setAdapter(searchAdapter);
         //输入一个字符即显示下拉提示
         mAutoCompleteTextViewAccount.setThreshold(1);
 
-        passwordKeyListener.attach(mEditTextPassword);
+        passwordKeyListener.setEditText(mEditTextPassword);
         mEditTextPassword.setKeyListener(passwordKeyListener);
 
-        stateManager = new StateManager(this, mRelativeLayoutRoot);
+        stateManager = new LandscapeManager(this, mRelativeLayoutRoot);
 
         initFocusListeners();
     }
@@ -212,7 +217,7 @@ public class LoginPassActivity extends LoginRegisterBaseActivity implements Hand
     }
 
     private void initFocusListeners() {
-        stateManager.addListener(checkAccountTask);
+        stateManager.setListener(stateListener);
 
         mAutoCompleteTextViewAccount.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -252,7 +257,7 @@ public class LoginPassActivity extends LoginRegisterBaseActivity implements Hand
             switch (requestCode) {
                 case 101:
                 case 102:
-                    account = data.getStringExtra("accountName");
+                    accountName = data.getStringExtra("accountName");
                     mAutoCompleteTextViewAccount.setText(data.getStringExtra("accountName"));
                     mEditTextPassword.getText().clear();
                     break;
@@ -269,7 +274,7 @@ public class LoginPassActivity extends LoginRegisterBaseActivity implements Hand
     public void onWindowFocusChanged(boolean hasFocus) {
         focusChanged = false;
         if (jumpingToOtherPage || firstFocus) {
-            mAutoCompleteTextViewAccount.setText(account);
+            mAutoCompleteTextViewAccount.setText(accountName);
             jumpingToOtherPage = false;
             firstFocus = false;
         }
@@ -282,10 +287,10 @@ public class LoginPassActivity extends LoginRegisterBaseActivity implements Hand
             executeAuthority.onFailure(true);
         }
         if (!TextUtils.isEmpty(guideKey) && "loginGuide".equals(guideKey)) {
-            openActivity(MainActivity.class, null);
+            navigateTo(MainActivity.class, null);
         }
         if (StringUtils.isValidString(tag) && "hasLogout".equals(tag)) {
-            openActivity(MainActivity.class, null);
+            navigateTo(MainActivity.class, null);
         }
     }
 
@@ -335,7 +340,7 @@ public class LoginPassActivity extends LoginRegisterBaseActivity implements Hand
     }
 
     @Override
-    protected void onPasswordChanged(Editable s) {
+    protected void onPasswordTextChanged(Editable s) {
         errorCloseOnClick();
         updateLoginButtonState();
         if (TextUtils.isEmpty(s.toString())) {
@@ -356,9 +361,9 @@ public class LoginPassActivity extends LoginRegisterBaseActivity implements Hand
     @Override
     protected void onAccountTextChanged(Editable s) {
         String text = s.toString();
-        searchPopAdapter.items.clear();
+        searchAdapter.items.clear();
         fillAccountSuggestions(text);
-        searchPopAdapter.notifyDataSetChanged();
+        searchAdapter.notifyDataSetChanged();
         mAutoCompleteTextViewAccount.showDropDown();
         errorCloseOnClick();
         updateLoginButtonState();
@@ -398,20 +403,35 @@ public class LoginPassActivity extends LoginRegisterBaseActivity implements Hand
     @ClickTrack(actionId = "1605")
     @OnClick(R.id.tv_login_pass_register)
     public void registerOnClick() {
-        Bundle bundle = new Bundle();
-        if (executeAuthority != null) {
-            bundle.putParcelable("excute_authority_v2", executeAuthority);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(registerOnClickJoinPoint, this, this);
+            Annotation annotation = registerOnClickAnnotation;
+            if (annotation == null) {
+                annotation = LoginPassActivity.class.getDeclaredMethod("registerOnClick").getAnnotation(ClickTrack.class);
+                registerOnClickAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new LoginPassActivityInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
         }
-        String accountName = mAutoCompleteTextViewAccount.getText().toString();
+    }
+
+    static final void goToRegister(LoginPassActivity activity, JoinPoint joinPoint) {
+        Bundle bundle = new Bundle();
+        if (activity.executeAuthority != null) {
+            bundle.putParcelable("excute_authority_v2", activity.executeAuthority);
+        }
+        String accountName = activity.mAutoCompleteTextViewAccount.getText().toString();
         if (PhoneUtils.isValidAccountName(accountName)) {
             bundle.putString("accountName", accountName);
         }
-        if (!TextUtils.isEmpty(guideKey) && "loginGuide".equals(guideKey)) {
+        if (!TextUtils.isEmpty(activity.guideKey) && "loginGuide".equals(activity.guideKey)) {
             bundle.putString("loginRegisterGuideKey", "registerGuide");
         }
-        openActivity(RegisterPassActivity.class, bundle);
-        finish();
+        activity.navigateTo(RegisterPassActivity.class, bundle);
+        activity.finish();
     }
+
 
     @OnClick(R.id.tv_login_pass_forget_password)
     public void forgetPassWordOnClick() {
@@ -420,7 +440,7 @@ public class LoginPassActivity extends LoginRegisterBaseActivity implements Hand
             bundle.putParcelable("excute_authority_v2", executeAuthority);
         }
         bundle.putString("accountName", mAutoCompleteTextViewAccount.getText().toString());
-        openActivityForResult(ForgetPasswordPassActivity.class, bundle, 102);
+        navigateToForResult(ForgetPasswordPassActivity.class, bundle, 102);
         jumpingToOtherPage = true;
     }
 
@@ -434,7 +454,7 @@ public class LoginPassActivity extends LoginRegisterBaseActivity implements Hand
         if (PhoneUtils.isValidAccountName(accountName)){
             bundle.putString("accountName", accountName);
         }
-        openActivityForResult(LoginPassAsVerificationCodeActivity.class, bundle, 101);
+        navigateToForResult(LoginPassAsVerificationCodeActivity.class, bundle, 101);
         jumpingToOtherPage = true;
     }
 
@@ -442,13 +462,13 @@ public class LoginPassActivity extends LoginRegisterBaseActivity implements Hand
     public void loginOnClick() {
         mButtonLogin.setEnabled(false);
         errorCloseOnClick();
-        account = mAutoCompleteTextViewAccount.getText().toString();
+        accountName = mAutoCompleteTextViewAccount.getText().toString();
         password = mEditTextPassword.getText().toString();
 
         // 用户名格式验证
-        if (PhoneUtils.isEmail(account)) {
+        if (PhoneUtils.isEmail(accountName)) {
             loginType = 1;
-        } else if (PhoneUtils.isMobile(account)) {
+        } else if (PhoneUtils.isMobile(accountName)) {
             loginType = 2;
         } else {
             loginType = -1;
@@ -484,8 +504,8 @@ public class LoginPassActivity extends LoginRegisterBaseActivity implements Hand
             return;
         }
         Map<String, Object> params = RequestParams.fillCommonParams(null);
-        params.put("account", account);
-        customerApiService.checkAccount(params, new CallBack<BaseResponse<CustomerUniteBean>>() {
+        params.put("account", accountName);
+        customerApiService.requestCustomerUnite(params, new CallBack<BaseResponse<CustomerUniteBean>>() {
 
             @Override
             public void onSuccess(BaseResponse<CustomerUniteBean> response) {
@@ -548,16 +568,16 @@ public class LoginPassActivity extends LoginRegisterBaseActivity implements Hand
 
         switch (loginType) {
             case 1:
-                params.put("email", account);
+                params.put("email", accountName);
                 break;
             case 2:
-                params.put("mobile", account);
+                params.put("mobile", accountName);
                 break;
             default:
                 return;
         }
 
-        customerApiService.loginByPassword(params, new CallBack<BaseResponse<CustomerUniteBean>>() {
+        customerApiService.requestCustomerUniteByPhone(params, new CallBack<BaseResponse<CustomerUniteBean>>() {
 
             @Override
             public void onSuccess(BaseResponse<CustomerUniteBean> response) {
@@ -573,7 +593,7 @@ public class LoginPassActivity extends LoginRegisterBaseActivity implements Hand
 
             @Override
             public void onStatusFalse(String msg) {
-                if (account.equals(lastAccount)) {
+                if (accountName.equals(lastAccount)) {
                     failedLoginCount++;
                     if (failedLoginCount > 2) {
                         showForgetPopup();
@@ -582,7 +602,7 @@ public class LoginPassActivity extends LoginRegisterBaseActivity implements Hand
                     }
                 } else {
                     ToastUtils.showAppToastText(msg);
-                    lastAccount = account;
+                    lastAccount = accountName;
                     failedLoginCount = 0;
                 }
             }
@@ -658,13 +678,13 @@ public class LoginPassActivity extends LoginRegisterBaseActivity implements Hand
         params.put("unionid", unionid);
 
         NetUtil2.showProgressDialog(LoginPassActivity.this, cancelListener);
-        customerApiService.loginByWechat(params, new CallBack<BaseResponse<CustomerUniteBean>>() {
+        customerApiService.replaceCustomerUnite(params, new CallBack<BaseResponse<CustomerUniteBean>>() {
             @Override
             public void onSuccess(BaseResponse<CustomerUniteBean> response) {
                 NetUtil2.dismissProgressDialog();
                 CustomerUniteBean customerUniteBean = response.getResponseData();
                 if (customerUniteBean != null) {
-                    account = TextUtils.isEmpty(customerUniteBean.getMedCustomerUnite().getMobile()) ? customerUniteBean.getMedCustomerUnite().getEmail() : customerUniteBean.getMedCustomerUnite().getMobile();
+                    accountName = TextUtils.isEmpty(customerUniteBean.getMedCustomerUnite().getMobile()) ? customerUniteBean.getMedCustomerUnite().getEmail() : customerUniteBean.getMedCustomerUnite().getMobile();
                     handleLoginResponse(response, "unite_flag_wechat");
                 }
             }
@@ -684,7 +704,7 @@ public class LoginPassActivity extends LoginRegisterBaseActivity implements Hand
                 if (executeAuthority != null) {
                     bundle.putParcelable("excute_authority_v2", executeAuthority);
                 }
-                LoginPassActivity.this.openActivity(RegisterPassBindActivity.class, bundle);
+                LoginPassActivity.this.navigateTo(RegisterPassBindActivity.class, bundle);
             }
         });
     }
@@ -695,7 +715,7 @@ public class LoginPassActivity extends LoginRegisterBaseActivity implements Hand
             Intent intent = new Intent("com.daldaro.social.app.AUTHACTIVITY", Uri.parse("info://调用其他应用程序的Activity"));
             startActivityForResult(intent, 103);
         } catch (Exception e) {
-            this.openActivity(LoginAllinActivity.class, null);
+            this.navigateTo(LoginAllinActivity.class, null);
         }
     }
 
@@ -717,7 +737,7 @@ public class LoginPassActivity extends LoginRegisterBaseActivity implements Hand
         NetUtil2.showProgressDialog(this, cancelListener);
         Map<String, Object> params = RequestParams.fillCommonParams(null);
         params.put("allinCustomerInfo", responseString);
-        customerApiService.loginByAllin(params, new CallBack<BaseResponse<CustomerUniteBean>>() {
+        customerApiService.changeCustomerUnite(params, new CallBack<BaseResponse<CustomerUniteBean>>() {
 
             @Override
             public void onSuccess(BaseResponse<CustomerUniteBean> response) {
@@ -783,13 +803,13 @@ public class LoginPassActivity extends LoginRegisterBaseActivity implements Hand
         if (customerUniteBean != null) {
             MedCustomerUniteBean customer = customerUniteBean.getMedCustomerUnite();
             if (customer != null) {
-                customer.setAccountName(account);
+                customer.setAccountName(accountName);
                 customer.setLoginFlag(loginFlag);
                 saveCustomerUnite(customerUniteBean);
                 if (executeAuthority != null && executeAuthority.getCode() != 105) {
                     executeAuthority.onSuccess();
                 } else {
-                    openActivity(MainActivity.class, null);
+                    navigateTo(MainActivity.class, null);
                 }
                 RequestParams.registerDeviceToken();
                 finish();
@@ -797,4 +817,17 @@ public class LoginPassActivity extends LoginRegisterBaseActivity implements Hand
         }
     }
 
+    // woven join points (ClickTrack)
+    private static JoinPoint.StaticPart registerOnClickJoinPoint;
+    private static Annotation registerOnClickAnnotation;
+
+    static {
+        Factory factory = new Factory("LoginPassActivity.java", LoginPassActivity.class);
+        registerOnClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "registerOnClick", "net.ralrador.social.modules.authentication.login.LoginPassActivity", "", "", "", "void"), 400);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
 }

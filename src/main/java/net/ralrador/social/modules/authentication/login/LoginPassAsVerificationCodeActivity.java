@@ -93,7 +93,7 @@ public class LoginPassAsVerificationCodeActivity extends LoginRegisterBaseActivi
 
 
     @Override
-    public void initViews() {
+    public void setupViews() {
         mTextViewCancel.setTypeface(AppState.fontNormal);
         mTextViewTitle.setTypeface(AppState.fontNormal);
 
@@ -108,7 +108,7 @@ public class LoginPassAsVerificationCodeActivity extends LoginRegisterBaseActivi
         mEditTextAccount.addTextChangedListener(accountTextWatcher);
         mEditTextVerificationCode.addTextChangedListener(verificationCodeTextWatcher);
         mEditTextPassword.addTextChangedListener(passwordTextWatcher);
-        passwordKeyListener.bindEditText(mEditTextPassword);
+        passwordKeyListener.setEditText(mEditTextPassword);
         mEditTextPassword.setKeyListener(passwordKeyListener);
 
         initFocusListeners();
@@ -153,7 +153,7 @@ public class LoginPassAsVerificationCodeActivity extends LoginRegisterBaseActivi
     private void checkAccountRegistered() {
         if (NetUtil2.getNetworkType2(LoginPassAsVerificationCodeActivity.this) == -1) {
             NetUtil2.dismissProgressDialog();
-            dialog = false;
+            codeSending = false;
             ToastUtils.showToastRes(R.string.internet_error);
             return;
         }
@@ -163,7 +163,7 @@ public class LoginPassAsVerificationCodeActivity extends LoginRegisterBaseActivi
 
         objectMap.put("account", phoneNumber);
 
-        customerApiService.checkAccount(objectMap, new CallBack<BaseResponse<CustomerUniteBean>>() {
+        customerApiService.requestCustomerUnite(objectMap, new CallBack<BaseResponse<CustomerUniteBean>>() {
             @Override
             public void onSuccess(BaseResponse<CustomerUniteBean> response) {
                 requestVerificationCode("7");
@@ -186,7 +186,7 @@ public class LoginPassAsVerificationCodeActivity extends LoginRegisterBaseActivi
             @Override
             public void onError(Throwable t) {
                 NetUtil2.dismissProgressDialog();
-                dialog = false;
+                codeSending = false;
                 ToastUtils.showToastRes(R.string.internet_error);
             }
         });
@@ -204,7 +204,7 @@ public class LoginPassAsVerificationCodeActivity extends LoginRegisterBaseActivi
         objectMap.put("passwd", password);
         objectMap.put("mobile", account);
 
-        customerApiService.loginByPassword(objectMap, new CallBack<BaseResponse<CustomerUniteBean>>() {
+        customerApiService.requestCustomerUniteByPhone(objectMap, new CallBack<BaseResponse<CustomerUniteBean>>() {
             @Override
             public void onSuccess(BaseResponse<CustomerUniteBean> response) {
                 ToastUtils.showToastResWithContext(LoginPassAsVerificationCodeActivity.this, R.string.login_succeed);
@@ -214,10 +214,10 @@ public class LoginPassAsVerificationCodeActivity extends LoginRegisterBaseActivi
                     MedCustomerUniteBean medCustomerUniteBean = customerUniteBean.getMedCustomerUnite();
                     if (null != medCustomerUniteBean) {
                         medCustomerUniteBean.setAccountName(account);
-                        saveCustomerInfo(customerUniteBean);
+                        saveCustomerUnite(customerUniteBean);
 
-                        if (null != callback && callback.getCode() != 105) {
-                            callback.onSuccess();
+                        if (null != executeAuthority && executeAuthority.getCode() != 105) {
+                            executeAuthority.onSuccess();
                         } else {
                             navigateTo(MainActivity.class, null);
                         }
@@ -274,7 +274,7 @@ public class LoginPassAsVerificationCodeActivity extends LoginRegisterBaseActivi
         Map<String, Object> objectMap = RequestParams.fillCommonParams((Map) null);
         objectMap.put("passwd", password);
         objectMap.put("mobile", accountName);
-        customerApiService.registerCustomer(objectMap, new CallBack<BaseResponse<CustomerUniteBean>>() {
+        customerApiService.saveCustomerUnite(objectMap, new CallBack<BaseResponse<CustomerUniteBean>>() {
             @Override
             public void onSuccess(BaseResponse<CustomerUniteBean> response) {
                 AppFlags.isDebugMode = true;
@@ -283,13 +283,13 @@ public class LoginPassAsVerificationCodeActivity extends LoginRegisterBaseActivi
                     MedCustomerUniteBean medCustomerUniteBean = customerUniteBean.getMedCustomerUnite();
                     if (null != medCustomerUniteBean) {
                         medCustomerUniteBean.setAccountName(accountName);
-                        saveCustomerInfo(customerUniteBean);
+                        saveCustomerUnite(customerUniteBean);
 
-                        if (null != callback) {
-                            if (callback.getOperate().getLevel() == Level.CUSTOMER) {
+                        if (null != executeAuthority) {
+                            if (executeAuthority.getOperate().getLevel() == Level.CUSTOMER) {
                                 ToastUtils.showToastResWithContext(LoginPassAsVerificationCodeActivity.this, R.string.reg_succeed);
                             }
-                            callback.onSuccess();
+                            executeAuthority.onSuccess();
                         } else {
                             Bundle bundle = new Bundle();
                             bundle.putString("authIsFirst", "authIsFirstTrue");
@@ -335,12 +335,12 @@ public class LoginPassAsVerificationCodeActivity extends LoginRegisterBaseActivi
 
     @OnClick(R.id.btn_login_pass_code_get)
     public void getVerificationCodeOnClick() {
-        if (dialog) return;
+        if (codeSending) return;
         //点击后先不允许再点，避免连续点击导致多次网络请求
-        dialog = true;
+        codeSending = true;
         requestedAccount = mEditTextAccount.getText().toString();
         if (!PhoneUtils.isValidPhone(requestedAccount)) {
-            dialog = false;
+            codeSending = false;
             mButtonVerificationCode.setEnabled(true);
             mRelativeLayoutErrorMessage.setVisibility(View.VISIBLE);
             mTextViewErrorMessage.setText(getResources().getString(R.string.phone_error));
@@ -520,12 +520,12 @@ public class LoginPassAsVerificationCodeActivity extends LoginRegisterBaseActivi
 
 
     @Override
-    protected void onInitState(Bundle savedInstanceState) {
+    protected void onInitData(Bundle savedInstanceState) {
 
     }
 
     @Override
-    protected boolean usesTitleBar() {
+    protected boolean hasActionBar() {
         return false;
     }
 
@@ -549,7 +549,7 @@ public class LoginPassAsVerificationCodeActivity extends LoginRegisterBaseActivi
 
             @Override
             public void onStatusFalse(String errorCode) {
-                dialog = false;
+                codeSending = false;
                 if (errorCode.equals("ERR_001")) {
                     ToastUtils.showAppToastResCentered(R.string.reg_error, 1800);
                 }
@@ -565,17 +565,17 @@ public class LoginPassAsVerificationCodeActivity extends LoginRegisterBaseActivi
             public void onError(Throwable t) {
                 NetUtil2.dismissProgressDialog();
                 mButtonVerificationCode.setEnabled(true);
-                dialog = false;
+                codeSending = false;
                 ToastUtils.showToastRes(R.string.internet_error);
             }
         });
     }
 
     @Override
-    protected void resetVerificationButton() {
+    protected void onCountdownFinished() {
         if (!LoginPassAsVerificationCodeActivity.this.isFinishing()) {
-            mButtonVerificationCode.setText(StringUtils.safeIntToString(R.string.pass_get_verification_code));
-            dialog = false;
+            mButtonVerificationCode.setText(StringUtils.getString(R.string.pass_get_verification_code));
+            codeSending = false;
         }
     }
 
@@ -624,7 +624,7 @@ public class LoginPassAsVerificationCodeActivity extends LoginRegisterBaseActivi
     }
 
     @Override
-    public void restoreAccountText() {
+    public void onPostInit() {
         mEditTextAccount.setText(accountName);
     }
 }

@@ -118,17 +118,17 @@ public class LoginSelectIdentityActivity extends BaseActivity implements View.On
             bundle.putParcelable("excute_authority_v2", authority);
         }
         if (TextUtils.isEmpty(loginRegisterGuideKey)) {
-            startActivity(LoginPassActivity.class, bundle);
+            navigateTo(LoginPassActivity.class, bundle);
         } else {
             // The guide key is forwarded only when present, so the next screen can tell a guided
             // entry from a plain one.
             bundle.putString("loginRegisterGuideKey", loginRegisterGuideKey);
             switch (loginRegisterGuideKey) {
                 case "loginGuide":
-                    startActivity(LoginPassActivity.class, bundle);
+                    navigateTo(LoginPassActivity.class, bundle);
                     break;
                 case "registerGuide":
-                    startActivity(RegisterPassActivity.class, bundle);
+                    navigateTo(RegisterPassActivity.class, bundle);
                     break;
             }
         }
@@ -150,14 +150,14 @@ public class LoginSelectIdentityActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void initAppData() {
+    public void initData() {
 
     }
 
 
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean hasActionBar() {
         return false;
     }
 
@@ -169,10 +169,10 @@ public class LoginSelectIdentityActivity extends BaseActivity implements View.On
     public void onBackPressed() {
         super.onBackPressed();
         if (!TextUtils.isEmpty(loginRegisterGuideKey) && "loginGuide".equals(loginRegisterGuideKey) || "registerGuide".equals(loginRegisterGuideKey)) {
-            startActivity(MainActivity.class, null);
+            navigateTo(MainActivity.class, null);
         }
         if (StringUtils.isValidString(tag) && "hasLogout".equals(tag)){
-            startActivity(MainActivity.class, null);
+            navigateTo(MainActivity.class, null);
         }
     }
 
@@ -204,7 +204,7 @@ public class LoginSelectIdentityActivity extends BaseActivity implements View.On
     /**
      * Null until readIntentExtras finds the extra.
      */
-    public ExecuteAuthority getAuthority() {
+    public ExecuteAuthority getExecuteAuthority() {
         return authority;
     }
 

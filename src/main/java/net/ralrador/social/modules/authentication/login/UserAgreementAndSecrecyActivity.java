@@ -92,7 +92,7 @@ public class UserAgreementAndSecrecyActivity extends BaseActivity {
     }
 
     @Override
-    public void initAppData() {
+    public void initData() {
         // loadContent casts lifecycleComponent to CustomerModel, so it must be assigned before the
         // first request.
         lifecycleComponent = new CustomerModel();
@@ -102,7 +102,7 @@ public class UserAgreementAndSecrecyActivity extends BaseActivity {
 
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean hasActionBar() {
         return false;
     }
 

@@ -18,9 +18,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.daldaro.aspectlibrary.AbsoluteAspect;
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
 
+import java.lang.annotation.Annotation;
 import java.util.Map;
 
 import net.ralrador.social.R;
@@ -34,6 +36,9 @@ import net.ralrador.social.modules.MainActivity;
 import net.ralrador.social.modules.authentication.LoginRegisterBaseActivity;
 import net.ralrador.social.modules.entity.authentication.CustomerUniteBean;
 import net.ralrador.social.modules.entity.authentication.MedCustomerUniteBean;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * 用户注册  输入页面
@@ -89,7 +94,7 @@ public class RegisterInputPasswordActivity extends LoginRegisterBaseActivity {
     Button btn_register_input_password;//下一步
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_register_input_password;
     }
 
@@ -99,13 +104,13 @@ public class RegisterInputPasswordActivity extends LoginRegisterBaseActivity {
     }
 
     @Override
-    protected boolean isToolbarVisible() {
+    protected boolean hasActionBar() {
         return false;
     }
 
 
     @Override
-    protected void readArguments(Bundle args) {
+    protected void onInitData(Bundle args) {
         // A missing key leaves its field null. initPasswd and PhoneBindType must be present, or
         // the submit check throws.
         allinAccount = args.getString("allinUsername");
@@ -120,7 +125,7 @@ public class RegisterInputPasswordActivity extends LoginRegisterBaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void setupViews() {
         tv_register_input_password_cancel.setTypeface(AppState.fontNormal);
         tv_register_password_title.setTypeface(AppState.fontMedium);
 
@@ -136,8 +141,8 @@ public class RegisterInputPasswordActivity extends LoginRegisterBaseActivity {
         // the final typeface.
         et_register_input_password.addTextChangedListener(passwordTextWatcher);
         // The helper must be attached before it is installed as the field's key listener.
-        keyListenerHelper.attach(et_register_input_password);
-        et_register_input_password.setKeyListener(keyListenerHelper);
+        passwordKeyListener.setEditText(et_register_input_password);
+        et_register_input_password.setKeyListener(passwordKeyListener);
         // Resizes the window for the keyboard and shows the keyboard when the screen opens.
         configureSoftInputMode();
 
@@ -145,7 +150,7 @@ public class RegisterInputPasswordActivity extends LoginRegisterBaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void onPostInit() {
     }
 
 
@@ -172,87 +177,161 @@ public class RegisterInputPasswordActivity extends LoginRegisterBaseActivity {
     @OnClick(R.id.tv_register_input_password_cancel)
     @ClickTrack
     public void upOnClick() {
-        // The keyboard is hidden before leaving so it does not stay open over the previous screen.
-        hideSoftInput();
-        this.onBackPressed();
+        try {
+            JoinPoint joinPoint = Factory.makeJP(upOnClickJoinPoint, this, this);
+            Annotation annotation = upOnClickAnnotation;
+            if (annotation == null) {
+                annotation = RegisterInputPasswordActivity.class.getDeclaredMethod("upOnClick").getAnnotation(ClickTrack.class);
+                upOnClickAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new RegisterInputPasswordFirstClickProxy(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
     }
+
+    static final void handleUpClick(RegisterInputPasswordActivity activity, JoinPoint joinPoint) {
+        // The keyboard is hidden before leaving so it does not stay open over the previous screen.
+        activity.hideSoftInput();
+        activity.onBackPressed();
+    }
+
 
     @OnClick(R.id.iv_register_input_password_show)
     @ClickTrack
     public void showPasswordOnClick() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(showPasswordOnClickJoinPoint, this, this);
+            Annotation annotation = showPasswordOnClickAnnotation;
+            if (annotation == null) {
+                annotation = RegisterInputPasswordActivity.class.getDeclaredMethod("showPasswordOnClick").getAnnotation(ClickTrack.class);
+                showPasswordOnClickAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new RegisterInputPasswordSecondClickProxy(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void togglePasswordVisibility(RegisterInputPasswordActivity activity, JoinPoint joinPoint) {
 
 
         // The text is captured before setInputType, which may move the cursor.
-        String tempPasswordText = et_register_input_password.getText().toString();
-        if (passwordVisible) {
-            iv_register_input_password_show.setImageResource(R.drawable.login_invisible);
-            et_register_input_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-            passwordVisible = false;
+        String tempPasswordText = activity.et_register_input_password.getText().toString();
+        if (activity.passwordVisible) {
+            activity.iv_register_input_password_show.setImageResource(R.drawable.login_invisible);
+            activity.et_register_input_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            activity.passwordVisible = false;
         } else {
-            iv_register_input_password_show.setImageResource(R.drawable.login_visible);
-            et_register_input_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-            passwordVisible = true;
+            activity.iv_register_input_password_show.setImageResource(R.drawable.login_visible);
+            activity.et_register_input_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            activity.passwordVisible = true;
         }
         // setInputType replaces the key listener, so the helper is installed again after every
         // toggle.
-        et_register_input_password.setKeyListener(keyListenerHelper);
+        activity.et_register_input_password.setKeyListener(activity.passwordKeyListener);
         // This puts the cursor back at the end of the existing text.
-        et_register_input_password.setSelection(tempPasswordText.length());
+        activity.et_register_input_password.setSelection(tempPasswordText.length());
         if (TextUtils.isEmpty(tempPasswordText)) {
-            et_register_input_password.setTypeface(AppState.fontLight);
+            activity.et_register_input_password.setTypeface(AppState.fontLight);
         } else {
-            et_register_input_password.setTypeface(AppState.fontNormal);
+            activity.et_register_input_password.setTypeface(AppState.fontNormal);
         }
-        passwordErrorCloseOnClick();
+        activity.passwordErrorCloseOnClick();
     }
+
 
     @OnClick(R.id.iv_register_input_password_remove)
     @ClickTrack
     public void removePasswordOnClick() {
-        // Clearing the text also fires the text watcher, which disables Next.
-        et_register_input_password.setText("");
-        iv_register_input_password_remove.setVisibility(View.GONE);
-        passwordErrorCloseOnClick();
+        try {
+            JoinPoint joinPoint = Factory.makeJP(removePasswordOnClickJoinPoint, this, this);
+            Annotation annotation = removePasswordOnClickAnnotation;
+            if (annotation == null) {
+                annotation = RegisterInputPasswordActivity.class.getDeclaredMethod("removePasswordOnClick").getAnnotation(ClickTrack.class);
+                removePasswordOnClickAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new RegisterInputPasswordThirdClickProxy(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
     }
+
+    static final void clearPasswordInput(RegisterInputPasswordActivity activity, JoinPoint joinPoint) {
+        // Clearing the text also fires the text watcher, which disables Next.
+        activity.et_register_input_password.setText("");
+        activity.iv_register_input_password_remove.setVisibility(View.GONE);
+        activity.passwordErrorCloseOnClick();
+    }
+
 
     @OnClick(R.id.iv_error_close)
     @ClickTrack
     public void passwordErrorCloseOnClick() {
-        rl_error_message.setVisibility(View.GONE);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(passwordErrorCloseOnClickJoinPoint, this, this);
+            Annotation annotation = passwordErrorCloseOnClickAnnotation;
+            if (annotation == null) {
+                annotation = RegisterInputPasswordActivity.class.getDeclaredMethod("passwordErrorCloseOnClick").getAnnotation(ClickTrack.class);
+                passwordErrorCloseOnClickAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new RegisterInputPasswordFourthClickProxy(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void resetPasswordErrorState(RegisterInputPasswordActivity activity, JoinPoint joinPoint) {
+        activity.rl_error_message.setVisibility(View.GONE);
 
         // The lock icon is inactive when the field is empty and active otherwise. Text colour
         // returns from error red to normal.
-        if (TextUtils.isEmpty(et_register_input_password.getText().toString()))
-            iv_register_input_password.setImageResource(R.drawable.password_inactive);
+        if (TextUtils.isEmpty(activity.et_register_input_password.getText().toString()))
+            activity.iv_register_input_password.setImageResource(R.drawable.password_inactive);
         else
-            iv_register_input_password.setImageResource(R.drawable.password_active);
-        et_register_input_password.setTextColor(ContextCompat.getColor(RegisterInputPasswordActivity.this, R.color.text_black_default));
+            activity.iv_register_input_password.setImageResource(R.drawable.password_active);
+        activity.et_register_input_password.setTextColor(ContextCompat.getColor(activity, R.color.text_black_default));
 
 
     }
 
+
     @OnClick(R.id.btn_register_input_password)
     @ClickTrack
     public void butLoginPasswordOnClick() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(butLoginPasswordOnClickJoinPoint, this, this);
+            Annotation annotation = butLoginPasswordOnClickAnnotation;
+            if (annotation == null) {
+                annotation = RegisterInputPasswordActivity.class.getDeclaredMethod("butLoginPasswordOnClick").getAnnotation(ClickTrack.class);
+                butLoginPasswordOnClickAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new RegisterInputPasswordFifthClickProxy(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void validateAndSubmitPassword(RegisterInputPasswordActivity activity, JoinPoint joinPoint) {
 
 
         // Next is disabled to block repeated taps. Every failure path below, and onCompleted,
         // enables it again.
-        btn_register_input_password.setEnabled(false);
-        passwordErrorCloseOnClick();
+        activity.btn_register_input_password.setEnabled(false);
+        activity.passwordErrorCloseOnClick();
 
 
 
-        String whichBtn = btn_register_input_password.getTag().toString();
-        String password = et_register_input_password.getText().toString();
+        String whichBtn = activity.btn_register_input_password.getTag().toString();
+        String password = activity.et_register_input_password.getText().toString();
         // Valid lengths are 6 to 20 inclusive. For example, 5 characters is rejected and 20 is
         // accepted.
         if (password.length() < 6 || password.length() > 20) {
-            btn_register_input_password.setEnabled(true);
-            rl_error_message.setVisibility(View.VISIBLE);
-            tv_error_message.setText(R.string.password_length_hint);
-            iv_register_input_password.setImageResource(R.drawable.password_wrong);
-            et_register_input_password.setTextColor(ContextCompat.getColor(RegisterInputPasswordActivity.this, R.color.error_red_background));
+            activity.btn_register_input_password.setEnabled(true);
+            activity.rl_error_message.setVisibility(View.VISIBLE);
+            activity.tv_error_message.setText(R.string.password_length_hint);
+            activity.iv_register_input_password.setImageResource(R.drawable.password_wrong);
+            activity.et_register_input_password.setTextColor(ContextCompat.getColor(activity, R.color.error_red_background));
 
 
             return;
@@ -260,13 +339,13 @@ public class RegisterInputPasswordActivity extends LoginRegisterBaseActivity {
 
         // The typed password is checked locally against initPasswd, and no request is sent on a
         // mismatch. A bind type other than the two cases sends nothing, and Next stays disabled.
-        if (initialPassword.equals(password)) {
-             switch (phoneBindType) {
+        if (activity.initialPassword.equals(password)) {
+             switch (activity.phoneBindType) {
                 case "WeiXinPhoneBindType":
-                    bindWechatAccount();
+                    activity.bindWechatAccount();
                     break;
                 case "AllinmdPhoneBindType":
-                    bindAllinmdAccount();
+                    activity.bindAllinmdAccount();
                     break;
 
 
@@ -274,15 +353,16 @@ public class RegisterInputPasswordActivity extends LoginRegisterBaseActivity {
 
         } else {//密码错误
 
-            btn_register_input_password.setEnabled(true);
-            rl_error_message.setVisibility(View.VISIBLE);
-            tv_error_message.setText(R.string.personal_security_edit_error);
-            iv_register_input_password.setImageResource(R.drawable.password_wrong);
-            et_register_input_password.setTextColor(ContextCompat.getColor(RegisterInputPasswordActivity.this, R.color.error_red_background));
+            activity.btn_register_input_password.setEnabled(true);
+            activity.rl_error_message.setVisibility(View.VISIBLE);
+            activity.tv_error_message.setText(R.string.personal_security_edit_error);
+            activity.iv_register_input_password.setImageResource(R.drawable.password_wrong);
+            activity.et_register_input_password.setTextColor(ContextCompat.getColor(activity, R.color.error_red_background));
         }
 
 
     }
+
 
 
     private void bindAllinmdAccount() {
@@ -309,7 +389,7 @@ public class RegisterInputPasswordActivity extends LoginRegisterBaseActivity {
         // The value is sent as the string "1", not a number.
         params.put("isAllinBind", "1");
 
-        CustomerApiService.bindAllinmd(params, new CallBack<BaseResponse<CustomerUniteBean>>() {
+        customerApiService.saveCustomerUnite(params, new CallBack<BaseResponse<CustomerUniteBean>>() {
 
 
             @Override
@@ -364,7 +444,7 @@ public class RegisterInputPasswordActivity extends LoginRegisterBaseActivity {
         params.put("accessToken", accessToken);
         params.put("openId", openId);
 
-        CustomerApiService.bindWechat(params, new CallBack<BaseResponse<CustomerUniteBean>>() {
+        customerApiService.removeCustomerUnite(params, new CallBack<BaseResponse<CustomerUniteBean>>() {
 
 
             @Override
@@ -412,10 +492,10 @@ public class RegisterInputPasswordActivity extends LoginRegisterBaseActivity {
 
                 // A pending callback with code 105 is not resumed, and the main screen opens
                 // instead.
-                if (pendingCallback != null && pendingCallback.getCode() != 105) {
-                    pendingCallback.onSuccess();
+                if (executeAuthority != null && executeAuthority.getCode() != 105) {
+                    executeAuthority.onSuccess();
                 } else {
-                    openActivity(MainActivity.class, null);
+                    navigateTo(MainActivity.class, null);
                 }
                 // The device token is registered only after the account has been saved.
                 RequestParams.registerDeviceToken();
@@ -432,5 +512,31 @@ public class RegisterInputPasswordActivity extends LoginRegisterBaseActivity {
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
 
         imm.hideSoftInputFromWindow(et_register_input_password.getWindowToken(), 0);
+    }
+
+    // woven join points (ClickTrack)
+    private static JoinPoint.StaticPart butLoginPasswordOnClickJoinPoint;
+    private static Annotation butLoginPasswordOnClickAnnotation;
+    private static JoinPoint.StaticPart passwordErrorCloseOnClickJoinPoint;
+    private static Annotation passwordErrorCloseOnClickAnnotation;
+    private static JoinPoint.StaticPart removePasswordOnClickJoinPoint;
+    private static Annotation removePasswordOnClickAnnotation;
+    private static JoinPoint.StaticPart showPasswordOnClickJoinPoint;
+    private static Annotation showPasswordOnClickAnnotation;
+    private static JoinPoint.StaticPart upOnClickJoinPoint;
+    private static Annotation upOnClickAnnotation;
+
+    static {
+        Factory factory = new Factory("RegisterInputPasswordActivity.java", RegisterInputPasswordActivity.class);
+        butLoginPasswordOnClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "butLoginPasswordOnClick", "net.ralrador.social.modules.authentication.register.RegisterInputPasswordActivity", "", "", "", "void"), 301);
+        passwordErrorCloseOnClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "passwordErrorCloseOnClick", "net.ralrador.social.modules.authentication.register.RegisterInputPasswordActivity", "", "", "", "void"), 270);
+        removePasswordOnClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "removePasswordOnClick", "net.ralrador.social.modules.authentication.register.RegisterInputPasswordActivity", "", "", "", "void"), 246);
+        showPasswordOnClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "showPasswordOnClick", "net.ralrador.social.modules.authentication.register.RegisterInputPasswordActivity", "", "", "", "void"), 202);
+        upOnClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "upOnClick", "net.ralrador.social.modules.authentication.register.RegisterInputPasswordActivity", "", "", "", "void"), 174);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -27,9 +27,9 @@ import java.lang.annotation.Annotation;
 import java.util.Map;
 
 import net.ralrador.social.R;
-import net.ralrador.social.comm.dialog.DialogListener;
+import net.ralrador.social.comm.dialog.DialogHelper.DialogListener;
 import net.ralrador.social.comm.entity.BaseResponse;
-import net.ralrador.social.comm.manager.StateManager;
+import net.ralrador.social.comm.manager.LandscapeManager;
 import net.ralrador.social.comm.utils.PhoneUtils;
 import net.ralrador.social.comm.utils.StringUtils;
 import net.ralrador.social.comm.utils.ToastUtils;
@@ -120,13 +120,13 @@ public class RegisterPassActivity extends LoginRegisterBaseActivity
     }
 
     @Override
-    protected int getLayoutResource()
+    protected int getLayoutId()
     {
         return R.layout.activity_register_as_pass;
     }
 
     @Override
-    public void initViews()
+    public void setupViews()
     {
         mTextViewLogin.setTypeface(AppState.fontNormal);
         mButtonVerificationCode.setTypeface(AppState.fontNormal);
@@ -141,27 +141,27 @@ public class RegisterPassActivity extends LoginRegisterBaseActivity
         mEditTextVerificationCode.setTypeface(AppState.fontLight);
         mEditTextPassword.setTypeface(AppState.fontLight);
 
-        mEditTextAccount.addTextChangedListener(accountWatcher);
-        mEditTextVerificationCode.addTextChangedListener(verificationCodeWatcher);
-        mEditTextPassword.addTextChangedListener(passwordWatcher);
+        mEditTextAccount.addTextChangedListener(accountTextWatcher);
+        mEditTextVerificationCode.addTextChangedListener(verificationCodeTextWatcher);
+        mEditTextPassword.addTextChangedListener(passwordTextWatcher);
 
-        passwordKeyListener.bindEditText(mEditTextPassword);
+        passwordKeyListener.setEditText(mEditTextPassword);
         mEditTextPassword.setKeyListener(passwordKeyListener);
 
-        stateManager = new StateManager(this, mRelativeLayoutRoot);
+        stateManager = new LandscapeManager(this, mRelativeLayoutRoot);
         initFocusListeners();
     }
 
     @Override
-    protected void readGuideKey(Bundle bundle)
+    protected void onInitData(Bundle bundle)
     {
         guideKey = bundle.getString("loginRegisterGuideKey");
     }
 
     @Override
-    public void restoreAccount()
+    public void onPostInit()
     {
-        mEditTextAccount.setText(account);
+        mEditTextAccount.setText(accountName);
     }
 
     private void initFocusListeners()
@@ -249,8 +249,8 @@ public class RegisterPassActivity extends LoginRegisterBaseActivity
         {
             Map<String, Object> params = null;
             params = RequestParams.fillCommonParams(params);
-            params.put("account", account);
-            customerApiService.checkAccount(params, new CallBack<BaseResponse<CustomerUniteBean>>()
+            params.put("account", accountName);
+            customerApiService.requestCustomerUnite(params, new CallBack<BaseResponse<CustomerUniteBean>>()
             {
                 @Override
                 public void onSuccess(BaseResponse<CustomerUniteBean> result)
@@ -289,8 +289,8 @@ public class RegisterPassActivity extends LoginRegisterBaseActivity
             Map<String, Object> paramsRegister = null;
             paramsRegister = RequestParams.fillCommonParams(paramsRegister);
             paramsRegister.put("passwd", password);
-            paramsRegister.put("mobile", account);
-            customerApiService.registerAccount(paramsRegister, new CallBack<BaseResponse<CustomerUniteBean>>()
+            paramsRegister.put("mobile", accountName);
+            customerApiService.saveCustomerUnite(paramsRegister, new CallBack<BaseResponse<CustomerUniteBean>>()
             {
                 @Override
                 public void onSuccess(BaseResponse<CustomerUniteBean> result)
@@ -302,19 +302,19 @@ public class RegisterPassActivity extends LoginRegisterBaseActivity
                         MedCustomerUniteBean medCustomerUnite = customerUnite.getMedCustomerUnite();
                         if (medCustomerUnite != null)
                         {
-                            medCustomerUnite.setAccountName(account);
+                            medCustomerUnite.setAccountName(accountName);
                             saveCustomerUnite(customerUnite);
-                            if (authority != null && authority.getCode() != 105)
+                            if (executeAuthority != null && executeAuthority.getCode() != 105)
                             {
-                                if (authority.getOperate().getLevel() == Level.CUSTOMER) {
+                                if (executeAuthority.getOperate().getLevel() == Level.CUSTOMER) {
                                     ToastUtils.showToastResWithContext(RegisterPassActivity.this, R.string.reg_succeed);
                                 }
-                                authority.onSuccess();
+                                executeAuthority.onSuccess();
                             } else
                             {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("authIsFirst", "authIsFirstTrue");
-                                openActivity(RegisterSucceedActivity.class, bundle);
+                                navigateTo(RegisterSucceedActivity.class, bundle);
                             }
                             RequestParams.registerDeviceToken();
                             ActivityStack activityStack = ActivityStack.getInstance();
@@ -408,8 +408,8 @@ public class RegisterPassActivity extends LoginRegisterBaseActivity
     static final void goToLogin(RegisterPassActivity activity, JoinPoint joinPoint)
     {
         Bundle bundle = new Bundle();
-        if (activity.authority != null) {
-            bundle.putParcelable("excute_authority_v2", activity.authority);
+        if (activity.executeAuthority != null) {
+            bundle.putParcelable("excute_authority_v2", activity.executeAuthority);
         }
 
         bundle.putString("accountName", activity.mEditTextAccount.getText().toString());
@@ -417,7 +417,7 @@ public class RegisterPassActivity extends LoginRegisterBaseActivity
             bundle.putString("loginRegisterGuideKey", "loginGuide");
         }
 
-        activity.openActivity(LoginPassActivity.class, bundle);
+        activity.navigateTo(LoginPassActivity.class, bundle);
         activity.finish();
     }
 
@@ -425,16 +425,16 @@ public class RegisterPassActivity extends LoginRegisterBaseActivity
     {
     activity.mButtonRegister.setEnabled(false);
         activity.errorCloseOnClick();
-        activity.account = activity.mEditTextAccount.getText().toString();
+        activity.accountName = activity.mEditTextAccount.getText().toString();
         activity.verificationCode = activity.mEditTextVerificationCode.getText().toString();
         activity.password = activity.mEditTextPassword.getText().toString();
-        if (!PhoneUtils.isValidPhone(activity.account)) {
+        if (!PhoneUtils.isValidPhone(activity.accountName)) {
             activity.mButtonRegister.setEnabled(true);
             activity.mRelativeLayoutErrorMessage.setVisibility(View.VISIBLE);
             activity.mTextViewErrorMessage.setText(activity.getResources().getString(R.string.phone_error));
             activity.mImageViewAccount.setImageResource(R.drawable.phone_wrong);
             activity.mEditTextAccount.setTextColor(ContextCompat.getColor(activity, R.color.error_red_background));
-        } else if (!TextUtils.isEmpty(activity.registeredAccount) && activity.registeredAccount.equals(activity.account) && !TextUtils.isEmpty(activity.validCode) && activity.validCode.equals(activity.verificationCode)) {
+        } else if (!TextUtils.isEmpty(activity.registeredAccount) && activity.registeredAccount.equals(activity.accountName) && !TextUtils.isEmpty(activity.validCode) && activity.validCode.equals(activity.verificationCode)) {
             if (activity.password.length() >= 6 && activity.password.length() <= 20) {
                 activity.submitRegistration();
             } else {
@@ -462,7 +462,7 @@ public class RegisterPassActivity extends LoginRegisterBaseActivity
     {
         if (!isFinishing())
         {
-            mButtonVerificationCode.setText(StringUtils.safeIntToString(R.string.pass_get_verification_code));
+            mButtonVerificationCode.setText(StringUtils.getString(R.string.pass_get_verification_code));
             codeSending = false;
         }
     }
@@ -533,9 +533,9 @@ public class RegisterPassActivity extends LoginRegisterBaseActivity
         Map<String, Object> params = null;
         params = RequestParams.fillCommonParams(params);
         params.put("typeId", "2");
-        params.put("account", account);
+        params.put("account", accountName);
         params.put("operateType", "5");
-        customerApiService.getVerificationCode(params, new CallBack<BaseResponse<VerificationCodeBean>>()
+        customerApiService.sendVerificationCode(params, new CallBack<BaseResponse<VerificationCodeBean>>()
         {
             @Override
             public void onSuccess(BaseResponse<VerificationCodeBean> result)
@@ -620,7 +620,7 @@ public class RegisterPassActivity extends LoginRegisterBaseActivity
                 mEditTextAccount.setTextColor(ContextCompat.getColor(this, R.color.error_red_background));
             } else
             {
-                account = registeredAccount;
+                accountName = registeredAccount;
                 NetUtil2.showProgressDialog(RegisterPassActivity.this,
                         NetUtil2.createCancelListener("RegisterPassActivity"));
                 // 检测是否已被注册
@@ -630,7 +630,7 @@ public class RegisterPassActivity extends LoginRegisterBaseActivity
     }
 
     @Override
-    protected void showLoginHeader()
+    protected void showLogoAnimation()
     {
         handler.removeMessages(1);
         if (isHidden && !focusChanged && !isShown)
@@ -652,7 +652,7 @@ public class RegisterPassActivity extends LoginRegisterBaseActivity
     }
 
     @Override
-    protected void hideLoginHeader()
+    protected void hideLogoAnimation()
     {
         handler.removeMessages(2);
         if (!isHidden && isShown)
@@ -677,16 +677,16 @@ public class RegisterPassActivity extends LoginRegisterBaseActivity
     public void showPassWordOnClick()
     {
         String strPassword = mEditTextPassword.getText().toString();
-        if (isPasswordVisible)
+        if (passwordVisible)
         {
             mImageViewPasswordShow.setImageResource(R.drawable.login_invisible);
             mEditTextPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-            isPasswordVisible = false;
+            passwordVisible = false;
         } else
         {
             mImageViewPasswordShow.setImageResource(R.drawable.login_visible);
             mEditTextPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-            isPasswordVisible = true;
+            passwordVisible = true;
         }
         mEditTextPassword.setKeyListener(passwordKeyListener);
         mEditTextPassword.setSelection(strPassword.length());
@@ -698,7 +698,7 @@ public class RegisterPassActivity extends LoginRegisterBaseActivity
     public void closeOnClick()
     {
         if (!TextUtils.isEmpty(guideKey) && "registerGuide".equals(guideKey)) {
-            openActivity(MainActivity.class, null);
+            navigateTo(MainActivity.class, null);
         }
         RegisterPassActivity.this.onBackPressed();
     }
@@ -750,7 +750,7 @@ public class RegisterPassActivity extends LoginRegisterBaseActivity
     {
         Bundle bundle = new Bundle();
         bundle.putInt("type", 1);
-        openActivity(UserAgreementAndSecrecyActivity.class, bundle);
+        navigateTo(UserAgreementAndSecrecyActivity.class, bundle);
     }
 
     @OnClick(R.id.tv_login_hint_d)
@@ -758,11 +758,11 @@ public class RegisterPassActivity extends LoginRegisterBaseActivity
     {
         Bundle bundle = new Bundle();
         bundle.putInt("type", 2);
-        openActivity(UserAgreementAndSecrecyActivity.class, bundle);
+        navigateTo(UserAgreementAndSecrecyActivity.class, bundle);
     }
 
     @Override
-    protected boolean isBackEnabled()
+    protected boolean hasActionBar()
     {
         return false;
     }
@@ -771,11 +771,11 @@ public class RegisterPassActivity extends LoginRegisterBaseActivity
     public void onBackPressed()
     {
         super.onBackPressed();
-        if (authority != null)
-            authority.onFailure(true);
+        if (executeAuthority != null)
+            executeAuthority.onFailure(true);
 
         if (!TextUtils.isEmpty(guideKey) && "registerGuide".equals(guideKey)) {
-            openActivity(MainActivity.class, null);
+            navigateTo(MainActivity.class, null);
         }
     }
 

@@ -18,12 +18,12 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.daldaro.common.retrofithttputil.callback.CallBack;
-import com.daldaro.commlibrary.app.ActivityStack;
+import com.daldaro.commlibrary.activity.ActivityStack;
 
 import java.util.Map;
 
 import net.ralrador.social.R;
-import net.ralrador.social.comm.dialog.DialogListener;
+import net.ralrador.social.comm.dialog.DialogHelper.DialogListener;
 import net.ralrador.social.comm.entity.BaseResponse;
 import net.ralrador.social.comm.utils.ToastUtils;
 import net.ralrador.social.comm.utils.PhoneUtils;
@@ -85,7 +85,7 @@ public class RegisterPassBindActivity extends LoginRegisterBaseActivity {
     }
 
     @Override
-    protected boolean isTitleBarHidden() {
+    protected boolean hasActionBar() {
         return false;
     }
 
@@ -108,14 +108,14 @@ public class RegisterPassBindActivity extends LoginRegisterBaseActivity {
         mAutoCompleteTextViewAccount.setAdapter(searchAdapter);
         mAutoCompleteTextViewAccount.setThreshold(1);
 
-        passwordKeyListener.attach(mEditTextPassword);
+        passwordKeyListener.setEditText(mEditTextPassword);
         mEditTextPassword.setKeyListener(passwordKeyListener);
 
         setupFocusListeners();
     }
 
     @Override
-    public void onViewsReady() {
+    public void onPostInit() {
 
     }
 
@@ -138,7 +138,7 @@ public class RegisterPassBindActivity extends LoginRegisterBaseActivity {
         // notified, so the drop-down never shows suggestions for older input.
         String value = s.toString();
         searchAdapter.items.clear();
-        updateSuggestions(value);
+        fillAccountSuggestions(value);
         searchAdapter.notifyDataSetChanged();
         mAutoCompleteTextViewAccount.showDropDown();
 
@@ -169,7 +169,7 @@ public class RegisterPassBindActivity extends LoginRegisterBaseActivity {
     }
 
     @Override
-    protected void readLaunchExtras(Bundle bundle) {
+    protected void onInitData(Bundle bundle) {
         if (executeAuthority != null) {
             executeAuthority.addActivity(getClass());
         }
@@ -228,13 +228,13 @@ public class RegisterPassBindActivity extends LoginRegisterBaseActivity {
         // it again.
         mButtonBind.setEnabled(false);
         errorCloseOnClick();
-        account = mAutoCompleteTextViewAccount.getText().toString();
+        accountName = mAutoCompleteTextViewAccount.getText().toString();
         password = mEditTextPassword.getText().toString();
         // accountType records which check matched: 1 for a phone number, 2 for a login name, -1
         // when neither did. createOnClick reads it later.
-        if (PhoneUtils.isPhoneNumber(account)) {
+        if (PhoneUtils.isPhoneNumber(accountName)) {
             accountType = 1;
-        } else if (PhoneUtils.isLoginName(account)) {
+        } else if (PhoneUtils.isLoginName(accountName)) {
             accountType = 2;
         } else {
             accountType = -1;
@@ -268,9 +268,9 @@ public class RegisterPassBindActivity extends LoginRegisterBaseActivity {
             ToastUtils.showToastRes(R.string.internet_error);
         } else {
             Map<String, Object> map = RequestParams.fillCommonParams(null);
-            map.put("account", account);
+            map.put("account", accountName);
             map.put("isWeixinBind", "1");
-            customerApiService.checkAccountExists(map, new CallBack<BaseResponse<CustomerUniteBean>>() {
+            customerApiService.requestCustomerUnite(map, new CallBack<BaseResponse<CustomerUniteBean>>() {
                 @Override
                 public void onSuccess(BaseResponse<CustomerUniteBean> baseResponse) {
                     // For this response code the bind is not attempted and a dialog is shown
@@ -311,11 +311,11 @@ public class RegisterPassBindActivity extends LoginRegisterBaseActivity {
             ToastUtils.showToastRes(R.string.internet_error);
         } else {
             Map<String, Object> map = RequestParams.fillCommonParams(null);
-            map.put("account", account);
+            map.put("account", accountName);
             map.put("password", password);
             map.put("accessToken", accessToken);
             map.put("openId", openId);
-            customerApiService.bindAccount(map, new CallBack<BaseResponse<CustomerUniteBean>>() {
+            customerApiService.removeCustomerUnite(map, new CallBack<BaseResponse<CustomerUniteBean>>() {
                 @Override
                 public void onSuccess(BaseResponse<CustomerUniteBean> baseResponse) {
                     ToastUtils.showToastRes(R.string.pass_message_h);
@@ -326,15 +326,15 @@ public class RegisterPassBindActivity extends LoginRegisterBaseActivity {
                         if (medCustomerUniteBean != null) {
                             // Set before handleLoginSuccess, so the stored login carries the typed
                             // account name and the WeChat login flag.
-                            medCustomerUniteBean.setAccountName(account);
+                            medCustomerUniteBean.setAccountName(accountName);
                             medCustomerUniteBean.setLoginFlag("unite_flag_wechat");
-                            handleLoginSuccess(customerUniteBean);
+                            saveCustomerUnite(customerUniteBean);
                             // A pending action is resumed unless its code is 105; with no pending
                             // action, or code 105, the main screen opens instead.
                             if (null != executeAuthority && 105 != executeAuthority.getCode()) {
                                 executeAuthority.onSuccess();
                             } else {
-                                openActivity(MainActivity.class, null);
+                                navigateTo(MainActivity.class, null);
                             }
                             RequestParams.registerDeviceToken();
                             // The login screen and every instance of this screen are removed from
@@ -436,12 +436,12 @@ public class RegisterPassBindActivity extends LoginRegisterBaseActivity {
         // Before any attempt, or after a rejected one, accountType is -1 and nothing is passed; a
         // phone number is never passed.
         if (accountType == 2) {
-            bundle.putString("accountName", account);
+            bundle.putString("accountName", accountName);
         }
         bundle.putString("openid", openId);
         bundle.putString("token", accessToken);
         // Request code 1; the result comes back to onActivityResult.
-        openActivity(RegisterPassCreateActivity.class, bundle, 1);
+        navigateToForResult(RegisterPassCreateActivity.class, bundle, 1);
     }
 
     @OnClick(R.id.iv_error_close)

@@ -94,12 +94,12 @@ public class RegisterPassCreateActivity extends LoginRegisterBaseActivity {
             ToastUtils.showToastRes(R.string.internet_error);
         } else {
             Map<String, Object> map = RequestParams.fillCommonParams(null);
-            map.put("account", account);
-            customerApiService.checkAccountExists(map, new CallBack<BaseResponse<CustomerUniteBean>>() {
+            map.put("account", accountName);
+            customerApiService.requestCustomerUnite(map, new CallBack<BaseResponse<CustomerUniteBean>>() {
                 @Override
                 public void onSuccess(BaseResponse<CustomerUniteBean> response) {
                     NetUtil2.dismissProgressDialog();
-                    requestInProgress = false;
+                    codeSending = false;
                     //该账号已存在,微信是否也存在
                     showBindWeChatDialog();
                 }
@@ -129,9 +129,9 @@ public class RegisterPassCreateActivity extends LoginRegisterBaseActivity {
             public void onConfirm() {
                 super.onConfirm();
                 //绑定微信
-                String account = mEditTextAccount.getText().toString();
+                String accountName = mEditTextAccount.getText().toString();
                 Intent intent = new Intent();
-                intent.putExtra("accountName", account);
+                intent.putExtra("accountName", accountName);
                 setResult(RESULT_OK, intent);
                 onBackPressed();
             }
@@ -153,8 +153,8 @@ public class RegisterPassCreateActivity extends LoginRegisterBaseActivity {
         } else {
             Map<String, Object> map = RequestParams.fillCommonParams(null);
             map.put("passwd", password);
-            map.put("mobile", account);
-            customerApiService.registerAccount(map, new CallBack<BaseResponse<CustomerUniteBean>>() {
+            map.put("mobile", accountName);
+            customerApiService.saveCustomerUnite(map, new CallBack<BaseResponse<CustomerUniteBean>>() {
                 @Override
                 public void onSuccess(BaseResponse<CustomerUniteBean> response) {
                     bindWeChatAccount();
@@ -182,10 +182,10 @@ public class RegisterPassCreateActivity extends LoginRegisterBaseActivity {
     }
 
     @Override
-    protected void resetVerificationButton() {
+    protected void onCountdownFinished() {
         if (!isFinishing()) {
-            mButtonVerificationCode.setText(StringUtils.safeIntToString(R.string.pass_get_verification_code));
-            requestInProgress = false;
+            mButtonVerificationCode.setText(StringUtils.getString(R.string.pass_get_verification_code));
+            codeSending = false;
         }
     }
 
@@ -196,11 +196,11 @@ public class RegisterPassCreateActivity extends LoginRegisterBaseActivity {
             ToastUtils.showToastRes(R.string.internet_error);
         } else {
             Map<String, Object> map = RequestParams.fillCommonParams(null);
-            map.put("account", account);
+            map.put("account", accountName);
             map.put("password", password);
             map.put("accessToken", accessToken);
             map.put("openId", openId);
-            customerApiService.bindWeChat(map, new CallBack<BaseResponse<CustomerUniteBean>>() {
+            customerApiService.removeCustomerUnite(map, new CallBack<BaseResponse<CustomerUniteBean>>() {
                 @Override
                 public void onSuccess(BaseResponse<CustomerUniteBean> response) {
                     ToastUtils.showToastRes(R.string.pass_message_h);
@@ -209,14 +209,14 @@ public class RegisterPassCreateActivity extends LoginRegisterBaseActivity {
                     if (customerUniteBean == null) return;
                     MedCustomerUniteBean bean = customerUniteBean.getMedCustomerUnite();
                     if (bean == null) return;
-                    bean.setAccountName(account);//绑定成功后的账号跟随输入的手机号
+                    bean.setAccountName(accountName);//绑定成功后的账号跟随输入的手机号
                     bean.setLoginFlag("unite_flag_wechat");//标识微信登录
-                    saveLoginInfo(customerUniteBean);
+                    saveCustomerUnite(customerUniteBean);
 
-                    if (loginCallback != null && loginCallback.getCode() != 105) {
-                        loginCallback.onSuccess();
+                    if (executeAuthority != null && executeAuthority.getCode() != 105) {
+                        executeAuthority.onSuccess();
                     } else {
-                        openActivity(MainActivity.class, null);
+                        navigateTo(MainActivity.class, null);
                     }
                     RequestParams.registerDeviceToken();
                     //关闭当前及前面账号绑定流程的Activity
@@ -253,12 +253,12 @@ public class RegisterPassCreateActivity extends LoginRegisterBaseActivity {
     }
 
     @Override
-    protected boolean shouldShowTitleBar() {
+    protected boolean hasActionBar() {
         return false;
     }
 
     @Override
-    protected void readOpenIdAndToken(Bundle bundle) {
+    protected void onInitData(Bundle bundle) {
         openId = bundle.getString("openid");
         accessToken = bundle.getString("token");
     }
@@ -277,12 +277,12 @@ public class RegisterPassCreateActivity extends LoginRegisterBaseActivity {
         mEditTextVerificationCode.setTypeface(AppState.fontLight);
         mEditTextPassword.setTypeface(AppState.fontLight);
 
-        mEditTextAccount.addTextChangedListener(accountWatcher);
-        mEditTextVerificationCode.addTextChangedListener(codeWatcher);
-        mEditTextPassword.addTextChangedListener(passwordWatcher);
+        mEditTextAccount.addTextChangedListener(accountTextWatcher);
+        mEditTextVerificationCode.addTextChangedListener(verificationCodeTextWatcher);
+        mEditTextPassword.addTextChangedListener(passwordTextWatcher);
 
-        keyListener.setEditText(mEditTextPassword);
-        mEditTextPassword.setKeyListener(keyListener);
+        passwordKeyListener.setEditText(mEditTextPassword);
+        mEditTextPassword.setKeyListener(passwordKeyListener);
 
         setFocusListeners();
     }
@@ -411,9 +411,9 @@ public class RegisterPassCreateActivity extends LoginRegisterBaseActivity {
     public void requestVerificationCode() {
         Map<String, Object> map = RequestParams.fillCommonParams(null);
         map.put("typeId", "2");
-        map.put("account", account);
+        map.put("account", accountName);
         map.put("operateType", "5");
-        customerApiService.getVerificationCode(map, new CallBack<BaseResponse<VerificationCodeBean>>() {
+        customerApiService.sendVerificationCode(map, new CallBack<BaseResponse<VerificationCodeBean>>() {
             @Override
             public void onSuccess(BaseResponse<VerificationCodeBean> response) {
                 VerificationCodeBean verificationCodeBean = response.getResponseData();
@@ -428,7 +428,7 @@ public class RegisterPassCreateActivity extends LoginRegisterBaseActivity {
 
             @Override
             public void onStatusFalse(String message) {
-                requestInProgress = false;
+                codeSending = false;
                 if (message.equals("ERR_001")) {
                     ToastUtils.showAppToastResCentered(R.string.reg_error, 1800);
                 }
@@ -438,7 +438,7 @@ public class RegisterPassCreateActivity extends LoginRegisterBaseActivity {
             public void onError(Throwable error) {
                 NetUtil2.dismissProgressDialog();
                 mButtonVerificationCode.setEnabled(true);
-                requestInProgress = false;
+                codeSending = false;
                 ToastUtils.showToastRes(R.string.internet_error);
             }
 
@@ -497,24 +497,24 @@ public class RegisterPassCreateActivity extends LoginRegisterBaseActivity {
     }
 
     @Override
-    public void fillAccountField() {
-        mEditTextAccount.setText(account);
+    public void onPostInit() {
+        mEditTextAccount.setText(accountName);
     }
 
     @OnClick(R.id.btn_register_pass_create_code)
     public void createOnClick() {
         mButtonCreate.setEnabled(false);
         errorCloseOnClick();
-        account = mEditTextAccount.getText().toString();
+        accountName = mEditTextAccount.getText().toString();
         verificationCode = mEditTextVerificationCode.getText().toString();
         password = mEditTextPassword.getText().toString();
-        if (!PhoneUtils.isPhoneNumber(account)) {
+        if (!PhoneUtils.isPhoneNumber(accountName)) {
             mButtonCreate.setEnabled(true);
             mRelativeLayoutErrorMessage.setVisibility(View.VISIBLE);
             mTextViewErrorMessage.setText(getResources().getString(R.string.phone_error));
             mImageViewAccount.setImageResource(R.drawable.phone_wrong);
             mEditTextAccount.setTextColor(ContextCompat.getColor(RegisterPassCreateActivity.this, R.color.error_red_background));
-        } else if (TextUtils.isEmpty(verifiedAccount) || !verifiedAccount.equals(account) ||
+        } else if (TextUtils.isEmpty(verifiedAccount) || !verifiedAccount.equals(accountName) ||
                 (TextUtils.isEmpty(validCode) || !validCode.equals(verificationCode))) {
             mButtonCreate.setEnabled(true);
             mRelativeLayoutErrorMessage.setVisibility(View.VISIBLE);
@@ -539,18 +539,18 @@ public class RegisterPassCreateActivity extends LoginRegisterBaseActivity {
 
     @OnClick(R.id.btn_register_pass_create_code_get)
     public void getVerificationCodeOnClick() {
-        if (!requestInProgress) {
-            requestInProgress = true;
+        if (!codeSending) {
+            codeSending = true;
             verifiedAccount = mEditTextAccount.getText().toString();
             if (!PhoneUtils.isPhoneNumber(verifiedAccount)) {
-                requestInProgress = false;
+                codeSending = false;
                 mButtonVerificationCode.setEnabled(true);
                 mRelativeLayoutErrorMessage.setVisibility(View.VISIBLE);
                 mTextViewErrorMessage.setText(getResources().getString(R.string.phone_error));
                 mImageViewAccount.setImageResource(R.drawable.phone_wrong);
                 mEditTextAccount.setTextColor(ContextCompat.getColor(RegisterPassCreateActivity.this, R.color.error_red_background));
             } else {
-                account = verifiedAccount;
+                accountName = verifiedAccount;
                 //判断当前手机号是否未注册
                 NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener("RegisterPassCreateActivity"));
                 checkAccountRegistered();
@@ -570,7 +570,7 @@ public class RegisterPassCreateActivity extends LoginRegisterBaseActivity {
             mEditTextPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             passwordVisible = true;
         }
-        mEditTextPassword.setKeyListener(keyListener);
+        mEditTextPassword.setKeyListener(passwordKeyListener);
         mEditTextPassword.setSelection(currentPassword.length());
         mEditTextPassword.setTypeface(AppState.fontNormal);
         mImageViewPasswordRemove.setVisibility(View.GONE);

@@ -131,13 +131,12 @@ public class RegisterSetPhoneActivity extends BaseActivity {
         return R.layout.activity_register_set_phone;
     }
 
-    @Override
     protected boolean isStatusBarEnabled() {
         return false;
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         tv_reg_set_phone_up.setTypeface(AppState.fontNormal);
         tv_reg_set_phone_title.setTypeface(AppState.fontMedium);
         tv_reg_set_phone_message.setTypeface(AppState.fontLight);
@@ -147,10 +146,10 @@ public class RegisterSetPhoneActivity extends BaseActivity {
     }
 
     @Override
-    public void initPresenter() {
+    public void loadData() {
         lifecycleComponent = new AuthenticationApi();
         et_reg_set_phone.addTextChangedListener(phoneTextWatcher);
-        bindActionBarListeners();
+        configureSoftInput();
     }
 
     @OnClick(R.id.tv_reg_set_phone_up)
@@ -166,7 +165,7 @@ public class RegisterSetPhoneActivity extends BaseActivity {
                     @Override
                     public void onCancel() {
                         PrefUtil.put("toMainActivityKey", "toMainActivityOfFragmentHome");
-                        openActivity(MainActivity.class, null);
+                        navigateTo(MainActivity.class, null);
                         finish();
                     }
                 });
@@ -175,7 +174,7 @@ public class RegisterSetPhoneActivity extends BaseActivity {
     /**
      * @Description: 弹出软键盘并随之调整布局
      */
-    public void bindActionBarListeners() {
+    public void configureSoftInput() {
         // The window resizes for the keyboard and shows the keyboard on entry, so the phone field
         // and button stay in view.
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
@@ -206,10 +205,10 @@ public class RegisterSetPhoneActivity extends BaseActivity {
             tv_reg_phone_error_message.setText(getResources().getString(R.string.phone_error));
             return;
         }
-        applyBrightness();
+        checkPhoneAccount();
     }
 
-    private void applyBrightness() {
+    private void checkPhoneAccount() {
         NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener(lifecycleComponent));
         int connectionType = NetUtil2.getNetworkType2(RegisterSetPhoneActivity.this);
         // A network type of -1 counts as no connection, so the request is skipped and the network
@@ -250,7 +249,7 @@ public class RegisterSetPhoneActivity extends BaseActivity {
             public void onStatusFalse() {
                 // A false status continues to RegisterValidateActivity with the entered phone as
                 // username.
-                configureAnalytics();
+                openNextStep();
             }
 
             @Override
@@ -287,7 +286,7 @@ public class RegisterSetPhoneActivity extends BaseActivity {
                             bundle.putString("password", password);
                             bundle.putString("PhoneBindType", "AllinmdPhoneBindType");
                         }
-                        openActivity(RegisterInputPasswordActivity.class, bundle);
+                        navigateTo(RegisterInputPasswordActivity.class, bundle);
                         break;
                 }
             }
@@ -299,7 +298,7 @@ public class RegisterSetPhoneActivity extends BaseActivity {
      * the Allinmd path the original account moves to allinUsername. An unknown type opens the
      * screen with only the authority.
      */
-    public void configureAnalytics() {
+    public void openNextStep() {
         Bundle bundle = new Bundle();
         if (authority != null) {
             bundle.putParcelable("excute_authority_v2", authority);
@@ -319,7 +318,7 @@ public class RegisterSetPhoneActivity extends BaseActivity {
                 bundle.putString("validateTurnType", "validateTurnTypeFromPhoneBind");
                 break;
         }
-        openActivity(RegisterValidateActivity.class, bundle);
+        navigateTo(RegisterValidateActivity.class, bundle);
     }
 
     @OnClick(R.id.iv_error_close)

@@ -76,7 +76,7 @@ public class RegisterSucceedActivity extends BaseActivity {
         if (activity.executeAuthority != null) {
             bundle.putParcelable("excute_authority_v2", activity.executeAuthority);
         }
-        activity.openActivity(AuthInfoListActivity.class, bundle);
+        activity.navigateTo(AuthInfoListActivity.class, bundle);
         if (activity.executeAuthority != null) {
             activity.finish();
         }
@@ -90,7 +90,7 @@ public class RegisterSucceedActivity extends BaseActivity {
         if (activity.executeAuthority != null) {
             activity.finish();
         } else {
-            activity.openActivity(AuthInfoSelectLabelActivity.class, null);
+            activity.navigateTo(AuthInfoSelectLabelActivity.class, null);
         }
     }
 
@@ -111,7 +111,7 @@ public class RegisterSucceedActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isToolbarEnabled() {
+    protected boolean hasActionBar() {
         return false;
     }
 
@@ -131,7 +131,7 @@ public class RegisterSucceedActivity extends BaseActivity {
     }
 
     @Override
-    public void applyTypefaces() {
+    public void initData() {
         tv_reg_succeed.setTypeface(AppState.default_title_bold_font);
         tv_reg_succeed1.setTypeface(AppState.default_title_medium_font);
         btn_reg_auth.setTypeface(AppState.default_title_bold_font);
@@ -195,7 +195,7 @@ public class RegisterSucceedActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // MainActivity is opened before super closes this screen.
-        openActivity(MainActivity.class, null);
+        navigateTo(MainActivity.class, null);
         super.onBackPressed();
     }
 

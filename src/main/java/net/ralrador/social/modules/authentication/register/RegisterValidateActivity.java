@@ -201,12 +201,11 @@ public class RegisterValidateActivity extends BaseActivity {
         public void afterTextChanged(Editable s) {
             rl_reg_validate_error_message.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(et_reg_code.getText()) && et_reg_code.getText().length() >= 4) {
-                applyBrightness();
+                verifyInputCode();
             }
         }
     };
 
-    @Override
     protected boolean isStatusBarEnabled() {
         return false;
     }
@@ -225,7 +224,7 @@ public class RegisterValidateActivity extends BaseActivity {
                 executeAuthority.addActivity(getClass());
             }
             mobile = b.getString("username");
-            if (1 == AuthorityUserControl.getInstance().getUser().getUserType() && !TextUtils.isEmpty(mobile)) {
+            if (1 == AuthorityUserControl.getInstance().getCurrentUser().getUserType() && !TextUtils.isEmpty(mobile)) {
                 mobile = maskPhoneNumber(mobile);
             }
             password = b.getString("password");
@@ -250,7 +249,7 @@ public class RegisterValidateActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         tv_reg_validate_up.setTypeface(AppState.fontNormal);
         tv_reg_validate_title.setTypeface(AppState.fontMedium);
         tv_reg_validate_phone_number.setTypeface(AppState.fontLight);
@@ -269,7 +268,7 @@ public class RegisterValidateActivity extends BaseActivity {
     }
 
     @Override
-    public void initPresenter() {
+    public void loadData() {
         if (!TextUtils.isEmpty(mobile)) {
             tv_reg_validate_phone_number.setText(getResources().getString(R.string.reg_validate_message1) + " " + mobile + " " + getResources().getString(R.string.reg_validate_message2));
         }
@@ -311,9 +310,9 @@ public class RegisterValidateActivity extends BaseActivity {
         rl_reg_validate_error_message.setVisibility(View.GONE);
     }
 
-    public void applyBrightness() {
+    public void verifyInputCode() {
         int verifyCodeType = -1;
-        int userType = AuthorityUserControl.getInstance().getUser().getUserType();
+        int userType = AuthorityUserControl.getInstance().getCurrentUser().getUserType();
         String iCode = et_reg_code.getText().toString();
         if (NetUtil2.getNetworkType2(this) == -1) {
             rl_reg_validate_error_message.setVisibility(View.VISIBLE);
@@ -409,11 +408,11 @@ public class RegisterValidateActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseResponse<CustomerUniteBean> customerUniteBeanBaseResponse) {
                 AuthorityUserControl instance = AuthorityUserControl.getInstance();
-                User user = instance.getUser();
+                User user = instance.getCurrentUser();
                 user.setMobile(mobile);
-                instance.saveUser(user);
+                instance.applyUser(user);
                 ToastUtils.showToastRes(R.string.personal_security_bind_success);
-                openActivity(MobileLiveOpenActivity.class, null);
+                navigateTo(MobileLiveOpenActivity.class, null);
                 overridePendingTransition(R.anim.option_entry_from_bottom_activity, R.anim.option_leave_from_alpha);
                 finish();
             }
@@ -421,7 +420,7 @@ public class RegisterValidateActivity extends BaseActivity {
     }
 
     public void sendCode() {
-        int userType = AuthorityUserControl.getInstance().getUser().getUserType();
+        int userType = AuthorityUserControl.getInstance().getCurrentUser().getUserType();
         switch (validateTurnType) {
             case "validateTurnTypeFromEmailReg":
                 sendVerificationCode(ApiEndpoints.verificationCreateUrl, customerId, "1", "9", mobile, "6");
@@ -638,7 +637,7 @@ public class RegisterValidateActivity extends BaseActivity {
                         bundle = new Bundle();
                         bundle.putString("phone", mobile);
                         bundle.putString("personalSecurityState", "personalSecurityStateUnbound");
-                        openActivity(PersonalSecurityBindingPhoneActivity.class, bundle);
+                        navigateTo(PersonalSecurityBindingPhoneActivity.class, bundle);
                         ToastUtils.showToastRes(R.string.personal_security_bind_success);
                         finish();
                         break;
@@ -647,7 +646,7 @@ public class RegisterValidateActivity extends BaseActivity {
                         stackInstance.finishActivity(PersonalSecurityInputPasswordActivity.class);
                         bundle = new Bundle();
                         bundle.putString("personalSecurityState", "personalSecurityStateSetNewPhone");
-                        openActivity(PersonalSecurityBindingPhoneActivity.class, bundle);
+                        navigateTo(PersonalSecurityBindingPhoneActivity.class, bundle);
                         finish();
                         break;
                     case "validateTurnTypeFromMyNewPhoneBind":
@@ -657,7 +656,7 @@ public class RegisterValidateActivity extends BaseActivity {
                         bundle = new Bundle();
                         bundle.putString("phone", mobile);
                         bundle.putString("personalSecurityState", "personalSecurityStateSetNewPhoneValidate");
-                        openActivity(PersonalSecurityBindingPhoneActivity.class, bundle);
+                        navigateTo(PersonalSecurityBindingPhoneActivity.class, bundle);
                         finish();
                         break;
                     case "validateTurnTypeFromLive":
@@ -757,7 +756,7 @@ public class RegisterValidateActivity extends BaseActivity {
         params.put("mobile", mobile);
         params.put("uniteTimeMobile", "1");
         AuthenticationApi api = (AuthenticationApi) lifecycleComponent;
-        api.requestCustomerUnite(params, new CallBack<BaseResponse>() {
+        api.submitPhoneVerification(params, new CallBack<BaseResponse>() {
             @Override
             public void onError(Throwable e) {
                 rl_reg_validate_error_message.setVisibility(View.VISIBLE);
@@ -782,19 +781,19 @@ public class RegisterValidateActivity extends BaseActivity {
                         stackInstance.finishActivity(PersonalSecurityBindingPhoneActivity.class);
                         Bundle b = new Bundle();
                         b.putString("personalSecurityState", "personalSecurityStateSetNewPhone");
-                        openActivity(PersonalSecurityBindingPhoneActivity.class, b);
+                        navigateTo(PersonalSecurityBindingPhoneActivity.class, b);
                         finish();
                         break;
                     case "1":
                         hideSoftInput();
                         countDownTimer.cancel();
                         stackInstance.finishActivity(PersonalSecurityBindingPhoneActivity.class);
-                        stackInstance.removeActivity(PersonalSecurityInputPasswordActivity.class);
-                        stackInstance.removeActivity(ReleaseLiveBindingPhoneActivity.class);
+                        stackInstance.finishActivity(PersonalSecurityInputPasswordActivity.class);
+                        stackInstance.finishActivity(ReleaseLiveBindingPhoneActivity.class);
                         AuthorityUserControl instance = AuthorityUserControl.getInstance();
-                        User user = instance.getUser();
+                        User user = instance.getCurrentUser();
                         user.setMobile(mobile);
-                        instance.saveUser(user);
+                        instance.applyUser(user);
                         ToastUtils.showToastRes(R.string.personal_security_bind_success);
                         finish();
                 }
@@ -865,7 +864,7 @@ public class RegisterValidateActivity extends BaseActivity {
             medCustomerUnite.setAccountName(mobile);
             medCustomerUnite.setLoginFlag(loginFlag);
             uniteBean.setMedCustomerUnite(medCustomerUnite);
-            appInstance.saveCustomerUnite(uniteBean);
+            appInstance.applyUniteCustomer(uniteBean);
             if (executeAuthority != null && executeAuthority.getCode() != 105) {
                 executeAuthority.onSuccess();
                 hideSoftInput();
@@ -878,12 +877,12 @@ public class RegisterValidateActivity extends BaseActivity {
                 if (validateTurnType.equals("validateTurnTypeFromWeiXinPhoneBind")) {
                     showChangePasswordPrompt();
                 } else {
-                    openActivity(MainActivity.class, null);
+                    navigateTo(MainActivity.class, null);
                     finish();
                 }
             }
         } catch (Exception e) {
-            openActivity(MainActivity.class, null);
+            navigateTo(MainActivity.class, null);
             finish();
         }
     }
@@ -891,19 +890,19 @@ public class RegisterValidateActivity extends BaseActivity {
     private void showChangePasswordPrompt() {
         new DialogHelper(this).showDialog("提示", "您的医栈账号为:" + mobile + ",初始密码为123456，请尽快在账号与安全中修改", "去修改", "知道了", false, new DialogHelper.DialogListener() {
             @Override
-            public void onPositive() {
+            public void onConfirm() {
                 Bundle bundle = new Bundle();
                 bundle.putString("backStart", "WeiXinBind");
-                openActivity(PersonalSecurityActivity.class, bundle);
+                navigateTo(PersonalSecurityActivity.class, bundle);
                 finish();
             }
 
             @Override
-            public void onNegative() {
+            public void onCancel() {
                 if (executeAuthority != null && executeAuthority.getCode() != 105) {
                     finish();
                 } else {
-                    openActivity(MainActivity.class, null);
+                    navigateTo(MainActivity.class, null);
                 }
             }
         });

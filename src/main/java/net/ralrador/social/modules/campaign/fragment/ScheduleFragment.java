@@ -37,7 +37,7 @@ import net.ralrador.social.comm.utils.network.ParamsBuilder;
 import net.ralrador.social.comm.utils.StringUtils;
 import net.ralrador.social.comm.utils.ToastUtils;
 import net.ralrador.social.media.video.entity.TimeMark;
-import net.ralrador.social.modules.api.ScheduleApi;
+import net.ralrador.social.modules.api.RewindRepository;
 import net.ralrador.social.modules.campaign.adapter.CampaignTimeAxisAdapter;
 import net.ralrador.social.modules.campaign.adapter.SearchAgendaAdapter;
 import net.ralrador.social.modules.campaign.live.CampaignLiveActivity;
@@ -88,7 +88,7 @@ public class ScheduleFragment extends BaseFragment implements AdapterView.OnItem
     private String currentDate;
     private int initialPosition;
 
-    private ScheduleApi scheduleApi;
+    private RewindRepository scheduleApi;
 
     private void setActivityTitle(String title) {
         BaseActivity baseActivity = (BaseActivity) getActivity();
@@ -207,7 +207,7 @@ public class ScheduleFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     public void loadSchedule(String conId, String conSubId, int curPage, int pagesize) {
-        scheduleApi = new ScheduleApi();
+        scheduleApi = new RewindRepository();
         Map<String, String> params = ParamsBuilder.build(null);
 
         String userId = AuthorityManager.getInstance().getUserId();
@@ -219,7 +219,7 @@ public class ScheduleFragment extends BaseFragment implements AdapterView.OnItem
         params.put("pageSize", "" + pagesize);
         params.put("sessionCustomerId", userId);
 
-        scheduleApi.getSchedule(params, new CallBack<BaseResponse<DataListBase<RewindBean>>>() {
+        scheduleApi.loadRewinds(params, new CallBack<BaseResponse<DataListBase<RewindBean>>>() {
             @Override
             public void onSuccess(BaseResponse<DataListBase<RewindBean>> dataListBaseBaseResponse) {
                 handleResponse(dataListBaseBaseResponse);

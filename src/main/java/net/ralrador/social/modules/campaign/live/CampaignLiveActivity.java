@@ -803,7 +803,7 @@ public class CampaignLiveActivity extends BaseActivity implements InteractInterf
     ///////////////////////////////////////////////////////////////////////////
     //  控制台 分享 点击
     ///////////////////////////////////////////////////////////////////////////
-    @ClickTrack(operation = 999)
+    @ClickTrack(ao = 999)
     private void shareOperate() {
         Map<String, Object> phs = RequestParams.create((Map) null);
         phs.put("resourceId", conferenceSubId);
@@ -987,7 +987,7 @@ public class CampaignLiveActivity extends BaseActivity implements InteractInterf
     ///////////////////////////////////////////////////////////////////////////
     //  发送聊天消息
     ///////////////////////////////////////////////////////////////////////////
-    @ClickTrack(operation = 9, pattern = "*1**")
+    @ClickTrack(ao = 9, as = "*1**")
     private void sendChat() {
         chatFragment.openInput();
         chatFragment.getInputLayout().setVisibility(View.VISIBLE);
@@ -998,12 +998,12 @@ public class CampaignLiveActivity extends BaseActivity implements InteractInterf
     ///////////////////////////////////////////////////////////////////////////
     //  权限弹出框 确认后检查权限
     ///////////////////////////////////////////////////////////////////////////
-    @ClickTrack(operation = 999)
+    @ClickTrack(ao = 999)
     private void videoLive3() {
         checkPermission();
     }
 
-    @ClickTrack(operation = 998)
+    @ClickTrack(ao = 998)
     private void videoLive2() {
         checkPermission();
     }

@@ -777,7 +777,7 @@ public class CampaignLiveRePlayActivity extends BaseActivity implements Interact
     /**
      * Clears authPending, so the next onResume after sharing does not re-run the auth check.
      */
-    @ClickTrack(actionId = 999)
+    @ClickTrack(ao = 999)
     private void shareOperate() {
 
         Map<String, Object> param = NetworkUtil.ParamsBuilder.build(null);
@@ -827,7 +827,7 @@ public class CampaignLiveRePlayActivity extends BaseActivity implements Interact
         }
     }
 
-    @ClickTrack(actionId = 999)
+    @ClickTrack(ao = 999)
     private void videoLive3() {
         checkAuthState();
     }

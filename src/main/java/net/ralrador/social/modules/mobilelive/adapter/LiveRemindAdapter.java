@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
 import com.daldaro.commlibrary.image.ImageLoader;
 import com.daldaro.commonadapter.ViewHolder;
-import com.daldaro.commonadapter.adapter.CommonAdapter;
+import com.daldaro.commonadapter.recyclerview.CommonAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -50,7 +50,7 @@ public class LiveRemindAdapter extends CommonAdapter<LiveRemindBean> {
     }
 
     @Override
-    public void bindData(final com.daldaro.commonadapter.ViewHolder holder, final LiveRemindBean bean, final int position) {
+    public void convert(final com.daldaro.commonadapter.ViewHolder holder, final LiveRemindBean bean, final int position) {
 
         holder.setText(R.id.tv_my_live_remind_name,bean.getAuthName());
         holder.setText(R.id.tv_my_live_remind_type,bean.getAuthCompany());
@@ -78,9 +78,9 @@ public class LiveRemindAdapter extends CommonAdapter<LiveRemindBean> {
 
         ImageLoader.getInstance().loadImage(context, bean.getUrl(), (ImageView) holder.getView(R.id.iv_my_live_remind));
 
-        ((ToggleButton) holder.getView(R.id.tb_my_live_remind_type)).setOnToggleChanged(new ToggleButton.OnToggleChangedListener() {
+        ((ToggleButton) holder.getView(R.id.tb_my_live_remind_type)).setOnToggleChanged(new ToggleButton.OnToggleChanged() {
             @Override
-            public void onToggleChanged(boolean on) {
+            public void onToggle(boolean on) {
                 // With system notifications off, turning a reminder off still goes to the server,
                 // but turning one on shows the settings dialog instead and no request is sent.
                 boolean isOpened = NotificationManagerCompat.from(context).areNotificationsEnabled();
@@ -170,7 +170,7 @@ public class LiveRemindAdapter extends CommonAdapter<LiveRemindBean> {
 
                     // The new value is written back to the bean so a recycled row shows it when it
                     // is bound again.
-                    LiveRemindBean remindBean = getDatas().get(position);
+                    LiveRemindBean remindBean = getData().get(position);
                     remindBean.setIsRemind(remindNum);
                 }
             });

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.daldaro.commlibrary.convert.AuthorshipIndexUtil;
+import com.daldaro.commlibrary.util.AuthorshipIndexUtil;
 import com.daldaro.commonadapter.ViewHolder;
 
 import java.text.ParseException;
@@ -39,13 +39,13 @@ public class BrowseLogAdapter extends StickyHeaderAdapter<MyBrowseBean> {
      */
     @Override
     protected long getHeaderIdInternal(int position) {
-        MyBrowseBean temp = dataList.get(position);
+        MyBrowseBean temp = mDatas.get(position);
         // Every entry whose time fails to parse gets -1 and so shares one id with all other such
         // entries.
         long l = -1;
         try {
             String browseTime = temp.getBrowseTime();
-            l = DateUtils.parseTime(browseTime);
+            l = DateUtils.parseDateToMillis(browseTime);
         } catch (ParseException e) {
             // an unparsable time keeps the id at -1
         }
@@ -65,15 +65,15 @@ public class BrowseLogAdapter extends StickyHeaderAdapter<MyBrowseBean> {
         // The title is formatted from the raw time string, not from the parsed id used for
         // grouping.
         TextView tv_title = (TextView) holder.itemView.findViewById(R.id.tv_title);
-        MyBrowseBean temp = dataList.get(position);
+        MyBrowseBean temp = mDatas.get(position);
         String browseTime = temp.getBrowseTime();
-        tv_title.setText(DateUtils.formatTitle(browseTime));
+        tv_title.setText(DateUtils.formatDayLabel(browseTime));
     }
 
     protected void bindItem(ViewHolder holder, MyBrowseBean item, int position) {
-        // Reads the bean from dataList by position rather than using the item argument, so both
+        // Reads the bean from mDatas by position rather than using the item argument, so both
         // must refer to the same list.
-        MyBrowseBean myBrowseBean = dataList.get(position);
+        MyBrowseBean myBrowseBean = mDatas.get(position);
         holder.setTypeface(AppState.fontNormal, new int[]{R.id.tv_browse_log_item_content});
         holder.setText(R.id.tv_browse_log_item_content, myBrowseBean.getResourceName());
         // the resource type picks the item icon

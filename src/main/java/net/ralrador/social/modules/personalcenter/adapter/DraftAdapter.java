@@ -10,7 +10,7 @@ import net.ralrador.social.comm.utils.FontManager;
 import net.ralrador.social.modules.entity.DraftBoxItemBean;
 import com.daldaro.commonadapter.ViewHolder;
 import com.daldaro.commonadapter.recyclerview.CommonAdapter;
-import com.daldaro.commlibrary.utils.AuthorshipIndexUtil;
+import com.daldaro.commlibrary.util.AuthorshipIndexUtil;
 import com.daldaro.commlibrary.log.Logger;
 
 /**
@@ -105,7 +105,7 @@ public class DraftAdapter extends CommonAdapter<DraftBoxItemBean> {
     }
 
     @Override
-    public void bindView(ViewHolder holder, DraftBoxItemBean data, int position) {
+    public void convert(ViewHolder holder, DraftBoxItemBean data, int position) {
         // Falls back to 0, which matches no icon case.
         int resourceType = AuthorshipIndexUtil.safeInt(data.getResourceType(), 0);
         setDraftInfo(holder, position, resourceType, data.getResourceCreateTime(), data.getResourceObjectContent(), data.getResourceObjectName(), data.getIsSelected());

@@ -3,7 +3,7 @@ package net.ralrador.social.modules.personalcenter.adapter;
 import android.content.Context;
 
 import com.daldaro.commonadapter.ViewHolder;
-import com.daldaro.commonadapter.base.CommonAdapter;
+import com.daldaro.commonadapter.recyclerview.CommonAdapter;
 import com.daldaro.commlibrary.util.AuthorshipIndexUtil;
 
 import net.ralrador.social.R;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.daldaro.commonadapter.ViewHolder;
-import com.daldaro.commonadapter.base.CommonAdapter;
+import com.daldaro.commonadapter.recyclerview.CommonAdapter;
 import com.daldaro.commlibrary.image.ImageLoader;
 
 import net.ralrador.social.R;
@@ -60,11 +60,11 @@ public class PublishResourceAdapter extends CommonAdapter<PublishBean> {
         // Defaults to the forum caption. "50" also gives forum, "52" gives the demand tab name,
         // and any other code keeps the default. resourceType must not be null, since equals is
         // called on it.
-        String type = context.getResources().getString(R.string.forum);
+        String type = mContext.getResources().getString(R.string.forum);
         if (resourceType.equals("50")) {
-            type = context.getResources().getString(R.string.forum);
+            type = mContext.getResources().getString(R.string.forum);
         } else if (resourceType.equals("52")) {
-            type = context.getResources().getString(R.string.main_tab_name_demand);
+            type = mContext.getResources().getString(R.string.main_tab_name_demand);
         }
         holder.setText(R.id.tv_resource_type, type);
     }

@@ -31,7 +31,7 @@ import net.ralrador.social.modules.entity.ReviewQuoteBean;
 import net.ralrador.social.modules.entity.ReviewVideoAttBean;
 import com.daldaro.commonadapter.ViewHolder;
 import com.daldaro.commonadapter.recyclerview.CommonAdapter;
-import com.daldaro.commlibrary.utils.AuthorshipIndexUtil;
+import com.daldaro.commlibrary.util.AuthorshipIndexUtil;
 import com.daldaro.commlibrary.image.ImageLoader;
 
 /**
@@ -344,7 +344,7 @@ public class ReviewCommentAdapter extends CommonAdapter<ReviewDataBean> implemen
     }
 
     /**
-     * Rows are recycled, so every optional block is hidden here first. bindView then turns on only
+     * Rows are recycled, so every optional block is hidden here first. convert then turns on only
      * what the current item has.
      */
     private void resetVisibility(ViewHolder holder) {
@@ -376,7 +376,7 @@ public class ReviewCommentAdapter extends CommonAdapter<ReviewDataBean> implemen
                 holder.setVisible(R.id.ll_item_personal_comment_operation, false);
                 break;
         }
-        // The title is on by default. bindView hides it again for comments that are no longer
+        // The title is on by default. convert hides it again for comments that are no longer
         // valid.
         holder.setVisible(R.id.rl_item_personal_comment_title, true);
     }
@@ -487,13 +487,13 @@ public class ReviewCommentAdapter extends CommonAdapter<ReviewDataBean> implemen
      * Returns the adapter's backing list, so changes to it change what is shown.
      */
     public List<ReviewDataBean> getReviews() {
-        return getDatas();
+        return getData();
     }
 
     @Override
     public void onToggle(int position) {
         // Passes the item as a payload, so the row rebinds with the updated foldMap.
-        notifyItemChanged(position, getDatas().get(position));
+        notifyItemChanged(position, getData().get(position));
     }
 
     /**
@@ -528,10 +528,10 @@ public class ReviewCommentAdapter extends CommonAdapter<ReviewDataBean> implemen
 
         adapter.setItemSize(imageWidth, imageHeight);
 
-        adapter.setPhotos(photoViews);
+        adapter.setData(photoViews);
 
         // 点击事件
-        adapter.setItemChildClickListener(childClickListener);
+        adapter.setOnItemChildClickListener(childClickListener);
 
         recyclerView.setAdapter(adapter);
     }
@@ -541,7 +541,7 @@ public class ReviewCommentAdapter extends CommonAdapter<ReviewDataBean> implemen
      * sections on, and click tags are bound last with the current position.
      */
     @Override
-    public void bindView(ViewHolder holder, ReviewDataBean reviewData, int position) {
+    public void convert(ViewHolder holder, ReviewDataBean reviewData, int position) {
         // 文字非粗体
         bindTextViews(holder);
         // 不同类型视图消失与显示

@@ -44,7 +44,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Description:品牌收藏
  */
-public class BrandCollectionFragment extends BaseListFragment<DataListBase<CollectListBean>> implements ItemChildClickListener {
+public class BrandCollectionFragment extends BaseListFragment implements ItemChildClickListener {
     /**
      * The list the adapter shows. A first page replaces it and later pages append to it.
      */
@@ -226,7 +226,7 @@ public class BrandCollectionFragment extends BaseListFragment<DataListBase<Colle
      * Toggles edit mode. Leaving it unchecks and hides every checkbox and clears the selection;
      * entering it shows checkboxes on all rows.
      */
-    public void showEmptyView() {
+    public void toggleEditMode() {
         final int size = items.size();
         if (editMode) {
             for (int i = 0; i < size; i++) {
@@ -246,7 +246,7 @@ public class BrandCollectionFragment extends BaseListFragment<DataListBase<Colle
     /**
      * 取消收藏
      */
-    public void finishRefreshing() {
+    public void deleteSelected() {
         // Removes the checked rows and sends their resource ids comma-joined, for example "12,34",
         // in one request. Nothing happens with an empty selection. When offline, only a network
         // error is shown and the rows stay.
@@ -325,7 +325,7 @@ public class BrandCollectionFragment extends BaseListFragment<DataListBase<Colle
         }
     }
 
-    public void initJoinPoints() {
+    public void scrollToTop() {
         recyclerView.scrollToTop();
     }
 

@@ -12,7 +12,7 @@ public class CommentInFragmentAListInvoker extends org.aspectj.runtime.internal.
 
   @Override
   public Object run(Object[] args) {
-    Object[] state = state;
+    Object[] state = this.state;
     // The raw List cast checks no element type, so wrong element types surface only inside the
     // target.
     CommentInFragment.previewReviewVideo((CommentInFragment)state[0], (List)state[1], (JoinPoint) state[2]);

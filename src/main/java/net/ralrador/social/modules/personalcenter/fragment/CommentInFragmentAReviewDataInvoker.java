@@ -12,7 +12,7 @@ public class CommentInFragmentAReviewDataInvoker extends org.aspectj.runtime.int
 
   @Override
   public Object run(Object[] args) {
-    Object[] state = state;
+    Object[] state = this.state;
     // Slot 1 must hold a ReviewDataBean or null, otherwise the cast throws before the target runs.
     CommentInFragment.openReplyActivity((CommentInFragment)state[0], (ReviewDataBean)state[1], (JoinPoint) state[2]);
     return null;

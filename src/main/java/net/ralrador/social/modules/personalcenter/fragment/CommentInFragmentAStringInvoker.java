@@ -10,7 +10,7 @@ public class CommentInFragmentAStringInvoker extends org.aspectj.runtime.interna
 
   @Override
   public Object run(Object[] args) {
-    Object[] state = state;
+    Object[] state = this.state;
     // Null in any slot passes the casts unchanged; only a wrong type makes them throw.
     CommentInFragment.startDemandByType((CommentInFragment)state[0], (String)state[1], (JoinPoint) state[2]);
     return null;

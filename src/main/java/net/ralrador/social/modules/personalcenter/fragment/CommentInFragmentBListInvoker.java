@@ -12,7 +12,7 @@ public class CommentInFragmentBListInvoker extends org.aspectj.runtime.internal.
 
   @Override
   public Object run(Object[] args) {
-    Object[] state = state;
+    Object[] state = this.state;
     // Slot 1 is cast to a raw List, so element types are never checked at this point.
     CommentInFragment.showReviewPictures((CommentInFragment)state[0], (List)state[1], (JoinPoint) state[2]);
     return null;

@@ -10,7 +10,7 @@ public class CommentInFragmentBNoArgInvoker extends org.aspectj.runtime.internal
 
   @Override
   public Object run(Object[] args) {
-    Object[] state = state;
+    Object[] state = this.state;
     // Only two slots are read, fragment then a_2. Extra entries in the array are ignored.
     CommentInFragment.openLibraryPage((CommentInFragment)state[0], (JoinPoint) state[1]);
     return null;

@@ -12,7 +12,7 @@ public class CommentInFragmentCListInvoker extends org.aspectj.runtime.internal.
 
   @Override
   public Object run(Object[] args) {
-    Object[] state = state;
+    Object[] state = this.state;
     // Reads slots 0 to 2 of the inherited array. An array shorter than three throws
     // ArrayIndexOutOfBoundsException.
     CommentInFragment.openQuoteTarget((CommentInFragment)state[0], (List)state[1], (JoinPoint) state[2]);

@@ -5,14 +5,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 
+import com.daldaro.aspectlibrary.AbsoluteAspect;
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
 import com.daldaro.commlibrary.util.AuthorshipIndexUtil;
-import com.daldaro.commonadapter.base.CommonAdapter;
-import com.daldaro.imagebigshow.view.builder.ImageBigShowBuilder;
+import com.daldaro.commonadapter.recyclerview.CommonAdapter;
+import com.daldaro.imagebigshow.preview.ImagePreview;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
 
 import java.io.Serializable;
+import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -21,7 +23,6 @@ import java.util.Map;
 import net.ralrador.social.R;
 import net.ralrador.social.comm.base.BaseRecyclerListFragment;
 import net.ralrador.social.comm.utils.DisplayUtils;
-import net.ralrador.social.comm.utils.ImageShowConfig;
 import net.ralrador.social.comm.utils.Navigator;
 import net.ralrador.social.comm.utils.net.NetUtil2;
 import net.ralrador.social.comm.utils.net.RequestParams;
@@ -44,6 +45,10 @@ import net.ralrador.social.modules.terminal.artical.ArticalTerminalActivity;
 import net.ralrador.social.modules.terminal.reply.ReplyActivity;
 import net.ralrador.social.modules.terminal.video.VideoTerminalActivity;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
+
 /**
  * 评价列表——我的评论
  */
@@ -57,7 +62,7 @@ public class CommentOutFragment extends BaseRecyclerListFragment<ReviewDataBean>
         public void onItemClick(View view, int position) {
             // The position indexes the adapter's current data, so the row is resolved at click
             // time.
-            ReviewDataBean resultBean = adapter.getDatas().get(position);
+            ReviewDataBean resultBean = adapter.getData().get(position);
             //跳转的id
             currentRefId = AuthorshipIndexUtil.safeString(resultBean.getRefId());
             //点击跳转类型
@@ -230,9 +235,23 @@ public class CommentOutFragment extends BaseRecyclerListFragment<ReviewDataBean>
      */
     @ClickTrack(refType = 8)
     private void deleteCommentOperation(int position) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(deleteCommentOperationJoinPoint, this, this, Conversions.intObject(position));
+            Annotation annotation = deleteCommentOperationAnnotation;
+            if (annotation == null) {
+                annotation = CommentOutFragment.class.getDeclaredMethod("deleteCommentOperation", int.class).getAnnotation(ClickTrack.class);
+                deleteCommentOperationAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new CommentOutFragmentAObjectInvoker(new Object[]{this, position, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void submitCommentDeletion(CommentOutFragment fragment, int position, JoinPoint joinPoint) {
         // The row is looked up at the position the popup reports when the delete is confirmed. The
         // request itself only sends the item's id.
-        ReviewDataBean dataBean = adapter.getDatas().get(position);
+        ReviewDataBean dataBean = fragment.adapter.getData().get(position);
 
         Map<String, Object> map = RequestParams.fillCommonParams(null);
         map.put("id", dataBean.getId());
@@ -240,22 +259,22 @@ public class CommentOutFragment extends BaseRecyclerListFragment<ReviewDataBean>
         map.put("reviewStatus", "3");
 
         // This cancel tag is the same string as the last-update-time key.
-        NetUtil2.showProgressDialog(context, NetUtil2.createCancelListener("CommentOutFragment"));
-        commentModel.getReviewStatus(map, new CallBack<Object>() {
+        NetUtil2.showProgressDialog(fragment.context, NetUtil2.createCancelListener("CommentOutFragment"));
+        fragment.commentModel.getReviewStatus(map, new CallBack<Object>() {
             @Override
             public void onSuccess(Object result) {
                 NetUtil2.dismissProgressDialog();
 
                 //移除已删除的条目
-                adapter.getDatas().remove(position);
+                fragment.adapter.getData().remove(position);
                 // A full refresh is used because removing an entry shifts the positions of every
                 // later row.
-                adapter.notifyDataSetChanged();
+                fragment.adapter.notifyDataSetChanged();
 
                 // When the removal leaves the list empty, the list is reloaded rather than left
                 // blank.
-                if (adapter == null || adapter.getDatas() == null || adapter.getDatas().size() == 0) {
-                    reload();
+                if (fragment.adapter == null || fragment.adapter.getData() == null || fragment.adapter.getData().size() == 0) {
+                    fragment.reload();
                 }
             }
 
@@ -271,6 +290,7 @@ public class CommentOutFragment extends BaseRecyclerListFragment<ReviewDataBean>
         });
     }
 
+
     /**
      * 原评论视频资源点击事件
      *
@@ -278,6 +298,20 @@ public class CommentOutFragment extends BaseRecyclerListFragment<ReviewDataBean>
      */
     @ClickTrack(refType = 8)
     private void reviewVideoOnClick(List<ReviewVideoAttBean> dataList) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(reviewVideoOnClickJoinPoint, this, this, dataList);
+            Annotation annotation = reviewVideoOnClickAnnotation;
+            if (annotation == null) {
+                annotation = CommentOutFragment.class.getDeclaredMethod("reviewVideoOnClick", List.class).getAnnotation(ClickTrack.class);
+                reviewVideoOnClickAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new CommentOutFragmentAListInvoker(new Object[]{this, dataList, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void previewReviewVideo(CommentOutFragment fragment, List<ReviewVideoAttBean> dataList, JoinPoint joinPoint) {
         //播放
         if (dataList != null && dataList.size() > 0) {
             // Only the first video attachment is played. Any others are ignored.
@@ -287,9 +321,10 @@ public class CommentOutFragment extends BaseRecyclerListFragment<ReviewDataBean>
 
             Bundle bundle = new Bundle();
             bundle.putSerializable("videoFlag", defaultCoverTimeVideo);
-            navigateTo(VideoPreviewActivity.class, bundle);
+            fragment.navigateTo(VideoPreviewActivity.class, bundle);
         }
     }
+
 
     /**
      * 原评论引用点击事件
@@ -298,6 +333,20 @@ public class CommentOutFragment extends BaseRecyclerListFragment<ReviewDataBean>
      */
     @ClickTrack(refType = 8)
     private void quoteNameOnClick(List<ReviewQuoteBean> qList) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(quoteNameOnClickJoinPoint, this, this, qList);
+            Annotation annotation = quoteNameOnClickAnnotation;
+            if (annotation == null) {
+                annotation = CommentOutFragment.class.getDeclaredMethod("quoteNameOnClick", List.class).getAnnotation(ClickTrack.class);
+                quoteNameOnClickAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new CommentOutFragmentCListInvoker(new Object[]{this, qList, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void openQuoteTarget(CommentOutFragment fragment, List<ReviewQuoteBean> qList, JoinPoint joinPoint) {
         if (qList != null && qList.size() > 0) {
             // Only the first quote in the list is used.
             String refQuoteType = qList.get(0).getRefQuoteType();
@@ -305,39 +354,40 @@ public class CommentOutFragment extends BaseRecyclerListFragment<ReviewDataBean>
             String refQuoteName = qList.get(0).getRefQuoteName();
 
             Bundle bundle = new Bundle();
-            // A null refQuoteType makes this String switch throw NullPointerException. Types other
+            // A null refQuoteType makes fragment String switch throw NullPointerException. Types other
             // than 1, 2, 4, 5 and 6 navigate nowhere.
             switch (refQuoteType) {
                 case "1":
                     //视频
                     bundle.putString("videoId", refQuoteId);
-                    navigateTo(VideoTerminalActivity.class, bundle);
+                    fragment.navigateTo(VideoTerminalActivity.class, bundle);
                     break;
                 case "2":
                     //文献
                     bundle.putString("docId", refQuoteId);
-                    navigateTo(ArticalTerminalActivity.class, bundle);
+                    fragment.navigateTo(ArticalTerminalActivity.class, bundle);
                     break;
                 case "4":
                     //产品
                     bundle.putString("productId", refQuoteId);
                     bundle.putString("productName", refQuoteName);
-                    navigateTo(ProductHomeActivity.class, bundle);
+                    fragment.navigateTo(ProductHomeActivity.class, bundle);
                     break;
                 case "5":
                     //品牌
                     bundle.putString("brandId", refQuoteId);
                     bundle.putString("brandName", refQuoteName);
-                    navigateTo(BrandHomeActivity.class, bundle);
+                    fragment.navigateTo(BrandHomeActivity.class, bundle);
                     break;
                 case "6":
                     //标签
                     bundle.putString("propertyId", refQuoteId);
-                    navigateTo(LabelDetailActivity.class, bundle);
+                    fragment.navigateTo(LabelDetailActivity.class, bundle);
                     break;
             }
         }
     }
+
 
     /**
      * 原评论文链接中的图片点击事件
@@ -346,20 +396,35 @@ public class CommentOutFragment extends BaseRecyclerListFragment<ReviewDataBean>
      */
     @ClickTrack(refType = 8)
     private void parentReviewPictureOnClick(List<ReviewPicAttBean> dataList) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(parentReviewPictureOnClickJoinPoint, this, this, dataList);
+            Annotation annotation = parentReviewPictureOnClickAnnotation;
+            if (annotation == null) {
+                annotation = CommentOutFragment.class.getDeclaredMethod("parentReviewPictureOnClick", List.class).getAnnotation(ClickTrack.class);
+                parentReviewPictureOnClickAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new CommentOutFragmentBListInvoker(new Object[]{this, dataList, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void showReviewPictures(CommentOutFragment fragment, List<ReviewPicAttBean> dataList, JoinPoint joinPoint) {
         if (dataList != null && dataList.size() > 0) {
             List<ImageMedia> medias = new ArrayList<>();
             // Every picture is passed to the viewer in list order.
             for (ReviewPicAttBean picAttBean : dataList) {
                 ImageMedia media = new ImageMedia();
-                media.g(picAttBean.getReviewAttUrl());
+                media.setPath(picAttBean.getReviewAttUrl());
                 medias.add(media);
             }
 
             //大图预览
-            new ImageBigShowBuilder(getActivity()).showIndicator(true).showDownload(false).enableZoom(true)
-                    .images(medias).imageLoader(ImageShowConfig.IMAGE_LOADER).start();
+            new ImagePreview.Builder(fragment.getActivity()).setShowIndicator(true).setShowSave(false)
+                    .setImages(medias).show();
         }
     }
+
 
     /**
      * 顶级回复点击事件
@@ -368,6 +433,20 @@ public class CommentOutFragment extends BaseRecyclerListFragment<ReviewDataBean>
      */
     @ClickTrack(ao = 7, as = "11**")
     private void caseReply(ReviewDataBean dataBean) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(caseReplyJoinPoint, this, this, dataBean);
+            Annotation annotation = caseReplyAnnotation;
+            if (annotation == null) {
+                annotation = CommentOutFragment.class.getDeclaredMethod("caseReply", ReviewDataBean.class).getAnnotation(ClickTrack.class);
+                caseReplyAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new CommentOutFragmentAReviewDataInvoker(new Object[]{this, dataBean, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void openReplyActivity(CommentOutFragment fragment, ReviewDataBean dataBean, JoinPoint joinPoint) {
         Bundle bundle = new Bundle();
         bundle.putString("refId", dataBean.getRefId());
         bundle.putString("reviewType", dataBean.getReviewType());
@@ -387,9 +466,10 @@ public class CommentOutFragment extends BaseRecyclerListFragment<ReviewDataBean>
         bundle.putString("isQiniuStatus", dataBean.getIsQiniuStatus());
 
         // The reply screen is started for a result with request code 101. Any result handling must
-        // check this same code.
-        navigateForResult(ReplyActivity.class, bundle, 101);
+        // check fragment same code.
+        fragment.navigateForResult(ReplyActivity.class, bundle, 101);
     }
+
 
     /**
      * 标题点击
@@ -399,29 +479,44 @@ public class CommentOutFragment extends BaseRecyclerListFragment<ReviewDataBean>
      */
     @ClickTrack
     private void commentTitleOnClick(String reviewType, String refObjectType) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(commentTitleOnClickJoinPoint, this, this, reviewType, refObjectType);
+            Annotation annotation = commentTitleOnClickAnnotation;
+            if (annotation == null) {
+                annotation = CommentOutFragment.class.getDeclaredMethod("commentTitleOnClick", String.class, String.class).getAnnotation(ClickTrack.class);
+                commentTitleOnClickAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new CommentOutFragmentAStringPairInvoker(new Object[]{this, reviewType, refObjectType, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void dispatchTitleClick(CommentOutFragment fragment, String reviewType, String refObjectType, JoinPoint joinPoint) {
         // Unparsable or unlisted types fall back to 0 and reach the default branch, so the click
         // opens nothing.
         switch (AuthorshipIndexUtil.parseInt(reviewType, 0)) {
             case 1:
                 //视频
-                startVideo();
+                fragment.startVideo();
                 break;
             case 2:
                 //文库
-                startLibrary();
+                fragment.startLibrary();
                 break;
             case 52:
                 //案例
-                startDemand(refObjectType);
+                fragment.startDemand(refObjectType);
                 break;
             case 50:
                 //论坛
-                startForum();
+                fragment.startForum();
                 break;
             default:
                 break;
         }
     }
+
 
     /**
      * 跳转案例
@@ -430,42 +525,143 @@ public class CommentOutFragment extends BaseRecyclerListFragment<ReviewDataBean>
      */
     @ClickTrack(ao = 3)
     private void startDemand(String refObjectType) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(startDemandJoinPoint, this, this, refObjectType);
+            Annotation annotation = startDemandAnnotation;
+            if (annotation == null) {
+                annotation = CommentOutFragment.class.getDeclaredMethod("startDemand", String.class).getAnnotation(ClickTrack.class);
+                startDemandAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new CommentOutFragmentAStringInvoker(new Object[]{this, refObjectType, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void startDemandByType(CommentOutFragment fragment, String refObjectType, JoinPoint joinPoint) {
         // Object types other than 6, 7 and 8 open nothing. A null refObjectType would throw
         // NullPointerException here.
         switch (refObjectType) {
             case "6":
-                Navigator.openTerminalMerchantsByResource(getContext(), currentRefId);
+                Navigator.openTerminalMerchantsByResource(fragment.getContext(), fragment.currentRefId);
                 break;
             case "7":
             case "8":
                 // 52 is the same area value as the case label in commentTitleOnClick. 50 in
                 // startForum matches the forum case in the same way.
-                Navigator.openArticalTerminal(getContext(), currentRefId, 52);
+                Navigator.openArticalTerminal(fragment.getContext(), fragment.currentRefId, 52);
                 break;
         }
     }
+
 
     /**
      * 跳转文库
      */
     @ClickTrack(ao = 3)
     private void startLibrary() {
-        Navigator.openVideoTerminal(getContext(), currentRefId);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(startLibraryJoinPoint, this, this);
+            Annotation annotation = startLibraryAnnotation;
+            if (annotation == null) {
+                annotation = CommentOutFragment.class.getDeclaredMethod("startLibrary").getAnnotation(ClickTrack.class);
+                startLibraryAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new CommentOutFragmentBNoArgInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
     }
+
+    static final void openLibraryPage(CommentOutFragment fragment, JoinPoint joinPoint) {
+        Navigator.openVideoTerminal(fragment.getContext(), fragment.currentRefId);
+    }
+
 
     /**
      * 跳转视频
      */
     @ClickTrack(ao = 4)
     private void startVideo() {
-        Navigator.openArticalTerminalById(getContext(), currentRefId);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(startVideoJoinPoint, this, this);
+            Annotation annotation = startVideoAnnotation;
+            if (annotation == null) {
+                annotation = CommentOutFragment.class.getDeclaredMethod("startVideo").getAnnotation(ClickTrack.class);
+                startVideoAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new CommentOutFragmentANoArgInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
     }
+
+    static final void openVideoPage(CommentOutFragment fragment, JoinPoint joinPoint) {
+        Navigator.openArticalTerminalById(fragment.getContext(), fragment.currentRefId);
+    }
+
 
     /**
      * 跳转论坛
      */
     @ClickTrack(ao = 30, as = "00**")
     private void startForum() {
-        Navigator.openArticalTerminal(getContext(), currentRefId, 50);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(startForumJoinPoint, this, this);
+            Annotation annotation = startForumAnnotation;
+            if (annotation == null) {
+                annotation = CommentOutFragment.class.getDeclaredMethod("startForum").getAnnotation(ClickTrack.class);
+                startForumAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new CommentOutFragmentCNoArgInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void openForumPage(CommentOutFragment fragment, JoinPoint joinPoint) {
+        Navigator.openArticalTerminal(fragment.getContext(), fragment.currentRefId, 50);
+    }
+
+
+    // woven join points (ClickTrack)
+    private static JoinPoint.StaticPart startForumJoinPoint;
+    private static Annotation startForumAnnotation;
+    private static JoinPoint.StaticPart startVideoJoinPoint;
+    private static Annotation startVideoAnnotation;
+    private static JoinPoint.StaticPart startLibraryJoinPoint;
+    private static Annotation startLibraryAnnotation;
+    private static JoinPoint.StaticPart startDemandJoinPoint;
+    private static Annotation startDemandAnnotation;
+    private static JoinPoint.StaticPart commentTitleOnClickJoinPoint;
+    private static Annotation commentTitleOnClickAnnotation;
+    private static JoinPoint.StaticPart caseReplyJoinPoint;
+    private static Annotation caseReplyAnnotation;
+    private static JoinPoint.StaticPart parentReviewPictureOnClickJoinPoint;
+    private static Annotation parentReviewPictureOnClickAnnotation;
+    private static JoinPoint.StaticPart quoteNameOnClickJoinPoint;
+    private static Annotation quoteNameOnClickAnnotation;
+    private static JoinPoint.StaticPart reviewVideoOnClickJoinPoint;
+    private static Annotation reviewVideoOnClickAnnotation;
+    private static JoinPoint.StaticPart deleteCommentOperationJoinPoint;
+    private static Annotation deleteCommentOperationAnnotation;
+
+    static {
+        Factory factory = new Factory("CommentOutFragment.java", CommentOutFragment.class);
+        startForumJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "startForum", "net.ralrador.social.modules.personalcenter.fragment.CommentOutFragment", "", "", "", "void"), 608);
+        startVideoJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "startVideo", "net.ralrador.social.modules.personalcenter.fragment.CommentOutFragment", "", "", "", "void"), 585);
+        startLibraryJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "startLibrary", "net.ralrador.social.modules.personalcenter.fragment.CommentOutFragment", "", "", "", "void"), 562);
+        startDemandJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "startDemand", "net.ralrador.social.modules.personalcenter.fragment.CommentOutFragment", "java.lang.String", "refObjectType", "", "void"), 527);
+        commentTitleOnClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "commentTitleOnClick", "net.ralrador.social.modules.personalcenter.fragment.CommentOutFragment", "java.lang.String:java.lang.String", "reviewType:refObjectType", "", "void"), 481);
+        caseReplyJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "caseReply", "net.ralrador.social.modules.personalcenter.fragment.CommentOutFragment", "net.ralrador.social.modules.entity.ReviewDataBean", "dataBean", "", "void"), 435);
+        parentReviewPictureOnClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "parentReviewPictureOnClick", "net.ralrador.social.modules.personalcenter.fragment.CommentOutFragment", "java.util.List", "dataList", "", "void"), 398);
+        quoteNameOnClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "quoteNameOnClick", "net.ralrador.social.modules.personalcenter.fragment.CommentOutFragment", "java.util.List", "qList", "", "void"), 335);
+        reviewVideoOnClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "reviewVideoOnClick", "net.ralrador.social.modules.personalcenter.fragment.CommentOutFragment", "java.util.List", "dataList", "", "void"), 300);
+        deleteCommentOperationJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "deleteCommentOperation", "net.ralrador.social.modules.personalcenter.fragment.CommentOutFragment", "int", "position", "", "void"), 231);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -12,7 +12,7 @@ public class CommentOutFragmentAListInvoker extends org.aspectj.runtime.internal
 
   @Override
   public Object run(Object[] args) {
-    Object[] state = state;
+    Object[] state = this.state;
     // Raw List cast: elements keep whatever type they had, and no check happens before the target
     // is called.
     CommentOutFragment.previewReviewVideo((CommentOutFragment)state[0], (List)state[1], (JoinPoint) state[2]);

@@ -10,7 +10,7 @@ public class CommentOutFragmentAObjectInvoker extends org.aspectj.runtime.intern
 
   @Override
   public Object run(Object[] args) {
-    Object[] state = state;
+    Object[] state = this.state;
     // Slot 1 is passed through org.aspectj.runtime.internal.Conversions.a rather than cast. Slots 0 and 2 are cast as
     // usual.
     CommentOutFragment.submitCommentDeletion((CommentOutFragment)state[0], org.aspectj.runtime.internal.Conversions.intValue(state[1]), (JoinPoint) state[2]);

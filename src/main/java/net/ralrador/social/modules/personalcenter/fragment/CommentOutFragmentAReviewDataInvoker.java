@@ -12,7 +12,7 @@ public class CommentOutFragmentAReviewDataInvoker extends org.aspectj.runtime.in
 
   @Override
   public Object run(Object[] args) {
-    Object[] state = state;
+    Object[] state = this.state;
     // Cast order follows the target's parameters: fragment, ReviewDataBean, a_2. Reordering the
     // slots throws ClassCastException.
     CommentOutFragment.openReplyActivity((CommentOutFragment)state[0], (ReviewDataBean)state[1], (JoinPoint) state[2]);

@@ -10,7 +10,7 @@ public class CommentOutFragmentAStringInvoker extends org.aspectj.runtime.intern
 
   @Override
   public Object run(Object[] args) {
-    Object[] state = state;
+    Object[] state = this.state;
     // Slot 0 must be a CommentOutFragment. A fragment of another class fails the cast here.
     CommentOutFragment.startDemandByType((CommentOutFragment)state[0], (String)state[1], (JoinPoint) state[2]);
     return null;

@@ -10,7 +10,7 @@ public class CommentOutFragmentAStringPairInvoker extends org.aspectj.runtime.in
 
   @Override
   public Object run(Object[] args) throws NoSuchMethodException {
-    Object[] state = state;
+    Object[] state = this.state;
     // Slots 1 and 2 are both strings, so a swapped order compiles and runs but passes the wrong
     // values.
     CommentOutFragment.dispatchTitleClick((CommentOutFragment)state[0], (String)state[1], (String)state[2], (JoinPoint) state[3]);

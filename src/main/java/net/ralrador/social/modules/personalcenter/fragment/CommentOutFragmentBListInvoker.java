@@ -12,7 +12,7 @@ public class CommentOutFragmentBListInvoker extends org.aspectj.runtime.internal
 
   @Override
   public Object run(Object[] args) {
-    Object[] state = state;
+    Object[] state = this.state;
     // The args parameter is ignored. The list in slot 1 reaches the target with no check beyond
     // being a List.
     CommentOutFragment.showReviewPictures((CommentOutFragment)state[0], (List)state[1], (JoinPoint) state[2]);

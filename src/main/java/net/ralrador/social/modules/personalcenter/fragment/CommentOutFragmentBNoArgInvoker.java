@@ -10,7 +10,7 @@ public class CommentOutFragmentBNoArgInvoker extends org.aspectj.runtime.interna
 
   @Override
   public Object run(Object[] args) {
-    Object[] state = state;
+    Object[] state = this.state;
     // Only slots 0 and 1 are read. The args parameter passed to this method is ignored.
     CommentOutFragment.openLibraryPage((CommentOutFragment)state[0], (JoinPoint) state[1]);
     return null;

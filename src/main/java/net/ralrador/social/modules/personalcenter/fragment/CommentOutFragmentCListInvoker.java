@@ -12,7 +12,7 @@ public class CommentOutFragmentCListInvoker extends org.aspectj.runtime.internal
 
   @Override
   public Object run(Object[] args) {
-    Object[] state = state;
+    Object[] state = this.state;
     // Expects at least three slots. A shorter inherited array throws
     // ArrayIndexOutOfBoundsException before any call.
     CommentOutFragment.openQuoteTarget((CommentOutFragment)state[0], (List)state[1], (JoinPoint) state[2]);

@@ -10,7 +10,7 @@ public class CommentOutFragmentCNoArgInvoker extends org.aspectj.runtime.interna
 
   @Override
   public Object run(Object[] args) {
-    Object[] state = state;
+    Object[] state = this.state;
     // A two-slot array is enough, but slot 0 must be a CommentOutFragment or the cast throws.
     CommentOutFragment.openForumPage((CommentOutFragment)state[0], (JoinPoint) state[1]);
     return null;

@@ -6,12 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.daldaro.aspectlibrary.AbsoluteAspect;
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.aspectlibrary.annotation.SlideTrack;
 import com.daldaro.aspectlibrary.authority.interact.InteractInterface;
 import com.daldaro.aspectlibrary.config.Event;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
 
+import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -38,6 +40,9 @@ import net.ralrador.social.modules.entity.CollectionResourceListBean;
 import net.ralrador.social.modules.entity.rep.DataListBase;
 import net.ralrador.social.modules.fragment.BaseListFragment;
 import net.ralrador.social.modules.personalcenter.PersonalCollectionActivity;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * 个人中心-我的收藏-需求
@@ -93,7 +98,7 @@ public class DemandCollectionFragment extends BaseListFragment implements Intera
         }
 
         @Override
-        protected void bindItem(ViewHelper helper, int position, CollectionResourceListBean item) {
+        protected void convert(ViewHelper helper, int position, CollectionResourceListBean item) {
             CollectionResourceBean collectionResource = item.getCollectionResource();
 
             helper.setTypeface2(R.id.tv_item_branddynamic_title, FontManager.fontMedium);
@@ -176,20 +181,35 @@ public class DemandCollectionFragment extends BaseListFragment implements Intera
 
     @ClickTrack(ao = 31, as = "00**")
     private void toDemand(String id, String resourceObjectType) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(toDemandJoinPoint, this, this, id, resourceObjectType);
+            Annotation annotation = toDemandAnnotation;
+            if (annotation == null) {
+                annotation = DemandCollectionFragment.class.getDeclaredMethod("toDemand", String.class, String.class).getAnnotation(ClickTrack.class);
+                toDemandAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new DemandCollectionFragmentAStringPairInvoker(new Object[]{this, id, resourceObjectType, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void openResourceByType(DemandCollectionFragment fragment, String id, String resourceObjectType, JoinPoint joinPoint) {
         // Types "7" and "8" open the article page with collection type 52, and "6" opens the
         // merchant page. Any other type makes the tap do nothing.
         switch (resourceObjectType){
             case "7":
             case "8":
-                Navigator.openArticalTerminal(getContext(), id, 52);
+                Navigator.openArticalTerminal(fragment.getContext(), id, 52);
                 break;
             case "6":
-                Navigator.openTerminalMerchantsByResource(getContext(), id);
+                Navigator.openTerminalMerchantsByResource(fragment.getContext(), id);
                 break;
             default:
                 break;
         }
     }
+
 
     @Override
     public void renderData(DataListBase<CollectListBean> bean) {
@@ -279,7 +299,7 @@ public class DemandCollectionFragment extends BaseListFragment implements Intera
      * This toggles edit mode. Leaving it hides and clears every checkbox and empties the
      * selection. Entering it only reveals the checkboxes.
      */
-    public void showEmptyView() {
+    public void toggleEditMode() {
         int size = collectionList.size();
         if (editMode){
             for (int i = 0; i < size; i++) {
@@ -297,7 +317,7 @@ public class DemandCollectionFragment extends BaseListFragment implements Intera
         adapter.setData(collectionList);
     }
 
-    public void finishRefreshing() {
+    public void deleteSelected() {
         int size  = selectedItems.size();
         if (size != 0){
             // When offline it returns before touching either list, so the selection survives for a
@@ -369,12 +389,26 @@ public class DemandCollectionFragment extends BaseListFragment implements Intera
         }
 
     }
-    public void initJoinPoints() {
+    public void scrollToTop() {
         recyclerView.scrollToTop();
     }
 
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    // woven join points (ClickTrack)
+    private static JoinPoint.StaticPart toDemandJoinPoint;
+    private static Annotation toDemandAnnotation;
+
+    static {
+        Factory factory = new Factory("DemandCollectionFragment.java", DemandCollectionFragment.class);
+        toDemandJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "toDemand", "net.ralrador.social.modules.personalcenter.fragment.DemandCollectionFragment", "java.lang.String:java.lang.String", "id:resourceObjectType", "", "void"), 178);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -10,7 +10,7 @@ public class DemandCollectionFragmentAStringPairInvoker extends org.aspectj.runt
 
   @Override
   public Object run(Object[] args) {
-    Object[] state = state;
+    Object[] state = this.state;
     // Both strings are forwarded in slot order, 1 then 2. No cast detects them being swapped.
     DemandCollectionFragment.openResourceByType((DemandCollectionFragment)state[0], (String)state[1], (String)state[2], (JoinPoint) state[3]);
     return null;

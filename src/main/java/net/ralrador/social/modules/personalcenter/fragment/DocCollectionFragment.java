@@ -6,12 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.daldaro.aspectlibrary.AbsoluteAspect;
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.aspectlibrary.annotation.SlideTrack;
 import com.daldaro.aspectlibrary.authority.interact.InteractInterface;
 import com.daldaro.aspectlibrary.config.Event;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
 
+import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -39,6 +41,9 @@ import net.ralrador.social.modules.entity.rep.DataListBase;
 import net.ralrador.social.modules.fragment.BaseListFragment;
 import net.ralrador.social.modules.personalcenter.PersonalCollectionActivity;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 /**
  * 文献收藏
  */
@@ -52,7 +57,7 @@ public class DocCollectionFragment extends BaseListFragment implements InteractI
     protected List<CollectionResourceListBean> dataList2 = new ArrayList<>();
 
     @Override
-    public String getFragmentTag() {
+    public String applyViewState() {
         return "DocCollectionFragment";
     }
     /**
@@ -60,8 +65,23 @@ public class DocCollectionFragment extends BaseListFragment implements InteractI
      **/
     @ClickTrack(ao = 3)
     private void toArticle(String id) {
-        Navigator.openArticalTerminalById(getContext(), id);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(toArticleJoinPoint, this, this, id);
+            Annotation annotation = toArticleAnnotation;
+            if (annotation == null) {
+                annotation = DocCollectionFragment.class.getDeclaredMethod("toArticle", String.class).getAnnotation(ClickTrack.class);
+                toArticleAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new DocCollectionFragmentAStringInvoker(new Object[]{this, id, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
     }
+
+    static final void showToast(DocCollectionFragment fragment, String id, JoinPoint joinPoint) {
+        Navigator.openArticalTerminalById(fragment.getContext(), id);
+    }
+
 
     @Override
     protected void initViews(View view) {
@@ -302,7 +322,7 @@ public class DocCollectionFragment extends BaseListFragment implements InteractI
         }
 
         @Override
-        protected void bindItem(ViewHelper holder, int index, CollectionResourceListBean item) {
+        protected void convert(ViewHelper holder, int index, CollectionResourceListBean item) {
             CollectionResourceBean collectionResourceBean = item.getCollectionResource();
             holder.setTypeface2(R.id.tv_item_subscribe_title, AppState.fontMedium);
             holder.setTypeface2(R.id.tv_item_subscribe_describe, AppState.fontNormal);
@@ -327,7 +347,7 @@ public class DocCollectionFragment extends BaseListFragment implements InteractI
     }
 
     public void scrollToTop() {
-        recyclerView.a();
+        recyclerView.scrollToTop();
     }
 
     @SlideTrack(triggerType = Event.LIST_DOWN)
@@ -345,5 +365,19 @@ public class DocCollectionFragment extends BaseListFragment implements InteractI
         // appends.
         pageIndex++;
         reloadData();
+    }
+
+    // woven join points (ClickTrack)
+    private static JoinPoint.StaticPart toArticleJoinPoint;
+    private static Annotation toArticleAnnotation;
+
+    static {
+        Factory factory = new Factory("DocCollectionFragment.java", DocCollectionFragment.class);
+        toArticleJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "toArticle", "net.ralrador.social.modules.personalcenter.fragment.DocCollectionFragment", "java.lang.String", "id", "", "void"), 62);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -10,7 +10,7 @@ public class DocCollectionFragmentAStringInvoker extends org.aspectj.runtime.int
 
   @Override
   public Object run(Object[] args) {
-    Object[] state = state;
+    Object[] state = this.state;
     // Slot 1 is cast to String. A non-string value there throws ClassCastException before the
     // target runs.
     DocCollectionFragment.showToast((DocCollectionFragment)state[0], (String)state[1], (JoinPoint) state[2]);

@@ -6,12 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.daldaro.aspectlibrary.AbsoluteAspect;
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.aspectlibrary.annotation.SlideTrack;
 import com.daldaro.aspectlibrary.authority.interact.InteractInterface;
 import com.daldaro.aspectlibrary.config.Event;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
 
+import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -38,6 +40,9 @@ import net.ralrador.social.modules.entity.CollectionResourceListBean;
 import net.ralrador.social.modules.entity.rep.DataListBase;
 import net.ralrador.social.modules.fragment.BaseListFragment;
 import net.ralrador.social.modules.personalcenter.PersonalCollectionActivity;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 public class ForumCollectionFragment extends BaseListFragment implements InteractInterface, ItemChildClickListener {
 
@@ -87,7 +92,7 @@ public class ForumCollectionFragment extends BaseListFragment implements Interac
     }
 
     @Override
-    public String getRequestTag() {
+    public String applyViewState() {
         // The delete request's progress-dialog cancel listener uses this same tag.
         return "DocCollectionFragment";
     }
@@ -136,10 +141,25 @@ public class ForumCollectionFragment extends BaseListFragment implements Interac
         ((PersonalCollectionActivity)getActivity()).setDeleteTotal(deleteNumber);
         adapter.notifyDataSetChanged();
     }
-    @ClickTrack(DocPreferClickJoinPoint = 30, StartTimeTrackJoinPoint = "00**")
+    @ClickTrack(ao = 30, as = "00**")
     private void toArticle(String id) {
-        Navigator.openArticalTerminal(getContext(), id, 50);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(toArticleJoinPoint, this, this, id);
+            Annotation annotation = toArticleAnnotation;
+            if (annotation == null) {
+                annotation = ForumCollectionFragment.class.getDeclaredMethod("toArticle", String.class).getAnnotation(ClickTrack.class);
+                toArticleAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new ForumCollectionFragmentAStringInvoker(new Object[]{this, id, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
     }
+
+    static final void showToast(ForumCollectionFragment fragment, String id, JoinPoint joinPoint) {
+        Navigator.openArticalTerminal(fragment.getContext(), id, 50);
+    }
+
 
     @Override
     public HeaderFooterAdapter getAdapter() {
@@ -241,7 +261,7 @@ public class ForumCollectionFragment extends BaseListFragment implements Interac
     }
 
     /**点击删除按钮时，显示或隐藏checkbox*/
-    public void showEmptyView() {
+    public void toggleEditMode() {
         int size = collectionList.size();
         if (editMode) {
             for (int i = 0; i < size; i++){
@@ -263,7 +283,7 @@ public class ForumCollectionFragment extends BaseListFragment implements Interac
      * Deletes the selected items. They leave collectionList before the request is sent and are not
      * put back if it fails. With nothing selected this does nothing.
      */
-    public void finishRefreshing() {
+    public void deleteSelected() {
         int size = selectedItems.size();
         if (size==0)return;
         // A network type of -1 means no network: nothing is removed or sent, and the selection
@@ -344,8 +364,21 @@ public class ForumCollectionFragment extends BaseListFragment implements Interac
         reloadData();
     }
 
-    public void initJoinPoints() {
+    public void scrollToTop() {
         recyclerView.scrollToTop();
     }
 
+    // woven join points (ClickTrack)
+    private static JoinPoint.StaticPart toArticleJoinPoint;
+    private static Annotation toArticleAnnotation;
+
+    static {
+        Factory factory = new Factory("ForumCollectionFragment.java", ForumCollectionFragment.class);
+        toArticleJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "toArticle", "net.ralrador.social.modules.personalcenter.fragment.ForumCollectionFragment", "java.lang.String", "id", "", "void"), 140);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
 }

@@ -5,14 +5,16 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.daldaro.aspectlibrary.AbsoluteAspect;
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.aspectlibrary.authority.interact.InteractInterface;
 import com.daldaro.commlibrary.util.AuthorshipIndexUtil;
-import com.daldaro.commonadapter.base.CommonAdapter;
+import com.daldaro.commonadapter.recyclerview.CommonAdapter;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
-import com.daldaro.imagebigshow.config.BigImageShowConfig;
+import com.daldaro.imagebigshow.preview.ImagePreview;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
 
+import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -25,7 +27,7 @@ import net.ralrador.social.comm.utils.Navigator;
 import net.ralrador.social.comm.utils.net.NetUtil2;
 import net.ralrador.social.commbll.activity.video.VideoPreviewActivity;
 import net.ralrador.social.commbll.activity.video.model.LocalVideoInfo;
-import net.ralrador.social.commbll.encapsulation.listener.OnItemClickListener;
+import net.ralrador.social.commbll.encapsulation.callback.OnItemClickListener;
 import net.ralrador.social.modules.api.ReviewModel;
 import net.ralrador.social.modules.entity.ReviewDataBean;
 import net.ralrador.social.modules.entity.ReviewPicAttBean;
@@ -39,6 +41,9 @@ import net.ralrador.social.modules.subscribe.LabelDetailActivity;
 import net.ralrador.social.modules.terminal.artical.ArticalTerminalActivity;
 import net.ralrador.social.modules.terminal.reply.ReplyActivity;
 import net.ralrador.social.modules.terminal.video.VideoTerminalActivity;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Shows another customer's comments. Each row reports clicks to clickListener, which picks the
@@ -169,7 +174,7 @@ public class OtherCommentFragment extends BaseRecyclerListFragment implements In
 
             // position indexes the adapter's own data list. reviewType must be assigned before the
             // switch, because openResourceDetail reads the field, not a parameter.
-            final ReviewDataBean reviewDataBean = (ReviewDataBean) adapter.getDatas().get(position);
+            final ReviewDataBean reviewDataBean = (ReviewDataBean) adapter.getData().get(position);
             final String refId = AuthorshipIndexUtil.safeString(reviewDataBean.getRefId());
             reviewType = AuthorshipIndexUtil.safeString(reviewDataBean.getReviewType());
             String refObjectType = AuthorshipIndexUtil.safeString(reviewDataBean.getRefObjectType());
@@ -200,6 +205,20 @@ public class OtherCommentFragment extends BaseRecyclerListFragment implements In
 
     @ClickTrack(refType = 8)
     private void quoteNameOnClick(List<ReviewQuoteBean> qList) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(quoteNameOnClickJoinPoint, this, this, qList);
+            Annotation annotation = quoteNameOnClickAnnotation;
+            if (annotation == null) {
+                annotation = OtherCommentFragment.class.getDeclaredMethod("quoteNameOnClick", List.class).getAnnotation(ClickTrack.class);
+                quoteNameOnClickAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new OtherCommentFragmentCListInvoker(new Object[]{this, qList, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void openQuoteTarget(OtherCommentFragment fragment, List<ReviewQuoteBean> qList, JoinPoint joinPoint) {
         if (qList != null && qList.size() > 0) {
             String refQuoteType = qList.get(0).getRefQuoteType();//引用类型
             String refQuoteId = qList.get(0).getRefQuoteId();//资源ID
@@ -208,55 +227,85 @@ public class OtherCommentFragment extends BaseRecyclerListFragment implements In
             switch (refQuoteType) {
                 case "1"://视频详情
                     bundle.putString("videoId", refQuoteId);
-                    navigateTo(VideoTerminalActivity.class, bundle);
+                    fragment.navigateTo(VideoTerminalActivity.class, bundle);
                     break;
                 case "2":
                     bundle.putString("docId", refQuoteId);
-                    navigateTo(ArticalTerminalActivity.class, bundle);
+                    fragment.navigateTo(ArticalTerminalActivity.class, bundle);
                     break;
                 case "4"://产品
                     bundle.putString("productId", refQuoteId);
                     bundle.putString("productName", refQuoteName);
-                    navigateTo(ProductHomeActivity.class, bundle);
+                    fragment.navigateTo(ProductHomeActivity.class, bundle);
                     break;
                 case "5"://品牌
                     bundle.putString("brandId", refQuoteId);
                     //记录当前评论时的品牌名
                     bundle.putString("brandName", refQuoteName);
-                    navigateTo(BrandHomeActivity.class, bundle);
+                    fragment.navigateTo(BrandHomeActivity.class, bundle);
                     break;
                 case "6"://"标签"
                     bundle.putString("propertyId", refQuoteId);
-                    navigateTo(LabelDetailActivity.class, bundle);
+                    fragment.navigateTo(LabelDetailActivity.class, bundle);
                     break;
             }
         }
     }
 
+
     @ClickTrack(refType = 8)
     private void parentReviewPictureOnClick(List<ReviewPicAttBean> parentReviewPicAttList) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(parentReviewPictureOnClickJoinPoint, this, this, parentReviewPicAttList);
+            Annotation annotation = parentReviewPictureOnClickAnnotation;
+            if (annotation == null) {
+                annotation = OtherCommentFragment.class.getDeclaredMethod("parentReviewPictureOnClick", List.class).getAnnotation(ClickTrack.class);
+                parentReviewPictureOnClickAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new OtherCommentFragmentBListInvoker(new Object[]{this, parentReviewPicAttList, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void showReviewPictures(OtherCommentFragment fragment, List<ReviewPicAttBean> parentReviewPicAttList, JoinPoint joinPoint) {
         //父评论图片点击
         if (parentReviewPicAttList != null && parentReviewPicAttList.size() > 0) {
             List<ImageMedia> photos = new ArrayList<>();
             for (ReviewPicAttBean reviewPicAttBean : parentReviewPicAttList) {
                 ImageMedia imageMedia = new ImageMedia();
-                imageMedia.g(reviewPicAttBean.getReviewAttUrl());
+                imageMedia.setPath(reviewPicAttBean.getReviewAttUrl());
                 photos.add(imageMedia);
             }
-            new BigImageShowConfig.Builder(getActivity())
+            new ImagePreview.Builder(fragment.getActivity())
                     .setPosition(0)
-                    .setDownloadEnabled(true)
-                    .setDeleteEnabled(false)
-                    .setIndicatorEnabled(true)
+                    .setShowSave(true)
+                    .setShowDelete(false)
+                    .setShowIndicator(true)
                     .setImages(photos)
-                    .setSavePath(FileUtil.ralradorDir)
+                    .setSaveDir(FileUtil.ralradorDir)
                     .show();
         }
     }
 
 
+
     @ClickTrack(refType = 8)
     private void reviewVideoOnClick(List<ReviewVideoAttBean> list) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(reviewVideoOnClickJoinPoint, this, this, list);
+            Annotation annotation = reviewVideoOnClickAnnotation;
+            if (annotation == null) {
+                annotation = OtherCommentFragment.class.getDeclaredMethod("reviewVideoOnClick", List.class).getAnnotation(ClickTrack.class);
+                reviewVideoOnClickAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new OtherCommentFragmentAListInvoker(new Object[]{this, list, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void previewReviewVideo(OtherCommentFragment fragment, List<ReviewVideoAttBean> list, JoinPoint joinPoint) {
         //视频点击事件
         if (list != null && list.size() > 0) {
             String url = list.get(0).getReviewAttUrl();
@@ -264,12 +313,27 @@ public class OtherCommentFragment extends BaseRecyclerListFragment implements In
             localVideoInfo.setUrl(url);
             Bundle bundle = new Bundle();
             bundle.putSerializable("videoFlag", localVideoInfo);
-            navigateTo(VideoPreviewActivity.class, bundle);
+            fragment.navigateTo(VideoPreviewActivity.class, bundle);
         }
     }
 
-    @ClickTrack(actionId = 7, actionCode = "11**")
-    protected void caseReply(ReviewDataBean map) {//回复
+
+    @ClickTrack(ao = 7, as = "11**")
+    protected void caseReply(ReviewDataBean map) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(caseReplyJoinPoint, this, this, map);
+            Annotation annotation = caseReplyAnnotation;
+            if (annotation == null) {
+                annotation = OtherCommentFragment.class.getDeclaredMethod("caseReply", ReviewDataBean.class).getAnnotation(ClickTrack.class);
+                caseReplyAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new OtherCommentFragmentAReviewDataInvoker(new Object[]{this, map, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void openReplyActivity(OtherCommentFragment fragment, ReviewDataBean map, JoinPoint joinPoint) {//回复
         Bundle bundle = new Bundle();
         bundle.putInt("keyTurnReplyType", 0);//从我的评论点击回复进入详情的类型
         bundle.putInt("keyTurnReplyIsRevert", 1);//1：点击评论的回复，0其他
@@ -278,8 +342,9 @@ public class OtherCommentFragment extends BaseRecyclerListFragment implements In
         bundle.putString("keyTurnReplyResourceName", map.getRefName());
         bundle.putString("keyTurnReplyReviewType", map.getReviewType());
         bundle.putString("keyTurnReplycustomerName", "" + map.getCustomerName());
-        navigateForResult(ReplyActivity.class, bundle, 101);
+        fragment.navigateForResult(ReplyActivity.class, bundle, 101);
     }
+
 
     private void openResourceDetail(String refId, String refObjectType) {
         // An empty or non-numeric type parses to 0, which matches no case, so nothing opens.
@@ -300,34 +365,129 @@ public class OtherCommentFragment extends BaseRecyclerListFragment implements In
         }
     }
 
-    @ClickTrack(actionId = 30)
+    @ClickTrack(ao = 30)
     private void goArticalTerminalActivityForum(String refId) {
-        Navigator.openArticleByType(getActivity(), refId, 50);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(goArticalTerminalActivityForumJoinPoint, this, this, refId);
+            Annotation annotation = goArticalTerminalActivityForumAnnotation;
+            if (annotation == null) {
+                annotation = OtherCommentFragment.class.getDeclaredMethod("goArticalTerminalActivityForum", String.class).getAnnotation(ClickTrack.class);
+                goArticalTerminalActivityForumAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new OtherCommentFragmentAStringInvoker(new Object[]{this, refId, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
     }
 
-    @ClickTrack(actionId = 31)
+    static final void startDemandByType(OtherCommentFragment fragment, String refId, JoinPoint joinPoint) {
+        Navigator.openArticalTerminal(fragment.getActivity(), refId, 50);
+    }
+
+
+    @ClickTrack(ao = 31)
     private void goDemand(String refId, String refObjectType) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(goDemandJoinPoint, this, this, refId, refObjectType);
+            Annotation annotation = goDemandAnnotation;
+            if (annotation == null) {
+                annotation = OtherCommentFragment.class.getDeclaredMethod("goDemand", String.class, String.class).getAnnotation(ClickTrack.class);
+                goDemandAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new OtherCommentFragmentAStringPairInvoker(new Object[]{this, refId, refObjectType, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void dispatchTitleClick(OtherCommentFragment fragment, String refId, String refObjectType, JoinPoint joinPoint) {
         // Types 7 and 8 both open the article screen with type 52, and 6 opens the merchants
         // screen. Any other value opens nothing.
         switch (refObjectType) {
             case "7"://文档详情
             case "8":
-                Navigator.openArticleByType(getActivity(), refId, 52);
+                Navigator.openArticalTerminal(fragment.getActivity(), refId, 52);
                 break;
             case "6"://招商资讯
-                Navigator.openMerchants(getActivity(), refId);
+                Navigator.openTerminalMerchantsByResource(fragment.getActivity(), refId);
                 break;
             default:
         }
     }
 
-    @ClickTrack(actionId = 3)
+
+    @ClickTrack(ao = 3)
     private void goArticalTerminalActivity(String refId) {
-        Navigator.openArticle(getActivity(), refId);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(goArticalTerminalActivityJoinPoint, this, this, refId);
+            Annotation annotation = goArticalTerminalActivityAnnotation;
+            if (annotation == null) {
+                annotation = OtherCommentFragment.class.getDeclaredMethod("goArticalTerminalActivity", String.class).getAnnotation(ClickTrack.class);
+                goArticalTerminalActivityAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new OtherCommentFragmentBStringInvoker(new Object[]{this, refId, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
     }
 
-    @ClickTrack(actionId = 4)
+    static final void openResourceByType(OtherCommentFragment fragment, String refId, JoinPoint joinPoint) {
+        Navigator.openArticalTerminalById(fragment.getActivity(), refId);
+    }
+
+
+    @ClickTrack(ao = 4)
     private void goVideoTerminalActivity(String refId) {
-        Navigator.openVideo(getActivity(), refId);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(goVideoTerminalActivityJoinPoint, this, this, refId);
+            Annotation annotation = goVideoTerminalActivityAnnotation;
+            if (annotation == null) {
+                annotation = OtherCommentFragment.class.getDeclaredMethod("goVideoTerminalActivity", String.class).getAnnotation(ClickTrack.class);
+                goVideoTerminalActivityAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new OtherCommentFragmentCStringInvoker(new Object[]{this, refId, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    static final void showToast(OtherCommentFragment fragment, String refId, JoinPoint joinPoint) {
+        Navigator.openVideoTerminal(fragment.getActivity(), refId);
+    }
+
+
+    // woven join points (ClickTrack)
+    private static JoinPoint.StaticPart goVideoTerminalActivityJoinPoint;
+    private static Annotation goVideoTerminalActivityAnnotation;
+    private static JoinPoint.StaticPart goArticalTerminalActivityJoinPoint;
+    private static Annotation goArticalTerminalActivityAnnotation;
+    private static JoinPoint.StaticPart goDemandJoinPoint;
+    private static Annotation goDemandAnnotation;
+    private static JoinPoint.StaticPart goArticalTerminalActivityForumJoinPoint;
+    private static Annotation goArticalTerminalActivityForumAnnotation;
+    private static JoinPoint.StaticPart caseReplyJoinPoint;
+    private static Annotation caseReplyAnnotation;
+    private static JoinPoint.StaticPart reviewVideoOnClickJoinPoint;
+    private static Annotation reviewVideoOnClickAnnotation;
+    private static JoinPoint.StaticPart parentReviewPictureOnClickJoinPoint;
+    private static Annotation parentReviewPictureOnClickAnnotation;
+    private static JoinPoint.StaticPart quoteNameOnClickJoinPoint;
+    private static Annotation quoteNameOnClickAnnotation;
+
+    static {
+        Factory factory = new Factory("OtherCommentFragment.java", OtherCommentFragment.class);
+        goVideoTerminalActivityJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "goVideoTerminalActivity", "net.ralrador.social.modules.personalcenter.fragment.OtherCommentFragment", "java.lang.String", "refId", "", "void"), 440);
+        goArticalTerminalActivityJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "goArticalTerminalActivity", "net.ralrador.social.modules.personalcenter.fragment.OtherCommentFragment", "java.lang.String", "refId", "", "void"), 420);
+        goDemandJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "goDemand", "net.ralrador.social.modules.personalcenter.fragment.OtherCommentFragment", "java.lang.String:java.lang.String", "refId:refObjectType", "", "void"), 389);
+        goArticalTerminalActivityForumJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "goArticalTerminalActivityForum", "net.ralrador.social.modules.personalcenter.fragment.OtherCommentFragment", "java.lang.String", "refId", "", "void"), 369);
+        caseReplyJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "caseReply", "net.ralrador.social.modules.personalcenter.fragment.OtherCommentFragment", "net.ralrador.social.modules.entity.ReviewDataBean", "map", "", "void"), 322);
+        reviewVideoOnClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "reviewVideoOnClick", "net.ralrador.social.modules.personalcenter.fragment.OtherCommentFragment", "java.util.List", "list", "", "void"), 294);
+        parentReviewPictureOnClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "parentReviewPictureOnClick", "net.ralrador.social.modules.personalcenter.fragment.OtherCommentFragment", "java.util.List", "parentReviewPicAttList", "", "void"), 257);
+        quoteNameOnClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "quoteNameOnClick", "net.ralrador.social.modules.personalcenter.fragment.OtherCommentFragment", "java.util.List", "qList", "", "void"), 202);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

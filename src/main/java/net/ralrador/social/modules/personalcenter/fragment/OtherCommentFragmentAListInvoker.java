@@ -12,7 +12,7 @@ public class OtherCommentFragmentAListInvoker extends org.aspectj.runtime.intern
 
   @Override
   public Object run(Object[] args) {
-    Object[] state = state;
+    Object[] state = this.state;
     // Raw List cast only. Element types are not checked, so mismatches appear only inside the
     // target.
     OtherCommentFragment.previewReviewVideo((OtherCommentFragment)state[0], (List)state[1], (JoinPoint) state[2]);

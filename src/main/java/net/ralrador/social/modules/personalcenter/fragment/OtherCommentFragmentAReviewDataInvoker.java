@@ -12,7 +12,7 @@ public class OtherCommentFragmentAReviewDataInvoker extends org.aspectj.runtime.
 
   @Override
   public Object run(Object[] args) {
-    Object[] state = state;
+    Object[] state = this.state;
     // Slot 1 must be a ReviewDataBean or null. Any other type makes this cast throw
     // ClassCastException.
     OtherCommentFragment.openReplyActivity((OtherCommentFragment)state[0], (ReviewDataBean)state[1], (JoinPoint) state[2]);

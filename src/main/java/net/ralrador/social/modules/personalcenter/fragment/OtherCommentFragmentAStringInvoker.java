@@ -10,7 +10,7 @@ public class OtherCommentFragmentAStringInvoker extends org.aspectj.runtime.inte
 
   @Override
   public Object run(Object[] args) {
-    Object[] state = state;
+    Object[] state = this.state;
     // Slot order is fixed: fragment, string, then a_2. A different layout fails here with
     // ClassCastException.
     OtherCommentFragment.startDemandByType((OtherCommentFragment)state[0], (String)state[1], (JoinPoint) state[2]);

@@ -12,7 +12,7 @@ public class OtherCommentFragmentBListInvoker extends org.aspectj.runtime.intern
 
   @Override
   public Object run(Object[] args) {
-    Object[] state = state;
+    Object[] state = this.state;
     // Always returns null. Slot 1 must hold a List or null, or the cast throws.
     OtherCommentFragment.showReviewPictures((OtherCommentFragment)state[0], (List)state[1], (JoinPoint) state[2]);
     return null;

@@ -10,7 +10,7 @@ public class OtherCommentFragmentBStringInvoker extends org.aspectj.runtime.inte
 
   @Override
   public Object run(Object[] args) {
-    Object[] state = state;
+    Object[] state = this.state;
     // Reads the inherited array, not the args parameter, which is ignored. The slots are fragment,
     // string, a_2.
     OtherCommentFragment.openResourceByType((OtherCommentFragment)state[0], (String)state[1], (JoinPoint) state[2]);

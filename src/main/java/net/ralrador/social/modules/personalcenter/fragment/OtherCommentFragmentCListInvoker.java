@@ -12,7 +12,7 @@ public class OtherCommentFragmentCListInvoker extends org.aspectj.runtime.intern
 
   @Override
   public Object run(Object[] args) {
-    Object[] state = state;
+    Object[] state = this.state;
     // Reads the inherited array and ignores args. The slots must be fragment, list, then a_2, in
     // that order.
     OtherCommentFragment.openQuoteTarget((OtherCommentFragment)state[0], (List)state[1], (JoinPoint) state[2]);

@@ -3,7 +3,7 @@ package net.ralrador.social.modules.personalcenter.fragment;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 
-import com.daldaro.commonadapter.base.CommonAdapter;
+import com.daldaro.commonadapter.recyclerview.CommonAdapter;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
 
 import java.util.List;

@@ -40,7 +40,7 @@ import net.ralrador.social.modules.personalcenter.PersonalCollectionActivity;
 
 /**
  * Lists the user's collected products with paging and a multi-select delete mode. The host
- * activity switches edit mode through showEmptyView and deletes through finishRefreshing. It must
+ * activity switches edit mode through toggleEditMode and deletes through deleteSelected. It must
  * be a PersonalCollectionActivity, since several methods cast getActivity() to it.
  */
 public class ProductCollectionFragment extends BaseListFragment implements InteractInterface, ItemChildClickListener {
@@ -199,7 +199,7 @@ public class ProductCollectionFragment extends BaseListFragment implements Inter
         Map<String, Object> params = RequestParams.fillCommonParams((Map) null);
         params.put("sessionCustomerId", userId);
         // The list request sends collectionType 4 as an integer; the delete request in
-        // finishRefreshing sends the same type as the string "4".
+        // deleteSelected sends the same type as the string "4".
         params.put("collectionType", 4);
         params.put("siteId", 9);
         params.put("scene", 1);
@@ -230,7 +230,7 @@ public class ProductCollectionFragment extends BaseListFragment implements Inter
      * Toggles edit mode. Leaving it hides the checkboxes, clears every check flag and empties
      * selectedItems; entering it only reveals the checkboxes.
      */
-    public void showEmptyView() {
+    public void toggleEditMode() {
         int size = collectionList.size();
         if (editMode) {
             for (int i = 0; i < size; i++) {
@@ -279,7 +279,7 @@ public class ProductCollectionFragment extends BaseListFragment implements Inter
      * Deletes the ticked rows on the server. Nothing happens with an empty selection. With no
      * network (type -1), only an error toast is shown and the selection stays.
      */
-    public void finishRefreshing() {
+    public void deleteSelected() {
         int delNum = selectedItems.size();
         if (delNum != 0) {
             int networkType = NetUtil2.getNetworkType2(getActivity());
@@ -347,7 +347,7 @@ public class ProductCollectionFragment extends BaseListFragment implements Inter
         }
     }
 
-    public void initJoinPoints() {
-        recyclerView.a();
+    public void scrollToTop() {
+        recyclerView.scrollToTop();
     }
 }

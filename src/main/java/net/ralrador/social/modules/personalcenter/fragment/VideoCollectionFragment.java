@@ -6,12 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.daldaro.aspectlibrary.AbsoluteAspect;
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.aspectlibrary.annotation.SlideTrack;
 import com.daldaro.aspectlibrary.authority.interact.InteractInterface;
 import com.daldaro.aspectlibrary.config.Event;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
 
+import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -39,9 +41,12 @@ import net.ralrador.social.modules.entity.rep.DataListBase;
 import net.ralrador.social.modules.fragment.BaseListFragment;
 import net.ralrador.social.modules.personalcenter.PersonalCollectionActivity;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 /**
  * Lists the user's collected videos with paging and a multi-select delete mode. The host activity
- * switches edit mode through showEmptyView and deletes through finishRefreshing. It must be a
+ * switches edit mode through toggleEditMode and deletes through deleteSelected. It must be a
  * PersonalCollectionActivity, since several methods cast getActivity() to it.
  */
 public class VideoCollectionFragment extends BaseListFragment implements InteractInterface, ItemChildClickListener {
@@ -124,8 +129,23 @@ public class VideoCollectionFragment extends BaseListFragment implements Interac
 
     @ClickTrack(ao = 4)
     private void toVideo(String id) {
-        Navigator.openVideoTerminal(getContext(), id);
+        try {
+            JoinPoint joinPoint = Factory.makeJP(toVideoJoinPoint, this, this, id);
+            Annotation annotation = toVideoAnnotation;
+            if (annotation == null) {
+                annotation = VideoCollectionFragment.class.getDeclaredMethod("toVideo", String.class).getAnnotation(ClickTrack.class);
+                toVideoAnnotation = annotation;
+            }
+            AbsoluteAspect.aspectOf().checkClick(new VideoCollectionFragmentAStringInvoker(new Object[]{this, id, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
     }
+
+    static final void openVideo(VideoCollectionFragment fragment, String id, JoinPoint joinPoint) {
+        Navigator.openVideoTerminal(fragment.getContext(), id);
+    }
+
 
     private void updateDeleteButton() {
         String deleteLabel;
@@ -231,7 +251,7 @@ public class VideoCollectionFragment extends BaseListFragment implements Interac
      * Toggles edit mode. Leaving it hides checkboxes, clears every check flag and empties
      * selectedItems; entering it only reveals the checkboxes.
      */
-    public void showEmptyView() {
+    public void toggleEditMode() {
         int size = collectionList.size();
         if (editMode) {
             for (int i = 0; i < size; i++) {
@@ -279,7 +299,7 @@ public class VideoCollectionFragment extends BaseListFragment implements Interac
      * Deletes the ticked videos on the server. Nothing happens with an empty selection. With no
      * network (type -1), an error toast is shown and the selection stays.
      */
-    public void finishRefreshing() {
+    public void deleteSelected() {
         int delNum = selectedItems.size();
         if (delNum != 0) {
             int networkType = NetUtil2.getNetworkType2(getActivity());
@@ -348,7 +368,21 @@ public class VideoCollectionFragment extends BaseListFragment implements Interac
         }
     }
 
-    public void initJoinPoints() {
-        recyclerView.a();
+    public void scrollToTop() {
+        recyclerView.scrollToTop();
+    }
+
+    // woven join points (ClickTrack)
+    private static JoinPoint.StaticPart toVideoJoinPoint;
+    private static Annotation toVideoAnnotation;
+
+    static {
+        Factory factory = new Factory("VideoCollectionFragment.java", VideoCollectionFragment.class);
+        toVideoJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "toVideo", "net.ralrador.social.modules.personalcenter.fragment.VideoCollectionFragment", "java.lang.String", "id", "", "void"), 126);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

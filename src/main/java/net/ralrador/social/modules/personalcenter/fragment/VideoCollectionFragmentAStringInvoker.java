@@ -10,7 +10,7 @@ public class VideoCollectionFragmentAStringInvoker extends org.aspectj.runtime.i
 
   @Override
   public Object run(Object[] args) {
-    Object[] state = state;
+    Object[] state = this.state;
     // Always returns null, whatever the target does. Slots 0 to 2 must be fragment, string, a_2.
     VideoCollectionFragment.openVideo((VideoCollectionFragment)state[0], (String)state[1], (JoinPoint) state[2]);
     return null;

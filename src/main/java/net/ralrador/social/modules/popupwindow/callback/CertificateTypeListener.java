@@ -7,5 +7,5 @@ import net.ralrador.social.modules.entity.authentication.CertificateType;
  */
 public interface CertificateTypeListener {
 
-    void onCertificateTypeSelected(CertificateType certificateType);
+    void onCertificateSelected(CertificateType certificateType);
 }

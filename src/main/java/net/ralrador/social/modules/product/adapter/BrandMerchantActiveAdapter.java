@@ -3,9 +3,9 @@ package net.ralrador.social.modules.product.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.daldaro.commlibrary.utils.AuthorshipIndexUtil;
+import com.daldaro.commlibrary.util.AuthorshipIndexUtil;
 import com.daldaro.commonadapter.ViewHolder;
-import com.daldaro.commonadapter.base.CommonAdapter;
+import com.daldaro.commonadapter.recyclerview.CommonAdapter;
 
 import net.ralrador.social.R;
 import net.ralrador.social.comm.utils.AppUtil;

@@ -50,17 +50,17 @@ public class ProductCategoriesFilterAdapter implements com.baiiu.filter.adapter.
     }
 
     @Override
-    public int a() {
+    public int getMenuCount() {
         return titles.length;
     }
 
     @Override
-    public int b(int position) {
+    public int getBottomMargin(int position) {
         return com.baiiu.filter.util.UIUtil.dp(context, 140);
     }
 
     @Override
-    public String a(int position) {
+    public String getMenuTitle(int position) {
         return titles[position];
     }
 
@@ -68,7 +68,7 @@ public class ProductCategoriesFilterAdapter implements com.baiiu.filter.adapter.
      * do the real construct of menu-type-view
      */
     @Override
-    public View a(int position, FrameLayout parentContainer) {
+    public View getView(int position, FrameLayout parentContainer) {
         // Positions other than 0 to 2 return the container's existing child at that index.
         View view = parentContainer.getChildAt(position);
         switch (position) {
@@ -101,7 +101,7 @@ public class ProductCategoriesFilterAdapter implements com.baiiu.filter.adapter.
      * 创建单列表
      */
     private View createSingleListView(ArrayList<ProductCategoriesFilterType> lists, final int position) {
-        final SingleListView singleListView = new SingleListView<ProductCategoriesFilterType>(context).a(new ProductCategoryFilterAdapter<ProductCategoriesFilterType>(null, context) {
+        final SingleListView singleListView = new SingleListView<ProductCategoriesFilterType>(context).adapter(new ProductCategoryFilterAdapter<ProductCategoriesFilterType>(null, context) {
             @Override
             public String getTitle(ProductCategoriesFilterType bean) {
                 return bean.desc;
@@ -118,9 +118,9 @@ public class ProductCategoriesFilterAdapter implements com.baiiu.filter.adapter.
                 return categoriesFilterType.getType();
             }
         });
-        singleListView.a(new com.baiiu.filter.interfaces.OnFilterItemClickListener<ProductCategoriesFilterType>() {
+        singleListView.onItemClick(new com.baiiu.filter.interfaces.OnFilterItemClickListener<ProductCategoriesFilterType>() {
             @Override
-            public void a(ProductCategoriesFilterType categoriesFilterType) {
+            public void onItemClick(ProductCategoriesFilterType categoriesFilterType) {
                 if (listener != null) {
                     listener.onItemSelected(categoriesFilterType.getDesc());
                 }
@@ -168,7 +168,7 @@ public class ProductCategoriesFilterAdapter implements com.baiiu.filter.adapter.
      */
     private View createDoubleListView(final ArrayList<ProductCategoriesFilterType> categoriesFilterTypes, final int position) {
         DoubleListView<ProductCategoriesFilterType, ProductCategoriesRightType> doubleListView = new DoubleListView<ProductCategoriesFilterType, ProductCategoriesRightType>(context)
-                .a(new ProductCategoryFilterAdapter<ProductCategoriesFilterType>(null, context) {
+                .leftAdapter(new ProductCategoryFilterAdapter<ProductCategoriesFilterType>(null, context) {
                     @Override
                     protected void styleItemView(FilterCheckedTextView v) {
                         v.setPadding(com.baiiu.filter.util.UIUtil.dp(context, 15), com.baiiu.filter.util.UIUtil.dp(context, 15), com.baiiu.filter.util.UIUtil.dp(context, 15), com.baiiu.filter.util.UIUtil.dp(context, 15));
@@ -184,7 +184,7 @@ public class ProductCategoriesFilterAdapter implements com.baiiu.filter.adapter.
                         return categoriesFilterType.getType();
                     }
                 })
-                .b(new ProductCategoryFilterAdapter<ProductCategoriesRightType>(null, context) {
+                .rightAdapter(new ProductCategoryFilterAdapter<ProductCategoriesRightType>(null, context) {
                     @Override
                     protected void styleItemView(FilterCheckedTextView v) {
                         v.setPadding(com.baiiu.filter.util.UIUtil.dp(context, 15), com.baiiu.filter.util.UIUtil.dp(context, 15), com.baiiu.filter.util.UIUtil.dp(context, 15), com.baiiu.filter.util.UIUtil.dp(context, 15));
@@ -201,9 +201,9 @@ public class ProductCategoriesFilterAdapter implements com.baiiu.filter.adapter.
                         return categoriesRightType.getType();
                     }
                 })
-                .a(new DoubleListView.OnLeftItemClickListener<ProductCategoriesFilterType, ProductCategoriesRightType>() {
+                .onLeftItemClickListener(new DoubleListView.OnLeftItemClickListener<ProductCategoriesFilterType, ProductCategoriesRightType>() {
                     @Override
-                    public List<ProductCategoriesRightType> a(ProductCategoriesFilterType item, int selectedPosition) {
+                    public List<ProductCategoriesRightType> provideRightList(ProductCategoriesFilterType item, int selectedPosition) {
                         // The child list is returned unchanged, so the right column shows it even
                         // when it is empty.
                         List<ProductCategoriesRightType> child = item.child;
@@ -224,9 +224,9 @@ public class ProductCategoriesFilterAdapter implements com.baiiu.filter.adapter.
                         return child;
                     }
                 })
-                .a(new DoubleListView.OnRightItemClickListener<ProductCategoriesFilterType, ProductCategoriesRightType>() {
+                .onRightItemClickListener(new DoubleListView.OnRightItemClickListener<ProductCategoriesFilterType, ProductCategoriesRightType>() {
                     @Override
-                    public void a(ProductCategoriesFilterType leftBean, ProductCategoriesRightType rightBean) {
+                    public void onRightItemClick(ProductCategoriesFilterType leftBean, ProductCategoriesRightType rightBean) {
                         String leftBeanRefId = leftBean.getRefId();
                         String rightBeanRefId = rightBean.getId();
                         ProductCategoriesFilterUrl.instance().filterOneType = leftBean.desc;

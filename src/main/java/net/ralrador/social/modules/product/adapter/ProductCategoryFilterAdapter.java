@@ -55,7 +55,7 @@ public abstract class ProductCategoryFilterAdapter<T> extends com.baiiu.filter.a
 
     @Override
     public int getItemViewType(int position) {
-        T item = this.a.get(position);
+        T item = this.list.get(position);
         if (getCategoryType(item) == -1) {
             return FILTER_RECOMMEND;
         } else if (getCategoryType(item) == 1) {
@@ -73,7 +73,7 @@ public abstract class ProductCategoryFilterAdapter<T> extends com.baiiu.filter.a
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        T item = this.a.get(position);
+        T item = this.list.get(position);
         CategoryItemViewHolder itemViewHolder;
         RecommendFilterHolder recommendFilterHolder;
         // Each convertView was created for the same view type, so the tag cast matches.

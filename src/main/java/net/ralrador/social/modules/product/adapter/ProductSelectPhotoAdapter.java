@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.daldaro.commlibrary.image.ImageLoader;
 import com.daldaro.commonadapter.ViewHolder;
-import com.daldaro.commonadapter.base.CommonAdapter;
+import com.daldaro.commonadapter.recyclerview.CommonAdapter;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
 
 import net.ralrador.social.R;
@@ -32,7 +32,7 @@ public class ProductSelectPhotoAdapter extends CommonAdapter<ImageMedia> {
             holder.setAlpha(R.id.iv_product_image, 1.0f);
         } else {
             ImageLoader.getInstance().loadLocalImage(holder.getConvertView().getContext(),
-                    imageMedia.c(),
+                    imageMedia.getPath(),
                     (ImageView) holder.getView(R.id.iv_product_image));
             // Only the exact string "true" shows the photo fully opaque; null or any other value
             // dims it to 0.4.

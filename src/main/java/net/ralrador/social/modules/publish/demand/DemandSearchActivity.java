@@ -33,7 +33,7 @@ import com.daldaro.common.retrofithttputil.callback.CallBack;
 import com.daldaro.commlibrary.listener.NoDoubleClickListener;
 import com.daldaro.refreshandload.loadmore.OnLoadMoreListener;
 import com.daldaro.refreshandload.loadmore.listener.OnItemClickListener;
-import com.daldaro.refreshandload.refresh.OnRefreshListener;
+import com.daldaro.refreshandload.refresh.PtrDefaultHandler;
 import com.daldaro.refreshandload.refresh.PtrFrameLayout;
 
 import java.lang.annotation.Annotation;
@@ -191,7 +191,7 @@ public class DemandSearchActivity extends BaseActivity implements OnItemClickLis
     }
 
 	@Override
-    protected void initIntentData() {
+    protected void readIntentExtras() {
         Bundle bundle = getIntent().getExtras();
         // The defaults (searchType "demand", no classPath or locationId) are kept only when no
         // extras are passed at all. Once a bundle has any entry, every field is overwritten with
@@ -233,7 +233,7 @@ public class DemandSearchActivity extends BaseActivity implements OnItemClickLis
             }
         } else {
             if (mRecyclerView != null) {
-                mRecyclerView.finishLoadMore();
+                mRecyclerView.loadMoreComplete();
             }
         }
 
@@ -249,11 +249,11 @@ public class DemandSearchActivity extends BaseActivity implements OnItemClickLis
         if (pageIndex == 1) {
             mPullToRefresh.refreshComplete();
             demandAdapter.setKeyword(keyWord);
-            demandAdapter.resetData(demandList);
+            demandAdapter.setData(demandList);
         } else {
-            mRecyclerView.finishLoadMore();
+            mRecyclerView.loadMoreComplete();
             mRecyclerView.setHasLoadMore(false);
-            demandAdapter.appendData(demandList);
+            demandAdapter.addData(demandList);
         }
     }
 
@@ -266,11 +266,11 @@ public class DemandSearchActivity extends BaseActivity implements OnItemClickLis
         if (pageIndex == 1) {
             mPullToRefresh.refreshComplete();
             productAdapter.setKeyword(keyWord);
-            productAdapter.resetData(productList);
+            productAdapter.setData(productList);
         } else {
-            mRecyclerView.finishLoadMore();
+            mRecyclerView.loadMoreComplete();
             mRecyclerView.setHasLoadMore(false);
-            productAdapter.appendData(productList);
+            productAdapter.addData(productList);
         }
     }
 
@@ -301,7 +301,7 @@ public class DemandSearchActivity extends BaseActivity implements OnItemClickLis
         bindActionBarListeners();
         // The key keeps this screen's last refresh time apart from other pull-to-refresh lists.
         mPullToRefresh.setLastUpdateTimeKey(DemandSearchActivity.class.getSimpleName());
-        mPullToRefresh.setOnRefreshListener(new OnRefreshListener() {
+        mPullToRefresh.setOnRefreshListener(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // A refresh always starts over from the first page before searching again.
@@ -317,11 +317,11 @@ public class DemandSearchActivity extends BaseActivity implements OnItemClickLis
         // therefore branch on searchType before touching productAdapter or demandAdapter.
         if ("product".equals(searchType)) {
             productAdapter = new ProductBrandAdapter(this, "");
-            productAdapter.resetData(productList);
+            productAdapter.setData(productList);
             mRecyclerView.setAdapter(productAdapter);
         } else {
             demandAdapter = new HighlightDemandAdapter(this);
-            demandAdapter.resetData(demandList);
+            demandAdapter.setData(demandList);
             mRecyclerView.setAdapter(demandAdapter);
         }
         initLoadRetry();
@@ -377,12 +377,12 @@ public class DemandSearchActivity extends BaseActivity implements OnItemClickLis
         // Page 1 replaces the adapter's contents; later pages append to them.
         if (pageIndex == 1) {
             demandAdapter.setKeyword(keyWord);
-            demandAdapter.resetData(demandList);
+            demandAdapter.setData(demandList);
             demandAdapter.notifyDataSetChanged();
             mPullToRefresh.refreshComplete();
         } else {
-            demandAdapter.appendData(demandList);
-            mRecyclerView.finishLoadMore();
+            demandAdapter.addData(demandList);
+            mRecyclerView.loadMoreComplete();
         }
         // The empty state depends on the adapter's whole list, not on the last page, so an empty
         // later page keeps earlier results visible. Only demand and topic have messages here; any
@@ -413,12 +413,12 @@ public class DemandSearchActivity extends BaseActivity implements OnItemClickLis
         }
         if (pageIndex == 1) {
             productAdapter.setKeyword(keyWord);
-            productAdapter.resetData(productList);
+            productAdapter.setData(productList);
             productAdapter.notifyDataSetChanged();
             mPullToRefresh.refreshComplete();
         } else {
-            productAdapter.appendData(productList);
-            mRecyclerView.finishLoadMore();
+            productAdapter.addData(productList);
+            mRecyclerView.loadMoreComplete();
         }
         if (productAdapter.getData() == null || productAdapter.getData().size() == 0) {
             loadRetryManager.showEmpty(getResources().getString(R.string.search_no_product));
@@ -448,7 +448,7 @@ public class DemandSearchActivity extends BaseActivity implements OnItemClickLis
         }
     }
 
-	@Override
+	
 	protected boolean isSwipeBackEnabled() {
         return false;
     }
@@ -687,18 +687,18 @@ public class DemandSearchActivity extends BaseActivity implements OnItemClickLis
 				// other type opens the article terminal.
 				if (scopeType.equals("6")) {
 					extras.putString("resourceId", scopeId);	
-					openActivity(TerminalMerchantsActivity.class, extras);
+					navigateTo(TerminalMerchantsActivity.class, extras);
 				} 
 				else {
 					extras.putString("docId", scopeId);
-					openActivity(ArticalTerminalActivity.class, extras);
+					navigateTo(ArticalTerminalActivity.class, extras);
 				}
                 break;
             case "topic":
                 scopeId = demandAdapter.getData().get(position).getResourceInfo().getResourceObjectId();
                 extras.putString("docId", scopeId);
                 extras.putInt("resourceType", 50);
-                openActivity(ArticalTerminalActivity.class, extras);
+                navigateTo(ArticalTerminalActivity.class, extras);
                 break;
             case "product":
                 // Product rows read from productAdapter, which exists only when searchType is
@@ -706,7 +706,7 @@ public class DemandSearchActivity extends BaseActivity implements OnItemClickLis
                 ProductDataBean productBean = productAdapter.getData().get(position);
                 extras.putString("productId", productBean.getResource().getProductId());
                 extras.putString("productName",productBean.getResource().getProductName());
-                openActivity(ProductHomeActivity.class, extras);
+                navigateTo(ProductHomeActivity.class, extras);
                 break;
         }
         if (demandList == null || demandList.size() == 0) {
@@ -717,7 +717,7 @@ public class DemandSearchActivity extends BaseActivity implements OnItemClickLis
     }
 
     @Override
-    public void onItemClick2(ViewGroup parent, View childView, int position) {
+    public void onItemClick(ViewGroup parent, View childView, int position) {
         switch (childView.getId()) {
             case R.id.ll:
                 // The list position is 0-based, while the tracked itemIndex is 1-based.

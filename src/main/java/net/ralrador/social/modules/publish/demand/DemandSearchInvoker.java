@@ -21,7 +21,7 @@ public class DemandSearchInvoker extends AroundClosure {
         Object flagValue = this.state[2];
         Object joinPoint = this.state[3];
         String keyword = (String) keywordValue;
-        boolean flag = Conversions.booleanValue(flagValue);
+        int flag = Conversions.intValue(flagValue);
         DemandSearchActivity.applyRecentKeyWord((DemandSearchActivity) activity, keyword, flag, (JoinPoint) joinPoint);
         return null;
     }

@@ -33,7 +33,7 @@ import net.ralrador.social.modules.entity.ProductDataBean;
 import net.ralrador.social.modules.entity.RecommendResourceListBean;
 import net.ralrador.social.modules.popupwindow.callback.OnValiditySelectListener;
 import net.ralrador.social.modules.publish.BasePublishActivity;
-import net.ralrador.social.modules.publish.MerchantCallback;
+import net.ralrador.social.modules.publish.PublishHelper.MerchantCallback;
 
 /**
  * 药械需求发布页面
@@ -164,10 +164,10 @@ public class MediDemandPubActivity extends BasePublishActivity {
         final String phoneNum = mEtContactNumberChoose.getText().toString().trim();
 
         if (StringUtils.isBlankOrEmpty(productValidity)) {
-            ToastUtils.showToast(getString(R.string.validity_not_null));
+            ToastUtils.showAppToastText(getString(R.string.validity_not_null));
             isValid = false;
         } else if (!PhoneUtils.isValidPhone(phoneNum)) {
-            ToastUtils.showToast(getResources().getString(R.string.phone_input_error));
+            ToastUtils.showAppToastText(getResources().getString(R.string.phone_input_error));
             isValid = false;
         }
         return isValid;
@@ -235,9 +235,9 @@ public class MediDemandPubActivity extends BasePublishActivity {
      */
     private OnValiditySelectListener validityListener = new OnValiditySelectListener() {
         @Override
-        public void onSelected(Object object) {
+        public void onSelect(Object object) {
             if (DateUtils.isBeforeNow(object.toString(), "yyyy.MM.dd")) {
-                ToastUtils.showToast("您选择的日期必须大于等于当前日期! ");
+                ToastUtils.showAppToastText("您选择的日期必须大于等于当前日期! ");
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -253,7 +253,7 @@ public class MediDemandPubActivity extends BasePublishActivity {
                     int months = AuthorshipIndexUtil.parseInt(dates[1], 0);
                     int days = AuthorshipIndexUtil.parseInt(dates[2], 0);
                     String showDates = years + "年" + months + "月" + days + "日";
-                    StringUtils.setText(mTvChooseProductValidity, showDates, null);
+                    StringUtils.setTextWithTypeface(mTvChooseProductValidity, showDates, null);
                 }
             }
             Logger.debug("MediDemandPubActivity....", "jdoe..mValidity.." + validTime);
@@ -269,7 +269,7 @@ public class MediDemandPubActivity extends BasePublishActivity {
         // preselects validTime, or the current time when validTime is empty.
         TimePickerDialog timePickerDialog = new TimePickerDialog(this, TimePickerView.Type.YEAR_MONTH_DAY);
         Calendar calendar = Calendar.getInstance();
-        timePickerDialog.setRange(calendar.get(Calendar.YEAR), calendar.get(Calendar.YEAR) + 30);
+        timePickerDialog.setYearRange(calendar.get(Calendar.YEAR), calendar.get(Calendar.YEAR) + 30);
         timePickerDialog.setDate(TextUtils.isEmpty(validTime) ? DatePickerHelper.parseDate(
                 DatePickerHelper.getCurrentTime(), DatePickerHelper.DATE_FORMAT) :
                 DatePickerHelper.parseDate(validTime, "yyyy.MM.dd"));
@@ -282,7 +282,7 @@ public class MediDemandPubActivity extends BasePublishActivity {
                 // Any instant before now is refused. The toast shows and the picker reopens 300 ms
                 // later on this thread's looper.
                 if(date.getTime() < System.currentTimeMillis()){
-                    ToastUtils.showToast("您选择的日期必须大于等于当前日期！");
+                    ToastUtils.showAppToastText("您选择的日期必须大于等于当前日期！");
                     //再次弹出选择产品生产有效期的对话框
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -302,7 +302,7 @@ public class MediDemandPubActivity extends BasePublishActivity {
                     String showDates = year + "年" + (month + 1) + "月" + day + "日";
                     // Stored without zero padding, e.g. year.3.7, while the label shows year年3月7日.
                     validTime = year + "." + (month + 1) + "." + day;
-                    StringUtils.setText(mTvChooseProductValidity, showDates, null);
+                    StringUtils.setTextWithTypeface(mTvChooseProductValidity, showDates, null);
                 }
             }
         });

@@ -17,7 +17,7 @@ import net.ralrador.social.modules.entity.MerchantsDataBean;
 import net.ralrador.social.modules.entity.ProductDataBean;
 import net.ralrador.social.modules.entity.RecommendResourceListBean;
 import net.ralrador.social.modules.publish.BasePublishActivity;
-import net.ralrador.social.modules.publish.MerchantCallback;
+import net.ralrador.social.modules.publish.PublishHelper.MerchantCallback;
 
 /**
  * 药械求助发布页面

@@ -27,7 +27,7 @@ import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.basefeature.common.utils.DatePickerHelper;
 import com.daldaro.commlibrary.log.Logger;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
-import com.daldaro.imagebigshow.view.builder.ImageShowBuilder;
+import com.daldaro.imagebigshow.preview.ImagePreview;
 import com.bigkoo.pickerview.TimePickerView;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
 
@@ -222,7 +222,7 @@ public class MerchantsPublishActivity extends BaseActivity {
                         public void onConfirm() {
                             Bundle bundle = new Bundle();
                             bundle.putString("demandId", demandId);
-                            openActivity(SelectPhotoActivity.class, bundle);
+                            navigateTo(SelectPhotoActivity.class, bundle);
                         }
                     };
 
@@ -237,7 +237,7 @@ public class MerchantsPublishActivity extends BaseActivity {
     };
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_merchants;
     }
 
@@ -319,7 +319,7 @@ public class MerchantsPublishActivity extends BaseActivity {
 
 
     @Override
-    protected boolean useToolbar() {
+    protected boolean hasActionBar() {
         return false;
     }
 
@@ -336,7 +336,7 @@ public class MerchantsPublishActivity extends BaseActivity {
 
         Bundle bundle = new Bundle();
         bundle.putBoolean("isSelecProduct", true);
-        openActivityForResult(SelecteProductActivity.class, bundle, 13);
+        navigateToForResult(SelecteProductActivity.class, bundle, 13);
 
 
     }
@@ -349,15 +349,15 @@ public class MerchantsPublishActivity extends BaseActivity {
     private void chooseBrandProduct() {
         brandName = mTvPublishBrand.getText().toString().trim();
 
-        if (StringUtils.isNotEmpty(brandName)) {
-            if (StringUtils.isNotEmpty(brandId)) {
+        if (StringUtils.isValidString(brandName)) {
+            if (StringUtils.isValidString(brandId)) {
                 Bundle bundle = new Bundle();
                 bundle.putString("id", brandId);
-                openActivityForResult(SelecteBrandProductActivity.class, bundle, 14);
+                navigateToForResult(SelecteBrandProductActivity.class, bundle, 14);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putString("addHospitalBrands", "addProduct");
-                openActivityForResult(AddHospitalBrandActivity.class, bundle, 17);
+                navigateToForResult(AddHospitalBrandActivity.class, bundle, 17);
             }
         } else {
             ToastUtils.showAppToastText(getString(R.string.please_seletecd_brand_frist));
@@ -389,7 +389,7 @@ public class MerchantsPublishActivity extends BaseActivity {
                         bundle.putString("demandId", demandId);
                         bundle.putString("isAdd", "2");
                         bundle.putString("come_from", "ImageSelectFragment");
-                        openActivityForResult(ShowSelectPhotoActivity.class, bundle, 10);
+                        navigateToForResult(ShowSelectPhotoActivity.class, bundle, 10);
                     }
                     break;
                 case 10://拍照并且存储下照片后   回来进行刷新
@@ -439,9 +439,9 @@ public class MerchantsPublishActivity extends BaseActivity {
     public void onBackPressed() {
         //如果草稿  什么的都还没有填就 直接退出
         readInputs();
-        if (StringUtils.isNotEmpty(demandName) || StringUtils.isNotEmpty(brandName) || StringUtils.isNotEmpty(productName)
-                || StringUtils.isNotEmpty(provinceName) || StringUtils.isNotEmpty(productSpecification)
-                || StringUtils.isNotEmpty(expireDate) || StringUtils.isNotEmpty(phone) || StringUtils.isNotEmpty(remark)
+        if (StringUtils.isValidString(demandName) || StringUtils.isValidString(brandName) || StringUtils.isValidString(productName)
+                || StringUtils.isValidString(provinceName) || StringUtils.isValidString(productSpecification)
+                || StringUtils.isValidString(expireDate) || StringUtils.isValidString(phone) || StringUtils.isValidString(remark)
                 || (photoList.size() > 0)) {
             showExitDialog();
         } else {
@@ -459,7 +459,7 @@ public class MerchantsPublishActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putBoolean("isSelectedLocation", true);
         bundle.putBoolean("isPublish", true);
-        openActivityForResult(SelectHospitalActivity.class, bundle, 15);
+        navigateToForResult(SelectHospitalActivity.class, bundle, 15);
     }
 
     @OnClick(R.id.fl_publish_validity)
@@ -473,12 +473,12 @@ public class MerchantsPublishActivity extends BaseActivity {
     private void showValidityPicker() {
         TimePickerDialog mTimePickerDialog = new TimePickerDialog(this, TimePickerView.Type.YEAR_MONTH_DAY);
         Calendar calendar = Calendar.getInstance();
-        mTimePickerDialog.setRange(calendar.get(Calendar.YEAR), calendar.get(Calendar.YEAR) + 30);// 设置年份取值范围
+        mTimePickerDialog.setYearRange(calendar.get(Calendar.YEAR), calendar.get(Calendar.YEAR) + 30);// 设置年份取值范围
         // 初始化选中日期
         Date date = TextUtils.isEmpty(expireDate) ? DatePickerHelper.parseDate(
                 DatePickerHelper.getCurrentDate(), DatePickerHelper.DEFAULT_FORMAT)
                 : DatePickerHelper.parseDate(expireDate, "yyyy.MM.dd");
-        mTimePickerDialog.setTime(date);
+        mTimePickerDialog.setDate(date);
 
         mTimePickerDialog.setCyclic(false);
         mTimePickerDialog.setCancelable(true);
@@ -525,7 +525,7 @@ public class MerchantsPublishActivity extends BaseActivity {
             bundle.putString("demandId", demandId);
             bundle.putInt("seledtedPhotoNum", photoSize);
             bundle.putBoolean("hasCover", true);
-            openActivity(SelectPhotoActivity.class, bundle);
+            navigateTo(SelectPhotoActivity.class, bundle);
         }
     }
 
@@ -548,7 +548,7 @@ public class MerchantsPublishActivity extends BaseActivity {
         bundle.putString("demandId", demandId);
         bundle.putString("come_from", "MerchantsPublishActivity");
         bundle.putString("isAdd", "0");
-        openActivity(ShowSelectPhotoActivity.class, bundle);
+        navigateTo(ShowSelectPhotoActivity.class, bundle);
     }
 
     /**
@@ -852,15 +852,15 @@ public class MerchantsPublishActivity extends BaseActivity {
                 for (PhotoWallModel model : photoList) {
                     ImageMedia media = new ImageMedia();
                     // 没有本地路径时用服务器地址
-                    if (StringUtils.isEmpty(model.getPhotoUrl())) {
-                        media.g(model.getPhotoNetUrl());
+                    if (StringUtils.isBlankOrEmpty(model.getPhotoUrl())) {
+                        media.setPath(model.getPhotoNetUrl());
                     } else {
-                        media.g(model.getPhotoUrl());
+                        media.setPath(model.getPhotoUrl());
                     }
                     medias.add(media);
                 }
-                new ImageShowBuilder(MerchantsPublishActivity.this).setPosition(item).setShowIndicator(true)
-                        .setShowDelete(false).setSaveEnabled(true).setImages(medias).setSavePath(FileUtil.SAVE_DIR)
+                new ImagePreview.Builder(MerchantsPublishActivity.this).setPosition(item).setShowIndicator(true)
+                        .setShowDelete(false).setShowSave(true).setImages(medias).setSaveDir(FileUtil.ralradorDir)
                         .show();
 
             } else {
@@ -946,11 +946,11 @@ public class MerchantsPublishActivity extends BaseActivity {
     private void updateSubmitButton() {
 
         readInputs();
-        if (StringUtils.isNotEmpty(demandName) && StringUtils.isNotEmpty(brandName)
-                && StringUtils.isNotEmpty(productName) && (StringUtils.isNotEmpty(provinceId) || regionId != 0)
-                && StringUtils.isNotEmpty(productSpecification) && StringUtils.isNotEmpty(expireDate)
-                && StringUtils.isNotEmpty(phone) && PhoneUtils.isMobileNumber(phone)
-                && StringUtils.isNotEmpty(brandName) && StringUtils.isNotEmpty(brandName) && StringUtils.isNotEmpty(brandName)) {
+        if (StringUtils.isValidString(demandName) && StringUtils.isValidString(brandName)
+                && StringUtils.isValidString(productName) && (StringUtils.isValidString(provinceId) || regionId != 0)
+                && StringUtils.isValidString(productSpecification) && StringUtils.isValidString(expireDate)
+                && StringUtils.isValidString(phone) && PhoneUtils.isMobileNumber(phone)
+                && StringUtils.isValidString(brandName) && StringUtils.isValidString(brandName) && StringUtils.isValidString(brandName)) {
             mBtnReplyLabel.setEnabled(true);
         } else {
             mBtnReplyLabel.setEnabled(false);
@@ -976,8 +976,8 @@ public class MerchantsPublishActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 String title = s.toString();
-                if (StringUtils.isOverLength(title, 40)) {
-                    String subTitle = StringUtils.cutString(title, 40);
+                if (StringUtils.isLengthExceeding(title, 40)) {
+                    String subTitle = StringUtils.truncateToWidth(title, 40);
                     MerchantsPublishActivity.this.mEtPublishTitle.setText(subTitle);
                     MerchantsPublishActivity.this.mEtPublishTitle.setSelection(MerchantsPublishActivity.this.mEtPublishTitle.getText().length());
                 }

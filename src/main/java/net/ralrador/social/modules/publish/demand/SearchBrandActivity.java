@@ -22,7 +22,7 @@ import com.daldaro.common.retrofithttputil.callback.CallBack;
 import com.daldaro.commlibrary.image.ImageLoader;
 import com.daldaro.commlibrary.listener.NoDoubleClickListener;
 import com.daldaro.commonadapter.ViewHolder;
-import com.daldaro.commonadapter.base.CommonAdapter;
+import com.daldaro.commonadapter.recyclerview.CommonAdapter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -55,12 +55,8 @@ public class SearchBrandActivity extends BaseActivity {
   protected LoadAndRetryHelper loadRetryManager;
   private String selectedBrandId, selectedBrandName;
 
-  @Override protected boolean isToolbarEnabled() {
+  @Override protected boolean hasActionBar() {
     return false;
-  }
-
-  @Override protected void onInitViews() {
-    super.onInitViews();
   }
 
   @Override protected int getLayoutId() {
@@ -175,7 +171,7 @@ public class SearchBrandActivity extends BaseActivity {
     Bundle bundle = new Bundle();
     bundle.putString("addHospitalBrands", "addMerProduct");
     // Request code 11 must match the check in onActivityResult.
-    launchForResult(AddHospitalBrandActivity.class, bundle, 11);
+    navigateToForResult(AddHospitalBrandActivity.class, bundle, 11);
   }
 
   private void initPointcuts() {
@@ -190,7 +186,7 @@ public class SearchBrandActivity extends BaseActivity {
     finish();
   }
 
-  @Override public void initAdapter() {
+  @Override public void initData() {
     this.lifecycleComponent = new HomeDataRepository();
 
     brandAdapter = new BrandAdapter(this, R.layout.item_brand_add_product);

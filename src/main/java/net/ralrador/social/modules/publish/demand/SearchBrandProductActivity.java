@@ -134,7 +134,7 @@ public class SearchBrandProductActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isStatusBarTransparent() {
+    protected boolean isImmersiveStatusBar() {
         return false;
     }
     @Override
@@ -220,7 +220,7 @@ public class SearchBrandProductActivity extends BaseActivity {
         // action.
         if (StringUtils.isBlankOrEmpty(mKeyword)){
             // 关键字为空,清空列表
-            productAdapter.setDataList(null);
+            productAdapter.setData(null);
             loadManager.showEmpty();
         }else{
             Map<String, Object> requestMap = RequestParams.fillCommonParams(null);
@@ -249,13 +249,13 @@ public class SearchBrandProductActivity extends BaseActivity {
                 public void onSuccess(List<ProductDataBean> mRecommends) {
                     // Only onStatusFalse switches to the empty layout. A successful reply is shown
                     // as returned.
-                    productAdapter.setDataList(mRecommends);
+                    productAdapter.setData(mRecommends);
                     loadManager.showContent();
                 }
 
                 @Override
                 public void onStatusFalse() {
-                    productAdapter.setDataList(null);
+                    productAdapter.setData(null);
                     loadManager.showEmpty();
                 }
             });
@@ -266,7 +266,7 @@ public class SearchBrandProductActivity extends BaseActivity {
     private void selectProduct(final int position) {
         // position indexes the list currently in the adapter. Id and name come from the same row
         // before finishing.
-        ProductResourceBean resource = productAdapter.getDataList().get(position).getResource();
+        ProductResourceBean resource = productAdapter.getData().get(position).getResource();
         productId = resource.getProductId();
         productName = resource.getProductName();
 
@@ -315,7 +315,7 @@ public class SearchBrandProductActivity extends BaseActivity {
                 // setText("") fires the watcher, which runs searchProducts("") and shows the empty
                 // layout. The next line clears the list again.
                 mEtSearch.setText("");
-                productAdapter.setDataList(null);
+                productAdapter.setData(null);
             }
         });
 
@@ -341,7 +341,7 @@ public class SearchBrandProductActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("addHospitalBrands", "addProduct");
         // Request code 10 must match the check in onActivityResult.
-        openActivityForResult(AddHospitalBrandActivity.class, bundle, 10);
+        navigateToForResult(AddHospitalBrandActivity.class, bundle, 10);
     }
 
     private void initPointcuts() {

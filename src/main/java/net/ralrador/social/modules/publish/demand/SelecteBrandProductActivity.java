@@ -122,7 +122,7 @@ public class SelecteBrandProductActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isStatusBarTransparent() {
+    protected boolean isImmersiveStatusBar() {
         return false;
     }
 
@@ -152,11 +152,11 @@ public class SelecteBrandProductActivity extends BaseActivity {
     public void onClickSearch() {
         Bundle bundle = new Bundle();
         bundle.putString("brandId",brandId);
-        openActivityForResult(SearchBrandProductActivity.class, bundle, 10);
+        navigateToForResult(SearchBrandProductActivity.class, bundle, 10);
     }
 
     private void onPropertySelected(int position, PropertyTitleAdapter adapter, String param) {
-        List<PropertyBean> list = adapter.getDataList();
+        List<PropertyBean> list = adapter.getData();
         // 1.切换保存的位置
         list.get(selectedIndex).setIsSelect("0");
         adapter.notifyItemChanged(selectedIndex);
@@ -197,12 +197,12 @@ public class SelecteBrandProductActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseResponse<DataListBase<ProductDataBean>> response) {
                 List<ProductDataBean> data_list = response.getResponseData().getData_list();
-                productContentAdapter.setDataList(data_list);
+                productContentAdapter.setData(data_list);
             }
 
             @Override
             public void onStatusFalse() {
-                productContentAdapter.setDataList(null);
+                productContentAdapter.setData(null);
             }
         });
 
@@ -234,7 +234,7 @@ public class SelecteBrandProductActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                propertyTitleAdapter.setDataList(properties);
+                propertyTitleAdapter.setData(properties);
             }
 
             @Override
@@ -245,14 +245,14 @@ public class SelecteBrandProductActivity extends BaseActivity {
                     property.setIsSelect("0");
                 }
                 properties.addAll(data_list);
-                propertyTitleAdapter.setDataList(properties);
+                propertyTitleAdapter.setData(properties);
 
                 loadBrandProducts(brandId, "");
             }
 
             @Override
             public void onStatusFalse() {
-                propertyTitleAdapter.setDataList(properties);
+                propertyTitleAdapter.setData(properties);
                 loadBrandProducts(brandId, "");
             }
         });
@@ -286,7 +286,7 @@ public class SelecteBrandProductActivity extends BaseActivity {
     //选中某品类 需要返回的值为品类id,品类名称
     private void selectProduct(final int position) {
         // position indexes the adapter's current list.
-        ProductResourceBean resource = productContentAdapter.getDataList().get(position).getResource();
+        ProductResourceBean resource = productContentAdapter.getData().get(position).getResource();
         productName = resource.getProductName();
         productId = resource.getProductId();
         applyBrightness();

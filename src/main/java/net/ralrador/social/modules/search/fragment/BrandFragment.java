@@ -7,7 +7,7 @@ import com.daldaro.aspectlibrary.AbsoluteAspect;
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.aspectlibrary.annotation.ParamTrack;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
-import com.daldaro.commonadapter.base.CommonAdapter;
+import com.daldaro.commonadapter.recyclerview.CommonAdapter;
 
 import java.lang.annotation.Annotation;
 import java.util.List;
@@ -45,7 +45,7 @@ public class BrandFragment extends BaseRecyclerListFragment<BrandDataBean> {
     }
 
     @Override
-    protected void convert(BrandDataBean bean, RecyclerView.ViewHolder holder, int position) {
+    protected void onBindItem(BrandDataBean bean, RecyclerView.ViewHolder holder, int position) {
         // Item index is reported one-based, so adapter position 0 is sent as 1.
         brandItemClick(bean.getResource().getBrandId(),
                 bean.getResource().getBrandName(),
@@ -90,7 +90,7 @@ public class BrandFragment extends BaseRecyclerListFragment<BrandDataBean> {
             AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
             // Order: fragment, the four arguments, then the join point.
             Object[] state = {this, id, name, searchKey, Conversions.intObject(position), joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new BrandFragmentClickClosure(state).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new BrandFragmentClickAspect(state).linkClosureAndJoinPoint(69648);
             Annotation annotation = BrandFragment.brandItemClickAnnotation;
             // Looked up by exact parameter types. Changing brandItemClick's name or parameters
             // makes this throw NoSuchMethodException, which is rethrown unchecked.

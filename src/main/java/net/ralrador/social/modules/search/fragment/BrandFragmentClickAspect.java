@@ -16,7 +16,7 @@ public class BrandFragmentClickAspect extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] closureState = state;
-        BrandFragment.openBrandDetail((BrandFragment) closureState[0], (String) closureState[1], (String) closureState[2],
+        BrandFragment.brandItemClickBody((BrandFragment) closureState[0], (String) closureState[1], (String) closureState[2],
                 (String) closureState[3], Conversions.intValue(closureState[4]), (JoinPoint) closureState[5]);
         return null;
     }

@@ -198,7 +198,7 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
     private Handler handler = new MessageHandler(this);
 
     @Override
-    protected int restoreViewState() {
+    protected int getLayoutId() {
         return R.layout.activity_fragment_search_composite;
     }
 
@@ -233,7 +233,7 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
             public void bindRetryView(View retry) {
                 retry.setOnClickListener(new NoDoubleClickListener() {
                     @Override
-                    public void onViewClick(View v) {
+                    public void onNoDoubleClick(View v) {
                         loadAndRetry.retry();
                         createViewState();
                     }
@@ -295,7 +295,7 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
         view.setSingleLine();
         view.setOnClickListener(new NoDoubleClickListener() {
             @Override
-            public void onViewClick(View v) {
+            public void onNoDoubleClick(View v) {
                 // Tapping a chip replaces the current search key and starts a new search with it.
                 searchKey = (String) v.getTag();
                 if (searchKey != null) {
@@ -413,7 +413,7 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
         ll_content.addView(viewHead);
         viewHead.setOnClickListener(new NoDoubleClickListener() {
             @Override
-            public void onViewClick(View v) {
+            public void onNoDoubleClick(View v) {
                 // The tab switch only happens when sectionName equals one of these literals. Any
                 // other text leaves the footer with no effect.
                 switch (sectionName) {
@@ -494,7 +494,7 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
             productBrand.setTag(R.string.search_composite_item_position, finalI);
             productBrand.setOnClickListener(new NoDoubleClickListener() {
                 @Override
-                public void onViewClick(View v) {
+                public void onNoDoubleClick(View v) {
                     final String proId = v.getTag(R.string.search_composite_doc_id).toString();
                     final String proName = v.getTag(R.string.search_composite_doc_name).toString();
                     // Stored as a 0-based index; it is passed on as 1-based for tracking.
@@ -580,7 +580,7 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
             customerBrand.setTag(R.string.search_composite_item_position, finalI);
             customerBrand.setOnClickListener(new NoDoubleClickListener() {
                 @Override
-                public void onViewClick(View v) {
+                public void onNoDoubleClick(View v) {
                     final String branderId = v.getTag(R.string.search_composite_bra_id).toString();
                     final String branderName = v.getTag(R.string.search_composite_bra_name).toString();
                     int position = (int) v.getTag(R.string.search_composite_item_position);
@@ -714,7 +714,7 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
             final int finalI = i;
             baseHead.setOnClickListener(new NoDoubleClickListener() {
                 @Override
-                public void onViewClick(View v) {
+                public void onNoDoubleClick(View v) {
                     final String videoId = (String) v.getTag(R.string.search_composite_video_id);
                     final String videoName = (String) v.getTag(R.string.search_composite_video_name);
 
@@ -876,7 +876,7 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
             final int finalI = i;
             baseHead.setOnClickListener(new NoDoubleClickListener() {
                 @Override
-                public void onViewClick(View v) {
+                public void onNoDoubleClick(View v) {
                     final String resourceId = (String) v.getTag(R.string.search_composite_doc_id);
                     final String resourceName = (String) v.getTag(R.string.search_composite_doc_name);
                     final String resourceContentType = (String) v.getTag(R.string.search_composite_doc_type);
@@ -959,7 +959,7 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
             // through onActivityResult.
             labelItem.setOnClickListener(new NoDoubleClickListener() {
                 @Override
-                public void onViewClick(View v) {
+                public void onNoDoubleClick(View v) {
                     final String labelId = v.getTag(R.string.search_composite_lab_id).toString();
                     lableItemClick(labelId, searchKey, finalI + 1);
                 }
@@ -969,7 +969,7 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
              */
             iv_subscribe.setOnClickListener(new NoDoubleClickListener() {
                 @Override
-                public void onViewClick(View v) {
+                public void onNoDoubleClick(View v) {
                     // Passes the 0-based index used to look up the bean, plus the 1-based index
                     // for tracking.
                     labelItemSubClick(finalI, iv_subscribe, subscriberNum, finalI + 1);

@@ -11,7 +11,7 @@ import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.aspectlibrary.annotation.ParamTrack;
 import com.daldaro.aspectlibrary.authority.interact.InteractInterface;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
-import com.daldaro.commlibrary.utils.AuthorshipIndexUtil;
+import com.daldaro.commlibrary.util.AuthorshipIndexUtil;
 import com.daldaro.commonadapter.recyclerview.CommonAdapter;
 
 import java.util.List;
@@ -48,20 +48,20 @@ public class LabelFragment extends BaseRecyclerListFragment<LabelDataBean> imple
     public void updateLabelSubscribe(int position, String actionRefId, String followNum, String ifSubscribe) {
         // Position must index the current items; this check only rules out a missing or empty
         // list.
-        if (adapter != null && adapter.getItems() != null && adapter.getItems().size() != 0) {
-            String entityId = adapter.getItems().get(position).getPropertyId();
+        if (adapter != null && adapter.getData() != null && adapter.getData().size() != 0) {
+            String entityId = adapter.getData().get(position).getPropertyId();
             // Writes only if the row at position still holds the same label id, so a stale
             // position after a reload cannot change a different label.
             if (actionRefId.equals(entityId)) {
-                adapter.getItems().get(position).setIfSubscribe(ifSubscribe) ;
-                adapter.getItems().get(position).setFollowNum(followNum);
+                adapter.getData().get(position).setIfSubscribe(ifSubscribe) ;
+                adapter.getData().get(position).setFollowNum(followNum);
                 adapter.notifyItemChanged(position);
             }
         }
     }
 
     @Override
-    public void onItemChildClick(View view,LabelDataBean info, int position) {
+    public void onItemClick(View view,LabelDataBean info, int position) {
         labelItemChildClick(view,info, position);
     }
 
@@ -104,7 +104,7 @@ public class LabelFragment extends BaseRecyclerListFragment<LabelDataBean> imple
     }
 
     @Override
-    protected void onItemClick(LabelDataBean info, RecyclerView.ViewHolder vh, int position) {
+    protected void onBindItem(LabelDataBean info, RecyclerView.ViewHolder vh, int position) {
         // Remembers the clicked row so onActivityResult can update it after the detail screen
         // closes.
         offset=position;
@@ -140,13 +140,13 @@ public class LabelFragment extends BaseRecyclerListFragment<LabelDataBean> imple
             @Override
             public void onSuccess(Object data) {
                 // An empty count starts from 0. For example, "12" is stored as "13".
-                String followNum = adapter.getItems().get(position).getFollowNum();
+                String followNum = adapter.getData().get(position).getFollowNum();
                 int num =0;
                 if(!"".equals(followNum)){
                     num = AuthorshipIndexUtil.parseInt(followNum,0);
                 }
-                adapter.getItems().get(position).setIfSubscribe("1");
-                adapter.getItems().get(position).setFollowNum((num + 1) + "");
+                adapter.getData().get(position).setIfSubscribe("1");
+                adapter.getData().get(position).setFollowNum((num + 1) + "");
                 ToastUtils.showAppToastText(getResources().getString(R.string.subscription_succes));
                 AppFlags.isDebugMode = true;
                 // Only rows 0 to 2 are also pushed to SearchDetailActivity, with the new count and
@@ -154,7 +154,7 @@ public class LabelFragment extends BaseRecyclerListFragment<LabelDataBean> imple
                 if(position<3){
                     ((SearchDetailActivity)getActivity()).searchComposite("sub", position, propertyId, (num+1)+"","1");
                 }
-                adapter.setItems(items);
+                adapter.setData(items);
 
             }
 
@@ -268,8 +268,8 @@ public class LabelFragment extends BaseRecyclerListFragment<LabelDataBean> imple
             String subscribeNum = extras.getString("subscribeNum");
             String resourceId = extras.getString("resourceId");
             if(ifSubscribe !=null && subscribeNum != null){
-                adapter.getItems().get(offset).setIfSubscribe(ifSubscribe);
-                adapter.getItems().get(offset).setFollowNum(subscribeNum);
+                adapter.getData().get(offset).setIfSubscribe(ifSubscribe);
+                adapter.getData().get(offset).setFollowNum(subscribeNum);
                 adapter.notifyDataSetChanged();
                 // As in addLable, only rows 0 to 2 are mirrored to SearchDetailActivity, here with
                 // the state returned by the detail screen.

@@ -63,7 +63,7 @@ public class MobileLiveFragment extends BaseRecyclerListFragment<MobileLiveListD
     }
 
     @Override
-    protected void onItemClick(MobileLiveListDataBean info, RecyclerView.ViewHolder vh, int position) {
+    protected void onBindItem(MobileLiveListDataBean info, RecyclerView.ViewHolder vh, int position) {
         String liveId = info.getLiveId();
         // itemIndex is one-based: row 0 is tracked as 1.
         goToLive(info, liveId, searchKey, position + 1);
@@ -74,7 +74,7 @@ public class MobileLiveFragment extends BaseRecyclerListFragment<MobileLiveListD
     }
 
     @Override
-    protected void createViewState() {
+    protected void setupRecyclerView() {
         GridLayoutManager layoutManager = new GridLayoutManager(context, 2);
         // Two columns. Positions past the last item, and every position while the list is empty,
         // take both spans and stretch full width. For example, with 5 items, position 5 spans 2.
@@ -82,7 +82,7 @@ public class MobileLiveFragment extends BaseRecyclerListFragment<MobileLiveListD
 
             @Override
             public int getSpanSize(int position) {
-                if (adapter == null || adapter.getItems() == null || adapter.getItems().size() == 0 || position >= adapter.getItems().size())
+                if (adapter == null || adapter.getData() == null || adapter.getData().size() == 0 || position >= adapter.getData().size())
                     return 2;
                 return 1;
             }

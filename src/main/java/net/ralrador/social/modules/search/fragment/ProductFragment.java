@@ -239,7 +239,7 @@ public class ProductFragment extends BaseRecyclerListFragment<ProductDataBean> {
         bundle.putString("productName", name);
         if (((SearchDetailActivity) productFragment.getActivity()).initPointcuts())
             ((SearchDetailActivity) productFragment.getActivity()).returnResult(id, name, "4");
-        else productFragment.openActivity(ProductHomeActivity.class, bundle);
+        else productFragment.navigateTo(ProductHomeActivity.class, bundle);
     }
 
     private static void initPointcuts() {

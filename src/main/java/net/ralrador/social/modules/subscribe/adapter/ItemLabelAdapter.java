@@ -19,7 +19,7 @@ import com.daldaro.aspectlibrary.annotation.ParamTrack;
 import com.daldaro.aspectlibrary.authority.interact.InteractCallback;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
 import com.daldaro.commlibrary.log.Logger;
-import com.daldaro.commlibrary.utils.AuthorshipIndexUtil;
+import com.daldaro.commlibrary.util.AuthorshipIndexUtil;
 
 import java.lang.annotation.Annotation;
 import java.util.List;
@@ -289,7 +289,7 @@ public class ItemLabelAdapter extends BaseAdapter implements InteractCallback {
         JoinPoint jp = Factory.makeJP(addLablePointcut, this, this, new Object[]{refId, refName, Conversions.intObject(itemIndex), Conversions.intObject(position), mImageView, textView});
         AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
         Object[] arg = new Object[]{this, refId, refName, Conversions.intObject(itemIndex), Conversions.intObject(position), mImageView, textView, jp};
-        ProceedingJoinPoint pjp = new ItemLabelAddLableInvoker(arg).linkClosureAndJoinPoint(69648);
+        ProceedingJoinPoint pjp = new ItemLabelUpdateInvoker(arg).linkClosureAndJoinPoint(69648);
         Annotation anno = addLableAnnotation;
         if (anno == null) {
             // These parameter types must match the addLable signature exactly. Otherwise

@@ -52,8 +52,8 @@ public class MyAdapter extends CommonAdapter<LabelBean> {
      */
     private static void initJoinPointStaticParts() {
         Factory factory = new Factory("MyAdapter.java", MyAdapter.class);
-        clickStaticPart = factory.a("method-execution",
-                factory.a("2", "kipeLabelDetail", "net.ralrador.social.modules.subscribe.adapter.MyAdapter",
+        clickStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("2", "kipeLabelDetail", "net.ralrador.social.modules.subscribe.adapter.MyAdapter",
                 "java.util.HashMap", "hashMap", "", "void"), 51);
     }
 
@@ -74,7 +74,7 @@ public class MyAdapter extends CommonAdapter<LabelBean> {
     static final void openLabelDetail(MyAdapter adapter, HashMap hashMap, JoinPoint joinPoint) {
         Bundle bundle = new Bundle();
         bundle.putString("propertyId", StringUtils.getCleanMapValue(hashMap, "refId"));
-        ((MyLabelListActivity) adapter.context).navigateForResult(LabelDetailActivity.class, bundle, 1);
+        ((MyLabelListActivity) adapter.context).navigateToForResult(LabelDetailActivity.class, bundle, 1);
     }
 
     @ClickTrack

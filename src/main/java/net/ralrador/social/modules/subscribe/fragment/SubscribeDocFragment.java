@@ -84,7 +84,7 @@ public class SubscribeDocFragment extends BaseRecyclerListFragment<DocDataListBe
     }
 
     @Override
-    protected void applyViewState() {
+    protected void setupLoadRetry() {
         // Retry goes back to the loading state and loads again. The empty view's image leads to
         // LabelListActivity.
         this.loadRetryHelper = LoadAndRetryHelper.generate(this.mPullToRefresh, new LoadRetryCallback() {
@@ -214,8 +214,8 @@ public class SubscribeDocFragment extends BaseRecyclerListFragment<DocDataListBe
      */
     private static void initJoinPointStaticParts() {
         Factory factory = new Factory("SubscribeDocFragment.java", SubscribeDocFragment.class);
-        clickStaticPart = factory.a("method-execution",
-                factory.a("2", "goArticalTerminalActivity",
+        clickStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("2", "goArticalTerminalActivity",
                 "net.ralrador.social.modules.subscribe.fragment.SubscribeDocFragment", "java.lang.String", "docId", "",
                 "void"), 170);
     }

@@ -46,7 +46,7 @@ public class SubscribeProductFragment extends BaseRecyclerListFragment<ProductDa
     }
 
     @Override
-    protected void applyViewState() {
+    protected void setupLoadRetry() {
         // Retry goes back to the loading state and loads again. The empty view's image leads to
         // LabelListActivity.
         this.loadRetryHelper = LoadAndRetryHelper.generate(this.mPullToRefresh, new LoadRetryCallback() {

@@ -84,7 +84,7 @@ public class SubscribeVideoFragment extends BaseRecyclerListFragment<VideoDataLi
     }
 
     @Override
-    protected void applyViewState() {
+    protected void setupLoadRetry() {
         // Retry goes back to the loading state and loads again. The empty view's image leads to
         // LabelListActivity.
         this.loadRetryHelper = LoadAndRetryHelper.generate(this.mPullToRefresh, new LoadRetryCallback() {
@@ -191,9 +191,9 @@ public class SubscribeVideoFragment extends BaseRecyclerListFragment<VideoDataLi
             JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, videoId);
             AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
             // The closure carries this fragment, the video id and the join point, in the order
-            // SubscribeVideoInvoker reads them.
+            // SubscribeVideoClosure reads them.
             Object[] state = {this, videoId, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new SubscribeVideoInvoker(state).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new SubscribeVideoClosure(state).linkClosureAndJoinPoint(69648);
             // Reflection happens only on the first call, and later calls reuse the cached
             // annotation. The name string must match the method.
             Annotation annotation = clickAnnotation;
@@ -216,8 +216,8 @@ public class SubscribeVideoFragment extends BaseRecyclerListFragment<VideoDataLi
      */
     private static void initJoinPointStaticParts() {
         Factory factory = new Factory("SubscribeVideoFragment.java", SubscribeVideoFragment.class);
-        clickStaticPart = factory.a("method-execution",
-                factory.a("2", "goVideoTerminalActivity",
+        clickStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("2", "goVideoTerminalActivity",
                 "net.ralrador.social.modules.subscribe.fragment.SubscribeVideoFragment", "java.lang.String", "videoId",
                 "", "void"), 171);
     }

@@ -24,7 +24,7 @@ import com.daldaro.aspectlibrary.annotation.FieldTrack;
 import com.daldaro.aspectlibrary.annotation.ParamTrack;
 import com.daldaro.aspectlibrary.authority.interact.InteractCallback;
 import com.daldaro.aspectlibrary.authority.interact.InteractInterface;
-import com.daldaro.basefeature.common.utils.DatePickerHelper;
+import net.ralrador.social.comm.utils.DateUtils;
 import com.daldaro.basefeature.common.utils.Preconditions;
 import com.daldaro.commlibrary.StringUtil;
 import com.daldaro.commlibrary.log.Logger;
@@ -44,6 +44,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.ralrador.social.R;
+import net.ralrador.social.commbll.action.callback.ActionCallback;
 import net.ralrador.social.comm.adapter.ItemClickListener;
 import net.ralrador.social.comm.authority.AuthorityUserControl;
 import net.ralrador.social.comm.base.BaseActivity;
@@ -114,7 +115,7 @@ import net.ralrador.social.modules.terminal.video.VideoTerminalActivity;
  * download backed by a local VideoInfo record.
  */
 public class ArticalTerminalActivity extends BaseActivity
-		implements InteractCallback, InteractInterface, ItemClickListener, BGARefreshLayout.RefreshDelegate, ActionListener {
+		implements InteractCallback, InteractInterface, ItemClickListener, BGARefreshLayout.BGARefreshLayoutDelegate, ActionListener {
 	private static final String TAG = "ArticalTerminalActivity";
 	private static final int REQUEST_CODE = 101;
 
@@ -192,7 +193,7 @@ public class ArticalTerminalActivity extends BaseActivity
 		View headerView = headerHelper.createView();
 		commentAdapter = new ReviewCommentAdapter(recyclerView, this);
 		commentAdapter.setOnItemClickListener(this);
-		commentAdapter.setOperateListener(commentFocusListener);
+		commentAdapter.setFocusListener(commentFocusListener);
 		// Adding the header shifts every comment by one adapter position, which is why the click
 		// handlers use position - 1.
 		commentAdapter.addHeader(headerView);
@@ -228,7 +229,7 @@ public class ArticalTerminalActivity extends BaseActivity
 
 
 	@Override
-	public void initCommentData() {
+	public void loadData() {
 		commentDataShow = new TerminalCommentListDataShow(this, resourceType, commentAdapter, refreshLayout, recyclerView,
 				float_section_view, commentFocusListener, terminalCommentListener, commentListListener);
 		loadCommentList();
@@ -236,13 +237,13 @@ public class ArticalTerminalActivity extends BaseActivity
 	}
 
 	@Override
-	protected void fillBrowseRecord(String name) {
-		super.fillBrowseRecord(name);
+	protected void trackBrowse(String name) {
+		super.trackBrowse(name);
 		// The route key is the class name followed by resourceType, for example the class name
 		// plus "50" for a topic. The share dialog builds the same key.
-		browseRecord.setBrowseType(RouteCodes.getCode(getClass().getName() + resourceType));
-		browseRecord.setResourceId(docId);
-		browseRecord.setBrowseUrl(docId + "/" + resourceType);
+		browseLog.setBrowseType(RouteCodes.getCode(getClass().getName() + resourceType));
+		browseLog.setResourceId(docId);
+		browseLog.setBrowseUrl(docId + "/" + resourceType);
 	}
 
 	private void showMorePopup() {
@@ -269,31 +270,16 @@ public class ArticalTerminalActivity extends BaseActivity
 	 * reloaded.
 	 */
 	private void refreshComments(boolean hasFocus) {
-		commentDataShow.commentFocused = hasFocus;
-		if (commentDataShow.hasNewComment) {
+		commentDataShow.scrollToTopOnLoad = hasFocus;
+		if (commentDataShow.isDefaultSort) {
 			commentDataShow.getNewestComment();
 		} else {
 			commentDataShow.reloadComments();
 		}
 	}
 
-	private OnNavigateListener terminalCommentListener = new OnNavigateListener() {
-		@Override
-		public void toNavigate(final int position, final ReviewDataBean item) {
-			// Here "position" is a navigation code from TerminalCommentListDataShow, not a list
-			// index.
-			switch (position) {
-			case TerminalCommentListDataShow.NAVIGATE_COMMENT_REVIEW:
-				reply(headerHelper.articalName);
-				break;
-			case TerminalCommentListDataShow.NAVIGATE_COMMENT_DELETE_REVIEW:
-				reloadComments();
-				break;
-			default:
-				break;
-			}
-		}
-	};
+	// Reply, back and the four tab entries under the comment list (ArticalTerminalActivity$6).
+	private OnNavigateListener terminalCommentListener = new ArticalTerminalActivity$6(this);
 
 	private LoadListener headerListener = new LoadListener() {
 		@Override
@@ -364,7 +350,7 @@ public class ArticalTerminalActivity extends BaseActivity
 	 */
 	private ActivityHelper.ActionBarListener moreAction = new ActivityHelper.ActionBarListener() {
 		@Override
-		public void onAction() {
+		public void onClick() {
 			if (headerHelper.resourceLoaded) {
 				showMoreMenu();
 			}
@@ -373,7 +359,7 @@ public class ArticalTerminalActivity extends BaseActivity
 
 	private ActivityHelper.ActionBarListener collectionAction = new ActivityHelper.ActionBarListener() {
 		@Override
-		public void onAction() {
+		public void onClick() {
 			if (headerHelper.resourceLoaded) {
 				if (NetUtil2.isNetworkAvailable()) {
 					collectionOperate();
@@ -433,7 +419,7 @@ public class ArticalTerminalActivity extends BaseActivity
 	 * sends only the common params.
 	 */
 	private void fetchResourceData() {
-		baseModel = new GenericModel();
+		GenericModel baseModel = new GenericModel();
 		String url = "";
 		Map<String, Object> params = RequestParams.fillCommonParams((Map) null);
 		if (resourceType == 2) {
@@ -449,7 +435,7 @@ public class ArticalTerminalActivity extends BaseActivity
 			params.put("demandId", docId);
 			params.put("attUseFlag", "2");
 		}
-		((GenericModel) baseModel).postByUrl(url, params, new CallBack<DataListBase<MerchantsDataBean>>() {
+		baseModel.postByUrl(url, params, new CallBack<DataListBase<MerchantsDataBean>>() {
 			@Override
 			public void onSuccess(DataListBase<MerchantsDataBean> data) {
 				handleResourceList(data);
@@ -472,7 +458,7 @@ public class ArticalTerminalActivity extends BaseActivity
 					loadRetryManager.showContent();
 					tipManager = new GuideManager(ArticalTerminalActivity.this);
 					if (resourceType == 52 || resourceType == 50) {
-						tipManager.showTip(StringUtils.safeIntToString(R.string.resource_invalid_demand_msg1));
+						tipManager.showTip(StringUtils.getString(R.string.resource_invalid_demand_msg1));
 					}
 					break;
 				case "1":
@@ -482,8 +468,8 @@ public class ArticalTerminalActivity extends BaseActivity
 					authorId = headerHelper.authorCustomerId;
 					// the author of a topic or demand gets the edit/delete actions in the more menu
 					if (resourceType == 50 && AuthorityUserControl.getInstance().getUserId().equals(authorId)) {
-						// operateRole 2 selects showAuthorActions and 1 selects
-						// showDemandAuthorActions in showMoreMenu. For type 52, object type "7"
+						// operateRole 2 selects showEditAndDelete and 1 selects
+						// showDeleteOnly in showMoreMenu. For type 52, object type "7"
 						// maps to 2 and "8" maps to 1.
 						operateRole = 2;
 					}
@@ -520,7 +506,7 @@ public class ArticalTerminalActivity extends BaseActivity
 					loadRetryManager.showContent();
 					tipManager = new GuideManager(ArticalTerminalActivity.this);
 					if (resourceType == 52) {
-						tipManager.showTip(StringUtils.safeIntToString(R.string.resource_invalid_demand_msg2));
+						tipManager.showTip(StringUtils.getString(R.string.resource_invalid_demand_msg2));
 					}
 					break;
 				default:
@@ -577,10 +563,10 @@ public class ArticalTerminalActivity extends BaseActivity
 		sharePopup.showAtLocation(refreshLayout, Gravity.BOTTOM, 0, DisplayUtils.getNavigationBarHeight(this));
 		switch (operateRole) {
 		case 1:
-			sharePopup.showDemandAuthorActions();
+			sharePopup.showDeleteOnly();
 			break;
 		case 2:
-			sharePopup.showAuthorActions();
+			sharePopup.showEditAndDelete();
 			break;
 		default:
 			break;
@@ -603,7 +589,7 @@ public class ArticalTerminalActivity extends BaseActivity
 				BackgroundAlphaHelper.setBackgroundAlpha(ArticalTerminalActivity.this, 1f);
 			}
 		});
-		sharePopup.setOnActionListener(mOnMenuItemClickListener);
+		sharePopup.setListener(mOnMenuItemClickListener);
 		// The window is dimmed to 0.4 while a popup is open, and every dismiss listener restores
 		// it to 1.
 		BackgroundAlphaHelper.setBackgroundAlpha(this, 0.4f);
@@ -647,7 +633,7 @@ public class ArticalTerminalActivity extends BaseActivity
 
 	private ActivityHelper.ActionBarListener replyAction = new ActivityHelper.ActionBarListener() {
 		@Override
-		public void onAction() {
+		public void onClick() {
 			if (headerHelper.resourceLoaded) {
 				if (NetUtil2.isNetworkAvailable()) {
 					reply(headerHelper.articalName);
@@ -658,7 +644,7 @@ public class ArticalTerminalActivity extends BaseActivity
 		}
 	};
 
-	@ClickTrack(interactType = 7, interactMask = "01*0")
+	@ClickTrack(ao = 7, as = "01*0")
 	final void replyActivity() {
 		String articleName = merchantList.get(0).getResource().getDocName();
 		Bundle bundle = new Bundle();
@@ -668,10 +654,10 @@ public class ArticalTerminalActivity extends BaseActivity
 		bundle.putString("keyTurnReplyResourceName", articleName);
 		bundle.putString("keyTurnReplyReviewType", "" + resourceType);
 		bundle.putString("keyTurnReplycustomerName", "" + headerHelper.publisherName);
-		openActivityForResult(ReplyActivity.class, bundle, REQUEST_CODE);
+		navigateToForResult(ReplyActivity.class, bundle, REQUEST_CODE);
 	}
 
-	@ClickTrack(interactType = 6)
+	@ClickTrack(ao = 6)
 	private void share() {
 		if (NetUtil2.isNetworkAvailable()) {
 			showShareDialog();
@@ -685,7 +671,7 @@ public class ArticalTerminalActivity extends BaseActivity
 	 * applySuccess. A failed request leaves both the flag and the count unchanged. For example,
 	 * preferUpNum "7" becomes "8" on a like and "6" on an unlike.
 	 */
-	@ClickTrack(interactType = 20)
+	@ClickTrack(ao = 20)
 	private void preferRelationShipOperate() {
 		Map<String, Object> requestParams = new HashMap<>();
 		requestParams.put("refId", docId);
@@ -695,9 +681,9 @@ public class ArticalTerminalActivity extends BaseActivity
 		} else {
 			requestParams.put("operateType", "OP0B014");
 		}
-		preferService.vote("ArticalTerminalActivity", requestParams, new ActionDataListener() {
+		preferService.vote("ArticalTerminalActivity", requestParams, new ActionCallback() {
 			@Override
-			public void applySuccess() {
+			public void showMessage(String msg, String operateType) {
 				if ("1".equals(headerHelper.preferRelationship)) {
 					headerHelper.preferRelationship = "0";
 					headerHelper.preferUpNum = AuthorshipIndexUtil.toInt(headerHelper.preferUpNum, 0) - 1 + "";
@@ -709,7 +695,7 @@ public class ArticalTerminalActivity extends BaseActivity
 		});
 	}
 
-	@ClickTrack(actionId = "1906", interactType = 1)
+	@ClickTrack(actionId = "1906", ao = 1)
 	private void collectionOperate() {
 		Map<String, Object> requestParams = new HashMap<>();
 		requestParams.put("refId", docId);
@@ -719,9 +705,9 @@ public class ArticalTerminalActivity extends BaseActivity
 		} else {
 			requestParams.put("operateType", "OP0B013");
 		}
-		preferService.collect("ArticalTerminalActivity", requestParams, new ActionDataListener() {
+		preferService.collect("ArticalTerminalActivity", requestParams, new ActionCallback() {
 			@Override
-			public void applySuccess() {
+			public void showMessage(String msg, String operateType) {
 				if ("1".equals(headerHelper.collectionRelationship)) {
 					headerHelper.collectionRelationship = "0";
 					toolbarManager.setRightIcon(R.drawable.collection_white);
@@ -1022,18 +1008,18 @@ public class ArticalTerminalActivity extends BaseActivity
 		switch (resourceType) {
 		case 50:
 			bundle.putString("id", docId);
-			openActivity(TopicPublishActivity.class, bundle);
+			navigateTo(TopicPublishActivity.class, bundle);
 			finish();
 			break;
 		case 52:
 			bundle.putString("id", docId);
 			switch (resourceObjectType) {
 			case "7":
-				openActivity(MediHelpPubActivity.class, bundle);
+				navigateTo(MediHelpPubActivity.class, bundle);
 				finish();
 				break;
 			case "8":
-				openActivity(MediDemandPubActivity.class, bundle);
+				navigateTo(MediDemandPubActivity.class, bundle);
 				finish();
 				break;
 			default:
@@ -1047,7 +1033,7 @@ public class ArticalTerminalActivity extends BaseActivity
 		}
 	}
 
-	@ClickTrack(interactType = 5, interactMask = "0111")
+	@ClickTrack(ao = 5, as = "0111")
 	public void downLoadPDF() {
 		// onRefreshComplete runs first so that videoInfo holds the current header values,
 		// including the URL, before it is read.
@@ -1111,7 +1097,7 @@ public class ArticalTerminalActivity extends BaseActivity
 		loadCommentList();
 	}
 
-	@ClickTrack(interactType = 7, interactMask = "01*0")
+	@ClickTrack(ao = 7, as = "01*0")
 	protected void reply(String name) {
 		Bundle bundle = new Bundle();
 		bundle.putInt("keyTurnReplyType", 0);
@@ -1120,11 +1106,11 @@ public class ArticalTerminalActivity extends BaseActivity
 		bundle.putString("keyTurnReplyResourceName", name);
 		bundle.putString("keyTurnReplyReviewType", "" + resourceType);
 		bundle.putString("keyTurnReplycustomerName", "" + headerHelper.publisherName);
-		openActivityForResult(ReplyActivity.class, bundle, REQUEST_CODE);
+		navigateToForResult(ReplyActivity.class, bundle, REQUEST_CODE);
 	}
 
 	@Override
-	public void onItemClick2(ViewGroup parent, View view, int position) {
+	public void onItemClick(ViewGroup parent, View view, int position) {
 		switch (view.getId()) {
 		case R.id.tv_terminal_comment_quote_name:
 			// The adapter has one header row, so adapter position N maps to data index N - 1. For
@@ -1174,25 +1160,25 @@ public class ArticalTerminalActivity extends BaseActivity
 			switch (refQuoteType) {
 			case "1":
 				bundle.putString("videoId", refQuoteId);
-				openActivity(VideoTerminalActivity.class, bundle);
+				navigateTo(VideoTerminalActivity.class, bundle);
 				break;
 			case "2":
 				bundle.putString("docId", refQuoteId);
-				openActivity(ArticalTerminalActivity.class, bundle);
+				navigateTo(ArticalTerminalActivity.class, bundle);
 				break;
 			case "4":
 				bundle.putString("productId", refQuoteId);
 				bundle.putString("productName", refQuoteName);
-				openActivity(ProductHomeActivity.class, bundle);
+				navigateTo(ProductHomeActivity.class, bundle);
 				break;
 			case "5":
 				bundle.putString("brandId", refQuoteId);
 				bundle.putString("brandName", refQuoteName);
-				openActivity(BrandHomeActivity.class, bundle);
+				navigateTo(BrandHomeActivity.class, bundle);
 				break;
 			case "6":
 				bundle.putString("propertyId", refQuoteId);
-				openActivity(LabelDetailActivity.class, bundle);
+				navigateTo(LabelDetailActivity.class, bundle);
 				break;
 			default:
 				break;
@@ -1257,7 +1243,7 @@ public class ArticalTerminalActivity extends BaseActivity
 		video.setDownStatus(-1);
 		video.setIsWatch(0);
 		video.setCustomerId(customerId);
-		video.setCreateTime(DatePickerHelper.now());
+		video.setCreateTime(DateUtils.getCurrentDateTime());
 		String pdfName = StringUtil.md5(videoName) + ".pdf";
 		video.setVideoSaveUrl(FilePaths.getPdfDir() + File.separator + pdfName);
 		return video;
@@ -1287,7 +1273,7 @@ public class ArticalTerminalActivity extends BaseActivity
 		Bundle bundle = new Bundle();
 		bundle.putString("OthersCentreCustomerKey", customerId);
 		bundle.putString("OthersCentreIdentityKey", identityKey);
-		openActivity(OthersCentreActivity.class, bundle);
+		navigateTo(OthersCentreActivity.class, bundle);
 	}
 
 	private void previewVideo(List<ReviewVideoAttBean> data) {
@@ -1298,7 +1284,7 @@ public class ArticalTerminalActivity extends BaseActivity
 			videoInfo.setUrl(tempUrl);
 			Bundle mBundle = new Bundle();
 			mBundle.putSerializable("videoFlag", videoInfo);
-			openActivity(VideoPreviewActivity.class, mBundle);
+			navigateTo(VideoPreviewActivity.class, mBundle);
 		}
 	}
 
@@ -1307,11 +1293,11 @@ public class ArticalTerminalActivity extends BaseActivity
 			List<ImageMedia> images = new ArrayList<>();
 			for (ReviewPicAttBean bean : data) {
 				ImageMedia image = new ImageMedia();
-				image.g(bean.getReviewAttUrl());
+				image.setPath(bean.getReviewAttUrl());
 				images.add(image);
 			}
-			new ImagePreview.Builder(this).position(position).showIndicator(true).deletable(false).savable(true)
-					.images(images).saveDir(FileUtil.ralradorDir).show();
+			new ImagePreview.Builder(this).setPosition(position).setShowIndicator(true).setShowDelete(false).setShowSave(true)
+					.setImages(images).setSaveDir(FileUtil.ralradorDir).show();
 		}
 	}
 
@@ -1382,7 +1368,7 @@ public class ArticalTerminalActivity extends BaseActivity
 		BackgroundAlphaHelper.setBackgroundAlpha(this, 0.4f);
 	}
 
-	@ClickTrack(interactType = 7, interactMask = "01*0")
+	@ClickTrack(ao = 7, as = "01*0")
 	protected void caseReply(ReviewDataBean commentBean) {
 		Bundle bundle = new Bundle();
 		bundle.putInt("keyTurnReplyType", 0);
@@ -1394,11 +1380,11 @@ public class ArticalTerminalActivity extends BaseActivity
 		bundle.putString("keyTurnReplyResourceName", commentBean.getRefName());
 		bundle.putString("keyTurnReplyReviewType", "" + resourceType);
 		bundle.putString("keyTurnReplycustomerName", "" + commentBean.getCustomerName());
-		openActivityForResult(ReplyActivity.class, bundle, REQUEST_CODE);
+		navigateToForResult(ReplyActivity.class, bundle, REQUEST_CODE);
 	}
 
 	@Override
-	protected boolean isTitleBarEnabled() {
+	protected boolean hasActionBar() {
 		return false;
 	}
 
@@ -1455,7 +1441,7 @@ public class ArticalTerminalActivity extends BaseActivity
 		terminalPreferOperate(position);
 	}
 
-	@ClickTrack(interactType = 20)
+	@ClickTrack(ao = 20)
 	private void terminalPreferOperate(final int position) {
 		ReviewDataBean commentBean = (ReviewDataBean) commentAdapter.getDataCount().get(position - 1);
 		// only valid comments can be liked
@@ -1473,9 +1459,9 @@ public class ArticalTerminalActivity extends BaseActivity
 		} else {
 			requestParams.put("operateType", "OP0B014");
 		}
-		preferService.vote("ArticalTerminalActivity", requestParams, new ActionDataListener() {
+		preferService.vote("ArticalTerminalActivity", requestParams, new ActionCallback() {
 			@Override
-			public void applySuccess() {
+			public void showMessage(String msg, String operateType) {
 				// The item is looked up again by position after the request. The new count is
 				// still based on preferUpNum as it was captured before the request, for example
 				// "7" becomes "8" on a like.

@@ -58,7 +58,6 @@ import net.ralrador.social.comm.db.DbManager;
 import net.ralrador.social.comm.db.entity.VideoInfo;
 import net.ralrador.social.comm.db.service.VideoInfoService;
 import net.ralrador.social.comm.service.VideoDecodeService;
-import net.ralrador.social.comm.utils.BeanMapConverter;
 import net.ralrador.social.comm.utils.DateUtils;
 import net.ralrador.social.comm.utils.FileUtil;
 import net.ralrador.social.comm.utils.Navigator;
@@ -126,6 +125,10 @@ public class ArticalTerminalHeaderViewHelper implements ShareOperateManager.Shar
     public String collectionNum;
     public String docAbstract;
     public String collectionFlag;
+    /**
+     * Set back to true by the like, collect and comment-like results.
+     */
+    public boolean canOperate = true;
 
     private LinearLayout sharePhotoWxLayout;
     private LinearLayout sharePhotoPyqLayout;
@@ -347,7 +350,7 @@ public class ArticalTerminalHeaderViewHelper implements ShareOperateManager.Shar
             private void handleShareList(DataListBase<ShareBean> r) {
                 // Only the first entry is used; an empty list throws IndexOutOfBoundsException.
                 List<ShareBean> tl = r.getData_list();
-                shareByChannel((HashMap) BeanMapConverter.toMap(tl.get(0)), channel);
+                shareByChannel((HashMap) AuthorshipIndexUtil.toMap(tl.get(0)), channel);
             }
         });
     }
@@ -477,7 +480,7 @@ public class ArticalTerminalHeaderViewHelper implements ShareOperateManager.Shar
     static final void shareQQZoneBody(ArticalTerminalHeaderViewHelper helper, int shareType, JoinPoint joinPoint) {
         if (!NetUtil2.isNetworkAvailable()) {
             ToastUtils.showToastRes((int) R.string.internet_error);
-        } else if (!Navigator.isFastDoubleClick()) {
+        } else if (!Navigator.isFastClick()) {
             // An empty map means share info has not been fetched yet. The share then happens only
             // after the request returns.
             if (helper.shareParams.size() == 0) {
@@ -497,7 +500,7 @@ public class ArticalTerminalHeaderViewHelper implements ShareOperateManager.Shar
         if (recommendResourceType.equals("1")) {
             Navigator.openVideoTerminal(helper.context, resourceId);
         } else if (recommendResourceType.equals("2")) {
-            Navigator.openArticleTerminal(helper.context, resourceId);
+            Navigator.openArticalTerminalById(helper.context, resourceId);
         }
     }
 
@@ -506,7 +509,7 @@ public class ArticalTerminalHeaderViewHelper implements ShareOperateManager.Shar
         Bundle bundle = new Bundle();
         bundle.putString("productId", productId);
         bundle.putString("productName", productName);
-        ((ArticalTerminalActivity) helper.context).openActivity(ProductHomeActivity.class, bundle);
+        ((ArticalTerminalActivity) helper.context).navigateTo(ProductHomeActivity.class, bundle);
     }
 
     // Body of pdfButtonOnClick, run by the click aspect through its closure
@@ -523,7 +526,7 @@ public class ArticalTerminalHeaderViewHelper implements ShareOperateManager.Shar
                         && helper.videoInfo.getDownStatus().intValue() == 6
                         && !StringUtils.isBlankOrEmpty(helper.videoInfo.getVideoURL())) {
                     // A fast second tap is dropped silently.
-                    if (!Navigator.isFastDoubleClick()) {
+                    if (!Navigator.isFastClick()) {
                         String videoSaveUrl = helper.videoInfo.getVideoSaveUrl();
                         if (!TextUtils.isEmpty(videoSaveUrl)) {
                             // An existing file inside the PDF dir, or any existing non-".pdf"
@@ -555,7 +558,7 @@ public class ArticalTerminalHeaderViewHelper implements ShareOperateManager.Shar
                 if (helper.videoInfo != null && !TextUtils.isEmpty(helper.videoInfo.getVideoSaveUrl())
                         && helper.videoInfo.getDownStatus().intValue() == 6
                         && !StringUtils.isBlankOrEmpty(helper.videoInfo.getVideoURL())) {
-                    if (!Navigator.isFastDoubleClick()) {
+                    if (!Navigator.isFastClick()) {
                         String videoSaveUrl = helper.videoInfo.getVideoSaveUrl();
                         if (!TextUtils.isEmpty(videoSaveUrl)) {
                             if (FileUtil.fileExists(videoSaveUrl)) {
@@ -591,7 +594,7 @@ public class ArticalTerminalHeaderViewHelper implements ShareOperateManager.Shar
     static final void shareWeixinBody(ArticalTerminalHeaderViewHelper helper, int shareType, JoinPoint joinPoint) {
         if (!NetUtil2.isNetworkAvailable()) {
             ToastUtils.showToastRes((int) R.string.internet_error);
-        } else if (!Navigator.isFastDoubleClick()) {
+        } else if (!Navigator.isFastClick()) {
             if (helper.shareParams.size() == 0) {
                 helper.requestShareInfo(helper.weixinShareCode);
             } else {
@@ -606,7 +609,7 @@ public class ArticalTerminalHeaderViewHelper implements ShareOperateManager.Shar
     static final void shareWXCircleBody(ArticalTerminalHeaderViewHelper helper, int shareType, JoinPoint joinPoint) {
         if (!NetUtil2.isNetworkAvailable()) {
             ToastUtils.showToastRes((int) R.string.internet_error);
-        } else if (!Navigator.isFastDoubleClick()) {
+        } else if (!Navigator.isFastClick()) {
             if (helper.shareParams.size() == 0) {
                 helper.requestShareInfo(helper.wxCircleShareCode);
             } else {
@@ -621,7 +624,7 @@ public class ArticalTerminalHeaderViewHelper implements ShareOperateManager.Shar
     static final void shareWeiboBody(ArticalTerminalHeaderViewHelper helper, int shareType, JoinPoint joinPoint) {
         if (!NetUtil2.isNetworkAvailable()) {
             ToastUtils.showToastRes((int) R.string.internet_error);
-        } else if (!Navigator.isFastDoubleClick()) {
+        } else if (!Navigator.isFastClick()) {
             if (helper.shareParams.size() == 0) {
                 helper.requestShareInfo(helper.weiboShareCode);
             } else {
@@ -792,10 +795,10 @@ public class ArticalTerminalHeaderViewHelper implements ShareOperateManager.Shar
         this.attachmentDir = FilePaths.getPdfDir() + "/." + this.videoInfo.getCustomerId() + "/";
         if (this.videoInfo.getVideoSaveUrl().contains(FilePaths.getPdfDir())) {
             String cacheDir = FilePaths.getPdfDir() + File.separator;
-            this.decodeService.decode(this.attachmentDir, cacheDir, StringUtil.md5(this.videoInfo.getVideoName()), this.videoInfo.getVideoId());
+            this.decodeService.startPdfDecode(this.attachmentDir, cacheDir, StringUtil.md5(this.videoInfo.getVideoName()), this.videoInfo.getVideoId());
         } else {
             String cacheDir2 = FileUtil.ralradorDir + "pdf/" + this.videoInfo.getCustomerId() + "/";
-            this.decodeService.decode(this.attachmentDir, cacheDir2, this.videoInfo.getVideoFileId(), this.videoInfo.getVideoId());
+            this.decodeService.startPdfDecode(this.attachmentDir, cacheDir2, this.videoInfo.getVideoFileId(), this.videoInfo.getVideoId());
         }
     }
 
@@ -847,13 +850,13 @@ public class ArticalTerminalHeaderViewHelper implements ShareOperateManager.Shar
         bundle.putString("docTypeName", this.docTypeName);
         bundle.putString("resourceAttachmentLogo", this.attachmentLogo);
         bundle.putString("docAbstract", this.docAbstract);
-        ((ArticalTerminalActivity) this.context).openActivity(PDFTerminalActivity.class, bundle);
+        ((ArticalTerminalActivity) this.context).navigateTo(PDFTerminalActivity.class, bundle);
     }
 
     private void openRelatedProducts() {
         Bundle bundle = new Bundle();
         bundle.putSerializable("relatedProduct", (Serializable) this.relatedProducts);
-        ((ArticalTerminalActivity) this.context).openActivity(RelatedProductActivity.class, bundle);
+        ((ArticalTerminalActivity) this.context).navigateTo(RelatedProductActivity.class, bundle);
     }
 
     /**
@@ -946,7 +949,7 @@ public class ArticalTerminalHeaderViewHelper implements ShareOperateManager.Shar
         }
     }
 
-    @ClickTrack(actionId = "1903", authorityType = 6)
+    @ClickTrack(actionId = "1903", ao = 6)
     private void shareQQ(@ParamTrack(tagName = "keyword") int shareType) {
         try {
             JoinPoint joinPoint = Factory.makeJP(shareQQPointcut, this, this, Conversions.intObject(shareType));
@@ -965,7 +968,7 @@ public class ArticalTerminalHeaderViewHelper implements ShareOperateManager.Shar
         }
     }
 
-    @ClickTrack(actionId = "1903", authorityType = 6)
+    @ClickTrack(actionId = "1903", ao = 6)
     private void shareQQZone(@ParamTrack(tagName = "keyword") int shareType) {
         try {
             JoinPoint joinPoint = Factory.makeJP(shareQQZonePointcut, this, this, Conversions.intObject(shareType));
@@ -984,7 +987,7 @@ public class ArticalTerminalHeaderViewHelper implements ShareOperateManager.Shar
         }
     }
 
-    @ClickTrack(actionId = "1903", authorityType = 6)
+    @ClickTrack(actionId = "1903", ao = 6)
     private void shareWXCircle(@ParamTrack(tagName = "keyword") int shareType) {
         try {
             JoinPoint joinPoint = Factory.makeJP(shareWXCirclePointcut, this, this, Conversions.intObject(shareType));
@@ -1003,7 +1006,7 @@ public class ArticalTerminalHeaderViewHelper implements ShareOperateManager.Shar
         }
     }
 
-    @ClickTrack(actionId = "1903", authorityType = 6)
+    @ClickTrack(actionId = "1903", ao = 6)
     private void shareWeibo(@ParamTrack(tagName = "keyword") int shareType) {
         try {
             JoinPoint joinPoint = Factory.makeJP(shareWeiboPointcut, this, this, Conversions.intObject(shareType));
@@ -1022,7 +1025,7 @@ public class ArticalTerminalHeaderViewHelper implements ShareOperateManager.Shar
         }
     }
 
-    @ClickTrack(actionId = "1903", authorityType = 6)
+    @ClickTrack(actionId = "1903", ao = 6)
     private void shareWeixin(@ParamTrack(tagName = "keyword") int shareType) {
         try {
             JoinPoint joinPoint = Factory.makeJP(shareWeixinPointcut, this, this, Conversions.intObject(shareType));
@@ -1225,7 +1228,7 @@ public class ArticalTerminalHeaderViewHelper implements ShareOperateManager.Shar
                             this.authorView.setLayoutParams(params8);
                         }
                         this.authorView.setText(this.publisherName);
-                        this.editView.setText(StringUtils.safeIntToString((int) R.string.terminal_merchants_validity) + "：" + validTime + "\n" + StringUtils.safeIntToString((int) R.string.terminal_merchants_contacts) + "：" + telNumber);
+                        this.editView.setText(StringUtils.getString(R.string.terminal_merchants_validity) + "：" + validTime + "\n" + StringUtils.getString(R.string.terminal_merchants_contacts) + "：" + telNumber);
                         break;
                     case "2":
                     case "7":
@@ -1238,7 +1241,7 @@ public class ArticalTerminalHeaderViewHelper implements ShareOperateManager.Shar
                             this.authorView.setLayoutParams(params5);
                         }
                         this.authorView.setText(this.publisherName);
-                        this.editView.setText(StringUtils.safeIntToString((int) R.string.terminal_article_edit) + lastTime);
+                        this.editView.setText(StringUtils.getString(R.string.terminal_article_edit) + lastTime);
                         break;
                 }
             }

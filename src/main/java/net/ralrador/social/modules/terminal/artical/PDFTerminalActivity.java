@@ -61,7 +61,7 @@ import net.ralrador.social.modules.api.PdfCastApi;
 import net.ralrador.social.modules.entity.PDFCastPicBean;
 import net.ralrador.social.modules.terminal.adapter.FragmentHackyViewPagerAdapter;
 import net.ralrador.social.modules.terminal.adapter.PdfCastPicAdapter;
-import net.ralrador.social.modules.terminal.listener.TerminalScrollListener;
+import net.ralrador.social.modules.terminal.listener.ImageLoadScrollListener;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -131,7 +131,7 @@ public class PDFTerminalActivity extends BaseActivity implements InteractInterfa
     /**
      * PDF下载点击事件
      */
-    @ClickTrack(trackType = 5, trackCode = "0111")
+    @ClickTrack(ao = 5, as = "0111")
     public void downLoadPDF() {
         // This does not download directly. The target and join point go to
         // AbsoluteAspect.checkClick as a closure, and the download itself is in
@@ -143,7 +143,7 @@ public class PDFTerminalActivity extends BaseActivity implements InteractInterfa
             // State order is the target first, then the join point, the same layout the other
             // closures in this package read back out.
             Object[] state = {this, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new PdfDownloadClosure(state).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new PDFTerminalActivityInvokerA(state).linkClosureAndJoinPoint(69648);
             Annotation annotation = downLoadPdfAnnotation;
             // The reflective lookup happens only while the cache is empty. Later clicks reuse the
             // stored annotation.
@@ -163,7 +163,7 @@ public class PDFTerminalActivity extends BaseActivity implements InteractInterfa
      */
     private ActivityHelper.ActionBarListener downloadClickListener = new ActivityHelper.ActionBarListener() {
         @Override
-        public void onActionClick() {
+        public void onClick() {
             // Without a network only a toast is shown and no download starts.
             if (NetUtil2.isNetworkAvailable()){
 
@@ -197,7 +197,7 @@ public class PDFTerminalActivity extends BaseActivity implements InteractInterfa
 
         @Override
         public void onStart(DownloadModel model) {
-            ToastUtils.showToastTextWithDelay(getResources().getString(R.string.add_download_list),800);
+            ToastUtils.showAppToastTextWithDelay(getResources().getString(R.string.add_download_list),800);
             // Hiding the action items after the download starts removes the download button, so it
             // cannot start a second one.
             downloadManager.hideActionItems();
@@ -418,7 +418,7 @@ public class PDFTerminalActivity extends BaseActivity implements InteractInterfa
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         textView.setTypeface(AppState.fontNormal);
         hackyViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -446,7 +446,7 @@ public class PDFTerminalActivity extends BaseActivity implements InteractInterfa
         pdfThumbnailAdapter = new PdfCastPicAdapter(recyclerView, R.layout.item_terminal_pdf);
         pdfThumbnailAdapter.setOnItemChildClickListener(this);
         recyclerView.setAdapter(pdfThumbnailAdapter);
-        recyclerView.addOnScrollListener(new TerminalScrollListener(this, true, true));
+        recyclerView.addOnScrollListener(new ImageLoadScrollListener(this, true, true));
         // Must run before the isShowDown branch below, because it creates downloadManager.
         applyBrightness();
         loadRetryHelper = LoadAndRetryHelper.create(this, new LoadRetryCallback() {
@@ -478,7 +478,6 @@ public class PDFTerminalActivity extends BaseActivity implements InteractInterfa
 
     }
 
-    @Override
     public void onRetry2() {
         loadRetryHelper.showLoading();
         loadPdfPages();
@@ -500,7 +499,7 @@ public class PDFTerminalActivity extends BaseActivity implements InteractInterfa
     }
 
     @Override
-    protected boolean isImmersive() {
+    protected boolean isImmersiveStatusBar() {
         return false;
     }
 

@@ -22,9 +22,9 @@ import com.daldaro.aspectlibrary.annotation.FieldTrack;
 import com.daldaro.aspectlibrary.annotation.ParamTrack;
 import com.daldaro.aspectlibrary.authority.interact.InteractInterface;
 import com.daldaro.commlibrary.log.Logger;
-import com.daldaro.commlibrary.utils.AuthorshipIndexUtil;
+import com.daldaro.commlibrary.util.AuthorshipIndexUtil;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
-import com.daldaro.imagebigshow.ui.preview.ImagePreviewBuilder;
+import com.daldaro.imagebigshow.preview.ImagePreview;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
 
 import java.util.ArrayList;
@@ -212,7 +212,7 @@ public class TerminalMerchantsActivity extends BaseActivity implements InteractI
                             //需求已经被删除
                             loadRetryHelper.showEmpty();
                             statusDialog = new GuideManager(TerminalMerchantsActivity.this);
-                            statusDialog.showMessage(StringUtils.safeIntToString(R.string.resource_invalid_demand_msg1));
+                            statusDialog.showMessage(StringUtils.getString(R.string.resource_invalid_demand_msg1));
                             break;
 
                         case "1":
@@ -236,14 +236,14 @@ public class TerminalMerchantsActivity extends BaseActivity implements InteractI
                             // Content is shown before the header gets its data, and the header
                             // listener is attached after that.
                             loadRetryHelper.showContent();
-                            headerViewHelper.setData(merchantsData);
-                            headerViewHelper.setListener(TerminalMerchantsActivity.this);
+                            headerViewHelper.bindData(merchantsData);
+                            headerViewHelper.setHeaderListener(TerminalMerchantsActivity.this);
                             break;
 
                         case "2":
                             loadRetryHelper.showEmpty();
                             statusDialog = new GuideManager(TerminalMerchantsActivity.this);
-                            statusDialog.showMessage(StringUtils.safeIntToString(R.string.resource_invalid_demand_msg2));
+                            statusDialog.showMessage(StringUtils.getString(R.string.resource_invalid_demand_msg2));
                             break;
 
                         default:
@@ -372,7 +372,7 @@ public class TerminalMerchantsActivity extends BaseActivity implements InteractI
         // return here.
         Bundle bundle = new Bundle();
         bundle.putString("resourceId", merchantsId);
-        openActivity(MerchantsPublishActivity.class, bundle);
+        navigateTo(MerchantsPublishActivity.class, bundle);
         finish();
     }
 
@@ -419,7 +419,7 @@ public class TerminalMerchantsActivity extends BaseActivity implements InteractI
         if (brightnessPopup == null) {
             brightnessPopup = new BrightnessPopwindow(this, brightnessListener);
         }
-        brightnessPopup.initBrightness(this);
+        brightnessPopup.applyInitialBrightness(this);
         // Offset by the navigation bar height so the popup sits above that bar.
         brightnessPopup.showAtLocation(mRefreshLayout, Gravity.BOTTOM, 0, DisplayUtils.getNavigationBarHeight(this));
         brightnessPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -430,7 +430,7 @@ public class TerminalMerchantsActivity extends BaseActivity implements InteractI
                 int origin = AppUtil.toPercent(originalBrightness);
                 int result = origin;
                 //如果手动保存过设置，result是手动保存的设置，否则result是原始的数值
-                if (brightnessPopup.isSaved()) {
+                if (brightnessPopup.isDismissedByUser()) {
                     result = AppUtil.toPercent(selectedBrightness);
                 }
                 lightOnDismiss(result);
@@ -470,7 +470,7 @@ public class TerminalMerchantsActivity extends BaseActivity implements InteractI
      */
     @ClickTrack(actionId = "1509")
     private void lightOnDismiss(@ParamTrack(tagName = "actionRefId") int changeLight) {
-        if (brightnessPopup.isSaved()) {
+        if (brightnessPopup.isDismissedByUser()) {
             PrefUtil.put("SetLight", selectedBrightness);
         } else {
             AppUtil.setScreenBrightness(TerminalMerchantsActivity.this, originalBrightness);
@@ -490,7 +490,7 @@ public class TerminalMerchantsActivity extends BaseActivity implements InteractI
         if (textSizePopup == null) {
             textSizePopup = new TypefacePopup(this, textSizeListener);
         }
-        textSizePopup.initSelection();
+        textSizePopup.restoreTypeface();
         textSizePopup.showAtLocation(mRefreshLayout, Gravity.BOTTOM, 0, DisplayUtils.getNavigationBarHeight(this));
         textSizePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -498,7 +498,7 @@ public class TerminalMerchantsActivity extends BaseActivity implements InteractI
                 String result;
                 int savedSize = PrefUtil.getInt("SetTypeface"); //获取已保存的字体大小
                 int textSize;
-                if (textSizePopup.isSaved()) {
+                if (textSizePopup.isDismissedByUser()) {
                     textSize = savedSize;
                 } else {
                     textSize = originalTextSize;
@@ -535,9 +535,9 @@ public class TerminalMerchantsActivity extends BaseActivity implements InteractI
         public void onValueChanged(int value) {
             // Live preview of the chosen size. Both the comment list and the header have to be
             // refreshed, or they would show different sizes.
-            textSizePopup.applyTextSize(value);
-            commentListDataShow.refreshTextSize();
-            headerViewHelper.refreshTextSize();
+            textSizePopup.setSizeVisible(value);
+            commentListDataShow.updateAdapter();
+            headerViewHelper.showDetailFields();
         }
     };
 
@@ -548,10 +548,10 @@ public class TerminalMerchantsActivity extends BaseActivity implements InteractI
      */
     @ClickTrack(actionId = "1508")
     private void textSizeOnDismiss(@ParamTrack(tagName = "keyword") String changeTypeface) {
-        if (!textSizePopup.isSaved()) {
-            textSizePopup.applyTextSize(originalTextSize);
-            commentListDataShow.refreshTextSize();
-            headerViewHelper.refreshTextSize();
+        if (!textSizePopup.isDismissedByUser()) {
+            textSizePopup.setSizeVisible(originalTextSize);
+            commentListDataShow.updateAdapter();
+            headerViewHelper.showDetailFields();
         }
         BackgroundAlphaHelper.setBackgroundAlpha(TerminalMerchantsActivity.this, 1.0f);
     }
@@ -571,10 +571,10 @@ public class TerminalMerchantsActivity extends BaseActivity implements InteractI
             case 0:
                 break;
             case 1:
-                morePopup.showOwnerItems();
+                morePopup.showEditAndDelete();
                 break;
             case 2:
-                morePopup.showManagerItems();
+                morePopup.showDeleteOnly();
                 break;
         }
         morePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -645,7 +645,7 @@ public class TerminalMerchantsActivity extends BaseActivity implements InteractI
     }
 
     @Override
-    protected void initIntentData() {
+    protected void readIntentExtras() {
         // With no extras, or an empty bundle, merchantsId stays "".
         Bundle bundle = getIntent().getExtras();
         if (bundle != null && bundle.size() != 0) {
@@ -674,7 +674,7 @@ public class TerminalMerchantsActivity extends BaseActivity implements InteractI
         View headerView = this.headerViewHelper.createView();
         commentAdapter = new ReviewCommentAdapter(mRecyclerView, this);
         commentAdapter.setOnItemClickListener(this);
-        commentAdapter.setOperateListener(commentInputListener);
+        commentAdapter.setFocusListener(commentInputListener);
         // The header occupies adapter position 0, which is why comment data is read at position -
         // 1 in the click handlers.
         commentAdapter.addHeader(headerView);
@@ -722,7 +722,6 @@ public class TerminalMerchantsActivity extends BaseActivity implements InteractI
         return this;
     }
 
-    @Override
     protected boolean isSwipeBackEnabled() {
         return false;
     }
@@ -756,16 +755,16 @@ public class TerminalMerchantsActivity extends BaseActivity implements InteractI
             List<ImageMedia> list = new ArrayList<>();
             for (MerchantResourceContentListBean item : picList) {
                 ImageMedia imageMedia = new ImageMedia();
-                imageMedia.g(item.getContent());
+                imageMedia.setPath(item.getContent());
                 list.add(imageMedia);
             }
-            new ImagePreviewBuilder(this)
+            new ImagePreview.Builder(this)
                     .setPosition(position)
-                    .setIndicatorEnabled(true)
-                    .setDeleteEnabled(false)
-                    .setSaveEnabled(true)
+                    .setShowIndicator(true)
+                    .setShowDelete(false)
+                    .setShowSave(true)
                     .setImages(list)
-                    .setSavePath(FileUtil.ralradorDir)
+                    .setSaveDir(FileUtil.ralradorDir)
                     .show();
         }
     }
@@ -801,7 +800,7 @@ public class TerminalMerchantsActivity extends BaseActivity implements InteractI
         // is shown.
         if (NetUtil2.isNetworkAvailable()) {
             loadDemandData();
-            commentListDataShow.loadComments(merchantsId);
+            commentListDataShow.loadCommentsForRef(merchantsId);
         } else {
             NetUtil2.dismissProgressDialog();
             loadRetryHelper.showRetry();
@@ -817,9 +816,9 @@ public class TerminalMerchantsActivity extends BaseActivity implements InteractI
 
     private ActivityHelper.ActionBarListener moreClickListener = new ActivityHelper.ActionBarListener() {
         @Override
-        public void onActionClick() {
+        public void onClick() {
             // This readiness check protects every toolbar action that reads merchantsData.
-            if (headerViewHelper.isDataReady()) {
+            if (headerViewHelper.isLoaded()) {
                 showMorePopup();
             }
         }
@@ -827,8 +826,8 @@ public class TerminalMerchantsActivity extends BaseActivity implements InteractI
 
     private ActivityHelper.ActionBarListener collectListener = new ActivityHelper.ActionBarListener() {
         @Override
-        public void onActionClick() {
-            if (headerViewHelper.isDataReady()) {
+        public void onClick() {
+            if (headerViewHelper.isLoaded()) {
                 if (NetUtil2.isNetworkAvailable()) {
                     collectionOperate();
                 } else {
@@ -840,8 +839,8 @@ public class TerminalMerchantsActivity extends BaseActivity implements InteractI
 
     private ActivityHelper.ActionBarListener replyListener = new ActivityHelper.ActionBarListener() {
         @Override
-        public void onActionClick() {
-            if (headerViewHelper.isDataReady()) {
+        public void onClick() {
+            if (headerViewHelper.isLoaded()) {
                 if (NetUtil2.isNetworkAvailable()) {
                     String demandName = merchantsData.getResource().getResourceObjectName();
                     reply(demandName);
@@ -900,7 +899,7 @@ public class TerminalMerchantsActivity extends BaseActivity implements InteractI
     }
 
     @Override
-    public void onItemClick2(ViewGroup parent, View view, int position) {
+    public void onItemClick(ViewGroup parent, View view, int position) {
         // The header takes adapter position 0, so getData() is read at position - 1.
         switch (view.getId()) {
             case R.id.iv_photo:
@@ -938,7 +937,7 @@ public class TerminalMerchantsActivity extends BaseActivity implements InteractI
             Bundle bundle = new Bundle();
             bundle.putString("OthersCentreCustomerKey", customerId);
             bundle.putString("OthersCentreIdentityKey", platformRole);
-            openActivity(OthersCentreActivity.class, bundle);
+            navigateTo(OthersCentreActivity.class, bundle);
         }
     }
 
@@ -948,16 +947,16 @@ public class TerminalMerchantsActivity extends BaseActivity implements InteractI
                 List<ImageMedia> list = new ArrayList<>();
                 for (ReviewPicAttBean item : url) {
                     ImageMedia imageMedia = new ImageMedia();
-                    imageMedia.g(item.getReviewAttUrl());
+                    imageMedia.setPath(item.getReviewAttUrl());
                     list.add(imageMedia);
                 }
-                new ImagePreviewBuilder(this)
+                new ImagePreview.Builder(this)
                         .setPosition(0)
-                        .setIndicatorEnabled(true)
-                        .setDeleteEnabled(false)
-                        .setSaveEnabled(true)
+                        .setShowIndicator(true)
+                        .setShowDelete(false)
+                        .setShowSave(true)
                         .setImages(list)
-                        .setSavePath(FileUtil.ralradorDir)
+                        .setSaveDir(FileUtil.ralradorDir)
                         .show();
             }
         }
@@ -971,7 +970,7 @@ public class TerminalMerchantsActivity extends BaseActivity implements InteractI
             info.setUrl(reviewAttUrl);
             Bundle bundleInfo = new Bundle();
             bundleInfo.putSerializable("videoFlag", info);
-            openActivity(VideoPreviewActivity.class, bundleInfo);
+            navigateTo(VideoPreviewActivity.class, bundleInfo);
         }
     }
 
@@ -990,25 +989,25 @@ public class TerminalMerchantsActivity extends BaseActivity implements InteractI
             switch (refQuoteType) {
                 case "1":
                     bundle.putString("videoId", refQuoteId);
-                    openActivity(VideoTerminalActivity.class, bundle);
+                    navigateTo(VideoTerminalActivity.class, bundle);
                     break;
                 case "2":
                     bundle.putString("docId", refQuoteId);
-                    openActivity(ArticalTerminalActivity.class, bundle);
+                    navigateTo(ArticalTerminalActivity.class, bundle);
                     break;
                 case "4":
                     bundle.putString("productId", refQuoteId);
                     bundle.putString("productName", refQuoteName);
-                    openActivity(ProductHomeActivity.class, bundle);
+                    navigateTo(ProductHomeActivity.class, bundle);
                     break;
                 case "5":
                     bundle.putString("brandId", refQuoteId);
                     bundle.putString("brandName", refQuoteName);
-                    openActivity(BrandHomeActivity.class, bundle);
+                    navigateTo(BrandHomeActivity.class, bundle);
                     break;
                 case "6":
                     bundle.putString("propertyId", refQuoteId);
-                    openActivity(LabelDetailActivity.class, bundle);
+                    navigateTo(LabelDetailActivity.class, bundle);
                     break;
             }
         }
@@ -1044,14 +1043,14 @@ public class TerminalMerchantsActivity extends BaseActivity implements InteractI
                         data.setPreferUpNum(StringUtils.stepNumberString(preferUpNum, true));
                         data.setIsLikeFlag("1");
                         commentAdapter.getData().set(position - 1, data);
-                        commentAdapter.refreshItem(position - 1);
+                        commentAdapter.onToggle(position - 1);
                     } else {
                         ReviewDataBean data = (ReviewDataBean) commentAdapter.getData().get(position - 1);
                         data.setPreferRelationship("0");
                         data.setPreferUpNum(StringUtils.stepNumberString(preferUpNum, false));
                         data.setIsLikeFlag("0");
                         commentAdapter.getData().set(position - 1, data);
-                        commentAdapter.refreshItem(position - 1);
+                        commentAdapter.onToggle(position - 1);
                     }
                 }
             });
@@ -1093,7 +1092,7 @@ public class TerminalMerchantsActivity extends BaseActivity implements InteractI
         browseLog.setBrowseUrl(merchantsId + "/" + resourceType);
     }
 
-    @ClickTrack(actionCode = 20)
+    @ClickTrack(ao = 20)
     private void praise() {
         if (NetUtil2.isNetworkAvailable()) {
             preferOperate();
@@ -1102,7 +1101,7 @@ public class TerminalMerchantsActivity extends BaseActivity implements InteractI
         }
     }
 
-    @ClickTrack(actionCode = 6)
+    @ClickTrack(ao = 6)
     private void share() {
         if (NetUtil2.isNetworkAvailable()) {
             showShareDialog();
@@ -1116,7 +1115,7 @@ public class TerminalMerchantsActivity extends BaseActivity implements InteractI
      * Package-private so TerminalMerchantsNavListener can call it. It uses request code 101 so
      * that onActivityResult reloads the comments.
      */
-    @ClickTrack(actionCode = 7, pageCode = "01*0")
+    @ClickTrack(ao = 7, as = "01*0")
     final void replyActivity() {
         if (NetUtil2.isNetworkAvailable()) {
             String demandName = merchantsData.getResource().getDemandName();
@@ -1126,13 +1125,13 @@ public class TerminalMerchantsActivity extends BaseActivity implements InteractI
             bundle.putString("keyTurnReplyResourceId", merchantsId);
             bundle.putString("keyTurnReplyResourceName", demandName);
             bundle.putString("keyTurnReplyReviewType", "" + resourceType);
-            openActivityForResult(ReplyActivity.class, bundle, 101);
+            navigateToForResult(ReplyActivity.class, bundle, 101);
         } else {
             ToastUtils.showToastRes(R.string.internet_error);
         }
     }
 
-    @ClickTrack(actionCode = 20)
+    @ClickTrack(ao = 20)
     private void terminalPerferClick(int position) {
         togglePrefer(position);
     }
@@ -1141,7 +1140,7 @@ public class TerminalMerchantsActivity extends BaseActivity implements InteractI
      * OP0B016 is sent when the demand is collected (1) and OP0B013 otherwise. The callback sets
      * the icon and the flag from the code that came back.
      */
-    @ClickTrack(actionId = "1906", actionCode = 1)
+    @ClickTrack(actionId = "1906", ao = 1)
     private void collectionOperate() {
         Map<String, Object> params = new HashMap<>();
         params.put("refId", merchantsId);
@@ -1210,7 +1209,7 @@ public class TerminalMerchantsActivity extends BaseActivity implements InteractI
      * IsRevert 1 marks a reply to a comment, so the comment id and its author's name are sent
      * along with it.
      */
-    @ClickTrack(actionCode = 7, pageCode = "01*0")
+    @ClickTrack(ao = 7, as = "01*0")
     protected void caseReply(ReviewDataBean map) {
         Bundle bundle = new Bundle();
         bundle.putInt("keyTurnReplyType", 0);
@@ -1220,10 +1219,10 @@ public class TerminalMerchantsActivity extends BaseActivity implements InteractI
         bundle.putString("keyTurnReplyResourceName", map.getRefName());
         bundle.putString("keyTurnReplyReviewType", "" + resourceType);
         bundle.putString("keyTurnReplycustomerName", "" + map.getCustomerName());
-        openActivityForResult(ReplyActivity.class, bundle, 101);
+        navigateToForResult(ReplyActivity.class, bundle, 101);
     }
 
-    @ClickTrack(actionCode = 7, pageCode = "01*0")
+    @ClickTrack(ao = 7, as = "01*0")
     protected void reply(String demandName) {
         Bundle bundle = new Bundle();
         bundle.putInt("keyTurnReplyType", 0);
@@ -1231,7 +1230,7 @@ public class TerminalMerchantsActivity extends BaseActivity implements InteractI
         bundle.putString("keyTurnReplyResourceId", merchantsId);
         bundle.putString("keyTurnReplyResourceName", demandName);
         bundle.putString("keyTurnReplyReviewType", "" + resourceType);
-        openActivityForResult(ReplyActivity.class, bundle, 101);
+        navigateToForResult(ReplyActivity.class, bundle, 101);
     }
 
     @Override
@@ -1241,7 +1240,7 @@ public class TerminalMerchantsActivity extends BaseActivity implements InteractI
         if (!TextUtils.isEmpty(authorCustomerId) && !currentCustomerId.equals(authorCustomerId)) {
             Bundle bundle = new Bundle();
             bundle.putString("OthersCentreCustomerKey", authorCustomerId);
-            openActivity(OthersCentreActivity.class, bundle);
+            navigateTo(OthersCentreActivity.class, bundle);
         }
     }
 }

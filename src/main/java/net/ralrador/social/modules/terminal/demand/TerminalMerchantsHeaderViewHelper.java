@@ -92,7 +92,7 @@ public class TerminalMerchantsHeaderViewHelper implements ShareOperateManager.Sh
     public interface HeaderListener {
         void onBannerItemClick(int position);
 
-        void bindActionBarListeners();
+        void onAuthorClick();
     }
 
     /**
@@ -427,7 +427,7 @@ public class TerminalMerchantsHeaderViewHelper implements ShareOperateManager.Sh
      * here.
      */
     private void onAuthorPhotoClick() {
-        headerListener.bindActionBarListeners();
+        headerListener.onAuthorClick();
     }
 
     @ClickTrack(actionId = "1903", ao = 6)

@@ -21,7 +21,7 @@ class TerminalMerchantsNavListener implements OnNavigateListener {
     }
 
     @Override
-    public void toReply() {
+    public void onReset() {
         // Delegates to replyActivity, which does its own network check.
         activity.replyActivity();
     }
@@ -39,7 +39,7 @@ class TerminalMerchantsNavListener implements OnNavigateListener {
         // an earlier one. index and name are read only by tracking.
         activity.navBundle.clear();
         activity.navBundle.putString("toMainActivityKey", "toMainActivityOfFragmentHome");
-        activity.openActivity(MainActivity.class, activity.navBundle);
+        activity.navigateTo(MainActivity.class, activity.navBundle);
     }
 
     @Override
@@ -47,7 +47,7 @@ class TerminalMerchantsNavListener implements OnNavigateListener {
     public void toMine(@ParamTrack(tagName = "itemIndex") int index, @ParamTrack(tagName = "keyword") String name) {
         activity.navBundle.clear();
         activity.navBundle.putString("toMainActivityKey", "toMainActivityOfFragmentMine");
-        activity.openActivity(MainActivity.class, activity.navBundle);
+        activity.navigateTo(MainActivity.class, activity.navBundle);
     }
 
     @Override
@@ -55,7 +55,7 @@ class TerminalMerchantsNavListener implements OnNavigateListener {
     public void toProduct(@ParamTrack(tagName = "itemIndex") int index, @ParamTrack(tagName = "keyword") String name) {
         activity.navBundle.clear();
         activity.navBundle.putString("toMainActivityKey", "toMainActivityOfFragmentProduct");
-        activity.openActivity(MainActivity.class, activity.navBundle);
+        activity.navigateTo(MainActivity.class, activity.navBundle);
     }
 
     @Override
@@ -63,6 +63,6 @@ class TerminalMerchantsNavListener implements OnNavigateListener {
     public void toSubscription(@ParamTrack(tagName = "itemIndex") int index, @ParamTrack(tagName = "keyword") String name) {
         activity.navBundle.clear();
         activity.navBundle.putString("toMainActivityKey", "toMainActivityOfFragmentSubscription");
-        activity.openActivity(MainActivity.class, activity.navBundle);
+        activity.navigateTo(MainActivity.class, activity.navBundle);
     }
 }

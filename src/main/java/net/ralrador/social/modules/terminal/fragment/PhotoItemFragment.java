@@ -64,7 +64,7 @@ public class PhotoItemFragment extends BaseFragment  {
     }
 
     @Override
-    protected int restoreViewState() {
+    protected int getLayoutId() {
         return R.layout.item_terminal_pdf_viewpage;
     }
 
@@ -110,7 +110,7 @@ public class PhotoItemFragment extends BaseFragment  {
      */
     private void loadImage(String url) {
         ImageLoader.loadUrl(this,url)
-                .b(R.color.window_background)
+                .error(R.color.window_background)
                 .into(new ImageViewTarget<GlideDrawable>(imageView) {
                     @Override
                     protected void setResource(GlideDrawable resource) {
@@ -121,7 +121,7 @@ public class PhotoItemFragment extends BaseFragment  {
                     // drawable fit-centered.
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                        super.a(resource, glideAnimation);
+                        super.onResourceReady(resource, glideAnimation);
                         if (relativeLayoutLoading != null) {
                             relativeLayoutLoading.setVisibility(View.INVISIBLE);
                             imageViewLoading.clearAnimation();
@@ -139,7 +139,7 @@ public class PhotoItemFragment extends BaseFragment  {
                     // current drawable from being scaled up past its own size.
                     @Override
                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                        super.a(e, errorDrawable);
+                        super.onLoadFailed(e, errorDrawable);
                         if (relativeLayoutLoading != null) {
                             relativeLayoutLoading.setVisibility(View.INVISIBLE);
                             imageViewLoading.clearAnimation();
@@ -156,7 +156,7 @@ public class PhotoItemFragment extends BaseFragment  {
                     // CENTER_INSIDE matches the error state so the placeholder is never enlarged.
                     @Override
                     public void onLoadStarted(Drawable placeholder) {
-                        super.b(placeholder);
+                        super.onLoadStarted(placeholder);
                         if (relativeLayoutLoading != null) {
                             relativeLayoutLoading.setVisibility(View.VISIBLE);
                             imageViewLoading.startAnimation(loadingAnimation);

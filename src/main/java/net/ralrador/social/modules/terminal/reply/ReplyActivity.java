@@ -43,12 +43,12 @@ import com.daldaro.aspectlibrary.GlobalAspect;
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.basefeature.common.utils.ToastUtil;
 import com.daldaro.commlibrary.CollectionUtil;
-import com.daldaro.commlibrary.image.AuthorshipIndexUtil;
+import com.daldaro.commlibrary.util.AuthorshipIndexUtil;
 import com.daldaro.commlibrary.listener.NoDoubleClickListener;
 import com.daldaro.commlibrary.log.Logger;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
 import com.daldaro.common.retrofithttputil.callback.ProgressListener;
-import com.daldaro.imagebigshow.preview.builder.ImagePreviewBuilder;
+import com.daldaro.imagebigshow.preview.ImagePreview;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
 import com.bilibili.boxing.utils.CompressTask;
 
@@ -317,13 +317,13 @@ public class ReplyActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean usesDefaultTitleBar() {
+    protected boolean hasActionBar() {
         return false;
     }
 
     @Override
     public void initViews() {
-        usesDefaultTitleBar();
+        hasActionBar();
         et_publish_input.requestFocus();
         dialogHelper = new DialogHelper(this);
         if (!StringUtils.isBlankOrEmpty(customerName)) {
@@ -379,7 +379,7 @@ public class ReplyActivity extends BaseActivity {
     }
 
     @Override
-    public void initComponents() {
+    public void initEvents() {
         lifecycleComponent = new ReviewModel();
         attachmentUploader = new ReviewAttachmentApi();
         // The handler must exist before the calls below: refreshReference and draft loading both
@@ -387,7 +387,7 @@ public class ReplyActivity extends BaseActivity {
         handler = new ReplyHandler(this);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        initListeners();
+        bindReplyListeners();
         refreshReference();
         configureAnalytics();
     }
@@ -644,7 +644,7 @@ public class ReplyActivity extends BaseActivity {
     }
 
     //准备下滑收起 下拉展开
-    private void initListeners() {
+    private void bindReplyListeners() {
         // One detector serves both the activity touch events and, on the styled-text model, the
         // input field, so pulling down or up toggles the details panel.
         gestureDetector = new GestureDetector(this, new GestureListener(this));
@@ -1301,7 +1301,7 @@ public class ReplyActivity extends BaseActivity {
     private void previewVideo(LocalVideoInfo videoInfo) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("videoFlag", videoInfo);
-        openActivity(VideoPreviewActivity.class, bundle);
+        navigateTo(VideoPreviewActivity.class, bundle);
     }
 
     /**
@@ -1333,17 +1333,17 @@ public class ReplyActivity extends BaseActivity {
 
             for (Image image : data) {
                 ImageMedia imageMedia = new ImageMedia();
-                imageMedia.g(image.getUrl());
+                imageMedia.setPath(image.getUrl());
                 imageMedias.add(imageMedia);
             }
             //图说预览
-            new ImagePreviewBuilder(ReplyActivity.this)
-                    .setIndex(index)
+            new ImagePreview.Builder(ReplyActivity.this)
+                    .setPosition(index)
                     .setShowSave(true)
                     .setShowDelete(false)
                     .setShowIndicator(true)
-                    .setMedias(imageMedias)
-                    .setSavePath(FileUtil.ralradorDir)
+                    .setImages(imageMedias)
+                    .setSaveDir(FileUtil.ralradorDir)
                     .show();
 
         }
@@ -1532,25 +1532,25 @@ public class ReplyActivity extends BaseActivity {
             switch (quoteType) {
                 case "6":
                     bundle.putString("propertyId", refId);
-                    openActivity(LabelDetailActivity.class, bundle);
+                    navigateTo(LabelDetailActivity.class, bundle);
                     break;
                 case "5":
                     bundle.putString("brandId", refId);
                     bundle.putString("brandName", quoteName);
-                    openActivity(BrandHomeActivity.class, bundle);
+                    navigateTo(BrandHomeActivity.class, bundle);
                     break;
                 case "2":
                     bundle.putString("docId", refId);
-                    openActivity(ArticalTerminalActivity.class, bundle);
+                    navigateTo(ArticalTerminalActivity.class, bundle);
                     break;
                 case "1":
                     bundle.putString("videoId", refId);
-                    openActivity(VideoTerminalActivity.class, bundle);
+                    navigateTo(VideoTerminalActivity.class, bundle);
                     break;
                 case "4":
                     bundle.putString("productId", refId);
                     bundle.putString("productName", quoteName);
-                    openActivity(ProductHomeActivity.class, bundle);
+                    navigateTo(ProductHomeActivity.class, bundle);
                     break;
 
                 default:
@@ -2397,7 +2397,7 @@ public class ReplyActivity extends BaseActivity {
                         videoInfo.setUrl(videoUrl);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("videoFlag", videoInfo);
-                        openActivity(VideoPreviewActivity.class, bundle);
+                        navigateTo(VideoPreviewActivity.class, bundle);
                     }
                 });
                 break;

@@ -45,15 +45,15 @@ import com.daldaro.commlibrary.CollectionUtil;
 import com.daldaro.commlibrary.StringUtil;
 import com.daldaro.commlibrary.image.ImageLoader;
 import com.daldaro.commlibrary.log.Logger;
-import com.daldaro.commlibrary.number.NumberUtils;
+import com.daldaro.commlibrary.util.AuthorshipIndexUtil;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
 import com.daldaro.downloader.DownloadCallback;
 import com.daldaro.downloader.DownloadModel;
 import com.daldaro.downloader.Downloader;
 import com.daldaro.downloader.DownloaderUtil;
-import com.daldaro.netchangereceiver.NetChangeReceiverManager;
-import com.daldaro.netchangereceiver.NetworkCallbackWrapper;
-import com.daldaro.netchangereceiver.callback.NetworkChangeListener;
+import com.daldaro.netchangereceiver.NetChangeManager;
+import com.daldaro.netchangereceiver.NetworkChangeObserver;
+import com.daldaro.netchangereceiver.listener.NetworkChangeListener;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -86,7 +86,7 @@ import net.ralrador.social.comm.utils.net.NetUtil2;
 import net.ralrador.social.comm.utils.net.RequestParams;
 import net.ralrador.social.comm.utils.sync.VideoPlayRecordTrackManager;
 import net.ralrador.social.comm.widget.floatview.FloatViewBackAllin;
-import net.ralrador.social.commbll.action.OperateCallback;
+import net.ralrador.social.commbll.action.callback.ActionCallback;
 import net.ralrador.social.commbll.route.RouteCodes;
 import net.ralrador.social.media.log.core.LiveConfig;
 import net.ralrador.social.media.video.entity.TimeMark;
@@ -271,7 +271,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
             mSeekBarPlayProgress.setMarkClickable(true);
         }
         mCtrlProgress = new MarkSeekBarManager(this, mSeekBarPlayProgress, new SeekBarCallback());
-        mCtrlProgress.setTimeUnit2(MarkSeekBar.TimeUnit.MILSECOND);
+        mCtrlProgress.setTimeUnit(MarkSeekBar.TimeUnit.MILSECOND);
 
         //初始化控制条的显示状态
         mHandler = new DelayedHandler<>(this, this);
@@ -396,7 +396,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
         @Override
         public void onProgressChanged(boolean isIncrease, int progress, int delta) {
             // progress is in milliseconds. This updates the bar and labels only.
-            mCtrlProgress.setProgress2(progress);
+            mCtrlProgress.setProgress(progress);
             mCurrentPositon = progress;
             setProgressTimes(mTextViewPlayTime, mTextViewPlayAllTime, mCurrentPositon, mTotalTimeConvert);
             mRelativeLayoutGestureProgress.setVisibility(View.VISIBLE);
@@ -413,18 +413,18 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
     }
 
     @Override
-    public void initViews() {
+    public void initTerminalViews() {
         mHeaderView = new VideoTerminalHeaderViewHelper(this, getCommentListener(), this);
         // The resource type is appended to the class path, so type 1 gives
         // "...VideoTerminalActivity1".
         mHeaderView.setClassPath("net.ralrador.social.modules.terminal.video.VideoTerminalActivity" + getResourceType());
-        mHeaderView.setResourceId(bindActionBarListeners());
+        mHeaderView.setResourceId(getResourceId());
         mHeaderView.setResourceType(getResourceType());
     }
 
     @Override
     public View getHeaderView() {
-        return mHeaderView.getView();
+        return mHeaderView.createView();
     }
 
     @Override
@@ -432,15 +432,15 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
         // Four requests go out in one call: the video detail, its time marks, up to 3 related
         // items, and up to 30 series entries. onSuccess runs once per list returned.
         Map<String, Object> params = RequestParams.fillCommonParams(null);
-        params.put("videoId", bindActionBarListeners());
+        params.put("videoId", getResourceId());
         params.put("attUseFlag", "1");
 
         Map<String, Object> timeMarks = RequestParams.fillCommonParams(null);
-        timeMarks.put("refId", bindActionBarListeners());
+        timeMarks.put("refId", getResourceId());
         timeMarks.put("refType", "1");
 
         Map<String, Object> relation = RequestParams.fillCommonParams(null);
-        relation.put("resourceId", bindActionBarListeners());
+        relation.put("resourceId", getResourceId());
         relation.put("resourceType", 1);
         relation.put("recommendTypeList", "2,1");
         relation.put("sessionCustomerId", getCustomerId());
@@ -450,7 +450,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
         relation.put("pageSize", 3);
 
         Map<String, Object> seriesParams = RequestParams.fillCommonParams(null);
-        seriesParams.put("resourceId", bindActionBarListeners());
+        seriesParams.put("resourceId", getResourceId());
         seriesParams.put("resourceType", 1);
         seriesParams.put("recommendType", 4);
         seriesParams.put("sessionCustomerId", getCustomerId());
@@ -494,7 +494,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
                     // Only a resource marked valid "1" is shown. Anything else shows the empty
                     // page.
                     if (videoDataBean.getResource() != null && videoDataBean.getResource().getIsValid().equals("1")) {
-                        mHeaderView.setVideoData(videoDataBean);
+                        mHeaderView.bindVideoData(videoDataBean);
                         mTextViewHorizontalTitle.setText(mHeaderView.getVideoName());
                         switch (videoDataBean.getCollectionRelationship()) {
                             case "1":
@@ -504,13 +504,13 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
                                 // setReplyPosition. onBackPressed compares against it to adjust
                                 // the returned collection count.
                                 setReplyPosition(1);
-                                updateCollectionIcon();
+                                refreshCollectionIcon();
                                 updateCollectionIcon2();
                                 break;
                             default:
                                 setCollectionState(0);
                                 setReplyPosition(0);
-                                updateCollectionIcon();
+                                refreshCollectionIcon();
                                 updateCollectionIcon2();
                                 break;
                         }
@@ -535,7 +535,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
                         VideoSeriesDataBean seriesData = (VideoSeriesDataBean) obj.getData_list().get(i);
                         // Marks the entry for this video as playing and remembers its index, which
                         // playNextEpisode uses to find the next entry.
-                        if (bindActionBarListeners().equals(seriesData.getResourceId())) {
+                        if (getResourceId().equals(seriesData.getResourceId())) {
                             seriesData.setIsPlaying("1");
                             mSeriesIndex = i;
                             mHeaderView.setPlayingIndex(mSeriesIndex);
@@ -690,7 +690,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
      * use the status stored in the database.
      */
     private void restoreDownloadState() {
-        if (TextUtils.isEmpty(bindActionBarListeners()) || mVideoInfo == null || mVideoInfo.getVideoSaveUrl() == null) {
+        if (TextUtils.isEmpty(getResourceId()) || mVideoInfo == null || mVideoInfo.getVideoSaveUrl() == null) {
             return;
         }
         if (StringUtils.isValidString(mVideoInfo.getVideoSaveUrl()) && mVideoInfo.getVideoSaveUrl().contains(FilePaths.getDownloadDir())) {
@@ -747,7 +747,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
     private VideoInfo createVideoInfo(String videoId, String videoName, String videoUrl, String author, String resourceType,
                                       String resourceClassify, String playTime, String videoPhoto, String videoAbstract,
                                       String customerId) {
-        String videoFileId = Md5Util.encode(videoId);
+        String videoFileId = Md5Util.md5(videoId);
         VideoInfo videoInfo = new VideoInfo();
         videoInfo.setVideoId(videoId);
         videoInfo.setVideoName(videoName);
@@ -941,10 +941,10 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
     private void markVideoRead() {
         // Marks this video as read on the server. The result is ignored.
         Map<String, Object> map = RequestParams.fillCommonParams(null);
-        map.put("refId", bindActionBarListeners());
+        map.put("refId", getResourceId());
         map.put("reviewType", 1);
         map.put("isRead", 1);
-        mInteractionRepository.markRead(map, new CallBack<Object>() {
+        mInteractionRepository.getReviewStatus(map, new CallBack<Object>() {
             @Override
             public void onSuccess(Object object) {
             }
@@ -967,7 +967,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
             // Hides the controls before the share dialog opens.
             initTouchListener();
             HashMap<String, Object> params = (HashMap<String, Object>) RequestParams.fillCommonParams(null);
-            params.put("resourceId", bindActionBarListeners());
+            params.put("resourceId", getResourceId());
             params.put("attUseFlag", "1");
             params.put("resourceType", 1);
             params.put("actionIdType", 1);
@@ -986,28 +986,28 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
     @OnClick(R.id.iv_video_horizontal_praise)
     public void collectionHorizontalOnClick() {
         Map map = new HashMap<>();
-        map.put("refId", bindActionBarListeners());
+        map.put("refId", getResourceId());
         map.put("refType", getResourceType());
         // The operation code follows the current state. The callback uses the returned code to
         // decide the new state, and only OP0B013 sets it to collected.
-        if (openAuthorCentre() == 1) {
+        if (getCollectionState() == 1) {
             map.put("operateType", "OP0B016");
         } else {
             map.put("operateType", "OP0B013");
         }
-        operateHelper.operate("VideoTerminalActivity", map, new OperateCallback() {
+        operateHelper.collect("VideoTerminalActivity", map, new ActionCallback() {
             @Override
-            public void onOperateSuccess(String msg, String operateType) {
+            public void showMessage(String msg, String operateType) {
                 ToastUtils.showAppToastText(msg);
                 if ("OP0B013".equals(operateType)) {
                     //收藏
                     setCollectionState(1);
-                    updateCollectionIcon();
+                    refreshCollectionIcon();
                     updateCollectionIcon2();
                 } else {
                     //取消收藏
                     setCollectionState(0);
-                    updateCollectionIcon();
+                    refreshCollectionIcon();
                     updateCollectionIcon2();
                 }
             }
@@ -1018,7 +1018,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
      * 横屏收藏图标切换
      */
     private void updateCollectionIcon2() {
-        switch (openAuthorCentre()) {
+        switch (getCollectionState()) {
             case 0:
                 mImageViewHorizontalCollections.setImageResource(R.drawable.collection_white);
                 break;
@@ -1058,7 +1058,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
             // mVideoInfo must be non-null here.
             mVideoInfo.setIsWatch(1);
             mVideoInfoService.update(mVideoInfo);
-            mCtrlProgress.setProgress2(0);
+            mCtrlProgress.setProgress(0);
             setProgressTimes(mTextViewPlayTime, mTextViewPlayAllTime, mCurrentPositon, mTotalTimeConvert);
             // Opens the next series entry only when a network is available.
             if (NetUtil2.isNetworkAvailable()) {
@@ -1074,7 +1074,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
         @Override
         public void onPositionChanged(int position) {
             mCurrentPositon = mPlayerView.getCurrentPosition();
-            mCtrlProgress.setProgress2(mCurrentPositon);
+            mCtrlProgress.setProgress(mCurrentPositon);
             // Viewing limit: a viewer without authorisation, watching a remote video, is paused
             // once the position reaches requestTimeout seconds (300 would mean 300000 ms).
             // verifyPermissions then marks the viewer authorised and resumes.
@@ -1170,7 +1170,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
 
     private void praiseComment(int postion) {
         Map<String, Object> map = RequestParams.fillCommonParams(null);
-        map.put("videoId", bindActionBarListeners());
+        map.put("videoId", getResourceId());
         map.put("customerId", AuthorityUserControl.getInstance().getUserId());
         // Milliseconds are cut to whole seconds before formatting.
         map.put("playTime", DateUtils.formatDuration(Math.round(postion / 1000)));
@@ -1196,10 +1196,10 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
         if (duration > 0) {
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("customerId", getCustomerId());
-            hashMap.put("videoId", bindActionBarListeners());
+            hashMap.put("videoId", getResourceId());
             hashMap.put("siteId", 9);
             hashMap.put("playTime", DateUtils.formatDuration(Math.round(duration / 1000)));
-            hashMap.put("createTime", DateUtils.getCurrentTime());
+            hashMap.put("createTime", DateUtils.getCurrentDateTime());
             hashMap.put("timeType", "2");
             VideoPlayRecordTrackManager.createVideoPlayRecord(hashMap);
         }
@@ -1227,7 +1227,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
                 Bundle bundle = new Bundle();
                 bundle.putString("videoId", resourceId);
                 bundle.putString("videoUrl", resourceUrl);
-                openActivity(VideoTerminalActivity.class, bundle);
+                navigateTo(VideoTerminalActivity.class, bundle);
                 finish();
             }
         }
@@ -1244,7 +1244,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
 
     private Map<String, Object> buildPlayRecordParams() {
         Map<String, Object> map = RequestParams.fillCommonParams(null);
-        map.put("videoId", bindActionBarListeners());
+        map.put("videoId", getResourceId());
         map.put("timeType", "1");
         map.put("customerId", getCustomerId());
         return map;
@@ -1290,7 +1290,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
                     String playTime = obj.getData_list().get(0).getCustomer_video_play().getPlayTime();
                     if (StringUtils.isValidString(playTime)) {
                         // The server play time is converted to seconds, then to milliseconds.
-                        int i = DateUtils.toSeconds(playTime) * 1000;
+                        int i = DateUtils.parseDurationSeconds(playTime) * 1000;
                         if (i > mLastTimePosition) {
                             mPostion = i;
                             // A server position ahead of the local one is written back to the
@@ -1314,7 +1314,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
      */
     private void loadTimeMarks() {
         Map<String, Object> params = RequestParams.fillCommonParams(null);
-        params.put("refId", bindActionBarListeners());
+        params.put("refId", getResourceId());
         params.put("refType", 1);
         mCommentRepository.loadVideoNodes(params, new CallBack<DataListBase<VideoNodeBean>>() {
             @Override
@@ -1333,7 +1333,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
                 for (VideoNodeBean videoNode : obj.getData_list()) {
                     String nodeDesc = videoNode.getNodeDesc();
                     if (nodeDesc == null) nodeDesc = "";
-                    nodeDesc = StringUtils.truncate(nodeDesc, 25);
+                    nodeDesc = StringUtils.truncateToWidth(nodeDesc, 25);
                     // nodeTime is in seconds and the seek bar works in milliseconds: 90 becomes
                     // 90000. Descriptions are cut to 25 characters, and a null one becomes "".
                     marks.add(new TimeMark(videoNode.getNodeTime() * 1000, nodeDesc));
@@ -1354,7 +1354,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
             switch (DownloaderUtil.getStatus(id, getLocalVideoPath())) {
                 case 6:
                     showDownloadedState();
-                    mVideoInfoService.updateVideoInfoStatus(bindActionBarListeners(), "6");
+                    mVideoInfoService.updateVideoInfoStatus(getResourceId(), "6");
                     mVideoInfo.setDownStatus(6);
                     break;
                 case 1:
@@ -1411,7 +1411,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
             if (AppState.isNetworkAvailable && !NetUtil2.isWifiConnected(VideoTerminalActivity.this)) {
                 DownloaderUtil.pause(DownloaderUtil.id(getLocalVideoPath()));
                 mVideoInfo.setDownStatus(5);
-                mVideoInfoService.updateVideoInfoStatus(bindActionBarListeners(), "5");
+                mVideoInfoService.updateVideoInfoStatus(getResourceId(), "5");
             }
         }
 
@@ -1444,7 +1444,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
             showDownloadedState();
             //下载成功
             if (mVideoInfo != null) {
-                mVideoInfoService.updateVideoInfoStatus(bindActionBarListeners(), "6");
+                mVideoInfoService.updateVideoInfoStatus(getResourceId(), "6");
                 mVideoInfo.setDownStatus(6);
             }
         }
@@ -1541,7 +1541,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
      * This must run before initToolbar, which checks for status 6.
      */
     private void showShareDialog() {
-        mVideoInfo = mVideoInfoService.searchVideoInfoById(bindActionBarListeners(), getCustomerId());
+        mVideoInfo = mVideoInfoService.searchVideoInfoById(getResourceId(), getCustomerId());
         if (mVideoInfo != null && mVideoInfo.getVideoSaveUrl() != null && mVideoInfo.getDownStatus() == 5) {
             if (StringUtils.isValidString(mVideoInfo.getVideoSaveUrl()) && !mVideoInfo.getVideoSaveUrl().contains(FilePaths.getDownloadDir())) {
                 mVideoInfo.setDownStatus(6);
@@ -1563,11 +1563,11 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
     }
 
     @Override
-    public void readArguments(Bundle args) {
+    public void handleExtras(Bundle args) {
         mCommentRepository = new CommentApi();
         mInteractionRepository = new ReviewModel();
         // Registered under the class name, and unregistered under the same name in onDestroy.
-        NetChangeReceiverManager.getInstance().register(getClass().getName(), new NetworkCallbackWrapper(netChangeCallback));
+        NetChangeManager.getInstance().register(getClass().getName(), new NetworkChangeObserver(netChangeCallback));
 
         setClassPath("net.ralrador.social.modules.terminal.video.VideoTerminalActivity");
         mMediaPlayerBean = new VideoPlayerBean();
@@ -1575,7 +1575,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
         setCommentMode(args.getInt("resPosition"));
         setResourceType(1);
         mVideoInfoService = DbManager.getVideoInfoService();
-        mVideoInfo = mVideoInfoService.searchVideoInfoById(bindActionBarListeners(), getCustomerId());
+        mVideoInfo = mVideoInfoService.searchVideoInfoById(getResourceId(), getCustomerId());
         if (mVideoInfo != null && mVideoInfo.getPostSize() != null) {
             // postSize holds the last local position in milliseconds.
             mLastTimePosition = mVideoInfo.getPostSize();
@@ -1602,7 +1602,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
     }
 
     @Override
-    public void onWindowStateChanged(boolean isFullScreen) {
+    public void setLoadingState(boolean isFullScreen) {
     }
 
     @Override
@@ -1728,7 +1728,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
      * 播放本地视频
      */
     private void startPlayback2() {
-        LiveConfig.getInstance().log("Activity", "play local video " + "[net-state: " + getNetworkType2() + ", customerId: " + getCustomerId() + ", resourceId: " + bindActionBarListeners() + ", resourceName: " + getResourceName() + "]", "VideoTerminalActivity", "playLocalVideo");
+        LiveConfig.getInstance().log("Activity", "play local video " + "[net-state: " + getNetworkType2() + ", customerId: " + getCustomerId() + ", resourceId: " + getResourceId() + ", resourceName: " + getResourceName() + "]", "VideoTerminalActivity", "playLocalVideo");
 
         // A position at the very end restarts from 0.
         if (mCurrentPositon == mPlayerView.getDuration()) {
@@ -1749,14 +1749,14 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
                     @Override
                     public void onConfirm() {
                         super.onConfirm();
-                        setImmersiveMode();
+                        enterImmersiveMode();
                         openSettings();
                     }
 
                     @Override
                     public void onCancel() {
                         super.onCancel();
-                        setImmersiveMode();
+                        enterImmersiveMode();
                     }
                 });
     }
@@ -1764,19 +1764,19 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
     private void showPlayerErrorDialog() {
         // Other popups are dismissed first. The button retries through checkNetworkAndPlay.
         loadComments();
-        mDialog = mDialogHelper.showDialog(getString(R.string.common_dialog_titleHint), getString(R.string.hint_media_player_error)
+        mDialog = mDialogHelper.showMessageDialog(getString(R.string.common_dialog_titleHint), getString(R.string.hint_media_player_error)
                 , getString(R.string.determine), false, new DialogHelper.DialogListener() {
                     @Override
                     public void onMiddleClick() {
                         super.onConfirm();
-                        setImmersiveMode();
+                        enterImmersiveMode();
                         checkNetworkAndPlay();
                     }
                 });
     }
 
     private void openSettings() {
-        openActivity(SettingActivity.class, null);
+        navigateTo(SettingActivity.class, null);
     }
 
     @Override
@@ -1791,7 +1791,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
         if (mInteractionRepository != null) {
             mInteractionRepository.onDestroy();
         }
-        NetChangeReceiverManager.getInstance().unregister(getClass().getName());
+        NetChangeManager.getInstance().unregister(getClass().getName());
         super.onDestroy();
     }
 
@@ -1826,7 +1826,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
             loadComments();
             mIsPaused = false;
             mVideoInfoService = DbManager.getVideoInfoService();
-            mVideoInfo = mVideoInfoService.searchVideoInfoById(bindActionBarListeners(), getCustomerId());
+            mVideoInfo = mVideoInfoService.searchVideoInfoById(getResourceId(), getCustomerId());
             if (mVideoInfo != null && mVideoInfo.getPostSize() != null) {
                 mLastTimePosition = mVideoInfo.getPostSize();
             }
@@ -1868,7 +1868,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
     }
 
     private void showTypefacePopup() {
-        LiveConfig.getInstance().log("Activity", "play video " + "[net-state: " + getNetworkType2() + ", customerId: " + getCustomerId() + ", resourceId: " + bindActionBarListeners() + ", resourceName: " + getResourceName() + ", url: " + mMediaPlayerBean.getUrl() + "]", "VideoTerminalActivity", "playVideo");
+        LiveConfig.getInstance().log("Activity", "play video " + "[net-state: " + getNetworkType2() + ", customerId: " + getCustomerId() + ", resourceId: " + getResourceId() + ", resourceName: " + getResourceName() + ", url: " + mMediaPlayerBean.getUrl() + "]", "VideoTerminalActivity", "playVideo");
         // Plays the remote URL from mCurrentPositon. It is skipped when a local file exists or no
         // URL is set.
         if (!mHasLocalFile && mMediaPlayerBean != null && mMediaPlayerBean.getUrl() != null) {
@@ -1892,8 +1892,8 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
     @Override
     protected void trackBrowse(String data) {
         super.trackBrowse(data);
-        browseLog.setResourceId(bindActionBarListeners());
-        browseLog.setBrowseUrl(bindActionBarListeners() + "/" + getResourceType());
+        browseLog.setResourceId(getResourceId());
+        browseLog.setBrowseUrl(getResourceId() + "/" + getResourceType());
     }
 
     @Override
@@ -1905,8 +1905,8 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
         String attachmentLogo = mHeaderView.getAttachmentLogo();
         String videoAbstract = mHeaderView.getVideoAbstract();
         if (!TextUtils.isEmpty(videoName)) {
-            VideoInfo newVideoInfo = createVideoInfo(bindActionBarListeners(), videoName, mHeaderView.getVideoUrl(), mHeaderView.authorName, "1", mHeaderView.videoTypeName, mHeaderView.playTime, attachmentLogo, videoAbstract, AuthorityUserControl.getInstance().getUserId());
-            if (!mVideoInfoService.isExistByField("video_info", VideoInfoDao.Properties.VideoId.columnName, bindActionBarListeners(), getCustomerId())) {
+            VideoInfo newVideoInfo = createVideoInfo(getResourceId(), videoName, mHeaderView.getVideoUrl(), mHeaderView.authorName, "1", mHeaderView.videoTypeName, mHeaderView.playTime, attachmentLogo, videoAbstract, AuthorityUserControl.getInstance().getUserId());
+            if (!mVideoInfoService.isExistByField("video_info", VideoInfoDao.Properties.VideoId.columnName, getResourceId(), getCustomerId())) {
                 newVideoInfo.setIsValid(2);
                 mVideoInfoService.addVideo(newVideoInfo);
                 Logger.debug("VideoTerminalActivity", "视频不存在插入一条新纪录");
@@ -1941,7 +1941,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
                 switch (action) {
                     case "com.daldaro.social.video_upload_complete_refresh_comment":
                         //刷新回复
-                        reloadComments();
+                        refreshAfterReply();
                         break;
                     case "net.ralrador.social.comm.download.action.DECODEPROGRESS":
                         String decodePer = intent.getStringExtra("percent");
@@ -2022,17 +2022,17 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
             }
             Intent intent = new Intent();
             Bundle bu = new Bundle();
-            bu.putString("collectionRelationship", "" + openAuthorCentre());
+            bu.putString("collectionRelationship", "" + getCollectionState());
             bu.putString("preferRelationship", "" + getPraiseState());
             bu.putString("preferUpNum", getPreferUpNum2());
             if (!TextUtils.isEmpty(getSecondaryId())) {
-                int num = NumberUtils.parseInt(getSecondaryId(), 0);
+                int num = AuthorshipIndexUtil.parseInt(getSecondaryId(), 0);
                 // The count is adjusted against the state at load time. With 10 at load,
                 // collecting now gives "11", uncollecting gives "9", and no change gives "10".
                 // Text that isn't a number counts as 0.
-                if (openAuthorCentre() == getReplyPosition()) {
+                if (getCollectionState() == getReplyPosition()) {
                     bu.putString("collectionNum", num + "");
-                } else if (openAuthorCentre() == 1) {
+                } else if (getCollectionState() == 1) {
                     num = num + 1;
                     bu.putString("collectionNum", num + "");
                 } else {
@@ -2040,7 +2040,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
                     bu.putString("collectionNum", num + "");
                 }
             }
-            bu.putString("resourceId", bindActionBarListeners());
+            bu.putString("resourceId", getResourceId());
             bu.putInt("resPosition", getCommentMode());
             intent.putExtras(bu);
             setResult(Activity.RESULT_OK, intent);
@@ -2049,7 +2049,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
     }
 
     @Override
-    public void onDownloadClick() {
+    public void configureAnalytics() {
         if (NetUtil2.isNetworkAvailable()) {
             downLoadVideo();
         } else {
@@ -2085,10 +2085,10 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
         mDecodeVideoPath = FilePaths.getDownloadDir() + "/." + mVideoInfo.getCustomerId() + "/";
         if (StringUtils.isValidString(mVideoInfo.getVideoSaveUrl()) && mVideoInfo.getVideoSaveUrl().contains(FilePaths.getDownloadDir())) {
             String encodeFilePath = FilePaths.getDownloadDir() + File.separator;
-            mVideoDecodeService.decode(mDecodeVideoPath, encodeFilePath, StringUtil.md5(mVideoInfo.getVideoName()));
+            mVideoDecodeService.startMediaDecode(mDecodeVideoPath, encodeFilePath, StringUtil.md5(mVideoInfo.getVideoName()));
         } else {
             String encodeFilePath = FileUtil.ralradorDir + "video/" + mVideoInfo.getCustomerId() + File.separator;
-            mVideoDecodeService.decode(mDecodeVideoPath, encodeFilePath, mVideoInfo.getVideoFileId());
+            mVideoDecodeService.startMediaDecode(mDecodeVideoPath, encodeFilePath, mVideoInfo.getVideoFileId());
         }
     }
 
@@ -2131,7 +2131,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
         }
 
         @Override
-        public void onNoneConnected() {
+        public void onDisconnected() {
             LiveConfig.getInstance().log("Activity", "on change net work currentPlayerState: " + mPlayerState + " [net-state: no connection, isPlayer:" + mIsPlayer + "]", "BaseMediaPlayerTerminalActivity", "mRxNetworkCallBack-noneConnect");
             ToastUtils.showAppToastRes(R.string.no_inter_hint_lose, 1800);
         }

@@ -273,7 +273,7 @@ public class VideoTerminalHeaderViewHelper {
     private void openRelatedProducts(){
         Bundle bundle = new Bundle();
         bundle.putSerializable("relatedProduct", (Serializable) relatedProducts);
-        ((VideoTerminalActivity)context).openActivity(RelatedProductActivityNew.class,bundle);
+        ((VideoTerminalActivity)context).navigateTo(RelatedProductActivityNew.class,bundle);
     }
 
     public void resetContentEllipsis() {
@@ -621,7 +621,7 @@ public class VideoTerminalHeaderViewHelper {
         mBundle.putString("productId", productId);
         mBundle.putString("productName", productName);
         VideoTerminalActivity activity = (VideoTerminalActivity)videoTerminalHeaderViewHelper.context;
-        activity.openActivity(ProductHomeActivity.class, mBundle);
+        activity.navigateTo(ProductHomeActivity.class, mBundle);
     }
 
     void setVideoSeries(List<VideoSeriesDataBean> videoSeries) {
@@ -653,7 +653,7 @@ public class VideoTerminalHeaderViewHelper {
                         Bundle bundle = new Bundle();
                         bundle.putString("videoId", resourceId);
                         bundle.putString("videoUrl", resourceUrl);
-                        ((BaseActivity)context).openActivity(VideoTerminalActivity.class, bundle);
+                        ((BaseActivity)context).navigateTo(VideoTerminalActivity.class, bundle);
                         ((BaseActivity)context).finish();
                     }
                 }

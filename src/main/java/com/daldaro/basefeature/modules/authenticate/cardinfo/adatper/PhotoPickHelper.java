@@ -101,11 +101,11 @@ public class PhotoPickHelper {
                                             ToastUtil.show(R.string.internet_error);
                                         }
                                     });
-                                    mediaPicker.a(activity, null);
+                                    mediaPicker.startCamera(activity, null);
                                     break;
                                 case 1:
                                     optionDialog.dismissAllowingStateLoss();
-                                    BoxingConfig config = new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG).c(
+                                    BoxingConfig config = new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG).withMediaPlaceHolderRes(
                                             R.drawable.ic_boxing_default_image);
                                     config.c(true);
                                     config.g(R.color.color_309BDF);
@@ -151,7 +151,7 @@ public class PhotoPickHelper {
                     break;
                 case 8193:
                     // 拍照结果
-                    mediaPicker.a(requestCode, resultCode);
+                    mediaPicker.onActivityResult(requestCode, resultCode);
                     break;
             }
         }

@@ -1,7 +1,6 @@
 package net.ralrador.social.modules.authentication.info.label;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -10,7 +9,7 @@ import android.widget.LinearLayout;
 import com.daldaro.commlibrary.util.AuthorshipIndexUtil;
 import com.daldaro.commlibrary.image.ImageLoader;
 import com.daldaro.commlibrary.listener.NoDoubleClickListener;
-import com.daldaro.commonadapter.recycler.CommonAdapter;
+import com.daldaro.commonadapter.recyclerview.CommonAdapter;
 import com.daldaro.commonadapter.ViewHolder;
 
 import net.ralrador.social.R;
@@ -19,7 +18,7 @@ import net.ralrador.social.comm.utils.config.AppState;
 import net.ralrador.social.modules.authentication.info.AuthInfoSelectLabelActivity;
 import net.ralrador.social.modules.entity.LabelDataBean;
 
-public class AuthInfoLabelAdapter extends CommonAdapter {
+public class AuthInfoLabelAdapter extends CommonAdapter<LabelDataBean> {
 
     private AuthInfoSelectLabelActivity.ItemClickListener listener;
     private Context context;
@@ -66,24 +65,17 @@ public class AuthInfoLabelAdapter extends CommonAdapter {
     }
 
     @Override
-    public void bindViewHolder(ViewHolder holder, int i) {
+    public void onBindViewHolder(ViewHolder holder, int i) {
         if (i < getItemCount()) {
             holder.itemView.setLayoutParams(buildLayoutParams(i, horizontalSpacing));
         }
 
-        super.bindViewHolder(holder, i);
+        super.onBindViewHolder(holder, i);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Holders must be the CommonAdapter ViewHolder type, or this cast throws.
-        bindViewHolder((ViewHolder) holder, position);
-    }
-
-    @Override
-    public void convert(ViewHolder holder, Object o, int position) {
-        // Every item in the data must be a LabelDataBean, or this cast throws.
-        bindLabel(holder, (LabelDataBean) o, position);
+    public void convert(ViewHolder holder, LabelDataBean o, int position) {
+        bindLabel(holder, o, position);
     }
 
     public void bindLabel(ViewHolder holder, LabelDataBean data, final int position) {

@@ -13,7 +13,7 @@ import com.daldaro.aspectlibrary.authority.interact.InteractInterface;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
 import com.daldaro.commlibrary.StringUtil;
 import com.daldaro.commlibrary.listener.NoDoubleClickListener;
-import com.daldaro.commonadapter.recycler.CommonAdapter;
+import com.daldaro.commonadapter.recyclerview.CommonAdapter;
 
 import java.lang.annotation.Annotation;
 import java.util.List;
@@ -91,7 +91,7 @@ public class PublishListFragment extends BaseRecyclerListFragment<DemandBean> im
     @Override
     protected void initViews(View view) {
         super.initViews(view);
-        initPointcutsNone();
+        initJoinPoints();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class PublishListFragment extends BaseRecyclerListFragment<DemandBean> im
     }
 
     @Override
-    protected void onItemClick(DemandBean data, RecyclerView.ViewHolder viewHolder, int position) {
+    protected void onBindItem(DemandBean data, RecyclerView.ViewHolder viewHolder, int position) {
         goToTerminal(data);
     }
 
@@ -113,7 +113,7 @@ public class PublishListFragment extends BaseRecyclerListFragment<DemandBean> im
     }
 
     @Override
-    protected void applyViewState() {
+    protected void setupLoadRetry() {
         // Installs demand-specific empty, loading and retry layouts, then shows loading at once.
         loadRetryHelper = LoadAndRetryHelper.create(mPullToRefresh, new LoadRetryCallback() {
             @Override
@@ -147,8 +147,8 @@ public class PublishListFragment extends BaseRecyclerListFragment<DemandBean> im
     }
 
     @Override
-    protected void createViewState() {
-        super.createViewState();
+    protected void setupRecyclerView() {
+        super.setupRecyclerView();
     }
 
     @Override
@@ -243,7 +243,7 @@ public class PublishListFragment extends BaseRecyclerListFragment<DemandBean> im
     }
 
     @Override
-    protected void visibleFragment() throws NoSuchMethodException {
+    protected void visibleFragment() {
         super.visibleFragment();
 
         // Uses the same class-name-plus-demandType key as recordBrowse. A route code of 0 leaves

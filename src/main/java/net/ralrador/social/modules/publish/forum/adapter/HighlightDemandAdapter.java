@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.daldaro.commlibrary.CollectionUtil;
 import com.daldaro.commlibrary.image.ImageLoader;
 import com.daldaro.commonadapter.ViewHolder;
-import com.daldaro.commonadapter.adapter.CommonAdapter;
+import com.daldaro.commonadapter.recyclerview.CommonAdapter;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import java.util.List;
 
 import com.daldaro.commlibrary.listener.NoDoubleClickListener;
 import com.daldaro.commonadapter.ViewHolder;
-import com.daldaro.commonadapter.adapter.CommonAdapter;
+import com.daldaro.commonadapter.recyclerview.CommonAdapter;
 
 import net.ralrador.social.R;
 import net.ralrador.social.comm.listener.ItemClickListener;
@@ -72,7 +72,7 @@ public class SelecteProductAdapter extends CommonAdapter<BrandDataBean>{
             holder.setVisible(R.id.title,true);
         } else {
             // sortName must not be null here, or equals throws.
-            if (sortName.equals(data.get(position - 1).getResource().getSortRefName())) {
+            if (sortName.equals(mDatas.get(position - 1).getResource().getSortRefName())) {
                 holder.setVisible(R.id.view_line_title_bottom,false);
                 holder.setVisible(R.id.title,false);
             } else {

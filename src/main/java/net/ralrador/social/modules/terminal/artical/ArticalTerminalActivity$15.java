@@ -1,0 +1,30 @@
+package net.ralrador.social.modules.terminal.artical;
+
+import net.ralrador.social.R;
+import net.ralrador.social.comm.utils.ToastUtils;
+import net.ralrador.social.commbll.action.callback.ActionCallback;
+
+class ArticalTerminalActivity$15 implements ActionCallback {
+    final ArticalTerminalActivity activity;
+
+    ArticalTerminalActivity$15(ArticalTerminalActivity this$0) {
+        this.activity = this$0;
+    }
+
+    @Override
+    public void showMessage(String str, String type) {
+        // canOperate is reset first on every result, so the next collect tap is accepted whether
+        // or not the call succeeded.
+        this.activity.headerHelper.canOperate = true;
+        ToastUtils.showAppToastText(str);
+        // Only type "OP0B013" counts as collected; any other type, null included, resets the icon
+        // and collectState to "0".
+        if ("OP0B013".equals(type)) {
+            this.activity.toolbarManager.setCollectIcon(R.drawable.collection_white_liked);
+            this.activity.headerHelper.collectionRelationship = "1";
+            return;
+        }
+        this.activity.toolbarManager.setCollectIcon(R.drawable.collection_white);
+        this.activity.headerHelper.collectionRelationship = "0";
+    }
+}
