@@ -86,6 +86,22 @@ public final class JobBackend {
         }
     }
 
+    /**
+     * Registers an account with this mobile on the server and stores it as the signed-in user, as a login
+     * does.
+     *
+     * @return the customer id
+     */
+    public static String signUp(String mobile) throws Exception {
+        String created = post("customer/unite/create",
+                "{\"mobile\":\"" + mobile + "\",\"passwd\":\"secret1\",\"isCheckMobile\":\"1\",\"isNew\":\"1\"}");
+        String customerId = created.replaceAll("(?s).*\"responsePk\":\"?([^\",}]*)\"?.*", "$1");
+        com.daldaro.aspectlibrary.authority.entity.AbstractUser user = new com.daldaro.aspectlibrary.authority.entity.AbstractUser();
+        user.setUserId(customerId);
+        new com.daldaro.aspectlibrary.authority.core.AbstractUserControl().setUser(user);
+        return customerId;
+    }
+
     /** Runs the main looper until an event starting with prefix was recorded. */
     public static void await(List<String> events, String prefix) throws InterruptedException {
         for (int i = 0; i < 200; i++) {

@@ -128,6 +128,7 @@ public class LoadAndRetryHelper {
             }
             emptyView = view;
             container.addView(emptyView);
+            callback.setEmptyEvent(emptyView);
         }
         if (!TextUtils.isEmpty(message)) {
             TextView text = (TextView) emptyView.findViewById(R.id.tv_empty_message);

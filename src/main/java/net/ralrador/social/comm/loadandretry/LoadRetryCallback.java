@@ -33,6 +33,12 @@ public abstract class LoadRetryCallback {
     public void onRetryViewCreated(View retryView) {
     }
 
+    /**
+     * Binds the empty view (the screen's own events on it), once, when it is first shown.
+     */
+    public void setEmptyEvent(View emptyView) {
+    }
+
     public int getLoadingLayoutId() {
         return 0;
     }

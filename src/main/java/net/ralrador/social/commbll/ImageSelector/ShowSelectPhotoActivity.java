@@ -572,7 +572,7 @@ public class ShowSelectPhotoActivity extends BaseActivity {
         // it.
         photoWallModel.setUploading(true);
 
-        ((TopicService) lifecycleComponent).uploadTopicPicWithCallback(paramMap, new CallBack<BaseResponse<TopicUploadPIcBean>>() {
+        ((TopicService) lifecycleComponent).uploadTopicPic(paramMap, new CallBack<BaseResponse<TopicUploadPIcBean>>() {
             @Override
             public void onSuccess(BaseResponse<TopicUploadPIcBean> serverResponse) {
                 photoWallModel.setUploadingId(serverResponse.getResponsePk());

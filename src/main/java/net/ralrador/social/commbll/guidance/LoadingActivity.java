@@ -20,11 +20,13 @@ import com.daldaro.commlibrary.activity.ActivityStack;
 import com.daldaro.commlibrary.utils.VersionUtil;
 import com.daldaro.commlibrary.log.Logger;
 import com.daldaro.commlibrary.preference.SpUtils;
+import com.daldaro.commlibrary.util.AuthorshipIndexUtil;
 
 import java.io.File;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -46,6 +48,8 @@ import net.ralrador.social.comm.utils.config.AppState;
 import net.ralrador.social.comm.utils.net.NetUtil2;
 import net.ralrador.social.comm.utils.net.RequestParams;
 import net.ralrador.social.comm.widget.floatview.FloatViewBackAllin;
+import net.ralrador.social.commbll.update.UpdateFetcher;
+import net.ralrador.social.commbll.update.entity.UpdateEntity;
 import net.ralrador.social.media.util.JsonUtils;
 import net.ralrador.social.media.util.log.MediaLogManager;
 import net.ralrador.social.modules.MainActivity;
@@ -135,6 +139,39 @@ public class LoadingActivity extends BaseActivity {
         } else {
             enterMainOrLogin();
         }
+    }
+
+    /**
+     * A forced update ("1") that the backend lists opens UpdateVersionActivity, whose result comes back in
+     * onActivityResult; any other answer goes on to the storage-permission and routing step.
+     */
+    private void checkForcedUpdate() {
+        new UpdateFetcher().loadUpdates(RequestParams.buildParams(), new CallBack<List<UpdateEntity>>() {
+            @Override
+            public void onSuccess(List<UpdateEntity> updates) {
+                UpdateEntity update = updates.isEmpty() ? null : updates.get(0);
+                if (update != null && "1".equals(update.getForcedUpdate())) {
+                    Intent intent = new Intent(LoadingActivity.this, UpdateVersionActivity.class);
+                    intent.putExtra("guideLogoUrl", update.getGuideLogoUrl());
+                    intent.putExtra("guideDesc", update.getGuideDesc());
+                    intent.putExtra("appUrl", update.getAppUrl());
+                    intent.putExtra("updateVersionNo", AuthorshipIndexUtil.toInt(update.getVersionNo(), 0));
+                    startActivityForResult(intent, 0);
+                } else {
+                    requestStoragePermission();
+                }
+            }
+
+            @Override
+            public void onStatusFalse() {
+                requestStoragePermission();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                requestStoragePermission();
+            }
+        });
     }
 
     /**
@@ -359,7 +396,7 @@ public class LoadingActivity extends BaseActivity {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                requestStoragePermission();
+                checkForcedUpdate();
             }
 
             @Override
@@ -401,7 +438,7 @@ public class LoadingActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            String tag = data.getStringExtra("tag");
+            String tag = data != null ? data.getStringExtra("tag") : null;
             if (StringUtils.isValidString(tag) && "onBack".equals(tag)) {
                 finish();
             } else {

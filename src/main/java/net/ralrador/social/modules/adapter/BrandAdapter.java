@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.daldaro.commlibrary.StringUtil;
 import com.daldaro.commonadapter.ViewHolder;
-import com.daldaro.commonadapter.list.CommonAdapter;
+import com.daldaro.commonadapter.recyclerview.CommonAdapter;
 
 import net.ralrador.social.R;
 import net.ralrador.social.comm.utils.AppUtil;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.daldaro.commlibrary.listener.NoDoubleClickListener;
 import com.daldaro.commonadapter.ViewHolder;
-import com.daldaro.commonadapter.base.CommonAdapter;
+import com.daldaro.commonadapter.recyclerview.CommonAdapter;
 
 import net.ralrador.social.R;
 import net.ralrador.social.comm.listener.ItemClickListener;

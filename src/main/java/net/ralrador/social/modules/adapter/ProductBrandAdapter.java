@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.daldaro.commlibrary.StringUtil;
 import com.daldaro.commonadapter.ViewHolder;
-import com.daldaro.commonadapter.base.CommonAdapter;
+import com.daldaro.commonadapter.recyclerview.CommonAdapter;
 
 import net.ralrador.social.R;
 import net.ralrador.social.comm.utils.AppUtil;

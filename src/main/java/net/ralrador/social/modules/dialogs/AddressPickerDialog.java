@@ -21,7 +21,7 @@ public class AddressPickerDialog<T> extends com.bigkoo.pickerview.view.BasePicke
 	com.bigkoo.pickerview.view.WheelOptions optionsPicker;//条件选择器
 
 	/**
-	 * The ids looked up below belong to this layout, so it is inflated into b_3 first.
+	 * The ids looked up below belong to this layout, so it is inflated into contentContainer first.
 	 */
 	public AddressPickerDialog(Context context) {
 		super(context);
@@ -70,7 +70,7 @@ public class AddressPickerDialog<T> extends com.bigkoo.pickerview.view.BasePicke
 				int[] optionsCurrentItems = optionsPicker.getCurrentItems();
 				optionsSelectListener.onOptionsSelect(optionsCurrentItems[0], optionsCurrentItems[1], optionsCurrentItems[2]);
 			}
-			// g() runs whether or not a listener is set.
+			// dismiss() runs whether or not a listener is set.
 			dismiss();
 		}
 	}

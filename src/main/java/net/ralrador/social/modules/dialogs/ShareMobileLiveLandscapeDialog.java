@@ -42,7 +42,7 @@ public class ShareMobileLiveLandscapeDialog extends BaseShareDialog {
 
     // 靠右显示，高度铺满
     @Override
-    protected void setupWindow(Window windowIn) {
+    protected void initWindow(Window windowIn) {
         WindowManager.LayoutParams wl = windowIn.getAttributes();
         // END follows layout direction, so in right-to-left layouts the panel sits on the left.
         wl.gravity = Gravity.END;

@@ -26,7 +26,7 @@ public class ShareVideoLandscapeDialog extends BaseShareDialog {
 	}
 
 	@Override
-	protected int getLayoutId() {
+	protected int getLayoutResId() {
 		return R.layout.popupwindow_share_landscape;
 	}
 }

@@ -78,8 +78,7 @@ public class TimePickerDialog extends com.bigkoo.pickerview.view.BasePickerView 
 	 * @Description:设置年份范围
 	 */
 	public void setYearRange(int startYear, int endYear) {
-		// The start year goes to a(int) and the end year to b(int); nothing checks that start is
-		// not after end.
+		// Nothing checks that the start year is not after the end year.
 		timePicker.setStartYear(startYear);
 		timePicker.setEndYear(endYear);
 	}
@@ -131,7 +130,7 @@ public class TimePickerDialog extends com.bigkoo.pickerview.view.BasePickerView 
 			if (timeSelectListener != null) {
 				try {
 					// The picker's text result is parsed back into a Date; on ParseException the
-					// listener is skipped and the trace printed, but g() still runs.
+					// listener is skipped and the trace printed, but dismiss() still runs.
 					Date date = com.bigkoo.pickerview.view.WheelTime.dateFormat.parse(timePicker.getTime());
 					timeSelectListener.onTimeSelect(date);
 				} catch (ParseException e) {

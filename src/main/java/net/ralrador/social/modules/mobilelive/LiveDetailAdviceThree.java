@@ -11,12 +11,12 @@ public class LiveDetailAdviceThree extends AroundClosure {
     }
 
     /**
-     * The array order is activity, a value passed through Conversions.b, then the join point; run
+     * The array order is activity, a value passed through Conversions.booleanValue, then the join point; run
      * always returns null.
      */
     @Override
     public Object run(Object[] objects) {
-        LiveDetailActivity.requestLivePermissionsAspect((LiveDetailActivity) state[0], Conversions.b(state[1]), (JoinPoint) state[2]);
+        LiveDetailActivity.requestLivePermissionsAspect((LiveDetailActivity) state[0], Conversions.booleanValue(state[1]), (JoinPoint) state[2]);
         return null;
     }
 }

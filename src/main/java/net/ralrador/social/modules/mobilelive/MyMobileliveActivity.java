@@ -263,9 +263,6 @@ public class MyMobileliveActivity extends BaseRecyclerListActivity<MobileLiveLis
             @Override
             public void onStatusFalse() {
                 resetAndNotify();
-                // Analytics are configured only when the first page reports a false status.
-                if (page == 1)
-                    configureAnalytics();
             }
 
             @Override

@@ -15,7 +15,7 @@ public class MyMobileliveAdvice extends AroundClosure {
      */
     @Override
     public Object run(Object[] objects) {
-        MyMobileliveActivity.onClickAspect((MyMobileliveActivity) state[0], (JoinPoint) state[1]);
+        MyMobileliveActivity.wantLiveOnClickAspect((MyMobileliveActivity) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

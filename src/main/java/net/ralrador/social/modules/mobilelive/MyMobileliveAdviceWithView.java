@@ -17,7 +17,7 @@ public class MyMobileliveAdviceWithView extends AroundClosure {
      */
     @Override
     public Object run(Object[] objects) {
-        MyMobileliveActivity.onViewClickAspect((MyMobileliveActivity) state[0], (View) state[1], (JoinPoint) state[2]);
+        MyMobileliveActivity.setupWantLiveView((MyMobileliveActivity) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

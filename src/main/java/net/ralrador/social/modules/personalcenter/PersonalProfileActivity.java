@@ -378,7 +378,13 @@ public class PersonalProfileActivity extends BaseActivity implements InteractInt
                 this.districts.add(regionsDistrictList);
             }
         } else {
-            ToastUtils.showAppToastText("数据未初始化，请重启应用后重试");
+            // This runs on the executor's thread; a toast needs the main thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtils.showAppToastText("数据未初始化，请重启应用后重试");
+                }
+            });
         }
     }
 

@@ -68,8 +68,8 @@ public class AllProductActivity extends BaseActivity {
 
 
     @Override
-    protected void initCustomerId() {
-        super.initCustomerId();
+    protected void readIntentExtras() {
+        super.readIntentExtras();
         customerId = AuthorityUserControl.getInstance().getUserId();
     }
 
@@ -79,7 +79,7 @@ public class AllProductActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean hasActionBar() {
         return false;
     }
 
@@ -342,7 +342,7 @@ public class AllProductActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         new ActivityHelper(this);
         loadRetryHelper = LoadAndRetryHelper.create(rl_load, new LoadRetryCallback() {
             @Override

@@ -72,6 +72,7 @@ import net.ralrador.social.comm.widget.convenientbanner.listener.OnItemClickList
 import net.ralrador.social.comm.widget.floatview.FloatViewBackAllin;
 import net.ralrador.social.comm.widget.photoview.photo.PhotoWallModel;
 import net.ralrador.social.commbll.action.ResourceActionHelper;
+import net.ralrador.social.commbll.action.callback.ActionCallback;
 import net.ralrador.social.commbll.route.RouteCodes;
 import net.ralrador.social.modules.api.BrandPageModel;
 import net.ralrador.social.modules.campaign.CampaignPrecticeActivity;
@@ -238,9 +239,9 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
         } else {
             params.put("operateType", "OP0B016");//取消收藏
         }
-        operateService.collect("BrandHomeActivity", params, new CallBack() {
+        operateService.collect("BrandHomeActivity", params, new ActionCallback() {
             @Override
-            public void onSuccess(Object response) {
+            public void showMessage(String msg, String operateType) {
                 // Unlike the list items, the brand's own flag is flipped only after the server
                 // call succeeds. The request type is chosen from the value before the flip.
                 if ("0".equals(collectionRelationship)) {
@@ -280,9 +281,9 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
         } else {
             message = "\u62e8\u6253" + brandName + "\u54a8\u8be2\u7535\u8bdd" + brandPhone;
         }
-        callDialog = dialogFactory2.showConfirmDialog(getString(R.string.remine), message,
+        callDialog = dialogFactory2.showDialog(getString(R.string.remine), message,
                 getString(R.string.calling), getString(R.string.cancel), false,
-                new DialogHelper.OnConfirmListener() {
+                new DialogHelper.DialogListener() {
                     @Override
                     public void onConfirm() {
                         callPhone();
@@ -295,14 +296,14 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
     final void callPhone() {
         // ACTION_CALL needs the CALL_PHONE runtime permission on Android 6.0 and later. The call
         // starts only once it is granted, and a denial does nothing.
-        new PermissionHelper().requestPermissions(this, new PermissionHelper.RequestPermissionCallBack() {
+        new PermissionHelper().requestPermissions(this, new PermissionHelper.PermissionCallback() {
             @Override
-            public void onPermissionGranted() {
+            public void onConfirm() {
                 startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + brandPhone)));
             }
 
             @Override
-            public void onPermissionDenied() {
+            public void onCancel() {
 
             }
         }, false, false, getString(R.string.rationale_setting_call_phone), "android.permission.CALL_PHONE");
@@ -362,9 +363,9 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
             params.put("operateType", "OP0B013");
             recommendDocHashMap.setRecommendCollectionRelationship("1");
         }
-        operateService.collect("BrandHomeActivity", params, new CallBack() {
+        operateService.collect("BrandHomeActivity", params, new ActionCallback() {
             @Override
-            public void onSuccess(Object response) {
+            public void showMessage(String msg, String operateType) {
                 String collectionNum = recommendResourceBean.getResourceCollectionNum();
                 if ("1".equals(recommendDocHashMap.getRecommendCollectionRelationship())) {
                     iv_item_subscribe_praise.setImageResource(R.drawable.home_collected);
@@ -424,9 +425,9 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
             params.put("operateType", "OP0B013");
             recommendVideoHashMap.setRecommendCollectionRelationship("1");
         }
-        operateService.collect("BrandHomeActivity", params, new CallBack() {
+        operateService.collect("BrandHomeActivity", params, new ActionCallback() {
             @Override
-            public void onSuccess(Object response) {
+            public void showMessage(String msg, String operateType) {
                 String collectionNum = recommendResourceBean.getResourceCollectionNum();
                 if ("1".equals(recommendVideoHashMap.getRecommendCollectionRelationship())) {
                     iv_search_video_praise.setImageResource(R.drawable.home_collected);
@@ -481,9 +482,9 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
         } else {
             params.put("operateType", "OP0B014");
         }
-        operateService.vote("BrandHomeActivity", params, new CallBack() {
+        operateService.vote("BrandHomeActivity", params, new ActionCallback() {
             @Override
-            public void onSuccess(Object response) {
+            public void showMessage(String msg, String operateType) {
                 String preferNum;
                 if ("1".equals(recommendIsPrefer)) {//取消赞
                     recommendDocHashMap.setRecommendIsPrefer("0");
@@ -1266,19 +1267,19 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
 
     private View createBanner(Context mContext) {
         banner = new ConvenientBanner(mContext);
-        banner.a(new CBViewHolderCreator() {
+        banner.setPages(new CBViewHolderCreator() {
             @Override
             public BannerImageHolder createHolder() {
                 return new BannerImageHolder();
             }
-        }, bannerUrls).a(new int[]{R.drawable.switch_point, R.drawable.switch_ed}).a(ConvenientBanner.PageIndicatorAlign
-                .CENTER_HORIZONTAL).a(this);
+        }, bannerUrls).setPageIndicator(new int[]{R.drawable.switch_point, R.drawable.switch_ed}).setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign
+                .CENTER_HORIZONTAL).setOnItemClickListener(this);
         return banner;
     }
 
     private void startBanner() {
         banner.setmDatas(bannerUrls);
-        banner.a();
+        banner.notifyDataSetChanged();
     }
 
     private void initLayoutParams() {
@@ -1501,9 +1502,9 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
         // One image or none is handled differently from several, where 3000L is passed for
         // rotation.
         if (bannerUrls.size() <= 1) {
-            banner.b();
+            banner.stopTurning();
         } else {
-            banner.a(3000L);
+            banner.startTurning(3000L);
         }
     }
 
@@ -1542,14 +1543,14 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
                             floatView = FloatViewBackAllin.getInstance(this);
                         floatView.showPermissionDialog(this);
                     } else {
-                        if (!FloatViewBackAllin.getInstance(this).attached) {
+                        if (!FloatViewBackAllin.getInstance(this).isAttached) {
                             if (floatView == null)
                                 floatView = FloatViewBackAllin.getInstance(this);
                             floatView.show();
                         }
                     }
                 } else {
-                    if (!FloatViewBackAllin.getInstance(this).attached) {
+                    if (!FloatViewBackAllin.getInstance(this).isAttached) {
                         if (floatView == null)
                             floatView = FloatViewBackAllin.getInstance(this);
                         floatView.show();
@@ -1571,7 +1572,7 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
     }
 
     @Override
-    protected boolean isTitleBarShown() {
+    protected boolean hasActionBar() {
         return false;
     }
 
@@ -1896,7 +1897,7 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
             }
 
             // Request code 101 shows the floating back view again if it is not already attached.
-            if (101 == requestCode && !FloatViewBackAllin.getInstance(this).attached) {
+            if (101 == requestCode && !FloatViewBackAllin.getInstance(this).isAttached) {
                 floatView = FloatViewBackAllin.getInstance(this);
                 floatView.show();
             }

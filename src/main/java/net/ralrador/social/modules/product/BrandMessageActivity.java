@@ -68,7 +68,7 @@ public class BrandMessageActivity extends BaseActivity {
 
     private void showDiscardDialog() {
         new DialogHelper(this)
-                .showConfirmDialog(
+                .showColoredDialog(
                         "提示",
                         "未成功发送的内容将不会保存，是否返回？",
                         "继续编辑",
@@ -82,12 +82,12 @@ public class BrandMessageActivity extends BaseActivity {
                             // The first button only dismisses, which keeps the user editing. The
                             // second discards by finishing.
                             @Override
-                            public void onFirstButtonClick() {
-                                super.onFirstButtonClick();
+                            public void onConfirm() {
+                                super.onConfirm();
                             }
 
                             @Override
-                            public void onSecondButtonClick() {
+                            public void onCancel() {
                                 finish();
                             }
                         });
@@ -108,7 +108,7 @@ public class BrandMessageActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.activity_brand_message;
     }
 
@@ -139,18 +139,18 @@ public class BrandMessageActivity extends BaseActivity {
                 }
             }
         });
+        showWelcomeTip();
     }
 
-    @Override
     public void showWelcomeTip() {
         String key = "BrandMessageActivity";
         // Shows on every visit until the button is tapped once, which stores false under this key.
         if (PrefUtil.getBoolean(key, true)) {
             new DialogHelper(this)
-                    .showTipDialog("提示", "您给厂商发布的留言会在厂商人员处理后得到第一时间回复，谢谢您的宝贵建议！", "知道了", false, new DialogHelper.DialogListener() {
+                    .showMessageDialog("提示", "您给厂商发布的留言会在厂商人员处理后得到第一时间回复，谢谢您的宝贵建议！", "知道了", false, new DialogHelper.DialogListener() {
                         @Override
-                        public void onSingleButtonClick() {
-                            super.onSingleButtonClick();
+                        public void onMiddleClick() {
+                            super.onMiddleClick();
                             PrefUtil.put(key, false);
                         }
                     });
@@ -158,7 +158,7 @@ public class BrandMessageActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean hasActionBar() {
         return false;
     }
 

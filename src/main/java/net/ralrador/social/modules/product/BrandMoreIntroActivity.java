@@ -47,7 +47,7 @@ public class BrandMoreIntroActivity extends BaseActivity implements BGARefreshLa
     }
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean hasActionBar() {
         return true;
     }
 

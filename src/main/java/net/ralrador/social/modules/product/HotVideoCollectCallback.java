@@ -42,7 +42,7 @@ class HotVideoCollectCallback implements ActionCallback {
         // Only "OP0B013" counts as collected; every other code steps the count down.
         if ("OP0B013".equals(pCode)) {
             number++;
-            countLabel.setText(StringUtils.formatCount(number + ""));
+            countLabel.setText(StringUtils.formatWan(number + ""));
             // Written back so the next call steps from this value rather than the old one.
             resourceBean.setResourceCollectionNum(number + "");
             collectIcon.setImageResource(R.drawable.home_collection);
@@ -51,7 +51,7 @@ class HotVideoCollectCallback implements ActionCallback {
             ViewAnimationUtil.showCollectedAnimation(collectIcon, collectedIcon);
         } else {
             number--;
-            countLabel.setText(StringUtils.formatCount(number + ""));
+            countLabel.setText(StringUtils.formatWan(number + ""));
             resourceBean.setResourceCollectionNum(number + "");
             collectIcon.setImageResource(R.drawable.home_collection);
         }

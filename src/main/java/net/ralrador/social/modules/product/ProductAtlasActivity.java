@@ -91,7 +91,7 @@ public class ProductAtlasActivity extends BaseActivity implements OnItemClickLis
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         bindActionBarListeners();
         mRecyclerView.setOnItemClickListener(this);
         mAdapter = new ProductSelectPhotoAdapter(this);
@@ -107,7 +107,6 @@ public class ProductAtlasActivity extends BaseActivity implements OnItemClickLis
         mProgressDialog = new DialogHelper(this);
     }
 
-    @Override
     public void openAlbum() {
         BoxingConfig multiImageConfig = new BoxingConfig(BoxingConfig.Mode.MULTI_IMG)
                 .needCamera(R.drawable.ic_select_camera)
@@ -123,7 +122,6 @@ public class ProductAtlasActivity extends BaseActivity implements OnItemClickLis
         Boxing.of(multiImageConfig).withIntent(ProductAtlasActivity.this, BoxingActivity.class, mSelectedMedia).start(ProductAtlasActivity.this, 1024);
     }
 
-    @Override
     public boolean isSwipeBackEnabled() {
         return false;
     }
@@ -135,7 +133,7 @@ public class ProductAtlasActivity extends BaseActivity implements OnItemClickLis
             if (mRecyclerView != null && mAdapter != null) {
                 mRecyclerView.setVisibility(View.VISIBLE);
                 if (requestCode == 1024) {
-                    mSelectedMedia = (ArrayList<ImageMedia>) Boxing.getResult(data);
+                    mSelectedMedia = (ArrayList<ImageMedia>) (ArrayList) Boxing.getResult(data);
                 } else if(requestCode == 2048){
                     if(data != null){
                         // A missing result intent clears the selection, so the empty check below

@@ -64,7 +64,7 @@ public class ProductCategoriesDetailListActivity extends BaseRecyclerListActivit
     private String navigationParentId;
     /**
      * Filled only by the category request's success callback and passed by reference to the filter
-     * adapter in initParams. Once it is non-empty, retryLoad and applyBrightness skip the category
+     * adapter in initParams. Once it is non-empty, retryLoad and refreshData skip the category
      * request and reload only the product list.
      */
     private HashMap<String, ArrayList<ProductCategoriesFilterType>> filterMap=new HashMap<>();
@@ -143,7 +143,7 @@ public class ProductCategoriesDetailListActivity extends BaseRecyclerListActivit
             @Override
             public void onCompleted() {
                 NetUtil2.dismissProgressDialog();
-                // Re-enables the menu that applyBrightness disabled before this request.
+                // Re-enables the menu that refreshData disabled before this request.
                 if(firstLoad) {
                     dropDownMenu.setPositionView();
                     firstLoad = false;
@@ -309,7 +309,6 @@ public class ProductCategoriesDetailListActivity extends BaseRecyclerListActivit
         });
     }
 
-    @Override
     protected boolean isPagingEnabled() {
         return false;
     }
@@ -341,7 +340,7 @@ public class ProductCategoriesDetailListActivity extends BaseRecyclerListActivit
     }
 
     @Override
-    protected void onItemClick(ProductDataBean model, RecyclerView.ViewHolder viewHolder, int position) {
+    protected void bindItem(ProductDataBean model, RecyclerView.ViewHolder viewHolder, int position) {
         openProductDetail(model);
     }
 
@@ -392,7 +391,7 @@ public class ProductCategoriesDetailListActivity extends BaseRecyclerListActivit
     }
 
     @Override
-    protected void applyBrightness() {
+    protected void refreshData() {
         // Blocks menu input until the list request completes. Page is reset so the reload starts
         // from the first page.
         dropDownMenu.setClickable(false);

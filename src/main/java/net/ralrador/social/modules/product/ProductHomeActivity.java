@@ -806,7 +806,7 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
             String resourceName = recommendResource.getResourceName();
             String resourceTime = recommendResource.getResourceTime();
             final String videoUrl = recommendItemBean.getRecommendResourceVideoUrl();
-            timeText.setText(DateUtils.formatTime(resourceTime));
+            timeText.setText(DateUtils.formatTimeAgo(resourceTime));
             titleText.setText(resourceName);
             abstractText.setText(resourceAbstract);
             timeText.setTypeface(AppState.fontLight);
@@ -916,7 +916,7 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
             ImageView preferIcon = (ImageView) preferLayout.findViewById(R.id.iv_terminal_comment_like);
             ImageView readIcon = (ImageView) docItemView.findViewById(R.id.iv_item_subscribe_read);
             View lineView = docItemView.findViewById(R.id.view_line);
-            timeText.setText(DateUtils.formatTime(resourceTime));
+            timeText.setText(DateUtils.formatTimeAgo(resourceTime));
             titleText.setText(resourceName);
             describeText.setText(resourceAbstract);
             timeText.setTypeface(AppState.fontLight);
@@ -1678,7 +1678,7 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
 
 
     @Override
-    protected boolean isTitleBarShown() {
+    protected boolean hasActionBar() {
         return false;
     }
 

@@ -30,7 +30,7 @@ import net.ralrador.social.modules.terminal.artical.ArticalTerminalActivity;
  * 产品说明书
  */
 public class ProductMoreIntroActivity
-        extends BaseRecyclerListActivity implements InteractInterface, ItemClickListener<ProductIntroduceBean> {
+        extends BaseRecyclerListActivity<ProductIntroduceBean> implements InteractInterface, ItemClickListener<ProductIntroduceBean> {
     private String actionBarTitle;
     private String resourceId;
     protected ResourceActionHelper operateService;
@@ -46,12 +46,11 @@ public class ProductMoreIntroActivity
         setLeftText(0, false);
         setTitleText(actionBarTitle);
         this.operateService = new ResourceActionHelper(this);
-        bindActionBarListeners();
     }
 
     @Override
     protected Map<String, Object> getExtraParams() {
-        Map<String, Object> params = getBaseParams();
+        Map<String, Object> params = buildRequestParams();
         params.put("productId", resourceId);
         params.put("docType", "10");
         params.put("attUseFlag", "5");
@@ -116,7 +115,7 @@ public class ProductMoreIntroActivity
     }
 
     @Override
-    public void onItemChildClick(View view, ProductIntroduceBean data, int position) {
+    public void onItemClick(View view, ProductIntroduceBean data, int position) {
         switch (view.getId()) {
             case R.id.rl_item_subscribe_praise:
                 collectionOperate(position, adapter, "docId");
@@ -128,7 +127,7 @@ public class ProductMoreIntroActivity
     }
 
     @Override
-    protected void onItemClick(Object itemData, RecyclerView.ViewHolder itemHolder, int position) {
+    protected void bindItem(ProductIntroduceBean itemData, RecyclerView.ViewHolder itemHolder, int position) {
         // onActivityResult gets no position, so the row is kept here and the terminal's result is
         // written back to the row that opened it.
         this.clickedPosition = position;
@@ -141,7 +140,7 @@ public class ProductMoreIntroActivity
         bundle.putString("docId", adapter.getData().get(position).getResource().getDocId());
         bundle.putInt("resourceType", 2);
         // Request code 0; onActivityResult checks only resultCode.
-        navigateTo(ArticalTerminalActivity.class, bundle, 0);
+        navigateToForResult(ArticalTerminalActivity.class, bundle, 0);
     }
 
     @Override

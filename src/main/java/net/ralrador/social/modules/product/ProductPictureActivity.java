@@ -71,7 +71,6 @@ public class ProductPictureActivity extends BaseRecyclerListStickyHeadersActivit
         setRightButton(R.string.to_upload, R.color.color_green, true);
         adapter = new ProductPictureAdapter(this, R.layout.item_product_picture, items, this);
         lifecycleComponent = new ProductRequests();
-        initList();
     }
 
     /**
@@ -98,7 +97,7 @@ public class ProductPictureActivity extends BaseRecyclerListStickyHeadersActivit
                 // Rows are rebuilt from the whole gathered lists each time, so panorama rows
                 // always stay on top.
                 items = buildPictureItems(panoramaList, pictureList);
-                loadRetryHelper.clear();
+                loadRetryHelper.showContent();
                 // Only the normal-picture count decides the last page: with pageSize 20, a reply
                 // of 13 pictures turns load-more off.
                 if (_pictureList.size() < pageSize) {
@@ -207,8 +206,8 @@ public class ProductPictureActivity extends BaseRecyclerListStickyHeadersActivit
     }
 
     @Override
-    protected void initParams() {
-        super.initParams();
+    protected void readIntentExtras() {
+        super.readIntentExtras();
         Bundle bundle = getIntent().getExtras();
         // Without extras productId stays null and is sent as null.
         if (bundle != null && bundle.size() > 0) {

@@ -43,10 +43,10 @@ public class RelatedProductActivity extends BaseActivity {
     }
 
     /**
-     * The footer is added before the adapter is attached; rows arrive later in onRetry.
+     * The footer is added before the adapter is attached; rows arrive later in initData.
      */
     @Override
-    public void initView() {
+    public void initViews() {
         setLeftText(R.string.cancel, false);
         View footer = View.inflate(this, R.layout.item_comm_footer_empty, null);
         layoutManager = new LinearLayoutManager(this);
@@ -64,7 +64,7 @@ public class RelatedProductActivity extends BaseActivity {
      * without a null check.
      */
     @Override
-    public void onRetry() {
+    public void initData() {
         helper = new ActivityHelper(this);
         helper.init();
         setTitleText("相关产品");
@@ -127,6 +127,6 @@ public class RelatedProductActivity extends BaseActivity {
         RecommendResourceBean recommendResourceBean = data.getRecommendResource();
         bundle.putString("productId", recommendResourceBean.getResourceId());
         bundle.putString("productName", recommendResourceBean.getResourceName());
-        startActivity(ProductHomeActivity.class, bundle);
+        navigateTo(ProductHomeActivity.class, bundle);
     }
 }

@@ -42,11 +42,11 @@ public class RelatedProductActivityNew extends BaseActivity {
     }
 
     /**
-     * The footer is added before the adapter is attached; rows arrive later in onRetry, and no
+     * The footer is added before the adapter is attached; rows arrive later in initData, and no
      * divider decoration is added.
      */
     @Override
-    public void initView() {
+    public void initViews() {
         setLeftText(R.string.cancel, false);
         View footer = View.inflate(this, R.layout.item_comm_footer_empty, null);
         layoutManager = new LinearLayoutManager(this);
@@ -63,7 +63,7 @@ public class RelatedProductActivityNew extends BaseActivity {
      * without a null check.
      */
     @Override
-    public void onRetry() {
+    public void initData() {
         helper = new ActivityHelper(this);
         helper.init();
         setTitleText("相关产品");
@@ -127,6 +127,6 @@ public class RelatedProductActivityNew extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("productId", recommendResourceBean.getResourceId());
         bundle.putString("productName", recommendResourceBean.getResourceName());
-        startActivity(ProductHomeActivity.class, bundle);
+        navigateTo(ProductHomeActivity.class, bundle);
     }
 }

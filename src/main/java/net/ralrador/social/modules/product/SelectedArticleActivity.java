@@ -18,27 +18,27 @@ import java.util.List;
 import java.util.Map;
 
 import net.ralrador.social.R;
-import net.ralrador.social.comm.authority.AuthorityManager;
+import net.ralrador.social.comm.authority.AuthorityUserControl;
 import net.ralrador.social.comm.base.BaseRecyclerListActivity;
-import net.ralrador.social.comm.listener.OnItemChildClickListener;
+import net.ralrador.social.comm.listener.ItemClickListener;
 import net.ralrador.social.comm.utils.StringUtils;
 import net.ralrador.social.comm.utils.ToastUtils;
 import net.ralrador.social.comm.utils.net.NetUtil2;
-import net.ralrador.social.commbll.action.ActionPresenter;
+import net.ralrador.social.commbll.action.ResourceActionHelper;
 import net.ralrador.social.commbll.action.callback.ActionCallback;
 import net.ralrador.social.modules.api.RecommendArticleRequest;
 import net.ralrador.social.modules.entity.RecommendArticleDataBean;
 import net.ralrador.social.modules.entity.RecommendResourceBean;
-import net.ralrador.social.modules.product.adapter.SelectedArticleAdapter;
+import net.ralrador.social.modules.product.adapter.RecommendArticleAdapter;
 import net.ralrador.social.modules.terminal.artical.ArticalTerminalActivity;
 
-public class SelectedArticleActivity extends BaseRecyclerListActivity<RecommendArticleDataBean> implements OnItemChildClickListener<RecommendArticleDataBean> {
+public class SelectedArticleActivity extends BaseRecyclerListActivity<RecommendArticleDataBean> implements ItemClickListener<RecommendArticleDataBean> {
     private String userId;
     private String resourceId;
     private String recommendType;
     private String resourceType;
     private String actionBarTitle;
-    private ActionPresenter actionApi;
+    private ResourceActionHelper actionApi;
     // item changes handed back to the caller in onBackPressed
     private List<HashMap> clickHistory;
     /**
@@ -54,7 +54,7 @@ public class SelectedArticleActivity extends BaseRecyclerListActivity<RecommendA
         setLeftText(0, false);
         // clickHistory is created here, so no click path may run before initParams.
         clickHistory = new ArrayList<>();
-        this.actionApi = new ActionPresenter(this);
+        this.actionApi = new ResourceActionHelper(this);
     }
 
     @Override
@@ -65,8 +65,8 @@ public class SelectedArticleActivity extends BaseRecyclerListActivity<RecommendA
         params.put("resourceId", resourceId);
         params.put("resourceType", resourceType);
         params.put("recommendType", recommendType);
-        params.put("pageIndex", mcurrentPage);
-        params.put("pageSize", mPageSize);
+        params.put("pageIndex", page);
+        params.put("pageSize", pageSize);
         return params;
     }
 
@@ -78,9 +78,9 @@ public class SelectedArticleActivity extends BaseRecyclerListActivity<RecommendA
 
     @Override
     protected CommonAdapter<RecommendArticleDataBean> createAdapter() {
-        mAdapter = new SelectedArticleAdapter(this);
-        ((SelectedArticleAdapter) mAdapter).setListener(this);
-        return mAdapter;
+        adapter = new RecommendArticleAdapter(this);
+        ((RecommendArticleAdapter) adapter).setListener(this);
+        return adapter;
     }
 
     @Override
@@ -93,16 +93,16 @@ public class SelectedArticleActivity extends BaseRecyclerListActivity<RecommendA
             @Override
             public void onSuccess(List<RecommendArticleDataBean> objects) {
                 // Each response replaces the whole list instead of appending to it.
-                mDatas = objects;
-                Logger.log("SelectedArticleActivity", mDatas.toString());
-                mLoadAndRetry.c();
+                dataList = objects;
+                Logger.log("SelectedArticleActivity", dataList.toString());
+                loadAndRetry.showContent();
                 onDataLoaded();
             }
 
             @Override
             public void onError(Throwable e) {
                 stopLoadingIndicator();
-                mLoadAndRetry.b();
+                loadAndRetry.showRetry();
                 NetUtil2.dismissProgressDialog();
             }
 
@@ -124,7 +124,7 @@ public class SelectedArticleActivity extends BaseRecyclerListActivity<RecommendA
     }
 
     @Override
-    public void onItemChildClick(View view, RecommendArticleDataBean entity, int position) {
+    public void onItemClick(View view, RecommendArticleDataBean entity, int position) {
         // Clicks on any other child view are ignored.
         if (view.getId() == R.id.rl_item_subscribe_praise) {
             onChildClickPermission(position);
@@ -152,14 +152,14 @@ public class SelectedArticleActivity extends BaseRecyclerListActivity<RecommendA
     }
 
     @Override
-    protected void onItemClick(RecommendArticleDataBean entity, RecyclerView.ViewHolder vh, int position) {
+    protected void bindItem(RecommendArticleDataBean entity, RecyclerView.ViewHolder vh, int position) {
         onClickOfPermission(position);
     }
 
     @ClickTrack(ao = 3)
     private void onClickOfPermission(int position) {
         final Bundle bundle = new Bundle();
-        final RecommendResourceBean bean = mAdapter.getData().get(position).getRecommendResource();
+        final RecommendResourceBean bean = adapter.getData().get(position).getRecommendResource();
         // totalCount is reused to hold the index of the opened item, so onActivityResult can write
         // the returned state back to that row. This only holds while the list keeps the same order
         // between the click and the return.
@@ -167,7 +167,7 @@ public class SelectedArticleActivity extends BaseRecyclerListActivity<RecommendA
         bundle.putString("docId", bean.getResourceId());
         bundle.putString("resourceContentType", bean.getResourceContentType());
         // Request code 0 is the only one used. onActivityResult does not check it.
-        launchActivityForResult(ArticalTerminalActivity.class, bundle, 0);
+        navigateToForResult(ArticalTerminalActivity.class, bundle, 0);
         HashMap uphashMap = new HashMap();
         HashMap changeshashMap = new HashMap();
         // The row is recorded as browsed when it is opened, before any result returns.
@@ -187,12 +187,12 @@ public class SelectedArticleActivity extends BaseRecyclerListActivity<RecommendA
         recommendType = bundle.getString("recommendType");
         actionBarTitle = bundle.getString("actionBarTitle");
         // The user comes from the current login, not from the intent.
-        userId = AuthorityManager.getInstance().getUserId();
+        userId = AuthorityUserControl.getInstance().getUserId();
     }
 
     protected void toggleCollect(final int position) {
-        final String productId = mAdapter.getData().get(position).getRecommendResource().getResourceId();
-        final String collectStatus = mAdapter.getData().get(position).getRecommendCollectionRelationship();
+        final String productId = adapter.getData().get(position).getRecommendResource().getResourceId();
+        final String collectStatus = adapter.getData().get(position).getRecommendCollectionRelationship();
         Map<String, Object> parms = new HashMap<>();
         parms.put("refId", productId);
         parms.put("refType", 2);
@@ -208,7 +208,7 @@ public class SelectedArticleActivity extends BaseRecyclerListActivity<RecommendA
             public void showMessage(String msg, String from) {
                 HashMap uphashMap = new HashMap();
                 HashMap changeshashMap = new HashMap();
-                RecommendResourceBean bean = mAdapter.getData().get(position).getRecommendResource();
+                RecommendResourceBean bean = adapter.getData().get(position).getRecommendResource();
                 String resourceId = bean.getResourceId();
                 ToastUtils.showAppToastText(msg);
                 // The direction comes from the operation reported back in from, not from the state
@@ -217,29 +217,29 @@ public class SelectedArticleActivity extends BaseRecyclerListActivity<RecommendA
                     // A missing or non-numeric count is read as 0. For example, a count of "12"
                     // becomes "13" on collect and "11" on uncollect.
                     int countCollect = AuthorshipIndexUtil.toInt(bean.getResourceCollectionNum(), 0);
-                    mAdapter.getData().get(position).setRecommendCollectionRelationship("1");
-                    mAdapter.getData().get(position).setIsCollectFlag("1");
-                    mAdapter.getData().get(position).getRecommendResource().setResourceCollectionNum((countCollect + 1) + "");
+                    adapter.getData().get(position).setRecommendCollectionRelationship("1");
+                    adapter.getData().get(position).setIsCollectFlag("1");
+                    adapter.getData().get(position).getRecommendResource().setResourceCollectionNum((countCollect + 1) + "");
                     changeshashMap.put("resourceCollectionNum", (countCollect + 1) + "");
                     changeshashMap.put("recommendCollectionRelationship", "1");
                 } else {
                     int countCollect = AuthorshipIndexUtil.toInt(bean.getResourceCollectionNum(), 0);
-                    mAdapter.getData().get(position).setRecommendCollectionRelationship("0");
-                    mAdapter.getData().get(position).setIsCollectFlag("0");
-                    mAdapter.getData().get(position).getRecommendResource().setResourceCollectionNum((countCollect - 1) + "");
+                    adapter.getData().get(position).setRecommendCollectionRelationship("0");
+                    adapter.getData().get(position).setIsCollectFlag("0");
+                    adapter.getData().get(position).getRecommendResource().setResourceCollectionNum((countCollect - 1) + "");
                     changeshashMap.put("resourceCollectionNum", (countCollect - 1) + "");
                     changeshashMap.put("recommendCollectionRelationship", "0");
                 }
                 uphashMap.put(resourceId, changeshashMap);
                 clickHistory.add(uphashMap);
-                mAdapter.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
             }
         });
     }
 
     protected void togglePrefer(final int position) {
-        RecommendResourceBean bean = mAdapter.getData().get(position).getRecommendResource();
-        String prefer = mAdapter.getData().get(position).getRecommendIsPrefer();
+        RecommendResourceBean bean = adapter.getData().get(position).getRecommendResource();
+        String prefer = adapter.getData().get(position).getRecommendIsPrefer();
         final String productId = bean.getResourceId();
         // The count is taken before the request. The new value is stepped from this snapshot, even
         // if the row changed meanwhile.
@@ -260,19 +260,19 @@ public class SelectedArticleActivity extends BaseRecyclerListActivity<RecommendA
             public void showMessage(String msg, String from) {
                 ToastUtils.showAppToastText(msg);
                 if ("OP0B014".equals(from)) {
-                    mAdapter.getData().get(position).setRecommendIsPrefer("1");
-                    mAdapter.getData().get(position).setIsLikeFlag("1");
-                    mAdapter.getData().get(position).getRecommendResource().setResourcePreferUpNum(StringUtils.stepNumberString(countPrefer, true));
+                    adapter.getData().get(position).setRecommendIsPrefer("1");
+                    adapter.getData().get(position).setIsLikeFlag("1");
+                    adapter.getData().get(position).getRecommendResource().setResourcePreferUpNum(StringUtils.stepNumberString(countPrefer, true));
                     clickPrefer = "1";
                 } else {
-                    mAdapter.getData().get(position).setRecommendIsPrefer("0");
-                    mAdapter.getData().get(position).setIsLikeFlag("0");
-                    mAdapter.getData().get(position).getRecommendResource().setResourcePreferUpNum(StringUtils.stepNumberString(countPrefer, false));
+                    adapter.getData().get(position).setRecommendIsPrefer("0");
+                    adapter.getData().get(position).setIsLikeFlag("0");
+                    adapter.getData().get(position).getRecommendResource().setResourcePreferUpNum(StringUtils.stepNumberString(countPrefer, false));
                     clickPrefer = "0";
                 }
-                clickResourceId = mAdapter.getData().get(position).getRecommendResource().getResourceId();
+                clickResourceId = adapter.getData().get(position).getRecommendResource().getResourceId();
                 // Only this row is redrawn, while a collect redraws the whole list.
-                mAdapter.notifyItemChanged(position);
+                adapter.notifyItemChanged(position);
             }
         });
     }
@@ -293,18 +293,18 @@ public class SelectedArticleActivity extends BaseRecyclerListActivity<RecommendA
             if (collectionRelationship != null && collectionNum != null && preferRelationship != null && preferUpNum != null) {
                 // totalCount is the position stored when the article was opened. A reload in
                 // between would point this at whichever item now sits there.
-                mAdapter.getData().get(totalCount).setRecommendCollectionRelationship(collectionRelationship);
-                mAdapter.getData().get(totalCount).setRecommendIsBrowse("1");
-                mAdapter.getData().get(totalCount).setRecommendIsPrefer(preferRelationship);
-                mAdapter.getData().get(totalCount).getRecommendResource().setResourceCollectionNum(collectionNum);
-                mAdapter.getData().get(totalCount).getRecommendResource().setResourcePreferUpNum(preferUpNum);
-                mAdapter.notifyDataSetChanged();
+                adapter.getData().get(totalCount).setRecommendCollectionRelationship(collectionRelationship);
+                adapter.getData().get(totalCount).setRecommendIsBrowse("1");
+                adapter.getData().get(totalCount).setRecommendIsPrefer(preferRelationship);
+                adapter.getData().get(totalCount).getRecommendResource().setResourceCollectionNum(collectionNum);
+                adapter.getData().get(totalCount).getRecommendResource().setResourcePreferUpNum(preferUpNum);
+                adapter.notifyDataSetChanged();
 
                 HashMap uphashMap = new HashMap();
                 HashMap changeshashMap = new HashMap();
                 changeshashMap.put("resourceCollectionNum", collectionNum);
                 changeshashMap.put("recommendCollectionRelationship", collectionRelationship);
-                uphashMap.put((mAdapter.getData().get(totalCount)).getRecommendResource().getResourceId(), changeshashMap);
+                uphashMap.put((adapter.getData().get(totalCount)).getRecommendResource().getResourceId(), changeshashMap);
                 // Only the collection fields go into clickHistory here. The prefer state reaches
                 // the caller only through clickPrefer and clickResourceId, and only for in-list
                 // toggles.

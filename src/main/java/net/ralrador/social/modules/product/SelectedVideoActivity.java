@@ -61,6 +61,8 @@ public class SelectedVideoActivity extends BaseRecyclerListActivity<RecommendIte
      */
     private String clickPerfer = ""; // 点赞
     private String clickResourceId = "";
+    /** The row whose detail page was opened last; onActivityResult writes the result back to it. */
+    private int clickPosition;
     /**
      * Grows by one map per browse, collect or detail-page return, and may hold several entries for
      * the same resource id. Returned as is in onBackPressed.
@@ -264,7 +266,7 @@ public class SelectedVideoActivity extends BaseRecyclerListActivity<RecommendIte
         bundle.putString("videoUrl", selectedVideoActivity.adapter.getData().get(position).getRecommendResourceVideoUrl());
         selectedVideoActivity.clickPosition = position;
         // 跳转到详情
-        selectedVideoActivity.launchForResult(VideoTerminalActivity.class, bundle, 0);
+        selectedVideoActivity.navigateToForResult(VideoTerminalActivity.class, bundle, 0);
 
         // 获取浏览和收藏的list
         HashMap hashMaps = new HashMap();

@@ -1,5 +1,11 @@
 package net.ralrador.social.modules.publish;
 
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.JoinPoint;
+import java.lang.annotation.Annotation;
+import com.daldaro.aspectlibrary.AbsoluteAspect;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -33,6 +39,7 @@ import com.daldaro.common.retrofithttputil.callback.ProgressListener;
 import com.daldaro.commlibrary.BitmapUtil;
 import com.daldaro.commlibrary.listener.NoDoubleClickListener;
 import com.daldaro.commlibrary.log.Logger;
+import com.daldaro.commlibrary.util.AuthorshipIndexUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,7 +60,6 @@ import net.ralrador.social.comm.loadandretry.LoadAndRetryHelper;
 import net.ralrador.social.comm.loadandretry.LoadRetryCallback;
 import net.ralrador.social.comm.manager.LandscapeManager;
 import net.ralrador.social.comm.service.UploadPicService;
-import net.ralrador.social.comm.utils.BeanMapConverter;
 import net.ralrador.social.comm.utils.FileUtil;
 import net.ralrador.social.comm.utils.JsonUtil;
 import net.ralrador.social.comm.utils.StringUtils;
@@ -84,6 +90,23 @@ import net.ralrador.social.modules.publish.forum.entity.TopicMsg;
  * when the first image is added or at publish time.
  */
 public abstract class BasePublishActivity extends BaseActivity {
+    private static JoinPoint.StaticPart onPublishJoinPoint;
+    private static Annotation onPublishAnnotation;
+    private static JoinPoint.StaticPart cancelJoinPoint;
+    private static Annotation cancelAnnotation;
+    private static JoinPoint.StaticPart negativeButtonOnClickJoinPoint;
+    private static Annotation negativeButtonOnClickAnnotation;
+    private static JoinPoint.StaticPart positiveButtonOnClickJoinPoint;
+    private static Annotation positiveButtonOnClickAnnotation;
+
+    static {
+        Factory factory = new Factory("BasePublishActivity.java", BasePublishActivity.class);
+        onPublishJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onPublish", "net.ralrador.social.modules.publish.BasePublishActivity", "", "", "", "void"), 1202);
+        cancelJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "cancel", "net.ralrador.social.modules.publish.BasePublishActivity", "", "", "", "void"), 1194);
+        negativeButtonOnClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "negativeButtonOnClick", "net.ralrador.social.modules.publish.BasePublishActivity", "", "", "", "void"), 1312);
+        positiveButtonOnClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "positiveButtonOnClick", "net.ralrador.social.modules.publish.BasePublishActivity", "", "", "", "void"), 1344);
+    }
+
     private final String tag = createTag();
     TopicService topicApi = new TopicService();
     public ArrayList<TopicMsg> topicMsgs = new ArrayList<>();
@@ -717,7 +740,7 @@ public abstract class BasePublishActivity extends BaseActivity {
                     photoWall.setId(id);
                     photoWall.isUploadFinish = true;
                     photoWalls.add(photoWall);
-                    HashMap tagMap = (HashMap) BeanMapConverter.toMap(bean);
+                    HashMap tagMap = AuthorshipIndexUtil.toMap(bean);
                     mEdTopicText.addImage(content, path, tagMap);
                     hasImageContent = true;
                     updatePublishButton();
@@ -1192,7 +1215,26 @@ public abstract class BasePublishActivity extends BaseActivity {
     @OnClick(R.id.tv_reply_cancel)
     @ClickTrack(actionId = "1208")
     public void cancel() {
-        onBackPressed();
+        // 通过点击埋点切面执行 goBack
+        try {
+            JoinPoint joinPoint = Factory.makeJP(cancelJoinPoint, this, this);
+            AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
+            Object[] state = {this, joinPoint};
+            ProceedingJoinPoint proceedingJoinPoint = new PublishActionB(state).linkClosureAndJoinPoint(69648);
+            Annotation annotation = BasePublishActivity.cancelAnnotation;
+            if (annotation == null) {
+                annotation = BasePublishActivity.class.getDeclaredMethod("cancel")
+                        .getAnnotation(ClickTrack.class);
+                BasePublishActivity.cancelAnnotation = annotation;
+            }
+            aspect.checkClick(proceedingJoinPoint, (ClickTrack) annotation);
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    static final void goBack(BasePublishActivity me, JoinPoint joinPoint) {
+        me.onBackPressed();
     }
 
 
@@ -1200,40 +1242,59 @@ public abstract class BasePublishActivity extends BaseActivity {
     @OnClick(R.id.btn_reply_label)
     @ClickTrack(actionId = "1207")
     public void onPublish() {
+        // 通过点击埋点切面执行 checkAndPublish
+        try {
+            JoinPoint joinPoint = Factory.makeJP(onPublishJoinPoint, this, this);
+            AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
+            Object[] state = {this, joinPoint};
+            ProceedingJoinPoint proceedingJoinPoint = new PublishActionA(state).linkClosureAndJoinPoint(69648);
+            Annotation annotation = BasePublishActivity.onPublishAnnotation;
+            if (annotation == null) {
+                annotation = BasePublishActivity.class.getDeclaredMethod("onPublish")
+                        .getAnnotation(ClickTrack.class);
+                BasePublishActivity.onPublishAnnotation = annotation;
+            }
+            aspect.checkClick(proceedingJoinPoint, (ClickTrack) annotation);
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    static final void checkAndPublish(BasePublishActivity me, JoinPoint joinPoint) {
         //检查是否网络可用
         if (!NetUtil2.isNetworkAvailable()) {
             ToastUtils.showToastRes(R.string.no_inter_hint);
             return;
         }
         //检测文字内容
-        if (TextUtils.isEmpty(mEditTextExt.getText().toString().trim()) && mEdTopicText.getTopicMessages().isEmpty()) {
+        if (TextUtils.isEmpty(me.mEditTextExt.getText().toString().trim()) && me.mEdTopicText.getTopicMessages().isEmpty()) {
             ToastUtils.showToastRes(R.string.topic_content_not_null);
             return;
         }
-        if (!configureAnalytics()) {
+        if (!me.configureAnalytics()) {
             return;
         }
         // Any failed upload blocks publishing and offers a retry. Otherwise every photo must have
         // finished uploading. With no topicId yet, the topic is created first and publishing
         // continues through action 105.
-        int failed = TopicAttachmentUtils.countFailedPhotos(photoWalls);
-        int uploadFinished = TopicAttachmentUtils.countUploadedPhotos(photoWalls);
+        int failed = TopicAttachmentUtils.countFailedPhotos(me.photoWalls);
+        int uploadFinished = TopicAttachmentUtils.countUploadedPhotos(me.photoWalls);
         if (failed == 0) {
-            if (uploadFinished == photoWalls.size()) {
-                if (TextUtils.isEmpty(topicId)) {
-                    if (getPublishType() == 50) {
-                        saveTopic(105, true);
+            if (uploadFinished == me.photoWalls.size()) {
+                if (TextUtils.isEmpty(me.topicId)) {
+                    if (me.getPublishType() == 50) {
+                        me.saveTopic(105, true);
                     } else {
-                        createTopic(105, true);
+                        me.createTopic(105, true);
                     }
                 } else {
-                    updateTopic();
+                    me.updateTopic();
                 }
             } else {
-                ToastUtils.showAppToastText(getString(R.string.pic_uploading));
+                ToastUtils.showAppToastText(me.getString(R.string.pic_uploading));
             }
         } else {
-            showUploadRetryDialog(failed);
+            me.showUploadRetryDialog(failed);
         }
     }
 
@@ -1272,12 +1333,31 @@ public abstract class BasePublishActivity extends BaseActivity {
      */
     @ClickTrack(actionId = "1209")
     private void negativeButtonOnClick() {
-        Logger.info(tag, "点击了直接退出");
-        for (int i = 0; i < photoWalls.size(); i++) {
-            photoWalls.get(i).getPhotoUrl();
-            topicApi.onDestroy();
+        // 通过点击埋点切面执行 exitDirectly
+        try {
+            JoinPoint joinPoint = Factory.makeJP(negativeButtonOnClickJoinPoint, this, this);
+            AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
+            Object[] state = {this, joinPoint};
+            ProceedingJoinPoint proceedingJoinPoint = new PublishActionC(state).linkClosureAndJoinPoint(69648);
+            Annotation annotation = BasePublishActivity.negativeButtonOnClickAnnotation;
+            if (annotation == null) {
+                annotation = BasePublishActivity.class.getDeclaredMethod("negativeButtonOnClick")
+                        .getAnnotation(ClickTrack.class);
+                BasePublishActivity.negativeButtonOnClickAnnotation = annotation;
+            }
+            aspect.checkClick(proceedingJoinPoint, (ClickTrack) annotation);
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
         }
-        finish();
+    }
+
+    static final void exitDirectly(BasePublishActivity me, JoinPoint joinPoint) {
+        Logger.info(me.tag, "点击了直接退出");
+        for (int i = 0; i < me.photoWalls.size(); i++) {
+            me.photoWalls.get(i).getPhotoUrl();
+            me.topicApi.onDestroy();
+        }
+        me.finish();
     }
 
     /**
@@ -1285,12 +1365,31 @@ public abstract class BasePublishActivity extends BaseActivity {
      */
     @ClickTrack(actionId = "1210")
     private void positiveButtonOnClick() {
-        Logger.info(tag, "点击了存为草稿");
-        for (int i = 0; i < photoWalls.size(); i++) {
-            photoWalls.get(i).getPhotoUrl();
-            topicApi.onDestroy();
+        // 通过点击埋点切面执行 saveDraftAndExit
+        try {
+            JoinPoint joinPoint = Factory.makeJP(positiveButtonOnClickJoinPoint, this, this);
+            AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
+            Object[] state = {this, joinPoint};
+            ProceedingJoinPoint proceedingJoinPoint = new PublishActionD(state).linkClosureAndJoinPoint(69648);
+            Annotation annotation = BasePublishActivity.positiveButtonOnClickAnnotation;
+            if (annotation == null) {
+                annotation = BasePublishActivity.class.getDeclaredMethod("positiveButtonOnClick")
+                        .getAnnotation(ClickTrack.class);
+                BasePublishActivity.positiveButtonOnClickAnnotation = annotation;
+            }
+            aspect.checkClick(proceedingJoinPoint, (ClickTrack) annotation);
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
         }
-        saveAsDraft();
+    }
+
+    static final void saveDraftAndExit(BasePublishActivity me, JoinPoint joinPoint) {
+        Logger.info(me.tag, "点击了存为草稿");
+        for (int i = 0; i < me.photoWalls.size(); i++) {
+            me.photoWalls.get(i).getPhotoUrl();
+            me.topicApi.onDestroy();
+        }
+        me.saveAsDraft();
     }
 
     @Override
@@ -1453,5 +1552,10 @@ public abstract class BasePublishActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -1,5 +1,11 @@
 package net.ralrador.social.modules.search;
 
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.JoinPoint;
+import java.lang.annotation.Annotation;
+import com.daldaro.aspectlibrary.AbsoluteAspect;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -75,6 +81,20 @@ import net.ralrador.social.modules.search.adapter.KeywordAdapter;
  */
 
 public class SearchActivity extends BaseActivity implements ItemClickListener {
+	private static JoinPoint.StaticPart hotSearchClickJoinPoint;
+	private static Annotation hotSearchClickAnnotation;
+	private static JoinPoint.StaticPart recentyItemClickJoinPoint;
+	private static Annotation recentyItemClickAnnotation;
+	private static JoinPoint.StaticPart searchKeyOnClickJoinPoint;
+	private static Annotation searchKeyOnClickAnnotation;
+
+	static {
+		Factory factory = new Factory("SearchActivity.java", SearchActivity.class);
+		hotSearchClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "hotSearchClick", "net.ralrador.social.modules.search.SearchActivity", "java.lang.String:int", "keyword:index", "", "void"), 669);
+		recentyItemClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "recentyItemClick", "net.ralrador.social.modules.search.SearchActivity", "java.lang.String:int", "keyword:index", "", "void"), 696);
+		searchKeyOnClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "searchKeyOnClick", "net.ralrador.social.modules.search.SearchActivity", "java.lang.String", "searchKey", "", "void"), 723);
+	}
+
 	@BindView(R.id.tv_back)
 	TextView tv_back;
 	@BindView(R.id.tv_serach_hot)
@@ -667,22 +687,79 @@ public class SearchActivity extends BaseActivity implements ItemClickListener {
 	 */
 	@ClickTrack(actionId="1802")
 	private void hotSearchClick(@ParamTrack(tagName = "keyword")String keyword, @ParamTrack(tagName = "itemIndex")int index) {
+		// 通过点击埋点切面执行 applyHotSearchAdvice
+		try {
+			JoinPoint joinPoint = Factory.makeJP(hotSearchClickJoinPoint, this, this, new Object[]{keyword, Conversions.intObject(index)});
+			AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
+			Object[] state = {this, keyword, Conversions.intObject(index), joinPoint};
+			ProceedingJoinPoint proceedingJoinPoint = new SearchActivityArgInvoker(state).linkClosureAndJoinPoint(69648);
+			Annotation annotation = SearchActivity.hotSearchClickAnnotation;
+			if (annotation == null) {
+				annotation = SearchActivity.class.getDeclaredMethod("hotSearchClick", String.class, int.class)
+				        .getAnnotation(ClickTrack.class);
+				SearchActivity.hotSearchClickAnnotation = annotation;
+			}
+			aspect.checkClick(proceedingJoinPoint, (ClickTrack) annotation);
+		} catch (Throwable undeclared$) {
+			throw rethrow$(undeclared$);
+		}
+	}
+
+	static final void applyHotSearchAdvice(SearchActivity me, String keyword, int index, JoinPoint joinPoint) {
 		// performSearch itself shows a toast for empty strings. This guard only skips null.
 		if (keyword != null) {
-			performSearch(keyword);
+			me.performSearch(keyword);
 		}
 	}
 
 	@ClickTrack(actionId="1803")
 	private void recentyItemClick(@ParamTrack(tagName = "keyword")String keyword, @ParamTrack(tagName = "itemIndex")int index) {
-		performSearch(keyword);
+		// 通过点击埋点切面执行 applyRecentyItemAdvice
+		try {
+			JoinPoint joinPoint = Factory.makeJP(recentyItemClickJoinPoint, this, this, new Object[]{keyword, Conversions.intObject(index)});
+			AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
+			Object[] state = {this, keyword, Conversions.intObject(index), joinPoint};
+			ProceedingJoinPoint proceedingJoinPoint = new SearchActivityCallInvoker(state).linkClosureAndJoinPoint(69648);
+			Annotation annotation = SearchActivity.recentyItemClickAnnotation;
+			if (annotation == null) {
+				annotation = SearchActivity.class.getDeclaredMethod("recentyItemClick", String.class, int.class)
+				        .getAnnotation(ClickTrack.class);
+				SearchActivity.recentyItemClickAnnotation = annotation;
+			}
+			aspect.checkClick(proceedingJoinPoint, (ClickTrack) annotation);
+		} catch (Throwable undeclared$) {
+			throw rethrow$(undeclared$);
+		}
+	}
+
+	static final void applyRecentyItemAdvice(SearchActivity me, String keyword, int index, JoinPoint joinPoint) {
+		me.performSearch(keyword);
 	}
 
 	/**
 	 * The body is empty. Calling it has no effect here beyond its tracking annotations.
 	 */
 	@ClickTrack()
-	private void searchKeyOnClick(@ParamTrack(tagName = "keyword")String searchKey){	}
+	private void searchKeyOnClick(@ParamTrack(tagName = "keyword")String searchKey){
+		// 通过点击埋点切面执行 applySearchKeyAdvice
+		try {
+			JoinPoint joinPoint = Factory.makeJP(searchKeyOnClickJoinPoint, this, this, new Object[]{searchKey});
+			AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
+			Object[] state = {this, searchKey, joinPoint};
+			ProceedingJoinPoint proceedingJoinPoint = new SearchActivityInvoker(state).linkClosureAndJoinPoint(69648);
+			Annotation annotation = SearchActivity.searchKeyOnClickAnnotation;
+			if (annotation == null) {
+				annotation = SearchActivity.class.getDeclaredMethod("searchKeyOnClick", String.class)
+				        .getAnnotation(ClickTrack.class);
+				SearchActivity.searchKeyOnClickAnnotation = annotation;
+			}
+			aspect.checkClick(proceedingJoinPoint, (ClickTrack) annotation);
+		} catch (Throwable undeclared$) {
+			throw rethrow$(undeclared$);
+		}
+	}
+
+	static final void applySearchKeyAdvice(SearchActivity me, String searchKey, JoinPoint joinPoint) {	}
 
 
 	@Override
@@ -692,4 +769,9 @@ public class SearchActivity extends BaseActivity implements ItemClickListener {
 		super.onDestroy();
 	}
 
+
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
 }

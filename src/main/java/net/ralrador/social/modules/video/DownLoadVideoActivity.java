@@ -22,9 +22,9 @@ import butterknife.OnClick;
 
 import com.daldaro.basefeature.common.utils.ToastUtil;
 import com.daldaro.downloader.DownloaderUtil;
-import com.daldaro.netchangereceiver.NetworkChangeManager;
+import com.daldaro.netchangereceiver.NetChangeManager;
 import com.daldaro.netchangereceiver.NetworkChangeObserver;
-import com.daldaro.netchangereceiver.NetworkChangeReceiver;
+import com.daldaro.netchangereceiver.NetChangeReceiver;
 import com.daldaro.netchangereceiver.listener.NetworkChangeListener;
 
 import java.io.File;
@@ -161,8 +161,8 @@ public class DownLoadVideoActivity extends BaseActivity implements DownloadingVi
                             getResources().getString(R.string.download_go_set),
                             getResources().getString(R.string.downlaod_i_know), R.color.text_black_default, R.color.tab_text_default_color, true, new DialogHelper.DialogListener() {
                                 @Override
-                                public void onFirstButtonClick() {
-                                    launchActivity(SettingActivity.class, null);
+                                public void onConfirm() {
+                                    navigateTo(SettingActivity.class, null);
                                 }
                             });
                     // isPushEnabled is a one-shot flag. After this dialog is shown, later mobile
@@ -181,7 +181,7 @@ public class DownLoadVideoActivity extends BaseActivity implements DownloadingVi
                     dialogHelper.showTwoButtonColoredDialog(getResources().getString(R.string.common_dialog_titleHint), getResources().getString(R.string.hint_download_mobile_content),
                             getResources().getString(R.string.cancel_download), getResources().getString(R.string.continue_download), R.color.text_black_default, R.color.tab_text_default_color, true, new DialogHelper.DialogListener() {
                                 @Override
-                                public void onSecondButtonClick() {
+                                public void onCancel() {
                                     DownLoadVideoActivity.this.downingFragment.startAll();
                                     DownLoadVideoActivity.this.downingFragment.adapter.notifyDataSetChanged();
                                     ToastUtils.showToastRes(R.string.no_inter_download_list);
@@ -279,7 +279,7 @@ public class DownLoadVideoActivity extends BaseActivity implements DownloadingVi
         instance = this;
         // The key is the class name. onDestroy unregisters with the same key, so both must stay
         // the same.
-        NetworkChangeManager.getInstance().register(getClass().getName(), new NetworkChangeObserver(networkListener));
+        NetChangeManager.getInstance().register(getClass().getName(), new NetworkChangeObserver(networkListener));
     }
 
 
@@ -311,7 +311,6 @@ public class DownLoadVideoActivity extends BaseActivity implements DownloadingVi
         setLeftText(R.string.cancel, false);
         setRightButton(R.string.edit, R.color.text_search, true);
         initActionBarManager();
-        updateSpaceTip();
     }
 
     private void initActionBarManager() {
@@ -327,6 +326,9 @@ public class DownLoadVideoActivity extends BaseActivity implements DownloadingVi
         deleteOrphanFiles();
         clearInvalidFiles();
         initPointcuts();
+        // Runs here rather than in initViews: it reads videoInfoService and userId, which initData
+        // sets after initViews.
+        updateSpaceTip();
     }
 
 
@@ -548,7 +550,7 @@ public class DownLoadVideoActivity extends BaseActivity implements DownloadingVi
                 if (downObject != null) {
                     // Selected positions index into the query result, so the adapter must list the
                     // records in the same order as searchVideoInfoByStatus(6, userId).
-                    int[] positions = downedFragment.downedAdapter.getSelectedPositions();
+                    int[] positions = downedFragment.downedAdapter.getCheckedPositions();
                     for (int position : positions) {
                         VideoInfo videoObject = downObject.get(position);
                         videoInfoService.delByVideoId(videoObject.getVideoId());
@@ -559,7 +561,7 @@ public class DownLoadVideoActivity extends BaseActivity implements DownloadingVi
                     downedFragment.showVideos(true);
                     // After reloading, the label shows how many items remain selected. It shows
                     // plain "delete" when none do.
-                    int[] size = downedFragment.downedAdapter.getSelectedPositions();
+                    int[] size = downedFragment.downedAdapter.getCheckedPositions();
                     if (size.length == 0) {
                         tvDeleteTotal.setText(getResources().getString(R.string.delete));
                     } else {
@@ -620,7 +622,7 @@ public class DownLoadVideoActivity extends BaseActivity implements DownloadingVi
         // Forces the dialog path in onNetworkStateChanged, so tapping the banner shows the full
         // message when still offline and restarts downloads when online.
         AppState.isPushEnabled = true;
-        onNetworkStateChanged(NetUtil2.isNetworkAvailable(), NetworkChangeReceiver.getNetworkType(this));
+        onNetworkStateChanged(NetUtil2.isNetworkAvailable(), NetChangeReceiver.getNetworkType(this));
     }
 
     @OnClick(R.id.ck_select_all)
@@ -631,7 +633,7 @@ public class DownLoadVideoActivity extends BaseActivity implements DownloadingVi
             switch (tabIndex) {
                 case 0:
                     downedFragment.applyViewState();
-                    int[] size = downedFragment.downedAdapter.getSelectedPositions();
+                    int[] size = downedFragment.downedAdapter.getCheckedPositions();
                     tvDeleteTotal.setText(getResources().getString(R.string.delete) + "(" + size.length + ")");
                     break;
                 case 1:
@@ -795,7 +797,7 @@ public class DownLoadVideoActivity extends BaseActivity implements DownloadingVi
 
     private ActivityHelper.ActionBarListener downloadSwitchListener = new ActivityHelper.ActionBarListener() {
         @Override
-        public void onActionClick() {
+        public void onClick() {
             // Does nothing when no download is pending, and only shows a toast when offline.
             if (videoInfoService.searchViewoInfoNotDownLoad(userId).isEmpty()) return;
 
@@ -816,7 +818,7 @@ public class DownLoadVideoActivity extends BaseActivity implements DownloadingVi
                     // After starting over mobile data, the user is told the list is downloading on
                     // mobile.
                     if (NetUtil2.isNetworkAvailable()) {
-                        if (NetworkChangeReceiver.getNetworkType(DownLoadVideoActivity.this).equals("mobile")) {
+                        if (NetChangeReceiver.getNetworkType(DownLoadVideoActivity.this).equals("mobile")) {
                             ToastUtils.showToastRes(R.string.no_inter_download_list);
                         }
                     }
@@ -864,7 +866,7 @@ public class DownLoadVideoActivity extends BaseActivity implements DownloadingVi
         if (downingFragment != null) {
             downingFragment.stopAll();
         }
-        NetworkChangeManager.getInstance().unregister(getClass().getName());
+        NetChangeManager.getInstance().unregister(getClass().getName());
     }
 
     @Override

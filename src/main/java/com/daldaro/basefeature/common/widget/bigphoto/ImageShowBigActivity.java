@@ -19,7 +19,7 @@ import com.daldaro.basefeature.common.entity.PhotoWallModel;
 import com.daldaro.basefeature.common.utils.ImageUtils;
 import com.daldaro.basefeature.common.utils.ToastUtil;
 import com.daldaro.commlibrary.util.ClickGuard;
-import com.daldaro.widget.photoview.HackyViewPager;
+import net.ralrador.social.comm.widget.photoview.photo.HackyViewPager;
 
 import java.util.List;
 

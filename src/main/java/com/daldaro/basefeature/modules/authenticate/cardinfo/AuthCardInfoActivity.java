@@ -62,7 +62,7 @@ import com.daldaro.basefeature.modules.entity.Credential;
 import com.daldaro.basefeature.modules.entity.UpdateCredentialBean;
 import com.daldaro.commlibrary.CollectionUtil;
 import com.daldaro.commlibrary.log.Logger;
-import com.daldaro.imagebigshow.ui.preview.ImagePreviewBuilder;
+import com.daldaro.imagebigshow.preview.ImagePreview;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
 
 import java.util.ArrayList;
@@ -755,13 +755,12 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
             for (Integer item : result) {
                 ImageMedia image = new ImageMedia();
                 image.setPath(item.toString());
-                image.b(item);
+                image.setResId(item);
                 photos.add(image);
             }
 
-            new ImagePreviewBuilder(this)
+            new ImagePreview.Builder(this)
                     .setRequestCode(requestCode)
-                    .setPreviewMode(true)
                     .setShowDelete(false)
                     .setShowSave(true)
                     .setImages(photos)
@@ -780,9 +779,8 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
                 photos.add(image);
             }
 
-            new ImagePreviewBuilder(this)
+            new ImagePreview.Builder(this)
                     .setRequestCode(requestCode)
-                    .setPreviewMode(true)
                     .setShowDelete(false)
                     .setShowSave(true)
                     .setImages(photos)
@@ -801,9 +799,8 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
                 photos.add(image);
             }
 
-            new ImagePreviewBuilder(this)
+            new ImagePreview.Builder(this)
                     .setRequestCode(requestCode)
-                    .setPreviewMode(true)
                     .setShowDelete(false)
                     .setShowSave(true)
                     .setImages(photos)

@@ -67,7 +67,7 @@ import com.daldaro.basefeature.modules.entity.Credential;
 import com.daldaro.basefeature.modules.personalinfo.credentialinfo.dialog.AuthLevelRuleDialog;
 import com.daldaro.commlibrary.CollectionUtil;
 import com.daldaro.commlibrary.log.Logger;
-import com.daldaro.imagebigshow.core.builder.ImageBigShowBuilder;
+import com.daldaro.imagebigshow.preview.ImagePreview;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
 
 import org.aspectj.lang.JoinPoint;
@@ -1347,16 +1347,16 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
             for (Integer checkedPosition : checkedPositions) {
                 ImageMedia imageMedia = new ImageMedia();
                 imageMedia.setPath(checkedPosition.toString());
-                imageMedia.b(checkedPosition);
+                imageMedia.setResId(checkedPosition);
                 mediaList.add(imageMedia);
             }
 
-            new ImageBigShowBuilder(this)
-                    .setCurrentPosition(currentPosition)
+            new ImagePreview.Builder(this)
+                    .setPosition(currentPosition)
                     .setShowIndicator(true)
-                    .setDeletable(false)
-                    .setSavable(true)
-                    .setMedias(mediaList)
+                    .setShowDelete(false)
+                    .setShowSave(true)
+                    .setImages(mediaList)
                     .setSaveDir(StoragePaths.appDir)
                     .show();
         }
@@ -1528,12 +1528,12 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
                 mediaList.add(imageMedia);
             }
 
-            new ImageBigShowBuilder(this)
-                    .setCurrentPosition(currentIndex)
+            new ImagePreview.Builder(this)
+                    .setPosition(currentIndex)
                     .setShowIndicator(true)
-                    .setDeletable(false)
-                    .setSavable(true)
-                    .setMedias(mediaList)
+                    .setShowDelete(false)
+                    .setShowSave(true)
+                    .setImages(mediaList)
                     .setSaveDir(StoragePaths.appDir)
                     .show();
         }
@@ -1695,12 +1695,12 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
                 mediaList.add(imageMedia);
             }
 
-            new ImageBigShowBuilder(this)
-                    .setCurrentPosition(currentIndex)
+            new ImagePreview.Builder(this)
+                    .setPosition(currentIndex)
                     .setShowIndicator(true)
-                    .setDeletable(false)
-                    .setSavable(true)
-                    .setMedias(mediaList)
+                    .setShowDelete(false)
+                    .setShowSave(true)
+                    .setImages(mediaList)
                     .setSaveDir(StoragePaths.appDir)
                     .show();
         }

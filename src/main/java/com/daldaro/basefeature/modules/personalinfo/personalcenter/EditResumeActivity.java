@@ -49,7 +49,7 @@ import com.daldaro.commlibrary.StringUtil;
 import com.daldaro.commlibrary.util.AuthorshipIndexUtil;
 import com.daldaro.commlibrary.image.ImageLoader;
 import com.daldaro.commlibrary.log.Logger;
-import com.daldaro.commonadapter.decoration.LinearDividerDecoration;
+import net.ralrador.social.comm.widget.DividerItemDecoration;
 import com.daldaro.refreshandload.loadmore.RecyclerViewFinal;
 import com.bigkoo.pickerview.TimePickerView;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
@@ -890,7 +890,7 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
         rec.setLayoutManager(layoutManager);
         // Every call adds one more divider decoration to the recycler. That is why refreshAdapters
         // calls this only once per recycler, when the adapter is first created.
-        rec.addItemDecoration(new LinearDividerDecoration(this, LinearLayoutManager.VERTICAL));
+        rec.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         rec.setAdapter(adapter);
     }
 

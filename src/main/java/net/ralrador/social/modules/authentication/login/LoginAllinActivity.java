@@ -471,7 +471,7 @@ public class LoginAllinActivity extends LoginRegisterBaseActivity {
             params.put("accountAllin", accountName);
             params.put("passwdAllin", accountPassword);
             params.put("siteId", "9");
-            customerApiService.loginAllin(
+            customerApiService.changeCustomerUnite(
                     params,
                     new CallBack<BaseResponse<CustomerUniteBean>>() {
                         @Override

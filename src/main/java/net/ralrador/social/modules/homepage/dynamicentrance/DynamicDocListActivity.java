@@ -39,7 +39,6 @@ public class DynamicDocListActivity extends BaseRecyclerListActivity<DocDataList
         setTitleText(getIntent().getExtras().getString("NAME"));
         setLeftText(0, false);
         userId = AuthorityUserControl.getInstance().getUserId();
-        bindActionBarListeners();
     }
 
     @Override

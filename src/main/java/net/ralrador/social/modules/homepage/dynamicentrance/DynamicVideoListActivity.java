@@ -46,7 +46,6 @@ public class DynamicVideoListActivity extends BaseRecyclerListActivity<VideoData
             setTitleText(lTitle);
         }
         setLeftText(0, false);
-        bindActionBarListeners();
         userId = AuthorityUserControl.getInstance().getUserId();
     }
 

@@ -56,7 +56,6 @@ public class MerchantActiveActivity extends BaseRecyclerListActivity<MerchantAct
         // this line would throw.
         setTitleText(bundle.getString("NAME"));
         setLeftText(0, false);
-        bindActionBarListeners();
     }
 
     @Override

@@ -66,7 +66,6 @@ public class MobileLiveListActivity extends BaseRecyclerListActivity<MobileLiveL
         setTitleText(getIntent().getExtras().getString("NAME"));
         setRightButton(0, 0, false);
         setLeftText(0, false);
-        bindActionBarListeners();
     }
 
     @Override
@@ -429,8 +428,6 @@ public class MobileLiveListActivity extends BaseRecyclerListActivity<MobileLiveL
     @Override
     public void onActivityResult(int i, int i1, Intent intent) {
         super.onActivityResult(i, i1, intent);
-        // Runs after every returning result, whatever the request code.
-        applyBrightness();
     }
 
     /**

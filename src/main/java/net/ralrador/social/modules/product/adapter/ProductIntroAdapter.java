@@ -48,7 +48,7 @@ public class ProductIntroAdapter extends CommonAdapter<ProductIntroduceBean> {
             holder.setVisible(R.id.iv_item_intro, false);
         } else {
             holder.setVisible(R.id.iv_item_intro, true);
-            ImageUtils.loadProductImage160Fit(adapterContext, (ImageView) holder.getView(R.id.iv_item_intro), imageUrl);
+            ImageUtils.loadProductImage160Fit(mContext, (ImageView) holder.getView(R.id.iv_item_intro), imageUrl);
         }
 
         // The animation branch below does not pick an icon, so it starts from this uncollected
@@ -62,7 +62,7 @@ public class ProductIntroAdapter extends CommonAdapter<ProductIntroduceBean> {
             holder.getView(R.id.iv_item_subscribe_praise).setVisibility(View.INVISIBLE);
             ViewAnimationUtil.showCollectedAnimation((ImageView) holder.getView(R.id.iv_item_subscribe_praise),
                     holder.getView(R.id.iv_item_subscribe_praise_up));
-            getDataList().get(position).setIsCollectFlag("0");
+            getData().get(position).setIsCollectFlag("0");
         } else {
             holder.setVisible(R.id.iv_item_subscribe_praise_up, false);
             holder.setVisible(R.id.iv_item_subscribe_praise, true);

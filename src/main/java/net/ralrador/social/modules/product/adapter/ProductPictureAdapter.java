@@ -25,7 +25,7 @@ import net.ralrador.social.modules.entity.Product.PictureItemBean;
  * 照片墙
  */
 
-public class ProductPictureAdapter extends StickyHeaderAdapter {
+public class ProductPictureAdapter extends StickyHeaderAdapter<PictureItemBean> {
 
     private Context context;
     private OnItemLongClickListener listener;
@@ -38,8 +38,8 @@ public class ProductPictureAdapter extends StickyHeaderAdapter {
     }
 
     @Override
-    protected void convertItem(ViewHolder holder, Object item, int position) {
-        bindPictureItem(holder, (PictureItemBean) item, position);
+    protected void convertItem(ViewHolder holder, PictureItemBean item, int position) {
+        bindPictureItem(holder, item, position);
     }
 
     /**
@@ -49,11 +49,11 @@ public class ProductPictureAdapter extends StickyHeaderAdapter {
     @Override
     protected long getHeaderIdInternal(int position) {
         // type 为 1 的归入第一个分组，其余归入第二个分组
-        return dataList.get(position).getaBean().getType() == 1 ? 1 : 2;
+        return mDatas.get(position).getaBean().getType() == 1 ? 1 : 2;
     }
 
     @Override
-    protected RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup parent) {
+    protected RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         // Inflated against the parent without attaching, so the parent's layout params apply and
         // RecyclerView adds the view itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_product_picture_header, parent, false);
@@ -67,7 +67,7 @@ public class ProductPictureAdapter extends StickyHeaderAdapter {
     protected void bindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         TextView textView = (TextView) holder.itemView.findViewById(R.id.tv_product_picture);
         textView.setTypeface(FontManager.fontNormal);
-        if (dataList.get(position).getaBean().getType() == 1) {
+        if (mDatas.get(position).getaBean().getType() == 1) {
             textView.setText(R.string.panoramic);
         } else {
             textView.setText(R.string.picture);
@@ -77,17 +77,17 @@ public class ProductPictureAdapter extends StickyHeaderAdapter {
 
     /**
      * Each row holds up to two pictures. Picture a is always shown; b is hidden when the row has
-     * no second bean. Both URLs are read from dataList at position, not from item.
+     * no second bean. Both URLs are read from mDatas at position, not from item.
      */
     protected void bindPictureItem(final ViewHolder holder, final PictureItemBean item, final int position) {
         holder.setVisible(R.id.iv_product_picture_child_a, true);
         ImageLoader.getInstance().loadImage(holder.getConvertView().getContext(),
-                AuthorshipIndexUtil.formatImageUrl(dataList.get(position).getaBean().getAttThumbnail()),
+                AuthorshipIndexUtil.formatImageUrl(mDatas.get(position).getaBean().getAttThumbnail()),
                 (ImageView) holder.getView(R.id.iv_product_picture_child_a));
         if (item.getbBean() != null) {
             holder.setVisible(R.id.iv_product_picture_child_b, true);
             ImageLoader.getInstance().loadImage(holder.getConvertView().getContext(),
-                    AuthorshipIndexUtil.formatImageUrl(dataList.get(position).getbBean().getAttThumbnail()),
+                    AuthorshipIndexUtil.formatImageUrl(mDatas.get(position).getbBean().getAttThumbnail()),
                     (ImageView) holder.getView(R.id.iv_product_picture_child_b));
         } else {
             holder.setVisible(R.id.iv_product_picture_child_b, false);

@@ -26,7 +26,7 @@ public class ProductSelectPhotoAdapter extends CommonAdapter<ImageMedia> {
     public void convert(ViewHolder holder, ImageMedia imageMedia, int position) {
         // The last position is always the camera entry, whatever media it holds, so no photo is
         // loaded for it.
-        if (position == dataList.size() - 1) {
+        if (position == mDatas.size() - 1) {
             holder.setImageResource(R.id.iv_product_image, R.drawable.product_select_camera);
             // Alpha is reset because a recycled view may still carry the 0.4 dim from a photo row.
             holder.setAlpha(R.id.iv_product_image, 1.0f);

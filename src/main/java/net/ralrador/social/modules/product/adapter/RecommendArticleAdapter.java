@@ -76,7 +76,7 @@ public class RecommendArticleAdapter extends CommonAdapter<RecommendArticleDataB
             holder.getView(R.id.iv_item_subscribe_praise).setVisibility(View.INVISIBLE);
             ViewAnimationUtil.showCollectedAnimation((ImageView) holder.getView(R.id.iv_item_subscribe_praise),
                     holder.getView(R.id.iv_item_subscribe_praise_up));
-            getDataList().get(position).setIsCollectFlag("0");
+            getData().get(position).setIsCollectFlag("0");
         } else {
 
             holder.setVisible(R.id.iv_item_subscribe_praise_up, false);
@@ -146,7 +146,7 @@ public class RecommendArticleAdapter extends CommonAdapter<RecommendArticleDataB
             // hides it.
             holder.setVisible(R.id.tv_terminal_comment_like_plus, true);
             ViewAnimationUtil.fadeOutAndHide(holder.getView(R.id.tv_terminal_comment_like_plus));
-            getDataList().get(position).setIsLikeFlag("0");
+            getData().get(position).setIsLikeFlag("0");
         } else {
             // INVISIBLE keeps the label's layout space, so the row does not shift.
             holder.getView(R.id.tv_terminal_comment_like_plus).setVisibility(View.INVISIBLE);

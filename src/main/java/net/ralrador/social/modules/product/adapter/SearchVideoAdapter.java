@@ -71,7 +71,7 @@ public class SearchVideoAdapter extends CommonAdapter<RecommendItemBean> {
         // 点赞数量
         holder.setText(R.id.tv_search_video_praise_count, StringUtils.formatWan(resourceCollectionNum));
         // 图片
-        ImageUtils.loadVideoImage(context, (ImageView) holder.getView(R.id.iv_search_video), recommendResourceAttachmentLogo);
+        ImageUtils.loadVideoImage(mContext, (ImageView) holder.getView(R.id.iv_search_video), recommendResourceAttachmentLogo);
 
         // Starts from the collected icon, which the collect animation below plays from. The else
         // branch overwrites it.
@@ -82,7 +82,7 @@ public class SearchVideoAdapter extends CommonAdapter<RecommendItemBean> {
             holder.setVisible(R.id.iv_search_video_praise_up, true);
             holder.getView(R.id.iv_search_video_praise).setVisibility(View.INVISIBLE);
             ViewAnimationUtil.showCollectedAnimation((ImageView) holder.getView(R.id.iv_search_video_praise), holder.getView(R.id.iv_search_video_praise_up));
-            ((RecommendItemBean) this.getDatas().get(position)).setIsCollectFlag("0");
+            ((RecommendItemBean) this.getData().get(position)).setIsCollectFlag("0");
         } else {
             holder.setVisible(R.id.iv_search_video_praise_up, false);
             holder.setVisible(R.id.iv_search_video_praise, true);

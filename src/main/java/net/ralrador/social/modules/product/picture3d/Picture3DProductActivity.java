@@ -198,7 +198,7 @@ public class Picture3DProductActivity extends BaseActivity implements
 
 
     @Override
-    protected void initIntentData() {
+    protected void readIntentExtras() {
         Bundle bundle = getIntent().getExtras();
         // Without extras, url stays null and initPointcuts does nothing, so the loading view stays
         // shown.
@@ -209,7 +209,7 @@ public class Picture3DProductActivity extends BaseActivity implements
     }
 
     @Override
-    public void initPresenter() {
+    public void initData() {
         presenter = new ProductRequests();
         // Starts the permission request that leads to the download and unpacking.
         applyBrightness();
@@ -317,7 +317,7 @@ public class Picture3DProductActivity extends BaseActivity implements
     }
 
     @Override
-    protected boolean isTitleEnabled() {
+    protected boolean hasActionBar() {
         return false;
     }
 

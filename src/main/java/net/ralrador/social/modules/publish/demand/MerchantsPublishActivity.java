@@ -1,5 +1,11 @@
 package net.ralrador.social.modules.publish.demand;
 
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.JoinPoint;
+import java.lang.annotation.Annotation;
+import com.daldaro.aspectlibrary.AbsoluteAspect;
 import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -76,6 +82,23 @@ import net.ralrador.social.modules.publish.forum.entity.TopicMsg;
 import net.ralrador.social.modules.terminal.demand.TerminalMerchantsActivity;
 
 public class MerchantsPublishActivity extends BaseActivity {
+    private static JoinPoint.StaticPart onClickFinishJoinPoint;
+    private static Annotation onClickFinishAnnotation;
+    private static JoinPoint.StaticPart onPublishJoinPoint;
+    private static Annotation onPublishAnnotation;
+    private static JoinPoint.StaticPart giveUpOnClickJoinPoint;
+    private static Annotation giveUpOnClickAnnotation;
+    private static JoinPoint.StaticPart saveDraftOnClickJoinPoint;
+    private static Annotation saveDraftOnClickAnnotation;
+
+    static {
+        Factory factory = new Factory("MerchantsPublishActivity.java", MerchantsPublishActivity.class);
+        onClickFinishJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("0", "onClickFinish", "net.ralrador.social.modules.publish.demand.MerchantsPublishActivity", "", "", "", "void"), 559);
+        onPublishJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onPublish", "net.ralrador.social.modules.publish.demand.MerchantsPublishActivity", "", "", "", "void"), 607);
+        giveUpOnClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "giveUpOnClick", "net.ralrador.social.modules.publish.demand.MerchantsPublishActivity", "", "", "", "void"), 1143);
+        saveDraftOnClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "saveDraftOnClick", "net.ralrador.social.modules.publish.demand.MerchantsPublishActivity", "", "", "", "void"), 1171);
+    }
+
 
     @BindView(R.id.iv_public_image)
     ImageView mIvPublicImage;
@@ -557,7 +580,26 @@ public class MerchantsPublishActivity extends BaseActivity {
     @ClickTrack(actionId = "1208")
     @OnClick(R.id.tv_reply_cancel)
     void onClickFinish() {
-        onBackPressed();
+        // 通过点击埋点切面执行 handleBack
+        try {
+            JoinPoint joinPoint = Factory.makeJP(onClickFinishJoinPoint, this, this);
+            AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
+            Object[] state = {this, joinPoint};
+            ProceedingJoinPoint proceedingJoinPoint = new MerchantsPublishInvokerOne(state).linkClosureAndJoinPoint(69648);
+            Annotation annotation = MerchantsPublishActivity.onClickFinishAnnotation;
+            if (annotation == null) {
+                annotation = MerchantsPublishActivity.class.getDeclaredMethod("onClickFinish")
+                        .getAnnotation(ClickTrack.class);
+                MerchantsPublishActivity.onClickFinishAnnotation = annotation;
+            }
+            aspect.checkClick(proceedingJoinPoint, (ClickTrack) annotation);
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    static final void handleBack(MerchantsPublishActivity me, JoinPoint joinPoint) {
+        me.onBackPressed();
     }
 
 
@@ -586,7 +628,26 @@ public class MerchantsPublishActivity extends BaseActivity {
     @ClickTrack(actionId = "1207")
     @OnClick(R.id.btn_reply_label)
     public void onPublish() {
-        checkAndPublish();
+        // 通过点击埋点切面执行 handlePublish
+        try {
+            JoinPoint joinPoint = Factory.makeJP(onPublishJoinPoint, this, this);
+            AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
+            Object[] state = {this, joinPoint};
+            ProceedingJoinPoint proceedingJoinPoint = new MerchantsPublishInvokerTwo(state).linkClosureAndJoinPoint(69648);
+            Annotation annotation = MerchantsPublishActivity.onPublishAnnotation;
+            if (annotation == null) {
+                annotation = MerchantsPublishActivity.class.getDeclaredMethod("onPublish")
+                        .getAnnotation(ClickTrack.class);
+                MerchantsPublishActivity.onPublishAnnotation = annotation;
+            }
+            aspect.checkClick(proceedingJoinPoint, (ClickTrack) annotation);
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    static final void handlePublish(MerchantsPublishActivity me, JoinPoint joinPoint) {
+        me.checkAndPublish();
     }
 
     /**
@@ -1103,8 +1164,27 @@ public class MerchantsPublishActivity extends BaseActivity {
      */
     @ClickTrack(actionId = "1209")
     private void giveUpOnClick() {
+        // 通过点击埋点切面执行 handleExit
+        try {
+            JoinPoint joinPoint = Factory.makeJP(giveUpOnClickJoinPoint, this, this);
+            AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
+            Object[] state = {this, joinPoint};
+            ProceedingJoinPoint proceedingJoinPoint = new MerchantsPublishInvokerThree(state).linkClosureAndJoinPoint(69648);
+            Annotation annotation = MerchantsPublishActivity.giveUpOnClickAnnotation;
+            if (annotation == null) {
+                annotation = MerchantsPublishActivity.class.getDeclaredMethod("giveUpOnClick")
+                        .getAnnotation(ClickTrack.class);
+                MerchantsPublishActivity.giveUpOnClickAnnotation = annotation;
+            }
+            aspect.checkClick(proceedingJoinPoint, (ClickTrack) annotation);
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    static final void handleExit(MerchantsPublishActivity me, JoinPoint joinPoint) {
         Logger.log("MerchantsPublishActivity", "点击了直接退出");
-        this.finish();
+        me.finish();
     }
 
     /**
@@ -1112,15 +1192,39 @@ public class MerchantsPublishActivity extends BaseActivity {
      */
     @ClickTrack(actionId = "1210")
     private void saveDraftOnClick() {
+        // 通过点击埋点切面执行 handleSaveDraft
+        try {
+            JoinPoint joinPoint = Factory.makeJP(saveDraftOnClickJoinPoint, this, this);
+            AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
+            Object[] state = {this, joinPoint};
+            ProceedingJoinPoint proceedingJoinPoint = new MerchantsPublishInvokerFour(state).linkClosureAndJoinPoint(69648);
+            Annotation annotation = MerchantsPublishActivity.saveDraftOnClickAnnotation;
+            if (annotation == null) {
+                annotation = MerchantsPublishActivity.class.getDeclaredMethod("saveDraftOnClick")
+                        .getAnnotation(ClickTrack.class);
+                MerchantsPublishActivity.saveDraftOnClickAnnotation = annotation;
+            }
+            aspect.checkClick(proceedingJoinPoint, (ClickTrack) annotation);
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    static final void handleSaveDraft(MerchantsPublishActivity me, JoinPoint joinPoint) {
         Logger.log("jdoe.............", "..点击了保存草稿..");
-        this.isDraft = "1";
+        me.isDraft = "1";
         if (!NetUtil2.isNetworkAvailable()) {
             ToastUtils.showToastRes(R.string.no_inter_hint);
         } else {
-            readInputs();
-            checkAndPublish();
+            me.readInputs();
+            me.checkAndPublish();
         }
     }
 
 
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
 }

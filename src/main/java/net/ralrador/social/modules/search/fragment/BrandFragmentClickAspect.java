@@ -5,7 +5,7 @@ import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 
 /**
- * Closure that runs BrandFragment.openBrandDetail. The state order is: fragment, three strings,
+ * Closure that runs BrandFragment.brandItemClickBody. The state order is: fragment, three strings,
  * boxed int, join point. run ignores args.
  */
 public class BrandFragmentClickAspect extends AroundClosure {

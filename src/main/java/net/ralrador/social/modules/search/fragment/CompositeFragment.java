@@ -1,5 +1,11 @@
 package net.ralrador.social.modules.search.fragment;
 
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.JoinPoint;
+import java.lang.annotation.Annotation;
+import com.daldaro.aspectlibrary.AbsoluteAspect;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -82,6 +88,35 @@ import net.ralrador.social.modules.terminal.video.VideoTerminalActivity;
  * 搜索综合
  */
 public class CompositeFragment extends BaseFragment implements InteractInterface, BGARefreshLayout.BGARefreshLayoutDelegate {
+    private static JoinPoint.StaticPart productItemClickJoinPoint;
+    private static Annotation productItemClickAnnotation;
+    private static JoinPoint.StaticPart brandItemClickJoinPoint;
+    private static Annotation brandItemClickAnnotation;
+    private static JoinPoint.StaticPart videoItemClickJoinPoint;
+    private static Annotation videoItemClickAnnotation;
+    private static JoinPoint.StaticPart docItemClickJoinPoint;
+    private static Annotation docItemClickAnnotation;
+    private static JoinPoint.StaticPart lableItemClickJoinPoint;
+    private static Annotation lableItemClickAnnotation;
+    private static JoinPoint.StaticPart labelItemSubClickJoinPoint;
+    private static Annotation labelItemSubClickAnnotation;
+    private static JoinPoint.StaticPart addLabelJoinPoint;
+    private static Annotation addLabelAnnotation;
+    private static JoinPoint.StaticPart goToLivingJoinPoint;
+    private static Annotation goToLivingAnnotation;
+
+    static {
+        Factory factory = new Factory("CompositeFragment.java", CompositeFragment.class);
+        productItemClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "productItemClick", "net.ralrador.social.modules.search.fragment.CompositeFragment", "java.lang.String:java.lang.String:java.lang.String:int", "proId:proName:searchKey:finalI", "", "void"), 518);
+        brandItemClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "brandItemClick", "net.ralrador.social.modules.search.fragment.CompositeFragment", "java.lang.String:java.lang.String:java.lang.String:int", "brandId:brandName:searchKey:finalI", "", "void"), 619);
+        videoItemClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "videoItemClick", "net.ralrador.social.modules.search.fragment.CompositeFragment", "java.lang.String:java.lang.String:int", "videoId:searchKey:finalI", "", "void"), 779);
+        docItemClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "docItemClick", "net.ralrador.social.modules.search.fragment.CompositeFragment", "java.lang.String:java.lang.String:java.lang.String:int", "resourceId:searchKey:resourceContentType:finalI", "", "void"), 960);
+        lableItemClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "lableItemClick", "net.ralrador.social.modules.search.fragment.CompositeFragment", "java.lang.String:java.lang.String:int", "labelId:searchKey:finalI", "", "void"), 1065);
+        labelItemSubClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "labelItemSubClick", "net.ralrador.social.modules.search.fragment.CompositeFragment", "int:ImageView:TextView:int", "finalI:iv_subscribe:subscriberNum:itemIndex", "", "void"), 1097);
+        addLabelJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "addLabel", "net.ralrador.social.modules.search.fragment.CompositeFragment", "java.lang.String:java.lang.String:ImageView:TextView:int:java.lang.String:int", "refId:subscriberNumStr:iv_subscribe:subscriberNum:finalIndex:refName:position", "", "void"), 1134);
+        goToLivingJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "goToLiving", "net.ralrador.social.modules.search.fragment.CompositeFragment", "SearchCompositeResourceBean:java.lang.String:java.lang.String:int", "bean:id:searchKey:finalI", "", "void"), 1245);
+    }
+
 
     /**
      * Views bound from the layout returned by restoreViewState. rl_title is the floating section
@@ -516,11 +551,30 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
      */
     @ClickTrack(actionId = "12001", refType = 4)
     private void productItemClick(@ParamTrack(tagName = "refId") String proId, String proName, @ParamTrack(tagName = "keyword") String searchKey, @ParamTrack(tagName = "itemIndex") int finalI) {
+        // 通过点击埋点切面执行 openProduct
+        try {
+            JoinPoint joinPoint = Factory.makeJP(productItemClickJoinPoint, this, this, new Object[]{proId, proName, searchKey, Conversions.intObject(finalI)});
+            AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
+            Object[] state = {this, proId, proName, searchKey, Conversions.intObject(finalI), joinPoint};
+            ProceedingJoinPoint proceedingJoinPoint = new CompositeFragmentTertiaryClickAspect(state).linkClosureAndJoinPoint(69648);
+            Annotation annotation = CompositeFragment.productItemClickAnnotation;
+            if (annotation == null) {
+                annotation = CompositeFragment.class.getDeclaredMethod("productItemClick", String.class, String.class, String.class, int.class)
+                        .getAnnotation(ClickTrack.class);
+                CompositeFragment.productItemClickAnnotation = annotation;
+            }
+            aspect.checkClick(proceedingJoinPoint, (ClickTrack) annotation);
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    static final void openProduct(CompositeFragment me, String proId, String proName, String searchKey, int finalI, JoinPoint joinPoint) {
         //打开产品详情页
         Bundle data = new Bundle();
         data.putString("productId", proId);
         data.putString("productName", proName);
-        navigateTo(ProductHomeActivity.class, data);
+        me.navigateTo(ProductHomeActivity.class, data);
     }
 
     /**
@@ -598,10 +652,29 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
 
     @ClickTrack(actionId = "12001", refType = 5)
     private void brandItemClick(@ParamTrack(tagName = "refId") String brandId, String brandName, @ParamTrack(tagName = "keyword") String searchKey, @ParamTrack(tagName = "itemIndex") int finalI) {
+        // 通过点击埋点切面执行 openBrandHome
+        try {
+            JoinPoint joinPoint = Factory.makeJP(brandItemClickJoinPoint, this, this, new Object[]{brandId, brandName, searchKey, Conversions.intObject(finalI)});
+            AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
+            Object[] state = {this, brandId, brandName, searchKey, Conversions.intObject(finalI), joinPoint};
+            ProceedingJoinPoint proceedingJoinPoint = new CompositeFragmentStringClickAspect(state).linkClosureAndJoinPoint(69648);
+            Annotation annotation = CompositeFragment.brandItemClickAnnotation;
+            if (annotation == null) {
+                annotation = CompositeFragment.class.getDeclaredMethod("brandItemClick", String.class, String.class, String.class, int.class)
+                        .getAnnotation(ClickTrack.class);
+                CompositeFragment.brandItemClickAnnotation = annotation;
+            }
+            aspect.checkClick(proceedingJoinPoint, (ClickTrack) annotation);
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    static final void openBrandHome(CompositeFragment me, String brandId, String brandName, String searchKey, int finalI, JoinPoint joinPoint) {
         Bundle data = new Bundle();
         data.putString("brandId", brandId);
         data.putString("brandName", brandName);
-        navigateTo(BrandHomeActivity.class, data);
+        me.navigateTo(BrandHomeActivity.class, data);
     }
 
     /**
@@ -739,16 +812,35 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
      */
     @ClickTrack(actionId = "12001", ao = 4, refType = 1)
     private void videoItemClick(@ParamTrack(tagName = "refId") String videoId, @ParamTrack(tagName = "keyword") String searchKey, @ParamTrack(tagName = "itemIndex") int finalI) {
+        // 通过点击埋点切面执行 openVideo
+        try {
+            JoinPoint joinPoint = Factory.makeJP(videoItemClickJoinPoint, this, this, new Object[]{videoId, searchKey, Conversions.intObject(finalI)});
+            AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
+            Object[] state = {this, videoId, searchKey, Conversions.intObject(finalI), joinPoint};
+            ProceedingJoinPoint proceedingJoinPoint = new CompositeFragmentIndexClickAspect(state).linkClosureAndJoinPoint(69648);
+            Annotation annotation = CompositeFragment.videoItemClickAnnotation;
+            if (annotation == null) {
+                annotation = CompositeFragment.class.getDeclaredMethod("videoItemClick", String.class, String.class, int.class)
+                        .getAnnotation(ClickTrack.class);
+                CompositeFragment.videoItemClickAnnotation = annotation;
+            }
+            aspect.checkClick(proceedingJoinPoint, (ClickTrack) annotation);
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    static final void openVideo(CompositeFragment me, String videoId, String searchKey, int finalI, JoinPoint joinPoint) {
         // An empty id shows a toast instead of navigating.
         if (!"".equals(videoId)) {
             Bundle data = new Bundle();
             data.putString("videoId", videoId);
             data.putInt("resPosition", finalI - 1);
             // Remembered so onActivityResult can update the row for this video.
-            currentVideoId = videoId;
-            navigateForResult(VideoTerminalActivity.class, data, 21);
+            me.currentVideoId = videoId;
+            me.navigateForResult(VideoTerminalActivity.class, data, 21);
         } else {
-            ToastUtils.showAppToastText(getResources().getString(R.string.no_useful_video));
+            ToastUtils.showAppToastText(me.getResources().getString(R.string.no_useful_video));
         }
     }
 
@@ -901,12 +993,31 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
      */
     @ClickTrack(actionId = "12001", ao = 3, refType = 2)
     private void docItemClick(@ParamTrack(tagName = "refId") String resourceId, @ParamTrack(tagName = "keyword") String searchKey, String resourceContentType, @ParamTrack(tagName = "itemIndex") int finalI) {
+        // 通过点击埋点切面执行 openArticle
+        try {
+            JoinPoint joinPoint = Factory.makeJP(docItemClickJoinPoint, this, this, new Object[]{resourceId, searchKey, resourceContentType, Conversions.intObject(finalI)});
+            AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
+            Object[] state = {this, resourceId, searchKey, resourceContentType, Conversions.intObject(finalI), joinPoint};
+            ProceedingJoinPoint proceedingJoinPoint = new CompositeFragmentSecondaryClickAspect(state).linkClosureAndJoinPoint(69648);
+            Annotation annotation = CompositeFragment.docItemClickAnnotation;
+            if (annotation == null) {
+                annotation = CompositeFragment.class.getDeclaredMethod("docItemClick", String.class, String.class, String.class, int.class)
+                        .getAnnotation(ClickTrack.class);
+                CompositeFragment.docItemClickAnnotation = annotation;
+            }
+            aspect.checkClick(proceedingJoinPoint, (ClickTrack) annotation);
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    static final void openArticle(CompositeFragment me, String resourceId, String searchKey, String resourceContentType, int finalI, JoinPoint joinPoint) {
         Bundle data = new Bundle();
-        currentVideoId = resourceId;
+        me.currentVideoId = resourceId;
         data.putString("docId", resourceId);
         data.putString("resourceContentType", resourceContentType);
         data.putInt("resPosition", finalI - 1);
-        navigateForResult(ArticalTerminalActivity.class, data, 20);
+        me.navigateForResult(ArticalTerminalActivity.class, data, 20);
     }
 
     /**
@@ -987,10 +1098,29 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
      */
     @ClickTrack(actionId = "12001", refType = 6)
     private void lableItemClick(@ParamTrack(tagName = "refId") String labelId, @ParamTrack(tagName = "keyword") String searchKey, @ParamTrack(tagName = "itemIndex") int finalI) {
+        // 通过点击埋点切面执行 openLabelDetail
+        try {
+            JoinPoint joinPoint = Factory.makeJP(lableItemClickJoinPoint, this, this, new Object[]{labelId, searchKey, Conversions.intObject(finalI)});
+            AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
+            Object[] state = {this, labelId, searchKey, Conversions.intObject(finalI), joinPoint};
+            ProceedingJoinPoint proceedingJoinPoint = new CompositeFragmentItemClickAspect(state).linkClosureAndJoinPoint(69648);
+            Annotation annotation = CompositeFragment.lableItemClickAnnotation;
+            if (annotation == null) {
+                annotation = CompositeFragment.class.getDeclaredMethod("lableItemClick", String.class, String.class, int.class)
+                        .getAnnotation(ClickTrack.class);
+                CompositeFragment.lableItemClickAnnotation = annotation;
+            }
+            aspect.checkClick(proceedingJoinPoint, (ClickTrack) annotation);
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    static final void openLabelDetail(CompositeFragment me, String labelId, String searchKey, int finalI, JoinPoint joinPoint) {
         Bundle data = new Bundle();
         data.putString("propertyId", labelId);
         data.putInt("resPosition", finalI - 1);
-        navigateForResult(LabelDetailActivity.class, data, 22);
+        me.navigateForResult(LabelDetailActivity.class, data, 22);
     }
 
     /**
@@ -1000,7 +1130,26 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
      */
     @ClickTrack(ao = 2)
     private void labelItemSubClick(final int finalI, final ImageView iv_subscribe, final TextView subscriberNum, final int itemIndex) {
-        final SearchCompositeResourceBean bean = compositeData.get(liveIndex).getResource_list().get(finalI);
+        // 通过点击埋点切面执行 subscribeLabelAdvice
+        try {
+            JoinPoint joinPoint = Factory.makeJP(labelItemSubClickJoinPoint, this, this, new Object[]{Conversions.intObject(finalI), iv_subscribe, subscriberNum, Conversions.intObject(itemIndex)});
+            AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
+            Object[] state = {this, Conversions.intObject(finalI), iv_subscribe, subscriberNum, Conversions.intObject(itemIndex), joinPoint};
+            ProceedingJoinPoint proceedingJoinPoint = new CompositeFragmentViewBindAspect(state).linkClosureAndJoinPoint(69648);
+            Annotation annotation = CompositeFragment.labelItemSubClickAnnotation;
+            if (annotation == null) {
+                annotation = CompositeFragment.class.getDeclaredMethod("labelItemSubClick", int.class, ImageView.class, TextView.class, int.class)
+                        .getAnnotation(ClickTrack.class);
+                CompositeFragment.labelItemSubClickAnnotation = annotation;
+            }
+            aspect.checkClick(proceedingJoinPoint, (ClickTrack) annotation);
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    static final void subscribeLabelAdvice(CompositeFragment me, final int finalI, final ImageView iv_subscribe, final TextView subscriberNum, final int itemIndex, JoinPoint joinPoint) {
+        final SearchCompositeResourceBean bean = me.compositeData.get(me.liveIndex).getResource_list().get(finalI);
         String mId = bean.getResourceId();
         String isSubscribe = bean.getIsSubscribe();
         String subscriberNumStr = bean.getSubscribeNum();
@@ -1008,7 +1157,7 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
 
         //仅在未订阅时订阅
         if (!"1".equals(isSubscribe)) {
-            addLabel(mId, subscriberNumStr, iv_subscribe, subscriberNum, finalI, searchKey, itemIndex);
+            me.addLabel(mId, subscriberNumStr, iv_subscribe, subscriberNum, finalI, me.searchKey, itemIndex);
         }
     }
 
@@ -1018,14 +1167,33 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
      */
     @ClickTrack(actionId = "1907")
     private void addLabel(@ParamTrack(tagName = "actionRefId") final String refId, final String subscriberNumStr, final ImageView iv_subscribe, final TextView subscriberNum, final int finalIndex, @ParamTrack(tagName = "keyword") String refName, @ParamTrack(tagName = "itemIndex") int position) {
+        // 通过点击埋点切面执行 subscribeLabel
+        try {
+            JoinPoint joinPoint = Factory.makeJP(addLabelJoinPoint, this, this, new Object[]{refId, subscriberNumStr, iv_subscribe, subscriberNum, Conversions.intObject(finalIndex), refName, Conversions.intObject(position)});
+            AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
+            Object[] state = {this, refId, subscriberNumStr, iv_subscribe, subscriberNum, Conversions.intObject(finalIndex), refName, Conversions.intObject(position), joinPoint};
+            ProceedingJoinPoint proceedingJoinPoint = new CompositeFragmentImageTextAspect(state).linkClosureAndJoinPoint(69648);
+            Annotation annotation = CompositeFragment.addLabelAnnotation;
+            if (annotation == null) {
+                annotation = CompositeFragment.class.getDeclaredMethod("addLabel", String.class, String.class, ImageView.class, TextView.class, int.class, String.class, int.class)
+                        .getAnnotation(ClickTrack.class);
+                CompositeFragment.addLabelAnnotation = annotation;
+            }
+            aspect.checkClick(proceedingJoinPoint, (ClickTrack) annotation);
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    static final void subscribeLabel(CompositeFragment me, final String refId, final String subscriberNumStr, final ImageView iv_subscribe, final TextView subscriberNum, final int finalIndex, String refName, int position, JoinPoint joinPoint) {
         Map<String, Object> params = RequestParams.fillCommonParams(null);
         params.put("sessionCustomerId", AuthorityUserControl.getInstance().getUserId());
         params.put("refIds", refId);
         params.put("followType", 6 + "");
 
         // Cancelling this dialog runs cancelListener, which destroys searchApi.
-        NetUtil2.showProgressDialog(getActivity(), cancelListener);
-        searchApi.postBody(params, new CallBack<Object>() {
+        NetUtil2.showProgressDialog(me.getActivity(), me.cancelListener);
+        me.searchApi.postBody(params, new CallBack<Object>() {
             @Override
             public void onSuccess(Object mResult) {
                 // The new count is the cached count plus one; for example, "12" becomes 13. An
@@ -1035,19 +1203,19 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
 
                 subscriberNum.setText(numberTotal + "人订阅");
                 iv_subscribe.setImageResource(R.drawable.select_subscribe_yet);
-                ToastUtils.showAppToastText(getResources().getString(R.string.subscription_succes));
+                ToastUtils.showAppToastText(me.getResources().getString(R.string.subscription_succes));
                 AppFlags.isDebugMode = true;
                 //从结果列表管理器去更新别的搜索列表管理器的结果，刷新列表
-                compositeData.get(liveIndex).getResource_list().get(finalIndex).setIsSubscribe("1");
-                compositeData.get(liveIndex).getResource_list().get(finalIndex).setSubscribeNum(numberTotal + "");
+                me.compositeData.get(me.liveIndex).getResource_list().get(finalIndex).setIsSubscribe("1");
+                me.compositeData.get(me.liveIndex).getResource_list().get(finalIndex).setSubscribeNum(numberTotal + "");
 
-                ((SearchDetailActivity) getActivity()).updateLabelFragment(5, finalIndex, true, refId, "", "1");
+                ((SearchDetailActivity) me.getActivity()).updateLabelFragment(5, finalIndex, true, refId, "", "1");
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                ToastUtils.showAppToastText(getResources().getString(R.string.subscription_failed));
+                ToastUtils.showAppToastText(me.getResources().getString(R.string.subscription_failed));
                 // The dialog is also closed in onCompleted, so both paths close it.
                 NetUtil2.dismissProgressDialog();
             }
@@ -1055,7 +1223,7 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
             @Override
             public void onStatusFalse() {
                 super.onStatusFalse();
-                ToastUtils.showAppToastText(getResources().getString(R.string.subscription_failed));
+                ToastUtils.showAppToastText(me.getResources().getString(R.string.subscription_failed));
             }
 
             @Override
@@ -1110,6 +1278,25 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
      */
     @ClickTrack(actionId = "12001", refType = 51)
     private void goToLiving(SearchCompositeResourceBean bean, @ParamTrack(tagName = "refId") String id, @ParamTrack(tagName = "keyword") String searchKey, @ParamTrack(tagName = "itemIndex") int finalI) {
+        // 通过点击埋点切面执行 openLive
+        try {
+            JoinPoint joinPoint = Factory.makeJP(goToLivingJoinPoint, this, this, new Object[]{bean, id, searchKey, Conversions.intObject(finalI)});
+            AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
+            Object[] state = {this, bean, id, searchKey, Conversions.intObject(finalI), joinPoint};
+            ProceedingJoinPoint proceedingJoinPoint = new CompositeFragmentResourceClickAspect(state).linkClosureAndJoinPoint(69648);
+            Annotation annotation = CompositeFragment.goToLivingAnnotation;
+            if (annotation == null) {
+                annotation = CompositeFragment.class.getDeclaredMethod("goToLiving", SearchCompositeResourceBean.class, String.class, String.class, int.class)
+                        .getAnnotation(ClickTrack.class);
+                CompositeFragment.goToLivingAnnotation = annotation;
+            }
+            aspect.checkClick(proceedingJoinPoint, (ClickTrack) annotation);
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    static final void openLive(CompositeFragment me, SearchCompositeResourceBean bean, String id, String searchKey, int finalI, JoinPoint joinPoint) {
         String state = bean.getState();
         String domain = bean.getLiveDomain();
         String liveNum = bean.getLiveNum();
@@ -1121,15 +1308,15 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
             case "1":
             case "5":
                 data.putString("liveId", id);
-                navigateTo(LiveDetailActivity.class, data);
+                me.navigateTo(LiveDetailActivity.class, data);
                 break;
             case "4":
             case "3":
             case "2":
                 if ("1".equals(bean.getLiveMode())) {
-                    Navigator.openLiveRoomPlayerWithUser(context, id, domain, liveNum, token, anchorUserId);
+                    Navigator.openLiveRoomPlayerWithUser(me.context, id, domain, liveNum, token, anchorUserId);
                 } else {
-                    Navigator.openLiveRoomReplayWithUser(context, id, domain, liveNum, token, anchorUserId);
+                    Navigator.openLiveRoomReplayWithUser(me.context, id, domain, liveNum, token, anchorUserId);
                 }
                 break;
         }
@@ -1711,5 +1898,10 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
                 //无需处理返回结果
             }
         });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -1,5 +1,11 @@
 package net.ralrador.social.modules.search.fragment;
 
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.JoinPoint;
+import java.lang.annotation.Annotation;
+import com.daldaro.aspectlibrary.AbsoluteAspect;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -35,6 +41,20 @@ import net.ralrador.social.modules.subscribe.LabelDetailActivity;
  */
 
 public class LabelFragment extends BaseRecyclerListFragment<LabelDataBean> implements InteractInterface, ItemClickListener<LabelDataBean> {
+    private static JoinPoint.StaticPart labelItemChildClickJoinPoint;
+    private static Annotation labelItemChildClickAnnotation;
+    private static JoinPoint.StaticPart labelItemClickJoinPoint;
+    private static Annotation labelItemClickAnnotation;
+    private static JoinPoint.StaticPart addLableJoinPoint;
+    private static Annotation addLableAnnotation;
+
+    static {
+        Factory factory = new Factory("LabelFragment.java", LabelFragment.class);
+        labelItemChildClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "labelItemChildClick", "net.ralrador.social.modules.search.fragment.LabelFragment", "View:LabelDataBean:int", "view:info:position", "", "void"), 72);
+        labelItemClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "labelItemClick", "net.ralrador.social.modules.search.fragment.LabelFragment", "java.lang.String:java.lang.String:java.lang.String:int", "entityId:entityName:searchKey:position", "", "void"), 109);
+        addLableJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "addLable", "net.ralrador.social.modules.search.fragment.LabelFragment", "java.lang.String:int:java.lang.String:int", "propertyId:position:labelName:itemIndex", "", "void"), 168);
+    }
+
     private HomeDataRepository labelModel;
     private String searchKey;
 
@@ -70,6 +90,25 @@ public class LabelFragment extends BaseRecyclerListFragment<LabelDataBean> imple
      */
     @ClickTrack(ao = 2)
     private void labelItemChildClick(View view,LabelDataBean info,int position) {
+        // 通过点击埋点切面执行 onLabelItemChildClickAdvice
+        try {
+            JoinPoint joinPoint = Factory.makeJP(labelItemChildClickJoinPoint, this, this, new Object[]{view, info, Conversions.intObject(position)});
+            AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
+            Object[] state = {this, view, info, Conversions.intObject(position), joinPoint};
+            ProceedingJoinPoint proceedingJoinPoint = new LabelFragmentViewClickAspect(state).linkClosureAndJoinPoint(69648);
+            Annotation annotation = LabelFragment.labelItemChildClickAnnotation;
+            if (annotation == null) {
+                annotation = LabelFragment.class.getDeclaredMethod("labelItemChildClick", View.class, LabelDataBean.class, int.class)
+                        .getAnnotation(ClickTrack.class);
+                LabelFragment.labelItemChildClickAnnotation = annotation;
+            }
+            aspect.checkClick(proceedingJoinPoint, (ClickTrack) annotation);
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    static final void onLabelItemChildClickAdvice(LabelFragment me, View view, LabelDataBean info, int position, JoinPoint joinPoint) {
         if(NetUtil2.isNetworkAvailable()){
             if(view.getId()== R.id.iv_subscribe){
                 String ifSubscribe = info.getIfSubscribe();
@@ -78,7 +117,7 @@ public class LabelFragment extends BaseRecyclerListFragment<LabelDataBean> imple
                 // Only an unsubscribed label ("1" means subscribed) is followed here; there is no
                 // unsubscribe path. The tracked itemIndex is one-based: row 0 is sent as 1.
                 if(!"1".equals(ifSubscribe)){
-                    addLable(propertyId, position,entityName,position+1);
+                    me.addLable(propertyId, position,entityName,position+1);
                 }
             }
         }else {
@@ -88,17 +127,36 @@ public class LabelFragment extends BaseRecyclerListFragment<LabelDataBean> imple
 
     @ClickTrack(actionId = "12001",refType = 6)
     private void labelItemClick(@ParamTrack(tagName = "refId") String entityId,String entityName,@ParamTrack(tagName = "keyword")String searchKey,@ParamTrack(tagName = "itemIndex")int position) {
+        // 通过点击埋点切面执行 onLabelItemClickAdvice
+        try {
+            JoinPoint joinPoint = Factory.makeJP(labelItemClickJoinPoint, this, this, new Object[]{entityId, entityName, searchKey, Conversions.intObject(position)});
+            AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
+            Object[] state = {this, entityId, entityName, searchKey, Conversions.intObject(position), joinPoint};
+            ProceedingJoinPoint proceedingJoinPoint = new LabelFragmentClickAspect(state).linkClosureAndJoinPoint(69648);
+            Annotation annotation = LabelFragment.labelItemClickAnnotation;
+            if (annotation == null) {
+                annotation = LabelFragment.class.getDeclaredMethod("labelItemClick", String.class, String.class, String.class, int.class)
+                        .getAnnotation(ClickTrack.class);
+                LabelFragment.labelItemClickAnnotation = annotation;
+            }
+            aspect.checkClick(proceedingJoinPoint, (ClickTrack) annotation);
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    static final void onLabelItemClickAdvice(LabelFragment me, String entityId, String entityName, String searchKey, int position, JoinPoint joinPoint) {
         Bundle bundle = new Bundle();
         bundle.putString("propertyId",entityId);
         // The host is cast to SearchDetailActivity. When initPointcuts returns true, the label
         // goes back to that activity with type "6" instead of opening the detail screen.
-        boolean byThridSearch = ((SearchDetailActivity)getActivity()).initPointcuts();
+        boolean byThridSearch = ((SearchDetailActivity)me.getActivity()).initPointcuts();
         if(byThridSearch){
-            ((SearchDetailActivity)getActivity()).returnResult(entityId,entityName,"6");
+            ((SearchDetailActivity)me.getActivity()).returnResult(entityId,entityName,"6");
         }else {
             // Request code 0. The result arrives in onActivityResult, which updates the row stored
             // in offset.
-            navigateForResult(LabelDetailActivity.class, bundle, 0);
+            me.navigateForResult(LabelDetailActivity.class, bundle, 0);
         }
 
     }
@@ -128,6 +186,25 @@ public class LabelFragment extends BaseRecyclerListFragment<LabelDataBean> imple
      * */
     @ClickTrack(actionId = "1907")
     private void addLable(@ParamTrack(tagName = "actionRefId")String propertyId, int position,@ParamTrack(tagName = "keyword")String labelName,@ParamTrack(tagName = "itemIndex")int itemIndex){
+        // 通过点击埋点切面执行 onAddLableAdvice
+        try {
+            JoinPoint joinPoint = Factory.makeJP(addLableJoinPoint, this, this, new Object[]{propertyId, Conversions.intObject(position), labelName, Conversions.intObject(itemIndex)});
+            AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
+            Object[] state = {this, propertyId, Conversions.intObject(position), labelName, Conversions.intObject(itemIndex), joinPoint};
+            ProceedingJoinPoint proceedingJoinPoint = new LabelFragmentKeywordClickAspect(state).linkClosureAndJoinPoint(69648);
+            Annotation annotation = LabelFragment.addLableAnnotation;
+            if (annotation == null) {
+                annotation = LabelFragment.class.getDeclaredMethod("addLable", String.class, int.class, String.class, int.class)
+                        .getAnnotation(ClickTrack.class);
+                LabelFragment.addLableAnnotation = annotation;
+            }
+            aspect.checkClick(proceedingJoinPoint, (ClickTrack) annotation);
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    static final void onAddLableAdvice(LabelFragment me, String propertyId, int position, String labelName, int itemIndex, JoinPoint joinPoint) {
         // Follows one label with followType "6". On success the count shown is raised locally,
         // without reloading the list. labelModel is created in loadData, so a load must have run
         // before this is called.
@@ -135,40 +212,40 @@ public class LabelFragment extends BaseRecyclerListFragment<LabelDataBean> imple
         params.put("refIds", propertyId);
         params.put("followType", "6");
 
-        NetUtil2.showProgressDialog(getActivity(),NetUtil2.createCancelListener("LabelFragment"));
-        labelModel.postBody(params, new CallBack() {
+        NetUtil2.showProgressDialog(me.getActivity(),NetUtil2.createCancelListener("LabelFragment"));
+        me.labelModel.postBody(params, new CallBack() {
             @Override
             public void onSuccess(Object data) {
                 // An empty count starts from 0. For example, "12" is stored as "13".
-                String followNum = adapter.getData().get(position).getFollowNum();
+                String followNum = me.adapter.getData().get(position).getFollowNum();
                 int num =0;
                 if(!"".equals(followNum)){
                     num = AuthorshipIndexUtil.parseInt(followNum,0);
                 }
-                adapter.getData().get(position).setIfSubscribe("1");
-                adapter.getData().get(position).setFollowNum((num + 1) + "");
-                ToastUtils.showAppToastText(getResources().getString(R.string.subscription_succes));
+                me.adapter.getData().get(position).setIfSubscribe("1");
+                me.adapter.getData().get(position).setFollowNum((num + 1) + "");
+                ToastUtils.showAppToastText(me.getResources().getString(R.string.subscription_succes));
                 AppFlags.isDebugMode = true;
                 // Only rows 0 to 2 are also pushed to SearchDetailActivity, with the new count and
                 // state "1".
                 if(position<3){
-                    ((SearchDetailActivity)getActivity()).searchComposite("sub", position, propertyId, (num+1)+"","1");
+                    ((SearchDetailActivity)me.getActivity()).searchComposite("sub", position, propertyId, (num+1)+"","1");
                 }
-                adapter.setData(items);
+                me.adapter.setData(me.items);
 
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                ToastUtils.showAppToastText(getResources().getString(R.string.subscription_failed));
+                ToastUtils.showAppToastText(me.getResources().getString(R.string.subscription_failed));
                 NetUtil2.dismissProgressDialog();
             }
 
             @Override
             public void onStatusFalse() {
                 super.onStatusFalse();
-                ToastUtils.showAppToastText(getResources().getString(R.string.subscription_failed));
+                ToastUtils.showAppToastText(me.getResources().getString(R.string.subscription_failed));
             }
 
             @Override
@@ -307,5 +384,10 @@ public class LabelFragment extends BaseRecyclerListFragment<LabelDataBean> imple
 
     public String getSearchKey() {
         return searchKey;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -1,5 +1,11 @@
 package net.ralrador.social.modules.search.fragment;
 
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.JoinPoint;
+import java.lang.annotation.Annotation;
+import com.daldaro.aspectlibrary.AbsoluteAspect;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
@@ -24,6 +30,14 @@ import net.ralrador.social.modules.mobilelive.LiveDetailActivity;
 import net.ralrador.social.modules.search.SearchDetailActivity;
 
 public class MobileLiveFragment extends BaseRecyclerListFragment<MobileLiveListDataBean> {
+    private static JoinPoint.StaticPart goToLiveJoinPoint;
+    private static Annotation goToLiveAnnotation;
+
+    static {
+        Factory factory = new Factory("MobileLiveFragment.java", MobileLiveFragment.class);
+        goToLiveJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "goToLive", "net.ralrador.social.modules.search.fragment.MobileLiveFragment", "MobileLiveListDataBean:java.lang.String:java.lang.String:int", "mobileLiveListDataBean:liveId:searchKey:position", "", "void"), 35);
+    }
+
     private String searchKey;
 
     /**
@@ -33,6 +47,25 @@ public class MobileLiveFragment extends BaseRecyclerListFragment<MobileLiveListD
      */
     @ClickTrack(actionId = "12001", refType = 51)
     private void goToLive(MobileLiveListDataBean mobileLiveListDataBean, @ParamTrack(tagName = "refId") String liveId, @ParamTrack(tagName = "keyword") String searchKey, @ParamTrack(tagName = "itemIndex") int position) {
+        // 通过点击埋点切面执行 onGoToLiveAdvice
+        try {
+            JoinPoint joinPoint = Factory.makeJP(goToLiveJoinPoint, this, this, new Object[]{mobileLiveListDataBean, liveId, searchKey, Conversions.intObject(position)});
+            AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
+            Object[] state = {this, mobileLiveListDataBean, liveId, searchKey, Conversions.intObject(position), joinPoint};
+            ProceedingJoinPoint proceedingJoinPoint = new MobileLiveFragmentClickAspect(state).linkClosureAndJoinPoint(69648);
+            Annotation annotation = MobileLiveFragment.goToLiveAnnotation;
+            if (annotation == null) {
+                annotation = MobileLiveFragment.class.getDeclaredMethod("goToLive", MobileLiveListDataBean.class, String.class, String.class, int.class)
+                        .getAnnotation(ClickTrack.class);
+                MobileLiveFragment.goToLiveAnnotation = annotation;
+            }
+            aspect.checkClick(proceedingJoinPoint, (ClickTrack) annotation);
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    static final void onGoToLiveAdvice(MobileLiveFragment me, MobileLiveListDataBean mobileLiveListDataBean, String liveId, String searchKey, int position, JoinPoint joinPoint) {
 
         String liveState = mobileLiveListDataBean.getLiveState();
         String liveDomain = mobileLiveListDataBean.getLiveDomain();
@@ -44,16 +77,16 @@ public class MobileLiveFragment extends BaseRecyclerListFragment<MobileLiveListD
             case "1":
             case "5":
                 bundle.putString("liveId", liveId);
-                navigateTo(LiveDetailActivity.class, bundle);
+                me.navigateTo(LiveDetailActivity.class, bundle);
                 break;
             case "2":
             case "3":
             case "4":
                 //直播模式为"1"时打开播放，否则打开回放
                 if ("1".equals(mobileLiveListDataBean.getLiveMode())) {
-                    Navigator.openLiveRoomPlayerWithUser(context, liveId, liveDomain, liveNum, liveAttendeeToken, userId);
+                    Navigator.openLiveRoomPlayerWithUser(me.context, liveId, liveDomain, liveNum, liveAttendeeToken, userId);
                 } else {
-                    Navigator.openLiveRoomReplayWithUser(context, liveId, liveDomain, liveNum, liveAttendeeToken, userId);
+                    Navigator.openLiveRoomReplayWithUser(me.context, liveId, liveDomain, liveNum, liveAttendeeToken, userId);
                 }
 
                 break;
@@ -180,5 +213,10 @@ public class MobileLiveFragment extends BaseRecyclerListFragment<MobileLiveListD
 
     public String getSearchKey() {
         return searchKey;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

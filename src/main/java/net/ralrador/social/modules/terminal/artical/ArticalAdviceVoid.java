@@ -4,7 +4,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Ignores the run arguments. State is [target, join point] and goes to backAndUnbind; returns null
+ * Ignores the run arguments. State is [target, join point] and goes to onBackBody; returns null
  * because the body is void.
  */
 public class ArticalAdviceVoid extends AroundClosure {
@@ -16,7 +16,7 @@ public class ArticalAdviceVoid extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] stateArgs = state;
-        ArticalTerminalActivity$6.backAndUnbind((ArticalTerminalActivity$6) stateArgs[0], (JoinPoint) stateArgs[1]);
+        ArticalTerminalActivity$6.onBackBody((ArticalTerminalActivity$6) stateArgs[0], (JoinPoint) stateArgs[1]);
         return null;
     }
 }

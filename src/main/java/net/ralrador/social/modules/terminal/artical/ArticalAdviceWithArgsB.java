@@ -6,7 +6,7 @@ import org.aspectj.runtime.internal.Conversions;
 
 /**
  * Same state layout as the other four-slot closures: [target, boxed int, String, join point]. It
- * goes to openSubscriptionTab.
+ * goes to toSubscriptionBody.
  */
 public class ArticalAdviceWithArgsB extends AroundClosure {
 
@@ -17,7 +17,7 @@ public class ArticalAdviceWithArgsB extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] stateArgs = state;
-        ArticalTerminalActivity$6.openSubscriptionTab((ArticalTerminalActivity$6) stateArgs[0], Conversions.intValue(stateArgs[1]),
+        ArticalTerminalActivity$6.toSubscriptionBody((ArticalTerminalActivity$6) stateArgs[0], Conversions.intValue(stateArgs[1]),
                 (String) stateArgs[2], (JoinPoint) stateArgs[3]);
         return null;
     }

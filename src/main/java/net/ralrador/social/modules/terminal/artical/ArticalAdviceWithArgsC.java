@@ -6,7 +6,7 @@ import org.aspectj.runtime.internal.Conversions;
 
 /**
  * State is [target, boxed int, String, join point], with slot 1 unboxed before calling
- * openProductTab. The run arguments are unused.
+ * toProductBody. The run arguments are unused.
  */
 public class ArticalAdviceWithArgsC extends AroundClosure {
 
@@ -17,7 +17,7 @@ public class ArticalAdviceWithArgsC extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] stateArgs = state;
-        ArticalTerminalActivity$6.openProductTab((ArticalTerminalActivity$6) stateArgs[0], Conversions.intValue(stateArgs[1]),
+        ArticalTerminalActivity$6.toProductBody((ArticalTerminalActivity$6) stateArgs[0], Conversions.intValue(stateArgs[1]),
                 (String) stateArgs[2], (JoinPoint) stateArgs[3]);
         return null;
     }

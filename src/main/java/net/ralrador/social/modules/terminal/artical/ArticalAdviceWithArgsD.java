@@ -6,7 +6,7 @@ import org.aspectj.runtime.internal.Conversions;
 
 /**
  * State is [target, boxed int, String, join point], with slot 1 unboxed before calling
- * openMineTab. The run arguments are unused.
+ * toMineBody. The run arguments are unused.
  */
 public class ArticalAdviceWithArgsD extends AroundClosure {
 
@@ -17,7 +17,7 @@ public class ArticalAdviceWithArgsD extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] stateArgs = state;
-        ArticalTerminalActivity$6.openMineTab((ArticalTerminalActivity$6) stateArgs[0], Conversions.intValue(stateArgs[1]),
+        ArticalTerminalActivity$6.toMineBody((ArticalTerminalActivity$6) stateArgs[0], Conversions.intValue(stateArgs[1]),
                 (String) stateArgs[2], (JoinPoint) stateArgs[3]);
         return null;
     }

@@ -20,11 +20,11 @@ class ArticalTerminalActivity$15 implements ActionCallback {
         // Only type "OP0B013" counts as collected; any other type, null included, resets the icon
         // and collectState to "0".
         if ("OP0B013".equals(type)) {
-            this.activity.toolbarManager.setCollectIcon(R.drawable.collection_white_liked);
+            this.activity.toolbarManager.setCollectionIcon(R.drawable.collection_white_liked);
             this.activity.headerHelper.collectionRelationship = "1";
             return;
         }
-        this.activity.toolbarManager.setCollectIcon(R.drawable.collection_white);
+        this.activity.toolbarManager.setCollectionIcon(R.drawable.collection_white);
         this.activity.headerHelper.collectionRelationship = "0";
     }
 }

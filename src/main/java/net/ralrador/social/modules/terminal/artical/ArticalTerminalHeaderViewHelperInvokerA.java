@@ -15,7 +15,7 @@ public class ArticalTerminalHeaderViewHelperInvokerA extends org.aspectj.runtime
       Object[] values = this.state;
       Object target = values[0];
       Object joinPoint = values[1];
-      ArticalTerminalHeaderViewHelper.handlePdfButton((ArticalTerminalHeaderViewHelper)target, (JoinPoint)joinPoint);
+      ArticalTerminalHeaderViewHelper.pdfButtonOnClickBody((ArticalTerminalHeaderViewHelper)target, (JoinPoint)joinPoint);
       return null;
    }
 }

@@ -16,7 +16,7 @@ public class ArticalTerminalHeaderViewHelperInvokerAInt extends org.aspectj.runt
       Object target = values[0];
       Object value = values[1];
       Object joinPoint = values[2];
-      ArticalTerminalHeaderViewHelper.handleQQZoneShare((ArticalTerminalHeaderViewHelper)target, org.aspectj.runtime.internal.Conversions.intValue(value), (JoinPoint)joinPoint);
+      ArticalTerminalHeaderViewHelper.shareQQZoneBody((ArticalTerminalHeaderViewHelper)target, org.aspectj.runtime.internal.Conversions.intValue(value), (JoinPoint)joinPoint);
       // Always returns null.
       return null;
    }

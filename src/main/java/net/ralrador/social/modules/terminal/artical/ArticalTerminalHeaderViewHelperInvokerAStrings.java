@@ -19,7 +19,7 @@ public class ArticalTerminalHeaderViewHelperInvokerAStrings extends org.aspectj.
       Object value = values[3];
       Object thirdText = values[4];
       Object joinPoint = values[5];
-      ArticalTerminalHeaderViewHelper.openAttachment((ArticalTerminalHeaderViewHelper)target, (String)firstText, (String)secondText, org.aspectj.runtime.internal.Conversions.intValue(value), (String)thirdText, (JoinPoint)joinPoint);
+      ArticalTerminalHeaderViewHelper.relativeRecommentBody((ArticalTerminalHeaderViewHelper)target, (String)firstText, (String)secondText, org.aspectj.runtime.internal.Conversions.intValue(value), (String)thirdText, (JoinPoint)joinPoint);
       // args is unused; returns null.
       return null;
    }

@@ -18,7 +18,7 @@ public class ArticalTerminalHeaderViewHelperInvokerAStringsNoFlag extends org.as
       Object secondText = values[2];
       Object value = values[3];
       Object joinPoint = values[4];
-      ArticalTerminalHeaderViewHelper.openProductHome((ArticalTerminalHeaderViewHelper)target, (String)firstText, (String)secondText, org.aspectj.runtime.internal.Conversions.intValue(value), (JoinPoint)joinPoint);
+      ArticalTerminalHeaderViewHelper.kipeProductHomeBody((ArticalTerminalHeaderViewHelper)target, (String)firstText, (String)secondText, org.aspectj.runtime.internal.Conversions.intValue(value), (JoinPoint)joinPoint);
       // args is never read; always returns null.
       return null;
    }

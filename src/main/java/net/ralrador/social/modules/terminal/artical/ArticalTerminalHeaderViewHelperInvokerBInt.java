@@ -16,7 +16,7 @@ public class ArticalTerminalHeaderViewHelperInvokerBInt extends org.aspectj.runt
       Object target = values[0];
       Object value = values[1];
       Object joinPoint = values[2];
-      ArticalTerminalHeaderViewHelper.handleWeixinShare((ArticalTerminalHeaderViewHelper)target, org.aspectj.runtime.internal.Conversions.intValue(value), (JoinPoint)joinPoint);
+      ArticalTerminalHeaderViewHelper.shareWeixinBody((ArticalTerminalHeaderViewHelper)target, org.aspectj.runtime.internal.Conversions.intValue(value), (JoinPoint)joinPoint);
       // Always null.
       return null;
    }

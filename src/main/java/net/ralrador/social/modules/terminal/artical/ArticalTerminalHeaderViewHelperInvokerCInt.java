@@ -16,7 +16,7 @@ public class ArticalTerminalHeaderViewHelperInvokerCInt extends org.aspectj.runt
       Object target = values[0];
       Object value = values[1];
       Object joinPoint = values[2];
-      ArticalTerminalHeaderViewHelper.handleWxCircleShare((ArticalTerminalHeaderViewHelper)target, org.aspectj.runtime.internal.Conversions.intValue(value), (JoinPoint)joinPoint);
+      ArticalTerminalHeaderViewHelper.shareWXCircleBody((ArticalTerminalHeaderViewHelper)target, org.aspectj.runtime.internal.Conversions.intValue(value), (JoinPoint)joinPoint);
       // Result always null.
       return null;
    }

@@ -16,7 +16,7 @@ public class ArticalTerminalHeaderViewHelperInvokerDInt extends org.aspectj.runt
       Object target = values[0];
       Object value = values[1];
       Object joinPoint = values[2];
-      ArticalTerminalHeaderViewHelper.handleWeiboShare((ArticalTerminalHeaderViewHelper)target, org.aspectj.runtime.internal.Conversions.intValue(value), (JoinPoint)joinPoint);
+      ArticalTerminalHeaderViewHelper.shareWeiboBody((ArticalTerminalHeaderViewHelper)target, org.aspectj.runtime.internal.Conversions.intValue(value), (JoinPoint)joinPoint);
       // Always null.
       return null;
    }

@@ -16,7 +16,7 @@ public class ArticalTerminalHeaderViewHelperInvokerEInt extends org.aspectj.runt
       Object target = values[0];
       Object value = values[1];
       Object joinPoint = values[2];
-      ArticalTerminalHeaderViewHelper.handleQQShare((ArticalTerminalHeaderViewHelper)target, org.aspectj.runtime.internal.Conversions.intValue(value), (JoinPoint)joinPoint);
+      ArticalTerminalHeaderViewHelper.shareQQBody((ArticalTerminalHeaderViewHelper)target, org.aspectj.runtime.internal.Conversions.intValue(value), (JoinPoint)joinPoint);
       // Result is always null.
       return null;
    }

@@ -212,7 +212,7 @@ public class TerminalMerchantsActivity extends BaseActivity implements InteractI
                             //需求已经被删除
                             loadRetryHelper.showEmpty();
                             statusDialog = new GuideManager(TerminalMerchantsActivity.this);
-                            statusDialog.showMessage(StringUtils.getString(R.string.resource_invalid_demand_msg1));
+                            statusDialog.showTip(StringUtils.getString(R.string.resource_invalid_demand_msg1));
                             break;
 
                         case "1":
@@ -243,7 +243,7 @@ public class TerminalMerchantsActivity extends BaseActivity implements InteractI
                         case "2":
                             loadRetryHelper.showEmpty();
                             statusDialog = new GuideManager(TerminalMerchantsActivity.this);
-                            statusDialog.showMessage(StringUtils.getString(R.string.resource_invalid_demand_msg2));
+                            statusDialog.showTip(StringUtils.getString(R.string.resource_invalid_demand_msg2));
                             break;
 
                         default:

@@ -1173,7 +1173,7 @@ public class ReplyActivity extends BaseActivity {
             JoinPoint joinPoint = Factory.makeJP(clickPhtotoDeleteJoinPoint, this, this, child, photoWallModel);
             AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
             Object[] state = {this, child, photoWallModel, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new PhotoDeleteClickClosure(state).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new PhotoWallInvoker(state).linkClosureAndJoinPoint(69648);
             Annotation annotation = clickPhtotoDeleteAnnotation;
             // The ClickTrack annotation is read by reflection once and cached in a static field
             // for later taps.
@@ -1432,8 +1432,8 @@ public class ReplyActivity extends BaseActivity {
 
         ImageGridAdapter imageGridAdapter = new ImageGridAdapter(this, imageListView, pictures);
         imageGridAdapter.setItemSize(width, height);
-        imageGridAdapter.setPictures(pictures);
-        imageGridAdapter.setPreviewAdapter(photoPreviewAdapter);
+        imageGridAdapter.setData(pictures);
+        imageGridAdapter.setOnItemChildClickListener(photoPreviewAdapter);
         imageListView.setAdapter(imageGridAdapter);
 
     }
@@ -1450,7 +1450,7 @@ public class ReplyActivity extends BaseActivity {
             JoinPoint joinPoint = Factory.makeJP(clickPublishJoinPoint, this, this);
             AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
             Object[] state = {this, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new PublishClickClosure(state).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new ReplyActivityInvoker(state).linkClosureAndJoinPoint(69648);
             Annotation annotation = clickPublishAnnotation;
             if (annotation == null) {
                 annotation = ReplyActivity.class.getDeclaredMethod("clickPublish").getAnnotation(ClickTrack.class);

@@ -5,7 +5,7 @@ import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Around-advice closure. state[0] must be the ReplyActivity and state[1] the JoinPoint, which are
- * passed to publishAspect. It always returns null.
+ * passed to performPublish. It always returns null.
  */
 public class ReplyActivityInvoker extends AroundClosure {
    public ReplyActivityInvoker (Object args[]) {
@@ -14,7 +14,7 @@ public class ReplyActivityInvoker extends AroundClosure {
    @Override
    public Object run(Object args[]) {
 
-        ReplyActivity.publishAspect((ReplyActivity)state[0], (JoinPoint)state[1]);
+        ReplyActivity.performPublish((ReplyActivity)state[0], (JoinPoint)state[1]);
 		    return null;
         }
     }

@@ -633,7 +633,6 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
                 mImageViewHorizontalLock.setVisibility(View.VISIBLE);
                 mImageViewInterstitial.setImageResource(R.mipmap.live_zoom_out);
                 // 切换成横屏
-                slideBackHelper.disableSlide();
                 Window w = getWindow();
                 WindowManager.LayoutParams whp = w.getAttributes();
                 whp.systemUiVisibility = View.SYSTEM_UI_FLAG_LOW_PROFILE;
@@ -1664,7 +1663,6 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
                 mRelativeLayoutHorizontal.setVisibility(View.VISIBLE);
                 mImageViewHorizontalLock.setVisibility(View.VISIBLE);
                 mImageViewInterstitial.setImageResource(R.mipmap.live_zoom_out);
-                slideBackHelper.disableSlide();
                 Window w = getWindow();
                 WindowManager.LayoutParams whp = w.getAttributes();
                 whp.systemUiVisibility = View.SYSTEM_UI_FLAG_LOW_PROFILE;
@@ -1692,7 +1690,6 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
                 mRelativeLayoutHorizontal.setVisibility(View.GONE);
                 mImageViewHorizontalLock.setVisibility(View.GONE);
                 mImageViewInterstitial.setImageResource(R.mipmap.live_zoom_in);
-                slideBackHelper.enableSlide();
                 // The portrait size uses the player height captured in onWindowFocusChanged.
                 mMatchParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, mPlayerHeight);
                 mRelativeLayoutPlayerContent.setLayoutParams(mMatchParams);

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.daldaro.commlibrary.StringUtil;
-import com.daldaro.commlibrary.app.ActivityStack;
+import com.daldaro.commlibrary.activity.ActivityStack;
 import com.daldaro.refreshandload.loadmore.RecyclerViewFinal;
 import com.daldaro.refreshandload.loadmore.listener.OnItemClickListener;
 
@@ -228,7 +228,7 @@ public class DownLoadedVideoAdapter extends HeaderFooterAdapter<VideoInfo> imple
         NetUtil2.showProgressDialog(hostContext, new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                decodeService.cancelDecode();
+                decodeService.stopDecode();
             }
         });
 
@@ -269,10 +269,10 @@ public class DownLoadedVideoAdapter extends HeaderFooterAdapter<VideoInfo> imple
         // keyed by file id, with output in a per-customer folder under ralradorDir.
         if (currentVideo.getVideoSaveUrl().contains(FilePaths.getPdfDir())) {
             String pdfPath = FilePaths.getPdfDir() + File.separator;
-            decodeService.startDecode(videoDirPath, pdfPath, StringUtil.md5(currentVideo.getVideoName()), currentVideo.getVideoId());
+            decodeService.startPdfDecode(videoDirPath, pdfPath, StringUtil.md5(currentVideo.getVideoName()), currentVideo.getVideoId());
         } else {
             String pdfPath = FileUtil.ralradorDir + "pdf/" + currentVideo.getCustomerId() + "/";
-            decodeService.startDecode(videoDirPath, pdfPath, currentVideo.getVideoFileId(), currentVideo.getVideoId());
+            decodeService.startPdfDecode(videoDirPath, pdfPath, currentVideo.getVideoFileId(), currentVideo.getVideoId());
         }
     }
 
@@ -294,18 +294,18 @@ public class DownLoadedVideoAdapter extends HeaderFooterAdapter<VideoInfo> imple
     private void updateSelectAllState() {
         //更新全选状态
         if (getCheckedCount() == getItemCount()) {
-            DownLoadVideoActivity.instance.configureAnalytics().setChecked(true);
-            DownLoadVideoActivity.instance.configureAnalytics().setBackgroundResource(R.drawable.collection_have);
+            DownLoadVideoActivity.instance.getSelectAllCheckBox().setChecked(true);
+            DownLoadVideoActivity.instance.getSelectAllCheckBox().setBackgroundResource(R.drawable.collection_have);
             DownLoadVideoActivity.instance.selectAllPending = false;
         } else {
-            DownLoadVideoActivity.instance.configureAnalytics().setChecked(false);
-            DownLoadVideoActivity.instance.configureAnalytics().setBackgroundResource(R.drawable.collection_not);
+            DownLoadVideoActivity.instance.getSelectAllCheckBox().setChecked(false);
+            DownLoadVideoActivity.instance.getSelectAllCheckBox().setBackgroundResource(R.drawable.collection_not);
             DownLoadVideoActivity.instance.selectAllPending = true;
         }
     }
 
     @Override
-    protected void bindItem(ViewHelper holder, int position, VideoInfo itemData) {
+    protected void convert(ViewHelper holder, int position, VideoInfo itemData) {
 
         // checkbox
         CheckBox checkBox = (CheckBox) holder.findView(R.id.ck_video_del);
@@ -459,7 +459,7 @@ public class DownLoadedVideoAdapter extends HeaderFooterAdapter<VideoInfo> imple
 
 
         if (!serviceUnbound) {
-            decodeService.cancelDecode();
+            decodeService.stopDecode();
             hostContext.unbindService(serviceConnection);
             serviceUnbound = true;
             decodeService.stopSelf();

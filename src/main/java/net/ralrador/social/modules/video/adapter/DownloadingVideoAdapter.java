@@ -316,9 +316,9 @@ public class DownloadingVideoAdapter extends BaseListAdapter<VideoInfo> {
     };
 
     @Override
-    public void bindViewHolder(final DownloadViewHolder holder, final VideoInfo item, final int position) {
+    public void bindItem(final DownloadViewHolder holder, final VideoInfo item, final int position) {
 
-        RelativeLayout itemLayout = (RelativeLayout) holder.getView(R.id.rl_root);
+        RelativeLayout itemLayout = (RelativeLayout) holder.findView(R.id.rl_root);
         itemLayout.setTag(holder);
         itemLayout.setTag(R.id.rl_root, item);
         itemLayout.setTag(R.id.ck_video_del, position);
@@ -428,12 +428,12 @@ public class DownloadingVideoAdapter extends BaseListAdapter<VideoInfo> {
         // Equal counts set the activity's select-all box to checked and clear selectAllPending;
         // any shortfall unchecks it and sets the flag.
         if (countSelected() == getItems().size()) {
-            ((DownLoadVideoActivity) context).configureAnalytics().setChecked(true);
-            ((DownLoadVideoActivity) context).configureAnalytics().setBackgroundResource(R.drawable.collection_have);
+            ((DownLoadVideoActivity) context).getSelectAllCheckBox().setChecked(true);
+            ((DownLoadVideoActivity) context).getSelectAllCheckBox().setBackgroundResource(R.drawable.collection_have);
             ((DownLoadVideoActivity) context).selectAllPending = false;
         } else {
-            ((DownLoadVideoActivity) context).configureAnalytics().setChecked(false);
-            ((DownLoadVideoActivity) context).configureAnalytics().setBackgroundResource(R.drawable.collection_not);
+            ((DownLoadVideoActivity) context).getSelectAllCheckBox().setChecked(false);
+            ((DownLoadVideoActivity) context).getSelectAllCheckBox().setBackgroundResource(R.drawable.collection_not);
             ((DownLoadVideoActivity) context).selectAllPending = true;
         }
     }

@@ -84,7 +84,7 @@ public class DownedVideoFragment extends BaseFragment {
     }
 
     @Override
-    protected int restoreViewState() {
+    protected int getLayoutId() {
         return R.layout.activity_fragment_downloaded;
     }
 
@@ -108,7 +108,7 @@ public class DownedVideoFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         // The aspect's destroy advice runs before super.onDestroy and before the cleanup below.
-        JoinPoint joinPoint = Factory.a(onDestroyJoinPoint, this, this);
+        JoinPoint joinPoint = Factory.makeJP(onDestroyJoinPoint, this, this);
         GlobalAspect.aspectOf().destroy(joinPoint);
         super.onDestroy();
         clearCache();
@@ -125,7 +125,7 @@ public class DownedVideoFragment extends BaseFragment {
 
     private static void initJoinPoints() {
         Factory factory = new Factory("DownedVideoFragment.java", DownedVideoFragment.class);
-        onDestroyJoinPoint = factory.a("method-execution", factory.a("1", "onDestroy", "net.ralrador.social.modules.video.fragment.DownedVideoFragment", "", "", "", "void"), 105);
+        onDestroyJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onDestroy", "net.ralrador.social.modules.video.fragment.DownedVideoFragment", "", "", "", "void"), 105);
     }
 
 }

@@ -87,7 +87,7 @@ public class DowningVideoFragment extends BaseFragment {
     }
 
     @Override
-    protected int restoreViewState() {
+    protected int getLayoutId() {
         return R.layout.activity_fragment_downloading;
     }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.daldaro.aspectlibrary.authority.core.AbstractUserControl;
-import com.daldaro.aspectlibrary.authority.entity.AbstractUser;
 import com.daldaro.basefeature.common.c.RequestParams;
 import com.daldaro.basefeature.common.entity.BaseResponseObject;
 import com.daldaro.basefeature.common.utils.MapUtil;
@@ -55,11 +54,7 @@ public class ResumeJobTest {
     @Test
     public void educationIsSavedShownEditedAndDeleted() throws Exception {
         JobBackend.start();
-        String created = JobBackend.post("customer/unite/create", "{\"mobile\":\"13800000051\",\"passwd\":\"secret1\",\"isNew\":\"1\"}");
-        String customerId = created.replaceAll("(?s).*\"responsePk\":\"?([^\",}]*)\"?.*", "$1");
-        AbstractUser user = new AbstractUser();
-        user.setUserId(customerId);
-        new AbstractUserControl().setUser(user);
+        String customerId = JobBackend.signUp("13800000051");
 
         OpusEducationApi api = new OpusEducationApi();
         Map<String, Object> params = RequestParams.buildCommonParams();

@@ -27,7 +27,7 @@ import com.daldaro.basefeature.common.widget.search.StringListAdapter;
 import com.daldaro.basefeature.modules.authority.AuthManager;
 import com.daldaro.basefeature.modules.authority.LoginAndRegisterCallback;
 import com.daldaro.basefeature.modules.loginregister.login.callback.CompleteCallback;
-import com.daldaro.netchangereceiver.LiveConfig;
+import com.daldaro.netchangereceiver.NetworkChangeObserver;
 import com.daldaro.netchangereceiver.NetChangeManager;
 import com.daldaro.netchangereceiver.listener.NetworkChangeListener;
 
@@ -680,7 +680,7 @@ public class WeiXinBindActivity extends BaseActivity implements View.OnClickList
         // The tag must match the one unregistered in onDestroy, or the listener stays registered
         // after this activity is gone.
         NetChangeManager.getInstance().register("BindNewNumberActivity",
-                new LiveConfig(new NetworkChangeListener() {
+                new NetworkChangeObserver(new NetworkChangeListener() {
                     @Override
                     public void onWifiConnected() {
                         // Both availability changes only dismiss the internet error. Other
