@@ -4,13 +4,16 @@
 package com.qiniu.android.storage.persistent;
 
 import java.io.File;
+import java.io.IOException;
 
 /** Where resumable-upload records are kept: the folder is made; this stand-in uploads a file in one request. */
 public final class FileRecorder {
     public final String directory;
 
-    public FileRecorder(String directory) {
+    public FileRecorder(String directory) throws IOException {
         this.directory = directory;
-        new File(directory).mkdirs();
+        if (!new File(directory).isDirectory() && !new File(directory).mkdirs()) {
+            throw new IOException("mkdir failed: " + directory);
+        }
     }
 }
