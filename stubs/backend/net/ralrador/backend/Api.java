@@ -63,6 +63,8 @@ final class Api {
             {"publishTime", "createTime", "resourceTime", "resourceCreateTime"},
             {"resourceType", "resourceObjectType", "recommendResourceType", "recommendType"},
             {"url", "webStoragePath", "tplPath", "resourceUrl", "resourceShareUrl"},
+            {"type", "sourceType"},
+            {"browseTime", "openTime"},
     };
 
     /** Relation kinds counted on the resource they name: kind, count field, the viewer's flags. */
@@ -72,6 +74,7 @@ final class Api {
             {"customer/review", "reviewNum", ""},
             {"customer/follow/resource", "followNum", "ifSubscribe,isSubscribe,isFollow"},
             {"customer/notify/config", "remindNum", "isRemind,isOrder"},
+            {"live/audience", "", "isOrder"},
             {"log/customer/browse", "", "isBrowse,recommendIsBrowse"},
     };
 
@@ -103,6 +106,9 @@ final class Api {
             "social", "opus", "patent"};
     private static final String[] RECOMMENDED = {"video", "doc", "topic", "demand", "live/home", "product",
             "brand", "conference"};
+    /** The label groups of the label tree (treeLevel 1), by propertyType. */
+    private static final Map<String, String> LABEL_GROUPS = map("1", "人群标签", "2", "疾病标签", "3", "省份",
+            "4", "城市", "5", "专家标签", "6", "类目标签", "7", "频道标签", "999", "自定义标签");
 
     private final Store store;
     private final String baseUrl;
@@ -154,18 +160,27 @@ final class Api {
         String action = segs.isEmpty() ? "" : segs.remove(segs.size() - 1);
         String kind = String.join("/", segs).replaceFirst("^broadcast/", "live/")
                 .replace("customer/reset/password", "customer/resetpassword");
+        if (kind.equals("recommend/resource/item") && p.has("recommendType") && !str(p, "resourceId").isEmpty()) {
+            return recommendedFor(p);
+        }
         switch (kind) {
             case "customer/unite":
                 return accounts(action, p);
             case "customer/verification":
             case "customer/resetpassword":
                 return codes(kind, action, p);
+            case "customer/auth/attachment":
+                if (action.equals("upload")) {
+                    // the photo alone: kept as a file, listed among the cards only once createAuth names it
+                    return create("customer/auth/upload", p);
+                }
+                break;
             case "customer/auth":
-                return action.equals("getCustomerAuth") ? authEntity(p) : action.startsWith("get") ? authGet(p) : authSave(p);
+                return action.equals("getCustomerAuth") ? authEntity(p) : action.startsWith("get") ? authList(p) : authSave(p);
             case "all/search":
                 return search(p);
             case "recommend/resource/item":
-                return ok(page(views(union(RECOMMENDED, p, null), p), p), null);
+                return homeRecommend(p);
             case "customer/publish":
                 return ok(page(views(union(new String[]{"topic", "demand", "live/home"}, p, mine(owner(p))), p), p), null);
             case "qiniu/storage": {
@@ -192,7 +207,81 @@ final class Api {
         if (kind.equals("comm/property") && version.equals("v3")) {
             JsonObject categories = new JsonObject();
             categories.add("productCategories", Store.array(views(query(kind, p, null), p)));
+            categories.add("productSource", Store.array(views(query("product/source", new JsonObject(), null), p)));
+            categories.add("proSortType", Store.array(views(query("product/sort/type", new JsonObject(), null), p)));
             return ok(single(categories), null);
+        }
+        if (kind.equals("brand") && action.equals("getMapList")) {
+            return productTab(p);
+        }
+        if (kind.equals("product") && action.equals("getMapList")) {
+            // the category page's filters: source 0 and category -1 (or 0) stand for any
+            if ("0".equals(str(p, "productSource"))) {
+                p.remove("productSource");
+            }
+            if ("-1".equals(str(p, "propertyId")) || "0".equals(str(p, "propertyId"))) {
+                p.remove("propertyId");
+            }
+        }
+        if (kind.equals("product/attachment") && action.startsWith("get")) {
+            return productPictures(p);
+        }
+        if ((kind.equals("product") || kind.equals("brand")) && action.equals("getMapById")) {
+            return productHome(kind, p);
+        }
+        if (kind.equals("doc") && action.equals("getMapById")) {
+            return withRelatedProducts(get(kind, p));
+        }
+        if (kind.equals("live/home") && action.equals("update") && p.has("isCancel")) {
+            return cancelLive(p);
+        }
+        if (kind.equals("demand") && action.startsWith("get") && !action.contains("ById")) {
+            // the forum's lists: demandType 0 is every kind
+            if ("0".equals(str(p, "demandType"))) {
+                p.remove("demandType");
+            }
+        }
+        if (kind.equals("log/customer/keyword") && action.equals("update") && str(p, "isValid").equals("0")) {
+            // withdraws the asker's recent searches: the one named by deleteKeyWord, or all of them
+            String word = str(p, "deleteKeyWord");
+            for (JsonObject row : query(kind, new JsonObject(), mine(viewer(p)))) {
+                if (word.isEmpty() || word.equals(str(row, "keyWord"))) {
+                    row.addProperty("isValid", "0");
+                }
+            }
+            return ok(new JsonObject(), null);
+        }
+        if (kind.equals("comm/property") && action.equals("getMapList") && str(p, "treeLevel").equals("1")) {
+            return ok(page(labelTree(query(kind, p, null), p), p), null);
+        }
+        if (p.has("idList") && !p.has("id") && action.startsWith("update")) {
+            // several rows changed at once (idList=1,2,3): each the row of that id or of the resource it names; the
+            // drafts are the topics and demands kept as drafts too
+            String[] kinds = kind.equals("customer/draft") ? new String[]{"topic", "demand", kind} : new String[]{kind};
+            JsonObject change = p.deepCopy();
+            change.remove("idList");
+            JsonObject answer = fail("0X0404", "记录不存在");
+            for (String id : str(p, "idList").split(",")) {
+                for (String each : kinds) {
+                    for (JsonObject row : new ArrayList<>(store.rows(each))) {
+                        if (id.trim().equals(str(row, "id")) || id.trim().equals(str(row, "resourceId"))) {
+                            answer = change(row, change);
+                        }
+                    }
+                }
+            }
+            return answer;
+        }
+        if (p.has("refIds") && !p.has("refId") && (action.equals("create") || action.startsWith("delete"))) {
+            // a follow of several resources at once (refIds=1,2,3): one row each
+            JsonObject answer = ok(new JsonObject(), null);
+            for (String ref : str(p, "refIds").split(",")) {
+                JsonObject one = p.deepCopy();
+                one.remove("refIds");
+                one.addProperty("refId", ref.trim());
+                answer = generic(kind, action, one);
+            }
+            return answer;
         }
         return generic(kind, action, p);
     }
@@ -228,7 +317,22 @@ final class Api {
         if (kind.equals("customer/collection")) {
             return ok(collections(rows, p), null);
         }
+        if (kind.equals("live/home") && "0".equals(str(p, "isHome"))) {
+            // the personal centre's lists: the viewer's own lives, or (isSubscribe 1) the lives the viewer booked
+            List<JsonObject> picked = new ArrayList<>();
+            for (JsonObject row : rows) {
+                if ("1".equals(str(p, "isSubscribe")) ? "1".equals(str(view(kind, row, p), "isOrder"))
+                        : viewer(p).equals(str(row, "customerId"))) {
+                    picked.add(row);
+                }
+            }
+            rows = picked;
+        }
         JsonObject data = page(views(rows, p), p);
+        if (kind.startsWith("conference/")) {
+            // a conference's sessions and agenda come with the conference itself
+            data.add("con_data", Store.array(views(query("conference", idOf(str(p, "conId"), rows), null), p)));
+        }
         if (kind.equals("live/home")) {
             JsonArray ordered = new JsonArray();
             for (JsonElement live : data.getAsJsonArray("data_list")) {
@@ -239,6 +343,31 @@ final class Api {
             data.add("order_list", ordered);
         }
         return ok(data, null);
+    }
+
+    /** The query for one row by id: the given conference id, else the one the listed rows name. */
+    private static JsonObject idOf(String id, List<JsonObject> rows) {
+        JsonObject q = new JsonObject();
+        q.addProperty("id", id.isEmpty() && !rows.isEmpty() ? str(rows.get(0), "conId") : id);
+        return q;
+    }
+
+    /** isCancel on a live: its anchor cancels the live; anyone else withdraws a booking of it. */
+    private JsonObject cancelLive(JsonObject p) {
+        JsonObject live = store.find(str(p, "liveId"));
+        if (live == null) {
+            return fail("0X0404", "记录不存在");
+        }
+        String viewer = viewer(p);
+        if (viewer.equals(str(live, "customerId"))) {
+            live.addProperty("isValid", "0");
+        }
+        for (JsonObject row : store.rows("live/audience")) {
+            if (viewer.equals(str(row, "customerId")) && str(live, "id").equals(str(row, "liveId"))) {
+                row.addProperty("isValid", "0");
+            }
+        }
+        return ok(new JsonObject(), str(live, "id"));
     }
 
     private JsonObject get(String kind, JsonObject p) {
@@ -280,6 +409,12 @@ final class Api {
             }
         }
         add(kind, row);
+        if (kind.equals("live/home") && !row.has("liveNum")) {
+            // a new live gets its room: the number, the streaming service's domain and the anchor's account there
+            row.addProperty("liveNum", str(row, "id"));
+            row.addProperty("liveDomain", "127.0.0.1");
+            row.addProperty("userId", "live-" + str(row, "customerId"));
+        }
         return ok(view(kind, row, p), str(row, "id"));
     }
 
@@ -401,6 +536,13 @@ final class Api {
             if (value.isEmpty() || COMMON.contains(key) || SEARCH_KEYS.contains(key) || key.equals("customerId")) {
                 continue;
             }
+            if (key.endsWith("Name") && row.has(key) && row.get(key).isJsonPrimitive()) {
+                // a name asked for is what the search boxes send: the row's name holds it
+                if (!str(row, key).toLowerCase().contains(value.toLowerCase())) {
+                    return false;
+                }
+                continue;
+            }
             String field = row.has(key) ? key : FILTER_NAMES.containsKey(key) ? FILTER_NAMES.get(key) : key;
             Set<String> allowed = set(value);
             if (!row.has(field) && key.matches(".+(List|s)$")) {
@@ -442,6 +584,32 @@ final class Api {
         }
         rows.sort((a, b) -> Long.compare(num(str(b, "id")), num(str(a, "id"))));
         return rows;
+    }
+
+    /**
+     * The home tab's recommended list: the resources its rows show (1 video, 2 article, 50 forum topic, 52 demand)
+     * as plain recommendations (recommendType 1), and page_info telling where the next page starts
+     * (isInUse "true": firstResult + maxResult).
+     */
+    private JsonObject homeRecommend(JsonObject p) {
+        Map<String, String> homeTypes = map("1", "1", "2", "2", "7", "50", "8", "52");
+        List<JsonElement> rows = new ArrayList<>();
+        for (JsonElement e : views(union(RECOMMENDED, p, null), p)) {
+            JsonObject row = e.getAsJsonObject();
+            String type = homeTypes.get(str(row, "resourceType"));
+            if (type != null) {
+                row.addProperty("recommendType", "1");
+                row.getAsJsonObject("resourceInfo").addProperty("resourceType", type);
+                rows.add(row);
+            }
+        }
+        JsonObject data = page(rows, p);
+        JsonObject info = new JsonObject();
+        info.addProperty("isInUse", "true");
+        info.addProperty("firstResult", String.valueOf(num(str(p, "firstResult"))));
+        info.addProperty("maxResult", data.get("page_size").getAsString());
+        data.add("page_info", info);
+        return ok(data, null);
     }
 
     /** One page of a list: firstResult/maxResult, or pageIndex (from 1)/pageSize, or everything. */
@@ -536,6 +704,24 @@ final class Api {
             putIfAbsent(view, "resource", flat);
             putIfAbsent(view, "recommendResource", flat);
         }
+        if ("conference".equals(kind)) {
+            // a conference lists its sessions (conference/sub rows naming it, first session first, or its own list)
+            JsonArray sessions = new JsonArray();
+            List<JsonObject> subs = store.rows("conference/sub");
+            Collections.reverse(subs);
+            for (JsonObject sub : subs) {
+                if (str(row, "id").equals(str(sub, "conId")) && !"0".equals(str(sub, "isValid"))) {
+                    sessions.add(flat("conference/sub", sub));
+                }
+            }
+            if (sessions.size() == 0 && row.has("resourceSubList")) {
+                sessions = row.getAsJsonArray("resourceSubList");
+            }
+            if (sessions.size() > 0) {
+                putIfAbsent(view, "conferenceSubList", sessions);
+                putIfAbsent(view, "resourceSubList", sessions);
+            }
+        }
         return view;
     }
 
@@ -605,6 +791,129 @@ final class Api {
         return data;
     }
 
+    /**
+     * The product tab: the brands, and beside them (recommendResource_list) the recommended brands and products and
+     * the product categories as its menu (navigationId is the category's propertyId).
+     */
+    private JsonObject productTab(JsonObject p) {
+        JsonObject answer = list("brand", p, null);
+        JsonObject none = new JsonObject();
+        JsonObject recommend = new JsonObject();
+        recommend.add("recommendBrandList", Store.array(views(query("brand", none, null), p)));
+        recommend.add("recommendProductList", Store.array(views(query("product", none, null), p)));
+        JsonArray menu = new JsonArray();
+        for (JsonObject category : query("comm/property", none, null)) {
+            JsonObject item = new JsonObject();
+            item.addProperty("navigationId", str(category, "id"));
+            item.addProperty("navigationName", str(category, "propertyName"));
+            item.addProperty("navigationLogo", str(category, "propertyLogoUrl"));
+            item.addProperty("navigationType", str(category, "propertyType"));
+            item.addProperty("navigationParentId", "0");
+            menu.add(item);
+        }
+        recommend.add("recommendPropertyList", menu);
+        JsonArray lists = new JsonArray();
+        lists.add(recommend);
+        answer.getAsJsonObject("responseData").add("recommendResource_list", lists);
+        return answer;
+    }
+
+    /**
+     * A product's page: the product with its manuals (documents of docType 10), its other documents and its videos; a brand's
+     * page: the brand with its products and their documents, videos and conferences.
+     */
+    private JsonObject productHome(String kind, JsonObject p) {
+        JsonObject answer = get(kind, p);
+        JsonArray found = answer.getAsJsonObject("responseData").getAsJsonArray("data_list");
+        if (found != null && found.size() == 1) {
+            JsonObject page = found.get(0).getAsJsonObject();
+            List<String> products = new ArrayList<>();
+            if (kind.equals("product")) {
+                products.add(str(page, "id"));
+            } else {
+                List<JsonObject> ofBrand = new ArrayList<>();
+                for (JsonObject product : query("product", new JsonObject(), null)) {
+                    if (str(page, "id").equals(str(product, "brandId"))) {
+                        ofBrand.add(product);
+                        products.add(str(product, "id"));
+                    }
+                }
+                page.add("recommendProductList", Store.array(views(ofBrand, p)));
+                page.add("recommendConferenceList", Store.array(views(ofProducts("conference", products), p)));
+            }
+            List<JsonObject> manuals = new ArrayList<>();
+            List<JsonObject> docs = new ArrayList<>();
+            for (JsonObject doc : ofProducts("doc", products)) {
+                (kind.equals("product") && "10".equals(str(doc, "docType")) ? manuals : docs).add(doc);
+            }
+            page.add("manualList", Store.array(views(manuals, p)));
+            page.add("recommendDocList", Store.array(views(docs, p)));
+            page.add("recommendVideoList", Store.array(views(ofProducts("video", products), p)));
+            putIfAbsent(page, "resourceAttachmentCarouselList", new JsonArray());
+            putIfAbsent(page, "resourceAttachmentPdfList", new JsonArray());
+        }
+        return answer;
+    }
+
+    /** A product's pictures, paged (attList), and its panoramas, the 3D picture sets (panoramaList). */
+    private JsonObject productPictures(JsonObject p) {
+        List<JsonObject> pictures = new ArrayList<>();
+        List<JsonObject> panoramas = new ArrayList<>();
+        for (JsonObject row : query("product/attachment", p, null)) {
+            ("1".equals(str(row, "isPanorama")) ? panoramas : pictures).add(row);
+        }
+        JsonObject data = page(views(pictures, p), p);
+        data.add("attList", data.remove("data_list"));
+        data.add("panoramaList", Store.array(views(panoramas, p)));
+        return ok(data, null);
+    }
+
+    /** A document's page with the products it names (recommendProductList). */
+    private JsonObject withRelatedProducts(JsonObject answer) {
+        JsonArray found = answer.getAsJsonObject("responseData").getAsJsonArray("data_list");
+        if (found != null && found.size() == 1) {
+            JsonObject doc = found.get(0).getAsJsonObject();
+            List<JsonObject> products = new ArrayList<>();
+            JsonObject product = store.find(str(doc, "productId"));
+            if (product != null && "product".equals(store.kindOf(product))) {
+                products.add(product);
+            }
+            doc.add("recommendProductList", Store.array(views(products, new JsonObject())));
+        }
+        return answer;
+    }
+
+    /**
+     * What a product (resourceType 4) or a brand (5, through its products) recommends: its videos (recommendType 1),
+     * documents (2) or conferences (3), paged.
+     */
+    private JsonObject recommendedFor(JsonObject p) {
+        String id = str(p, "resourceId");
+        List<String> products = new ArrayList<>();
+        if ("5".equals(str(p, "resourceType"))) {
+            for (JsonObject product : query("product", new JsonObject(), null)) {
+                if (id.equals(str(product, "brandId"))) {
+                    products.add(str(product, "id"));
+                }
+            }
+        } else {
+            products.add(id);
+        }
+        String kind = "1".equals(str(p, "recommendType")) ? "video" : "3".equals(str(p, "recommendType")) ? "conference" : "doc";
+        return ok(page(views(ofProducts(kind, products), p), p), null);
+    }
+
+    /** The valid rows of a kind that name one of the products. */
+    private List<JsonObject> ofProducts(String kind, List<String> products) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : query(kind, new JsonObject(), null)) {
+            if (products.contains(str(row, "productId"))) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
     // ------------------------------------------------------------------ search
 
     /** Stored content that holds the search text, one group a kind, each group paged. */
@@ -633,6 +942,23 @@ final class Api {
         return ok(data, null);
     }
 
+    /** Labels grouped by their type, as the label screens read the tree: title, titleType, propertyList. */
+    private List<JsonElement> labelTree(List<JsonObject> rows, JsonObject p) {
+        Map<String, JsonArray> groups = new LinkedHashMap<>();
+        for (JsonObject row : rows) {
+            groups.computeIfAbsent(str(row, "propertyType"), type -> new JsonArray()).add(view("comm/property", row, p));
+        }
+        List<JsonElement> tree = new ArrayList<>();
+        for (Map.Entry<String, JsonArray> group : groups.entrySet()) {
+            JsonObject node = new JsonObject();
+            node.addProperty("title", LABEL_GROUPS.getOrDefault(group.getKey(), group.getKey()));
+            node.addProperty("titleType", group.getKey());
+            node.add("propertyList", group.getValue());
+            tree.add(node);
+        }
+        return tree;
+    }
+
     // ------------------------------------------------------------------ accounts
 
     private JsonObject accounts(String action, JsonObject p) {
@@ -648,6 +974,15 @@ final class Api {
             case "getValidEmail":
             case "getByParam": {
                 JsonObject account = findAccount(loginName(p));
+                if (account == null && action.equals("getByParam")) {
+                    // a free account: no customerUnite in the data (registration goes on), the message for the lookups
+                    JsonObject free = ok(new JsonObject(), null);
+                    free.addProperty("responseMessage", "账号不存在");
+                    return free;
+                }
+                if (account == null && action.equals("exist") && loginName(p).contains("@")) {
+                    return fail("0B0009", "邮箱未注册");
+                }
                 return account == null ? fail("0B0010", "账号不存在") : ok(accountView(account), str(account, "id"));
             }
             case "getMapById":
@@ -932,6 +1267,9 @@ final class Api {
         JsonObject row = authRow(customerId);
         JsonObject fields = clean(p);
         fields.remove("id");
+        authCards(customerId, str(fields, "authAttList"), str(fields, "delAttIdList"));
+        fields.remove("authAttList");
+        fields.remove("delAttIdList");
         upload(fields);
         if (row == null) {
             row = fields;
@@ -948,6 +1286,37 @@ final class Api {
         return authGet(p);
     }
 
+    /**
+     * The cards sent with the authentication (authAttList, a JSON list) are kept as the customer's attachments
+     * (listed by customer/auth/attachment/getMapList), each value a string; delAttIdList names the ids to drop.
+     */
+    private void authCards(String customerId, String cards, String dropped) {
+        for (String id : dropped.split(",")) {
+            JsonObject row = id.trim().isEmpty() ? null : store.find(id.trim());
+            if (row != null && "customer/auth/attachment".equals(store.kindOf(row))) {
+                store.remove(row);
+            }
+        }
+        if (cards.isEmpty()) {
+            return;
+        }
+        for (JsonElement element : JsonParser.parseString(cards).getAsJsonArray()) {
+            JsonObject card = element.getAsJsonObject();
+            JsonObject row = store.find(str(card, "id"));
+            if (row == null || !"customer/auth/attachment".equals(store.kindOf(row))) {
+                row = new JsonObject();
+                row.addProperty("customerId", customerId);
+                store.insert("customer/auth/attachment", row);
+            }
+            for (String key : card.keySet()) {
+                if (!key.equals("id") && card.get(key).isJsonPrimitive()) {
+                    row.addProperty(key, str(card, key));
+                }
+            }
+            row.addProperty("isValid", "1");
+        }
+    }
+
     private JsonObject authGet(JsonObject p) {
         JsonObject account = account(first(p, "customerId", "sessionCustomerId", "id"));
         if (account == null) {
@@ -960,6 +1329,19 @@ final class Api {
         }
         data.add("authInfo", authInfo(str(account, "id")));
         return ok(data, str(account, "id"));
+    }
+
+    /** The customer with the authentication data as the one row of a list: getMapById is read as data_list[0]. */
+    private JsonObject authList(JsonObject p) {
+        JsonObject answer = authGet(p);
+        JsonObject data = answer.getAsJsonObject("responseData");
+        if (data.has("customerAuth")) {
+            JsonObject row = data.deepCopy();
+            row.remove("data_list");
+            row.remove("dataList");
+            answer.add("responseData", page(Collections.<JsonElement>singletonList(row), p));
+        }
+        return answer;
     }
 
     /** The authentication data alone, as one object under data_list. */

@@ -111,7 +111,13 @@ public final class BackendServer {
             if (path.startsWith("/files/")) {
                 String name = path.substring("/files/".length());
                 byte[] file = store.file(name);
-                reply(exchange, 200, type(name), file != null ? file : placeholder(name));
+                reply(exchange, 200, type(name), file != null ? file : name.endsWith(".zip") ? pictureSet(name) : placeholder(name));
+                return;
+            }
+            if (path.endsWith("/ip.aspx")) {
+                // the caller's outer IP, as plain text (NetUtil2.fetchOuterIp)
+                reply(exchange, 200, "text/plain;charset=utf-8",
+                        exchange.getRemoteAddress().getAddress().getHostAddress().getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (path.startsWith("/pages/")) {
@@ -239,6 +245,21 @@ public final class BackendServer {
     }
 
     /** A file nobody uploaded (seed pictures): a small PNG of one colour, told apart by its name. */
+    /** A picture set (a product's 3D view): a zip of eight numbered placeholder pictures, 1.png to 8.png. */
+    static byte[] pictureSet(String name) {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+            for (int i = 1; i <= 8; i++) {
+                out.putNextEntry(new java.util.zip.ZipEntry(i + ".png"));
+                out.write(placeholder(name + i));
+                out.closeEntry();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return zip.toByteArray();
+    }
+
     static byte[] placeholder(String name) {
         int rgb = 0x404040 | (name.hashCode() & 0xBFBFBF);
         int size = 32;

@@ -75,10 +75,9 @@ public class DropDownMenu extends RelativeLayout implements View.OnClickListener
             lp.addRule(BELOW, indicator.getId());
             addView(frameLayoutContainer, lp);
         }
-        setPositionView();
     }
 
-    /** Puts each tab's drop-down view in place (folded up). */
+    /** Puts each tab's drop-down view in place (folded up); the caller runs it once the menus' data is there. */
     public void setPositionView() {
         if (mMenuAdapter == null) {
             return;

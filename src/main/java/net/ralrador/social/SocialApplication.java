@@ -8,12 +8,19 @@ import com.daldaro.basefeature.BaseUrlConfig;
 import com.daldaro.commlibrary.AppContext;
 import com.daldaro.downloader.Downloader;
 import com.daldaro.downloader.HttpSSLSocket;
+import com.daldaro.livefeature.LiveFeatureConfig;
+import com.daldaro.livefeature.modules.live.ConfigHolder;
+import com.daldaro.livefeature.modules.live.LiveConfig;
 
 import net.ralrador.social.comm.app.AppContextHolder;
+import net.ralrador.social.comm.authority.AuthorityInitializer;
+import net.ralrador.social.modules.campaign.ShareDialogLauncher;
+import net.ralrador.social.modules.mobilelive.impl.UgcJumpOperateImpl;
 
 /**
  * The application: hands the libraries the context, points every base URL at the backend named by the setting
- * {@link #BACKEND_URL}, and starts click/browse tracking and the download manager.
+ * {@link #BACKEND_URL}, and starts click/browse tracking, the authority checks of guarded actions, the download
+ * manager and the live library.
  */
 public class SocialApplication extends Application {
 
@@ -52,7 +59,15 @@ public class SocialApplication extends Application {
         AspectLibApp.init(this, VISIT_SITE_ID, "", (backend != null ? backend : "") + "log/customer/track/v2/create",
                 AspectLibApp.NETWORKUTIL_RETROFIT);
         AspectLibApp.setLogTrackPostType(CommonData.POST_TYPE_VERSION_1);
+        AuthorityInitializer.initAuthority();
 
         Downloader.init(this, MAX_DOWNLOAD_THREADS, (HttpSSLSocket) null);
+
+        ConfigHolder.getInstance().setConfig(new LiveConfig.LiveConfigBuilder(this).setCallback(new ShareDialogLauncher())
+                .setStatusCallback(new UgcJumpOperateImpl()).build());
+        if (backend != null) {
+            LiveFeatureConfig.addConfig2("LiveFeatureBaseUrl", ENV_SETTING, backend);
+            LiveFeatureConfig.setLiveFeatureEnv(ENV_SETTING);
+        }
     }
 }

@@ -20,6 +20,8 @@ import com.daldaro.livelibrary.cclive.widget.DocumentView;
 import com.bokecc.sdk.mobile.live.DWLive;
 import com.daldaro.livelibrary.cclive.widget.LiveTextureView;
 
+import net.ralrador.social.comm.utils.Navigator;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,14 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Conference live, opened the way the program opens it (LiveActivityLauncher): joining the room, chatting in the
+ * Conference live, opened the way the program opens it (Navigator): joining the room, chatting in the
  * chat tab and the courseware tab holding the document.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConferenceLiveJobsTest extends LiveTestSupport {
-
-
-
 
     @Test
     public void joinChatAndDocuments() {
@@ -44,10 +43,11 @@ public class ConferenceLiveJobsTest extends LiveTestSupport {
         otherViewer.sendPublicChatMsg("Bob:is the video on?");
         otherViewer.sendPublicChatMsg("\u273f欢迎Bob来到直播间");
 
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        LiveActivityLauncher.startConferenceLive(from, "42", "Alice", "room-7", "1382842", "689", "sub-room", "Knee surgery", "");
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(ConferenceLiveActivity.class.getName(), intent.getComponent().getClassName());
+        // A logged-in user opens a session of a conference (the campaign and brand screens call it so).
+        logIn("42", "Alice");
+        Activity from = host();
+        Navigator.startLiveBroadcast(from, "sub-room", "", "", "1382842", "689", "Knee surgery", "room-7");
+        Intent intent = started(from, ConferenceLiveActivity.class);
 
         ActivityController<ConferenceLiveActivity> controller = Robolectric.buildActivity(ConferenceLiveActivity.class, intent).setup();
         ConferenceLiveActivity activity = controller.get();
@@ -75,12 +75,10 @@ public class ConferenceLiveJobsTest extends LiveTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
 
         RecyclerView list = activity.findViewById(com.daldaro.livefeature.R.id.lv_chat);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        View history = list.findViewHolderForAdapterPosition(0).itemView;
+        View history = rows(list).get(0);
         assertEquals("is the video on?", ((TextView) history.findViewById(com.daldaro.livefeature.R.id.tv_chat_content)).getText().toString());
         assertTrue(((TextView) history.findViewById(com.daldaro.livefeature.R.id.tv_chat_name)).getText().toString().endsWith("Bob:"));
-        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        View row = rows(list).get(1);
         TextView content = row.findViewById(com.daldaro.livefeature.R.id.tv_chat_content);
         TextView name = row.findViewById(com.daldaro.livefeature.R.id.tv_chat_name);
         assertEquals("hello everyone", content.getText().toString());

@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.daldaro.livefeature.modules.live.ConferenceLiveRePlayActivity;
 import com.daldaro.livelibrary.cclive.widget.LiveTextureView;
 
+import net.ralrador.social.comm.utils.Navigator;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,20 +24,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Conference replay, opened the way the program opens it: on Wi-Fi it plays at once, the seek bar follows the
+ * Conference replay, opened the way the program opens it (Navigator): on Wi-Fi it plays at once, the seek bar follows the
  * position, and a seek moves the playback and the time texts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConferenceReplayJobsTest extends LiveTestSupport {
 
-
-
-
     @Test
     public void replayPlaysAndSeeks() throws Exception {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        LiveActivityLauncher.startConferenceReplay(from, "42", "1382842", "689", "", "user-1", "room-7", "live-3", "", "Knee surgery");
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        logIn("42", "Alice");
+        Activity from = host();
+        Navigator.startLiveBroadcastWithUser(from, "room-7", "", "", "1382842", "689", "Knee surgery", "user-1", "live-3");
+        Intent intent = started(from, ConferenceLiveRePlayActivity.class);
         // The screen comes up while the network is still down (the receiver reports that at once, before the
         // tabs exist); Wi-Fi is there when the window gets the focus, which starts the playback.
         setWifi(false);

@@ -7,114 +7,107 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
-import com.daldaro.aspectlibrary.AspectLibApp;
-import com.daldaro.commlibrary.AppContext;
-import com.daldaro.livefeature.common.callback.LiveNavigator;
-import com.daldaro.livefeature.modules.live.ConfigHolder;
-import com.daldaro.livefeature.modules.live.LiveConfig;
-import com.daldaro.livefeature.modules.mobilelive.ReleaseLandscapeLiveActivity;
-import com.daldaro.livefeature.modules.mobilelive.ReleasePortraitLiveActivity;
-import com.daldaro.livefeature.modules.mobilelive.WatchPortraitLiveActivity;
-import com.daldaro.livefeature.modules.mobilelive.entity.LiveRoomEntity;
+import com.daldaro.aspectlibrary.authority.cfg.Level;
 
-import net.ralrador.backend.BackendServer;
+import net.ralrador.social.StartTestSupport;
+import net.ralrador.social.comm.authority.AuthorityUserControl;
+import net.ralrador.social.comm.authority.User;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
- * What the program's start gives the live screens (site, contexts, the live config with its navigator, the live
- * base URL on the backend replacement running for the test), Wi-Fi, and the launch of a mobile live screen.
+ * The live screens as the program's start leaves them (the start's support: the backend replacement runs before the
+ * Application is made, which points the app and the live library at it and hands the live library its config, the
+ * app's share launcher and navigator); Wi-Fi, a logged-in user, a live of an anchor, and following a launch.
  */
-abstract class LiveTestSupport {
-
-    /**
-     * Records where the live screens send the user (the app's own navigator opens the end pages).
-     */
-    static class RecordingNavigator implements LiveNavigator {
-        final List<String> calls = new ArrayList<>();
-
-        @Override
-        public void openReleasePortrait(Context context, Bundle options) {
-            calls.add("openReleasePortrait " + options.getString("liveId"));
-        }
-
-        @Override
-        public void openWatchLandscape(Context context, Bundle options) {
-            calls.add("openWatchLandscape " + options.getString("liveId"));
-        }
-
-        @Override
-        public void openConference(Context context, Bundle options) {
-            calls.add("openConference " + options.getString("liveId"));
-        }
-
-        @Override
-        public void onLiveEvent(String conSubId, String eventType) {
-            calls.add("onLiveEvent " + conSubId);
-        }
-
-        @Override
-        public void onClickLiveShare(Context context, int conId, String liveShortUrl, String title) {
-            calls.add("share " + liveShortUrl);
-        }
-    }
-
-    protected final RecordingNavigator navigator = new RecordingNavigator();
-    protected BackendServer backend;
+public abstract class LiveTestSupport extends StartTestSupport {
 
     @Before
-    public void startBackendAndLiveConfig() throws Exception {
-        backend = BackendServer.start(0);
-        LiveFeatureConfig.addConfig2("LiveFeatureBaseUrl", 2, backend.getBaseUrl());
-        LiveFeatureConfig.setLiveFeatureEnv(2);
-        AppContext.setAppContext(RuntimeEnvironment.getApplication());
-        AspectLibApp.setContext(RuntimeEnvironment.getApplication());
-        AspectLibApp.setVisitSiteId(9);
-        ConfigHolder.getInstance().setConfig(new LiveConfig.LiveConfigBuilder(RuntimeEnvironment.getApplication())
-                .setStatusCallback(navigator).build());
+    public void onWifi() {
         setWifi(true);
     }
 
-    @After
-    public void stopBackend() {
-        backend.stop();
+    /** A screen of the app to start others from. */
+    protected static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** What the screen started last, checked to be the expected one. */
+    protected static Intent started(Activity from, Class<? extends Activity> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getName() + " to start, got " + intent);
+        }
+        return intent;
+    }
+
+    /** The app's logged-in user (as a login keeps it). */
+    protected static void logIn(String userId, String nickname) {
+        User user = new User();
+        user.setUserId(userId);
+        user.setNickname(nickname);
+        user.setTrueName(nickname);
+        user.setLevel(Level.CUSTOMER);
+        AuthorityUserControl.getInstance().applyUser(user);
     }
 
     /**
-     * Opens a mobile live screen the way the program does, for a room of the backend's seed (live 141).
+     * A live that a customer created on the server (as the form to open a live posts it); its id.
      */
-    static Intent launchMobileLive(Class<? extends Activity> screen, String customerName) {
-        LiveRoomEntity room = new LiveRoomEntity();
-        room.setLiveId("141");
-        room.setLiveNum("141");
-        room.setLiveUserId("anchor-1");
-        room.setJoinPwd("");
-        room.setCustomerName(customerName);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("liveData", room);
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        if (screen == ReleasePortraitLiveActivity.class) {
-            LiveActivityLauncher.startReleasePortrait(from, bundle);
-        } else if (screen == ReleaseLandscapeLiveActivity.class) {
-            LiveActivityLauncher.startReleaseLandscape(from, bundle);
-        } else if (screen == WatchPortraitLiveActivity.class) {
-            LiveActivityLauncher.startWatchPortrait(from, bundle);
-        } else {
-            LiveActivityLauncher.startWatchLandscape(from, bundle);
+    protected static String createLive(String customerId, String title, String liveMode) throws IOException {
+        String answer = post("med/live/home/v2/create", "{\"sessionCustomerId\":\"" + customerId + "\",\"liveTitle\":\"" + title
+                + "\",\"liveType\":\"1\",\"liveMode\":\"" + liveMode + "\",\"liveState\":\"0\",\"liveStartTime\":\"2020-01-01 00:00\"}");
+        Matcher id = Pattern.compile("\"responsePk\":\"?(\\w+)").matcher(answer);
+        if (!id.find()) {
+            throw new AssertionError("no live made: " + answer);
         }
-        return shadowOf(from).getNextStartedActivity();
+        return id.group(1);
     }
 
-    static void setWifi(boolean connected) {
+    /** Runs the main looper until the condition holds (answers come back on RxJava's io threads); fails after 10 s. */
+    protected static void waitUntil(Condition condition) throws Exception {
+        if (!waitFor(condition)) {
+            throw new AssertionError("condition not reached");
+        }
+    }
+
+    /** The rows of a list, laid out on a phone's screen, top to bottom. */
+    protected static List<View> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 2000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    /** The text that each row of a list shows in the view of the given id. */
+    protected static List<String> texts(RecyclerView list, int textId) {
+        List<String> texts = new ArrayList<>();
+        for (View row : rows(list)) {
+            TextView text = row.findViewById(textId);
+            if (text != null) {
+                texts.add(text.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    protected static void setWifi(boolean connected) {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);

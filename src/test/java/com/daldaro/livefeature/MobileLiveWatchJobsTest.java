@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -13,11 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.daldaro.livefeature.modules.mobilelive.WatchLandscapeLiveActivity;
 import com.daldaro.livefeature.modules.mobilelive.WatchPortraitLiveActivity;
 import com.daldaro.livelibrary.cclive.widget.LiveTextureView;
+
+import net.ralrador.social.comm.utils.Navigator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,34 +26,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Mobile live watch (portrait and landscape), opened the way the program opens it: the room plays and greets the
- * viewer, a chat message shows in the comment list.
+ * Mobile live watch (portrait and landscape), opened the way the program opens a live of another user (Navigator,
+ * as the booked lives and the search do): the room plays and greets the viewer, a chat message shows in the comment
+ * list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MobileLiveWatchJobsTest extends LiveTestSupport {
 
-
-
-
     private static List<String> lines(RecyclerView comments) {
-        comments.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        comments.layout(0, 0, 480, 1600);
-        List<String> lines = new ArrayList<>();
-        for (int i = 0; i < comments.getAdapter().getItemCount(); i++) {
-            TextView line = comments.findViewHolderForAdapterPosition(i).itemView
-                    .findViewById(com.daldaro.livefeature.R.id.iv_item_release_live_comment_content);
-            lines.add(line.getText().toString());
-        }
-        return lines;
+        return texts(comments, com.daldaro.livefeature.R.id.iv_item_release_live_comment_content);
     }
 
     @Test
     public void portraitWatchAndChat() {
-        ActivityController<WatchPortraitLiveActivity> controller = Robolectric.buildActivity(WatchPortraitLiveActivity.class, launchMobileLive(WatchPortraitLiveActivity.class, "Viewer")).setup();
+        Activity from = host();
+        Navigator.openLiveRoomReplayWithUser(from, "141", "127.0.0.1", "141", "", "anchor-1");
+        ActivityController<WatchPortraitLiveActivity> controller = Robolectric.buildActivity(WatchPortraitLiveActivity.class,
+                started(from, WatchPortraitLiveActivity.class)).setup();
         WatchPortraitLiveActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -64,7 +56,7 @@ public class MobileLiveWatchJobsTest extends LiveTestSupport {
         RecyclerView comments = activity.findViewById(com.daldaro.livefeature.R.id.rv_release_portrait_live_comment);
         List<String> shown = lines(comments);
         assertEquals(shown.toString(), 1, shown.size());
-        assertTrue(shown.get(0), shown.get(0).contains("欢迎Viewer来到直播间"));
+        assertTrue(shown.get(0), shown.get(0).contains("欢迎游客来到直播间"));
 
         // Chat: the comment button opens the input, sending shows the message.
         activity.findViewById(com.daldaro.livefeature.R.id.iv_release_portrait_live_comment).performClick();
@@ -80,8 +72,10 @@ public class MobileLiveWatchJobsTest extends LiveTestSupport {
 
     @Test
     public void landscapeWatchAndChat() {
+        Activity from = host();
+        Navigator.openLiveRoomPlayerWithUser(from, "141", "127.0.0.1", "141", "", "anchor-1");
         ActivityController<WatchLandscapeLiveActivity> controller = Robolectric.buildActivity(WatchLandscapeLiveActivity.class,
-                launchMobileLive(WatchLandscapeLiveActivity.class, "Viewer")).setup();
+                started(from, WatchLandscapeLiveActivity.class)).setup();
         WatchLandscapeLiveActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -94,7 +88,7 @@ public class MobileLiveWatchJobsTest extends LiveTestSupport {
         RecyclerView comments = chatPage.findViewById(com.daldaro.livefeature.R.id.rv_release_portrait_live_comment);
         List<String> shown = lines(comments);
         assertEquals(shown.toString(), 1, shown.size());
-        assertTrue(shown.get(0), shown.get(0).contains("欢迎Viewer来到直播间"));
+        assertTrue(shown.get(0), shown.get(0).contains("欢迎游客来到直播间"));
 
         // Chat from the chat page: the floating message button opens its input.
         ViewGroup rightButtons = activity.findViewById(com.daldaro.livefeature.R.id.ll_right_button);

@@ -120,10 +120,11 @@ public class BackendServerTest {
         assertEquals("1 2 4 9 ", types.toString());
         assertEquals(1, list(get("med/video/v2/getMapList", "{\"searchParam\":\"KNEE\"}")).size());
 
+        JsonArray all = list(get("med/doc/v2/getMapList", "{}"));
         JsonObject second = get("med/doc/v2/getMapList", "{\"pageIndex\":2,\"pageSize\":2}").getAsJsonObject("responseData");
-        assertEquals("5", second.get("total_count").getAsString());
-        assertEquals("123", list(second).get(0).getAsJsonObject().get("docId").getAsString());
-        JsonArray last = list(get("med/doc/v2/getMapList", "{\"firstResult\":4,\"maxResult\":2}"));
+        assertEquals(String.valueOf(all.size()), second.get("total_count").getAsString());
+        assertEquals(all.get(2).getAsJsonObject().get("docId"), list(second).get(0).getAsJsonObject().get("docId"));
+        JsonArray last = list(get("med/doc/v2/getMapList", "{\"firstResult\":" + (all.size() - 1) + ",\"maxResult\":2}"));
         assertEquals(1, last.size());
         assertNotEquals("", last.get(0).getAsJsonObject().get("docName").getAsString());
         assertEquals(2, list(get("med/pdf/pic/v2/getMapList", "{\"resourceId\":\"124\",\"resourceType\":\"2\"}")).size());

@@ -4,13 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.daldaro.aspectlibrary.AspectLibApp;
-import com.daldaro.basefeature.BaseUrlConfig;
-import com.daldaro.commlibrary.AppContext;
-
 import net.ralrador.backend.BackendServer;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -20,9 +14,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
- * The backend replacement for the basefeature job tests, set up as the Application does (backend.md,
- * aspect.md): one server for the whole run, since the app's http client keeps the base url it was
- * first built with.
+ * The backend replacement for the basefeature job tests. Started from {@code @BeforeClass} and named in the
+ * setting {@code backend.url} before Robolectric makes the Application, so the app's own start
+ * (SocialApplication) points every base url at it; each test class runs in its own process.
  */
 public final class JobBackend {
     private static BackendServer server;
@@ -31,44 +25,11 @@ public final class JobBackend {
     }
 
     public static synchronized BackendServer start() throws Exception {
-        AppContext.setAppContext(RuntimeEnvironment.getApplication());
         if (server == null) {
             server = BackendServer.start(0);
-            pointAt(server.getBaseUrl());
-            // basefeature's ApiClient keeps the AllinBaseUrl it saw when it was first used. When a test before
-            // this one made it (with a server now stopped), the server is started again on that url's port.
-            String frozen = frozenBaseUrl();
-            if (frozen != null && !frozen.equals(server.getBaseUrl())) {
-                int port = java.net.URI.create(frozen).getPort();
-                server.stop();
-                server = BackendServer.start(port);
-                pointAt(server.getBaseUrl());
-            }
+            System.setProperty("backend.url", server.getBaseUrl());
         }
-        pointAt(server.getBaseUrl());
-        AspectLibApp.init(RuntimeEnvironment.getApplication(), 9, "",
-                server.getBaseUrl() + "log/customer/track/v2/create", "retrofit", null, false);
         return server;
-    }
-
-    /** What the Application does with backend.url: every base-url type points at the server. */
-    private static void pointAt(String url) {
-        String[] types = {"AllinBaseUrl", "AllinCustomerApiBaseUrl", "AllinPictureApiBaseUrl",
-                "AppBaseUrl", "AuthBaseUrl", "Medplus01BaseUrl"};
-        for (String type : types) {
-            BaseUrlConfig.setBaseUrlWithValue(type, 2, url);
-        }
-        BaseUrlConfig.switchEnvironment(2);
-        // The url table reads the registry once, when it loads: a test before this one may have loaded it.
-        for (String type : types) {
-            com.daldaro.basefeature.common.c.BaseUrlConfig.BASE_URLS.put(type, url);
-        }
-    }
-
-    private static String frozenBaseUrl() throws Exception {
-        java.lang.reflect.Field field = com.daldaro.basefeature.common.c.c.ApiClient.class.getDeclaredField("BASE_URL");
-        field.setAccessible(true);
-        return (String) field.get(null);
     }
 
     /** Registers an account directly on the server; a taken account is left as it is. */

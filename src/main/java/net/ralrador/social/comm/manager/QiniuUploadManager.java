@@ -13,6 +13,8 @@ import com.qiniu.android.storage.UploadOptions;
 import java.io.File;
 import java.io.IOException;
 
+import net.ralrador.social.SocialApplication;
+
 import org.json.JSONObject;
 
 /**
@@ -40,7 +42,8 @@ public class QiniuUploadManager {
     
     private String region = "1";
     
-    String tokenUrl = "http://192.168.1.32:18080/services/qiniu/storage/v2/getToken";
+    String tokenUrl = System.getProperty(SocialApplication.BACKEND_URL, "http://192.168.1.32:18080/services/")
+            + "qiniu/storage/v2/getToken";
 
     private QiniuUploadManager(){
     }

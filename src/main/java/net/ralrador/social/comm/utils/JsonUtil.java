@@ -6,7 +6,11 @@ import com.google.gson.reflect.TypeToken;
 
 import net.ralrador.social.comm.entity.BaseResponseObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * JSON to and from the maps and objects that the app passes around.
@@ -58,6 +62,32 @@ public class JsonUtil {
     }
 
     public static BaseResponseObject parseBaseResponse(String response) {
-        return gson.fromJson(response, BaseResponseObject.class);
+        BaseResponseObject baseResponse = gson.fromJson(response, BaseResponseObject.class);
+        // the callers take the objects in the data as HashMap, which Gson's own map is not
+        if (baseResponse != null && baseResponse.getResponseData() != null) {
+            baseResponse.setResponseData((Map) hashMaps(baseResponse.getResponseData()));
+        }
+        return baseResponse;
+    }
+
+    /**
+     * The same value with every object in it a HashMap (keeping the order) and every array an ArrayList.
+     */
+    private static Object hashMaps(Object value) {
+        if (value instanceof Map) {
+            HashMap<Object, Object> map = new LinkedHashMap<Object, Object>();
+            for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
+                map.put(entry.getKey(), hashMaps(entry.getValue()));
+            }
+            return map;
+        }
+        if (value instanceof List) {
+            List<Object> list = new ArrayList<Object>();
+            for (Object item : (List<?>) value) {
+                list.add(hashMaps(item));
+            }
+            return list;
+        }
+        return value;
     }
 }

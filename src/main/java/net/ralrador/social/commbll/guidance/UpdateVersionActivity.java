@@ -90,8 +90,8 @@ public class UpdateVersionActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void readIntentExtras() {
+        super.readIntentExtras();
         Bundle bundle = getIntent().getExtras();
         guideLogoUrl = bundle.getString("guideLogoUrl");
         guideDesc    = bundle.getString("guideDesc");

@@ -900,6 +900,8 @@ public class ProductFragment extends BaseFragment implements BGARefreshLayout.BG
     private MaterialShowcaseView.ClickIKnowListener iKnowListener = new MaterialShowcaseView.ClickIKnowListener() {
         @Override
         public void iknow() {
+            // the guide is gone: the tabs switch again, as on every branch that shows no guide
+            MainActivity.fragmentCommitEnabled = true;
             guideDismissed = true;
         }
     };

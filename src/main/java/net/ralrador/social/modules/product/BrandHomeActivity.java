@@ -175,7 +175,7 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
         }
     }
 
-    @OnClick(R.id.fl_brand_activity)
+    @OnClick(R.id.ll_brand_message)
     @ClickTrack(ao = 32)
     public void brandMessage() {
         Bundle bundle = new Bundle();

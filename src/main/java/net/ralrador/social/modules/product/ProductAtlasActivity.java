@@ -105,6 +105,8 @@ public class ProductAtlasActivity extends BaseActivity implements OnItemClickLis
         mUserId = AuthorityUserControl.getInstance().getUserId();
         mFailedMedia = new ArrayList<>();
         mProgressDialog = new DialogHelper(this);
+        // The screen opens on the album; coming back with nothing picked closes it (onResume).
+        openAlbum();
     }
 
     public void openAlbum() {

@@ -962,7 +962,7 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
     }
 
     @Override
-    protected void initData() {
+    protected void readIntentExtras() {
         Bundle extras = getIntent().getExtras();
         // Subclasses see extras only when at least one is present.
         if (extras != null && extras.size() != 0) {

@@ -11,6 +11,7 @@ import com.daldaro.basefeature.jobs.JobBackend;
 import com.daldaro.basefeature.modules.loginregister.commenter.MobileOrMailEnterActivity;
 import com.daldaro.basefeature.modules.loginregister.login.LoginMainActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 /** Job (screens): the navigator opens the login main screen and the account entry screen, and each comes up. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreensOpenJobTest {
+
+    /** The backend replacement, named in backend.url before the Application points the app at it. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        JobBackend.start();
+    }
 
     private Activity startNext(Activity host, Class<? extends Activity> expected) {
         Intent intent = shadowOf(host).getNextStartedActivity();
@@ -30,7 +37,6 @@ public class LoginScreensOpenJobTest {
 
     @Test
     public void loginMainAndAccountEntryOpen() throws Exception {
-        JobBackend.start();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityNavigator.openLoginMain(host, null, 0, false);
         startNext(host, LoginMainActivity.class);

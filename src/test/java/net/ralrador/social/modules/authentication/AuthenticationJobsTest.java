@@ -7,12 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+
+import android.support.v7.widget.RecyclerView;
 
 import net.ralrador.social.R;
+import net.ralrador.social.modules.MainActivity;
 import net.ralrador.social.modules.authentication.forget.ForgetPasswordPassActivity;
 import net.ralrador.social.modules.authentication.info.AuthInfoBasicActivity;
+import net.ralrador.social.modules.authentication.info.AuthInfoListActivity;
 import net.ralrador.social.modules.authentication.info.AuthInfoSelectCertificateActivity;
+import net.ralrador.social.modules.authentication.info.AuthInfoUploadCertificateActivity;
 import net.ralrador.social.modules.authentication.login.LoginPassActivity;
+import net.ralrador.social.modules.authentication.login.LoginSelectIdentityActivity;
 import net.ralrador.social.modules.authentication.register.RegisterPassActivity;
 import net.ralrador.social.modules.authentication.register.RegisterSucceedActivity;
 
@@ -58,7 +65,15 @@ public class AuthenticationJobsTest extends UserJobSupport {
     @Test
     public void accountAndPasswordLogIn() throws Exception {
         register("13800000102", "secret2");
-        LoginPassActivity screen = Robolectric.buildActivity(LoginPassActivity.class).setup().get();
+        // A visitor's tap on the mine tab asks who is logging in; industry staff log in with account and password.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clearNextStartedActivities();
+        click(main, R.id.ll_mine);
+        LoginSelectIdentityActivity identity = Robolectric.buildActivity(LoginSelectIdentityActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        click(identity, R.id.iv_auth_info_industry_personnel);
+        LoginPassActivity screen = Robolectric.buildActivity(LoginPassActivity.class,
+                shadowOf(identity).getNextStartedActivity()).setup().get();
         type(screen, R.id.act_login_pass_account, "13800000102");
         type(screen, R.id.et_login_pass_password, "secret2");
         click(screen, R.id.btn_login_pass);
@@ -86,7 +101,10 @@ public class AuthenticationJobsTest extends UserJobSupport {
     @Test
     public void basicInformationIsSubmittedForAuthentication() throws Exception {
         logIn("13800000105", "secret5");
-        Intent intent = new Intent().putExtra("roleType", "4");
+        // The identity chosen on the list of identities (medical organisation) goes with the basic information.
+        AuthInfoListActivity identities = Robolectric.buildActivity(AuthInfoListActivity.class).setup().get();
+        click(identities, R.id.iv_auth_info_medicine_constitution);
+        Intent intent = shadowOf(identities).getNextStartedActivity();
         AuthInfoBasicActivity screen = Robolectric.buildActivity(AuthInfoBasicActivity.class, intent).setup().get();
         type(screen, R.id.et_auth_full_name, "张三");
         type(screen, R.id.et_auth_organize, "协和医院");
@@ -96,5 +114,28 @@ public class AuthenticationJobsTest extends UserJobSupport {
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         String auth = get("med/customer/auth/v2/getMapById", "{\"customerId\":\"" + userId() + "\"}");
         assertTrue(auth, auth.contains("协和医院"));
+    }
+
+    @Test
+    public void aCertificateIsChosenForTheUpload() throws Exception {
+        logIn("13800000106", "secret6");
+        Intent intent = new Intent().putExtra("roleType", "1");
+        AuthInfoSelectCertificateActivity screen =
+                Robolectric.buildActivity(AuthInfoSelectCertificateActivity.class, intent).setup().get();
+        final RecyclerView list = screen.findViewById(R.id.rv_auth_certificate_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertFalse(screen.findViewById(R.id.btn_auth_countersign).isEnabled());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if ("Work badge".contentEquals(((TextView) row.findViewById(R.id.tv_doc_name)).getText())) {
+                row.findViewById(R.id.ll_select_single).performClick();
+            }
+        }
+        click(screen, R.id.btn_auth_countersign);
+        Intent upload = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AuthInfoUploadCertificateActivity.class.getName(), upload.getComponent().getClassName());
+        assertEquals("352", upload.getStringExtra("selectCertificateId"));
     }
 }

@@ -5,17 +5,30 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.daldaro.commonadapter.recyclerview.CommonAdapter;
 
 import net.ralrador.social.R;
 import net.ralrador.social.comm.base.BaseRecyclerListActivity;
 import net.ralrador.social.comm.base.StickyHeaderAdapter;
+import net.ralrador.social.comm.utils.Navigator;
+import net.ralrador.social.modules.MainActivity;
 import net.ralrador.social.modules.authentication.UserJobSupport;
 import net.ralrador.social.modules.authentication.login.LoginSelectIdentityActivity;
 import net.ralrador.social.modules.entity.DraftBoxItemBean;
 import net.ralrador.social.modules.entity.MyBrowseBean;
+import net.ralrador.social.modules.publish.forum.TopicPublishActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 
 /**
- * Jobs of the personal centre screens against the backend replacement: log out, change the password, the browse log,
- * feedback, the draft box.
+ * Jobs of the personal centre screens against the backend replacement: the mine tab's entries, the profile, another
+ * user's centre, log out, change the password, bind an email, the text size, the browse log, feedback, the draft box.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterJobsTest extends UserJobSupport {
@@ -92,5 +105,184 @@ public class PersonalCenterJobsTest extends UserJobSupport {
         final CommonAdapter<DraftBoxItemBean> adapter = (CommonAdapter<DraftBoxItemBean>) field.get(screen);
         waitUntil(() -> adapter.getItemCount() == 1);
         assertEquals("未写完的讨论", adapter.getData().get(0).getResourceObjectName());
+    }
+
+    @Test
+    public void theMineTabOpensTheUsersScreensAndTheProfileShowsTheirData() throws Exception {
+        logIn("13800000206", "secret6");
+        // An authenticated user (state 2): my comments and my topics are open to authenticated users only.
+        post("med/customer/auth/v2/create", "{\"customerId\":\"" + userId() + "\",\"fullName\":\"李四\",\"company\":\"协和医院\","
+                + "\"state\":\"2\"}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.ll_mine);
+        settle();
+        shadowOf(main).clearNextStartedActivities();
+        int[] rows = {R.id.rl_personal_security, R.id.rl_personal_collect, R.id.rl_personal_browse,
+                R.id.rl_setting_feedback, R.id.rl_personal_setting, R.id.rl_personal_draft, R.id.rl_personal_comment,
+                R.id.rl_personal_topic, R.id.rl_personal_profile};
+        Class<?>[] screens = {PersonalSecurityActivity.class, PersonalCollectionActivity.class, BrowseLogActivity.class,
+                SettingFeedbackActivity.class, SettingActivity.class, DraftBoxActivity.class,
+                PersonalCommentAllActivity.class, MyIssueActivity.class, PersonalProfileActivity.class};
+        Intent opened = null;
+        for (int i = 0; i < rows.length; i++) {
+            click(main, rows[i]);
+            opened = shadowOf(main).getNextStartedActivity();
+            assertEquals(screens[i].getName(), opened == null ? "row " + i + " opened nothing" : opened.getComponent().getClassName());
+        }
+        PersonalProfileActivity profile = Robolectric.buildActivity(PersonalProfileActivity.class, opened).setup().get();
+        final TextView name = profile.findViewById(R.id.tv_personal_profile_name);
+        waitUntil(() -> "李四".contentEquals(name.getText()));
+        assertEquals("协和医院", ((TextView) profile.findViewById(R.id.tv_personal_profile_work_unit)).getText().toString());
+    }
+
+    @Test
+    public void anotherUsersCentreShowsTheirName() throws Exception {
+        logIn("13800000207", "secret7");
+        post("med/customer/auth/v2/create", "{\"customerId\":\"" + userId() + "\",\"fullName\":\"王五\"}");
+        String other = userId();
+        logIn("13800000208", "secret8");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.openOthersCentre(from, other, "1");
+        OthersCentreActivity screen = Robolectric.buildActivity(OthersCentreActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        final TextView name = screen.findViewById(R.id.tv_others_centre_name);
+        waitUntil(() -> "王五".contentEquals(name.getText()));
+    }
+
+    @Test
+    public void anEmailIsBoundToTheAccount() throws Exception {
+        logIn("13800000209", "secret9");
+        PersonalSecurityBindingEmailActivity screen =
+                Robolectric.buildActivity(PersonalSecurityBindingEmailActivity.class).setup().get();
+        type(screen, R.id.et_personal_security_binding_email, "wang@example.com");
+        click(screen, R.id.btn_personal_security_binding_email);
+        waitUntil(screen::isFinishing);
+        assertTrue(canLogIn("wang@example.com", "secret9"));
+    }
+
+    @Test
+    public void aMalformedEmailIsRefusedOnTheScreen() throws Exception {
+        logIn("13800000210", "secret10");
+        PersonalSecurityBindingEmailActivity screen =
+                Robolectric.buildActivity(PersonalSecurityBindingEmailActivity.class).setup().get();
+        type(screen, R.id.et_personal_security_binding_email, "wang.example.com");
+        click(screen, R.id.btn_personal_security_binding_email);
+        settle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_error_message).getVisibility());
+        assertFalse(screen.isFinishing());
+        assertFalse(canLogIn("wang.example.com", "secret10"));
+    }
+
+    @Test
+    public void theChosenTextSizeIsKeptAndShownInTheSettings() throws Exception {
+        logIn("13800000211", "secret11");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(settings, R.id.rl_setting_typeface);
+        Intent opened = shadowOf(settings).getNextStartedActivity();
+        SetTextLightActivity screen = Robolectric.buildActivity(SetTextLightActivity.class, opened).setup().get();
+        // The finger lifts at the far end of the size slider; the slider reports the size it snapped to when drawn.
+        View slider = screen.findViewById(R.id.slidView_text);
+        long now = SystemClock.uptimeMillis();
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5000, 1, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5000, 1, 0));
+        slider.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+        screen.onBackPressed();
+        shadowOf(settings).receiveResult(opened, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals("超大", ((TextView) settings.findViewById(R.id.tv_setting_typeface)).getText().toString());
+    }
+
+    @Test
+    public void myIssuesListTheUsersTopicsAndDemands() throws Exception {
+        logIn("13800000212", "secret12");
+        post("med/topic/v2/create", "{\"customerId\":\"" + userId() + "\",\"topicName\":\"骨折术后康复讨论\"}");
+        post("med/demand/v2/create", "{\"customerId\":\"" + userId() + "\",\"demandName\":\"求购骨科钢板\"}");
+        MyIssueActivity screen = Robolectric.buildActivity(MyIssueActivity.class).setup().get();
+        waitUntil(() -> shows(screen, "骨折术后康复讨论") && shows(screen, "求购骨科钢板"));
+    }
+
+    @Test
+    public void collectionsAndCommentsListWhatTheUserCollectedAndWrote() throws Exception {
+        logIn("13800000213", "secret13");
+        post("med/customer/collection/v2/create", "{\"customerId\":\"" + userId() + "\",\"refId\":\"121\",\"refType\":\"2\"}");
+        post("med/customer/review/v2/create", "{\"customerId\":\"" + userId() + "\",\"refId\":\"121\",\"refType\":\"2\","
+                + "\"reviewContent\":\"固定方式讲得清楚\"}");
+        PersonalCollectionActivity collection = Robolectric.buildActivity(PersonalCollectionActivity.class).setup().get();
+        waitUntil(() -> shows(collection, "Management of distal radius fractures"));
+        PersonalCommentAllActivity comments = Robolectric.buildActivity(PersonalCommentAllActivity.class).setup().get();
+        waitUntil(() -> shows(comments, "固定方式讲得清楚"));
+    }
+
+    @Test
+    public void clearingTheCacheEmptiesIt() throws Exception {
+        logIn("13800000214", "secret14");
+        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(screen, R.id.rl_setting_cache_clean);
+        final TextView size = screen.findViewById(R.id.tv_setting_cache_clean);
+        waitUntil(() -> "0MB".contentEquals(size.getText()));
+    }
+
+    @Test
+    public void aPasswordIsSetForTheAccount() throws Exception {
+        logIn("13800000215", "initial15");
+        PersonalSecuritySetPasswordActivity screen =
+                Robolectric.buildActivity(PersonalSecuritySetPasswordActivity.class).setup().get();
+        type(screen, R.id.et_personal_security_set_password, "chosen15");
+        type(screen, R.id.et_personal_security_set_password_two, "chosen15");
+        click(screen, R.id.btn_personal_security_set_password);
+        waitUntil(screen::isFinishing);
+        assertTrue(canLogIn("13800000215", "chosen15"));
+    }
+
+    @Test
+    public void aShortOrUnrepeatedPasswordIsRefusedOnTheScreen() throws Exception {
+        logIn("13800000216", "initial16");
+        PersonalSecuritySetPasswordActivity screen =
+                Robolectric.buildActivity(PersonalSecuritySetPasswordActivity.class).setup().get();
+        TextView message = screen.findViewById(R.id.tv_error_message);
+        type(screen, R.id.et_personal_security_set_password, "abc");
+        type(screen, R.id.et_personal_security_set_password_two, "abc");
+        click(screen, R.id.btn_personal_security_set_password);
+        assertEquals(screen.getString(R.string.update_password_length_hint), message.getText().toString());
+        type(screen, R.id.et_personal_security_set_password, "chosen16");
+        type(screen, R.id.et_personal_security_set_password_two, "chosen61");
+        click(screen, R.id.btn_personal_security_set_password);
+        assertEquals(screen.getString(R.string.reg_password_false), message.getText().toString());
+        settle();
+        assertFalse(screen.isFinishing());
+        assertTrue(canLogIn("13800000216", "initial16"));
+    }
+
+    @Test
+    public void aDraftIsReopenedAndDeleted() throws Exception {
+        logIn("13800000217", "secret17");
+        post("med/customer/draft/v2/create", "{\"customerId\":\"" + userId() + "\",\"resourceId\":\"702\","
+                + "\"resourceObjectId\":\"7\",\"resourceType\":\"50\",\"resourceObjectName\":\"写了一半的讨论\",\"isDraft\":\"1\"}");
+        DraftBoxActivity screen = Robolectric.buildActivity(DraftBoxActivity.class).setup().get();
+        waitUntil(() -> shows(screen, "写了一半的讨论"));
+        final RecyclerView list = findList(screen.getWindow().getDecorView());
+        list.getChildAt(0).performClick();
+        Intent reopened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TopicPublishActivity.class.getName(), reopened.getComponent().getClassName());
+        assertEquals("702", reopened.getStringExtra("draftId"));
+
+        click(screen, R.id.tv_right);
+        list.getChildAt(0).performClick();
+        ((View) screen.findViewById(R.id.tv_collection_delete_total).getParent()).performClick();
+        waitUntil(() -> !shows(screen, "写了一半的讨论"));
+        String drafts = get("med/customer/draft/v2/getMapList", "{\"customerId\":\"" + userId() + "\"}");
+        assertFalse(drafts, drafts.contains("写了一半的讨论"));
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -3,6 +3,7 @@ package com.daldaro.basefeature.common.widget.dialog;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +12,10 @@ import com.daldaro.basefeature.R;
 import com.daldaro.basefeature.common.widget.dialog.callback.ConfirmListener;
 import com.daldaro.commlibrary.StringUtil;
 import com.bigkoo.alertview.AlertView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 /**
  * 弹出框管理类
@@ -226,6 +231,33 @@ public class DialogFactory {
 	
 
 	/**
+	 * 列表选择的Dialog: each row shows the "name" of its map; a tap hands that map to onItemSelected
+	 * @param title 标题
+	 * @param items 选项
+	 * @param isCancleByTouch 是否可取消
+	 * @param callback 回调
+	 */
+	public Dialog showList(String title, final List<Map<String, Object>> items, boolean isCancleByTouch, final DialogCallback callback) {
+		String[] names = new String[items.size()];
+		for (int i = 0; i < names.length; i++) {
+			names[i] = String.valueOf(items.get(i).get("name"));
+		}
+		dialog = new AlertDialog.Builder(context)
+				.setTitle(title)
+				.setCancelable(isCancleByTouch)
+				.setItems(names, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialogInterface, int which) {
+						ArrayList<Object> selected = new ArrayList<>();
+						selected.add(items.get(which));
+						callback.onItemSelected(selected);
+					}
+				}).create();
+		dialog.show();
+		return dialog;
+	}
+
+	/**
 	 * dialog回调接口
 	 *
 	 */
@@ -244,6 +276,12 @@ public class DialogFactory {
 		 * 确认按键点击操作
 		 */
 		public abstract void onPositiveButton();
+
+		/**
+		 * 列表选项点击操作
+		 */
+		public void onItemSelected(ArrayList<Object> selected) {
+		}
 	}
 	
 }

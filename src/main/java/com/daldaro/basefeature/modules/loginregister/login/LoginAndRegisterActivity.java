@@ -24,10 +24,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.sharesdk.framework.Platform;
-import cn.sharesdk.framework.ShareSDK;
-import cn.sharesdk.wechat.friends.Wechat;
-
 import com.daldaro.aspectlibrary.AbsoluteAspect;
 import com.daldaro.aspectlibrary.AspectLibApp;
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
@@ -42,8 +38,8 @@ import com.daldaro.basefeature.common.utils.ActivityNavigator;
 import com.daldaro.basefeature.modules.loginregister.login.caos.CAOSLoginActivity;
 import com.daldaro.basefeature.common.utils.KeyboardVisibilityHelper;
 import com.daldaro.basefeature.common.utils.ToastUtil;
-import com.daldaro.basefeature.common.widget.adapter.AccountSuggestionAdapter;
-import com.daldaro.basefeature.common.widget.dialog.AlertDialogHelper;
+import com.daldaro.basefeature.common.widget.dialog.DialogFactory;
+import com.daldaro.basefeature.common.widget.search.StringListAdapter;
 import com.daldaro.basefeature.modules.callback.LoginModuleCallback;
 import com.daldaro.basefeature.modules.loginregister.login.model.LoginResponse;
 import com.daldaro.commlibrary.log.Logger;
@@ -120,8 +116,8 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
      */
     private int loginFailCount = 0;
     private LinearLayout showInternetLayout;
-    private AlertDialogHelper loginFailDialog;
-    private AlertDialogHelper selectDialog;
+    private DialogFactory loginFailDialog;
+    private DialogFactory selectDialog;
     /**
      * Read from the "LoginAndRegisterTurnKey" extra. 2 opens the page in register mode; any other
      * value, or no extra (giving 0), leaves it in login mode.
@@ -136,7 +132,7 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
     private LinearLayout bottomWord_aboutCompany;
     private LinearLayout caosLoginLayout;
     private LinearLayout weixinLoginLayout;
-    private AccountSuggestionAdapter emailAdapter;  // 邮箱后缀建议框
+    private StringListAdapter emailAdapter;  // 邮箱后缀建议框
 
     /**
      * Each ClickTrack annotation is looked up by reflection on the first click of its handler and
@@ -246,7 +242,7 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
             String textStr = s.toString(); // 邮箱后缀建议
             // The suggestions are rebuilt from scratch on each edit, and the dropdown is reopened
             // after the adapter is told the list changed.
-            emailAdapter.suggestions.clear();
+            emailAdapter.items.clear();
             updateEmailSuggestions(textStr);
             emailAdapter.notifyDataSetChanged();
             nameEdit.showDropDown();
@@ -386,10 +382,10 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
     private void showAbandonRegisterDialog() {
         // Only the negative button acts here: it leaves through the experience callback or, when
         // there is an authority, reports it as failed. The positive button does nothing.
-        AlertDialogHelper helper = new AlertDialogHelper(this);
-        helper.show(CommonUtil.getString(this, R.string.common_dialog_titleHint),
+        DialogFactory helper = new DialogFactory(this);
+        helper.showGeneralDialog(CommonUtil.getString(this, R.string.common_dialog_titleHint),
                 CommonUtil.getString(this, R.string.abandon_register), CommonUtil.getString(this, R.string.cancel),
-                CommonUtil.getString(this, R.string.draft_affirm), false, new AlertDialogHelper.Callback() {
+                CommonUtil.getString(this, R.string.draft_affirm), false, new DialogFactory.DialogCallback() {
 
                     @Override
                     public void onPositiveButton() {
@@ -425,7 +421,7 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
         list.add(bjMap);
         list.add(kdMap);
 
-        selectDialog.showList(getResources().getString(R.string.common_select_photo_title), list, true, new AlertDialogHelper.Callback() {
+        selectDialog.showList(getResources().getString(R.string.common_select_photo_title), list, true, new DialogFactory.DialogCallback() {
             @Override
             public void onPositiveButton() {
             }
@@ -575,8 +571,8 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
     @Override
     protected void initViews() {
         // Both helpers are built once and reused for every failure dialog and options dialog.
-        loginFailDialog = new AlertDialogHelper(this);
-        selectDialog = new AlertDialogHelper(this);
+        loginFailDialog = new DialogFactory(this);
+        selectDialog = new DialogFactory(this);
         scrollView = (ScrollView) findViewById(R.id.scroll_view);
         TextView tvTourist = (TextView) findViewById(R.id.tv_experience);
         tvOtherLoginTitle = (TextView) findViewById(R.id.tv_other_login);
@@ -636,7 +632,7 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
         passwordShowIcon.setImageResource(R.drawable.expres_blue_2x);
 
         //邮箱后缀建议相关初始化
-        emailAdapter = new AccountSuggestionAdapter(this);
+        emailAdapter = new StringListAdapter(this);
         nameEdit.setAdapter(emailAdapter);
         // Suggestions start from the first typed character.
         nameEdit.setThreshold(1); // 输入第一个字符就开始进行匹配
@@ -774,7 +770,6 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
         NetChangeManager.getInstance().register("LoginAndRegisterActivity", this);
     }
 
-    @Override
     protected boolean isAccountEditEnabled() {
         return false;
     }
@@ -909,13 +904,11 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
         // Without a check callback Weixin login always proceeds. With one, it proceeds only when
         // the callback reports authorization.
         if (cb == null) {
-            Platform weixin = ShareSDK.getPlatform(Wechat.NAME);
-            presenter.loginByPlatform(weixin);
+            presenter.wechatLogin();
         } else {
             //判断授权
             if (cb.isAuthorized()) {
-                Platform weixin = ShareSDK.getPlatform(Wechat.NAME);
-                presenter.loginByPlatform(weixin);
+                presenter.wechatLogin();
             }
         }
     }
@@ -983,11 +976,11 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
                         if (suffix.contains(typedSuffix)) {
                             // Keeps the text before the first "@" and appends the whole suffix.
                             String result = input.substring(0, input.indexOf("@")) + suffix;
-                            this.emailAdapter.suggestions.add(result);
+                            this.emailAdapter.items.add(result);
                         }
                     } else {
                         String result = input + suffix;
-                        this.emailAdapter.suggestions.add(result);
+                        this.emailAdapter.items.add(result);
                     }
                 }
             }
@@ -1127,7 +1120,6 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
     /**
      * 切换到登录模式
      */
-    @Override
     public void switchToLoginMode() {
         registerMode = true;
         tvNoLogin.setTextColor(CommonUtil.getColor(this, R.color.color_6E6E6E));
@@ -1213,6 +1205,21 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
     }
 
     @Override
+    public void showLoading(String tip) {
+        showLoadingDialog(tip);
+    }
+
+    @Override
+    public void hideLoading() {
+        dismissLoadingDialog();
+    }
+
+    @Override
+    public void showError(String msg) {
+        showLoginError(msg);
+    }
+
+    @Override
     public void onAccountExist() {
         ToastUtil.show(CommonUtil.getString(this, R.string.account_exist));
     }
@@ -1268,12 +1275,10 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
         }
     }
 
-    @Override
     public void onLoginRequest(String loginUrl, String encryptUrl) {
         ActivityNavigator.openWebPage(this, loginUrl);
     }
 
-    @Override
     public void onRegisterRequest(String createMobileUrl, String encryptId,LoginResponse mobileRegisterListener) {
         this.mobileRegisterListener = mobileRegisterListener;
         // The 2 here is the request code onActivityResult checks before refreshing the listener.
@@ -1293,7 +1298,7 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
     }
 
     @Override
-    public void onWeixinNotInstalled() {
+    public void onWeChatNotInstalled() {
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1305,7 +1310,7 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
     }
 
     @Override
-    public void onWxLoginSuccess() {
+    public void onWeChatLoginSuccess() {
         ToastUtil.show(CommonUtil.getString(this, R.string.wx_login_success));
         LoginModuleCallback c = getWxLoginCallback();
         if (c != null) {
@@ -1314,7 +1319,7 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
     }
 
     @Override
-    public void onWeixinNotInstalledAgain() {
+    public void onWeixinClientMissing() {
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1326,7 +1331,7 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
     }
 
     @Override
-    public void onAuthResult(String code, String email) {
+    public void onPlatformLogin(String code, String email) {
 
     }
 
@@ -1342,17 +1347,14 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
         });
     }
 
-    @Override
     public void onWxAuthStart() {
 
     }
 
-    @Override
     public void onWxAuthEnd() {
 
     }
 
-    @Override
     public void onCheckResult(boolean result, String resultInfo) {
         if (result) {
             // A passing check removes only the network error message. Other errors stay.
@@ -1430,13 +1432,16 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
     }
 
     @Override
-    public void onNetConnected() {
+    public void onNetworkChanged(boolean isConnected, String type) {
+        if (!isConnected) {
+            return;
+        }
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // When the connection returns, any loading indicator shown by onLoginTip is
                 // dismissed.
-                dismissLoading();
+                hideLoading();
             }
         });
     }
@@ -1482,11 +1487,11 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
      * 创建账号的dialog
      */
     public void showRetryDialog() {
-        AlertDialogHelper helper = new AlertDialogHelper(this);
-        helper.show(CommonUtil.getString(this, R.string.warm_prompt),
+        DialogFactory helper = new DialogFactory(this);
+        helper.showGeneralDialog(CommonUtil.getString(this, R.string.warm_prompt),
                 CommonUtil.getString(this, R.string.onclick_login_experience),
                 CommonUtil.getString(this, R.string.new_register),
-                CommonUtil.getString(this, R.string.no_inter_hint_iknoew), false, new AlertDialogHelper.Callback() {
+                CommonUtil.getString(this, R.string.no_inter_hint_iknoew), false, new DialogFactory.DialogCallback() {
                     @Override
                     public void onPositiveButton() {
                         switchToRegisterMode();
@@ -1505,11 +1510,11 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
     }
 
     public void showLoginFailDialog() {
-        loginFailDialog.showConfirm(CommonUtil.getString(this, R.string.login_fail),
+        loginFailDialog.showGeneralDialog(CommonUtil.getString(this, R.string.login_fail),
                 CommonUtil.getString(this, R.string.activity_login_allmdforgetpw),
                 CommonUtil.getString(this, R.string.no),
                 CommonUtil.getString(this, R.string.yes),
-                false, new AlertDialogHelper.Callback() {
+                false, new DialogFactory.DialogCallback() {
 
                     @Override
                     public void onNegativeButton() {

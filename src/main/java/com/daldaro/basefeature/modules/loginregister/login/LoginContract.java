@@ -9,7 +9,7 @@ import com.daldaro.basefeature.modules.loginregister.login.callback.WechatLoginL
 
 import java.util.Map;
 
-interface LoginContract {
+public interface LoginContract {
 
     abstract class LoginPresenter extends AccountApi {
 
@@ -30,19 +30,74 @@ interface LoginContract {
     }
 
 
+    /**
+     * What LoginPresenter tells its screen. Each screen overrides the callbacks it shows; the others do nothing.
+     */
     interface LoginView extends BaseView {
 
-        void onAuthCancel();
+        default void onAuthCancel() {
+        }
 
-        void onAuthError();
+        default void onAuthError() {
+        }
 
-        void onWeixinClientMissing();
+        default void onWeixinClientMissing() {
+        }
 
-        void onWeChatNotInstalled();
+        default void onWeChatNotInstalled() {
+        }
 
-        void onPlatformLogin(String type, String openId);
+        default void onPlatformLogin(String type, String openId) {
+        }
 
-        void onWeChatLoginSuccess();
+        default void onWeChatLoginSuccess() {
+        }
+
+        /** 用户名为空 */
+        default void showUsernameNullError() {
+        }
+
+        /** 用户名不是手机号或邮箱 */
+        default void showPhoneOrEmailError() {
+        }
+
+        /** 密码为空 */
+        default void showPwdNullError() {
+        }
+
+        /** 密码长度不在6-20位 */
+        default void showPwdLengthError() {
+        }
+
+        /** 网络不可用 */
+        default void showRegisterError() {
+        }
+
+        /** 账号未注册 */
+        default void showNotThisNumError() {
+        }
+
+        /** 注册的账号已存在 */
+        default void onAccountExist() {
+        }
+
+        default void onLoginTip(String tip) {
+        }
+
+        default void onLoginSuccess() {
+        }
+
+        default void onLoginFailed() {
+        }
+
+        default void onRegisterSuccess() {
+        }
+
+        default void onRegisterFailed() {
+        }
+
+        default void onNetworkError(String tip) {
+        }
     }
 
     abstract class LoginBasePresenter extends BasePresenter<LoginPresenter, LoginView> {

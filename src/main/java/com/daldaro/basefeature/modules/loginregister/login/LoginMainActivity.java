@@ -106,7 +106,7 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
     private SubmitView submitEntry;
     private SubmitView wechatSubmit;
     private HelpDialog helpDialog;
-    private WechatLoginPresenter2 presenter;
+    private LoginPresenter presenter;
     private CustomIntent customIntent;
 
     private ExecuteAuthority authority;
@@ -205,7 +205,7 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void initListeners() {
-        presenter = new WechatLoginPresenter2();
+        presenter = new LoginPresenter();
         presenter.attachView(this);
         // Autofill waits for the first layout so the fragments added by setTabData exist and can
         // take text. The listener removes itself on the first call; otherwise every relayout would

@@ -3,7 +3,7 @@ package net.ralrador.social.comm.db.dao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import net.ralrador.social.comm.db.entity.CustomerRolePriv;
+import com.daldaro.aspectlibrary.db.entity.CustomerRolePriv;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;

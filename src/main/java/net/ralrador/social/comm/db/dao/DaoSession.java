@@ -9,7 +9,7 @@ import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import net.ralrador.social.comm.db.entity.CommonRegion;
-import net.ralrador.social.comm.db.entity.CustomerRolePriv;
+import com.daldaro.aspectlibrary.db.entity.CustomerRolePriv;
 import net.ralrador.social.comm.db.entity.LogVideoDownInfo;
 import net.ralrador.social.comm.db.entity.MobileLiveInfo;
 import net.ralrador.social.comm.db.entity.PdfCountPriv;

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.ralrador.social.comm.db.dao.CustomerRolePrivDao;
-import net.ralrador.social.comm.db.entity.CustomerRolePriv;
+import com.daldaro.aspectlibrary.db.entity.CustomerRolePriv;
 
 import org.greenrobot.greendao.query.WhereCondition;
 

@@ -12,6 +12,7 @@ import com.daldaro.commlibrary.log.Logger;
 import com.zhy.http.okhttp.callback.ResultCallback;
 
 import net.ralrador.social.R;
+import net.ralrador.social.SocialApplication;
 import net.ralrador.social.comm.app.AppContextHolder;
 import net.ralrador.social.comm.download.retrofit.ServiceProvider;
 import net.ralrador.social.comm.utils.PrefUtil;
@@ -133,7 +134,9 @@ public class NetUtil2 {
     }
 
     public static String fetchOuterIp() {
-        String ipUrl = "http://ip.6655.com/ip.aspx";
+        // The setting that points the app at its backend (SocialApplication.BACKEND_URL) names the host to ask too.
+        String backend = System.getProperty(SocialApplication.BACKEND_URL);
+        String ipUrl = backend != null ? backend + "ip.aspx" : "http://ip.6655.com/ip.aspx";
         try {
             ApiClient.get(ipUrl, new ResultCallback<String>() {
                 @Override

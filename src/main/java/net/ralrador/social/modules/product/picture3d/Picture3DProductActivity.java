@@ -255,7 +255,7 @@ public class Picture3DProductActivity extends BaseActivity implements
             final String picName = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("."));//图片组文件夹
             final String zipSuffix = url.substring(url.lastIndexOf("."));//文件后缀名
             String zipPrefile = CacheUtil.productDir + "/" + picName;
-            File file = new File(zipPrefile + zipSuffix);
+            File file = new File(zipPrefile + "/" + picName + zipSuffix);
             // An archive already on disk is unpacked without downloading.
             if (file.exists()) {//zip大文件存在
                 loadRetryManager.showContent();

@@ -189,7 +189,7 @@ public class ArticalTerminalActivity extends BaseActivity
 		refreshLayout.setPullDownRefreshEnable(false);
 
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
-		// headerHelper must already be set here because initData creates it.
+		// headerHelper must already be set here: readIntentExtras creates it before the layout.
 		View headerView = headerHelper.createView();
 		commentAdapter = new ReviewCommentAdapter(recyclerView, this);
 		commentAdapter.setOnItemClickListener(this);
@@ -1314,7 +1314,7 @@ public class ArticalTerminalActivity extends BaseActivity
 	 * here, and later methods dereference them.
 	 */
 	@Override
-	protected void initData() {
+	protected void readIntentExtras() {
 		final Bundle mBundle = getIntent().getExtras();
 		if (mBundle != null && mBundle.size() != 0) {
 			docId = mBundle.getString("docId");

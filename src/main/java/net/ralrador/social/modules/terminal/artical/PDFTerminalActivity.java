@@ -387,7 +387,7 @@ public class PDFTerminalActivity extends BaseActivity implements InteractInterfa
     }
 
     @Override
-    protected void initData() {
+    protected void readIntentExtras() {
         customerId = AuthorityUserControl.getInstance().getUserId();
 
         Bundle mBundle = getIntent().getExtras();
@@ -478,7 +478,8 @@ public class PDFTerminalActivity extends BaseActivity implements InteractInterfa
 
     }
 
-    public void onRetry2() {
+    @Override
+    public void loadData() {
         loadRetryHelper.showLoading();
         loadPdfPages();
     }

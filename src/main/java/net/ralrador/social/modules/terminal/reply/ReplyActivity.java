@@ -297,7 +297,7 @@ public class ReplyActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void readIntentExtras() {
         uploadVideoInfoService = DbManager.getUploadVideoInfoService();
         userId = AuthorityUserControl.getInstance().getUserId();
         Bundle bundle = getIntent().getExtras();

@@ -75,15 +75,13 @@ public class ReplyActivity_ViewBinding implements Unbinder {
       }
     });
     target.ll_socialbar = Utils.findRequiredViewAsType(source, R.id.ll_socialbar, "field 'll_socialbar'", LinearLayout.class);
-    // ll_social_photo calls socialVideo, while ll_social_remind below calls socialPhoto. The view
-    // names do not match the handlers they trigger.
-    view = Utils.findRequiredView(source, R.id.ll_social_photo, "field 'll_social_photo' and method 'socialVideo'");
+    view = Utils.findRequiredView(source, R.id.ll_social_photo, "field 'll_social_photo' and method 'socialPhoto'");
     target.ll_social_photo = Utils.castView(view, R.id.ll_social_photo, "field 'll_social_photo'", LinearLayout.class);
     llSocialPhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.socialVideo();
+        target.socialPhoto();
       }
     });
     target.ll_remind_empty = Utils.findRequiredViewAsType(source, R.id.ll_remind_empty, "field 'll_remind_empty'", LinearLayout.class);
@@ -115,12 +113,12 @@ public class ReplyActivity_ViewBinding implements Unbinder {
         target.addIndex();
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_social_remind, "method 'socialPhoto'");
+    view = Utils.findRequiredView(source, R.id.ll_social_video, "method 'socialVideo'");
     llSocialRemindView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.socialPhoto();
+        target.socialVideo();
       }
     });
   }

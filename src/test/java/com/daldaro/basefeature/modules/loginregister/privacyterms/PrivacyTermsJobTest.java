@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.daldaro.basefeature.R;
 import com.daldaro.basefeature.jobs.JobBackend;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 /** Job (screen): the privacy statement and the terms of service are loaded from the server and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyTermsJobTest {
+
+    /** The backend replacement, named in backend.url before the Application points the app at it. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        JobBackend.start();
+    }
 
     private String shownText(String from) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));   // past the click guard
@@ -35,7 +42,6 @@ public class PrivacyTermsJobTest {
 
     @Test
     public void privacyAndTermsAreShown() throws Exception {
-        JobBackend.start();
         String privacy = shownText("private");
         assertTrue("privacy statement shown", privacy.length() > 0);
         String terms = shownText("articles");

@@ -8,6 +8,7 @@ import com.daldaro.basefeature.modules.loginregister.verifycode.VerifyCodePresen
 
 import net.ralrador.backend.BackendServer;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,12 @@ import java.util.List;
 /** Job: verification code, then a new password (retrievePwdByMobile). */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordJobTest {
+
+    /** The backend replacement, named in backend.url before the Application points the app at it. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        JobBackend.start();
+    }
 
     static class CodeView implements VerificationCodeContract.VerificationCodeView {
         final List<String> events = new ArrayList<>();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.daldaro.basefeature.R;
 import com.daldaro.basefeature.jobs.JobBackend;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,9 +28,14 @@ import java.util.HashMap;
 @RunWith(RobolectricTestRunner.class)
 public class GainHonorJobTest {
 
+    /** The backend replacement, named in backend.url before the Application points the app at it. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        JobBackend.start();
+    }
+
     @Test
     public void newHonorIsSavedAndHandedBack() throws Exception {
-        JobBackend.start();
         String customerId = JobBackend.signUp("13800000091");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GainHonorActivity.class);

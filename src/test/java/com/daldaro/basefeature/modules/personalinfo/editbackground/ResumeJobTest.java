@@ -10,6 +10,7 @@ import com.daldaro.basefeature.common.utils.MapUtil;
 import com.daldaro.basefeature.jobs.JobBackend;
 import com.daldaro.basefeature.modules.personalinfo.PersonalInfoRepository;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,12 @@ import java.util.Map;
 /** Job: a resume entry (education) is saved, shown again in the resume, edited and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class ResumeJobTest {
+
+    /** The backend replacement, named in backend.url before the Application points the app at it. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        JobBackend.start();
+    }
 
     static class Recorder implements OpusEducationApi.ResultCallback2 {
         final List<String> events = new ArrayList<>();
@@ -53,7 +60,6 @@ public class ResumeJobTest {
 
     @Test
     public void educationIsSavedShownEditedAndDeleted() throws Exception {
-        JobBackend.start();
         String customerId = JobBackend.signUp("13800000051");
 
         OpusEducationApi api = new OpusEducationApi();

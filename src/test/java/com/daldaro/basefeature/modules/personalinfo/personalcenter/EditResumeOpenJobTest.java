@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.daldaro.basefeature.jobs.JobBackend;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,9 +17,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class EditResumeOpenJobTest {
 
+    /** The backend replacement, named in backend.url before the Application points the app at it. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        JobBackend.start();
+    }
+
     @Test
     public void resumeEditorOpens() throws Exception {
-        JobBackend.start();
         JobBackend.signUp("13800000071");
         EditResumeActivity activity = Robolectric.buildActivity(EditResumeActivity.class).setup().get();
         for (int i = 0; i < 40; i++) {

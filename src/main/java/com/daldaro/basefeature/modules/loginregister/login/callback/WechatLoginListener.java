@@ -9,7 +9,7 @@ import java.util.Map;
 public abstract class WechatLoginListener implements RequestCallback<String> {
 
     /**
-     * map is the login payload. WechatLoginPresenter2 reads the customerId from it.
+     * map is the login payload. LoginPresenter reads the customerId from it.
      */
     public abstract void onLoginSuccess(Map<String, Object> map);
 

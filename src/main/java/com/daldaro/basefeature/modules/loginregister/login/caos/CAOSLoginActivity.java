@@ -24,13 +24,13 @@ import com.daldaro.basefeature.common.base.activities.BaseActivity;
 import com.daldaro.basefeature.common.utils.Preconditions;
 import com.daldaro.basefeature.common.utils.CommonUtil;
 import com.daldaro.basefeature.common.utils.ToastUtil;
-import com.daldaro.basefeature.common.widget.adapter.AccountSuggestionAdapter;
+import com.daldaro.basefeature.common.widget.search.StringListAdapter;
 import com.daldaro.basefeature.modules.callback.LoginCallback;
 import com.daldaro.basefeature.modules.loginregister.login.LoginContract;
 import com.daldaro.basefeature.modules.loginregister.login.LoginPresenter;
-import com.daldaro.basefeature.modules.loginregister.login.bean.LoginResponse;
+import com.daldaro.basefeature.modules.loginregister.login.model.LoginResponse;
 import com.daldaro.netchangereceiver.NetChangeListener;
-import com.daldaro.netchangereceiver.NetChangeReceiver;
+import com.daldaro.netchangereceiver.NetChangeManager;
 
 import java.util.HashMap;
 
@@ -76,7 +76,7 @@ public class CAOSLoginActivity extends BaseActivity implements View.OnClickListe
     private ImageView nameClear;
     private View nameLine;
     private View passwordLine;
-    private AccountSuggestionAdapter suggestionAdapter;
+    private StringListAdapter suggestionAdapter;
     /**
      * Static, so a callback registered before launch is shared by every instance and outlives each
      * one.
@@ -172,7 +172,7 @@ public class CAOSLoginActivity extends BaseActivity implements View.OnClickListe
 
     // 登录按钮点击执行
     private void onLoginClick(View view) {
-        com.daldaro.commlibrary.log.LogUtil.debug("CaosLoginActivity", "on CAOS Login Or Register Button click" + view);
+        com.daldaro.commlibrary.log.Logger.debug("CaosLoginActivity", "on CAOS Login Or Register Button click" + view);
         // A tap that CommonUtil.isFastDoubleClick() reports as repeated sends no request.
         if (!CommonUtil.isFastDoubleClick()) {
             // The fields are re-read here, so the request carries exactly what is on screen rather
@@ -192,7 +192,8 @@ public class CAOSLoginActivity extends BaseActivity implements View.OnClickListe
     }
 
     // 显示错误展示区
-    private void showError(String text) {
+    @Override
+    public void showError(String text) {
         // Empty text is ignored. A new error overwrites the current text rather than stacking.
         if (!isDestroyed() && !TextUtils.isEmpty(text)) {
             if (this.errorPanel.getVisibility() != View.VISIBLE) {
@@ -263,7 +264,7 @@ public class CAOSLoginActivity extends BaseActivity implements View.OnClickListe
             // 输入框根据内容更新候选下拉数据
             String text = s.toString();
             // 每次在新字符串改变时，清除旧数据
-            suggestionAdapter.suggestions.clear();
+            suggestionAdapter.items.clear();
             updateSuggestions(text);
             suggestionAdapter.notifyDataSetChanged();
             nameInput.showDropDown();
@@ -339,11 +340,11 @@ public class CAOSLoginActivity extends BaseActivity implements View.OnClickListe
                     System.out.println("filter-->" + filter);
                     if (emailSuffix.contains(filter)) {
                         String addEmailSuffix = text.substring(0, text.indexOf("@")) + emailSuffix;
-                        suggestionAdapter.suggestions.add(addEmailSuffix);
+                        suggestionAdapter.items.add(addEmailSuffix);
                     }
                 } else {
                     String addUsername = text + emailSuffix;
-                    suggestionAdapter.suggestions.add(addUsername);
+                    suggestionAdapter.items.add(addUsername);
                 }
             }
         }
@@ -352,11 +353,9 @@ public class CAOSLoginActivity extends BaseActivity implements View.OnClickListe
     private void onSuggestionSelected() {
     }
 
-    @Override
     public void onThirdPartyAuthorized(String accessToken, String userId) {
     }
 
-    @Override
     public void showLoading() {
         // runOnUiThread lets the presenter call this from any thread; the dialog is always shown
         // on the main thread.
@@ -369,24 +368,29 @@ public class CAOSLoginActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
+    public void hideLoading() {
+        dismissLoadingDialog();
+    }
+
+    @Override
     public void showLoading(final String message) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                showTextLoadingDialog(message);
+                showLoadingDialog(message);
             }
         });
     }
 
     @Override
-    public void onRequestError(String message) {
+    public void onNetworkError(String message) {
         // The message argument is not shown; every request error displays the fixed net error
         // text.
         showNetError();
     }
 
     @Override
-    public void showInternetError() {
+    public void showRegisterError() {
         // Skips showError when the same text is already visible. The other show...Error methods
         // follow the same pattern.
         if (!isInternetError()) {
@@ -395,7 +399,7 @@ public class CAOSLoginActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void showUsernameFormatError() {
+    public void showPhoneOrEmailError() {
         if (!isUsernameFormatError()) {
             showError(usernameFormatErrorText);
         }
@@ -409,25 +413,23 @@ public class CAOSLoginActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void showPasswordLengthError() {
+    public void showPwdLengthError() {
         if (!isPasswordLengthError()) {
             showError(passwordLengthErrorText);
         }
     }
 
     @Override
-    public void showPasswordNullError() {
+    public void showPwdNullError() {
         if (!isPasswordNullError()) {
             showError(passwordNullText);
         }
     }
 
-    @Override
     public void showPhoneNullError() {
 
     }
 
-    @Override
     public void showPhoneFormatError() {
 
     }
@@ -436,37 +438,32 @@ public class CAOSLoginActivity extends BaseActivity implements View.OnClickListe
      * Regaining the network hides only the internet error; any other error stays on the panel.
      */
     @Override
-    public void onNetChange(boolean isValid, String type) {
+    public void onNetworkChanged(boolean isValid, String type) {
         if (isValid) {
             if (isInternetError()) {
                 hideError();
             }
         } else {
-            showInternetError();
+            showRegisterError();
         }
     }
 
-    @Override
     public void showCodeNullError() {
 
     }
 
-    @Override
     public void showCodeFormatError() {
 
     }
 
-    @Override
     public void onCodeSendSuccess() {
 
     }
 
-    @Override
     public void onCodeSendFailed() {
 
     }
 
-    @Override
     public void onCodeCountdownFinish() {
 
     }
@@ -481,18 +478,15 @@ public class CAOSLoginActivity extends BaseActivity implements View.OnClickListe
 
     }
 
-    @Override
     public void onAccountVerified(String username, String encryptedPassword) {
         // authority is null when the launching intent carried no "excute_authority_v2" extra.
         VerifyPwdOnBindCAOSActivity.start(this, encryptedPassword, username, this.authority);
     }
 
-    @Override
     public void onBindSuccess() {
 
     }
 
-    @Override
     public void onBindFailed() {
 
     }
@@ -512,12 +506,10 @@ public class CAOSLoginActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    @Override
     public void onLogout() {
 
     }
 
-    @Override
     public void onRequestResult(String method, String uri, LoginResponse logResult) {
 
     }
@@ -604,7 +596,7 @@ public class CAOSLoginActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         });
-        suggestionAdapter = new AccountSuggestionAdapter(this);
+        suggestionAdapter = new StringListAdapter(this);
         nameInput.setAdapter(suggestionAdapter);
         // A threshold of 1 lets the suggestion dropdown filter from the first typed character.
         nameInput.setThreshold(1);
@@ -636,7 +628,7 @@ public class CAOSLoginActivity extends BaseActivity implements View.OnClickListe
         this.presenter = new LoginPresenter();
         this.presenter.attachView(this);
         // The key must match the one used in onDestroy to unregister.
-        NetChangeReceiver.getInstance().register("CaosLoginActivity", this);
+        NetChangeManager.getInstance().register("CaosLoginActivity", this);
     }
 
     @Override
@@ -655,7 +647,7 @@ public class CAOSLoginActivity extends BaseActivity implements View.OnClickListe
         super.onDestroy();
         // Detaching stops presenter results from reaching this destroyed view.
         this.presenter.detachView();
-        NetChangeReceiver.getInstance().unregister("CaosLoginActivity");
+        NetChangeManager.getInstance().unregister("CaosLoginActivity");
     }
 
     public void showLoginError() {

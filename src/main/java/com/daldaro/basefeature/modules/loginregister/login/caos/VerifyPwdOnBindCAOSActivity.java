@@ -110,7 +110,7 @@ public class VerifyPwdOnBindCAOSActivity extends BaseActivity implements View.On
         passwordInput.addTextChangedListener(passwordWatcher);
         showPasswordIcon = (ImageView) findViewById(R.id.iv_isshow_pw);
         showPasswordIcon.setOnClickListener(this);
-        setTitleBarLeft(R.drawable.title_bar_back, "返回");
+        setLeftButton(R.drawable.title_bar_back, "返回");
         companyWordLayout = (LinearLayout) findViewById(R.id.ll_company_word);
         forgetPwdText = (TextView) findViewById(R.id.tv_forget_pw);
         forgetPwdText.setOnClickListener(this);

@@ -6,6 +6,7 @@ import com.daldaro.aspectlibrary.authority.core.AbstractUserControl;
 import com.daldaro.basefeature.jobs.JobBackend;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,9 +17,15 @@ import java.util.List;
 /** Job: login by account and password against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginJobTest {
+
+    /** The backend replacement, named in backend.url before the Application points the app at it. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        JobBackend.start();
+    }
+
     @Before
     public void setUp() throws Exception {
-        JobBackend.start();
         JobBackend.post("customer/unite/create", "{\"mobile\":\"13800000001\",\"passwd\":\"secret\",\"isNew\":\"1\"}");
     }
 

@@ -7,6 +7,7 @@ import com.daldaro.basefeature.jobs.JobBackend;
 
 import net.ralrador.backend.BackendServer;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,12 @@ import java.util.List;
 /** Job: login by verification code. */
 @RunWith(RobolectricTestRunner.class)
 public class MobileLoginJobTest {
+
+    /** The backend replacement, named in backend.url before the Application points the app at it. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        JobBackend.start();
+    }
 
     static class View implements LoginByMobileContract.MobileLoginView {
         final List<String> events = new ArrayList<>();
@@ -58,7 +65,6 @@ public class MobileLoginJobTest {
 
     @Test
     public void unknownMobileIsNotRegistered() throws Exception {
-        JobBackend.start();
         View view = new View();
         MobileLoginVerifyPresenter presenter = new MobileLoginVerifyPresenter();
         presenter.attachView(view);

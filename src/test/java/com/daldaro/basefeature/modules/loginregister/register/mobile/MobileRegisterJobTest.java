@@ -8,6 +8,7 @@ import com.daldaro.basefeature.jobs.JobBackend;
 
 import net.ralrador.backend.BackendServer;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,12 @@ import java.util.List;
 /** Job: registration by mobile (code, wrong code, taken number). */
 @RunWith(RobolectricTestRunner.class)
 public class MobileRegisterJobTest {
+
+    /** The backend replacement, named in backend.url before the Application points the app at it. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        JobBackend.start();
+    }
 
     static class View implements RegisterContract.RegisterView {
         final List<String> events = new ArrayList<>();
@@ -58,7 +65,6 @@ public class MobileRegisterJobTest {
 
     @Test
     public void takenMobileIsTold() throws Exception {
-        JobBackend.start();
         JobBackend.post("customer/unite/create", "{\"mobile\":\"13800000032\",\"passwd\":\"secret1\",\"isCheckMobile\":\"1\",\"isNew\":\"1\"}");
         View view = new View();
         MobileRegisterPresenter presenter = new MobileRegisterPresenter();

@@ -1,0 +1,132 @@
+package net.ralrador.social;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import net.ralrador.backend.BackendServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/**
+ * The start's tests: the backend replacement runs and the setting points the app at it before the Application is
+ * made; the screens that one screen starts are followed as Android would, the user answering the system's
+ * permission screen.
+ */
+public abstract class StartTestSupport {
+
+    protected static BackendServer backend;
+
+    /** A condition the UI reaches once answers have come back. */
+    protected interface Condition {
+        boolean holds() throws Exception;
+    }
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        backend = BackendServer.start(0);
+        System.setProperty(SocialApplication.BACKEND_URL, backend.getBaseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    /**
+     * Runs the main looper (its clock too: animations and delays) until the condition holds; answers arrive on
+     * RxJava's io threads. False after about ten seconds.
+     */
+    protected static boolean waitFor(Condition condition) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.holds()) {
+                return true;
+            }
+            Thread.sleep(100);
+        }
+        return false;
+    }
+
+    /**
+     * The next screen the activity starts, once the looper has run: a request for permissions is answered by the
+     * user granting them, as the system's permission screen would hand it back.
+     */
+    protected static Intent nextStarted(Activity activity) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            next[0] = shadowOf(activity).getNextStartedActivity();
+            if (next[0] != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next[0].getAction())) {
+                grant(activity, next[0]);
+                next[0] = null;
+            }
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
+    private static void grant(Activity activity, Intent request) {
+        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        shadowOf(activity.getApplication()).grantPermissions(names);
+        int[] results = new int[names.length];
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        System.out.println("start: " + activity.getClass().getSimpleName() + " asks for " + Arrays.toString(names)
+                + ": granted");
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+    }
+
+    /** Opens the screen an intent names, with that intent. */
+    @SuppressWarnings("unchecked")
+    protected static Activity open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The texts the user sees on the screen, top to bottom. */
+    protected static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Posts JSON to the backend replacement directly (what an operator puts there); its answer. */
+    protected static String post(String path, String json) throws IOException {
+        Request request = new Request.Builder().url(backend.getBaseUrl() + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        return new OkHttpClient().newCall(request).execute().body().string();
+    }
+
+    /** Reads from the backend replacement directly; its JSON answer. */
+    protected static String get(String path) throws IOException {
+        return new OkHttpClient().newCall(new Request.Builder().url(backend.getBaseUrl() + path).build())
+                .execute().body().string();
+    }
+}

@@ -1,0 +1,90 @@
+package net.ralrador.social.modules.homepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+
+import net.ralrador.social.R;
+import net.ralrador.social.modules.MainActivity;
+import net.ralrador.social.modules.ModHomeTestSupport;
+import net.ralrador.social.modules.entity.HomePageDynamicBean;
+import net.ralrador.social.modules.homepage.dynamicentrance.DynamicDocListActivity;
+import net.ralrador.social.modules.homepage.dynamicentrance.DynamicVideoListActivity;
+import net.ralrador.social.modules.homepage.dynamicentrance.MerchantActiveActivity;
+import net.ralrador.social.modules.homepage.dynamicentrance.MobileLiveListActivity;
+import net.ralrador.social.modules.homepage.dynamicentrance.ProjectTogetherActivity;
+import net.ralrador.social.modules.homepage.special.SpecialAllActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The home tab's entrances (navigation type N of the header grid) open their screens, which list the backend's rows. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeEntranceJobTest extends ModHomeTestSupport {
+
+    @Test
+    public void docEntranceOpensTheDocListWithTheBackendsDocs() throws InterruptedException {
+        openList(5, DynamicDocListActivity.class);
+    }
+
+    @Test
+    public void videoEntranceOpensTheVideoList() throws InterruptedException {
+        openList(3, DynamicVideoListActivity.class);
+    }
+
+    @Test
+    public void activitiesEntranceOpensTheConferences() throws InterruptedException {
+        openList(1, MerchantActiveActivity.class);
+    }
+
+    @Test
+    public void liveEntranceOpensTheLives() throws InterruptedException {
+        openList(7, MobileLiveListActivity.class);
+    }
+
+    /** A special of the list opens as a web page at its app storage path. */
+    @Test
+    public void specialsEntranceListsThemesAndOpensOne() throws InterruptedException {
+        Activity specials = openList(2, ProjectTogetherActivity.class);
+        RecyclerView list = specials.findViewById(R.id.recycler_view);
+        list.getChildAt(0).performClick();
+        Intent page = shadowOf(specials).getNextStartedActivity();
+        assertEquals(SpecialAllActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("skipUrl").contains("/pages/15"));
+    }
+
+    /**
+     * Starts the main screen, taps the header entrance of the given navigation type, starts the screen it opens and
+     * waits until its list shows rows.
+     */
+    private static Activity openList(int type, Class<? extends Activity> screen) throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> {
+            GridView grid = main.findViewById(R.id.gv_home_header);
+            return grid != null && grid.getAdapter() != null && grid.getAdapter().getCount() > 0;
+        });
+        GridView grid = main.findViewById(R.id.gv_home_header);
+        int entry = -1;
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((HomePageDynamicBean) grid.getAdapter().getItem(i)).getNavigationPath().endsWith("type=" + type)) {
+                entry = i;
+            }
+        }
+        String name = ((HomePageDynamicBean) grid.getAdapter().getItem(entry)).getNavigationName();
+        grid.performItemClick(grid.getChildAt(entry), entry, entry);
+
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        assertEquals(name, started.getStringExtra("NAME"));
+        Activity opened = Robolectric.buildActivity(screen, started).setup().get();
+        waitUntil(() -> ((RecyclerView) opened.findViewById(R.id.recycler_view)).getChildCount() > 0);
+        return opened;
+    }
+}

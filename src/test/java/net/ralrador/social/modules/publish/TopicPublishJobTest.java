@@ -1,0 +1,134 @@
+package net.ralrador.social.modules.publish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import net.ralrador.social.R;
+import net.ralrador.social.comm.utils.Navigator;
+import net.ralrador.social.modules.ModPubTestSupport;
+import net.ralrador.social.modules.publish.forum.TopicPublishActivity;
+import net.ralrador.social.modules.terminal.artical.ArticalTerminalActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A topic typed into the publish screen is stored by the backend, listed with the topics, and opened. */
+@RunWith(RobolectricTestRunner.class)
+public class TopicPublishJobTest extends ModPubTestSupport {
+
+    /** The forum category's publish screen, as the main screen's publish menu opens it, with a new topic on the server. */
+    private static TopicPublishActivity openPublishScreen() throws InterruptedException {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.openTopicPublishByClassify(home, "301");
+        Intent open = shadowOf(home).getNextStartedActivity();
+        TopicPublishActivity screen = Robolectric.buildActivity(TopicPublishActivity.class, open).setup().get();
+        waitUntil(() -> screen.topicId != null && !screen.topicId.isEmpty());
+        return screen;
+    }
+
+    private static void type(TopicPublishActivity screen, String title, String text) {
+        ((EditText) screen.findViewById(R.id.ed_topic_title)).setText(title);
+        EditText body = ((BasePublishActivity) screen).mEdTopicText.getLastFocusEdit();
+        body.requestFocus();
+        body.setText(text);
+    }
+
+    /** The first label or product chosen, as the screen shows it. */
+    private static String chip(TopicPublishActivity screen) {
+        View chips = screen.findViewById(R.id.ll_forum_add_product);
+        return ((TextView) chips.findViewById(R.id.tv_label)).getText().toString();
+    }
+
+    /** The topic as the server keeps it once the screen has published it. */
+    private static String published(TopicPublishActivity screen, String title, String text) throws Exception {
+        type(screen, title, text);
+        screen.findViewById(R.id.btn_reply_label).performClick();
+        waitUntil(() -> listed("med/topic", title));
+        return list("med/topic", "{\"topicName\":\"" + title + "\"}");
+    }
+
+    private static boolean listed(String kind, String text) {
+        try {
+            return list(kind, "{}").contains(text);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    @Test
+    public void publishedTopicIsListed() throws Exception {
+        logIn("9001");
+        TopicPublishActivity screen = openPublishScreen();
+        assertFalse(screen.findViewById(R.id.btn_reply_label).isEnabled());
+        type(screen, "Suture kit question", "Which absorbable suture do you use for skin closure?");
+        assertTrue(screen.findViewById(R.id.btn_reply_label).isEnabled());
+        screen.findViewById(R.id.btn_reply_label).performClick();
+        waitUntil(() -> listed("med/topic", "Suture kit question"));
+        // the screen hands over to the new topic half a second after the answer
+        waitUntilShown(screen::isFinishing);
+        Intent terminal = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ArticalTerminalActivity.class.getName(), terminal.getComponent().getClassName());
+        assertEquals(screen.topicId, terminal.getStringExtra("docId"));
+    }
+
+    @Test
+    public void labelPickedForTheTopicIsPublishedWithIt() throws Exception {
+        logIn("9001");
+        TopicPublishActivity screen = openPublishScreen();
+        screen.findViewById(R.id.ll_add_label).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        SelecteTagActivity picker = Robolectric.buildActivity(SelecteTagActivity.class, pick).setup().get();
+        waitUntilShown(() -> shown(picker.getWindow().getDecorView(), "Spine") != null);
+        around(picker.getWindow().getDecorView(), "Spine", TopicPublishJobTest::listRow).performClick();
+        picker.findViewById(R.id.tv_select_finish).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Spine", chip(screen));
+        assertTrue(published(screen, "Lumbar fusion follow-up", "Six months after surgery.").contains("\"tagList\":\"182\""));
+    }
+
+    @Test
+    public void productFoundBySearchIsPublishedWithTheTopic() throws Exception {
+        logIn("9001");
+        TopicPublishActivity screen = openPublishScreen();
+        screen.findViewById(R.id.ll_add_product).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        SelecteProductActivity brands = Robolectric.buildActivity(SelecteProductActivity.class, pick).setup().get();
+        waitUntilShown(() -> shown(brands.getWindow().getDecorView(), "Medora") != null);
+
+        brands.findViewById(R.id.rl_search).performClick();
+        Intent searchFor = shadowOf(brands).getNextStartedActivity();
+        SelectSearchProductActivity search = Robolectric.buildActivity(SelectSearchProductActivity.class, searchFor).setup().get();
+        typeInto(search, R.id.et_search, "plate").dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitUntilShown(() -> shown(search.getWindow().getDecorView(), "Titanium bone plate") != null);
+        around(search.getWindow().getDecorView(), "Titanium bone plate", TopicPublishJobTest::listRow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        search.findViewById(R.id.tv_select_finish).performClick();
+        shadowOf(brands).receiveResult(searchFor, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        brands.findViewById(R.id.tv_select_finish).performClick();
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(brands).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Titanium bone plate", chip(screen));
+        assertTrue(published(screen, "Plate removal timing", "When do you take the plate out?").contains("\"productList\":\"111\""));
+    }
+
+    /** A row of a recycler list. */
+    private static boolean listRow(View view) {
+        return view.getParent() instanceof RecyclerView;
+    }
+}
