@@ -9,23 +9,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.daldaro.aspectlibrary.authority.cfg.Level;
-import com.daldaro.basefeature.BaseUrlConfig;
-import com.daldaro.commlibrary.AppContext;
 
 import net.ralrador.backend.BackendServer;
-import net.ralrador.social.comm.app.AppContextHolder;
+import net.ralrador.social.SocialApplication;
 import net.ralrador.social.comm.authority.AuthorityUserControl;
 import net.ralrador.social.comm.authority.User;
-import net.ralrador.social.comm.download.retrofit.RetrofitManager;
 
+import org.junit.AfterClass;
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
+import org.junit.BeforeClass;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
-import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -34,58 +30,32 @@ import java.util.List;
 import java.util.Scanner;
 
 /**
- * The backend replacement for the login, registration, authentication and personal centre job tests, set up as the
- * app's start does with the backend.url setting (every base-url type points at it), and a visitor to begin with.
+ * The backend replacement for the login, registration, authentication and personal centre job tests, started before
+ * the Application, which points the app at it by the backend.url setting; a visitor to begin with.
  */
 public abstract class UserJobSupport {
 
-    /** One server for every test: the app's http clients keep the base url they were first built with. */
+    /** The server of this test class (each runs in its own process), named to the app by the setting. */
     protected static BackendServer backend;
 
     protected interface Condition {
         boolean holds();
     }
 
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        System.setProperty(SocialApplication.BACKEND_URL, backend.getBaseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
     @Before
-    public void pointAtBackend() throws Exception {
-        if (backend == null) {
-            backend = BackendServer.start(0);
-        }
-        pointAt(backend.getBaseUrl());
-        // RetrofitManager reads its urls once, when it loads: a test before this one may have loaded it with the
-        // url of a server that is gone; then this server takes that url's port.
-        String frozen = frozenUrl();
-        if (frozen != null && !frozen.equals(backend.getBaseUrl())) {
-            if (!frozen.startsWith("http://127.0.0.1:")) {
-                throw new AssertionError("the app's http client points at " + frozen);
-            }
-            backend.stop();
-            backend = BackendServer.start(URI.create(frozen).getPort());
-            pointAt(backend.getBaseUrl());
-        }
+    public void startAsVisitor() {
         AuthorityUserControl.getInstance().logout();
-    }
-
-    private static void pointAt(String url) {
-        AppContext.setAppContext(RuntimeEnvironment.getApplication());
-        AppContextHolder.appContext = RuntimeEnvironment.getApplication();
-        AppContextHolder.context = RuntimeEnvironment.getApplication();
-        String[] types = {"AllinBaseUrl", "AllinCustomerApiBaseUrl", "AllinPictureApiBaseUrl", "AppBaseUrl",
-                "AuthBaseUrl", "Medplus01BaseUrl"};
-        for (String type : types) {
-            BaseUrlConfig.setBaseUrlWithValue(type, 2, url);
-        }
-        BaseUrlConfig.switchEnvironment(2);
-        // The url table is read once, when it loads: a test before this one may have loaded it.
-        for (String type : types) {
-            com.daldaro.basefeature.common.c.BaseUrlConfig.BASE_URLS.put(type, url);
-        }
-    }
-
-    private static String frozenUrl() throws Exception {
-        Field field = RetrofitManager.class.getDeclaredField("baseUrl");
-        field.setAccessible(true);
-        return (String) field.get(null);
     }
 
     /** Posts to the server directly (e.g. an account made beforehand); the JSON answer. */
