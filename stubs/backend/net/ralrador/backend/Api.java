@@ -184,11 +184,35 @@ final class Api {
             case "customer/publish":
                 return ok(page(views(union(new String[]{"topic", "demand", "live/home"}, p, mine(owner(p))), p), p), null);
             case "qiniu/storage": {
+                if (action.equals("upload")) {
+                    // a file put to storage (the Qiniu stand-in posts it here): kept as a row of qiniu/file
+                    // under its key, and answered as Qiniu answers, not in the envelope
+                    JsonObject file = clean(p);
+                    upload(file);
+                    add("qiniu/file", file);
+                    JsonObject put = new JsonObject();
+                    put.addProperty("key", str(file, "key"));
+                    put.addProperty("hash", str(file, "id"));
+                    put.addProperty("persistentId", str(file, "id"));
+                    return put;
+                }
                 JsonObject token = new JsonObject();
                 token.addProperty("key", store.newId());
                 token.addProperty("uptoken", "local-" + store.newId());
                 return ok(single(token), null);
             }
+            case "customer/review/attachment":
+                if (action.equals("create")) {
+                    // a reply's video, saved before its upload: the app names it (videoAttIdList) once it is stored
+                    JsonObject made = create(kind, p);
+                    JsonObject data = made.getAsJsonObject("responseData");
+                    data.addProperty("videoAttIdList", str(data, "id"));
+                    return made;
+                }
+                if (p.has("videoAttIdList") && !p.has("idList")) {
+                    p.add("idList", p.remove("videoAttIdList"));
+                }
+                break;
             default:
                 break;
         }
@@ -232,8 +256,19 @@ final class Api {
         if (kind.equals("doc") && action.equals("getMapById")) {
             return withRelatedProducts(get(kind, p));
         }
+        if (kind.equals("customer/review") && action.equals("update") && "3".equals(str(p, "reviewStatus"))) {
+            p.addProperty("isValid", "0"); // a comment deleted by its author is no longer listed
+        }
         if (kind.equals("live/home") && action.equals("update") && p.has("isCancel")) {
             return cancelLive(p);
+        }
+        if (kind.equals("customer/follow/people") && action.equals("create") && !p.has("isRemind")) {
+            // a new follow reminds of the person's lives; the reminder switch posts the follow again and turns it over
+            JsonObject follow = related(kind, clean(p));
+            p.addProperty("isRemind", follow != null && "1".equals(str(follow, "isRemind")) ? "0" : "1");
+        }
+        if (kind.equals("customer/follow/people") && action.equals("getMapList")) {
+            return followedPeople(p);
         }
         if (kind.equals("demand") && action.startsWith("get") && !action.contains("ById")) {
             // the forum's lists: demandType 0 is every kind
@@ -250,6 +285,13 @@ final class Api {
                 }
             }
             return ok(new JsonObject(), null);
+        }
+        if (kind.startsWith("comm/data/specialty") && action.startsWith("get")) {
+            // the surgery picker reads the specialties and their operation groups under dataList
+            JsonObject answer = list(kind, p, null);
+            JsonObject data = answer.getAsJsonObject("responseData");
+            data.add("dataList", data.get("data_list"));
+            return answer;
         }
         if (kind.equals("comm/property") && action.equals("getMapList") && str(p, "treeLevel").equals("1")) {
             return ok(page(labelTree(query(kind, p, null), p), p), null);
@@ -368,6 +410,23 @@ final class Api {
             }
         }
         return ok(new JsonObject(), str(live, "id"));
+    }
+
+    /** The people the asker follows, as the reminder list shows each: id, name, picture, work place and reminder. */
+    private JsonObject followedPeople(JsonObject p) {
+        List<JsonElement> people = new ArrayList<>();
+        for (JsonObject row : query("customer/follow/people", p, null)) {
+            JsonObject person = view("customer/follow/people", row, p);
+            JsonObject info = authInfo(str(row, "refCustomerId"));
+            for (String key : info.keySet()) {
+                person.add(key, info.get(key));
+            }
+            person.addProperty("customerId", str(row, "refCustomerId"));
+            person.addProperty("url", str(info, "logoUrl"));
+            person.addProperty("role", str(info, "customerRole"));
+            people.add(person);
+        }
+        return ok(page(people, p), null);
     }
 
     private JsonObject get(String kind, JsonObject p) {
@@ -509,7 +568,8 @@ final class Api {
      * The valid, non-draft rows of a kind, newest first, that match every parameter naming a field they hold
      * (a list parameter such as propertyTypeList=4,5 matches any of its values) and the search text. Rows of
      * customer kinds belong to the asking customer unless the query names the resource; owner, when given,
-     * keeps only that customer's rows.
+     * keeps only that customer's rows. A topic kept for one scene (the forum's, scene 0) is listed where that scene is
+     * asked for.
      */
     private List<JsonObject> query(String kind, JsonObject p, String owner) {
         if (owner == null && (kind.startsWith("customer/") || kind.startsWith("log/")) && first(p, REF_KEYS).isEmpty()) {
@@ -520,6 +580,7 @@ final class Api {
         for (JsonObject row : store.rows(kind)) {
             if ((!p.has("isValid") && "0".equals(str(row, "isValid")))
                     || (!p.has("isDraft") && "1".equals(str(row, "isDraft")))
+                    || (kind.equals("topic") && row.has("scene") && !str(row, "scene").equals(str(p, "scene")))
                     || (owner != null && !owner.isEmpty() && !owner.equals(str(row, "customerId")))
                     || (!text.isEmpty() && !contains(row, text))
                     || !matches(row, p)) {
@@ -704,6 +765,25 @@ final class Api {
             putIfAbsent(view, "resource", flat);
             putIfAbsent(view, "recommendResource", flat);
         }
+        if ("customer/review".equals(kind)) {
+            // a comment's pictures and videos: the attachments its attIdList names, or that name it (reviewId)
+            List<String> named = Arrays.asList(str(row, "attIdList").split(","));
+            JsonArray pictures = new JsonArray();
+            JsonArray videos = new JsonArray();
+            for (JsonObject att : store.rows("customer/review/attachment")) {
+                if (named.contains(str(att, "id")) || str(row, "id").equals(str(att, "reviewId"))) {
+                    JsonObject shown = att.deepCopy();
+                    shown.addProperty("reviewAttId", str(att, "id"));
+                    ("2".equals(str(att, "reviewAttType")) ? videos : pictures).add(shown);
+                }
+            }
+            if (pictures.size() > 0) {
+                putIfAbsent(view, "reviewPicAttList", pictures);
+            }
+            if (videos.size() > 0) {
+                putIfAbsent(view, "reviewVideoAttList", videos);
+            }
+        }
         if ("conference".equals(kind)) {
             // a conference lists its sessions (conference/sub rows naming it, first session first, or its own list)
             JsonArray sessions = new JsonArray();
@@ -885,10 +965,19 @@ final class Api {
 
     /**
      * What a product (resourceType 4) or a brand (5, through its products) recommends: its videos (recommendType 1),
-     * documents (2) or conferences (3), paged.
+     * documents (2) or conferences (3), paged; for other resources (a video), the products it names (4).
      */
     private JsonObject recommendedFor(JsonObject p) {
         String id = str(p, "resourceId");
+        if ("4".equals(str(p, "recommendType"))) {
+            JsonObject resource = store.find(id);
+            JsonObject product = resource == null ? null : store.find(str(resource, "productId"));
+            List<JsonObject> named = new ArrayList<>();
+            if (product != null && "product".equals(store.kindOf(product))) {
+                named.add(product);
+            }
+            return ok(page(views(named, p), p), null);
+        }
         List<String> products = new ArrayList<>();
         if ("5".equals(str(p, "resourceType"))) {
             for (JsonObject product : query("product", new JsonObject(), null)) {
@@ -1033,6 +1122,13 @@ final class Api {
     }
 
     private JsonObject updateAccount(JsonObject p) {
+        String given = first(p, "passwd", "password");
+        if (first(p, "customerId", "id", "validCodeId").isEmpty() && !str(p, "mobile").isEmpty() && !given.isEmpty()) {
+            // the current password confirmed for the account named by its phone (the security screen): checked, not set
+            JsonObject named = findAccount(str(p, "mobile"));
+            return named != null && given.equals(str(named, "passwd")) ? ok(accountView(named), str(named, "id"))
+                    : fail("0B0011", "账号或密码错误");
+        }
         JsonObject account = account(first(p, "customerId", "id", "sessionCustomerId"));
         if (account == null) {
             account = findAccount(loginName(p));
@@ -1045,7 +1141,11 @@ final class Api {
         }
         if (!str(p, "validCodeId").isEmpty()) {
             JsonObject code = store.find(str(p, "validCodeId"));
-            JsonObject refused = checkCode("customer/verification".equals(store.kindOf(code)) ? code : null, str(p, "validCode"));
+            boolean known = "customer/verification".equals(store.kindOf(code));
+            // the reset screen sends the new password and the code's invalidation at once, in either order: a code
+            // already verified on the code screen still counts
+            boolean verified = known && "1".equals(str(code, "verified")) && str(p, "validCode").equals(str(code, "validCode"));
+            JsonObject refused = verified ? null : checkCode(known ? code : null, str(p, "validCode"));
             if (refused != null) {
                 return refused;
             }
@@ -1137,7 +1237,8 @@ final class Api {
         List<JsonObject> logos = new ArrayList<>(store.rows("customer/logo"));
         logos.addAll(store.rows("comm/data/logo/url"));
         for (JsonObject row : logos) {
-            if (logo.isEmpty() && customerId.equals(str(row, "customerId"))) {
+            // a head picture the app uploads names its customer as refId
+            if (logo.isEmpty() && customerId.equals(first(row, "customerId", "refId"))) {
                 logo = first(row, "logoUrl", "attUrl");
             }
         }
@@ -1267,6 +1368,9 @@ final class Api {
         JsonObject row = authRow(customerId);
         JsonObject fields = clean(p);
         fields.remove("id");
+        if (fields.has("specialtyList")) {
+            surgeries(fields);
+        }
         authCards(customerId, str(fields, "authAttList"), str(fields, "delAttIdList"));
         fields.remove("authAttList");
         fields.remove("delAttIdList");
@@ -1284,6 +1388,29 @@ final class Api {
             row.addProperty("state", "1");
         }
         return authGet(p);
+    }
+
+    /**
+     * The operations picked per specialty (specialtyList, a JSON list of specialtyId, operationIdList and
+     * operationNameList, with the id of a record saved before) as the profile reads them back: operationList,
+     * one record a specialty, and operationNameList, every name joined with commas. The list replaces the old one.
+     */
+    private void surgeries(JsonObject fields) {
+        JsonArray records = new JsonArray();
+        List<String> names = new ArrayList<>();
+        for (JsonElement element : JsonParser.parseString(str(fields, "specialtyList")).getAsJsonArray()) {
+            JsonObject picked = element.getAsJsonObject();
+            JsonObject record = new JsonObject();
+            record.addProperty("id", str(picked, "id").isEmpty() ? store.newId() : str(picked, "id"));
+            record.addProperty("specialtyId", str(picked, "specialtyId"));
+            record.addProperty("operationIdList", str(picked, "operationIdList"));
+            records.add(record);
+            names.add(str(picked, "operationNameList"));
+        }
+        fields.remove("specialtyList");
+        fields.remove("delSpecialtyIdList");
+        fields.add("operationList", records);
+        fields.addProperty("operationNameList", String.join(",", names));
     }
 
     /**

@@ -10,7 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.daldaro.aspectlibrary.authority.cfg.Level;
+
 import net.ralrador.backend.BackendServer;
+import net.ralrador.social.comm.authority.AuthorityUserControl;
+import net.ralrador.social.comm.authority.User;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -49,6 +53,14 @@ public abstract class StartTestSupport {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+    }
+
+    /** The app's logged-in user at the given level, as a login keeps it. */
+    protected static void logIn(String userId, Level level) {
+        User user = new User();
+        user.setUserId(userId);
+        user.setLevel(level);
+        AuthorityUserControl.getInstance().applyUser(user);
     }
 
     /**

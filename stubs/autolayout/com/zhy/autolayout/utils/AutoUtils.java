@@ -30,7 +30,7 @@ public class AutoUtils {
         return 1.0f * c.getScreenHeight() / c.getDesignHeight();
     }
 
-    /** Size, margins, padding and text size of a view inflated with design px values: each view is scaled once. */
+    /** Size, margins and padding of a view inflated with design px values (each scaled once), and its text size. */
     public static void auto(View view) {
         autoSize(view);
         autoPadding(view);
@@ -61,12 +61,12 @@ public class AutoUtils {
     }
 
     public static void autoTextSize(View view) {
-        if (!(view instanceof TextView) || done(view, 8)) return;
+        if (!(view instanceof TextView)) return; // scaled on every call, from the px size the text has now
         TextView tv = (TextView) view;
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getPercentHeightSize((int) tv.getTextSize()));
     }
 
-    // a view is scaled at most once per kind, whichever of the calls above reach it
+    // a view's size, padding and margins are scaled at most once each, whichever of the calls above reach it
     private static boolean done(View view, int flag) {
         Object tag = view.getTag(TAG_KEY);
         int flags = tag instanceof Integer ? (Integer) tag : 0;

@@ -1,8 +1,8 @@
 // Stand-in for Boxing (com.bilibili.boxing), which no registry serves, as the app's build of it has it: lists the
 // pictures (or, for a video config, the videos) and the albums of the media store for the picker; the queries run
 // off the main thread and the view hears the result on it.
-// Members the public library has carry its names; the few that only the app's build of the library has (no public
-// name is known for them) keep the single letters that the callers use.
+// Members the public library has carry its names; the few that only the app's build of the library has (the public
+// library has no such member) are named here for what the callers do with them.
 package com.bilibili.boxing.presenter;
 
 import android.content.ContentResolver;

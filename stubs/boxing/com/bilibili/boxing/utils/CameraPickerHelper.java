@@ -1,7 +1,7 @@
 // Stand-in for Boxing (com.bilibili.boxing), which no registry serves, as the app's build of it has it: takes a picture
 // with the camera app into a file and hands it back.
-// Members the public library has carry its names; the few that only the app's build of the library has (no public
-// name is known for them) keep the single letters that the callers use.
+// Members the public library has carry its names; the few that only the app's build of the library has (the public
+// library has no such member) are named here for what the callers do with them.
 package com.bilibili.boxing.utils;
 
 import android.app.Activity;
@@ -19,8 +19,8 @@ public class CameraPickerHelper {
     public static final int REQ_CODE_CAMERA = 0x2001;
 
     /**
-     * The camera's answer: onFinish/onError as the library has them; the app's build adds a() (the camera
-     * cannot be used) and a(BaseMedia) (the picture taken).
+     * The camera's answer: onFinish/onError as the library has them; the app's build adds onCameraUnavailable()
+     * (the camera cannot be used) and onPhotoTaken(BaseMedia) (the picture taken).
      */
     public interface Callback {
         default void onFinish(CameraPickerHelper helper) {
@@ -29,10 +29,10 @@ public class CameraPickerHelper {
         default void onError(CameraPickerHelper helper) {
         }
 
-        default void a() {
+        default void onCameraUnavailable() {
         }
 
-        default void a(BaseMedia media) {
+        default void onPhotoTaken(BaseMedia media) {
         }
     }
 
@@ -99,7 +99,7 @@ public class CameraPickerHelper {
     private void failed() {
         if (mCallback != null) {
             mCallback.onError(this);
-            mCallback.a();
+            mCallback.onCameraUnavailable();
         }
     }
 
@@ -116,7 +116,7 @@ public class CameraPickerHelper {
         }
         if (mCallback != null) {
             mCallback.onFinish(this);
-            mCallback.a(new ImageMedia(new File(mSourceFilePath)));
+            mCallback.onPhotoTaken(new ImageMedia(new File(mSourceFilePath)));
         }
         return true;
     }

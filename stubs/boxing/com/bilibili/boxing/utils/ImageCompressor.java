@@ -1,7 +1,7 @@
 // Stand-in for Boxing (com.bilibili.boxing), which no registry serves, as the app's build of it has it: scales a picture
 // down to a largest width and height and writes it as JPEG of a quality, lowering the quality until it fits a size.
-// Members the public library has carry its names; the few that only the app's build of the library has (no public
-// name is known for them) keep the single letters that the callers use.
+// Members the public library has carry its names; the few that only the app's build of the library has (the public
+// library has no such member) are named here for what the callers do with them.
 package com.bilibili.boxing.utils;
 
 import android.content.Context;
@@ -76,7 +76,7 @@ public class ImageCompressor {
         return result;
     }
 
-    /** The app's build makes the compressor through this builder; its letters are the app's build's. */
+    /** The app's build makes the compressor through this builder (the public library has none). */
     public static class Builder {
         private final Context context;
         private float maxWidth;
@@ -88,25 +88,25 @@ public class ImageCompressor {
         }
 
         /** The largest width. */
-        public Builder a(float maxWidth) {
+        public Builder maxWidth(float maxWidth) {
             this.maxWidth = maxWidth;
             return this;
         }
 
         /** The largest height. */
-        public Builder b(float maxHeight) {
+        public Builder maxHeight(float maxHeight) {
             this.maxHeight = maxHeight;
             return this;
         }
 
         /** The JPEG quality (0 to 100). */
-        public Builder a(int quality) {
+        public Builder quality(int quality) {
             this.quality = quality;
             return this;
         }
 
         /** Builds the compressor. */
-        public ImageCompressor a() {
+        public ImageCompressor build() {
             return new ImageCompressor(this);
         }
     }

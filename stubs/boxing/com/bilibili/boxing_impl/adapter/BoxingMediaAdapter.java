@@ -1,7 +1,7 @@
 // Stand-in for Boxing's UI part (com.bilibili.boxing_impl), which no registry serves, as the app's build of it has it:
 // the grid of pictures or videos (a camera item first when the config asks for one), each cell tagged with its
 // position under the app's id "tv_item_check" for the click listeners. Members the public library has carry its
-// names; those only the app's build has keep the letters its callers use.
+// names; those only the app's build has are named here for what the callers do with them.
 package com.bilibili.boxing_impl.adapter;
 
 import android.content.Context;
@@ -53,17 +53,17 @@ public class BoxingMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /** The app's build: the config the grid follows. */
-    public void a(BoxingConfig config) {
+    public void setMediaConfig(BoxingConfig config) {
         mConfig = config;
         notifyDataSetChanged();
     }
 
     /** The app's build: whether more videos may be picked. */
-    public void a(boolean continueSelect) {
+    public void setContinueSelect(boolean continueSelect) {
         mContinueSelect = continueSelect;
     }
 
-    public boolean a() {
+    public boolean isContinueSelect() {
         return mContinueSelect;
     }
 

@@ -3,6 +3,9 @@
 // replacement instead: the system property "qiniu.upload.url" (a setting, see README) names the URL.
 package com.qiniu.android.storage;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.qiniu.android.http.ResponseInfo;
 
 import java.io.File;
@@ -21,7 +24,10 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** Uploads a file as one multipart POST (fields "file", "key", "token") and reports progress and the result. */
+/**
+ * Uploads a file as one multipart POST (fields "file", "key", "token") and reports progress and the result on the
+ * main thread, where the app's handlers expect them.
+ */
 public final class UploadManager {
     public static final String UPLOAD_URL_PROPERTY = "qiniu.upload.url";
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
@@ -36,15 +42,28 @@ public final class UploadManager {
 
     public void put(final File file, final String key, final String token, final UpCompletionHandler handler,
                     final UploadOptions options) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        final UpCompletionHandler onMain = new UpCompletionHandler() {
+            @Override
+            public void complete(final String k, final ResponseInfo info, final JSONObject response) {
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        handler.complete(k, info, response);
+                    }
+                });
+            }
+        };
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                upload(file, key, token, handler, options);
+                upload(file, key, token, onMain, options, main);
             }
         });
     }
 
-    private void upload(File file, String key, String token, UpCompletionHandler handler, UploadOptions options) {
+    private void upload(File file, String key, String token, UpCompletionHandler handler, final UploadOptions options,
+                        Handler main) {
         String url = System.getProperty(UPLOAD_URL_PROPERTY);
         if (options != null && options.cancellationSignal != null && options.cancellationSignal.isCancelled()) {
             handler.complete(key, new ResponseInfo(ResponseInfo.Cancelled, "cancelled by user"), null);
@@ -77,7 +96,13 @@ public final class UploadManager {
                 // an answer that is not JSON is passed on as null
             }
             if (options != null && options.progressHandler != null && response.isSuccessful()) {
-                options.progressHandler.progress(key, 1.0);
+                final String k = key;
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        options.progressHandler.progress(k, 1.0);
+                    }
+                });
             }
             handler.complete(key, new ResponseInfo(response.code(), response.isSuccessful() ? null : response.message()), json);
         } catch (IOException e) {

@@ -118,7 +118,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
      * 选择照片
      */
     private void onPhotoCheck(int position) {
-        if (!BoxingManager.getInstance().getBoxingConfig().c()){
+        if (!BoxingManager.getInstance().getBoxingConfig().isItemClickCheckDisabled()){
             List<BaseMedia> photos = mPhotoAdapter.getAllMedias();
             BaseMedia photo = photos.get(position);
             selectPhoto(position, photo);
@@ -159,7 +159,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
                 //当前选择的图片大小已经查过最大数
                 BoxingLog.d("图片大小=="+media.getSize());
                 // The size limit is in megabytes: with the default mMaxSize of 50, an item is
-                // refused once media.b() exceeds 50 * 1024 * 1024 = 52,428,800.
+                // refused once media.getSize() exceeds 50 * 1024 * 1024 = 52,428,800.
                 if (media.getSize() > mMaxSize * 1024 * 1024) {
                     Toast.makeText(getContext(), getContext().getString(R.string.boxing_img_max_size_fmt, mMaxSize), Toast.LENGTH_SHORT).show();
                     return;
@@ -167,7 +167,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
                 // An item already in checkedPhoto is neither added again nor counted twice. The
                 // selection sync and the item refresh below still run for it.
                 if (!checkedPhoto.contains(media)) {
-                    // Only an item not yet in the list is refused by g(). Its checked state and
+                    // Only an item not yet in the list is refused by isGifOverSize(). Its checked state and
                     // the counter stay as they were.
                     if (media.isGifOverSize()){
                         Toast.makeText(getContext(),R.string.boxing_gif_too_big,Toast.LENGTH_SHORT).show();
@@ -176,7 +176,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
                     checkedPhoto.add(media);
                     mSelectedPhotoCount++;
                     if (mSelectPhotoCallback != null) {
-                        mSelectPhotoCallback.a(media);
+                        mSelectPhotoCallback.onChecked(media);
                     }
                 }
                 setPhotoSelection(mPhotoAdapter.getAllMedias(), checkedPhoto);
@@ -195,11 +195,11 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
                     checkedPhoto.remove(media);
                     mSelectedPhotoCount--;
                     if (mSelectPhotoCallback != null) {
-                        mSelectPhotoCallback.b(media);
+                        mSelectPhotoCallback.onUnchecked(media);
                     }
                 }
                 setPhotoSelection(mPhotoAdapter.getAllMedias(), checkedPhoto);
-                if (BoxingManager.getInstance().getBoxingConfig().g()) {
+                if (BoxingManager.getInstance().getBoxingConfig().isRefreshAllOnUncheck()) {
                     mPhotoAdapter.notifyDataSetChanged();
                 } else {
                     if (BoxingManager.getInstance().getBoxingConfig().isNeedCamera()) {
@@ -260,7 +260,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
         }
         if (photo instanceof ImageMedia) {
             ImageMedia media = (ImageMedia) photo;
-            // The captured photo is marked with a(true) before any check. A photo refused by g()
+            // The captured photo is marked with setSelected(true) before any check. A photo refused by isGifOverSize()
             // returns before insertion and never shows in the list.
             media.setSelected(true);
             List<BaseMedia> checkedPhoto = mPhotoAdapter.getSelectedMedias();
@@ -271,7 +271,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
                 }
                 checkedPhoto.add(media);
                 if (mSelectPhotoCallback != null) {
-                    mSelectPhotoCallback.a(media);
+                    mSelectPhotoCallback.onChecked(media);
                 }
             }
             updateCompleteButton(checkedPhoto);
@@ -298,7 +298,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
             if (mShowCompleteButton) {
                 mSelectedCount.setVisibility(View.VISIBLE);
             }
-            mCompleteText.setTextColor(ContextCompat.getColor(getContext(), BoxingManager.getInstance().getBoxingConfig().s()));
+            mCompleteText.setTextColor(ContextCompat.getColor(getContext(), BoxingManager.getInstance().getBoxingConfig().getCompleteTextColorRes()));
         } else {
             mSelectedCount.setVisibility(GONE);
             mCompleteText.setTextColor(ContextCompat.getColor(getContext(), R.color.puplic_unable));//文字color
@@ -314,15 +314,15 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
             mVideoMaxCountTip = getContext().getString(R.string.boxing_too_many_video_fmt);
         }
         List<BaseMedia> checkedVideo = mVideoAdapter.getSelectedMedias();
-        // When the adapter reports a() as false, only the count tip is shown and nothing is
+        // When the adapter reports isContinueSelect() as false, only the count tip is shown and nothing is
         // selected.
-        if (!mVideoAdapter.a()) {
+        if (!mVideoAdapter.isContinueSelect()) {
             Toast.makeText(getContext(), mVideoMaxCountTip, Toast.LENGTH_SHORT).show();
         } else {
             VideoMedia mVideo = (VideoMedia) video;
             // videoMaxLong is in seconds and is compared as milliseconds. The default of 30 allows
-            // mVideo.g() up to 30,000.
-            if (mVideo.g() > videoMaxLong * 1000) {
+            // mVideo.getDurationMillis() up to 30,000.
+            if (mVideo.getDurationMillis() > videoMaxLong * 1000) {
                 Toast.makeText(getContext(), "视频时间不能大于" + videoMaxLong + "s", Toast.LENGTH_SHORT).show();
             } else {
                 final boolean toCheck = !mVideo.isSelected();
@@ -337,25 +337,25 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
                     if (!checkedVideo.contains(mVideo)) {
                         checkedVideo.add(mVideo);
                         if (mSelectPhotoCallback != null) {
-                            mSelectPhotoCallback.a(mVideo);
+                            mSelectPhotoCallback.onChecked(mVideo);
                         }
                     }
                     setPhotoSelection(mVideoAdapter.getAllMedias(), checkedVideo);
                     // Once the limit is reached, every video except the one just checked gets
-                    // b(false). Matching uses a() equality, so another instance with the same key
+                    // setEnabled(false). Matching uses getId() equality, so another instance with the same key
                     // keeps its state.
                     if (checkedVideo.size() >= mVideoMaxCount) {
                         List<BaseMedia> videos = mVideoAdapter.getAllMedias();
                         for (BaseMedia video1 : videos) {
                             if (!mVideo.getId().equals(video1.getId())) {
-                                video1.b(false);
+                                video1.setEnabled(false);
                             }
                         }
                     }
                     mVideoAdapter.notifyDataSetChanged();
                 } else {
                     if (checkedVideo.size() >= 1) {
-                        // Entries are matched by a() rather than by object identity, so a
+                        // Entries are matched by getId() rather than by object identity, so a
                         // different instance with the same key as mVideo is removed.
                         for (int i = 0; i < checkedVideo.size(); i++) {
                             if (checkedVideo.get(i).getId().equals(mVideo.getId())) {
@@ -363,17 +363,17 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
                             }
                         }
                         if (mSelectPhotoCallback != null) {
-                            mSelectPhotoCallback.b(mVideo);
+                            mSelectPhotoCallback.onUnchecked(mVideo);
                         }
                     }
                     setPhotoSelection(mVideoAdapter.getAllMedias(), checkedVideo);
-                    // Every video is reset with b(true), undoing the b(false) that was set when
+                    // Every video is reset with setEnabled(true), undoing the setEnabled(false) that was set when
                     // the limit was reached.
                     List<BaseMedia> videos = mVideoAdapter.getAllMedias();
                     for (BaseMedia video3 : videos) {
-                        video3.b(true);
+                        video3.setEnabled(true);
                     }
-                    if (BoxingManager.getInstance().getBoxingConfig().g()) {
+                    if (BoxingManager.getInstance().getBoxingConfig().isRefreshAllOnUncheck()) {
                         mVideoAdapter.notifyDataSetChanged();
                     } else {
                         if (BoxingManager.getInstance().getBoxingConfig().isNeedCamera()) {
@@ -412,11 +412,11 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
         // The video config copies several values from the photo config, so those values must be
         // set before this view is constructed.
         mVideoConfig = new BoxingConfig(BoxingConfig.Mode.VIDEO).needCamera(mPhotoConfig.getCameraRes()).withVideoDurationRes(R.drawable.ic_boxing_play);
-        mVideoConfig.g(mPhotoConfig.s());
+        mVideoConfig.withCompleteTextColorRes(mPhotoConfig.getCompleteTextColorRes());
         mVideoConfig.withMediaCheckedRes(mPhotoConfig.getMediaCheckedRes());
         mVideoConfig.withMediaUncheckedRes(mPhotoConfig.getMediaUnCheckedRes());
         com.bilibili.boxing.Boxing.of(mVideoConfig);
-        mVideoConfig.a(false);
+        mVideoConfig.needPaging(false);
         mVideoAdapter = new com.bilibili.boxing_impl.adapter.BoxingMediaAdapter(getContext());
         mVideoAdapter.setOnCheckedListener(mVideoItemCallback);
         mVideoAdapter.setOnMediaClickListener(mVideoCheckClick);
@@ -464,11 +464,11 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
         if (mAlbumRecycler.getVisibility() == View.VISIBLE) {
             mAlbumRecycler.setAnimation(mFadeOut);
             mAlbumRecycler.setVisibility(View.GONE);
-            mArrowImage.setImageResource(com.bilibili.boxing_impl.BoxingResHelper.e());
+            mArrowImage.setImageResource(com.bilibili.boxing_impl.BoxingResHelper.getArrowDownRes());
         } else {
             mAlbumRecycler.setAnimation(mFadeIn);
             mAlbumRecycler.setVisibility(View.VISIBLE);
-            mArrowImage.setImageResource(com.bilibili.boxing_impl.BoxingResHelper.d());
+            mArrowImage.setImageResource(com.bilibili.boxing_impl.BoxingResHelper.getArrowUpRes());
         }
     }
 
@@ -520,7 +520,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
 
     public final void loadAlbumPhotos(int curPage, String albumId) {
         com.bilibili.boxing.Boxing.of(mPhotoConfig);
-        mPhotoAdapter.a(mPhotoConfig);
+        mPhotoAdapter.setMediaConfig(mPhotoConfig);
         mPhotoLoader.loadMedias(curPage, albumId);
     }
 
@@ -570,19 +570,19 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
         result.putParcelableArrayListExtra("com.bilibili.boxing.Boxing.photo.result", (ArrayList) mPhotos);
         result.putParcelableArrayListExtra("com.bilibili.boxing.Boxing.video.result", (ArrayList) mVideos);
         if (mSelectPhotoCallback != null) {
-            mSelectPhotoCallback.a(result, mPhotos, mVideos);
+            mSelectPhotoCallback.onResult(result, mPhotos, mVideos);
         }
     }
 
     public final void loadPhotos() {
         com.bilibili.boxing.Boxing.of(mPhotoConfig);
-        mPhotoAdapter.a(mPhotoConfig);
+        mPhotoAdapter.setMediaConfig(mPhotoConfig);
         mPhotoLoader.loadMedias(0, "");
     }
 
     public final void loadVideos() {
         com.bilibili.boxing.Boxing.of(mVideoConfig);
-        mVideoAdapter.a(mVideoConfig);
+        mVideoAdapter.setMediaConfig(mVideoConfig);
         mVideoLoader.loadMedias(0, "");
     }
 
@@ -601,7 +601,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
 
     public final int getMaxSize() {
         BoxingConfig t = BoxingManager.getInstance().getBoxingConfig();
-        return t == null ? 50 : t.l();
+        return t == null ? 50 : t.getMaxSize();
     }
 
     @Override
@@ -633,7 +633,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
                 } else {
                     media = (ImageMedia) mPhotoAdapter.getAllMedias().get(0);
                 }
-                mSelectPhotoCallback.a(media, mPhotoAdapter.getSelectedMedias());
+                mSelectPhotoCallback.onShow(media, mPhotoAdapter.getSelectedMedias());
             }
             updateCompleteButton(mPhotoAdapter.getSelectedMedias());
             isPhotoTab = true;
@@ -653,7 +653,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
                 } else {
                     media = (VideoMedia) mVideoAdapter.getAllMedias().get(0);
                 }
-                mSelectPhotoCallback.a(media, mVideoAdapter.getSelectedMedias());
+                mSelectPhotoCallback.onShow(media, mVideoAdapter.getSelectedMedias());
             }
             updateCompleteButton(mVideoAdapter.getSelectedMedias());
             isPhotoTab = false;
@@ -670,10 +670,10 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
     }
 
     public void setContinueSelectVideo(boolean is) {
-        this.mVideoAdapter.a(is);
+        this.mVideoAdapter.setContinueSelect(is);
     }
 
-    public void setFinishButton(TextView textView, com.bilibili.boxing_impl.d mListener) {
+    public void setFinishButton(TextView textView, com.bilibili.boxing_impl.OnCompleteListener mListener) {
         textView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -711,12 +711,12 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
         mPhotoAdapter.notifyDataSetChanged();
         mVideoAdapter.setSelectedMedias(videos);
         setPhotoSelection(mVideoAdapter.getAllMedias(), mVideoAdapter.getSelectedMedias());
-        // With no checked videos, every video is reset with b(true), the same state as after an
+        // With no checked videos, every video is reset with setEnabled(true), the same state as after an
         // uncheck.
         if (mVideoAdapter.getSelectedMedias() == null || mVideoAdapter.getSelectedMedias().size() == 0) {
             List<BaseMedia> videos1 = mVideoAdapter.getAllMedias();
             for (BaseMedia video3 : videos1) {
-                video3.b(true);
+                video3.setEnabled(true);
             }
         }
         mVideoAdapter.notifyDataSetChanged();
@@ -752,7 +752,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
     }
 
 
-    public void setTitleLinearLayout(LinearLayout titleLayout, TextView titleText, final com.bilibili.boxing_impl.b listener) {
+    public void setTitleLinearLayout(LinearLayout titleLayout, TextView titleText, final com.bilibili.boxing_impl.OnAlbumPopupListener listener) {
         this.mTitleText = titleText;
         mHasTitleLayout = true;
         // With a title layout, the inline album toggle is hidden and albums open in a popup
@@ -790,13 +790,13 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
                     mAlbumPopup.setOutsideTouchable(false);
                     mAlbumPopup.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(v.getContext(), R.color.boxing_colorPrimaryAlpha)));
                     mAlbumPopup.setContentView(listView);
-                    // listener.b() runs on every dismissal: a title tap, a shadow tap or an album
-                    // pick. listener.a() runs only when the popup is shown from a title tap.
+                    // listener.onDismiss() runs on every dismissal: a title tap, a shadow tap or an album
+                    // pick. listener.onShow() runs only when the popup is shown from a title tap.
                     mAlbumPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
                             if (listener != null) {
-                                listener.b();
+                                listener.onDismiss();
                             }
                         }
                     });
@@ -806,7 +806,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
                 } else {
                     mAlbumPopup.showAsDropDown(v);
                     if (listener != null) {
-                        listener.a();
+                        listener.onShow();
                     }
                 }
             }
@@ -940,7 +940,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
                 mPhotoRecycler.setAdapter(mPhotoAdapter);// 更新一下adapter的选中状态
                 setPhotoSelection(mPhotoAdapter.getAllMedias(), mPhotoAdapter.getSelectedMedias());
                 if (mSelectPhotoCallback != null && images.size() != 0) {
-                    mSelectPhotoCallback.a((ImageMedia) images.get(0), mPhotoAdapter.getSelectedMedias());
+                    mSelectPhotoCallback.onShow((ImageMedia) images.get(0), mPhotoAdapter.getSelectedMedias());
                 }
             }
         }
@@ -984,7 +984,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
                 if (checkedVideo != null && checkedVideo.size() != 0 && checkedVideo.size() >= mMaxCount) {
                     for (BaseMedia video : medias) {
                         if (!checkedVideo.get(0).getId().equals(video.getId())){
-                            video.b(false);
+                            video.setEnabled(false);
                         }
                     }
                 }
@@ -993,7 +993,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
                     if (images.size()==0){
                         Toast.makeText(getContext(),"您还没有本地视频哦~",Toast.LENGTH_SHORT).show();
                     }else {
-                        mSelectPhotoCallback.a((VideoMedia) images.get(0), mVideoAdapter.getSelectedMedias());
+                        mSelectPhotoCallback.onShow((VideoMedia) images.get(0), mVideoAdapter.getSelectedMedias());
                     }
                 }
             }

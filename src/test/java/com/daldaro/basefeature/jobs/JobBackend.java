@@ -1,8 +1,15 @@
 package com.daldaro.basefeature.jobs;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import net.ralrador.backend.BackendServer;
 
@@ -12,11 +19,17 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The backend replacement for the basefeature job tests. Started from {@code @BeforeClass} and named in the
  * setting {@code backend.url} before Robolectric makes the Application, so the app's own start
- * (SocialApplication) points every base url at it; each test class runs in its own process.
+ * (SocialApplication) points every base url at it; each test class runs in its own process. Also the steps a user
+ * takes between screens: open what a row starts, wait for the screen to hand its result back.
  */
 public final class JobBackend {
     private static BackendServer server;
@@ -75,5 +88,50 @@ public final class JobBackend {
             Thread.sleep(25);
         }
         throw new AssertionError("no " + prefix + " in " + events);
+    }
+
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(condition.call());
+    }
+
+    /** Clicks the row, opens what the host started and fills it in: pairs of view id and text. */
+    public static <T extends Activity> T openFromRow(Activity host, int rowId, Class<T> screen, Object... fields) {
+        host.findViewById(rowId).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(host).peekNextStartedActivityForResult();
+        assertEquals(screen.getName(), started.intent.getComponent().getClassName());
+        T opened = Robolectric.buildActivity(screen, started.intent).setup().get();
+        for (int i = 0; i < fields.length; i += 2) {
+            TextView field = opened.findViewById((Integer) fields[i]);
+            field.requestFocus();   // as typing into it does (Robolectric's window keeps its own focus)
+            shadowOf(opened).setCurrentFocus(field);
+            field.setText((String) fields[i + 1]);
+        }
+        return opened;
+    }
+
+    /** Waits until the screen closed with a result and hands that result to the host that started it. */
+    public static Intent handBack(Activity host, Activity screen) throws Exception {
+        for (int i = 0; i < 200 && !screen.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue("not closed: " + ShadowToast.getTextOfLatestToast(), screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        Intent result = shadowOf(screen).getResultIntent();
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        shadowOf(host).receiveResult(started.intent, Activity.RESULT_OK, result);
+        return result;
+    }
+
+    /** Lays the list out and clicks its row at position, as a tap on it does. */
+    public static void clickRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 }

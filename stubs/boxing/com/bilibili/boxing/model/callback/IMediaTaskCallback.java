@@ -1,6 +1,6 @@
 // Stand-in for Boxing (com.bilibili.boxing), which no registry serves, as the app's build of it has it: the
-// picker layout's report of what is checked (this callback is the app's build's: no public name is known for it or
-// its members, so they keep the letters that the callers use).
+// picker layout's report of what is checked (the app's build's form of this callback: the public library's members
+// differ, so its members are named here for what the picker layout tells through them).
 package com.bilibili.boxing.model.callback;
 
 import android.content.Intent;
@@ -13,23 +13,23 @@ import java.util.List;
 
 public interface IMediaTaskCallback {
     /** A picture was checked. */
-    void a(ImageMedia media);
+    void onChecked(ImageMedia media);
 
     /** A picture was unchecked. */
-    void b(ImageMedia media);
+    void onUnchecked(ImageMedia media);
 
     /** A video was checked. */
-    void a(VideoMedia media);
+    void onChecked(VideoMedia media);
 
     /** A video was unchecked. */
-    void b(VideoMedia media);
+    void onUnchecked(VideoMedia media);
 
     /** The picture shown first, with the checked ones. */
-    void a(ImageMedia media, List<BaseMedia> checked);
+    void onShow(ImageMedia media, List<BaseMedia> checked);
 
     /** The video shown first, with the checked ones. */
-    void a(VideoMedia media, List<BaseMedia> checked);
+    void onShow(VideoMedia media, List<BaseMedia> checked);
 
     /** The result: the answer intent, the checked pictures and videos. */
-    void a(Intent result, List<BaseMedia> photos, List<BaseMedia> videos);
+    void onResult(Intent result, List<BaseMedia> photos, List<BaseMedia> videos);
 }

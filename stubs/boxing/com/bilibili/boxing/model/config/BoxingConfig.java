@@ -1,7 +1,7 @@
 // Stand-in for Boxing (com.bilibili.boxing), which no registry serves, as the app's build of it has it: what the
 // picker shows and allows (mode, camera, counts, crop, resources).
-// Members the public library has carry its names; the few that only the app's build of the library has (no public
-// name is known for them) keep the single letters that the callers use.
+// Members the public library has carry its names; the few that only the app's build of the library has (the public
+// library has no such member) are named here for what the callers do with them.
 package com.bilibili.boxing.model.config;
 
 import android.os.Parcel;
@@ -34,13 +34,13 @@ public class BoxingConfig implements Parcelable {
     private boolean mNeedCamera;
     private int mMaxCount = DEFAULT_SELECTED_COUNT;
     private AlbumListPosition mAlbumListPosition;
-    // flags and values that only the app's build of the library has (see the letters below)
-    private boolean mFlagA = true;
-    private int mFinishTextRes;
-    private boolean mFlagB;
-    private boolean mFlagC;
-    private boolean mFlagE = true;
-    private int mCompleteTextColor;
+    private boolean mNeedPaging = true;
+    // options and values that only the app's build of the library has (see below)
+    private int mCompleteTextRes;
+    private boolean mAppOption;
+    private boolean mItemClickCheckDisabled;
+    private boolean mAppDefaultOption = true;
+    private int mCompleteTextColorRes;
     private int mMaxSize = 50;
 
     public BoxingConfig() {
@@ -157,59 +157,59 @@ public class BoxingConfig implements Parcelable {
         return this;
     }
 
-    // The members below only the app's build of the library has; they keep its letters.
-
-    /** A flag of the app's build (turned off for the video tab of the picker layout). */
-    public BoxingConfig a(boolean flag) {
-        mFlagA = flag;
+    /** Loads the media page by page (on unless turned off; the picker layout turns it off for its video tab). */
+    public BoxingConfig needPaging(boolean needPaging) {
+        mNeedPaging = needPaging;
         return this;
     }
+
+    // The members below only the app's build of the library has; the public library has no such member.
 
     /** The text of the picker's "done" button (a string resource). */
-    public BoxingConfig h(int textRes) {
-        mFinishTextRes = textRes;
+    public BoxingConfig withCompleteTextRes(int textRes) {
+        mCompleteTextRes = textRes;
         return this;
     }
 
-    /** A flag of the app's build (set for the product pictures). */
-    public BoxingConfig b(boolean flag) {
-        mFlagB = flag;
+    /** An option of the app's build, off unless set (set for the head picture and the product pictures); nothing here reads it. */
+    public BoxingConfig needAppOption(boolean option) {
+        mAppOption = option;
         return this;
     }
 
-    /** A flag of the app's build: while set, the picker layout leaves a tap on a picture's check mark alone. */
-    public BoxingConfig c(boolean flag) {
-        mFlagC = flag;
+    /** While set, the picker layout leaves a tap on a picture's cell alone (its check mark still checks). */
+    public BoxingConfig disableItemClickCheck(boolean disabled) {
+        mItemClickCheckDisabled = disabled;
         return this;
     }
 
-    public boolean c() {
-        return mFlagC;
+    public boolean isItemClickCheckDisabled() {
+        return mItemClickCheckDisabled;
     }
 
-    /** A flag of the app's build (on unless turned off). */
-    public BoxingConfig e(boolean flag) {
-        mFlagE = flag;
+    /** An option of the app's build, on unless turned off (off for the product pictures); nothing here reads it. */
+    public BoxingConfig needAppDefaultOption(boolean option) {
+        mAppDefaultOption = option;
         return this;
     }
 
-    /** The colour of the picker's "done" text while something is checked. */
-    public BoxingConfig g(int colorRes) {
-        mCompleteTextColor = colorRes;
+    /** The colour of the picker's "done" text while something is checked (a colour resource). */
+    public BoxingConfig withCompleteTextColorRes(int colorRes) {
+        mCompleteTextColorRes = colorRes;
         return this;
     }
 
-    public int s() {
-        return mCompleteTextColor;
+    public int getCompleteTextColorRes() {
+        return mCompleteTextColorRes;
     }
 
-    /** A flag of the app's build that no caller sets (off): while on, the picker layout redraws every item on a check. */
-    public boolean g() {
+    /** That no caller sets (off): while on, the picker layout redraws every item on an uncheck. */
+    public boolean isRefreshAllOnUncheck() {
         return false;
     }
 
     /** The largest picture that may be picked, in MB. */
-    public int l() {
+    public int getMaxSize() {
         return mMaxSize;
     }
 
@@ -226,12 +226,12 @@ public class BoxingConfig implements Parcelable {
         mMaxCount = in.readInt();
         int position = in.readInt();
         mAlbumListPosition = position < 0 ? null : AlbumListPosition.values()[position];
-        mFlagA = in.readByte() != 0;
-        mFinishTextRes = in.readInt();
-        mFlagB = in.readByte() != 0;
-        mFlagC = in.readByte() != 0;
-        mFlagE = in.readByte() != 0;
-        mCompleteTextColor = in.readInt();
+        mNeedPaging = in.readByte() != 0;
+        mCompleteTextRes = in.readInt();
+        mAppOption = in.readByte() != 0;
+        mItemClickCheckDisabled = in.readByte() != 0;
+        mAppDefaultOption = in.readByte() != 0;
+        mCompleteTextColorRes = in.readInt();
         mMaxSize = in.readInt();
     }
 
@@ -248,12 +248,12 @@ public class BoxingConfig implements Parcelable {
         dest.writeByte((byte) (mNeedCamera ? 1 : 0));
         dest.writeInt(mMaxCount);
         dest.writeInt(mAlbumListPosition == null ? -1 : mAlbumListPosition.ordinal());
-        dest.writeByte((byte) (mFlagA ? 1 : 0));
-        dest.writeInt(mFinishTextRes);
-        dest.writeByte((byte) (mFlagB ? 1 : 0));
-        dest.writeByte((byte) (mFlagC ? 1 : 0));
-        dest.writeByte((byte) (mFlagE ? 1 : 0));
-        dest.writeInt(mCompleteTextColor);
+        dest.writeByte((byte) (mNeedPaging ? 1 : 0));
+        dest.writeInt(mCompleteTextRes);
+        dest.writeByte((byte) (mAppOption ? 1 : 0));
+        dest.writeByte((byte) (mItemClickCheckDisabled ? 1 : 0));
+        dest.writeByte((byte) (mAppDefaultOption ? 1 : 0));
+        dest.writeInt(mCompleteTextColorRes);
         dest.writeInt(mMaxSize);
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for Boxing (com.bilibili.boxing), which no registry serves, as the app's build of it has it: a picked
 // picture or video: its id, path and size.
-// Members the public library has carry its names; the few that only the app's build of the library has (no public
-// name is known for them) keep the single letters that the callers use.
+// Members the public library has carry its names; the few that only the app's build of the library has (the public
+// library has no such member) are named here for what the callers do with them.
 package com.bilibili.boxing.model.entity;
 
 import android.os.Parcel;
@@ -67,7 +67,7 @@ public abstract class BaseMedia implements Parcelable {
     }
 
     /** The app's build: lets it be checked, or not. */
-    public void b(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         mEnabled = enabled;
     }
 

@@ -19,7 +19,7 @@ import java.util.Locale;
 public class ImagePickerHelper implements IBoxingCrop {
 
     /**
-     * resultCode is ignored. Returns null when intent is null or when a_2.b(intent) is non-null.
+     * resultCode is ignored. Returns null when intent is null or when UCrop.getError(intent) is non-null.
      */
     @Override
     public Uri onCropFinish(int resultCode, Intent intent) {

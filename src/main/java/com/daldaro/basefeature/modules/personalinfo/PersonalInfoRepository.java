@@ -117,7 +117,7 @@ public class PersonalInfoRepository extends BaseModel{
             callback.onFailure(3);
             return;
         }
-        logo.compress(new com.bilibili.boxing.utils.ImageCompressor.Builder(context).a(1200.0F).b(1200.0F).a(80).a(), 262144);
+        logo.compress(new com.bilibili.boxing.utils.ImageCompressor.Builder(context).maxWidth(1200.0F).maxHeight(1200.0F).quality(80).build(), 262144);
         final String imageSrc = logo.getCompressPath();
         String ext = getFileExtension(imageSrc);
         Logger.log("--------------", imageSrc);

@@ -266,7 +266,7 @@ public class VideoDecodeService extends Service {
                             percent = fileSize * 100.0 / raf.length();
                             Logger.debug(TAG, "percent----------" + percent);
                             Intent intent = new Intent("net.ralrador.social.comm.download.action.DECODEPROGRESS");
-                            intent.putExtra("percent", AuthorshipIndexUtil.toDouble(String.format(Locale.CHINA, "%.1f", percent)));
+                            intent.putExtra("percent", String.valueOf(AuthorshipIndexUtil.toDouble(String.format(Locale.CHINA, "%.1f", percent))));
                             sendBroadcast(intent);
                         } else {
                             //中途取消

@@ -456,12 +456,12 @@ public class ShowSelectPhotoActivity extends BaseActivity {
         }
         CompressTask.compress(this, path, 1500f, 1500f, 80, new CompressTask.Listener() {
             @Override
-            public void a() {
+            public void onStart() {
 
             }
 
             @Override
-            public void a(final String errorMsg) {
+            public void onFail(final String errorMsg) {
                 // These callbacks change the list and the views, so they are posted to the UI
                 // thread.
                 runOnUiThread(new Runnable() {
@@ -476,7 +476,7 @@ public class ShowSelectPhotoActivity extends BaseActivity {
             }
 
             @Override
-            public void a(final String content, final String formatName) {
+            public void onSuccess(final String content, final String formatName) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -948,12 +948,12 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
     private void cropAndUpload(ImageMedia imageMedia) {
         com.bilibili.boxing.utils.CompressTask.compress(context, imageMedia.getPath(),
                 1200.0f, 1200.0f, 80, new com.bilibili.boxing.utils.CompressTask.Listener() {
-                    @Override public void a() {
+                    @Override public void onStart() {
                         NetUtil2.showProgressDialog(getActivity(),
                                 NetUtil2.createCancelListener(MyCenterFragment.this.personalRepository));
                     }
 
-                    @Override public void a(String errorMessage) {
+                    @Override public void onFail(String errorMessage) {
                         ((BaseActivity) context).runOnUiThread(
                                 new Runnable() {
                                     @Override public void run() {
@@ -963,7 +963,7 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
                                 });
                     }
 
-                    @Override public void a(final String fileContent, final String fileName) {
+                    @Override public void onSuccess(final String fileContent, final String fileName) {
                         ((BaseActivity) context).runOnUiThread(new Runnable() {
                             @Override public void run() {
                                 if (isV1User()) {
@@ -1122,11 +1122,11 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
     private void takePhoto() {
         mediaPicker = new com.bilibili.boxing.utils.CameraPickerHelper(null, this);
         mediaPicker.setPickCallback(new com.bilibili.boxing.utils.CameraPickerHelper.Callback() {
-            @Override public void a() {
+            @Override public void onCameraUnavailable() {
                 ToastUtils.showAppToastResCentered(R.string.no_camera_permissions, 1800);
             }
 
-            @Override public void a(BaseMedia media) {
+            @Override public void onPhotoTaken(BaseMedia media) {
                 uploadMedia(media);
             }
         });
@@ -1141,8 +1141,8 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
         singleCropImgConfig.withCropOption(new BoxingCropOption(destUri).aspectRatio(1.0f, 1.0f));
 
         singleCropImgConfig.needCamera(R.drawable.ic_select_camera);
-        singleCropImgConfig.c(true);
-        singleCropImgConfig.g(R.color.color_green);
+        singleCropImgConfig.disableItemClickCheck(true);
+        singleCropImgConfig.withCompleteTextColorRes(R.color.color_green);
 
         Boxing.of(singleCropImgConfig).withIntent(context, BoxingActivity.class).start(this, 2048);
     }

@@ -454,12 +454,12 @@ public class MobileLiveOpenActivity extends BaseActivity implements ShareOperate
         takePhotoHelper.setPickCallback(new com.bilibili.boxing.utils.CameraPickerHelper.Callback() {
 
             @Override
-            public void a() {
+            public void onCameraUnavailable() {
                 ToastUtils.showAppToastResCentered(R.string.no_camera_permissions, 1800);
             }
 
             @Override
-            public void a(BaseMedia baseMedia) {
+            public void onPhotoTaken(BaseMedia baseMedia) {
                 // A captured photo goes through the 16:9 crop before it is uploaded.
                 cropMedia(baseMedia);
             }
@@ -476,9 +476,9 @@ public class MobileLiveOpenActivity extends BaseActivity implements ShareOperate
         BoxingConfig config = new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG).withMediaPlaceHolderRes(R.drawable.ic_boxing_default_image);
         // Picked images are cropped to 16:9, the same ratio as camera shots in cropMedia.
         config.withCropOption(new BoxingCropOption(destUri).aspectRatio(16, 9));
-        config.g(R.color.color_green);
+        config.withCompleteTextColorRes(R.color.color_green);
         config.needCamera(R.drawable.ic_select_camera);
-        config.c(true);
+        config.disableItemClickCheck(true);
         // 2048 must match the case in onActivityResult that reads the picked media.
         Boxing.of(config).withIntent(this, BoxingActivity.class).start(this, 2048);
     }
@@ -512,12 +512,12 @@ public class MobileLiveOpenActivity extends BaseActivity implements ShareOperate
 
         com.bilibili.boxing.utils.CompressTask.Listener listener = new com.bilibili.boxing.utils.CompressTask.Listener() {
             @Override
-            public void a() {
+            public void onStart() {
                 NetUtil2.showProgressDialog(MobileLiveOpenActivity.this, NetUtil2.createCancelListener(liveApi));
             }
 
             @Override
-            public void a(final String base64, final String imageFormat) {
+            public void onSuccess(final String base64, final String imageFormat) {
                 // Posted to the UI thread because uploadCoverFile starts a request and may show a
                 // toast, whatever thread gives this result.
                 runOnUiThread(new Runnable() {
@@ -529,7 +529,7 @@ public class MobileLiveOpenActivity extends BaseActivity implements ShareOperate
             }
 
             @Override
-            public void a(String errorMessage) {
+            public void onFail(String errorMessage) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -978,8 +978,8 @@ public class PersonalProfileActivity extends BaseActivity implements InteractInt
         BoxingConfig config = new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG).withMediaPlaceHolderRes(R.drawable.ic_boxing_default_image);
         config.withCropOption(new BoxingCropOption(destination).aspectRatio(1f, 1f));
         config.needCamera(R.drawable.ic_select_camera);
-        config.g(R.color.color_green);
-        config.c(true);
+        config.withCompleteTextColorRes(R.color.color_green);
+        config.disableItemClickCheck(true);
         Boxing.of(config)
                 .withIntent(this, BoxingActivity.class)
                 .start(this, 2048);
@@ -989,12 +989,12 @@ public class PersonalProfileActivity extends BaseActivity implements InteractInt
         mediaPicker = new com.bilibili.boxing.utils.CameraPickerHelper(this, null);
         mediaPicker.setPickCallback(new com.bilibili.boxing.utils.CameraPickerHelper.Callback() {
             @Override
-            public void a() {
+            public void onCameraUnavailable() {
                 ToastUtils.showAppToastResCentered(R.string.no_camera_permissions, 1800);
             }
 
             @Override
-            public void a(BaseMedia baseMedia) {
+            public void onPhotoTaken(BaseMedia baseMedia) {
                 handleCapturedMedia(baseMedia);
             }
         });
@@ -1021,7 +1021,7 @@ public class PersonalProfileActivity extends BaseActivity implements InteractInt
      * keeps whatever value it held before.
      */
     private void compressAndLoadImage(ImageMedia imageMedia) {
-        imageMedia.compress(new com.bilibili.boxing.utils.ImageCompressor.Builder(this).a(1200f).b(1200f).a(80).a(), 256 * 1024);
+        imageMedia.compress(new com.bilibili.boxing.utils.ImageCompressor.Builder(this).maxWidth(1200f).maxHeight(1200f).quality(80).build(), 256 * 1024);
         logoPath = imageMedia.getCompressPath();
         extName= FileUtil.getFileExtension(logoPath);
         File file=new File(logoPath);

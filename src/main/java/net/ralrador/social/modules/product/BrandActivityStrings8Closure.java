@@ -11,7 +11,7 @@ public class BrandActivityStrings8Closure extends AroundClosure {
 	@Override
 	public Object run(Object[] args) {
 		Object[] args1 = this.state;
-		// Ten slots: the activity, eight Strings, then the a_2 value last; reordering any cast
+		// Ten slots: the activity, eight Strings, then the JoinPoint value last; reordering any cast
 		// breaks the call.
 		BrandActivityActivity.bridgeOpenReplayA((BrandActivityActivity) args1[0], (String) args1[1], (String) args1[2],
 				(String) args1[3], (String) args1[4], (String) args1[5], (String) args1[6], (String) args1[7],

@@ -11,7 +11,7 @@ public class BrandHomeIdClosure extends AroundClosure {
 	@Override
 	public Object run(Object[] args) {
 		Object[] args1 = this.state;
-		// Slot 1 is passed through b.a rather than cast; slot 2 carries the a_2.
+		// Slot 1 is passed through Conversions.intValue rather than cast; slot 2 carries the JoinPoint.
 		BrandHomeActivity.showBannerImages((BrandHomeActivity) args1[0], org.aspectj.runtime.internal.Conversions.intValue(args1[1]),
 				(org.aspectj.lang.JoinPoint) args1[2]);
 		return null;

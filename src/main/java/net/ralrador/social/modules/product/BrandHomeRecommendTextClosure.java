@@ -13,7 +13,7 @@ public class BrandHomeRecommendTextClosure extends AroundClosure {
 	@Override
 	public Object run(Object[] args) {
 		Object[] args1 = this.state;
-		// Expects activity, bean, a String and a_2 in slots 0 to 3; a non-null value of another
+		// Expects activity, bean, a String and JoinPoint in slots 0 to 3; a non-null value of another
 		// type throws ClassCastException.
 		BrandHomeActivity.openArticle((BrandHomeActivity) args1[0], (RecommendResourceListBean) args1[1],
 				(String) args1[2], (org.aspectj.lang.JoinPoint) args1[3]);

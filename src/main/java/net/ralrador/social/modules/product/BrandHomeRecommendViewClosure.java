@@ -15,7 +15,7 @@ public class BrandHomeRecommendViewClosure extends AroundClosure {
 	@Override
 	public Object run(Object[] args) {
 		Object[] args1 = this.state;
-		// Slot order is activity, bean, View, String, a_2; the args parameter is ignored in favour
+		// Slot order is activity, bean, View, String, JoinPoint; the args parameter is ignored in favour
 		// of the field.
 		BrandHomeActivity.handlePreferClick((BrandHomeActivity) args1[0], (RecommendResourceListBean) args1[1],
 				(View) args1[2], (String) args1[3], (org.aspectj.lang.JoinPoint) args1[4]);

@@ -16,7 +16,7 @@ public class BrandHomeRecommendViewsClosure extends AroundClosure {
 	@Override
 	public Object run(Object[] args) {
 		Object[] args1 = this.state;
-		// Six slots: activity, bean, a TextView, two ImageViews, then a_2; the ImageView casts
+		// Six slots: activity, bean, a TextView, two ImageViews, then JoinPoint; the ImageView casts
 		// cannot detect those two slots being swapped.
 		BrandHomeActivity.handleCollectClick((BrandHomeActivity) args1[0], (RecommendResourceListBean) args1[1],
 				(TextView) args1[2], (ImageView) args1[3], (ImageView) args1[4], (org.aspectj.lang.JoinPoint) args1[5]);

@@ -11,7 +11,7 @@ public class BrandHomeRefreshClosure extends AroundClosure {
 	@Override
 	public Object run(Object[] args) {
 		Object[] args1 = this.state;
-		// Casts slot 0 to BrandHomeActivity, slot 1 to a_2; nothing else is read.
+		// Casts slot 0 to BrandHomeActivity, slot 1 to JoinPoint; nothing else is read.
 		BrandHomeActivity.openBrandIntroFiles((BrandHomeActivity) args1[0], (org.aspectj.lang.JoinPoint) args1[1]);
 		return null;
 	}

@@ -11,7 +11,7 @@ public class BrandHomeResetClosure extends AroundClosure {
 	@Override
 	public Object run(Object[] args) {
 		Object[] args1 = this.state;
-		// Reads only two slots: the activity at 0 and a_2 at 1.
+		// Reads only two slots: the activity at 0 and JoinPoint at 1.
 		BrandHomeActivity.shareBrand((BrandHomeActivity) args1[0], (org.aspectj.lang.JoinPoint) args1[1]);
 		return null;
 	}

@@ -11,7 +11,7 @@ public class BrandHomeStrings6IdClosure extends AroundClosure {
 	@Override
 	public Object run(Object[] args) {
 		Object[] args1 = this.state;
-		// Slot 1 goes through b.a, slots 2–7 are six Strings, and a_2 sits last in slot 8.
+		// Slot 1 goes through Conversions.intValue, slots 2–7 are six Strings, and JoinPoint sits last in slot 8.
 		BrandHomeActivity.openLiveRoomBody((BrandHomeActivity) args1[0], org.aspectj.runtime.internal.Conversions.intValue(args1[1]),
 				(String) args1[2], (String) args1[3], (String) args1[4], (String) args1[5], (String) args1[6],
 				(String) args1[7], (org.aspectj.lang.JoinPoint) args1[8]);

@@ -114,12 +114,12 @@ public class ProductAtlasActivity extends BaseActivity implements OnItemClickLis
                 .needCamera(R.drawable.ic_select_camera)
                 .withMaxCount(9);
         multiImageConfig.withAlbumListPosition(BoxingConfig.AlbumListPosition.PHOTOTITLE);
-        multiImageConfig.b(true);
-        multiImageConfig.c(true);
-        multiImageConfig.g(R.color.color_green);
+        multiImageConfig.needAppOption(true);
+        multiImageConfig.disableItemClickCheck(true);
+        multiImageConfig.withCompleteTextColorRes(R.color.color_green);
         multiImageConfig.withMediaCheckedRes(R.drawable.product_pic_selected);
         multiImageConfig.withMediaUncheckedRes(R.drawable.product_pic_unselected);
-        multiImageConfig.e(false);
+        multiImageConfig.needAppDefaultOption(false);
         // Request code 1024 marks album results in onActivityResult; 2048 marks preview results.
         Boxing.of(multiImageConfig).withIntent(ProductAtlasActivity.this, BoxingActivity.class, mSelectedMedia).start(ProductAtlasActivity.this, 1024);
     }
@@ -154,7 +154,7 @@ public class ProductAtlasActivity extends BaseActivity implements OnItemClickLis
                 if (requestCode == 1024 || requestCode == 2048) {
                     // trailing placeholder item that opens the album
                     ImageMedia media = new ImageMedia();
-                    media.e("true");
+                    media.setUploaded("true");
                     // Lists returned by Boxing do not contain the placeholder, because onItemClick
                     // strips it before launching, so exactly one trailing placeholder remains.
                     mSelectedMedia.add(media);
@@ -237,7 +237,7 @@ public class ProductAtlasActivity extends BaseActivity implements OnItemClickLis
 
     private void compressAndUpload(ImageMedia media, int index, boolean fromSelected) {
         //压缩
-        media.compress(new com.bilibili.boxing.utils.ImageCompressor.Builder(this).a(1500.0F).b(1500.0F).a(80).a());
+        media.compress(new com.bilibili.boxing.utils.ImageCompressor.Builder(this).maxWidth(1500.0F).maxHeight(1500.0F).quality(80).build());
         // Holds the encoded file content and becomes the fileContent parameter; it stays "" when
         // the file is not found, and the upload is still sent.
         String error = "";
@@ -304,7 +304,7 @@ public class ProductAtlasActivity extends BaseActivity implements OnItemClickLis
                 public void handleResponse(BaseResponse<CustomerLogo> baseResponse) {
                     mUploadCount++;
                     if(fromSelected){
-                        mSelectedMedia.get(sortId).e("true");
+                        mSelectedMedia.get(sortId).setUploaded("true");
                         mAdapter.setData(mSelectedMedia);
                     }else{
                         for (int i = 0; i < mSelectedMedia.size(); i++) {
@@ -312,7 +312,7 @@ public class ProductAtlasActivity extends BaseActivity implements OnItemClickLis
                             // mFailedMedia, which shrinks that list while other retries are still
                             // running.
                             if(mSelectedMedia.get(i).getId().equals(mFailedMedia.get(sortId).getId())){
-                                mSelectedMedia.get(i).e("true");
+                                mSelectedMedia.get(i).setUploaded("true");
                                 mFailedMedia.remove(sortId);
                             }
                         }

@@ -11,7 +11,7 @@ public class ProductHomeClosure extends AroundClosure {
 	@Override
 	public Object run(Object[] args) {
 		Object[] args1 = this.state;
-		// Reads only the activity at slot 0 and a_2 at slot 1; returns null.
+		// Reads only the activity at slot 0 and JoinPoint at slot 1; returns null.
 		ProductHomeActivity.openBrandHome((ProductHomeActivity) args1[0], (org.aspectj.lang.JoinPoint) args1[1]);
 		return null;
 	}

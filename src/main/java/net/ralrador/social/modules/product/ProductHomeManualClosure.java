@@ -16,7 +16,7 @@ public class ProductHomeManualClosure extends AroundClosure {
 	@Override
 	public Object run(Object[] args) {
 		Object[] args1 = this.state;
-		// Expects activity, ManualBean, TextView, then two ImageViews and a_2; swapping the two
+		// Expects activity, ManualBean, TextView, then two ImageViews and JoinPoint; swapping the two
 		// ImageView slots passes every cast.
 		ProductHomeActivity.doIntroPraise((ProductHomeActivity) args1[0], (ManualBean) args1[1], (TextView) args1[2],
 				(ImageView) args1[3], (ImageView) args1[4], (org.aspectj.lang.JoinPoint) args1[5]);

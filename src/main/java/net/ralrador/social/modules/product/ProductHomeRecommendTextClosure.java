@@ -13,7 +13,7 @@ public class ProductHomeRecommendTextClosure extends AroundClosure {
 	@Override
 	public Object run(Object[] args) {
 		Object[] args1 = this.state;
-		// Slot order is activity, bean, String, a_2; a non-null value of another type throws
+		// Slot order is activity, bean, String, JoinPoint; a non-null value of another type throws
 		// ClassCastException here.
 		ProductHomeActivity.openHotDocArticle((ProductHomeActivity) args1[0], (RecommendResourceListBean) args1[1],
 				(String) args1[2], (org.aspectj.lang.JoinPoint) args1[3]);

@@ -16,7 +16,7 @@ public class ProductHomeRecommendViewsClosure extends AroundClosure {
 	@Override
 	public Object run(Object[] args) {
 		Object[] args1 = this.state;
-		// Six slots: activity, RecommendResourceListBean, TextView, two ImageViews, a_2; the
+		// Six slots: activity, RecommendResourceListBean, TextView, two ImageViews, JoinPoint; the
 		// ImageView pair can be swapped without any cast failing.
 		ProductHomeActivity.doHotDocPraise((ProductHomeActivity) args1[0], (RecommendResourceListBean) args1[1],
 				(TextView) args1[2], (ImageView) args1[3], (ImageView) args1[4], (org.aspectj.lang.JoinPoint) args1[5]);

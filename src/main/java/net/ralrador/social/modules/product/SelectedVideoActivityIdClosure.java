@@ -11,7 +11,7 @@ public class SelectedVideoActivityIdClosure extends AroundClosure {
 	@Override
 	public Object run(Object[] args) {
 		Object[] args1 = this.state;
-		// The args parameter is unused; slot 1 passes through b.a instead of a plain cast.
+		// The args parameter is unused; slot 1 passes through Conversions.intValue instead of a plain cast.
 		SelectedVideoActivity.invokeTogglePrefer((SelectedVideoActivity) args1[0], org.aspectj.runtime.internal.Conversions.intValue(args1[1]),
 				(org.aspectj.lang.JoinPoint) args1[2]);
 		return null;

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import net.ralrador.social.R;
 import net.ralrador.social.modules.MainActivity;
@@ -15,6 +16,7 @@ import net.ralrador.social.modules.ModHomeTestSupport;
 import net.ralrador.social.modules.entity.HomePageDynamicBean;
 import net.ralrador.social.modules.homepage.dynamicentrance.DynamicDocListActivity;
 import net.ralrador.social.modules.homepage.dynamicentrance.DynamicVideoListActivity;
+import net.ralrador.social.modules.homepage.dynamicentrance.ForumActivity;
 import net.ralrador.social.modules.homepage.dynamicentrance.MerchantActiveActivity;
 import net.ralrador.social.modules.homepage.dynamicentrance.MobileLiveListActivity;
 import net.ralrador.social.modules.homepage.dynamicentrance.ProjectTogetherActivity;
@@ -47,6 +49,17 @@ public class HomeEntranceJobTest extends ModHomeTestSupport {
     @Test
     public void liveEntranceOpensTheLives() throws InterruptedException {
         openList(7, MobileLiveListActivity.class);
+    }
+
+    @Test
+    public void forumEntranceListsTheForumTopics() throws InterruptedException {
+        Activity forum = openList(8, ForumActivity.class);
+        RecyclerView list = forum.findViewById(R.id.recycler_view);
+        // newest first
+        assertEquals("Forum: rehabilitation after ACL repair",
+                ((TextView) list.getChildAt(0).findViewById(R.id.tv_item_branddynamic_title)).getText().toString());
+        assertEquals("Dr. Forum Moderator",
+                ((TextView) list.getChildAt(0).findViewById(R.id.tv_resource_author)).getText().toString());
     }
 
     /** A special of the list opens as a web page at its app storage path. */

@@ -20,11 +20,14 @@ import java.util.List;
 
 import com.daldaro.aspectlibrary.authority.cfg.Level;
 import com.daldaro.livefeature.LiveTestSupport;
+import com.daldaro.livefeature.modules.mobilelive.WatchLandscapeLiveActivity;
 
 import net.ralrador.social.R;
 import net.ralrador.social.comm.authority.AuthorityUserControl;
 import net.ralrador.social.comm.authority.User;
 import net.ralrador.social.comm.utils.Navigator;
+import net.ralrador.social.modules.dialogs.LandscapeShareJobTest;
+import net.ralrador.social.modules.dialogs.ShareMobileLiveLandscapeDialog;
 import net.ralrador.social.modules.homepage.dynamicentrance.MobileLiveListActivity;
 
 import org.junit.Test;
@@ -165,6 +168,60 @@ public class MobileLiveJobsTest extends LiveTestSupport {
         waitUntil(() -> shadowOf(bind).peekNextStartedActivity() != null);
         assertEquals("13900000044", started(bind, net.ralrador.social.modules.authentication.register.RegisterValidateActivity.class)
                 .getStringExtra("username"));
+    }
+
+    @Test
+    public void reminderCancelledStaysCancelled() throws Exception {
+        // The user follows two anchors (a follow reminds of their lives).
+        logIn("46", "Dr. Feng");
+        String[] anchors = {"Dr. Wang", "Dr. Li"};
+        for (int i = 0; i < anchors.length; i++) {
+            String answer = post("med/customer/unite/v2/create", "{\"mobile\":\"1390000006" + i
+                    + "\",\"passwd\":\"secret\",\"nickname\":\"" + anchors[i] + "\"}");
+            String id = answer.replaceFirst("(?s).*\"responsePk\":\"?(\\w+).*", "$1");
+            post("med/customer/follow/people/v2/create", "{\"sessionCustomerId\":\"46\",\"refCustomerId\":\"" + id + "\"}");
+        }
+
+        // The personal centre's reminders list both, on; the user turns Dr. Li's off.
+        MyLiveRemindActivity reminders = openReminders();
+        RecyclerView list = reminders.findViewById(R.id.recycler_view);
+        waitUntil(() -> texts(list, R.id.tv_my_live_remind_name).size() == 2);
+        assertEquals(Arrays.asList("关闭提醒", "关闭提醒"), texts(list, R.id.tv_open_or_close_hint));
+        int li = texts(list, R.id.tv_my_live_remind_name).indexOf("Dr. Li");
+        rows(list).get(li).findViewById(R.id.tb_my_live_remind_type).performClick();
+        waitUntil(() -> texts(list, R.id.tv_open_or_close_hint).get(li).equals("打开提醒"));
+
+        // Opened again and pulled down (the first answer may come from the cache): Dr. Li's stays off, Dr. Wang's on.
+        MyLiveRemindActivity reopened = openReminders();
+        RecyclerView again = reopened.findViewById(R.id.recycler_view);
+        waitUntil(() -> texts(again, R.id.tv_my_live_remind_name).size() == 2);
+        reopened.mPullToRefresh.autoRefresh();
+        waitUntil(() -> texts(again, R.id.tv_open_or_close_hint).contains("打开提醒"));
+        List<String> names = texts(again, R.id.tv_my_live_remind_name);
+        List<String> hints = texts(again, R.id.tv_open_or_close_hint);
+        assertEquals("打开提醒", hints.get(names.indexOf("Dr. Li")));
+        assertEquals("关闭提醒", hints.get(names.indexOf("Dr. Wang")));
+    }
+
+    private static MyLiveRemindActivity openReminders() {
+        Activity from = host();
+        Navigator.openMyLiveRemind(from);
+        return Robolectric.buildActivity(MyLiveRemindActivity.class, started(from, MyLiveRemindActivity.class)).setup().get();
+    }
+
+    @Test
+    public void liveWatchedFullScreenSharesToWechat() throws Exception {
+        logIn("47", "Dr. Hu");
+        Activity from = host();
+        Navigator.openLiveRoomPlayerWithUser(from, "141", "127.0.0.1", "141", "", "anchor-1");
+        WatchLandscapeLiveActivity watch = Robolectric.buildActivity(WatchLandscapeLiveActivity.class,
+                started(from, WatchLandscapeLiveActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The full-screen share button: the app's landscape share panel, whose WeChat row hands the live on.
+        watch.findViewById(com.daldaro.livefeature.R.id.iv_share_fullscreen).performClick();
+        waitUntil(() -> watch.getSupportFragmentManager().findFragmentByTag("ShareVideoLandscapeDialog") instanceof ShareMobileLiveLandscapeDialog);
+        LandscapeShareJobTest.shareToWechat(watch, "ShareVideoLandscapeDialog", "Trauma grand rounds");
     }
 
     @Test

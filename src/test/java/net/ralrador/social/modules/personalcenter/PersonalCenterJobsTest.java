@@ -2,6 +2,7 @@ package net.ralrador.social.modules.personalcenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,13 +20,18 @@ import android.widget.TextView;
 
 import com.daldaro.commonadapter.recyclerview.CommonAdapter;
 
+import com.daldaro.aspectlibrary.authority.cfg.Level;
+
 import net.ralrador.social.R;
+import net.ralrador.social.comm.authority.AuthorityUserControl;
+import net.ralrador.social.comm.authority.User;
 import net.ralrador.social.comm.base.BaseRecyclerListActivity;
 import net.ralrador.social.comm.base.StickyHeaderAdapter;
 import net.ralrador.social.comm.utils.Navigator;
 import net.ralrador.social.modules.MainActivity;
 import net.ralrador.social.modules.authentication.UserJobSupport;
 import net.ralrador.social.modules.authentication.login.LoginSelectIdentityActivity;
+import net.ralrador.social.modules.authentication.register.RegisterValidateActivity;
 import net.ralrador.social.modules.entity.DraftBoxItemBean;
 import net.ralrador.social.modules.entity.MyBrowseBean;
 import net.ralrador.social.modules.publish.forum.TopicPublishActivity;
@@ -271,6 +277,92 @@ public class PersonalCenterJobsTest extends UserJobSupport {
         waitUntil(() -> !shows(screen, "写了一半的讨论"));
         String drafts = get("med/customer/draft/v2/getMapList", "{\"customerId\":\"" + userId() + "\"}");
         assertFalse(drafts, drafts.contains("写了一半的讨论"));
+    }
+
+    @Test
+    public void aPhoneIsBoundWithAVerificationCode() throws Exception {
+        // An account made with an email: no phone bound yet.
+        logIn("zhao@example.com", "secret18");
+        User user = AuthorityUserControl.getInstance().getCurrentUser();
+        user.setMobile(null);
+        user.setEmail("zhao@example.com");
+        AuthorityUserControl.getInstance().applyUser(user);
+        PersonalSecurityBindingPhoneActivity screen = phoneRowOfTheSecurityScreen();
+        type(screen, R.id.et_personal_security_binding_phone, "13800000218");
+        click(screen, R.id.btn_personal_security_binding_phone);
+        waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        RegisterValidateActivity validate = Robolectric.buildActivity(RegisterValidateActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        waitUntil(() -> backend.lastCode("13800000218") != null);
+        settle();
+        type(validate, R.id.et_reg_code, backend.lastCode("13800000218"));
+        waitUntil(() -> shadowOf(validate).peekNextStartedActivity() != null);
+        Robolectric.buildActivity(PersonalSecurityBindingPhoneActivity.class,
+                shadowOf(validate).getNextStartedActivity()).setup();
+        waitUntil(() -> "13800000218".equals(AuthorityUserControl.getInstance().getCurrentUser().getMobile()));
+        assertTrue(canLogIn("13800000218", "secret18"));
+    }
+
+    @Test
+    public void theCurrentPasswordOpensTheChoiceOfANewPhone() throws Exception {
+        logIn("13800000219", "secret19");
+        PersonalSecurityBindingPhoneActivity phone = phoneRowOfTheSecurityScreen();
+        click(phone, R.id.btn_personal_security_binding_phone);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.btn_input_password).performClick();
+        PersonalSecurityInputPasswordActivity screen = Robolectric.buildActivity(PersonalSecurityInputPasswordActivity.class,
+                shadowOf(phone).getNextStartedActivity()).setup().get();
+        type(screen, R.id.et_personal_security_input_password, "secret19");
+        click(screen, R.id.btn_personal_security_input_password);
+        waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PersonalSecurityBindingPhoneActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("personalSecurityStateSetNewPhone", next.getStringExtra("personalSecurityState"));
+    }
+
+    @Test
+    public void aWrongCurrentPasswordIsRefusedOnTheScreen() throws Exception {
+        logIn("13800000221", "secret21");
+        PersonalSecurityInputPasswordActivity screen =
+                Robolectric.buildActivity(PersonalSecurityInputPasswordActivity.class).setup().get();
+        type(screen, R.id.et_personal_security_input_password, "wrong21");
+        click(screen, R.id.btn_personal_security_input_password);
+        waitUntil(() -> screen.findViewById(R.id.rl_error_message).getVisibility() == View.VISIBLE);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertTrue(canLogIn("13800000221", "secret21"));
+    }
+
+    @Test
+    public void anAllinUsersProfileOpensTheV1CentreThatOffersAChangeOfData() throws Exception {
+        logIn("13800000220", "secret20");
+        // An authenticated account of the Allin kind (user type 1) whose last change of data was reviewed (not state 0).
+        User user = AuthorityUserControl.getInstance().getCurrentUser();
+        user.setUserType(User.ALLINMD_USER_TYPE);
+        user.setLevel(Level.AUTHENTICATION);
+        user.setTrueName("赵六");
+        user.setHospital("同仁医院");
+        AuthorityUserControl.getInstance().applyUser(user);
+        post("customer/auth/revise/v1/create", "{\"customerId\":\"" + userId() + "\",\"state\":\"1\"}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.ll_mine);
+        settle();
+        shadowOf(main).clearNextStartedActivities();
+        click(main, R.id.rl_personal_profile);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(PersonCenterActivity.class.getName(), opened.getComponent().getClassName());
+        PersonCenterActivity screen = Robolectric.buildActivity(PersonCenterActivity.class, opened).setup().get();
+        waitUntil(() -> "赵六".contentEquals(screen.tvName.getText()));
+        assertEquals("同仁医院", screen.tvHospital.getText().toString());
+        assertEquals(View.VISIBLE, screen.mRequestChanges.getVisibility());
+        assertEquals(View.GONE, screen.mAuthstate.getVisibility());
+    }
+
+    /** The phone binding screen, as the security screen's phone row opens it for the user. */
+    private static PersonalSecurityBindingPhoneActivity phoneRowOfTheSecurityScreen() {
+        PersonalSecurityActivity security = Robolectric.buildActivity(PersonalSecurityActivity.class).setup().get();
+        click(security, R.id.rl_personal_security_phone);
+        return Robolectric.buildActivity(PersonalSecurityBindingPhoneActivity.class,
+                shadowOf(security).getNextStartedActivity()).setup().get();
     }
 
     private static RecyclerView findList(View view) {

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import net.ralrador.social.R;
@@ -72,5 +73,20 @@ public class BrandJobsTest extends ModHomeTestSupport {
         ((EditText) message.findViewById(R.id.editText)).setText("");
         message.onBackPressed();
         assertTrue(message.isFinishing());
+    }
+
+    @Test
+    public void brandsProductsNarrowToThePropertyChosenInTheFilterColumn() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrandHomeActivity.class)
+                .putExtra("brandId", "102").putExtra("brandName", "Ortholine");
+        BrandHomeActivity brand = Robolectric.buildActivity(BrandHomeActivity.class, intent).setup().get();
+        waitUntil(() -> showing(brand).contains("Knee prosthesis"));
+        AllProductActivity all = open(brand, brand.findViewById(R.id.tv_product_home_title_all), AllProductActivity.class,
+                "Spinal fixation system");
+        assertTrue(showing(all).contains("Knee prosthesis"));
+
+        around(all.findViewById(R.id.rv_all_product_title), "Joint", v -> v.getParent() instanceof RecyclerView).performClick();
+        waitUntilShown(() -> !showing(all).contains("Spinal fixation system"));
+        assertTrue(showing(all).contains("Knee prosthesis"));
     }
 }

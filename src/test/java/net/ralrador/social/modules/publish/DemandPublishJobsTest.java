@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +19,8 @@ import net.ralrador.social.modules.publish.demand.DemandSearchActivity;
 import net.ralrador.social.modules.publish.demand.MediDemandPubActivity;
 import net.ralrador.social.modules.publish.demand.MediHelpPubActivity;
 import net.ralrador.social.modules.publish.demand.MerchantsPublishActivity;
+import net.ralrador.social.modules.publish.demand.SearchBrandActivity;
+import net.ralrador.social.modules.publish.demand.SearchBrandProductActivity;
 import net.ralrador.social.modules.publish.demand.SelecteBrandProductActivity;
 import net.ralrador.social.modules.terminal.artical.ArticalTerminalActivity;
 
@@ -106,27 +109,66 @@ public class DemandPublishJobsTest extends ModPubTestSupport {
         assertFalse(screen.isFinishing());
     }
 
+    /** The screen that a tap on the view starts, as the program starts it. */
+    private static <T extends Activity> T tapOpens(Activity from, int viewId, Class<T> type) {
+        from.findViewById(viewId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    /** Taps the row (the view of that id around the text) once the picker shows it. */
+    private static void tapRow(Activity picker, String text, int rowId) throws InterruptedException {
+        View root = picker.getWindow().getDecorView();
+        waitUntilShown(() -> around(root, text, view -> view.getId() == rowId) != null);
+        around(root, text, view -> view.getId() == rowId).performClick();
+    }
+
+    /** What the picker finished with, handed to the screen that started it. */
+    private static void handBack(Activity to, Activity picker) {
+        shadowOf(to).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The word searched on the picker's search screen, the row of the name tapped, handed back through the picker. */
+    private static void pickBySearch(Activity screen, Activity picker, Class<? extends Activity> search, String word,
+                                     String name) throws InterruptedException {
+        Activity searchScreen = tapOpens(picker, R.id.rl_search, search);
+        typeInto(searchScreen, R.id.et_search, word);
+        tapRow(searchScreen, name, R.id.rl_rv);
+        handBack(picker, searchScreen);
+        handBack(screen, picker);
+    }
+
     @Test
     public void merchantAdTakesThePickedBrandAndProduct() throws Exception {
         logIn("9001");
         MerchantsPublishActivity screen = open(MerchantsPublishActivity.class, Navigator::openMerchantsPublishFromHome);
 
-        screen.findViewById(R.id.fl_publish_brand).performClick();
-        Intent pickBrand = shadowOf(screen).getNextStartedActivity();
-        SelecteProductActivity brands = Robolectric.buildActivity(SelecteProductActivity.class, pickBrand).setup().get();
-        waitUntilShown(() -> around(brands.getWindow().getDecorView(), "Medora", view -> view.getId() == R.id.content) != null);
-        around(brands.getWindow().getDecorView(), "Medora", view -> view.getId() == R.id.content).performClick();
+        SelecteProductActivity brands = tapOpens(screen, R.id.fl_publish_brand, SelecteProductActivity.class);
+        tapRow(brands, "Medora", R.id.content);
         assertEquals("101", shadowOf(brands).getResultIntent().getStringExtra("brandId"));
-        shadowOf(screen).receiveResult(pickBrand, Activity.RESULT_OK, shadowOf(brands).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        handBack(screen, brands);
         assertEquals("Medora", ((TextView) screen.findViewById(R.id.tv_publish_brand)).getText().toString());
 
-        screen.findViewById(R.id.fl_publish_product).performClick();
-        Intent pickProduct = shadowOf(screen).getNextStartedActivity();
-        SelecteBrandProductActivity products = Robolectric.buildActivity(SelecteBrandProductActivity.class, pickProduct).setup().get();
-        waitUntilShown(() -> around(products.getWindow().getDecorView(), "Titanium bone plate", view -> view.getId() == R.id.rl_product_content) != null);
-        around(products.getWindow().getDecorView(), "Titanium bone plate", view -> view.getId() == R.id.rl_product_content).performClick();
-        shadowOf(screen).receiveResult(pickProduct, Activity.RESULT_OK, shadowOf(products).getResultIntent());
+        SelecteBrandProductActivity products = tapOpens(screen, R.id.fl_publish_product, SelecteBrandProductActivity.class);
+        tapRow(products, "Titanium bone plate", R.id.rl_product_content);
+        handBack(screen, products);
+        assertEquals("111", shadowOf(products).getResultIntent().getStringExtra("productId"));
+        assertEquals("Titanium bone plate", ((TextView) screen.findViewById(R.id.tv_publish_product)).getText().toString());
+    }
+
+    @Test
+    public void merchantAdTakesABrandAndAProductFoundBySearch() throws Exception {
+        logIn("9001");
+        MerchantsPublishActivity screen = open(MerchantsPublishActivity.class, Navigator::openMerchantsPublishFromHome);
+
+        SelecteProductActivity brands = tapOpens(screen, R.id.fl_publish_brand, SelecteProductActivity.class);
+        pickBySearch(screen, brands, SearchBrandActivity.class, "Med", "Medora");
+        assertEquals("101", shadowOf(brands).getResultIntent().getStringExtra("brandId"));
+        assertEquals("Medora", ((TextView) screen.findViewById(R.id.tv_publish_brand)).getText().toString());
+
+        SelecteBrandProductActivity products = tapOpens(screen, R.id.fl_publish_product, SelecteBrandProductActivity.class);
+        pickBySearch(screen, products, SearchBrandProductActivity.class, "plate", "Titanium bone plate");
         assertEquals("111", shadowOf(products).getResultIntent().getStringExtra("productId"));
         assertEquals("Titanium bone plate", ((TextView) screen.findViewById(R.id.tv_publish_product)).getText().toString());
     }

@@ -11,12 +11,19 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.daldaro.aspectlibrary.authority.cfg.Level;
+
 import net.ralrador.social.R;
+import net.ralrador.social.comm.authority.AuthorityUserControl;
+import net.ralrador.social.comm.authority.User;
 import net.ralrador.social.comm.utils.Navigator;
+import net.ralrador.social.modules.MainActivity;
 import net.ralrador.social.modules.ModPubTestSupport;
+import net.ralrador.social.modules.dialogs.CategoryDialog;
 import net.ralrador.social.modules.publish.forum.TopicPublishActivity;
 import net.ralrador.social.modules.terminal.artical.ArticalTerminalActivity;
 
@@ -24,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /** A topic typed into the publish screen is stored by the backend, listed with the topics, and opened. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +134,31 @@ public class TopicPublishJobTest extends ModPubTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Titanium bone plate", chip(screen));
         assertTrue(published(screen, "Plate removal timing", "When do you take the plate out?").contains("\"productList\":\"111\""));
+    }
+
+    @Test
+    public void publishMenuOfTheMainScreenOpensTheChosenForumCategory() throws Exception {
+        // publishing in the forum is for authenticated users
+        logIn("9001");
+        User user = AuthorityUserControl.getInstance().getCurrentUser();
+        user.setLevel(Level.AUTHENTICATION);
+        AuthorityUserControl.getInstance().applyUser(user);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.tv_publish).performClick();
+        // the buttons fly out of the publish tab; the forum button is the last of the three
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ViewGroup buttons = main.findViewById(R.id.fl_mobile_live);
+        View forum = buttons.getChildAt(buttons.getChildCount() - 1);
+        ((ViewGroup) forum).getChildAt(0).performClick();
+        // the menu closes, the forum's categories come from the server and are offered in a dialog
+        waitUntilShown(() -> main.getSupportFragmentManager().findFragmentByTag("CategoryDialog") != null);
+        CategoryDialog dialog = (CategoryDialog) main.getSupportFragmentManager().findFragmentByTag("CategoryDialog");
+        // the wheel stands on the first category the server lists (the newest: "Case sharing", 302)
+        dialog.getDialog().findViewById(R.id.tv_save).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(TopicPublishActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("302", open.getStringExtra("classify"));
     }
 
     /** A row of a recycler list. */

@@ -1,7 +1,7 @@
 // Stand-in for Boxing (com.bilibili.boxing), which no registry serves, as the app's build of it has it: a picture: a
 // file of the media store, a camera shot or a URL to show; it compresses itself for upload.
-// Members the public library has carry its names; the few that only the app's build of the library has (no public
-// name is known for them) keep the single letters that the callers use.
+// Members the public library has carry its names; the few that only the app's build of the library has (the public
+// library has no such member) are named here for what the callers do with them.
 package com.bilibili.boxing.model.entity.impl;
 
 import android.content.ContentResolver;
@@ -96,11 +96,11 @@ public class ImageMedia extends BaseMedia {
     }
 
     /** The app's "uploaded" mark ("true" once the picture is on the server). */
-    public String m() {
+    public String getUploaded() {
         return mUploaded;
     }
 
-    public void e(String uploaded) {
+    public void setUploaded(String uploaded) {
         mUploaded = uploaded;
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for Boxing (com.bilibili.boxing), which no registry serves, as the app's build of it has it: a video of
 // the media store.
-// Members the public library has carry its names; the few that only the app's build of the library has (no public
-// name is known for them) keep the single letters that the callers use.
+// Members the public library has carry its names; the few that only the app's build of the library has (the public
+// library has no such member) are named here for what the callers do with them.
 package com.bilibili.boxing.model.entity.impl;
 
 import android.os.Parcel;
@@ -40,7 +40,7 @@ public class VideoMedia extends BaseMedia {
     }
 
     /** The app's build: the duration in milliseconds (0 when unknown). */
-    public long g() {
+    public long getDurationMillis() {
         try {
             return Long.parseLong(mDuration);
         } catch (NumberFormatException e) {

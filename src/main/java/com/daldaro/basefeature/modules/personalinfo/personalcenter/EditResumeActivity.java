@@ -950,9 +950,9 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
                     break;
                 case 7:
                     Bundle bundle2 = data.getExtras();
-                    customerInfo.setBaseName(bundle2.getString("adressName"));
+                    customerInfo.setBaseName(bundle2.getString("baseName"));
                     // A missing or unparsable id is stored as -1.
-                    customerInfo.setBaseId(AuthorshipIndexUtil.parseInt(bundle2.getString("adressId"), -1));
+                    customerInfo.setBaseId(AuthorshipIndexUtil.parseInt(bundle2.getString("baseId"), -1));
                     selectAddressText.setText(customerInfo.getBaseName());
                     break;
                 case 8: // 我擅长的手术

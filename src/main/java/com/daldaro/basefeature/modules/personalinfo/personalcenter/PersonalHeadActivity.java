@@ -91,10 +91,10 @@ public class PersonalHeadActivity extends BaseActivity implements
         //自定义相机按钮图标
         config.needCamera(getCameraIcon());
         //自定义actionbar上完成按钮的字符串
-        config.h(R.string.boxing_finish);
-        config.g(ThemeColors.getDefaultTextColor());
-        config.c(true);
-        config.b(true);
+        config.withCompleteTextRes(R.string.boxing_finish);
+        config.withCompleteTextColorRes(ThemeColors.getDefaultTextColor());
+        config.disableItemClickCheck(true);
+        config.needAppOption(true);
         //依托于Activity使用
         Boxing.of(config)
                 .withIntent(this, BoxingBottomSheetActivity.class)

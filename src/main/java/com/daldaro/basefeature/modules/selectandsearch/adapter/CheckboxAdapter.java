@@ -15,7 +15,7 @@ import java.util.List;
 public class CheckboxAdapter extends CommonAdapter<HashMap> implements com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.MarginProvider {
 
     /**
-     * Read once when the adapter is built, so a() keeps using the value from construction time.
+     * Read once when the adapter is built, so dividerLeftMargin() keeps using the value from construction time.
      */
     private final float scale = com.zhy.autolayout.utils.AutoUtils.getPercentWidth1px();
 

@@ -301,7 +301,7 @@ public class AuthInfoUploadCertificateActivity extends BaseActivity implements I
         com.bilibili.boxing.utils.CompressTask.compress(this, imageMedia.getPath(), 1200F, 1200F, 80,
                 new com.bilibili.boxing.utils.CompressTask.Listener() {
                     @Override
-                    public void a() {
+                    public void onStart() {
                         // This progress dialog stays up through the upload. It is dismissed in
                         // uploadLogoImage's onCompleted or onError, or by the failure callback
                         // below.
@@ -309,7 +309,7 @@ public class AuthInfoUploadCertificateActivity extends BaseActivity implements I
                     }
 
                     @Override
-                    public void a(String picUrl) {
+                    public void onFail(String picUrl) {
 
                         // The flag, the toast and the dialog are changed on the UI thread; the
                         // success branch below is posted the same way.
@@ -327,7 +327,7 @@ public class AuthInfoUploadCertificateActivity extends BaseActivity implements I
                     }
 
                     @Override
-                    public void a(final String fileContent, final String extName) {
+                    public void onSuccess(final String fileContent, final String extName) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -644,8 +644,8 @@ public class AuthInfoUploadCertificateActivity extends BaseActivity implements I
         BoxingConfig pictureCfg = new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG)
                 .withMediaPlaceHolderRes(R.drawable.ic_boxing_default_image);
         pictureCfg.needCamera(R.drawable.ic_select_camera);
-        pictureCfg.c(true);
-        pictureCfg.g(R.color.color_green);
+        pictureCfg.disableItemClickCheck(true);
+        pictureCfg.withCompleteTextColorRes(R.color.color_green);
         Boxing.of(pictureCfg).withIntent(this,
                 BoxingActivity.class).start(this, 2048);
 
@@ -660,12 +660,12 @@ public class AuthInfoUploadCertificateActivity extends BaseActivity implements I
         cameraHelper = new com.bilibili.boxing.utils.CameraPickerHelper(this, null);
         cameraHelper.setPickCallback(new com.bilibili.boxing.utils.CameraPickerHelper.Callback() {
             @Override
-            public void a() {
+            public void onCameraUnavailable() {
                 ToastUtils.showAppToastResCentered(R.string.no_camera_permissions, 1800);
             }
 
             @Override
-            public void a(BaseMedia media) {
+            public void onPhotoTaken(BaseMedia media) {
 
                 // A null media is ignored. Otherwise camera pictures get the same handling as
                 // gallery picks.

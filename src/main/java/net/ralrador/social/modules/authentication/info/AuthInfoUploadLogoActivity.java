@@ -246,12 +246,12 @@ public class AuthInfoUploadLogoActivity extends BaseActivity {
         imagePicker = new com.bilibili.boxing.utils.CameraPickerHelper(this, null);
         imagePicker.setPickCallback(new com.bilibili.boxing.utils.CameraPickerHelper.Callback() {
             @Override
-            public void a() {
+            public void onCameraUnavailable() {
                 ToastUtils.showAppToastResCentered(R.string.no_camera_permissions, 1800);
             }
 
             @Override
-            public void a(BaseMedia baseMedia) {
+            public void onPhotoTaken(BaseMedia baseMedia) {
                 startCrop(baseMedia);
             }
         });
@@ -282,8 +282,8 @@ public class AuthInfoUploadLogoActivity extends BaseActivity {
         config.withCropOption(option);
 
         config.needCamera(R.drawable.ic_select_camera);
-        config.g(R.color.color_green);
-        config.c(true);
+        config.withCompleteTextColorRes(R.color.color_green);
+        config.disableItemClickCheck(true);
         com.bilibili.boxing.Boxing.of(config).withIntent(this, BoxingActivity.class).start(this, 2048);
     }
 
@@ -330,10 +330,10 @@ public class AuthInfoUploadLogoActivity extends BaseActivity {
     private void processSelectedImage(ImageMedia iMedia) {
         // The 256 * 1024 argument evaluates to 262144.
         iMedia.compress(new com.bilibili.boxing.utils.ImageCompressor.Builder(this)
-                .a(1200f)
-                .b(1200f)
-                .a(80)
-                .a(), 256 * 1024);
+                .maxWidth(1200f)
+                .maxHeight(1200f)
+                .quality(80)
+                .build(), 256 * 1024);
 
         imagePath = iMedia.getCompressPath();
         extName = FileUtil.getFileExtension(imagePath);

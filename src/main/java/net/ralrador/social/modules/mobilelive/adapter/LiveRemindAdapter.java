@@ -11,7 +11,6 @@ import com.daldaro.commlibrary.image.ImageLoader;
 import com.daldaro.commonadapter.ViewHolder;
 import com.daldaro.commonadapter.recyclerview.CommonAdapter;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import net.ralrador.social.R;
@@ -158,7 +157,7 @@ public class LiveRemindAdapter extends CommonAdapter<LiveRemindBean> {
                     NetUtil2.dismissProgressDialog();
                     // The response must be a map of strings carrying an isRemind key, because the
                     // row is redrawn from it.
-                    HashMap<String,String> remindData = (HashMap<String, String>) o;
+                    Map<String,String> remindData = (Map<String, String>) o;
                     String remindNum = StringUtils.getCleanMapValue(remindData, "isRemind");
                     if (remindNum.equals("1")){
                         ((ToggleButton) holde.getView(R.id.tb_my_live_remind_type)).setToggleOn();

@@ -11,7 +11,7 @@ public class CommentInFragmentAStringPairInvoker extends org.aspectj.runtime.int
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    // Four slots here: fragment, two strings, then a_2. Swapping the two strings passes silently
+    // Four slots here: fragment, two strings, then JoinPoint. Swapping the two strings passes silently
     // with the wrong values.
     CommentInFragment.dispatchTitleClick((CommentInFragment)state[0], (String)state[1], (String)state[2], (JoinPoint) state[3]);
     return null;

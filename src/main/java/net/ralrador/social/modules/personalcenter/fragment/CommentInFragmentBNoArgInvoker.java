@@ -11,7 +11,7 @@ public class CommentInFragmentBNoArgInvoker extends org.aspectj.runtime.internal
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    // Only two slots are read, fragment then a_2. Extra entries in the array are ignored.
+    // Only two slots are read, fragment then JoinPoint. Extra entries in the array are ignored.
     CommentInFragment.openLibraryPage((CommentInFragment)state[0], (JoinPoint) state[1]);
     return null;
   }

@@ -11,7 +11,7 @@ public class CommentInFragmentCNoArgInvoker extends org.aspectj.runtime.internal
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    // Two-slot layout: fragment first, a_2 second. The args parameter is never consulted.
+    // Two-slot layout: fragment first, JoinPoint second. The args parameter is never consulted.
     CommentInFragment.openForumPage((CommentInFragment)state[0], (JoinPoint) state[1]);
     return null;
   }

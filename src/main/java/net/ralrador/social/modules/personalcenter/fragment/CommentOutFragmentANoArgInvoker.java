@@ -11,7 +11,7 @@ public class CommentOutFragmentANoArgInvoker extends org.aspectj.runtime.interna
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    // Always returns null. The inherited array needs the fragment in slot 0 and a_2 in slot 1.
+    // Always returns null. The inherited array needs the fragment in slot 0 and JoinPoint in slot 1.
     CommentOutFragment.openVideoPage((CommentOutFragment)state[0], (JoinPoint) state[1]);
     return null;
   }

@@ -13,7 +13,7 @@ public class CommentOutFragmentAReviewDataInvoker extends org.aspectj.runtime.in
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    // Cast order follows the target's parameters: fragment, ReviewDataBean, a_2. Reordering the
+    // Cast order follows the target's parameters: fragment, ReviewDataBean, JoinPoint. Reordering the
     // slots throws ClassCastException.
     CommentOutFragment.openReplyActivity((CommentOutFragment)state[0], (ReviewDataBean)state[1], (JoinPoint) state[2]);
     return null;

@@ -11,7 +11,7 @@ public class ForumCollectionFragmentAStringInvoker extends org.aspectj.runtime.i
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    // The args parameter goes unused. Fragment, string and a_2 come from the first three slots of
+    // The args parameter goes unused. Fragment, string and JoinPoint come from the first three slots of
     // the inherited array.
     ForumCollectionFragment.showToast((ForumCollectionFragment)state[0], (String)state[1], (JoinPoint) state[2]);
     return null;

@@ -11,7 +11,7 @@ public class OtherCommentFragmentAStringInvoker extends org.aspectj.runtime.inte
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    // Slot order is fixed: fragment, string, then a_2. A different layout fails here with
+    // Slot order is fixed: fragment, string, then JoinPoint. A different layout fails here with
     // ClassCastException.
     OtherCommentFragment.startDemandByType((OtherCommentFragment)state[0], (String)state[1], (JoinPoint) state[2]);
     return null;

@@ -11,7 +11,7 @@ public class OtherCommentFragmentAStringPairInvoker extends org.aspectj.runtime.
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    // Four slots: fragment, two strings, a_2. A three-slot array throws
+    // Four slots: fragment, two strings, JoinPoint. A three-slot array throws
     // ArrayIndexOutOfBoundsException on the last read.
     OtherCommentFragment.dispatchTitleClick((OtherCommentFragment)state[0], (String)state[1], (String)state[2], (JoinPoint) state[3]);
     return null;

@@ -12,7 +12,7 @@ public class OtherCommentFragmentBStringInvoker extends org.aspectj.runtime.inte
   public Object run(Object[] args) {
     Object[] state = this.state;
     // Reads the inherited array, not the args parameter, which is ignored. The slots are fragment,
-    // string, a_2.
+    // string, JoinPoint.
     OtherCommentFragment.openResourceByType((OtherCommentFragment)state[0], (String)state[1], (JoinPoint) state[2]);
     return null;
   }

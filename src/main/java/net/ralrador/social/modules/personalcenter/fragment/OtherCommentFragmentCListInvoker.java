@@ -13,7 +13,7 @@ public class OtherCommentFragmentCListInvoker extends org.aspectj.runtime.intern
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    // Reads the inherited array and ignores args. The slots must be fragment, list, then a_2, in
+    // Reads the inherited array and ignores args. The slots must be fragment, list, then JoinPoint, in
     // that order.
     OtherCommentFragment.openQuoteTarget((OtherCommentFragment)state[0], (List)state[1], (JoinPoint) state[2]);
     return null;

@@ -11,7 +11,7 @@ public class VideoCollectionFragmentAStringInvoker extends org.aspectj.runtime.i
   @Override
   public Object run(Object[] args) {
     Object[] state = this.state;
-    // Always returns null, whatever the target does. Slots 0 to 2 must be fragment, string, a_2.
+    // Always returns null, whatever the target does. Slots 0 to 2 must be fragment, string, JoinPoint.
     VideoCollectionFragment.openVideo((VideoCollectionFragment)state[0], (String)state[1], (JoinPoint) state[2]);
     return null;
   }

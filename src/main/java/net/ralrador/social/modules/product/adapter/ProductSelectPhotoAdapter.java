@@ -36,7 +36,7 @@ public class ProductSelectPhotoAdapter extends CommonAdapter<ImageMedia> {
                     (ImageView) holder.getView(R.id.iv_product_image));
             // Only the exact string "true" shows the photo fully opaque; null or any other value
             // dims it to 0.4.
-            if ("true".equals(imageMedia.m())) {
+            if ("true".equals(imageMedia.getUploaded())) {
                 holder.setAlpha(R.id.iv_product_image, 1.0f);
             } else {
                 holder.setAlpha(R.id.iv_product_image, 0.4f);

@@ -1245,10 +1245,10 @@ public class ReplyActivity extends BaseActivity {
 
     private void compressAndUpload(final PhotoWallModel photo, final int position) {
 
-        // The photo path is passed to c.a with 1500, 1500 and 80.
+        // The photo path is passed to CompressTask.compress with 1500, 1500 and 80.
         CompressTask.compress(this, photo.getPhotoUrl(), 1500.0F, 1500.0F, 80, new CompressTask.Listener() {
             @Override
-            public void a(final String newFileName, final String extName) {
+            public void onSuccess(final String newFileName, final String extName) {
                 // The callback may arrive on a worker thread started by uploadPhotos.
                 // uploadPhotoFile touches views and the lists, so it is moved to the UI thread.
                 // The new file name is passed as the file content argument.
@@ -1261,7 +1261,7 @@ public class ReplyActivity extends BaseActivity {
             }
 
             @Override
-            public void a(String error) {
+            public void onFail(String error) {
                 // On the error callback the photo is dropped from both lists, also on the UI
                 // thread.
                 runOnUiThread(new Runnable() {
@@ -1275,7 +1275,7 @@ public class ReplyActivity extends BaseActivity {
             }
 
             @Override
-            public void a() {
+            public void onStart() {
             }
         });
     }

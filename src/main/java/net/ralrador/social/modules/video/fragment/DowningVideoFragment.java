@@ -116,15 +116,20 @@ public class DowningVideoFragment extends BaseFragment {
      * 全部暂停
      */
     public void cancelAll() {
-        // Despite the name, this calls pauseAll on the adapter.
-        adapter.pauseAll();
+        // Despite the name, this calls pauseAll on the adapter. The screen's network listener is told the current
+        // state as soon as it registers, which can be before initViews has created the adapter.
+        if (null != adapter) {
+            adapter.pauseAll();
+        }
     }
 
     /**
      * 全部开始
      */
     public void startAll() {
-        adapter.startAll();
+        if (null != adapter) {
+            adapter.startAll();
+        }
     }
 
     /**

@@ -86,7 +86,7 @@ public class PhotoPickHelper {
                                     optionDialog.dismissAllowingStateLoss();
                                     mediaPicker.setPickCallback(new CameraPickerHelper.Callback() {
                                         @Override
-                                        public void a(BaseMedia baseMedia) {
+                                        public void onPhotoTaken(BaseMedia baseMedia) {
                                             if (baseMedia != null) {
                                                 if (photoCallback != null) {
                                                     photoCallback.onPicked((ImageMedia) baseMedia);
@@ -97,7 +97,7 @@ public class PhotoPickHelper {
                                         }
 
                                         @Override
-                                        public void a() {
+                                        public void onCameraUnavailable() {
                                             ToastUtil.show(R.string.internet_error);
                                         }
                                     });
@@ -107,8 +107,8 @@ public class PhotoPickHelper {
                                     optionDialog.dismissAllowingStateLoss();
                                     BoxingConfig config = new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG).withMediaPlaceHolderRes(
                                             R.drawable.ic_boxing_default_image);
-                                    config.c(true);
-                                    config.g(R.color.color_309BDF);
+                                    config.disableItemClickCheck(true);
+                                    config.withCompleteTextColorRes(R.color.color_309BDF);
                                     Boxing boxing = Boxing.of(config);
                                     // Request code 0 is the one onActivityResult reads with
                                     // Boxing.getResult.

@@ -71,7 +71,7 @@ public class SubmitView extends AutoFrameLayout {
         textNormalColor = a.getColor(R.styleable.SubmitView_sv_textNormalColor, Color.WHITE);
         textNotClickableColor = a.getColor(R.styleable.SubmitView_sv_textNotClickableColor, 0x66FFFFFF);
         text = a.getString(R.styleable.SubmitView_sv_text);
-        // Stored as float pixels, then rounded to an int before being passed to b.a in initViews.
+        // Stored as float pixels, then rounded to an int before being passed to AutoUtils.getPercentWidthSize in initViews.
         textSize = a.getDimensionPixelSize(R.styleable.SubmitView_sv_textSize, 36);
         //边框
         strokeWidth = a.getDimensionPixelSize(R.styleable.SubmitView_sv_strokeWidth, 0);

@@ -1,0 +1,50 @@
+package com.daldaro.basefeature.modules.selectandsearch;
+
+import static com.daldaro.basefeature.jobs.JobBackend.handBack;
+import static com.daldaro.basefeature.jobs.JobBackend.openFromRow;
+import static com.daldaro.basefeature.jobs.JobBackend.waitUntil;
+import static com.daldaro.basefeature.jobs.JobBackend.clickRow;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.daldaro.basefeature.R;
+import com.daldaro.basefeature.jobs.JobBackend;
+import com.daldaro.basefeature.modules.authenticate.baseinfo.AuthBaseInfoActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job (picker): the authentication's specialty row opens the specialty picker; the picked one is handed back and shown. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectMajorJobTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        JobBackend.start();
+    }
+
+    @Test
+    public void specialtyIsPickedAndHandedBack() throws Exception {
+        JobBackend.signUp("13800000221");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AuthBaseInfoActivity.start(host, 1, null);
+        AuthBaseInfoActivity baseInfo = Robolectric.buildActivity(AuthBaseInfoActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+
+        SelectMajorActivity picker = openFromRow(baseInfo, R.id.tv_auth_base_info_specialist, SelectMajorActivity.class);
+        RecyclerView found = picker.findViewById(R.id.rvf_select_major);
+        waitUntil(() -> found.getAdapter().getItemCount() > 0);
+        clickRow(found, 0);
+        picker.onForward(null);
+        assertEquals("391_Joint surgery", handBack(baseInfo, picker).getStringExtra("commitSelectMajor"));
+
+        assertEquals("Joint surgery", ((TextView) baseInfo.findViewById(R.id.tv_auth_base_info_specialist)).getText().toString());
+    }
+}

@@ -1,0 +1,83 @@
+package net.ralrador.social.commbll.ImageSelector;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.daldaro.aspectlibrary.authority.cfg.Level;
+
+import net.ralrador.social.R;
+import net.ralrador.social.StartTestSupport;
+import net.ralrador.social.comm.utils.Navigator;
+import net.ralrador.social.modules.publish.demand.MerchantsPublishActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The photo picker, as a merchant ad's "add photo" opens it: it shows the phone's pictures, the one ticked is
+ * previewed and uploaded to the backend, and the ad shows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SelectPhotoJobTest extends StartTestSupport {
+
+    @Test
+    public void pictureTickedIsUploadedAndShownOnTheAd() throws Exception {
+        logIn("9305", Level.CUSTOMER);
+        // the phone's picture, as the media store keeps it
+        ContentValues picture = new ContentValues();
+        picture.put(MediaStore.Images.Media.DISPLAY_NAME, "xray.png");
+        picture.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        ContentResolver media = RuntimeEnvironment.getApplication().getContentResolver();
+        Uri row = media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picture);
+        try (Cursor cursor = media.query(row, null, null, null, null)) {
+            cursor.moveToFirst();
+            File file = new File(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)));
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.openMerchantsPublishFromHome(home);
+        MerchantsPublishActivity ad = (MerchantsPublishActivity) open(shadowOf(home).getNextStartedActivity());
+        ad.findViewById(R.id.bt_add_photo).performClick();
+        SelectPhotoActivity picker = (SelectPhotoActivity) open(shadowOf(ad).getNextStartedActivity());
+        RecyclerView grid = picker.findViewById(R.id.recy_preview);
+        // the camera's entry first, then the pictures
+        assertTrue(waitFor(() -> grid.getChildCount() == 2));
+        grid.getChildAt(1).performClick();
+        picker.findViewById(R.id.tv_finish).performClick();
+
+        Intent previewIntent = shadowOf(picker).getNextStartedActivityForResult().intent;
+        ShowSelectPhotoActivity preview = (ShowSelectPhotoActivity) open(previewIntent);
+        View done = preview.findViewById(R.id.tv_finish);
+        assertTrue(waitFor(() -> {
+            done.performClick();
+            return preview.isFinishing();
+        }));
+        shadowOf(picker).receiveResult(previewIntent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        assertTrue(picker.isFinishing());
+        assertTrue(waitFor(() -> ad.findViewById(R.id.cb_merchants_banner).getVisibility() == View.VISIBLE));
+        // the picture the ad shows is the one kept on the backend
+        assertTrue(get("med/demand/attachment/getMapList?queryJson=%7B%22customerId%22:%229305%22%7D")
+                .contains("\"attUrl\":\"" + backend.getBaseUrl().replace("services/", "files/")));
+    }
+}
