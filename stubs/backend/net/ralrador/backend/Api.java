@@ -163,6 +163,9 @@ final class Api {
         if (kind.equals("recommend/resource/item") && p.has("recommendType") && !str(p, "resourceId").isEmpty()) {
             return recommendedFor(p);
         }
+        if (kind.equals("customer/unite/info") && action.equals("createWxUnionIdBind")) {
+            return weixin(p);   // WeChat bound to the account the user names
+        }
         switch (kind) {
             case "customer/unite":
                 return accounts(action, p);
@@ -1177,6 +1180,16 @@ final class Api {
     private JsonObject weixin(JsonObject p) {
         String wechatId = first(p, "unionid", "openId", "openid", "uniteId");
         JsonObject account = account(first(p, "customerId", "sessionCustomerId"));
+        if (account == null && !loginName(p).isEmpty()) {
+            // binding an account named by its login name: its password confirms it
+            account = findAccount(loginName(p));
+            if (account == null) {
+                return fail("9X0004", "账号不存在");
+            }
+            if (!first(p, "passwd", "password").equals(str(account, "passwd"))) {
+                return fail("0B0011", "账号或密码错误");
+            }
+        }
         if (account != null && !wechatId.isEmpty()) {
             account.addProperty("uniteIdWeixin", wechatId);
             account.addProperty("uniteFlagWeixin", "1");

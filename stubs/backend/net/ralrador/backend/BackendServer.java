@@ -224,8 +224,19 @@ public final class BackendServer {
         JsonObject row = store.find(id.replaceAll("[^0-9]", ""));
         String title = row == null ? id : Api.first(row, "name", "title", "docName", "videoName", "themeName", "siteName");
         String body = row == null ? "" : Api.first(row, "content", "abstract", "docAbstract", "termsService", "privacyStatement");
+        StringBuilder items = new StringBuilder();
+        // a special list's items (itemIdList): each opens its terminal through the app's page bridge (appjs)
+        for (String itemId : row == null ? new String[0] : Api.str(row, "itemIdList").split(",")) {
+            JsonObject item = itemId.isEmpty() ? null : store.find(itemId);
+            if (item != null) {
+                String call = "{\"resourceId\":\"" + itemId + "\",\"resourceType\":\"" + Api.str(item, "resourceType") + "\"}";
+                items.append("<li onclick=\"appjs.gotoTerminalDetailVC('").append(call.replace("\"", "&quot;")).append("')\">")
+                        .append(escape(Api.first(item, "name", "docName", "videoName"))).append("</li>");
+            }
+        }
         String html = "<html><head><meta charset=\"utf-8\"><title>" + escape(title) + "</title></head><body><h1>"
-                + escape(title) + "</h1><p>" + escape(body) + "</p></body></html>";
+                + escape(title) + "</h1><p>" + escape(body) + "</p>"
+                + (items.length() > 0 ? "<ul>" + items + "</ul>" : "") + "</body></html>";
         return html.getBytes(StandardCharsets.UTF_8);
     }
 

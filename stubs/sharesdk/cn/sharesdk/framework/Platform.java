@@ -61,6 +61,8 @@ public class Platform {
         db.put("userID", name + "-user");
         db.put("token", name + "-token");
         db.put("nickname", name + " user");
+        db.put("openid", name + "-openid");
+        db.put("unionid", name + "-unionid");
         if (listener != null) {
             HashMap<String, Object> res = new HashMap<>();
             res.put("userID", db.getUserId());

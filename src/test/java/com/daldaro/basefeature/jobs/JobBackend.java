@@ -11,7 +11,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.daldaro.basefeature.R;
+import com.daldaro.basefeature.modules.loginregister.login.LoginMainActivity;
+import com.daldaro.basefeature.modules.loginregister.widget.LREditorLayout;
+
 import net.ralrador.backend.BackendServer;
+import net.ralrador.social.modules.authentication.login.LoginSelectIdentityActivity;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -98,14 +103,32 @@ public final class JobBackend {
         assertTrue(condition.call());
     }
 
-    /** Clicks the row, opens what the host started and fills it in: pairs of view id and text. */
+    /** Clicks the row, opens what the host started and fills it in: pairs of view id and text (or editor). */
     public static <T extends Activity> T openFromRow(Activity host, int rowId, Class<T> screen, Object... fields) {
         host.findViewById(rowId).performClick();
         ShadowActivity.IntentForResult started = shadowOf(host).peekNextStartedActivityForResult();
         assertEquals(screen.getName(), started.intent.getComponent().getClassName());
-        T opened = Robolectric.buildActivity(screen, started.intent).setup().get();
+        return fill(Robolectric.buildActivity(screen, started.intent).setup().get(), fields);
+    }
+
+    /** The login screen, opened as the app opens it: the identity choice, then the doctor's entry. */
+    public static LoginMainActivity openLogin() {
+        Activity identity = Robolectric.buildActivity(LoginSelectIdentityActivity.class).setup().get();
+        identity.findViewById(R.id.iv_auth_info_doctor).performClick();
+        return follow(identity, LoginMainActivity.class);
+    }
+
+    /** Opens the screen the host started (as Android would) and fills it in: pairs of view id and text. */
+    public static <T extends Activity> T follow(Activity host, Class<T> screen, Object... fields) {
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return fill(Robolectric.buildActivity(screen, started).setup().get(), fields);
+    }
+
+    private static <T extends Activity> T fill(T opened, Object... fields) {
         for (int i = 0; i < fields.length; i += 2) {
-            TextView field = opened.findViewById((Integer) fields[i]);
+            View view = opened.findViewById((Integer) fields[i]);
+            TextView field = view instanceof LREditorLayout ? ((LREditorLayout) view).getEditText() : (TextView) view;
             field.requestFocus();   // as typing into it does (Robolectric's window keeps its own focus)
             shadowOf(opened).setCurrentFocus(field);
             field.setText((String) fields[i + 1]);

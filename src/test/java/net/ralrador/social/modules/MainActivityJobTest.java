@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -22,10 +23,14 @@ import net.ralrador.social.comm.authority.AuthorityUserControl;
 import net.ralrador.social.comm.authority.User;
 import net.ralrador.social.comm.db.DbManager;
 import net.ralrador.social.comm.db.entity.UploadVideoInfo;
+import net.ralrador.social.comm.utils.PrefUtil;
+import net.ralrador.social.comm.utils.StringUtils;
 import net.ralrador.social.modules.authentication.login.LoginSelectIdentityActivity;
+import net.ralrador.social.modules.fragment.AdFragment;
 import net.ralrador.social.modules.fragment.DemandHomeFragment;
 import net.ralrador.social.modules.fragment.HomePageFragment;
 import net.ralrador.social.modules.fragment.ProductFragment;
+import net.ralrador.social.modules.homepage.special.SpecialListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,6 +107,41 @@ public class MainActivityJobTest extends ModHomeTestSupport {
         } finally {
             AuthorityUserControl.getInstance().logout();
         }
+    }
+
+    /** The start-up ad (the backend's scene-2 ad, kept at the first start): a tap opens its target, a special list. */
+    @Test
+    public void startUpAdShowsTheKeptPictureAndATapOpensItsTarget() throws InterruptedException {
+        MainActivity main = startWithAd();
+        AdFragment ad = (AdFragment) main.getSupportFragmentManager().findFragmentByTag("ad_tag");
+        ImageView picture = ad.getDialog().findViewById(R.id.iv_ad);
+        assertNotNull(picture.getDrawable());
+
+        picture.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SpecialListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("153", next.getStringExtra("resourceId"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("ad_tag"));
+    }
+
+    @Test
+    public void skippingTheStartUpAdClosesItAndOpensNothing() throws InterruptedException {
+        MainActivity main = startWithAd();
+        AdFragment ad = (AdFragment) main.getSupportFragmentManager().findFragmentByTag("ad_tag");
+        ad.getDialog().findViewById(R.id.ll_skip).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("ad_tag"));
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** A first start keeps the backend's start-up ad picture; the next start shows it. */
+    private static MainActivity startWithAd() throws InterruptedException {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> !StringUtils.isBlankOrEmpty(PrefUtil.getString("AD_SPLASH_IAMGE_URL")));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 
     /** The product tab's first-run guide covers the screen once its data shows: the user taps "I know". */

@@ -40,20 +40,7 @@ public class SelectPhotoJobTest extends StartTestSupport {
     @Test
     public void pictureTickedIsUploadedAndShownOnTheAd() throws Exception {
         logIn("9305", Level.CUSTOMER);
-        // the phone's picture, as the media store keeps it
-        ContentValues picture = new ContentValues();
-        picture.put(MediaStore.Images.Media.DISPLAY_NAME, "xray.png");
-        picture.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        ContentResolver media = RuntimeEnvironment.getApplication().getContentResolver();
-        Uri row = media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picture);
-        try (Cursor cursor = media.query(row, null, null, null, null)) {
-            cursor.moveToFirst();
-            File file = new File(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)));
-            file.getParentFile().mkdirs();
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-        }
+        putPicture("xray.png");
 
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         Navigator.openMerchantsPublishFromHome(home);
@@ -79,5 +66,22 @@ public class SelectPhotoJobTest extends StartTestSupport {
         // the picture the ad shows is the one kept on the backend
         assertTrue(get("med/demand/attachment/getMapList?queryJson=%7B%22customerId%22:%229305%22%7D")
                 .contains("\"attUrl\":\"" + backend.getBaseUrl().replace("services/", "files/")));
+    }
+
+    /** Puts a small picture into the phone's media store, where the pickers list it. */
+    public static void putPicture(String name) throws Exception {
+        ContentValues picture = new ContentValues();
+        picture.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        picture.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        ContentResolver media = RuntimeEnvironment.getApplication().getContentResolver();
+        Uri row = media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picture);
+        try (Cursor cursor = media.query(row, null, null, null, null)) {
+            cursor.moveToFirst();
+            File file = new File(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)));
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
     }
 }

@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import net.ralrador.social.R;
+import net.ralrador.social.comm.authority.AuthorityUserControl;
+import net.ralrador.social.commbll.encapsulation.AppJsKit;
 import net.ralrador.social.modules.MainActivity;
 import net.ralrador.social.modules.ModHomeTestSupport;
 import net.ralrador.social.modules.entity.HomePageDynamicBean;
@@ -21,11 +25,19 @@ import net.ralrador.social.modules.homepage.dynamicentrance.MerchantActiveActivi
 import net.ralrador.social.modules.homepage.dynamicentrance.MobileLiveListActivity;
 import net.ralrador.social.modules.homepage.dynamicentrance.ProjectTogetherActivity;
 import net.ralrador.social.modules.homepage.special.SpecialAllActivity;
+import net.ralrador.social.modules.homepage.special.SpecialListActivity;
+import net.ralrador.social.modules.terminal.artical.ArticalTerminalActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** The home tab's entrances (navigation type N of the header grid) open their screens, which list the backend's rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +83,41 @@ public class HomeEntranceJobTest extends ModHomeTestSupport {
         Intent page = shadowOf(specials).getNextStartedActivity();
         assertEquals(SpecialAllActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("skipUrl").contains("/pages/15"));
+    }
+
+    /** A special of list type (resource type 0) opens its list page from the backend; an item there opens its terminal. */
+    @Test
+    public void aListSpecialShowsItsItemsAndAnItemOpensItsTerminal() throws Exception {
+        Activity specials = openList(2, ProjectTogetherActivity.class);
+        RecyclerView list = specials.findViewById(R.id.recycler_view);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitUntilShown(() -> shown(list, "Special list: sports injuries") != null);
+        View row = around(list, "Special list: sports injuries",
+                view -> view.getParent() instanceof RecyclerView);
+        row.performClick();
+        Intent started = shadowOf(specials).getNextStartedActivity();
+        assertEquals(SpecialListActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("153", started.getStringExtra("resourceId"));
+
+        Activity page = Robolectric.buildActivity(SpecialListActivity.class, started).setup().get();
+        WebView web = page.findViewById(R.id.wv_joa_page);
+        waitUntil(() -> started.getStringExtra("skipUrl").equals(shadowOf(web).getLastLoadedUrl()));
+        String html;
+        try (InputStream in = new URL(started.getStringExtra("skipUrl")).openStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+            html = scanner.useDelimiter("\\A").next();
+        }
+        // the page's item calls the app's bridge, as its onclick does (the terminal asks for a logged-in user)
+        Matcher item = Pattern.compile("gotoTerminalDetailVC\\('([^']*)'\\)\">Rehabilitation").matcher(html);
+        assertTrue(item.find());
+        logIn("9153");
+        try {
+            ((AppJsKit) shadowOf(web).getJavascriptInterface("appjs")).gotoTerminalDetailVC(item.group(1).replace("&quot;", "\""));
+        } finally {
+            AuthorityUserControl.getInstance().logout();
+        }
+        Intent terminal = shadowOf(page).getNextStartedActivity();
+        assertEquals(ArticalTerminalActivity.class.getName(), terminal.getComponent().getClassName());
+        assertEquals("123", terminal.getStringExtra("docId"));
     }
 
     /**

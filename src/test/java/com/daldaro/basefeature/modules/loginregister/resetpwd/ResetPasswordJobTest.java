@@ -1,10 +1,15 @@
 package com.daldaro.basefeature.modules.loginregister.resetpwd;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.TextView;
+
+import com.daldaro.basefeature.R;
 import com.daldaro.basefeature.jobs.JobBackend;
-import com.daldaro.basefeature.modules.loginregister.verifycode.VerificationCodeContract;
-import com.daldaro.basefeature.modules.loginregister.verifycode.VerifyCodePresenter;
+import com.daldaro.basefeature.modules.loginregister.commenter.MobileOrMailEnterActivity;
+import com.daldaro.basefeature.modules.loginregister.login.LoginMainActivity;
+import com.daldaro.basefeature.modules.loginregister.verifycode.VerificationCodeActivity;
 
 import net.ralrador.backend.BackendServer;
 
@@ -12,11 +17,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** Job: verification code, then a new password (retrievePwdByMobile). */
+/**
+ * Job (screens): forgotten password from the login screen: the account, the code sent to it (a wrong one is told),
+ * then a new password with which the account logs in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordJobTest {
 
@@ -26,57 +32,31 @@ public class ResetPasswordJobTest {
         JobBackend.start();
     }
 
-    static class CodeView implements VerificationCodeContract.VerificationCodeView {
-        final List<String> events = new ArrayList<>();
-        String codeId;
-        public void showCountdown(String expires, String codeId) { this.codeId = codeId; events.add("countdown"); }
-        public void showBindFailure(String m) { events.add("bindFailure:" + m); }
-        public void proceedAuthority() { events.add("proceed"); }
-        public void showLoginFailure() { events.add("loginFailure"); }
-        public void showFrequentlyFailed() { events.add("frequent"); }
-        public void showCodeError() { events.add("codeError"); }
-        public void showPhoneCodeError() { events.add("phoneCodeError"); }
-        public void goNextStep() { events.add("next"); }
-        public void showBindSuccess() { events.add("bindSuccess"); }
-        public void hideLoading() { events.add("hide"); }
-        public void showLoading(String m) { events.add("loading"); }
-        public void showError(String m) { events.add("error:" + m); }
-    }
-
-    static class ResetView implements ResetPasswordContract.ResetPasswordView {
-        final List<String> events = new ArrayList<>();
-        public void onResetSuccess() { events.add("success"); }
-        public void onResetError() { events.add("resetError"); }
-        public void showSetSuccessDialog() { events.add("dialog"); }
-        public void hideLoading() { events.add("hide"); }
-        public void showLoading(String m) { events.add("loading"); }
-        public void showError(String m) { events.add("error:" + m); }
-    }
-
     @Test
-    public void codeThenNewPasswordLetsTheAccountLogIn() throws Exception {
+    public void forgottenPasswordIsResetThroughTheSentCode() throws Exception {
         BackendServer server = JobBackend.start();
-        String created = JobBackend.post("customer/unite/create",
-                "{\"mobile\":\"13800000041\",\"passwd\":\"old111\",\"isCheckMobile\":\"1\",\"isNew\":\"1\"}");
-        String customerId = created.replaceAll("(?s).*\"responsePk\":\"?([^\",}]*)\"?.*", "$1");
+        JobBackend.post("customer/unite/create", "{\"mobile\":\"13800000041\",\"passwd\":\"old111\",\"isCheckMobile\":\"1\",\"isNew\":\"1\"}");
+        LoginMainActivity login = JobBackend.openLogin();
+        login.findViewById(R.id.tv_forget_pwd).performClick();
+        MobileOrMailEnterActivity enter = JobBackend.follow(login, MobileOrMailEnterActivity.class, R.id.edt_phone, "13800000041");
+        enter.findViewById(R.id.btn_new_into).performClick();
+        JobBackend.waitUntil(() -> shadowOf(enter).peekNextStartedActivity() != null);
+        VerificationCodeActivity verify = JobBackend.follow(enter, VerificationCodeActivity.class);
 
-        CodeView codeView = new CodeView();
-        VerifyCodePresenter codePresenter = new VerifyCodePresenter();
-        codePresenter.attachView(codeView);
-        codePresenter.sendVerifyCode("retrievePwdByMobile", "13800000041", "2", customerId);
-        JobBackend.await(codeView.events, "countdown");
+        TextView countdown = verify.findViewById(R.id.tv_code_num);
+        JobBackend.waitUntil(() -> countdown.getText().length() > 0);   // the code was sent
         String code = server.lastCode("13800000041");
-        String wrong = "0000".equals(code) ? "1111" : "0000";
-        codePresenter.checkVerifyCode("retrievePwdByMobile", "13800000041", "2", wrong, codeView.codeId, customerId);
-        JobBackend.await(codeView.events, "codeError");
-        codePresenter.checkVerifyCode("retrievePwdByMobile", "13800000041", "2", code, codeView.codeId, customerId);
-        JobBackend.await(codeView.events, "next");
+        TextView codeInput = verify.findViewById(R.id.et_input_phone_code);
+        TextView error = verify.findViewById(R.id.tv_error_message);
+        codeInput.setText("0000".equals(code) ? "1111" : "0000");
+        JobBackend.waitUntil(() -> verify.getString(R.string.code_error).equals(error.getText().toString()));
+        codeInput.setText(code);
+        JobBackend.waitUntil(() -> shadowOf(verify).peekNextStartedActivity() != null);
 
-        ResetView resetView = new ResetView();
-        ResetPasswordPresenterImpl resetPresenter = new ResetPasswordPresenterImpl();
-        resetPresenter.attachView(resetView);
-        resetPresenter.resetPassword(customerId, "13800000041", "new222", codeView.codeId, code);
-        JobBackend.await(resetView.events, "success");
+        ResetPasswordActivity reset = JobBackend.follow(verify, ResetPasswordActivity.class,
+                R.id.edt_pwd_one, "new222", R.id.edt_pwd_two, "new222");
+        reset.findViewById(R.id.btn_new_into).performClick();
+        JobBackend.waitUntil(() -> reset.getString(R.string.reset_password_success).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(JobBackend.post("customer/unite/login", "{\"mobile\":\"13800000041\",\"passwd\":\"new222\"}")
                 .contains("\"responseStatus\":true"));
     }

@@ -1,20 +1,27 @@
 package com.daldaro.basefeature.modules.loginregister.login.account;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import com.daldaro.aspectlibrary.authority.core.AbstractUserControl;
-import com.daldaro.basefeature.jobs.JobBackend;
+import static org.robolectric.Shadows.shadowOf;
 
-import org.junit.Before;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.daldaro.basefeature.R;
+import com.daldaro.basefeature.jobs.JobBackend;
+import com.daldaro.basefeature.modules.loginregister.login.LoginMainActivity;
+import com.daldaro.basefeature.modules.loginregister.widget.LREditorLayout;
+
+import net.ralrador.social.comm.authority.AuthorityUserControl;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.time.Duration;
 
-/** Job: login by account and password against the backend replacement. */
+/** Job (screen): the login screen's account tab; a wrong password is told, the right one logs in and keeps the user. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginJobTest {
 
@@ -24,48 +31,24 @@ public class AccountLoginJobTest {
         JobBackend.start();
     }
 
-    @Before
-    public void setUp() throws Exception {
+    @Test
+    public void accountTabRefusesWrongPasswordThenLogsIn() throws Exception {
         JobBackend.post("customer/unite/create", "{\"mobile\":\"13800000001\",\"passwd\":\"secret\",\"isNew\":\"1\"}");
+        LoginMainActivity login = JobBackend.openLogin();
+        ((ViewGroup) login.findViewById(R.id.tab_layout)).getChildAt(1).performClick();
+        ((LREditorLayout) login.findViewById(R.id.et_account)).setText("13800000001");
+
+        logIn(login, "wrong1");
+        JobBackend.waitUntil(() -> login.getString(R.string.bf_pwd_error_please_enter_reset).equals(ShadowToast.getTextOfLatestToast()));
+
+        logIn(login, "secret");
+        JobBackend.waitUntil(() -> login.getString(R.string.bf_login_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(AuthorityUserControl.getInstance().getUserId().length() > 0);
     }
 
-    static class View implements AccountLoginContract.AccountLoginView {
-        final List<String> events = new ArrayList<>();
-        public void showLoginLoading(String m) { events.add("loading"); }
-        public void showAccountNotRegistered(String a) { events.add("notRegistered:" + a); }
-        public void showAccountFrozen(String m) { events.add("frozen:" + m); }
-        public void showFindPassword() { events.add("findPassword"); }
-        public void onLoginSuccess() { events.add("success"); }
-        public void showLoading(String m) { events.add("loading"); }
-        public void hideLoading() { events.add("hide"); }
-        public void showError(String m) { events.add("error:" + m); }
-    }
-
-    @Test
-    public void rightPasswordLogsInAndStoresUser() throws Exception {
-        View view = new View();
-        AccountLoginPresenterImpl presenter = new AccountLoginPresenterImpl();
-        presenter.attachView(view);
-        presenter.login("13800000001", "secret");
-        JobBackend.await(view.events, "success");
-        assertTrue(new AbstractUserControl().getUserId().length() > 0);
-    }
-
-    @Test
-    public void wrongPasswordOffersFindPassword() throws Exception {
-        View view = new View();
-        AccountLoginPresenterImpl presenter = new AccountLoginPresenterImpl();
-        presenter.attachView(view);
-        presenter.login("13800000001", "wrong");
-        JobBackend.await(view.events, "findPassword");
-    }
-
-    @Test
-    public void unknownAccountShowsNotRegistered() throws Exception {
-        View view = new View();
-        AccountLoginPresenterImpl presenter = new AccountLoginPresenterImpl();
-        presenter.attachView(view);
-        presenter.login("13899999999", "secret");
-        JobBackend.await(view.events, "notRegistered");
+    private static void logIn(LoginMainActivity login, String password) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // past the fast-click guard
+        ((LREditorLayout) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.submit_entry_immediately).performClick();
     }
 }

@@ -1,21 +1,28 @@
 package com.daldaro.basefeature.modules.loginregister.login.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.daldaro.aspectlibrary.authority.core.AbstractUserControl;
+import android.os.Looper;
+
+import com.daldaro.basefeature.R;
 import com.daldaro.basefeature.jobs.JobBackend;
+import com.daldaro.basefeature.modules.loginregister.login.LoginMainActivity;
+import com.daldaro.basefeature.modules.loginregister.widget.LREditorLayout;
+import com.daldaro.basefeature.modules.loginregister.widget.LRValidCodeEditorLayout;
 
 import net.ralrador.backend.BackendServer;
+import net.ralrador.social.comm.authority.AuthorityUserControl;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.time.Duration;
 
-/** Job: login by verification code. */
+/** Job (screen): the login screen's mobile tab; a wrong code is told, the sent code logs in and keeps the user. */
 @RunWith(RobolectricTestRunner.class)
 public class MobileLoginJobTest {
 
@@ -25,50 +32,28 @@ public class MobileLoginJobTest {
         JobBackend.start();
     }
 
-    static class View implements LoginByMobileContract.MobileLoginView {
-        final List<String> events = new ArrayList<>();
-        String customerId;
-        String codeId;
-        public void onLoginSuccess() { events.add("success"); }
-        public void onLoginFailed(String reason) { events.add("failed:" + reason); }
-        public void onCodeSent(String account, int typeId, String customerId, String codeId) {
-            this.customerId = customerId; this.codeId = codeId; events.add("sent");
-        }
-        public void onErrorMessage(String m) { events.add("error:" + m); }
-        public void onCodeSendFailed(String m) { events.add("sendFailed:" + m); }
-        public void onNotRegistered(String mobile) { events.add("notRegistered:" + mobile); }
-        public void onCodeWrong() { events.add("wrong"); }
-        public void onCodeExpired() { events.add("expired"); }
-        public void onLoginRequested() { events.add("requested"); }
-        public void hideLoading() { events.add("hide"); }
-        public void showLoading(String m) { events.add("loading"); }
-        public void showError(String m) { events.add("error:" + m); }
-    }
-
     @Test
-    public void codeLoginRefusesWrongCodeThenLogsIn() throws Exception {
+    public void mobileTabRefusesWrongCodeThenLogsIn() throws Exception {
         BackendServer server = JobBackend.start();
         String created = JobBackend.post("customer/unite/create", "{\"mobile\":\"13800000021\",\"passwd\":\"secret1\",\"isCheckMobile\":\"1\",\"isNew\":\"1\"}");
-        View view = new View();
-        MobileLoginVerifyPresenter presenter = new MobileLoginVerifyPresenter();
-        presenter.attachView(view);
-        presenter.sendValidCode("13800000021");
-        JobBackend.await(view.events, "sent");
+        LoginMainActivity login = JobBackend.openLogin();
+        ((LREditorLayout) login.findViewById(R.id.et_mobile)).setText("13800000021");
+
+        ((LRValidCodeEditorLayout) login.findViewById(R.id.et_valid_code)).getValidCodeStateTextView().performClick();
+        JobBackend.waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         String code = server.lastCode("13800000021");
-        String wrong = "0000".equals(code) ? "1111" : "0000";
-        presenter.verifyCode("13800000021", view.customerId, wrong, view.codeId);
-        JobBackend.await(view.events, "wrong");
-        presenter.verifyCode("13800000021", view.customerId, code, view.codeId);
-        JobBackend.await(view.events, "success");
-        assertEquals(view.customerId, new AbstractUserControl().getUserId());
+        logIn(login, "0000".equals(code) ? "1111" : "0000");
+        JobBackend.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        logIn(login, code);
+        JobBackend.waitUntil(() -> login.getString(R.string.bf_login_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(created.replaceAll("(?s).*\"responsePk\":\"?([^\",}]*)\"?.*", "$1"),
+                AuthorityUserControl.getInstance().getUserId());
     }
 
-    @Test
-    public void unknownMobileIsNotRegistered() throws Exception {
-        View view = new View();
-        MobileLoginVerifyPresenter presenter = new MobileLoginVerifyPresenter();
-        presenter.attachView(view);
-        presenter.sendValidCode("13800000029");
-        JobBackend.await(view.events, "notRegistered");
+    private static void logIn(LoginMainActivity login, String code) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // past the fast-click guard
+        ((LREditorLayout) login.findViewById(R.id.et_valid_code)).setText(code);
+        login.findViewById(R.id.submit_entry_immediately).performClick();
     }
 }

@@ -1,19 +1,27 @@
 package com.daldaro.basefeature.modules.loginregister.register.mail;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.daldaro.aspectlibrary.authority.core.AbstractUserControl;
+import android.os.Looper;
+
+import com.daldaro.basefeature.R;
 import com.daldaro.basefeature.jobs.JobBackend;
+import com.daldaro.basefeature.modules.loginregister.login.LoginMainActivity;
+import com.daldaro.basefeature.modules.loginregister.register.mobile.RegisterByMobileActivity;
+import com.daldaro.basefeature.modules.loginregister.widget.LREditorLayout;
+
+import net.ralrador.social.comm.authority.AuthorityUserControl;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.time.Duration;
 
-/** Job: registration by mail; a taken mail shows the registered prompt. */
+/** Job (screens): registration by mail, opened from registration by mobile; a taken mail shows the registered prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class MailRegisterJobTest {
 
@@ -23,31 +31,27 @@ public class MailRegisterJobTest {
         JobBackend.start();
     }
 
-    static class View implements RegisterContract.RegisterView {
-        final List<String> events = new ArrayList<>();
-        public void onRegisterSuccess() { events.add("success"); }
-        public void onRegisterFailure() { events.add("failure"); }
-        public void showMailError(String m) { events.add("mailError:" + m); }
-        public void showRegisteredPrompt() { events.add("taken"); }
-        public void showRegisteredPromptOnError() { events.add("takenOnError"); }
-        public void hideLoading() { events.add("hide"); }
-        public void showLoading(String m) { events.add("loading"); }
-        public void showError(String m) { events.add("error:" + m); }
+    @Test
+    public void takenMailIsToldAndNewMailRegisters() throws Exception {
+        JobBackend.post("customer/unite/create", "{\"email\":\"taken71@example.org\",\"passwd\":\"secret1\",\"isCheckMobile\":\"0\",\"isNew\":\"1\"}");
+        LoginMainActivity login = JobBackend.openLogin();
+        login.findViewById(R.id.tv_register).performClick();
+        RegisterByMobileActivity byMobile = JobBackend.follow(login, RegisterByMobileActivity.class);
+        byMobile.findViewById(R.id.tv_register_by_mail).performClick();
+        RegisterByMailActivity screen = JobBackend.follow(byMobile, RegisterByMailActivity.class,
+                R.id.et_mail, "taken71@example.org", R.id.et_password, "secret1");
+
+        submit(screen);
+        JobBackend.waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("MailRegisteredPromptDialog") != null);
+
+        ((LREditorLayout) screen.findViewById(R.id.et_mail)).setText("doctor71@example.org");
+        submit(screen);
+        JobBackend.waitUntil(() -> screen.getString(R.string.bf_register_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(AuthorityUserControl.getInstance().getUserId().length() > 0);
     }
 
-    @Test
-    public void newMailRegistersAndTakenMailIsTold() throws Exception {
-        View view = new View();
-        MailRegisterPresenter presenter = new MailRegisterPresenter();
-        presenter.attachView(view);
-        presenter.submitRegister("doctor71@example.org", "secret1");
-        JobBackend.await(view.events, "success");
-        assertTrue(new AbstractUserControl().getUserId().length() > 0);
-
-        View again = new View();
-        MailRegisterPresenter second = new MailRegisterPresenter();
-        second.attachView(again);
-        second.submitRegister("doctor71@example.org", "secret1");
-        JobBackend.await(again.events, "taken");
+    private static void submit(RegisterByMailActivity screen) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // past the fast-click guard
+        screen.findViewById(R.id.submit_entry_immediately).performClick();
     }
 }

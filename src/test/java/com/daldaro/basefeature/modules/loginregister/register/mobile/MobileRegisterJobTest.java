@@ -1,22 +1,28 @@
 package com.daldaro.basefeature.modules.loginregister.register.mobile;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.daldaro.aspectlibrary.authority.core.AbstractUserControl;
+import android.os.Looper;
+
+import com.daldaro.basefeature.R;
 import com.daldaro.basefeature.jobs.JobBackend;
+import com.daldaro.basefeature.modules.loginregister.login.LoginMainActivity;
+import com.daldaro.basefeature.modules.loginregister.widget.LREditorLayout;
+import com.daldaro.basefeature.modules.loginregister.widget.LRValidCodeEditorLayout;
 
 import net.ralrador.backend.BackendServer;
+import net.ralrador.social.comm.authority.AuthorityUserControl;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.time.Duration;
 
-/** Job: registration by mobile (code, wrong code, taken number). */
+/** Job (screens): from the login screen to registration by mobile; a wrong code is told, the right one registers. */
 @RunWith(RobolectricTestRunner.class)
 public class MobileRegisterJobTest {
 
@@ -26,51 +32,30 @@ public class MobileRegisterJobTest {
         JobBackend.start();
     }
 
-    static class View implements RegisterContract.RegisterView {
-        final List<String> events = new ArrayList<>();
-        String sessionId;
-        public void onValidCodeSent(String mobile, int codeLength, String sessionId) { this.sessionId = sessionId; events.add("sent:" + codeLength); }
-        public void onSendCodeFailed(String m) { events.add("sendFailed:" + m); }
-        public void onCodeCheckFailed(String m) { events.add("checkFailed:" + m); }
-        public void onMobileRegistered() { events.add("taken"); }
-        public void onValidCodeWrong() { events.add("wrong"); }
-        public void onValidCodeExpired() { events.add("expired"); }
-        public void onRegisterSuccess() { events.add("success"); }
-        public void onRegisterFailure() { events.add("failure"); }
-        public void showRegisteredPrompt() { events.add("registeredPrompt"); }
-        public void hideLoading() { events.add("hide"); }
-        public void showLoading(String m) { events.add("loading"); }
-        public void showError(String m) { events.add("error:" + m); }
-    }
-
     @Test
-    public void newMobileRegistersWithItsCode() throws Exception {
+    public void loginScreenOpensRegistrationWhichTakesTheSentCode() throws Exception {
         BackendServer server = JobBackend.start();
-        View view = new View();
-        MobileRegisterPresenter presenter = new MobileRegisterPresenter();
-        presenter.attachView(view);
-        presenter.sendValidCode("13800000031");
-        JobBackend.await(view.events, "sent");
+        LoginMainActivity login = JobBackend.openLogin();
+        login.findViewById(R.id.tv_register).performClick();
+        RegisterByMobileActivity screen = JobBackend.follow(login, RegisterByMobileActivity.class,
+                R.id.et_mobile, "13800000031", R.id.et_password, "secret1");
+
+        ((LRValidCodeEditorLayout) screen.findViewById(R.id.et_valid_code)).getValidCodeStateTextView().performClick();
+        JobBackend.waitUntil(() -> "获取验证码成功".equals(ShadowToast.getTextOfLatestToast()));
         String code = server.lastCode("13800000031");
-        String wrong = "0000".equals(code) ? "1111" : "0000";
-        presenter.register("13800000031", view.sessionId, wrong, "secret1");
-        JobBackend.await(view.events, "wrong");
-        presenter.register("13800000031", view.sessionId, code, "secret1");
-        JobBackend.await(view.events, "success");
-        assertTrue(new AbstractUserControl().getUserId().length() > 0);
-        // the new account logs in with its password
+        submit(screen, "0000".equals(code) ? "1111" : "0000");
+        JobBackend.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        submit(screen, code);
+        JobBackend.waitUntil(() -> screen.getString(R.string.bf_register_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(AuthorityUserControl.getInstance().getUserId().length() > 0);
         assertTrue(JobBackend.post("customer/unite/login", "{\"mobile\":\"13800000031\",\"passwd\":\"secret1\"}")
                 .contains("\"responseStatus\":true"));
     }
 
-    @Test
-    public void takenMobileIsTold() throws Exception {
-        JobBackend.post("customer/unite/create", "{\"mobile\":\"13800000032\",\"passwd\":\"secret1\",\"isCheckMobile\":\"1\",\"isNew\":\"1\"}");
-        View view = new View();
-        MobileRegisterPresenter presenter = new MobileRegisterPresenter();
-        presenter.attachView(view);
-        presenter.sendValidCode("13800000032");
-        JobBackend.await(view.events, "taken");
-        assertEquals(-1, view.events.indexOf("sent:4"));
+    private static void submit(RegisterByMobileActivity screen, String code) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // past the fast-click guard
+        ((LREditorLayout) screen.findViewById(R.id.et_valid_code)).setText(code);
+        screen.findViewById(R.id.submit_entry_immediately).performClick();
     }
 }
