@@ -41,14 +41,6 @@ public class LoginAndRegisterJobTest {
         screen.findViewById(R.id.btn_new_into).performClick();
     }
 
-    private static void waitUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(condition.call());
-    }
-
     @Test
     public void unknownAccountIsToldAndKnownAccountLogsIn() throws Exception {
         JobBackend.post("customer/unite/create", "{\"mobile\":\"13800000101\",\"passwd\":\"secret1\",\"isNew\":\"1\"}");
@@ -56,10 +48,10 @@ public class LoginAndRegisterJobTest {
         TextView error = screen.findViewById(R.id.tv_error_message);
 
         logIn(screen, "13800000109", "secret1");
-        waitUntil(() -> screen.getString(R.string.not_this_num).equals(error.getText().toString()));
+        JobBackend.waitUntil(() -> screen.getString(R.string.not_this_num).equals(error.getText().toString()));
 
         logIn(screen, "13800000101", "secret1");
-        waitUntil(() -> screen.getString(R.string.login_success).equals(ShadowToast.getTextOfLatestToast()));
+        JobBackend.waitUntil(() -> screen.getString(R.string.login_success).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(new AbstractUserControl().getUserId().length() > 0);
     }
 
