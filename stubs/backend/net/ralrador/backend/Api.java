@@ -1284,7 +1284,7 @@ final class Api {
     }
 
     private static String loginName(JsonObject p) {
-        return first(p, "account", "mobile", "email", "userName", "username", "loginAccount", "phone").trim();
+        return first(p, "account", "mobile", "email", "userName", "username", "loginAccount", "phone", "accountAllin").trim();
     }
 
     // ------------------------------------------------------------------ verification codes

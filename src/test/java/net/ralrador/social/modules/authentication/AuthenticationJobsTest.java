@@ -18,6 +18,7 @@ import net.ralrador.social.modules.authentication.info.AuthInfoBasicActivity;
 import net.ralrador.social.modules.authentication.info.AuthInfoListActivity;
 import net.ralrador.social.modules.authentication.info.AuthInfoSelectCertificateActivity;
 import net.ralrador.social.modules.authentication.info.AuthInfoUploadCertificateActivity;
+import net.ralrador.social.modules.authentication.login.LoginAllinActivity;
 import net.ralrador.social.modules.authentication.login.LoginPassActivity;
 import net.ralrador.social.modules.authentication.login.LoginSelectIdentityActivity;
 import net.ralrador.social.modules.authentication.register.RegisterPassActivity;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Jobs of the login and registration screens against the backend replacement: register, log in, reset, authenticate. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +79,22 @@ public class AuthenticationJobsTest extends UserJobSupport {
         type(screen, R.id.act_login_pass_account, "13800000102");
         type(screen, R.id.et_login_pass_password, "secret2");
         click(screen, R.id.btn_login_pass);
+        waitUntil(UserJobSupport::loggedIn);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void allinAccountLogsInOnItsOwnScreenWhereTheAllinAppIsMissing() throws Exception {
+        register("13800000106", "secret6");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        LoginPassActivity pass = Robolectric.buildActivity(LoginPassActivity.class).setup().get();
+        click(pass, R.id.btn_login_pass_allin);
+        Intent next = shadowOf(pass).getNextStartedActivity();
+        assertEquals(LoginAllinActivity.class.getName(), next.getComponent().getClassName());
+        LoginAllinActivity screen = Robolectric.buildActivity(LoginAllinActivity.class, next).setup().get();
+        type(screen, R.id.et_login_allin_username, "13800000106");
+        type(screen, R.id.et_login_allin_password, "secret6");
+        click(screen, R.id.btn_login_allin);
         waitUntil(UserJobSupport::loggedIn);
         assertTrue(screen.isFinishing());
     }
