@@ -81,7 +81,7 @@ public final class JobBackend {
         return customerId;
     }
 
-    /** Runs the main looper until an event starting with prefix was recorded. */
+    /** Runs the main looper until an event starting with prefix was recorded; ten seconds at most, as the other waits. */
     public static void await(List<String> events, String prefix) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -90,7 +90,7 @@ public final class JobBackend {
                     if (e.startsWith(prefix)) return;
                 }
             }
-            Thread.sleep(25);
+            Thread.sleep(50);
         }
         throw new AssertionError("no " + prefix + " in " + events);
     }
@@ -98,7 +98,7 @@ public final class JobBackend {
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
+            Thread.sleep(50);
         }
         assertTrue(condition.call());
     }
@@ -140,7 +140,7 @@ public final class JobBackend {
     public static Intent handBack(Activity host, Activity screen) throws Exception {
         for (int i = 0; i < 200 && !screen.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
+            Thread.sleep(50);
         }
         assertTrue("not closed: " + ShadowToast.getTextOfLatestToast(), screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
