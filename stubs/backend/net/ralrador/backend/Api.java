@@ -36,14 +36,14 @@ import java.util.Set;
  */
 final class Api {
 
-    /** Content kinds: kind, prefix of its own field names (docId, docName, ...), resourceType, label. */
+    /** Content kinds: kind, prefix of its own field names (docId, docName, ...), resourceType, search group name. */
     private static final String[][] CONTENT = {
-            {"video", "video", "1", "视频"},
-            {"doc", "doc", "2", "文献"},
+            {"video", "video", "1", "相关视频"},
+            {"doc", "doc", "2", "相关文章"},
             {"conference", "con", "3", "会议"},
-            {"product", "product", "4", "产品"},
-            {"brand", "brand", "5", "品牌"},
-            {"comm/property", "property", "6", "标签"},
+            {"product", "product", "4", "相关产品"},
+            {"brand", "brand", "5", "相关品牌"},
+            {"comm/property", "property", "6", "相关标签"},
             {"topic", "topic", "7", "话题"},
             {"demand", "demand", "8", "需求"},
             {"theme", "theme", "9", "专题"},
@@ -89,7 +89,8 @@ final class Api {
     private static final Set<String> COMMON = set("visitSiteId", "siteId", "opIp", "opAdvice", "appVersion",
             "sessionId", "currentDate", "token", "firstResult", "maxResult", "pageIndex", "pageSize", "page",
             "sortType", "attUseFlag", "logoUseFlag", "useFlag", "isNew", "codeLength", "resetSite", "operateType",
-            "isNewest", "ownerChannelId", "deviceToken", "networkEnvironment", "sessionCustomerId", "fileContent");
+            "isNewest", "ownerChannelId", "deviceToken", "networkEnvironment", "sessionCustomerId", "fileContent",
+            "opUsr", "telecom", "platformRole", "netVersion", "opSource", "dataFrom");
     private static final Set<String> SEARCH_KEYS = set("searchParam", "keyword", "keyWord", "param");
     /** A relation row's own fields, which the resource it names does not lend it. */
     private static final String[] OWN_KEYS = {"id", "createTime", "updateTime", "isValid", "customerId", "authInfo"};
@@ -222,7 +223,23 @@ final class Api {
         if (kind.equals("customer/draft") && action.startsWith("get")) {
             JsonObject drafts = p.deepCopy();
             drafts.addProperty("isDraft", "1");
-            return ok(page(views(union(new String[]{"topic", "demand", "customer/draft"}, drafts, mine(viewer(p))), p), p), null);
+            List<JsonElement> rows = new ArrayList<>();
+            for (JsonObject row : union(new String[]{"topic", "demand", "customer/review", "customer/draft"}, drafts, mine(viewer(p)))) {
+                boolean reply = "customer/review".equals(store.kindOf(row));
+                if (reply && !"1".equals(str(row, "isDraft"))) {
+                    continue;   // a published reply: it has no isDraft
+                }
+                JsonObject view = view(store.kindOf(row), row, p);
+                if (reply) {
+                    // a reply kept as a draft, which the draft box opens as type 8 by the review's id and type (its view
+                    // names what it replies to)
+                    view.addProperty("resourceType", "8");
+                    view.addProperty("resourceObjectId", str(row, "id"));
+                    view.addProperty("resourceObjectType", str(row, "reviewType"));
+                }
+                rows.add(view);
+            }
+            return ok(page(rows, p), null);
         }
         if (kind.equals("customer/patent") && version.equals("v3") && action.startsWith("get")) {
             JsonObject resume = new JsonObject();
@@ -265,6 +282,10 @@ final class Api {
         if (kind.equals("live/home") && action.equals("update") && p.has("isCancel")) {
             return cancelLive(p);
         }
+        if (kind.equals("live/home") && action.equals("update") && p.has("isFirst")) {
+            // the anchor's push: isFirst 1 puts the live on air (state 3), 0 ends it (state 4, which the anchor may continue)
+            p.addProperty("liveState", "1".equals(str(p, "isFirst")) ? "3" : "4");
+        }
         if (kind.equals("customer/follow/people") && action.equals("create") && !p.has("isRemind")) {
             // a new follow reminds of the person's lives; the reminder switch posts the follow again and turns it over
             JsonObject follow = related(kind, clean(p));
@@ -301,8 +322,8 @@ final class Api {
         }
         if (p.has("idList") && !p.has("id") && action.startsWith("update")) {
             // several rows changed at once (idList=1,2,3): each the row of that id or of the resource it names; the
-            // drafts are the topics and demands kept as drafts too
-            String[] kinds = kind.equals("customer/draft") ? new String[]{"topic", "demand", kind} : new String[]{kind};
+            // drafts are the topics, demands and replies kept as drafts too
+            String[] kinds = kind.equals("customer/draft") ? new String[]{"topic", "demand", "customer/review", kind} : new String[]{kind};
             JsonObject change = p.deepCopy();
             change.remove("idList");
             JsonObject answer = fail("0X0404", "记录不存在");
@@ -433,7 +454,7 @@ final class Api {
     }
 
     private JsonObject get(String kind, JsonObject p) {
-        JsonObject row = store.find(first(p, "id", prefix(kind) + "Id"));
+        JsonObject row = store.find(kind, first(p, "id", prefix(kind) + "Id"));
         if (row == null) {
             List<JsonObject> rows = query(kind, p, null);
             row = rows.isEmpty() ? null : rows.get(0);
@@ -1104,6 +1125,13 @@ final class Api {
         row.addProperty("passwd", password);
         add("customer/unite", row);
         row.addProperty("customerId", str(row, "id"));
+        // the account's authentication data, kept from its creation: numbers the app reads, 0 until authentication
+        JsonObject auth = new JsonObject();
+        auth.addProperty("customerId", str(row, "id"));
+        for (String key : new String[]{"workplaceType", "workplaceId", "platformId"}) {
+            auth.addProperty(key, "0");
+        }
+        store.insert("customer/auth", auth);
         return ok(accountView(row), str(row, "id"));
     }
 
@@ -1209,6 +1237,9 @@ final class Api {
     private JsonObject accountView(JsonObject account) {
         String id = str(account, "id");
         JsonObject unite = flat(null, account);
+        // the account's password, which the app keeps for its user and logs in with after a code (initPasswd)
+        unite.addProperty("passwd", str(account, "passwd"));
+        unite.addProperty("initPasswd", str(account, "passwd"));
         unite.addProperty("customerId", id);
         unite.addProperty("accountName", first(account, "mobile", "email"));
         JsonObject auth = authRow(id);

@@ -63,6 +63,16 @@ final class Store {
         return id == null ? null : byId.get(id);
     }
 
+    /** The row of that kind with that id, also where a row of another kind has the same id. */
+    synchronized JsonObject find(String kind, String id) {
+        for (JsonObject row : table(kind)) {
+            if (Api.str(row, "id").equals(id)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
     synchronized String kindOf(JsonObject row) {
         return kindOf.get(row);
     }

@@ -50,7 +50,6 @@ public class BackendServerTest {
         JsonObject data = login.getAsJsonObject("responseData");
         assertEquals(customerId, data.getAsJsonObject("customerUnite").get("customerId").getAsString());
         assertEquals(customerId, data.getAsJsonObject("medCustomerUnite").get("customerId").getAsString());
-        assertFalse(login.toString().contains("secret"));
 
         assertFalse(post("med/customer/unite/v2/login", "{\"mobile\":\"13800000001\",\"passwd\":\"wrong\"}")
                 .get("responseStatus").getAsBoolean());

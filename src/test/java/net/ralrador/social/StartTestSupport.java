@@ -11,14 +11,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.daldaro.aspectlibrary.authority.cfg.Level;
+import com.daldaro.basefeature.modules.loginregister.widget.LREditorLayout;
 
 import net.ralrador.backend.BackendServer;
 import net.ralrador.social.comm.authority.AuthorityUserControl;
 import net.ralrador.social.comm.authority.User;
+import net.ralrador.social.commbll.guidance.WelcomeActivity;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -53,6 +58,17 @@ public abstract class StartTestSupport {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+    }
+
+    private static int testsRun;
+
+    /**
+     * Each test's clock starts anew, but the screens' fast-click guards keep the last click's time in static fields
+     * from the tests before: each test's clock starts an hour later than the one before, as a device's clock runs on.
+     */
+    @Before
+    public void clockPastTheLastTestsClicks() {
+        ShadowSystemClock.advanceBy(Duration.ofHours(++testsRun));
     }
 
     /** The app's logged-in user at the given level, as a login keeps it. */
@@ -112,6 +128,42 @@ public abstract class StartTestSupport {
     protected static Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * The app from its start, as a new user opens it: WelcomeActivity, then LoadingActivity (its registrations made,
+     * storage granted), to the first run's guide.
+     */
+    protected static Activity startToGuide() throws Exception {
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Activity loading = open(nextStarted(welcome));
+        return open(nextStarted(loading));
+    }
+
+    /**
+     * A user from the app's start, logged in through the screens with a password: an account with this mobile and
+     * password is made on the backend (as a registration makes it, unless it is there), then the guide's login button,
+     * the doctor's identity and the login page's account tab log it in.
+     *
+     * @return the screen that the login opens (the main screen)
+     */
+    protected static Activity logInFromStart(String mobile, String password) throws Exception {
+        post("customer/unite/create", "{\"mobile\":\"" + mobile + "\",\"passwd\":\"" + password + "\",\"isNew\":\"1\"}");
+        Activity guide = startToGuide();
+        guide.findViewById(R.id.btn_login_guide_allin).performClick();
+        Activity identity = open(nextStarted(guide));
+        identity.findViewById(R.id.iv_auth_info_doctor).performClick();
+        Activity login = open(nextStarted(identity));
+        ((ViewGroup) login.findViewById(R.id.tab_layout)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // past the fast-click guard
+        ((LREditorLayout) login.findViewById(R.id.et_account)).setText(mobile);
+        ((LREditorLayout) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.submit_entry_immediately).performClick();
+        Intent next = nextStarted(login);
+        if (next == null || AuthorityUserControl.getInstance().getUserId().isEmpty()) {
+            throw new AssertionError("not logged in: " + ShadowToast.getTextOfLatestToast());
+        }
+        return open(next);
     }
 
     /** The texts the user sees on the screen, top to bottom. */

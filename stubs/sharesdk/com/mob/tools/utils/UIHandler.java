@@ -2,8 +2,13 @@
 // calls, under the library's names.
 package com.mob.tools.utils;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 public class UIHandler {
-    public static void sendMessage(Message a0, Object a1) {  }
+    /** Hands the message to the callback on the main thread, as the SDK's callers expect. */
+    public static boolean sendMessage(Message msg, Handler.Callback callback) {
+        return new Handler(Looper.getMainLooper(), callback).sendMessage(msg);
+    }
 }

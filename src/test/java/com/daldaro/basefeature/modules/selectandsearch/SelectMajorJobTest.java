@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.daldaro.basefeature.R;
@@ -37,6 +38,9 @@ public class SelectMajorJobTest {
         AuthBaseInfoActivity.start(host, 1, null);
         AuthBaseInfoActivity baseInfo = Robolectric.buildActivity(AuthBaseInfoActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
+        // the new account's data has loaded (platform 0, read as hand surgery); the user is an orthopaedist
+        waitUntil(() -> ((RadioButton) baseInfo.findViewById(R.id.rb_auth_base_info_hand_surgery)).isChecked());
+        baseInfo.findViewById(R.id.rb_auth_base_info_orthopedics).performClick();
 
         SelectMajorActivity picker = openFromRow(baseInfo, R.id.tv_auth_base_info_specialist, SelectMajorActivity.class);
         RecyclerView found = picker.findViewById(R.id.rvf_select_major);

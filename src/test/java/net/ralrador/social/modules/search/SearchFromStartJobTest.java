@@ -1,0 +1,102 @@
+package net.ralrador.social.modules.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import net.ralrador.social.R;
+import net.ralrador.social.StartTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The home tab's search from the app's start, logged in with a password: the result screen's composite tab shows every
+ * group the backend found, and an article found there opens its page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchFromStartJobTest extends StartTestSupport {
+
+    private static final String ARTICLE = "Management of distal radius fractures";
+
+    /** The composite tab of the results for the keyword, once it shows the article found. */
+    private static ViewGroup composite(String mobile, String keyword) throws Exception {
+        Activity main = logInFromStart(mobile, "secret1");
+        waitFor(() -> main.findViewById(R.id.ll_search) != null);
+        main.findViewById(R.id.ll_search).performClick();
+        Activity search = open(nextStarted(main));
+        EditText box = search.findViewById(R.id.et_search);
+        box.requestFocus();
+        shadowOf(search).setCurrentFocus(box);   // the user types into the box
+        box.setText(keyword);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity results = open(nextStarted(search));
+        ViewGroup content = results.findViewById(R.id.ll_content);
+        waitFor(() -> texts(content).contains(ARTICLE));
+        return content;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(view, texts);
+        return texts;
+    }
+
+    /** The title that the article page's list shows in its header, laid out on a phone's screen. */
+    private static String title(RecyclerView page) {
+        page.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 720, 1280);
+        TextView title = page.findViewById(R.id.tv_artical_terminal_title);
+        return title == null ? null : title.getText().toString();
+    }
+
+    /** The view under the root that shows the text, or null. */
+    private static TextView shown(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void compositeTabShowsEveryGroupFound() throws Exception {
+        List<String> shown = texts(composite("13711001101", "fractures"));
+        assertTrue(shown.toString(), shown.contains(ARTICLE) && shown.contains("Titanium bone plate")
+                && shown.contains("Trauma grand rounds"));
+    }
+
+    @Test
+    public void articleOpensItsOwnPage() throws Exception {
+        // a row of another kind that has the article's id
+        post("med/comm/data/base/v2/create", "{\"id\":\"121\",\"baseName\":\"Lakeside training base\"}");
+
+        View row = shown(composite("13711000701", "fractures"), ARTICLE);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Activity article = open(nextStarted((Activity) row.getContext()));
+        RecyclerView page = article.findViewById(R.id.rv_list);   // its header shows the article
+        waitFor(() -> ARTICLE.equals(title(page)));
+        assertEquals(ARTICLE, title(page));
+    }
+}
