@@ -349,7 +349,7 @@ public class SearchOtherInfoActivity extends BaseActivity implements OnItemClick
                     // The index advances before data_list is checked, so a response without rows
                     // still moves to the next page.
                     pageIndex3++;
-                    loadingManager.showRetry();
+                    loadingManager.showContent();
                     pageData = (List<HashMap>) baseResponseObject.getResponseData().get("data_list");
                     if (pageData != null) {
                         resultList.addAll(pageData);

@@ -1006,7 +1006,11 @@ public class ConferenceLiveRePlayActivity extends BaseAutoActivity implements Vi
     private NetworkChangeListener netChangeListener = new NetworkChangeListener() {
         @Override
         public void onWifiConnected() {
-            ConferenceLiveRePlayActivity.this.onWifiConnected();
+            // The first report comes before the pager has made the courseware tab's view: the
+            // first window focus starts the playback, later changes are answered here.
+            if (hasAutoStarted) {
+                ConferenceLiveRePlayActivity.this.onWifiConnected();
+            }
         }
 
         @Override

@@ -78,14 +78,6 @@ public class PersonalProfileBasicActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        Bundle bundle = getIntent().getExtras();
-        // Extras are read only from a non-empty bundle. Otherwise postJobType and postJobData stay
-        // null.
-        if (bundle != null && bundle.size() != 0) {
-            postJobType = bundle.getString("usernamePostJobTypeKey");
-            postJobData = (Map) bundle.getSerializable("usernamePostJobDataKey");
-        }
-
     }
 
     @Override
@@ -102,6 +94,14 @@ public class PersonalProfileBasicActivity extends BaseActivity {
 
     @Override
     public void initViews() {
+        // The extras are read here, as initData runs only after initViews.
+        Bundle bundle = getIntent().getExtras();
+        // Extras are read only from a non-empty bundle. Otherwise postJobType and postJobData stay
+        // null.
+        if (bundle != null && bundle.size() != 0) {
+            postJobType = bundle.getString("usernamePostJobTypeKey");
+            postJobData = (Map) bundle.getSerializable("usernamePostJobDataKey");
+        }
 
         tv_personal_profile_cancel.setTypeface(AppState.fontNormal);
         tv_personal_profile_title.setTypeface(AppState.fontMedium);

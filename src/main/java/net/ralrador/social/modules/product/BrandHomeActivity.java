@@ -838,9 +838,9 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
                 mRewindScheduleBean = mRewindScheduleBeen.get(0);
             }
             String conferenceState = mRewindScheduleBean.getConferenceStatus();
-            // An empty status becomes "0" before Integer.decode, because decoding "" throws
-            // NumberFormatException. Status 0 falls to the default case.
-            if ("".equals(conferenceState)) {
+            // An empty or missing status becomes "0" before Integer.decode, because decoding ""
+            // or null throws. Status 0 falls to the default case.
+            if (TextUtils.isEmpty(conferenceState)) {
                 conferenceState = "0";
             }
             conStatus = Integer.decode(conferenceState);

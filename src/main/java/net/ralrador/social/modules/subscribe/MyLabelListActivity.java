@@ -212,11 +212,15 @@ public class MyLabelListActivity extends BaseRecyclerListActivity<LabelBean> {
 
     // Shows the one-time guide on the first label, then re-enables refreshing
     public void initJoinPoints() {
-        // The guide is posted 100 ms later and needs a laid-out child at index 0 in the grid.
+        // The guide is posted 100 ms later and points at the laid-out child at index 0 in the
+        // grid; with no label yet it stays pending for a later load.
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mRecyclerView.getChildCount() == 0) {
+                    return;
+                }
                 ImageView iv_subscribe_lable_photo = (ImageView) mRecyclerView.getChildAt(0).findViewById(R.id.iv_subscribe_lable_photo);
                 new MaterialShowcaseView
                         .Builder(MyLabelListActivity.this, 9, false)

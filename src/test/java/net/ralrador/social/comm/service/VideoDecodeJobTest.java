@@ -17,7 +17,6 @@ import net.ralrador.social.R;
 import net.ralrador.social.StartTestSupport;
 import net.ralrador.social.comm.db.DbManager;
 import net.ralrador.social.comm.db.entity.VideoInfo;
-import net.ralrador.social.comm.utils.FileUtil;
 import net.ralrador.social.comm.utils.config.FilePaths;
 import net.ralrador.social.modules.MainActivity;
 import net.ralrador.social.modules.video.DownLoadVideoActivity;
@@ -92,7 +91,7 @@ public class VideoDecodeJobTest extends StartTestSupport {
     /** A downloaded video is decoded the same way; its progress goes out as the text the video screen shows. */
     @Test
     public void videoDecodeReportsItsProgressAsText() throws Exception {
-        File saved = new File(FileUtil.ralradorDir + "video/9303/v1.mp4");
+        File saved = new File(FilePaths.getVideoDir(), "v1.mp4");
         saved.getParentFile().mkdirs();
         byte[] encoded = new byte[DOCUMENT.length];
         for (int i = 0; i < encoded.length; i++) {
@@ -101,7 +100,7 @@ public class VideoDecodeJobTest extends StartTestSupport {
         Files.write(saved.toPath(), encoded);
         VideoDecodeService decoder = Robolectric.buildService(VideoDecodeService.class).create().get();
         String output = FilePaths.getDownloadDir() + "/.9303/";
-        decoder.startMediaDecode(output, FileUtil.ralradorDir + "video/9303/", "v1");
+        decoder.startMediaDecode(output, FilePaths.getVideoDir() + "/", "v1");
 
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertTrue(waitFor(() -> sent.stream().anyMatch(i -> i.getAction().endsWith("DECODEFINISH"))));

@@ -93,6 +93,10 @@ public class DownLoadVideoJobTest extends ModHomeTestSupport {
                 Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind).create().get().onBind(bind));
         // The service runs in a process of its own: the app's process keeps the app as the downloader's context.
         FileDownloadHelper.holdContext(app);
+        // The app's own screen is in front, as Android lists it.
+        ActivityManager.RunningTaskInfo front = new ActivityManager.RunningTaskInfo();
+        front.topActivity = new ComponentName(app, DownLoadVideoActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(front));
         // A video on the backend, large enough to be paused on its way.
         byte[] content = new byte[32 << 20];
         Request upload = new Request.Builder().url(backend.getBaseUrl() + "upload/create")

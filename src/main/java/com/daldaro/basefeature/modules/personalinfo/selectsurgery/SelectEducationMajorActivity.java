@@ -253,7 +253,7 @@ public class SelectEducationMajorActivity extends BaseActivity implements OnItem
                 BaseResponseObject commonResponseObject = RequestParams.parseResponse(json);
                 // When the response status is false, the empty view is shown.
                 if (commonResponseObject.getResponseStatus()) {
-                    loadRetryHelper.showRetry();
+                    loadRetryHelper.showContent();
                     List dataList = (List) commonResponseObject.getResponseData().get("data_list");
                     if (dataList == null || dataList.size() == 0){
                         loadRetryHelper.showContent();

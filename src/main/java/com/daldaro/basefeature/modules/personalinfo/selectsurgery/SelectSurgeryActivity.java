@@ -92,7 +92,7 @@ public class SelectSurgeryActivity extends BaseActivity {
         // The adapter keeps the whole flat group list; onChildClick counts selections across it,
         // and this call rebinds every row.
         leftAdapter.setRightGroups(dataLists);
-        loadAndRetryHelper.showRetry();
+        loadAndRetryHelper.showContent();
     }
 
     @Override

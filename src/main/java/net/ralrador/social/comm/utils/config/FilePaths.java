@@ -13,7 +13,7 @@ public class FilePaths {
     public static String userPdfDir = FileUtil.ralradorDir + "pdf";
 
     public static String getVideoDir() {
-        return userVideoDir;
+        return getDownloadDir();
     }
 
     public static String getPdfDir() {

@@ -1,0 +1,57 @@
+package com.daldaro.basefeature.modules.personalinfo.selectsurgery;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import net.ralrador.social.R;
+import net.ralrador.social.StartTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The resume's pickers, from the app's start: once their list has loaded, its rows show, not the retry text. */
+@RunWith(RobolectricTestRunner.class)
+public class LoadedListsShowJobTest extends StartTestSupport {
+
+    @Test
+    public void surgeryMajorAndTrainingBaseListsShowTheirRows() throws Exception {
+        Activity main = logInFromStart("13733000001", "secret1");
+        main.findViewById(R.id.ll_mine).performClick();
+        Activity center = open(tap(main, R.id.rl_personal_profile));
+        Activity resume = open(tap(center, R.id.other_person_info));
+
+        assertRowsShown(open(tap(resume, R.id.tv_good_surgery_edit)), R.id.rv_surgery);
+        Activity search = open(tap(resume, R.id.tv_select_address_content));
+        ((EditText) search.findViewById(R.id.et_search)).setText("Riverside");
+        assertRowsShown(search, R.id.rvf_search_hospital);
+        Activity education = open(tap(resume, R.id.ll_add_education));
+        assertRowsShown(open(tap(education, R.id.rl_education_major)), R.id.rvf_select_hospital_list);
+    }
+
+    private static Intent tap(Activity screen, int id) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // past the fast-click guards
+        screen.findViewById(id).performClick();
+        return nextStarted(screen);
+    }
+
+    private static void assertRowsShown(Activity picker, int listId) throws Exception {
+        RecyclerView list = picker.findViewById(listId);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() > 1));   // a row and the list's footer
+        List<String> texts = new ArrayList<>();
+        collectTexts(picker.getWindow().getDecorView(), texts);
+        assertFalse(texts.toString(), texts.contains(picker.getString(com.daldaro.basefeature.R.string.bf_load_retry)));
+        assertTrue(list.isShown());
+    }
+}
