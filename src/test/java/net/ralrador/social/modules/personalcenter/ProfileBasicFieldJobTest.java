@@ -53,5 +53,13 @@ public class ProfileBasicFieldJobTest extends StartTestSupport {
         assertEquals("主任医师", field.getText().toString());
         field.getText().clear();
         assertFalse(basic.findViewById(R.id.btn_personal_profile_basic_commit).isEnabled());
+
+        // the work unit, not filled in yet: nothing to save until the user types one
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        profile.findViewById(R.id.rl_personal_profile_work_unit).performClick();
+        Activity unit = open(nextStarted(profile));
+        assertEquals(unit.getString(R.string.work),
+                ((TextView) unit.findViewById(R.id.tv_personal_profile_title)).getText().toString());
+        assertFalse(unit.findViewById(R.id.btn_personal_profile_basic_commit).isEnabled());
     }
 }
