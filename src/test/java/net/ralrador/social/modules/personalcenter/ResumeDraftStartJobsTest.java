@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +18,7 @@ import com.daldaro.basefeature.modules.personalinfo.editbackground.EducationBack
 
 import net.ralrador.social.R;
 import net.ralrador.social.StartTestSupport;
+import net.ralrador.social.modules.terminal.TerminalTestSupport;
 import net.ralrador.social.modules.terminal.artical.ArticalTerminalActivity;
 import net.ralrador.social.modules.terminal.reply.ReplyActivity;
 
@@ -65,7 +65,9 @@ public class ResumeDraftStartJobsTest extends StartTestSupport {
     @Test
     public void replySavedAsADraftIsInTheDraftBoxAndReopens() throws Exception {
         Activity main = logInFromStart("13771000012", "first1");
-        Activity article = open(startedFromHomeRows(main, ArticalTerminalActivity.class, "docId", "121"));
+        RecyclerView rows = main.findViewById(R.id.recycler_view);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 2);
+        Activity article = open(TerminalTestSupport.startedFromHomeRows(main, ArticalTerminalActivity.class, "docId", "121"));
         List<String> texts = new ArrayList<>();
         waitFor(() -> {   // the article shown: its reply action works once the article is loaded
             texts.clear();
@@ -98,29 +100,6 @@ public class ResumeDraftStartJobsTest extends StartTestSupport {
         Activity reopened = open(nextStarted(drafts));
         TextView text = reopened.findViewById(R.id.et_publish_input);
         assertTrue(waitFor(() -> "Half a thought on plates".contentEquals(text.getText())));
-    }
-
-    /** The screen that a row of the home tab's list opens for the given id. */
-    private static Intent startedFromHomeRows(Activity main, Class<?> screen, String idExtra, String id) throws Exception {
-        RecyclerView list = main.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2);
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int position = 0; position < adapter.getItemCount(); position++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-            adapter.bindViewHolder(holder, position);
-            for (int target : new int[]{R.id.ll_three_pic, R.id.ll_no_pic, R.id.ll_big_pic, R.id.ll_small_pic}) {
-                View row = holder.itemView.findViewById(target);
-                if (row != null) {
-                    row.performClick();
-                }
-            }
-            Intent started = shadowOf(main).getNextStartedActivity();
-            if (started != null && started.getComponent().getClassName().equals(screen.getName())
-                    && id.equals(started.getStringExtra(idExtra))) {
-                return started;
-            }
-        }
-        throw new AssertionError("no home row opens " + screen.getSimpleName() + " " + id);
     }
 
     /** The view showing this text. */

@@ -36,6 +36,11 @@ public abstract class TerminalTestSupport extends ModPubTestSupport {
             RecyclerView list = main.findViewById(R.id.recycler_view);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 2; // header and footer come before the rows
         });
+        return startedFromHomeRows(main, screen, idExtra, id);
+    }
+
+    /** Taps each row of the main screen's loaded home list until one opens the given screen for the given id. */
+    public static Intent startedFromHomeRows(Activity main, Class<?> screen, String idExtra, String id) {
         RecyclerView list = main.findViewById(R.id.recycler_view);
         RecyclerView.Adapter adapter = list.getAdapter();
         for (int position = 0; position < adapter.getItemCount(); position++) {
