@@ -166,6 +166,22 @@ public abstract class StartTestSupport {
         return open(next);
     }
 
+    /** The view under root that shows the text, or null. */
+    public static TextView shown(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = shown(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The texts the user sees on the screen, top to bottom. */
     protected static void collectTexts(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.daldaro.aspectlibrary.authority.cfg.Level;
 
 import net.ralrador.backend.BackendServer;
+import net.ralrador.social.StartTestSupport;
 import net.ralrador.social.comm.authority.AuthorityUserControl;
 import net.ralrador.social.comm.authority.User;
 
@@ -109,18 +110,7 @@ public abstract class ModPubTestSupport {
 
     /** The view under root that shows the text, or null. */
     protected static TextView shown(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = shown(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return StartTestSupport.shown(root, text);
     }
 
     /** The first view, from the one that shows the text outwards, that the test takes (e.g. its list row), or null. */

@@ -56,7 +56,7 @@ public class ResumeDraftStartJobsTest extends StartTestSupport {
         waitFor(() -> !MaterialTypes.educationTypes.isEmpty());
         education.findViewById(R.id.rl_education_degrees).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        View submit = picker == null || !picker.isShowing() ? null : withText(picker.getWindow().getDecorView(), "确定");
+        View submit = picker == null || !picker.isShowing() ? null : shown(picker.getWindow().getDecorView(), "确定");
         assertTrue("no degree picker", submit != null);
         submit.performClick();
         assertEquals("Master", ((TextView) education.findViewById(R.id.tv_education_degrees)).getText().toString());
@@ -100,22 +100,6 @@ public class ResumeDraftStartJobsTest extends StartTestSupport {
         Activity reopened = open(nextStarted(drafts));
         TextView text = reopened.findViewById(R.id.et_publish_input);
         assertTrue(waitFor(() -> "Half a thought on plates".contentEquals(text.getText())));
-    }
-
-    /** The view showing this text. */
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Past the screens' fast-click guards. */

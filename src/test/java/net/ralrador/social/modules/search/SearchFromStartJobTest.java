@@ -63,20 +63,6 @@ public class SearchFromStartJobTest extends StartTestSupport {
         return title == null ? null : title.getText().toString();
     }
 
-    /** The view under the root that shows the text, or null. */
-    private static TextView shown(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = shown(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void compositeTabShowsEveryGroupFound() throws Exception {
         List<String> shown = texts(composite("13711001101", "fractures"));
