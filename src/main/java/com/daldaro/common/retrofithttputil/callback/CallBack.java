@@ -18,9 +18,8 @@ public abstract class CallBack<T> {
     }
 
     /**
-     * 带服务器消息的业务失败，默认转给 onStatusFalse()
+     * 带服务器消息的业务失败；调用方需要时另行调用 onStatusFalse()
      */
     public void onStatusFalse(String msg) {
-        onStatusFalse();
     }
 }

@@ -133,8 +133,7 @@ public class AccountStartJobsTest extends StartTestSupport {
         assertTrue("wechat login started nothing", bindIntent != null);
         assertEquals(RegisterPassBindActivity.class.getName(), bindIntent.getComponent().getClassName());
         Activity bind = open(bindIntent);
-        // the refusal reaches both of the login screen's refusal handlers, so the bind screen was started twice
-        shadowOf(login).clearNextStartedActivities();
+        assertTrue("the bind screen opened twice", shadowOf(login).getNextStartedActivity() == null);
         ((TextView) bind.findViewById(R.id.act_register_pass_bind_account)).setText("13771000004");
         ((TextView) bind.findViewById(R.id.et_register_pass_bind_password)).setText("first1");
         idle();
