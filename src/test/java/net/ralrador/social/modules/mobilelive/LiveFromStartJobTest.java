@@ -154,7 +154,7 @@ public class LiveFromStartJobTest extends LiveTestSupport {
     public void liveGoesOnAirAndEnds() throws Exception {
         Activity main = anchor("13711000501");
         TextView start = detailButton(makeLive(main, "Shoulder replacement live"), "Shoulder replacement live");
-        assertEquals(start.getContext().getString(R.string.immediately_live), start.getText().toString());
+        waitUntil(() -> start.getContext().getString(R.string.immediately_live).equals(start.getText().toString()));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         tap(start);
         Activity release = open(nextStarted((Activity) start.getContext()));
@@ -165,7 +165,7 @@ public class LiveFromStartJobTest extends LiveTestSupport {
         tap(ShadowDialog.getLatestDialog().findViewById(com.daldaro.livefeature.R.id.tv_cenler));
         waitUntil(release::isFinishing);
         TextView again = detailButton(myLives(main), "Shoulder replacement live");
-        assertEquals(again.getContext().getString(R.string.continue_live), again.getText().toString());
+        waitUntil(() -> again.getContext().getString(R.string.continue_live).equals(again.getText().toString()));
     }
 
     @Test
