@@ -81,9 +81,12 @@ public final class JobBackend {
         return customerId;
     }
 
-    /** Runs the main looper until an event starting with prefix was recorded; ten seconds at most, as the other waits. */
+    /**
+     * Runs the main looper until an event starting with prefix was recorded; twenty seconds at most, as this class's
+     * other waits (a first answer in a test JVM among three busy forks took more than ten).
+     */
     public static void await(List<String> events, String prefix) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             synchronized (events) {
                 for (String e : events) {
@@ -96,7 +99,7 @@ public final class JobBackend {
     }
 
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
+        for (int i = 0; i < 400 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -138,7 +141,7 @@ public final class JobBackend {
 
     /** Waits until the screen closed with a result and hands that result to the host that started it. */
     public static Intent handBack(Activity host, Activity screen) throws Exception {
-        for (int i = 0; i < 200 && !screen.isFinishing(); i++) {
+        for (int i = 0; i < 400 && !screen.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
