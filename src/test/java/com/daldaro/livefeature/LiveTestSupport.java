@@ -77,7 +77,7 @@ public abstract class LiveTestSupport extends StartTestSupport {
         return id.group(1);
     }
 
-    /** Runs the main looper until the condition holds (answers come back on RxJava's io threads); fails after 10 s. */
+    /** Runs the main looper until the condition holds (answers come back on RxJava's io threads); fails after about 20 s. */
     protected static void waitUntil(Condition condition) throws Exception {
         if (!waitFor(condition)) {
             throw new AssertionError("condition not reached");

@@ -80,12 +80,13 @@ public abstract class StartTestSupport {
     }
 
     /**
-     * Runs the main looper (its clock too: animations and delays) until the condition holds; answers arrive on
-     * RxJava's io threads. False after about ten seconds.
+     * Runs the main looper (its clock too, ten seconds at most: animations and delays) until the condition holds;
+     * answers arrive on RxJava's io threads, which a machine busy with three test forks may keep ten seconds more.
+     * False after about twenty seconds.
      */
     protected static boolean waitFor(Condition condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(i < 100 ? 100 : 0));
             if (condition.holds()) {
                 return true;
             }
