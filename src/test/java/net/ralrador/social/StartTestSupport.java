@@ -141,6 +141,15 @@ public abstract class StartTestSupport {
         return open(nextStarted(loading));
     }
 
+    /** The start to a login page: the guide's login button, then an identity (the doctor's, the industry's). */
+    protected static Activity loginPage(int identityId) throws Exception {
+        Activity guide = startToGuide();
+        guide.findViewById(R.id.btn_login_guide_allin).performClick();
+        Activity identity = open(nextStarted(guide));
+        identity.findViewById(identityId).performClick();
+        return open(nextStarted(identity));
+    }
+
     /**
      * A user from the app's start, logged in through the screens with a password: an account with this mobile and
      * password is made on the backend (as a registration makes it, unless it is there), then the guide's login button,
@@ -150,11 +159,7 @@ public abstract class StartTestSupport {
      */
     protected static Activity logInFromStart(String mobile, String password) throws Exception {
         post("customer/unite/create", "{\"mobile\":\"" + mobile + "\",\"passwd\":\"" + password + "\",\"isNew\":\"1\"}");
-        Activity guide = startToGuide();
-        guide.findViewById(R.id.btn_login_guide_allin).performClick();
-        Activity identity = open(nextStarted(guide));
-        identity.findViewById(R.id.iv_auth_info_doctor).performClick();
-        Activity login = open(nextStarted(identity));
+        Activity login = loginPage(R.id.iv_auth_info_doctor);
         ((ViewGroup) login.findViewById(R.id.tab_layout)).getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // past the fast-click guard
         ((LREditorLayout) login.findViewById(R.id.et_account)).setText(mobile);

@@ -144,15 +144,6 @@ public class AccountStartJobsTest extends StartTestSupport {
         assertFalse(AuthorityUserControl.getInstance().getUserId().isEmpty());
     }
 
-    /** The start to a login page: the guide's login button, then an identity (the doctor's, the industry's). */
-    private static Activity loginPage(int identityId) throws Exception {
-        Activity guide = startToGuide();
-        guide.findViewById(R.id.btn_login_guide_allin).performClick();
-        Activity identity = open(nextStarted(guide));
-        identity.findViewById(identityId).performClick();
-        return open(nextStarted(identity));
-    }
-
     /** Types into a field, focused as a tap on it focuses it. */
     private static void type(Activity screen, int id, String text) {
         View view = screen.findViewById(id);
