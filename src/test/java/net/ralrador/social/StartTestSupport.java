@@ -124,6 +124,13 @@ public abstract class StartTestSupport {
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
     }
 
+    /** Taps a view of the screen once its fast-click guards have passed; the screen that the tap starts. */
+    protected static Intent tap(Activity screen, int id) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.findViewById(id).performClick();
+        return nextStarted(screen);
+    }
+
     /** Opens the screen an intent names, with that intent. */
     @SuppressWarnings("unchecked")
     protected static Activity open(Intent intent) throws ClassNotFoundException {

@@ -2,11 +2,8 @@ package net.ralrador.social.commbll.activity;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import net.ralrador.social.R;
@@ -15,8 +12,6 @@ import net.ralrador.social.StartTestSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 /**
  * "Add my hospital" of the hospital picker, as a new user reaches it from the app's start: registered with a password,
@@ -42,11 +37,5 @@ public class AddHospitalStartsDisabledJobTest extends StartTestSupport {
 
         Activity add = open(tap(hospitals, R.id.tv_add_my_hospital));
         assertFalse(add.findViewById(R.id.btn_commit).isEnabled());
-    }
-
-    private static Intent tap(Activity screen, int id) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // past the fast-click guards
-        screen.findViewById(id).performClick();
-        return nextStarted(screen);
     }
 }

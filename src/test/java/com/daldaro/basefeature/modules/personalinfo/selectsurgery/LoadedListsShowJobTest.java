@@ -2,11 +2,8 @@ package com.daldaro.basefeature.modules.personalinfo.selectsurgery;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -17,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,12 +34,6 @@ public class LoadedListsShowJobTest extends StartTestSupport {
         assertRowsShown(search, R.id.rvf_search_hospital);
         Activity education = open(tap(resume, R.id.ll_add_education));
         assertRowsShown(open(tap(education, R.id.rl_education_major)), R.id.rvf_select_hospital_list);
-    }
-
-    private static Intent tap(Activity screen, int id) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // past the fast-click guards
-        screen.findViewById(id).performClick();
-        return nextStarted(screen);
     }
 
     private static void assertRowsShown(Activity picker, int listId) throws Exception {
