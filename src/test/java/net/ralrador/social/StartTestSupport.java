@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.daldaro.aspectlibrary.authority.cfg.Level;
@@ -17,6 +18,7 @@ import net.ralrador.backend.BackendServer;
 import net.ralrador.social.comm.authority.AuthorityUserControl;
 import net.ralrador.social.comm.authority.User;
 import net.ralrador.social.commbll.guidance.WelcomeActivity;
+import net.ralrador.social.modules.entity.HomePageDynamicBean;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -129,6 +131,23 @@ public abstract class StartTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         screen.findViewById(id).performClick();
         return nextStarted(screen);
+    }
+
+    /** Taps the home tab's entrance whose navigation path names the type (8 the forum, 7 lives); the screen it starts. */
+    protected static Intent tapEntrance(Activity main, int type) throws Exception {
+        int[] at = {-1};
+        waitFor(() -> {
+            GridView grid = main.findViewById(R.id.gv_home_header);
+            for (int i = 0; grid != null && grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
+                if (((HomePageDynamicBean) grid.getAdapter().getItem(i)).getNavigationPath().endsWith("type=" + type)) {
+                    at[0] = i;
+                }
+            }
+            return at[0] >= 0;
+        });
+        GridView grid = main.findViewById(R.id.gv_home_header);
+        grid.performItemClick(grid.getChildAt(at[0]), at[0], at[0]);
+        return nextStarted(main);
     }
 
     /** Opens the screen an intent names, with that intent. */

@@ -6,11 +6,9 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 
 import net.ralrador.social.R;
 import net.ralrador.social.StartTestSupport;
-import net.ralrador.social.modules.entity.HomePageDynamicBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,14 +25,7 @@ public class ListRowsJobTest extends StartTestSupport {
         post("med/comm/data/base/v2/create", "{\"baseName\":\"Riverside rehabilitation base\"}");
         Activity main = logInFromStart("13790000029", "secret1");
 
-        GridView entrances = main.findViewById(R.id.gv_home_header);   // the home tab's Forum entrance
-        waitFor(() -> entrances.getAdapter() != null && entrances.getAdapter().getCount() > 5);
-        for (int i = 0; i < entrances.getAdapter().getCount(); i++) {
-            if (((HomePageDynamicBean) entrances.getAdapter().getItem(i)).getNavigationPath().endsWith("type=8")) {
-                entrances.performItemClick(entrances.getChildAt(i), i, i);
-            }
-        }
-        Activity forum = open(nextStarted(main));
+        Activity forum = open(tapEntrance(main, 8));
         assertRowsShown(forum.findViewById(R.id.recycler_view));
 
         main.findViewById(R.id.ll_mine).performClick();   // the resume's address, searched

@@ -1,10 +1,8 @@
 package com.daldaro.basefeature.modules.authenticate;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -21,8 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 
 /**
@@ -35,14 +33,13 @@ public class AuthControlsShownJobTest extends StartTestSupport {
 
     @Test
     public void hospitalSearchAndCardScreenShowTheirControlsWithAWord() throws Exception {
-        Activity register = open(nextStarted(clicked(loginPage(R.id.iv_auth_info_doctor), R.id.tv_register)));
+        Activity register = open(tap(loginPage(R.id.iv_auth_info_doctor), R.id.tv_register));
         ((LREditorLayout) register.findViewById(R.id.et_mobile)).setText("13771000291");
         ((LREditorLayout) register.findViewById(R.id.et_password)).setText("first1");
         ((LRValidCodeEditorLayout) register.findViewById(R.id.et_valid_code)).getValidCodeStateTextView().performClick();
-        waitFor(() -> backend.lastCode("13771000291") != null);
+        waitFor(() -> "获取验证码成功".equals(ShadowToast.getTextOfLatestToast()));   // the app has the code's answer
         ((LREditorLayout) register.findViewById(R.id.et_valid_code)).setText(backend.lastCode("13771000291"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // past the fast-click guard
-        AuthBaseInfoActivity form = (AuthBaseInfoActivity) open(nextStarted(clicked(register, R.id.submit_entry_immediately)));
+        AuthBaseInfoActivity form = (AuthBaseInfoActivity) open(tap(register, R.id.submit_entry_immediately));
         form.findViewById(R.id.tv_auth_base_info_company).performClick();
         waitFor(() -> !form.getSupportFragmentManager().getFragments().isEmpty());
         List<Fragment> shownDialogs = form.getSupportFragmentManager().getFragments();
@@ -55,11 +52,6 @@ public class AuthControlsShownJobTest extends StartTestSupport {
         form.onSubmitSuccess();
         Activity cards = open(nextStarted(form));
         assertShownWithWord(cards.findViewById(R.id.submit_auth_card_info), "提交");
-    }
-
-    private static Activity clicked(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        return screen;
     }
 
     private static void assertShownWithWord(View control, String word) throws Exception {

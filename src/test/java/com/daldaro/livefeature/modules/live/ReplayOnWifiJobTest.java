@@ -7,14 +7,12 @@ import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.daldaro.livefeature.LiveTestSupport;
 import com.daldaro.livelibrary.cclive.widget.LiveTextureView;
 
 import net.ralrador.social.R;
-import net.ralrador.social.modules.entity.HomePageDynamicBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,14 +27,7 @@ public class ReplayOnWifiJobTest extends LiveTestSupport {
     @Test
     public void aFinishedSessionOfACongressPlaysItsReplayOnWifi() throws Exception {
         Activity main = logInFromStart("13722000002", "secret2");
-        GridView entrances = main.findViewById(R.id.gv_home_header);
-        waitUntil(() -> entrances.getAdapter() != null && entrances.getAdapter().getCount() > 0);
-        for (int i = 0; i < entrances.getAdapter().getCount(); i++) {
-            if (((HomePageDynamicBean) entrances.getAdapter().getItem(i)).getNavigationPath().endsWith("type=1")) {
-                entrances.performItemClick(entrances.getChildAt(i), i, i);
-            }
-        }
-        Activity activities = open(nextStarted(main));
+        Activity activities = open(tapEntrance(main, 1));
         RecyclerView congresses = activities.findViewById(R.id.recycler_view);
         waitUntil(() -> texts(congresses, R.id.stv_merchant_title).contains("Annual orthopaedic congress"));
         rows(congresses).get(texts(congresses, R.id.stv_merchant_title).indexOf("Annual orthopaedic congress")).performClick();

@@ -16,7 +16,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -26,7 +25,6 @@ import com.daldaro.livefeature.modules.mobilelive.WatchPortraitLiveActivity;
 import com.daldaro.livelibrary.cclive.widget.LiveTextureView;
 
 import net.ralrador.social.R;
-import net.ralrador.social.modules.entity.HomePageDynamicBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,17 +104,7 @@ public class LiveFromStartJobTest extends LiveTestSupport {
 
     /** The home tab's live entrance; the lives it lists. */
     private static RecyclerView homeLives(Activity main) throws Exception {
-        waitUntil(() -> {
-            GridView entrances = main.findViewById(R.id.gv_home_header);
-            return entrances != null && entrances.getAdapter() != null && entrances.getAdapter().getCount() > 0;
-        });
-        GridView grid = main.findViewById(R.id.gv_home_header);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (((HomePageDynamicBean) grid.getAdapter().getItem(i)).getNavigationPath().endsWith("type=7")) {
-                grid.performItemClick(grid.getChildAt(i), i, i);
-            }
-        }
-        Activity lives = open(nextStarted(main));
+        Activity lives = open(tapEntrance(main, 7));
         RecyclerView list = lives.findViewById(R.id.recycler_view);
         waitUntil(() -> !texts(list, R.id.tv_live_describe).isEmpty());
         return list;

@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import net.ralrador.social.R;
 import net.ralrador.social.StartTestSupport;
-import net.ralrador.social.modules.entity.HomePageDynamicBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,14 +29,7 @@ public class MyLabelsEmptyJobTest extends StartTestSupport {
                 + "\"navigationPath\":\"scene=1,type=4\",\"navigationType\":\"7\",\"navigationSort\":\"7\","
                 + "\"navigationStatus\":\"1\"}");
         Activity main = logInFromStart("13722000003", "secret3");
-        GridView entrances = main.findViewById(R.id.gv_home_header);
-        waitFor(() -> entrances.getAdapter() != null && entrances.getAdapter().getCount() > 0);
-        for (int i = 0; i < entrances.getAdapter().getCount(); i++) {
-            if (((HomePageDynamicBean) entrances.getAdapter().getItem(i)).getNavigationPath().endsWith("type=4")) {
-                entrances.performItemClick(entrances.getChildAt(i), i, i);
-            }
-        }
-        Activity labels = open(nextStarted(main));
+        Activity labels = open(tapEntrance(main, 4));
         assertEquals(MyLabelListActivity.class, labels.getClass());
 
         // The empty view: its message and its link to all labels.
