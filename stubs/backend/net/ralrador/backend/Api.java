@@ -6,6 +6,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -20,6 +22,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 /**
  * Backend replacement (stand-in for the app's servers, which can't be had): answers every path of the app's
@@ -236,6 +240,13 @@ final class Api {
                     view.addProperty("resourceType", "8");
                     view.addProperty("resourceObjectId", str(row, "id"));
                     view.addProperty("resourceObjectType", str(row, "reviewType"));
+                } else if (!"customer/draft".equals(store.kindOf(row))) {
+                    // a topic (50) or a demand (52) kept as a draft, which the draft box opens by the topic's id, or
+                    // by the demand's id in the publish screen of its demandType (6 merchants, 7 help, 8 demand)
+                    view.addProperty("resourceType", "topic".equals(store.kindOf(row)) ? "50" : "52");
+                    if (row.has("demandType")) {
+                        view.addProperty("resourceObjectType", str(row, "demandType"));
+                    }
                 }
                 rows.add(view);
             }
@@ -275,6 +286,16 @@ final class Api {
         }
         if (kind.equals("doc") && action.equals("getMapById")) {
             return withRelatedProducts(get(kind, p));
+        }
+        if ((kind.equals("topic") || kind.equals("demand")) && action.equals("getMapById")) {
+            return withPostedParts(kind, get(kind, p));
+        }
+        if (kind.equals("customer/review") && action.equals("create") && store.find("customer/review", str(p, "reviewKey")) != null) {
+            // a reply draft reopened (ReplyActivity names it by reviewKey) and saved again or published: it is that
+            // row, no longer a draft once published
+            p.addProperty("id", str(p, "reviewKey"));
+            putIfAbsent(p, "isDraft", new JsonPrimitive("0"));
+            return update(kind, p);
         }
         if (kind.equals("customer/review") && action.equals("update") && "3".equals(str(p, "reviewStatus"))) {
             p.addProperty("isValid", "0"); // a comment deleted by its author is no longer listed
@@ -574,6 +595,7 @@ final class Api {
             try {
                 byte[] bytes = Base64.getMimeDecoder().decode(inline.replaceFirst("^data:[^,]*,", ""));
                 url = baseUrl + "files/" + store.putFile(first(row, "extName", "attFormat"), bytes);
+                pictureSize(row, bytes);
             } catch (IllegalArgumentException notBase64) {
                 url = "";
             }
@@ -583,6 +605,19 @@ final class Api {
             for (String key : new String[]{"attUrl", "logoUrl", "imageUrl", "attPath", "reviewAttUrl", "url"}) {
                 row.addProperty(key, url);
             }
+        }
+    }
+
+    /** A picture's size, which the comment lists lay a comment's picture out by; nothing for other files. */
+    private static void pictureSize(JsonObject row, byte[] bytes) {
+        try {
+            BufferedImage picture = ImageIO.read(new ByteArrayInputStream(bytes));
+            if (picture != null) {
+                row.addProperty("reviewAttWidth", String.valueOf(picture.getWidth()));
+                row.addProperty("reviewAttHeight", String.valueOf(picture.getHeight()));
+            }
+        } catch (IOException notAPicture) {
+            // kept as a file without a size
         }
     }
 
@@ -755,6 +790,11 @@ final class Api {
                 putIfAbsent(flat, key, ref.get(key));
             }
         }
+        JsonObject on = "customer/review".equals(kind) ? store.find(str(row, "refId")) : null;
+        if (on != null && on != row) {
+            // a comment names what it is on, as the comment lists show it
+            putIfAbsent(flat, "refName", flat(store.kindOf(on), on).get("name"));
+        }
         if (content != null) {
             String viewer = viewer(p);
             for (String[] relation : RELATIONS) {
@@ -768,6 +808,10 @@ final class Api {
                 }
                 if (!relation[1].isEmpty()) {
                     flat.addProperty(relation[1], String.valueOf(count + num(str(row, relation[1]))));
+                }
+                if (relation[1].equals("followNum") && kind.equals("comm/property")) {
+                    // a label's followers, which the composite search's label rows read as subscribeNum
+                    flat.add("subscribeNum", flat.get("followNum"));
                 }
                 for (String flag : relation[2].split(",")) {
                     if (!flag.isEmpty()) {
@@ -845,6 +889,10 @@ final class Api {
             return flat;
         }
         boolean content = content(kind) != null;
+        if (kind.equals("demand")) {
+            // a demand's kind (6 merchants, 7 help, 8 demand), which the app reads as its resourceObjectType
+            putIfAbsent(flat, "resourceObjectType", flat.get("demandType"));
+        }
         String p = prefix(kind);
         for (String[] group : ALIASES) {
             JsonElement value = null;
@@ -985,6 +1033,62 @@ final class Api {
             doc.add("recommendProductList", Store.array(views(products, new JsonObject())));
         }
         return answer;
+    }
+
+    /**
+     * A topic's or a demand's page, as its publish screen reloads a draft: the labels (tagList), products (productList)
+     * and content blocks (contentJson) it was posted with; and as the terminal shows it: the screen's resourceType
+     * (50 a topic, 52 a demand), a web-page template (tplPath, which the app tells from the PDF ones 108 and 110) with
+     * the page, the validity in the form the app reads, and the publisher from the posting customer's account.
+     */
+    private JsonObject withPostedParts(String kind, JsonObject answer) {
+        JsonArray found = answer.getAsJsonObject("responseData").getAsJsonArray("data_list");
+        if (found != null && found.size() == 1) {
+            JsonObject row = found.get(0).getAsJsonObject();
+            JsonObject resource = row.getAsJsonObject("resource");
+            resource.addProperty("resourceType", kind.equals("topic") ? "50" : "52");
+            putIfAbsent(resource, "tplPath", new JsonPrimitive(kind.equals("topic") ? "201" : "210"));
+            putIfAbsent(resource, "appStoragePath", new JsonPrimitive(baseUrl + "pages/" + str(row, "id")));
+            putIfAbsent(resource, "lastUpdateTime", new JsonPrimitive(first(row, "updateTime", "createTime")));
+            // posted as the picker gives it (2030.12.31)
+            String expires = str(resource, "expireDate").replaceFirst("^(\\d{4})\\.(\\d{2})\\.(\\d{2})$", "$1-$2-$3 00:00:00");
+            if (!expires.isEmpty()) {
+                resource.addProperty("expireDate", expires);
+            }
+            putIfAbsent(resource, "isExpired", new JsonPrimitive(!expires.isEmpty() && expires.compareTo(Store.now()) < 0 ? "1" : "0"));
+            JsonObject auth = row.has("authInfo") ? row.getAsJsonObject("authInfo") : new JsonObject();
+            JsonObject author = new JsonObject();
+            author.addProperty("customerId", str(row, "customerId"));
+            author.addProperty("lastName", str(auth, "authName"));
+            author.addProperty("firstName", "");
+            author.addProperty("state", str(authRow(str(row, "customerId")), "state"));
+            author.addProperty("platformRole", str(auth, "customerRole"));
+            JsonObject publisher = new JsonObject();
+            publisher.add("author", author);
+            putIfAbsent(row, "resourcePublisher", publisher);
+            putIfAbsent(row, "resourcePublisherLogo", auth.get("logoUrl"));
+            putIfAbsent(row, "resourcePropertyList", Store.array(views(named("comm/property", str(row, "tagList")), new JsonObject())));
+            putIfAbsent(row, "recommendProductList", Store.array(views(named("product", str(row, "productList")), new JsonObject())));
+            JsonArray blocks = str(row, "contentJson").startsWith("[")
+                    ? JsonParser.parseString(str(row, "contentJson")).getAsJsonArray() : new JsonArray();
+            for (JsonElement block : blocks) {
+                block.getAsJsonObject().add("contentDesc", block.getAsJsonObject().get("content"));
+            }
+            putIfAbsent(row, "resourceContentList", blocks);
+        }
+        return answer;
+    }
+
+    /** The rows of a kind that a list of ids (1,2,3) names. */
+    private List<JsonObject> named(String kind, String ids) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (String id : ids.split(",")) {
+            JsonObject row = store.find(kind, id.trim());
+            if (row != null) {
+                rows.add(row);
+            }
+        }
+        return rows;
     }
 
     /**

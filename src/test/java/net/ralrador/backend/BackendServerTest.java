@@ -129,6 +129,16 @@ public class BackendServerTest {
         assertEquals(2, list(get("med/pdf/pic/v2/getMapList", "{\"resourceId\":\"124\",\"resourceType\":\"2\"}")).size());
     }
 
+    @Test
+    public void everyProfessionHasSpecialtiesAndSearchedLabelsCountSubscribers() throws IOException {
+        for (String platform : new String[]{"1", "2"}) {   // 骨科, 手外科: what the authentication form offers
+            assertFalse(list(get("comm/data/tag/v2/getMapList", "{\"treeLevel\":\"2\",\"platformId\":\"" + platform + "\"}")).isEmpty());
+        }
+        JsonObject labels = list(get("med/all/search/v2/getMapList", "{\"searchParam\":\"Trauma\",\"resourceType\":\"6\"}"))
+                .get(0).getAsJsonObject();
+        assertEquals("0", labels.getAsJsonArray("resource_list").get(0).getAsJsonObject().get("subscribeNum").getAsString());
+    }
+
     // ------------------------------------------------------------------ HTTP as the app sends it
 
     private static JsonArray list(JsonObject response) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +19,9 @@ import com.daldaro.basefeature.modules.personalinfo.editbackground.EducationBack
 
 import net.ralrador.social.R;
 import net.ralrador.social.StartTestSupport;
+import net.ralrador.social.comm.authority.AuthorityUserControl;
+import net.ralrador.social.modules.publish.demand.MediDemandPubActivity;
+import net.ralrador.social.modules.publish.forum.TopicPublishActivity;
 import net.ralrador.social.modules.terminal.TerminalTestSupport;
 import net.ralrador.social.modules.terminal.artical.ArticalTerminalActivity;
 import net.ralrador.social.modules.terminal.reply.ReplyActivity;
@@ -26,14 +30,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The personal centre's jobs from the app's start (issue 24): the resume's education entry, the draft box. */
+/**
+ * The personal centre's jobs from the app's start (issues 24, 30): the resume's education entry, the draft box (each kind
+ * of draft reopens its screen; a published reply draft leaves it), my comments.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ResumeDraftStartJobsTest extends StartTestSupport {
 
     @Test
@@ -63,7 +72,11 @@ public class ResumeDraftStartJobsTest extends StartTestSupport {
     }
 
     @Test
-    public void replySavedAsADraftIsInTheDraftBoxAndReopens() throws Exception {
+    public void replyDraftReopensAndOncePublishedLeavesTheBoxForMyComments() throws Exception {
+        // a doctor whose authentication the operator has approved: my comments are open to authenticated users only
+        String account = post("customer/unite/create", "{\"mobile\":\"13771000012\",\"passwd\":\"first1\",\"isNew\":\"1\"}");
+        post("med/customer/auth/v2/create", "{\"customerId\":\"" + account.replaceFirst("(?s).*\"responsePk\":\"?(\\w+).*", "$1")
+                + "\",\"fullName\":\"Dr. Chen\",\"state\":\"1\"}");
         Activity main = logInFromStart("13771000012", "first1");
         RecyclerView rows = main.findViewById(R.id.recycler_view);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 2);
@@ -89,17 +102,66 @@ public class ResumeDraftStartJobsTest extends StartTestSupport {
         idle();
         main.findViewById(R.id.rl_personal_draft).performClick();
         Activity drafts = open(nextStarted(main));
-        assertTrue(texts.toString(), waitFor(() -> {
-            texts.clear();
-            collectTexts(drafts.getWindow().getDecorView(), texts);
-            return texts.toString().contains("Half a thought on plates");
-        }));
+        assertTrue(waitFor(() -> texts(drafts).contains("Half a thought on plates")));
         idle();
         RecyclerView list = drafts.findViewById(R.id.recycler_view);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Activity reopened = open(nextStarted(drafts));
+        Intent reopening = nextStarted(drafts);
+        Activity reopened = open(reopening);
         TextView text = reopened.findViewById(R.id.et_publish_input);
         assertTrue(waitFor(() -> "Half a thought on plates".contentEquals(text.getText())));
+
+        // published, the draft leaves the box and is the comment, which my comments show on the article
+        reopened.findViewById(R.id.btn_reply_label).performClick();
+        assertTrue(waitFor(reopened::isFinishing));
+        shadowOf(drafts).receiveResult(reopening, shadowOf(reopened).getResultCode(), shadowOf(reopened).getResultIntent());
+        assertTrue(waitFor(() -> !texts(drafts).contains("Half a thought on plates")));
+        idle();
+        main.findViewById(R.id.rl_personal_comment).performClick();
+        Activity comments = open(nextStarted(main));
+        assertTrue(waitFor(() -> {
+            TextView on = comments.findViewById(R.id.tv_item_personal_comment_title_content);
+            return on != null && on.isShown() && on.getWidth() > 0
+                    && "Management of distal radius fractures".contentEquals(on.getText());
+        }));
+    }
+
+    @Test
+    public void topicAndDemandDraftsReopenInTheirPublishScreens() throws Exception {
+        Activity main = logInFromStart("13771000013", "first1");
+        // as TopicPublishActivity and MediDemandPubActivity keep a draft (UploadPicService): a title and a text block
+        String me = "\"customerId\":\"" + AuthorityUserControl.getInstance().getUserId() + "\",\"isDraft\":\"1\","
+                + "\"contentJson\":\"[{\\\"content\\\":\\\"Cast or brace?\\\",\\\"contentType\\\":\\\"0\\\",\\\"sortId\\\":\\\"0\\\"}]\"";
+        post("med/topic/v2/create", "{" + me + ",\"topicName\":\"Ankle splint choices\",\"topicType\":\"301\",\"sourceType\":50}");
+        post("med/demand/v2/create", "{" + me + ",\"demandName\":\"Need 40 bone screws\",\"demandType\":\"8\","
+                + "\"demandTypeName\":\"药械需求\",\"state\":\"1\",\"sourceType\":52}");
+        main.findViewById(R.id.ll_mine).performClick();
+        idle();
+        main.findViewById(R.id.rl_personal_draft).performClick();
+        Activity drafts = open(nextStarted(main));
+        RecyclerView list = drafts.findViewById(R.id.recycler_view);
+        assertTrue(waitFor(() -> texts(drafts).contains("Ankle splint choices") && texts(drafts).contains("Need 40 bone screws")));
+        idle();
+        // newest first: the demand, then the topic
+        Class<?>[] screens = {MediDemandPubActivity.class, TopicPublishActivity.class};
+        String[] titles = {"Need 40 bone screws", "Ankle splint choices"};
+        for (int i = 0; i < 2; i++) {
+            list.findViewHolderForAdapterPosition(i).itemView.performClick();
+            Activity reopened = open(nextStarted(drafts));
+            assertEquals(screens[i], reopened.getClass());
+            TextView title = reopened.findViewById(R.id.ed_topic_title);
+            String expected = titles[i];
+            assertTrue(expected, waitFor(() -> expected.contentEquals(title.getText()) && title.isShown()
+                    && texts(reopened).contains("Cast or brace?")));
+            idle();
+        }
+    }
+
+    /** The texts a screen shows. */
+    private static String texts(Activity screen) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(screen.getWindow().getDecorView(), texts);
+        return texts.toString();
     }
 
     /** Past the screens' fast-click guards. */

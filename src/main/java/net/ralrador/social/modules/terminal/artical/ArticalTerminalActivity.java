@@ -285,7 +285,6 @@ public class ArticalTerminalActivity extends BaseActivity
 		@Override
 		public void showLoading() {
 			refreshDownloadState();
-			loadRetryManager.showEmpty();
 		}
 
 		@Override
@@ -462,6 +461,7 @@ public class ArticalTerminalActivity extends BaseActivity
 					}
 					break;
 				case "1":
+					loadRetryManager.showContent();
 					headerHelper.bindData(merchantList);
 					preferRelationship = headerHelper.preferRelationship;
 
