@@ -64,8 +64,10 @@ public class BrandPickerJobTest extends StartTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A brand row's name; null for the list's load-more footer, the only row before the answer comes. */
     private static String name(View row) {
-        return ((TextView) row.findViewById(R.id.tv_doc_name)).getText().toString();
+        TextView name = row.findViewById(R.id.tv_doc_name);
+        return name == null ? null : name.getText().toString();
     }
 
     /** The picker's answer handed back to the form, and the brand names it carries. */
