@@ -198,6 +198,15 @@ public abstract class StartTestSupport {
         return open(next);
     }
 
+    /** An industry user logged in from the app's start on the industry login page with a password; the main screen. */
+    protected static Activity industryLogInFromStart(String mobile, String password) throws Exception {
+        Activity login = loginPage(R.id.iv_auth_info_industry_personnel);
+        ((TextView) login.findViewById(R.id.act_login_pass_account)).setText(mobile);
+        ((TextView) login.findViewById(R.id.et_login_pass_password)).setText(password);
+        login.findViewById(R.id.btn_login_pass).performClick();
+        return open(nextStarted(login));
+    }
+
     /** The view under root that shows the text, or null. */
     public static TextView shown(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {

@@ -109,11 +109,7 @@ public class AccountStartJobsTest extends StartTestSupport {
     @Test
     public void securityPasswordRowAsksForTheCurrentPassword() throws Exception {
         post("customer/unite/create", "{\"mobile\":\"13771000003\",\"passwd\":\"first1\"}");
-        Activity login = loginPage(R.id.iv_auth_info_industry_personnel);
-        ((TextView) login.findViewById(R.id.act_login_pass_account)).setText("13771000003");
-        ((TextView) login.findViewById(R.id.et_login_pass_password)).setText("first1");
-        login.findViewById(R.id.btn_login_pass).performClick();
-        Activity main = open(nextStarted(login));
+        Activity main = industryLogInFromStart("13771000003", "first1");
         main.findViewById(R.id.ll_mine).performClick();
         idle();
         main.findViewById(R.id.rl_personal_security).performClick();

@@ -27,11 +27,7 @@ public class ProfileBasicFieldJobTest extends StartTestSupport {
     public void theJobTitleScreenShowsTheCurrentTitleAndRefusesAnEmptyOne() throws Exception {
         // The profile with its basic fields is an industry user's: logged in through the industry login with a password.
         post("customer/unite/create", "{\"mobile\":\"13722000001\",\"passwd\":\"secret1\",\"isNew\":\"1\"}");
-        Activity login = loginPage(R.id.iv_auth_info_industry_personnel);
-        ((TextView) login.findViewById(R.id.act_login_pass_account)).setText("13722000001");
-        ((TextView) login.findViewById(R.id.et_login_pass_password)).setText("secret1");
-        login.findViewById(R.id.btn_login_pass).performClick();
-        Activity main = open(nextStarted(login));
+        Activity main = industryLogInFromStart("13722000001", "secret1");
         post("med/customer/auth/v2/create", "{\"customerId\":\"" + AuthorityUserControl.getInstance().getUserId()
                 + "\",\"position\":\"主任医师\"}");
 

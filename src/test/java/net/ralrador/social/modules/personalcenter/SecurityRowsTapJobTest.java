@@ -44,9 +44,7 @@ public class SecurityRowsTapJobTest extends StartTestSupport {
     public void eachRowHasASizeAndATapOpensItsScreen() throws Exception {
         Activity main = logInFromStart("13744000001", "secret1");
         main.findViewById(R.id.ll_mine).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        main.findViewById(R.id.rl_personal_security).performClick();
-        Activity security = open(nextStarted(main));
+        Activity security = open(tap(main, R.id.rl_personal_security));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         // The account has its mobile and password and no email: the phone row offers unbinding, the email row binding,

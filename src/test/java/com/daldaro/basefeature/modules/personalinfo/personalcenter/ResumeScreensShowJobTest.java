@@ -55,11 +55,8 @@ public class ResumeScreensShowJobTest extends StartTestSupport {
     public void pickedTitleAndSavedSocietyOfficeShow() throws Exception {
         Activity main = logInFromStart("13755000001", "secret1");
         main.findViewById(R.id.ll_mine).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        main.findViewById(R.id.rl_personal_profile).performClick();
-        Activity center = open(nextStarted(main));
-        center.findViewById(R.id.other_person_info).performClick();
-        Activity resume = open(nextStarted(center));
+        Activity center = open(tap(main, R.id.rl_personal_profile));
+        Activity resume = open(tap(center, R.id.other_person_info));
         waitFor(() -> ((RecyclerView) resume.findViewById(R.id.rvf_social_position)).getAdapter() != null);
 
         resume.findViewById(R.id.ll_add_work_experience).performClick();
