@@ -719,7 +719,21 @@ final class Api {
             String type = homeTypes.get(str(row, "resourceType"));
             if (type != null) {
                 row.addProperty("recommendType", "1");
-                row.getAsJsonObject("resourceInfo").addProperty("resourceType", type);
+                JsonObject info = row.getAsJsonObject("resourceInfo");
+                info.addProperty("resourceType", type);
+                if (type.startsWith("5") && str(info, "resourceShowMode").isEmpty()) {
+                    // a topic's or a demand's row by its pictures: 0 none, 1 one or two, 3 three or more
+                    JsonArray pictures = new JsonArray();
+                    for (JsonObject block : blocks(info)) {
+                        if ("1".equals(str(block, "contentType"))) {
+                            pictures.add(str(block, "content"));
+                        }
+                    }
+                    info.addProperty("resourceShowMode", pictures.size() > 2 ? "3" : pictures.size() > 0 ? "1" : "0");
+                    if (pictures.size() > 0) {
+                        info.add("resourceAttUrlList", pictures);
+                    }
+                }
                 rows.add(row);
             }
         }
@@ -1069,14 +1083,23 @@ final class Api {
             putIfAbsent(row, "resourcePublisherLogo", auth.get("logoUrl"));
             putIfAbsent(row, "resourcePropertyList", Store.array(views(named("comm/property", str(row, "tagList")), new JsonObject())));
             putIfAbsent(row, "recommendProductList", Store.array(views(named("product", str(row, "productList")), new JsonObject())));
-            JsonArray blocks = str(row, "contentJson").startsWith("[")
-                    ? JsonParser.parseString(str(row, "contentJson")).getAsJsonArray() : new JsonArray();
-            for (JsonElement block : blocks) {
-                block.getAsJsonObject().add("contentDesc", block.getAsJsonObject().get("content"));
+            List<JsonObject> blocks = blocks(row);
+            for (JsonObject block : blocks) {
+                block.add("contentDesc", block.get("content"));
             }
-            putIfAbsent(row, "resourceContentList", blocks);
+            putIfAbsent(row, "resourceContentList", Store.array(blocks));
         }
         return answer;
+    }
+
+    /** A topic's or a demand's content blocks (contentJson; contentType 0 text, 1 picture), in their order (sortId). */
+    static List<JsonObject> blocks(JsonObject row) {
+        List<JsonObject> blocks = new ArrayList<>();
+        if (str(row, "contentJson").startsWith("[")) {
+            JsonParser.parseString(str(row, "contentJson")).getAsJsonArray().forEach(b -> blocks.add(b.getAsJsonObject()));
+        }
+        blocks.sort((a, b) -> Long.compare(num(str(a, "sortId")), num(str(b, "sortId"))));
+        return blocks;
     }
 
     /** The rows of a kind that a list of ids (1,2,3) names. */

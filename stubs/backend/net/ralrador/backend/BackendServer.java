@@ -222,8 +222,14 @@ public final class BackendServer {
 
     private byte[] page(String id) {
         JsonObject row = store.find(id.replaceAll("[^0-9]", ""));
-        String title = row == null ? id : Api.first(row, "name", "title", "docName", "videoName", "themeName", "siteName");
-        String body = row == null ? "" : Api.first(row, "content", "abstract", "docAbstract", "termsService", "privacyStatement");
+        String title = row == null ? id : Api.first(row, "name", "title", "docName", "videoName", "themeName", "siteName", "topicName", "demandName");
+        String body = row == null ? "" : "<p>" + escape(Api.first(row, "content", "abstract", "docAbstract", "termsService", "privacyStatement", "topicAbstract", "demandAbstract")) + "</p>";
+        // a topic's or a demand's blocks, in their order: text as text, pictures as pictures
+        StringBuilder blocks = new StringBuilder();
+        for (JsonObject block : Api.blocks(row)) {
+            String content = escape(Api.str(block, "content")).replace("\"", "&quot;");
+            blocks.append("1".equals(Api.str(block, "contentType")) ? "<img src=\"" + content + "\">" : "<p>" + content + "</p>");
+        }
         StringBuilder items = new StringBuilder();
         // a special list's items (itemIdList): each opens its terminal through the app's page bridge (appjs)
         for (String itemId : row == null ? new String[0] : Api.str(row, "itemIdList").split(",")) {
@@ -235,7 +241,7 @@ public final class BackendServer {
             }
         }
         String html = "<html><head><meta charset=\"utf-8\"><title>" + escape(title) + "</title></head><body><h1>"
-                + escape(title) + "</h1><p>" + escape(body) + "</p>"
+                + escape(title) + "</h1>" + (blocks.length() > 0 ? blocks : body)
                 + (items.length() > 0 ? "<ul>" + items + "</ul>" : "") + "</body></html>";
         return html.getBytes(StandardCharsets.UTF_8);
     }

@@ -266,10 +266,10 @@ public class TerminalCommentListDataShow implements View.OnClickListener {
             this.totalCountView.setText(totalText);
         }
         this.reviewAdapter.setReplyExpanded(this.isDefaultSort);
-        // Only a first-page load resets the sort tabs and hides the empty view.
+        // Only a first-page load resets the sort tabs and the empty view (shown for an empty page).
         if (this.pageIndex == 1) {
             this.updateSortTabs();
-            this.emptyView.setVisibility(View.GONE);
+            this.emptyView.setVisibility(this.reviewList.isEmpty() ? View.VISIBLE : View.GONE);
             this.reviewAdapter.replaceData(this.reviewList, this.noMoreData);//替换全部数据
             if (this.scrollToTopOnLoad) {
                 // Position 1 is the first comment, just below the header at position 0.

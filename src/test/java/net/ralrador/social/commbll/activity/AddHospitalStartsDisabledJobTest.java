@@ -1,10 +1,12 @@
 package net.ralrador.social.commbll.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import net.ralrador.social.R;
 import net.ralrador.social.StartTestSupport;
@@ -37,5 +39,6 @@ public class AddHospitalStartsDisabledJobTest extends StartTestSupport {
 
         Activity add = open(tap(hospitals, R.id.tv_add_my_hospital));
         assertFalse(add.findViewById(R.id.btn_commit).isEnabled());
+        assertEquals("提交", ((TextView) add.findViewById(R.id.btn_commit)).getText().toString());
     }
 }

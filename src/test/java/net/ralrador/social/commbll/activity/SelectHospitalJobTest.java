@@ -35,6 +35,7 @@ public class SelectHospitalJobTest extends ModHomeTestSupport {
         SelectHospitalActivity hospitals = Robolectric.buildActivity(SelectHospitalActivity.class, picker).setup().get();
         RecyclerView list = hospitals.findViewById(R.id.recycler_view);
         waitUntil(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tv_name) != null);
+        assertEquals("选择医院所在省份", ((TextView) hospitals.findViewById(R.id.tv_select_title)).getText().toString());
         // the provinces are the regions of tree level 2
         assertEquals("Chaoyang", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
     }

@@ -42,6 +42,7 @@ public class UpdateJobTest extends StartTestSupport {
 
         Activity update = open(next);
         assertEquals("Version 2: faster search", ((TextView) update.findViewById(R.id.tv_update_content)).getText().toString());
+        assertEquals("立即更新", ((TextView) update.findViewById(R.id.btn_update)).getText().toString());
         update.findViewById(R.id.btn_update).performClick();
         Intent installer = nextStarted(update);
         assertEquals(Intent.ACTION_VIEW, installer.getAction());

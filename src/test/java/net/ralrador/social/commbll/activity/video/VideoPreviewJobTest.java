@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.daldaro.aspectlibrary.authority.cfg.Level;
 
@@ -56,6 +57,7 @@ public class VideoPreviewJobTest extends StartTestSupport {
         Intent opened = shadowOf(article).getNextStartedActivity();
         assertEquals(VideoPreviewActivity.class.getName(), opened.getComponent().getClassName());
         VideoPreviewActivity preview = (VideoPreviewActivity) open(opened);
+        assertEquals("关闭", ((TextView) preview.findViewById(R.id.tv_close)).getText().toString());
         assertEquals(View.VISIBLE, preview.findViewById(R.id.progressbar).getVisibility());
         // Android hands the picture's surface to the player once it is laid out
         VideoPlayerView picture = preview.findViewById(R.id.vpv_scalable_media_player);

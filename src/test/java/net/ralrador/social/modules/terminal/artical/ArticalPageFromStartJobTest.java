@@ -1,5 +1,6 @@
 package net.ralrador.social.modules.terminal.artical;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,8 +26,9 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 /**
- * An article opened from a home row after the app's start shows its header, and its comments where it has some; so do a
- * forum topic opened from the forum entrance and a help request (demand type 7) opened from the 需求 tab.
+ * An article opened from a home row after the app's start shows its header, and its comments with their commenters where
+ * it has some (else its comment footer's words, no "…"); so do a forum topic opened from the forum entrance and a help
+ * request (demand type 7) opened from the 需求 tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -39,11 +41,18 @@ public class ArticalPageFromStartJobTest extends StartTestSupport {
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 2);
 
         Activity plain = article(main, "121");
-        assertTrue(waitFor(() -> seen(plain.getWindow().getDecorView(), "Management of distal radius fractures")));
+        View page = plain.getWindow().getDecorView();
+        assertTrue(waitFor(() -> seen(page, "Management of distal radius fractures") && seen(page, "暂无评论")));
+        for (String word : new String[]{"全部评论", "说两句", "首页", "需求", "产品", "我的"}) {
+            assertTrue(word, seen(page, word));
+        }
+        assertFalse(seen(page, "…"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // past the rows' fast-click guard
         Activity commented = article(main, "122");
         assertTrue(waitFor(() -> seen(commented.getWindow().getDecorView(), "Minimally invasive spine surgery")
-                && seen(commented.getWindow().getDecorView(), "Good summary of percutaneous fixation.")));
+                && seen(commented.getWindow().getDecorView(), "Good summary of percutaneous fixation.")
+                && seen(commented.getWindow().getDecorView(), "Dr. Sun")));
+        assertFalse(seen(commented.getWindow().getDecorView(), "…"));   // no quote line above a comment that quotes none
     }
 
     @Test
@@ -57,7 +66,8 @@ public class ArticalPageFromStartJobTest extends StartTestSupport {
         String title = "Forum: plate or nail for distal tibia?";
         Activity topic = open(tapRow(forum, forum.findViewById(R.id.recycler_view), title));
         assertTrue(waitFor(() -> seen(topic.getWindow().getDecorView(), title)
-                && seen(topic.getWindow().getDecorView(), "A nail, unless the fracture reaches the joint.")));
+                && seen(topic.getWindow().getDecorView(), "A nail, unless the fracture reaches the joint.")
+                && seen(topic.getWindow().getDecorView(), "Dr. Zhou")));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // past the fast-click guard
         main.findViewById(R.id.ll_forum).performClick();   // the 需求 tab
