@@ -1,5 +1,6 @@
 package net.ralrador.social.modules.terminal.artical;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,15 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.daldaro.aspectlibrary.authority.cfg.Level;
 import com.google.gson.JsonParser;
 
 import net.ralrador.social.R;
 import net.ralrador.social.StartTestSupport;
+import net.ralrador.social.comm.authority.AuthorityUserControl;
+import net.ralrador.social.comm.widget.publishtopic.RichTextEditor;
+import net.ralrador.social.modules.dialogs.CategoryDialog;
+import net.ralrador.social.modules.publish.BasePublishActivity;
 import net.ralrador.social.modules.terminal.TerminalTestSupport;
 
 import org.junit.Test;
@@ -23,12 +32,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * An article opened from a home row after the app's start shows its header, and its comments with their commenters where
  * it has some (else its comment footer's words, no "…"); so do a forum topic opened from the forum entrance and a help
- * request (demand type 7) opened from the 需求 tab.
+ * request (demand type 7) opened from the 需求 tab. A topic posted from the forum has its title and text on its page; one on
+ * the home tab opens from its row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -57,8 +71,7 @@ public class ArticalPageFromStartJobTest extends StartTestSupport {
 
     @Test
     public void topicAndHelpRequestShowTheirTitleCommentAndPublisher() throws Exception {
-        String me = JsonParser.parseString(post("customer/unite/create",
-                "{\"mobile\":\"13771000032\",\"passwd\":\"first2\",\"isNew\":\"1\"}")).getAsJsonObject().get("responsePk").getAsString();
+        String me = id(post("customer/unite/create", "{\"mobile\":\"13771000032\",\"passwd\":\"first2\",\"isNew\":\"1\"}"));
         post("med/demand/v2/create", "{\"customerId\":\"" + me + "\",\"isDraft\":\"0\",\"demandType\":\"7\",\"demandTypeName\":\"药械求助\","
                 + "\"state\":\"1\",\"sourceType\":\"52\",\"demandName\":\"Need a loaner C-arm\"}");
         Activity main = logInFromStart("13771000032", "first2");
@@ -77,15 +90,78 @@ public class ArticalPageFromStartJobTest extends StartTestSupport {
                 && seen(demand.getWindow().getDecorView(), "13771000032")));
     }
 
+    @Test
+    public void postedTopicsPageHoldsItsTitleAndText() throws Exception {
+        String account = post("customer/unite/create", "{\"mobile\":\"13771000041\",\"passwd\":\"first1\",\"isNew\":\"1\"}");
+        post("med/customer/auth/v2/create", "{\"customerId\":\"" + id(account) + "\",\"fullName\":\"Dr. Gao\",\"state\":\"1\"}");
+        Activity main = logInFromStart("13771000041", "first1");
+        main.findViewById(R.id.ll_mine).performClick();   // the centre loads the authentication: publishing is for authenticated users
+        assertTrue(waitFor(() -> AuthorityUserControl.getInstance().getLevel() == Level.AUTHENTICATION));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.findViewById(R.id.ll_main).performClick();
+        FragmentActivity forum = (FragmentActivity) open(tapEntrance(main, 8));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        forum.findViewById(R.id.ib_publish_issue).performClick();
+        assertTrue(waitFor(() -> forum.getSupportFragmentManager().findFragmentByTag("CategoryDialog") != null));
+        ((CategoryDialog) forum.getSupportFragmentManager().findFragmentByTag("CategoryDialog")).getDialog()
+                .findViewById(R.id.tv_save).performClick();
+        Activity screen = open(nextStarted(forum));
+        Field topicId = BasePublishActivity.class.getDeclaredField("topicId");
+        topicId.setAccessible(true);
+        assertTrue(waitFor(() -> topicId.get(screen) != null));
+        ((EditText) screen.findViewById(R.id.ed_topic_title)).setText("Drain or no drain after hip arthroplasty?");
+        ((RichTextEditor) screen.findViewById(R.id.ed_topic_text)).getLastFocusEdit()
+                .setText("Our unit stopped using drains in 2022 and saw no rise in haematoma.");
+        screen.findViewById(R.id.btn_reply_label).performClick();
+
+        Activity topic = open(nextStarted(screen));
+        assertEquals(ArticalTerminalActivity.class, topic.getClass());
+        String[] url = new String[1];
+        assertTrue(waitFor(() -> topic.findViewById(R.id.wv_joa_page) != null
+                && (url[0] = shadowOf((WebView) topic.findViewById(R.id.wv_joa_page)).getLastLoadedUrl()) != null));
+        String page = new OkHttpClient().newCall(new Request.Builder().url(url[0]).build()).execute().body().string();
+        assertTrue(page, page.contains("<h1>Drain or no drain after hip arthroplasty?</h1>")
+                && page.contains("<p>Our unit stopped using drains in 2022 and saw no rise in haematoma.</p>"));
+    }
+
+    @Test
+    public void topicsHomeRowShowsItsTitleAndOpensIt() throws Exception {
+        String account = post("customer/unite/create", "{\"mobile\":\"13771000042\",\"passwd\":\"first2\",\"isNew\":\"1\"}");
+        String title = "Cast or splint for a buckle fracture?";
+        String topicId = id(post("med/topic/v2/create", "{\"customerId\":\"" + id(account) + "\",\"isDraft\":\"0\",\"topicType\":\"301\","
+                + "\"topicName\":\"" + title + "\"}"));
+        Activity main = logInFromStart("13771000042", "first2");
+        RecyclerView rows = main.findViewById(R.id.recycler_view);
+        assertTrue(waitFor(() -> shown(rows, title) != null && seen(rows, title)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // past the rows' fast-click guard
+        row(rows, title).findViewById(R.id.ll_no_pic).performClick();
+        Intent started = nextStarted(main);
+        assertEquals(topicId, started.getStringExtra("docId"));
+        Activity topic = open(started);
+        assertEquals(ArticalTerminalActivity.class, topic.getClass());
+        assertTrue(waitFor(() -> shown(topic.getWindow().getDecorView(), title) != null
+                && seen(topic.getWindow().getDecorView(), title)));
+    }
+
     /** Taps the row of a list under root once it shows the text; the screen that the tap starts. */
     private static Intent tapRow(Activity screen, View root, String text) throws Exception {
         assertTrue(waitFor(() -> shown(root, text) != null));
+        row(root, text).performClick();
+        return nextStarted(screen);
+    }
+
+    /** The row of a list under root that shows the text. */
+    private static View row(View root, String text) {
         View row = shown(root, text);
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
-        row.performClick();
-        return nextStarted(screen);
+        return row;
+    }
+
+    /** The id an answer of the backend gives (responsePk). */
+    private static String id(String answer) {
+        return JsonParser.parseString(answer).getAsJsonObject().get("responsePk").getAsString();
     }
 
     private static Activity article(Activity main, String docId) throws Exception {
