@@ -981,9 +981,15 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
                 setPhotoSelection(mVideoAdapter.getAllMedias(), mVideoAdapter.getSelectedMedias());
                 List<BaseMedia> medias = mVideoAdapter.getAllMedias();
                 List<BaseMedia> checkedVideo = mVideoAdapter.getSelectedMedias();
-                if (checkedVideo != null && checkedVideo.size() != 0 && checkedVideo.size() >= mMaxCount) {
+                if (checkedVideo != null && checkedVideo.size() != 0 && checkedVideo.size() >= mVideoMaxCount) {
                     for (BaseMedia video : medias) {
-                        if (!checkedVideo.get(0).getId().equals(video.getId())){
+                        boolean isChecked = false;
+                        for (BaseMedia checked : checkedVideo) {
+                            if (checked.getId().equals(video.getId())) {
+                                isChecked = true;
+                            }
+                        }
+                        if (!isChecked){
                             video.setEnabled(false);
                         }
                     }
