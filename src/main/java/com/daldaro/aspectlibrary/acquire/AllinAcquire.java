@@ -112,7 +112,7 @@ public class AllinAcquire extends AbstractAcquire {
         // allinActionId takes precedence when valid, otherwise actionId is used.
         String actionId = StringUtil.isValid(track.allinActionId()) ? track.allinActionId() : track.actionId();
         Object obj = joinPoint.getTarget();
-        // With a null obj nothing below runs, proceed() included.
+        // With a null obj no track is created; only the authority step and proceed() run.
         if (obj != null) {
             final MethodSignature signature = (MethodSignature) joinPoint.getSignature();
             try {
@@ -149,9 +149,9 @@ public class AllinAcquire extends AbstractAcquire {
                 }
                 _param.put("scenarioPush", msgId);
 
-                // paramMap must then hold a non-null "actionIdRule" entry, otherwise toString()
-                // throws NullPointerException. Only IllegalAccessException is caught here.
-                if (_tag.contains("actionIdRule")) {
+                // The rule applies only when paramMap holds a non-null "actionIdRule" entry,
+                // otherwise the annotation's actionId is kept.
+                if (_tag.contains("actionIdRule") && paramMap.get("actionIdRule") != null) {
                     actionId = Util.actionIdByRule(track.actionIdRule(), paramMap.get("actionIdRule").toString());
                     Util.i(TAG, "----aspect rule:" + actionId);
                 }
@@ -159,7 +159,7 @@ public class AllinAcquire extends AbstractAcquire {
                 _param.put("itemIndex", paramMap.get("itemIndex"));
                 _param.put("keyword", paramMap.get("keyword"));
                 _param.put("param", paramMap.get("params"));
-                _param.put("scenarioPush", paramMap.get("actionRefId"));
+                _param.put("scenarioPush", paramMap.get("actionRefId") == null ? msgId : paramMap.get("actionRefId"));
 
                 // pageTo feeds only the browseType lookup and the log line.
                 String pageTo = Util.location(obj.getClass().getName());
@@ -211,6 +211,10 @@ public class AllinAcquire extends AbstractAcquire {
                 e.printStackTrace();
                 Log.e(TAG, e.getMessage());
             }
+        } else if (track.ao() == Integer.MIN_VALUE) {
+            proceed(joinPoint);
+        } else {
+            invokeAuthority(joinPoint, track.as(), track.ao(), tag, null);
         }
     }
 
@@ -260,6 +264,7 @@ public class AllinAcquire extends AbstractAcquire {
                         // Moves of 50 or less leave touchType at 0, and no triggerType is set.
                         if (touchType > 0) {
                             _param.put("triggerType", touchType);
+                            BrowseRecordTrackManager.createLogTrack(_param);
                         }
                         // Reset after every UP so the next gesture starts clean.
                         x1 = 0;
@@ -285,6 +290,7 @@ public class AllinAcquire extends AbstractAcquire {
             _param.put("triggerName", joinPoint.getSignature().getName());
             _param.put("param", Util.getParams(joinPoint.getArgs()));
         }
+        BrowseRecordTrackManager.createLogTrack(_param);
     }
 
     @Override
@@ -354,6 +360,7 @@ public class AllinAcquire extends AbstractAcquire {
                     }
                 }
             }
+            BrowseRecordTrackManager.createLogTrack(_param);
         } catch (Exception e) {
             e.printStackTrace();
         }
