@@ -49,6 +49,7 @@ public class AllinMedPatientAcquire extends AbstractAcquire {
         String actionId = StringUtil.isValid(track.allinActionId()) ? track.allinActionId() : track.actionId();
         Object obj = joinPoint.getTarget();
         if(obj != null) {
+            boolean tracked = false;
             try {
                 Map<String, Field> fieldMap = Util.getField(obj.getClass());
                 Map<String, Object> paramMap = Util.paramTrackValue(signature, joinPoint.getArgs());
@@ -82,7 +83,7 @@ public class AllinMedPatientAcquire extends AbstractAcquire {
 
                 _param.put("scenarioPush", msgId);
                 // Requires a non-null "actionIdRule" entry in paramMap. A missing one ends up in
-                // the catch below, which skips logging and the authority step.
+                // the catch below, which skips logging but still runs the authority step.
                 if(_tag.contains("actionIdRule")) {
                     actionId = Util.actionIdByRule(track.actionIdRule(), paramMap.get("actionIdRule").toString());
                     Util.i(TAG, "----aspect rule:" + actionId);
@@ -91,7 +92,9 @@ public class AllinMedPatientAcquire extends AbstractAcquire {
                 _param.put("itemIndex", paramMap.get("itemIndex"));
                 _param.put("keyword", paramMap.get("keyword"));
                 _param.put("param", paramMap.get("params"));
-                _param.put("scenarioPush", paramMap.get("actionRefId"));
+                if(paramMap.get("actionRefId") != null) {
+                    _param.put("scenarioPush", paramMap.get("actionRefId"));
+                }
                 // A non-empty classpath field overrides pageTo. pageTo only drives browseType and
                 // the log.
                 String pageTo = Util.location(obj.getClass().getName());
@@ -125,20 +128,34 @@ public class AllinMedPatientAcquire extends AbstractAcquire {
                     BrowseRecordTrackManager.createLogTrack(_param);
                 }
 
-                // Integer.MIN_VALUE skips the authority check and calls proceed() directly. Otherwise
-                // the target is passed when it implements InteractInterface, and null when it does
-                // not.
-                int authorityCode = track.ao();
-                if(authorityCode == Integer.MIN_VALUE) {
-                    proceed(joinPoint);
-                } else if(obj instanceof InteractInterface) {
-                    this.invokeAuthority(joinPoint, track.as(), authorityCode, tag, (InteractInterface)obj);
-                } else {
-                    this.invokeAuthority(joinPoint, track.as(), authorityCode, tag, null);
-                }
+                tracked = true;
+                proceedWithAuthority(joinPoint, track, tag, obj);
             } catch (Exception e) {
                 e.printStackTrace();
+                if(!tracked) {
+                    proceedWithAuthority(joinPoint, track, tag, obj);
+                }
             }
+        } else {
+            proceedWithAuthority(joinPoint, track, tag, null);
+        }
+    }
+
+    private void proceedWithAuthority(ProceedingJoinPoint joinPoint, ClickTrack track, String tag, Object obj) {
+        try {
+            // Integer.MIN_VALUE skips the authority check and calls proceed() directly. Otherwise
+            // the target is passed when it implements InteractInterface, and null when it does
+            // not.
+            int authorityCode = track.ao();
+            if(authorityCode == Integer.MIN_VALUE) {
+                proceed(joinPoint);
+            } else if(obj instanceof InteractInterface) {
+                this.invokeAuthority(joinPoint, track.as(), authorityCode, tag, (InteractInterface)obj);
+            } else {
+                this.invokeAuthority(joinPoint, track.as(), authorityCode, tag, null);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
