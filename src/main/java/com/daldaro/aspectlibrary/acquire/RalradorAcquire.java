@@ -41,7 +41,8 @@ public class RalradorAcquire extends AbstractAcquire {
             actionId = track.actionId();
         }
         Object object = result.getTarget();
-        // When result.getTarget() is null, nothing is logged and result.proceed() is never called here.
+        // When result.getTarget() is null, nothing is logged; the method still runs, through the
+        // authority check unless ao() is Integer.MIN_VALUE.
         if (object != null) {
             Class aClass = object.getClass();
             try {
@@ -83,14 +84,14 @@ public class RalradorAcquire extends AbstractAcquire {
                     msgF.setAccessible(true);
                     msgId = msgF.get(object);
                 }
-                // This is overwritten below by actionRefId, even when that is null.
+                // actionRefId below replaces this only when it is not null.
                 param.put("scenarioPush", msgId);
-                if (tag.contains("actionIdRule")) {
+                Object ruleValue = stringObjectMap.get("actionIdRule");
+                if (tag.contains("actionIdRule") && ruleValue != null) {
                     String actionIdRule = track.actionIdRule();
-                    // Requires an "actionIdRule" parameter value. A null one throws
-                    // NullPointerException, which the IllegalAccessException catch does not take,
-                    // so it leaves click().
-                    String ruleAction = Util.actionIdByRule(actionIdRule, stringObjectMap.get("actionIdRule").toString());
+                    // Applies only when an "actionIdRule" parameter value is present; otherwise
+                    // the annotation's actionId is kept.
+                    String ruleAction = Util.actionIdByRule(actionIdRule, ruleValue.toString());
                     actionId=ruleAction;
                 }
                 Object itemIndex = stringObjectMap.get("itemIndex");
@@ -101,7 +102,7 @@ public class RalradorAcquire extends AbstractAcquire {
                 param.put("itemIndex", itemIndex);
                 param.put("keyword", keyword);
                 param.put("param", params);
-                param.put("scenarioPush", actionRefId);
+                param.put("scenarioPush", actionRefId == null ? msgId : actionRefId);
                 String className = aClass.getName();
                 String location = Util.location(className);
                 // Defaults to Util.location(class name). A non-empty "classpath" field replaces
@@ -153,6 +154,10 @@ public class RalradorAcquire extends AbstractAcquire {
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
+        } else if (track.ao() == Integer.MIN_VALUE) {
+            proceed(result);
+        } else {
+            invokeAuthority(result, track.as(), track.ao(), methName, null);
         }
 
     }
