@@ -20,8 +20,8 @@ import org.aspectj.lang.ProceedingJoinPoint;
 
 /**
  * Click tracking for this flavour. refId and refType come only from fields and the annotation,
- * never from method parameters. Every Exception is caught, so a failure anywhere skips both the
- * log and the method call.
+ * never from method parameters. Every Exception is caught; a failure while building the payload
+ * skips the log, but the method is still dispatched.
  */
 public class TocuredtAcquire extends AbstractAcquire {
     private static final String TAG = "TocuredtAcquire";
@@ -41,7 +41,7 @@ public class TocuredtAcquire extends AbstractAcquire {
             actionId = track.actionId();
         }
         Object object = result.getTarget();
-        // A null target means nothing is logged and result.proceed() is not called.
+        // A null target means nothing is logged; the method is still dispatched below.
         if (object != null) {
             Class objClass = object.getClass();
             try {
@@ -72,12 +72,12 @@ public class TocuredtAcquire extends AbstractAcquire {
                     msgF.setAccessible(true);
                     msgId = msgF.get(object);
                 }
-                // Overwritten below by actionRefId, even when that is null.
+                // Replaced below by actionRefId only when that is not null.
                 param.put("scenarioPush", msgId);
                 if (tag.contains("actionIdRule")) {
                     String actionIdRule = track.actionIdRule();
                     // Requires an "actionIdRule" parameter value. A null one throws, is caught
-                    // below, and the method then neither logs nor runs.
+                    // below, and nothing is logged.
                     String ruleAction = Util.actionIdByRule(actionIdRule, params.get("actionIdRule").toString());
                     actionId = ruleAction;
                     Util.i(TAG, "----aspect rule:" + actionId);
@@ -89,7 +89,7 @@ public class TocuredtAcquire extends AbstractAcquire {
                 param.put("itemIndex", itemIndex);
                 param.put("keyword", keyword);
                 param.put("param", param1);
-                param.put("scenarioPush", scenarioPush);
+                param.put("scenarioPush", scenarioPush == null ? msgId : scenarioPush);
                 String className = objClass.getName();
                 String location = Util.location(className);
                 // Defaults to Util.location(class name). A non-empty "classpath" field replaces
@@ -124,20 +124,24 @@ public class TocuredtAcquire extends AbstractAcquire {
                 if (!TextUtils.isEmpty(actionId)) {
                     BrowseRecordTrackManager.createLogTrack(param);
                 }
-                // Integer.MIN_VALUE means no authority check, so proceed directly.
-                int authority = track.ao();
-                if (authority == Integer.MIN_VALUE) {
-                    proceed(result);
-                } else {
-                    if (object instanceof InteractInterface) {
-                        invokeAuthority(result, track.as(), authority, methName, (InteractInterface) object);
-                    } else {
-                        invokeAuthority(result, track.as(), authority, methName, null);
-                    }
-                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+        try {
+            // Integer.MIN_VALUE means no authority check, so proceed directly.
+            int authority = track.ao();
+            if (authority == Integer.MIN_VALUE) {
+                proceed(result);
+            } else {
+                if (object instanceof InteractInterface) {
+                    invokeAuthority(result, track.as(), authority, methName, (InteractInterface) object);
+                } else {
+                    invokeAuthority(result, track.as(), authority, methName, null);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
