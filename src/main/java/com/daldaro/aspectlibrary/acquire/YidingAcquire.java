@@ -34,7 +34,7 @@ public class YidingAcquire extends AbstractAcquire {
         Object object = result.getTarget();
         MethodSignature signature = (MethodSignature) result.getSignature();
         String methName = signature.getName();
-        // With a null target nothing is logged and result.proceed() is not called.
+        // With a null target nothing is logged; the method is still dispatched below.
         if (object != null) {
             Class aClass = object.getClass();
             try {
@@ -70,7 +70,7 @@ public class YidingAcquire extends AbstractAcquire {
                 if (tag.contains("actionIdRule")) {
                     String actionIdRule = track.actionIdRule();
                     // Requires an "actionIdRule" parameter value. A null one throws, is caught
-                    // below, and the method neither logs nor runs.
+                    // below, and nothing is logged.
                     String ruleAction = Util.actionIdByRule(actionIdRule, stringObjectMap.get("actionIdRule").toString());
                     actionId = ruleAction;
                     Util.i(TAG, "----aspect rule:" + actionId);
@@ -138,20 +138,24 @@ public class YidingAcquire extends AbstractAcquire {
                 if (!TextUtils.isEmpty(actionId)) {
                     BrowseRecordTrackManager.createLogTrack(param);
                 }
-                // Integer.MIN_VALUE means no authority check, so proceed directly.
-                int authority = track.ao();
-                if (authority == Integer.MIN_VALUE) {
-                    proceed(result);
-                } else {
-                    if (object instanceof InteractInterface) {
-                        invokeAuthority(result, track.as(), authority, methName, (InteractInterface) object);
-                    } else {
-                        invokeAuthority(result, track.as(), authority, methName, null);
-                    }
-                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+        try {
+            // Integer.MIN_VALUE means no authority check, so proceed directly.
+            int authority = track.ao();
+            if (authority == Integer.MIN_VALUE) {
+                proceed(result);
+            } else {
+                if (object instanceof InteractInterface) {
+                    invokeAuthority(result, track.as(), authority, methName, (InteractInterface) object);
+                } else {
+                    invokeAuthority(result, track.as(), authority, methName, null);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
