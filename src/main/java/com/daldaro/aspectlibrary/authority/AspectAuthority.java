@@ -50,9 +50,9 @@ public final class AspectAuthority {
                             AbstractNonAuthenticatePrompt v2NonAuthenticatePrompt,
                             AbstractPerfectDataPrompt perfectDataPrompt,
                             Class<?> loginPage, Class<?> authPage, Class<?> v2AuthPage, Class<?> perfectionPage, JumpPageInterface jumpPageInterface, AuthorityGuidanceMode authorityGuidanceMode) {
-        // This wraps the Builder's list instead of copying it. Beans added to the same Builder
-        // after build() still show up here, and every build() of one Builder shares the same list.
-        this.authBeans = Collections.unmodifiableList(authBeans);
+        // This copies the Builder's list, so beans added to the same Builder after build() do not
+        // show up here, and every build() of one Builder gets its own list.
+        this.authBeans = Collections.unmodifiableList(new ArrayList<>(authBeans));
         this.isTipBeforePassiveLogin = isTipBeforePassiveLogin;
         this.isTipBeforePassiveAuth = isTipBeforePassiveAuth;
         this.isTipAuthRejected = isTipAuthRejected;
