@@ -76,7 +76,7 @@ public abstract class AuthorityController {
         public void authorize(RoleInvalidator invalidator, Operate operate, String tip, boolean passive) {
             Controller next = roleController.getNextController();
             if (next instanceof PerfectionController) {
-                AuthorityController.this.execute(passive);
+                next.invoke(operate, tip, passive);
             } else if (next == null) {
                 AuthorityController.this.execute(passive);
             }
