@@ -42,8 +42,19 @@ public class ProfileUtils {
         // isPerfectionComplete returns true.
         applyProfiles = ObjectsCompat.isEmptyOrNull(applyProfiles) ? EMPTY_PROFILES : applyProfiles;
         if (ObjectsCompat.isEmptyOrNull(curProfiles)) {
-            // When the user holds nothing, the requirement set itself is returned, not a new set.
-            return applyProfiles;
+            // When the user holds nothing, every requirement is lacking; variants contribute their elements.
+            Set<Profile> allProfiles = new HashSet<>();
+            for (Profile applyProfile : applyProfiles) {
+                if (applyProfile instanceof ProfileVariants) {
+                    Set<Profile> elements = getVariantsElements((ProfileVariants) applyProfile);
+                    if (!ObjectsCompat.isEmptyOrNull(elements)) {
+                        allProfiles.addAll(elements);
+                    }
+                } else if (applyProfile != null) {
+                    allProfiles.add(applyProfile);
+                }
+            }
+            return allProfiles;
         }
         Set<Profile> lackProfiles = new HashSet<>();
         for (Profile applyProfile : applyProfiles) {
