@@ -95,7 +95,11 @@ public abstract class VisitorInvalidator extends LevelInvalidator {
         } else {
             //不存在下一个校验器
             // 则说明以前的校验都通过了,单单就是"游客"可以访问..
-            onAuthorityPassed(operate, triggerName);
+            if (passive) {
+                onPassiveAuthorityPassed(operate, triggerName);
+            } else {
+                onAuthorityPassed(operate, triggerName);
+            }
         }
     }
 
