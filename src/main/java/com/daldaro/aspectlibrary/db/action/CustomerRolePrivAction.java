@@ -58,12 +58,14 @@ public class CustomerRolePrivAction extends GreenDA0Action<CustomerRolePriv, Lon
         return dao.queryBuilder()
                 .where(CustomerRolePrivDao.Properties.OpId.eq(opId)
                         ,CustomerRolePrivDao.Properties.RoleId.eq(roleId))
+                .limit(1)
                 .unique();
     }
 
     public CustomerRolePriv selectRolePriv(int opId, int roleId) {
         return dao.queryBuilder().where(CustomerRolePrivDao.Properties.OpId.eq(opId),
                 CustomerRolePrivDao.Properties.RoleId.eq(roleId))
+                .limit(1)
                 .unique();
     }
 

@@ -41,7 +41,7 @@ public class CustomerRolePrivService extends BaseService {
 
 
     private CustomerRolePriv selectRolePriv(int opId,int roleId){
-        return customerRolePrivDao.queryBuilder().where( CustomerRolePrivDao.Properties.OpId.eq(Integer.valueOf(opId)), CustomerRolePrivDao.Properties.RoleId.eq(Integer.valueOf(roleId))).unique();
+        return customerRolePrivDao.queryBuilder().where( CustomerRolePrivDao.Properties.OpId.eq(Integer.valueOf(opId)), CustomerRolePrivDao.Properties.RoleId.eq(Integer.valueOf(roleId))).limit(1).unique();
     }
 
 
