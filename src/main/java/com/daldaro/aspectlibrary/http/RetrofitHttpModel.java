@@ -37,8 +37,8 @@ public class RetrofitHttpModel<Content> extends BaseRetrofitImpl {
     // RetrofitUtil.encodeParam.
     Log.i(TAG, method + "\r\n----------> get data---" + RetrofitUtil
         .toJSONStr(params));
-    // Exceptions thrown while building or subscribing are only printed. callBack never hears of
-    // them and gets onError only for failures raised through the observer.
+    // Exceptions thrown while building or subscribing are printed and passed to callBack.onError,
+    // as are failures raised through the observer.
     try {
       mSubscriptions.add(mApiService.get(method, RetrofitUtil
           .encodeParam(params))
@@ -59,6 +59,7 @@ public class RetrofitHttpModel<Content> extends BaseRetrofitImpl {
           }));
     } catch (Exception e) {
       e.printStackTrace();
+      callBack.onError(e);
     }
   }
 
@@ -97,6 +98,7 @@ public class RetrofitHttpModel<Content> extends BaseRetrofitImpl {
           }));
     } catch (Exception e) {
       e.printStackTrace();
+      callBack.onError(e);
     }
   }
 
@@ -127,6 +129,7 @@ public class RetrofitHttpModel<Content> extends BaseRetrofitImpl {
           }));
     } catch (Exception e) {
       e.printStackTrace();
+      callBack.onError(e);
     }
   }
 }
