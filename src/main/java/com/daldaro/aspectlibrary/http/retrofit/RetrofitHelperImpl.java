@@ -11,7 +11,7 @@ import retrofit2.Retrofit;
  */
 public class RetrofitHelperImpl extends RetrofitHelper {
   private static final String TAG = "RetrofitHelperImpl";
-  public static RetrofitHelperImpl mInstance;
+  public static volatile RetrofitHelperImpl mInstance;
   /**
    * Computed once at class load, so later changes to AspectLibApp.getmUrl() are not seen.
    */
