@@ -380,8 +380,8 @@ public class Util {
 
     public static String location2(String str){
         if (str.indexOf("cmp=") > 0)
-            str = str.substring(str.indexOf("cmp=")+1,
-                    str.indexOf(" "));
+            str = str.substring(str.indexOf("cmp=")+4,
+                    str.indexOf(" ", str.indexOf("cmp=")));
 
         // Removes every "/" when "/." is present. For example, "com.a/.Main" becomes "com.a.Main".
         if (str.indexOf("/.") > 0)
