@@ -337,7 +337,7 @@ public abstract class BaseActivity extends BaseAutoActivity {
     }
 
     protected String getPageName() {
-        return getClass().getName();
+        return classpath;
     }
 
     /**
@@ -416,6 +416,7 @@ public abstract class BaseActivity extends BaseAutoActivity {
 
     @Override
     protected void onDestroy() {
+        dismissLoadingDialog();
         super.onDestroy();
     }
 
