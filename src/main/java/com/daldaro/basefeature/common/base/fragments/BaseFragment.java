@@ -64,6 +64,7 @@ public abstract class BaseFragment extends StatedFragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putBoolean("STATE_SAVE_IS_HIDDEN", isHidden());
     }
 
