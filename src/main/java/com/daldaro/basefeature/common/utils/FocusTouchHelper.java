@@ -66,8 +66,8 @@ public class FocusTouchHelper {
             final int x1 = locations[0];
             final int y1 = locations[1];
 
-            if (event.getX() > x1 && event.getX() < x1+iter.getWidth()
-                    && event.getY() > y1 && event.getY() < y1 + iter.getHeight()) {
+            if (event.getRawX() > x1 && event.getRawX() < x1+iter.getWidth()
+                    && event.getRawY() > y1 && event.getRawY() < y1 + iter.getHeight()) {
                 return true;
             }
         }
