@@ -5,6 +5,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
@@ -58,7 +59,12 @@ public class JsonUtil {
         if (json == null || json.trim().isEmpty()) {
             return new HashMap<String, Object>();
         }
-        JsonElement element = JsonParser.parseString(json);
+        JsonElement element;
+        try {
+            element = JsonParser.parseString(json);
+        } catch (JsonParseException notJson) {
+            return new HashMap<String, Object>();
+        }
         Object value = toJava(element);
         if (value instanceof Map) {
             return (Map<String, Object>) value;
