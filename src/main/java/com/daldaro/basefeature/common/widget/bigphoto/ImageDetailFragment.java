@@ -174,7 +174,6 @@ public class ImageDetailFragment extends BaseFragment {
         photoViewAttacher.setOnPhotoTapListener(new OnPhotoTapListener() {
             @Override
             public void onPhotoTap(ImageView view, float x, float y) {
-                getActivity().finish();
                 if (toolbarLayout == null) {
                     getActivity().finish();
                 } else {
