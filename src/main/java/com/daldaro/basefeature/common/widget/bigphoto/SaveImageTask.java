@@ -10,6 +10,7 @@ import com.daldaro.basefeature.R;
 import com.daldaro.basefeature.common.utils.ImageUtils;
 import com.daldaro.basefeature.common.utils.ToastUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -49,9 +50,12 @@ public class SaveImageTask extends AsyncTask<String, Integer, String> {
         }
         if (fileUrl != null)
         {
+            HttpURLConnection conn = null;
+            FileOutputStream fos = null;
+            InputStream is = null;
             try
             {
-                HttpURLConnection conn = (HttpURLConnection)fileUrl.openConnection();
+                conn = (HttpURLConnection)fileUrl.openConnection();
                 conn.setRequestMethod("GET");
                 conn.setDoInput(true);
                 conn.connect();
@@ -69,9 +73,9 @@ public class SaveImageTask extends AsyncTask<String, Integer, String> {
                         parentFile.mkdirs();
                     }
                 }
-                FileOutputStream fos = new FileOutputStream(outputFile);
+                fos = new FileOutputStream(outputFile);
 
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 InputStream responseInputStream = conn.getInputStream();
                 byte[] buffer = new byte[1024];
                 long progressTotal = 0;
@@ -90,13 +94,43 @@ public class SaveImageTask extends AsyncTask<String, Integer, String> {
             catch (IOException e)
             {
                 e.printStackTrace();
+                savedPath = null;
+            }
+            finally
+            {
+                closeQuietly(fos);
+                closeQuietly(is);
+                if (conn != null)
+                {
+                    conn.disconnect();
+                }
             }
         }
         return null;
     }
 
+    private static void closeQuietly(Closeable closeable)
+    {
+        if (closeable != null)
+        {
+            try
+            {
+                closeable.close();
+            }
+            catch (IOException e)
+            {
+                e.printStackTrace();
+            }
+        }
+    }
+
     protected void saveToGallery(String result)
     {
+        if (savedPath == null)
+        {
+            onSaved.run();
+            return;
+        }
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenWidth = dm.widthPixels;
