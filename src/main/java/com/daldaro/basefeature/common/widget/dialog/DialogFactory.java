@@ -108,25 +108,26 @@ public class DialogFactory {
 		tvConfirm.setText(sureText);
 		tvCenter.setText(negaText);
 		builder.setCancelable(isCancleByTouch);
+		final Dialog generalDialog = builder.create();
 		// callback must be non-null here, since it is called without a check. It runs before the
 		// dialog closes.
 		tvConfirm.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				callback.onPositiveButton();
-				// Reads the field at click time, after create() below has assigned it.
-				dialog.dismiss();
+				// Closes the dialog that this view belongs to.
+				generalDialog.dismiss();
 			}
 		});
 		tvCenter.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				callback.onNegativeButton();
-				dialog.dismiss();
+				generalDialog.dismiss();
 			}
 		});
 
-		dialog = builder.create();
+		dialog = generalDialog;
 		dialog.show();
 		return dialog;
 	}
