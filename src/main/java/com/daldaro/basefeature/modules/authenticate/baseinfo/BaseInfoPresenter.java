@@ -70,17 +70,23 @@ class BaseInfoPresenter extends BaseInfoContract.Presenter {
                                 sexId = String.valueOf(AuthBaseInfoActivity.Gender.GENDER_MALE.getCode());
                                 sex = AuthBaseInfoActivity.Gender.GENDER_MALE.getLabel();
                             }
-                            // workplaceId, workplaceType and platformId are parsed as numbers, so
-                            // the response must carry numeric text for each of them.
+                            // workplaceId, workplaceType and platformId are parsed as numbers when
+                            // present; a missing or empty value leaves that field unset.
                             baseInfoData.setSexId(Integer.valueOf(sexId));
                             baseInfoData.setSex(sex);
                             baseInfoData.setBirthday(birthday);
                             baseInfoData.setWorkplace(departmentAndPost);
-                            baseInfoData.setWorkplaceId(Long.valueOf(workplaceId));
-                            baseInfoData.setWorkplaceType(Integer.valueOf(workplaceType));
+                            if(!TextUtils.isEmpty(workplaceId)) {
+                                baseInfoData.setWorkplaceId(Long.valueOf(workplaceId));
+                            }
+                            if(!TextUtils.isEmpty(workplaceType)) {
+                                baseInfoData.setWorkplaceType(Integer.valueOf(workplaceType));
+                            }
                             baseInfoData.setMedicalTitle(medicalTitle);
                             baseInfoData.setMedicalTitleShow(medicalTitleShow);
-                            baseInfoData.setPlatformId(Integer.valueOf(platformId));
+                            if(!TextUtils.isEmpty(platformId)) {
+                                baseInfoData.setPlatformId(Integer.valueOf(platformId));
+                            }
                             baseInfoData.setAreasExpertise(areasExpertise);
                             baseInfoData.setAreasExpertiseShow(areasExpertiseShow);
                             if(getView() != null) {
