@@ -463,10 +463,7 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
                     if (builder == null) {
                         builder = new StringBuilder(id);
                     } else {
-                        builder.append(id);
-                    }
-                    if (i != modifiedCredentials.size() - 1) {
-                        builder.append(",");
+                        builder.append(",").append(id);
                     }
                 }
             }
@@ -748,7 +745,7 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
     }
 
     @Override
-    public void setCheckedPositions(List<Integer> result, int requestCode) {
+    public void setCheckedPositions(List<Integer> result, int currentPosition) {
         // A null or empty list shows nothing.
         if (!CollectionUtil.isEmpty(result) && result.size() > 0) {
             List<ImageMedia> photos = new ArrayList<>();
@@ -760,7 +757,7 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
             }
 
             new ImagePreview.Builder(this)
-                    .setRequestCode(requestCode)
+                    .setPosition(currentPosition)
                     .setShowDelete(false)
                     .setShowSave(true)
                     .setImages(photos)
@@ -1118,6 +1115,7 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
                     newCredential.setAttPositionType(item3.getAttPositionType());
                     newCredential.setId(item3.getId());
                     newCredential.setAttType(item3.getAttType());
+                    newCredential.setAttCode(item3.getAttCode());
                     CredentialUtils.removeByTypeAndPosition(type, boundPosition + 1, modifiedCredentials);
                     modifiedCredentials.add(newCredential);
                 } else {
