@@ -53,8 +53,8 @@ class CardInfoModelImpl extends CardInfoContract.CardInfoModel {
             }
 
             @Override public void onSuccess(ResponseBody response) {
-                // If reading the body fails, the failure is only logged, and the callback gets
-                // neither onSuccess nor onError.
+                // If reading the body fails, the failure is logged and passed to the callback's
+                // onError.
                 try {
                     String result = response.string().trim();
                     Log.i("AuthCardInfo", "onUploadSuccess: " + result);
@@ -63,6 +63,9 @@ class CardInfoModelImpl extends CardInfoContract.CardInfoModel {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (callback != null) {
+                        callback.onError(e);
+                    }
                 }
             }
         };
