@@ -346,12 +346,16 @@ public class CommonCardInfoListAdapter<T extends CardItem> implements SimpleStre
                 public void onClick(View v) {
                     if (callback != null) {
                         List<Integer> samples = new ArrayList<>();
+                        int current = 0;
                         for (int k = 0; k < slots.getCount(); k++) {
                             if (slots.getLimit(k) > 0) {
+                                if (k == index) {
+                                    current = samples.size();
+                                }
                                 samples.add(slots.getLimit(k));
                             }
                         }
-                        callback.setCheckedPositions(samples, index);
+                        callback.setCheckedPositions(samples, current);
                     }
                 }
             });
