@@ -260,9 +260,10 @@ public class DiseaseEntity {
             } else {
                 DataListBean diseaseListBean = (DataListBean) obj;
 
-                // this.illnessId must be non-null or this throws. The comparison is case-sensitive
+                // Two null illnessIds are equal. The comparison is case-sensitive
                 // String.equals.
-                if (!illnessId.equals(diseaseListBean.getIllnessId()))
+                if (illnessId == null ? diseaseListBean.getIllnessId() != null
+                        : !illnessId.equals(diseaseListBean.getIllnessId()))
                     return false;
             }
             return true;
@@ -270,9 +271,9 @@ public class DiseaseEntity {
 
         @Override
         public int hashCode() {
-            // Consistent with equals because it hashes only illnessId, which must be non-null here
-            // as well.
-            return illnessId.hashCode();
+            // Consistent with equals because it hashes only illnessId; a null illnessId hashes
+            // to 0.
+            return illnessId == null ? 0 : illnessId.hashCode();
         }
     }
 }
