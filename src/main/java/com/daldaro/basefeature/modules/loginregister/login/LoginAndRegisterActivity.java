@@ -289,7 +289,7 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
             isShowPwd = false;
         } else {// 切换到明文
             this.passwordShowIcon.setImageResource(R.drawable.expres_blue_2x);
-            passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);//明文
+            passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);//明文
             Editable etable = passwordEdit.getText();
             Selection.setSelection(etable, etable.length());
             isShowPwd = true;
@@ -969,7 +969,7 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
     private void updateEmailSuggestions(String input) {
         if (input.length() > 0) {
             int index = input.indexOf("@");
-            if (index > 0) { // 首字符不能为@
+            if (index != 0) { // 首字符不能为@
                 for (String suffix : this.emailSuffixes) {
                     if (input.contains("@")) {
                         String typedSuffix = input.substring(index + 1, input.length());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -53,6 +54,18 @@ public class LoginAndRegisterJobTest {
         logIn(screen, "13800000101", "secret1");
         JobBackend.waitUntil(() -> screen.getString(R.string.login_success).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(new AbstractUserControl().getUserId().length() > 0);
+    }
+
+    @Test
+    public void nameWithoutAtSignIsOfferedMailAddresses() {
+        LoginAndRegisterActivity screen = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
+        AutoCompleteTextView name = screen.findViewById(R.id.edt_new_login_name);
+        screen.onWindowFocusChanged(true);   // as the window gaining focus calls it: the name's watcher is added
+
+        name.setText("doctor");
+
+        assertTrue(name.getAdapter().getCount() > 0);
+        assertEquals("doctor@163.com", name.getAdapter().getItem(0));
     }
 
     @Test
