@@ -613,9 +613,6 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
         if (callback == null) {
             presenter.wechatLogin();
         } else {
-            if (callback.isLoggedIn()) {
-                presenter.wechatLogin();
-            }
             callback.runIfLoggedIn(new Runnable() {
                 @Override
                 public void run() {
