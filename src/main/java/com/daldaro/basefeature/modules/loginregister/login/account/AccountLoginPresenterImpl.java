@@ -123,9 +123,10 @@ class AccountLoginPresenterImpl extends AccountLoginContract.AccountLoginPresent
                             public void onGetFailure(String errorMsg) {
                                 BaseFeatureLog.info(LOG_TAG, "账户密码登录->执行(%s)获取用户信息请求->onGetFailure", account);
                                 if (getView() != null) {
-                                    // A failed user-info fetch also feeds the fragment's
-                                    // wrong-password counter, just like onLoginFailure.
-                                    getView().showFindPassword();
+                                    // A failed user-info fetch is shown as an error and does not
+                                    // feed the fragment's wrong-password counter.
+                                    getView().hideLoading();
+                                    getView().showError(errorMsg);
                                 }
                             }
 
