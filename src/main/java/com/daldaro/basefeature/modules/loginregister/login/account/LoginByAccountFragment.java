@@ -38,6 +38,7 @@ public class LoginByAccountFragment extends Fragment implements AccountLoginCont
     private LRCleanableAndVisibilityEditorLayout passwordInput;
     private AccountLoginPresenterImpl botomView;
     private AccountNotRegisterPromptDialog accountNotRegisterDialog;
+    private String notRegisteredAccount;
     private int wrongPwdCount;
     private FindPasswordPromptDialog findPasswordDialog;
     private Context context;
@@ -175,6 +176,7 @@ public class LoginByAccountFragment extends Fragment implements AccountLoginCont
 
     @Override
     public void showAccountNotRegistered(final String account) {
+        notRegisteredAccount = account;
         if (accountNotRegisterDialog == null) {
             accountNotRegisterDialog = AccountNotRegisterPromptDialog.newAccountInstance();
             accountNotRegisterDialog.setClickListener(new ClickHandler<View, Integer>() {
@@ -183,11 +185,11 @@ public class LoginByAccountFragment extends Fragment implements AccountLoginCont
                     // Position 0 passes a mobile number on, passes null for a mail address, and
                     // throws for anything else. Position 2 clears the account field.
                     if (position == 0) {
-                        if (PhoneValidator.isValidMobile(account)) {
+                        if (PhoneValidator.isValidMobile(notRegisteredAccount)) {
                             if (listener != null) {
-                                listener.onAccountNotRegistered(account);
+                                listener.onAccountNotRegistered(notRegisteredAccount);
                             }
-                        } else if (PhoneValidator.isValidMail(account)) {
+                        } else if (PhoneValidator.isValidMail(notRegisteredAccount)) {
                             if (listener != null) {
                                 listener.onAccountNotRegistered(null);//邮箱的话 忽略
                             }
