@@ -283,7 +283,7 @@ public class CAOSLoginActivity extends BaseActivity implements View.OnClickListe
             passwordVisible = true;
         } else {
             passwordToggle.setImageResource(R.drawable.expres_blue_2x);
-            passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             Editable text = passwordInput.getText();
             Selection.setSelection(text, text.length());
             passwordVisible = false;
