@@ -246,7 +246,9 @@ public class LoginByMobileFragment extends Fragment implements LoginFormView, Lo
             validCodeEditor.getEditText().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onAccountInputReady(validCodeEditor.getEditText());
+                    if (listener != null) {
+                        listener.onAccountInputReady(validCodeEditor.getEditText());
+                    }
                 }
             }, 200);
         }
