@@ -453,7 +453,8 @@ public class WeiXinBindActivity extends BaseActivity implements View.OnClickList
             passwordVisible = false;
         } else {
             passwordToggle.setImageResource(R.drawable.expres_blue_2x);
-            passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);//设置为：显示文本
+            passwordInput.setInputType(InputType.TYPE_CLASS_TEXT
+                    | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);//设置为：显示文本
             Editable editable = passwordInput.getText();//将光标移到末尾
             Selection.setSelection(editable, editable.length());
             passwordVisible = true;
