@@ -83,7 +83,7 @@ public class PrivacyTermsH5Activity extends BaseActivity implements PrivacyTerms
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);//关闭webview中缓存
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Requires API 21; on older versions this setting does not exist.
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         // A scale of 0 leaves the initial zoom to the WebView, which together with the
