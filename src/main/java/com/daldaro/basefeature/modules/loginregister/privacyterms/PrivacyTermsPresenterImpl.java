@@ -36,6 +36,8 @@ class PrivacyTermsPresenterImpl extends PrivacyTermsContract.PrivacyTermsPresent
      */
     public void loadTerms() {
         model.fetchTerms(new RequestCallback<Map<String, Object>>() {
+            private boolean failed;
+
             @Override
             public void onRequestStart() {
                 if (PrivacyTermsPresenterImpl.this.getView() != null) {
@@ -45,6 +47,7 @@ class PrivacyTermsPresenterImpl extends PrivacyTermsContract.PrivacyTermsPresent
 
             @Override
             public void onRequestError(Exception e) {
+                failed = true;
                 if (PrivacyTermsPresenterImpl.this.getView() != null) {
                     getView().showError(e.getMessage());
                 }
@@ -70,8 +73,8 @@ class PrivacyTermsPresenterImpl extends PrivacyTermsContract.PrivacyTermsPresent
             @Override
             public void onRequestComplete() {
                 // Runs after both success and error. In both activities hideLoading switches to
-                // the content view.
-                if (PrivacyTermsPresenterImpl.this.getView() != null) {
+                // the content view, so it is skipped after an error to keep the error state.
+                if (!failed && PrivacyTermsPresenterImpl.this.getView() != null) {
                     getView().hideLoading();
                 }
             }
