@@ -288,8 +288,8 @@ public class RegisterByMailActivity extends BaseActivity implements View.OnClick
             }
         }, 10, 14, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        // Runs from index 16, the space after 及, to the end, so the second link includes that
-        // leading space. INCLUSIVE_INCLUSIVE lets text inserted at either edge join the span.
+        // Runs from index 17, the first character after the space that follows 及, to the end.
+        // INCLUSIVE_INCLUSIVE lets text inserted at either edge join the span.
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -301,7 +301,7 @@ public class RegisterByMailActivity extends BaseActivity implements View.OnClick
                 ds.setColor(CommonUtil.getColor(RegisterByMailActivity.this, R.color.color_000000));
                 ds.setUnderlineText(true);
             }
-        }, 16, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        }, 17, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
         // LinkMovementMethod makes taps on ClickableSpans reach onClick; without it the links only
         // render.

@@ -347,7 +347,7 @@ public class RegisterByMobileActivity extends BaseActivity implements View.OnCli
                 ds.setColor(CommonUtil.getColor(RegisterByMobileActivity.this, R.color.color_000000));
                 ds.setUnderlineText(true);
             }
-        }, 16, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        }, 17, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
         // Without LinkMovementMethod the ClickableSpans would not receive clicks.
         privacyTv.setMovementMethod(LinkMovementMethod.getInstance());
