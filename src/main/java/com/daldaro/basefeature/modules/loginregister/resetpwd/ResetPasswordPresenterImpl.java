@@ -11,7 +11,7 @@ public class ResetPasswordPresenterImpl extends ResetPasswordContract.ResetPassw
      * Chains the steps: reset, then load user info, save it, and for phone accounts check the
      * account. Every step checks getView() because the activity may have detached.
      */
-    public void resetPassword(final String customerId, final String account, String pwd, String verifyCodeId, String verifyCode) {
+    public void resetPassword(final String customerId, final String account, String pwd, final String verifyCodeId, String verifyCode) {
         // A null pwd, verifyCodeId or customerId throws here, before any request is made.
         Preconditions.checkNotNull((Object) pwd, "pwd == null");
         Preconditions.checkNotNull((Object) verifyCodeId, "verifyCodeId == null");
@@ -19,6 +19,8 @@ public class ResetPasswordPresenterImpl extends ResetPasswordContract.ResetPassw
         model.resetPassword(customerId, pwd, verifyCodeId, verifyCode, new ResetPasswordContract.ResetPasswordPresenter.AccountInfoCallback() {
             @Override
             public void onUserInfoLoaded(final Map<String, Object> userInfos) {
+                //使验证码失效
+                model.invalidateVerifyCode(verifyCodeId);
                 //2、重置完成更新身份信息
                 model.getUserInfo(customerId, new AccountApi.UserInfoCallback() {
                     @Override
@@ -154,7 +156,5 @@ public class ResetPasswordPresenterImpl extends ResetPasswordContract.ResetPassw
             }
         });
 
-        //使验证码失效
-        model.invalidateVerifyCode(verifyCodeId);
     }
 }
