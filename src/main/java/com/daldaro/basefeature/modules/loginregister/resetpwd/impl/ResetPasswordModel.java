@@ -37,8 +37,8 @@ public class ResetPasswordModel extends ResetPasswordContract.ResetPasswordPrese
 
         getCompositeSubscription().add(getService()
                 .requestWithBody("customer/resetpassword/update/", RetrofitUtil.requestBody(params), "AllinCustomerApiBaseUrl")
-                .observeOn(rx.schedulers.Schedulers.io())
-                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new AbstractObserver() {
                     //响应内容只读取，不做处理
                     public void handleResponse(ResponseBody responseBody) {
