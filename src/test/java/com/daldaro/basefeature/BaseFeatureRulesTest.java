@@ -125,7 +125,8 @@ public class BaseFeatureRulesTest {
         AppContext.setAppContext(RuntimeEnvironment.getApplication());
         LRCleanableAndVisibilityEditorLayout field =
                 new LRCleanableAndVisibilityEditorLayout(RuntimeEnvironment.getApplication());
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, field.getEditText().getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+                field.getEditText().getInputType());
 
         field.setText("secret1");
         assertEquals(View.VISIBLE, field.getClearIcon().getVisibility());

@@ -191,7 +191,7 @@ public class PersonalSecurityInputPasswordActivity extends BaseActivity {
             passwordVisible = false;
         } else {
             iv_personal_security_input_password_show.setImageResource(R.drawable.login_visible);
-            et_personal_security_input_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            et_personal_security_input_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             passwordVisible = true;
         }
 

@@ -225,7 +225,7 @@ public class PersonalSecuritySetPasswordActivity extends BaseActivity {
             isPasswordVisible = false;
         } else {
             iv_personal_security_set_password_show.setImageResource(R.drawable.login_visible);
-            et_personal_security_set_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            et_personal_security_set_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             isPasswordVisible = true;
         }
         et_personal_security_set_password.setKeyListener(passwordKeyListener);
@@ -249,7 +249,7 @@ public class PersonalSecuritySetPasswordActivity extends BaseActivity {
             isPasswordTwoVisible = false;
         } else {
             iv_personal_security_set_password_show_two.setImageResource(R.drawable.login_visible);
-            et_personal_security_set_password_two.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            et_personal_security_set_password_two.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             isPasswordTwoVisible = true;
         }
         et_personal_security_set_password_two.setKeyListener(passwordTwoKeyListener);

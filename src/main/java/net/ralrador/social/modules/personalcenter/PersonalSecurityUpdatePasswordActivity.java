@@ -307,7 +307,7 @@ public class PersonalSecurityUpdatePasswordActivity extends BaseActivity {
             presentPasswordVisible = false;
         } else {
             iv_personal_security_update_present_password_show.setImageResource(R.drawable.login_visible);
-            et_personal_security_update_present_password.setInputType(144);
+            et_personal_security_update_present_password.setInputType(145);
             presentPasswordVisible = true;
         }
         // setInputType installs its own key listener for the new type, so the field's
@@ -332,7 +332,7 @@ public class PersonalSecurityUpdatePasswordActivity extends BaseActivity {
             passwordVisible = false;
         } else {
             iv_personal_security_update_password_show.setImageResource(R.drawable.login_visible);
-            et_personal_security_update_password.setInputType(144);
+            et_personal_security_update_password.setInputType(145);
             passwordVisible = true;
         }
         et_personal_security_update_password.setKeyListener(passwordKeyListener);
@@ -352,7 +352,7 @@ public class PersonalSecurityUpdatePasswordActivity extends BaseActivity {
             passwordTwoVisible = false;
         } else {
             iv_personal_security_update_password_show_two.setImageResource(R.drawable.login_visible);
-            et_personal_security_update_password_two.setInputType(144);
+            et_personal_security_update_password_two.setInputType(145);
             passwordTwoVisible = true;
         }
 

@@ -363,7 +363,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
             clearNewPwd();
 
         } else if (id == R.id.iv_new_password_show) {
-            // 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD (masked). 144 is
+            // 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD (masked). 145 is
             // TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_VISIBLE_PASSWORD (plain).
             if (!newPwdVisible) {
                 newPwdShowButton.setBackground(ContextCompat.getDrawable(this, com.daldaro.basefeature.R.drawable.login_ic_pw_hide));
@@ -374,7 +374,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 newPwdVisible = true;
             } else {
                 newPwdShowButton.setBackground(ContextCompat.getDrawable(this, com.daldaro.basefeature.R.drawable.login_ic_pw_show));
-                newPwdInput.setInputType(144);
+                newPwdInput.setInputType(145);
                 Editable editable = newPwdInput.getText();
                 Selection.setSelection(editable, editable.length());
                 newPwdVisible = false;
@@ -395,7 +395,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 confirmPwdVisible = true;
             } else {
                 confirmPwdShowButton.setBackground(ContextCompat.getDrawable(this, com.daldaro.basefeature.R.drawable.login_ic_pw_show));
-                confirmPwdInput.setInputType(144);
+                confirmPwdInput.setInputType(145);
                 Editable editable = confirmPwdInput.getText();
                 Selection.setSelection(editable, editable.length());
                 confirmPwdVisible = false;

@@ -46,7 +46,7 @@ public class LRCleanableAndVisibilityEditorLayout extends LRCleanableEditorLayou
     private void applyVisibility(boolean visible) {
         if (visible) {
             visibilityControlView.setImageDrawable(CommonUtil.getDrawable(getContext(), R.drawable.ic_bf_visibility_control_visible));
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             visibilityControlView.setImageDrawable(CommonUtil.getDrawable(getContext(), R.drawable.ic_bf_visibility_control_invisible));
             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -63,6 +63,7 @@ public class LRCleanableAndVisibilityEditorLayout extends LRCleanableEditorLayou
         // Runs after the base constructor has applied the attribute's input type, so the attribute
         // value is always replaced by one of the two password types.
         applyVisibility(passwordVisible);
+        visibilityControlView.setVisibility(TextUtils.isEmpty(editText.getText()) ? INVISIBLE : VISIBLE);
         LayoutParams visibilityLayoutParams = new LayoutParams(
                 AutoUtils.getPercentWidthSize(44), AutoUtils.getPercentHeightSize(32));
         visibilityLayoutParams.leftMargin = AutoUtils.getPercentWidthSize(12);

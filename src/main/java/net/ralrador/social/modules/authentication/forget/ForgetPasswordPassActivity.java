@@ -400,7 +400,7 @@ public class ForgetPasswordPassActivity extends LoginRegisterBaseActivity {
 			passwordVisible = false;
 		} else {
 			mImageViewPasswordShow.setImageResource(R.drawable.login_visible);
-			mEditTextPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			mEditTextPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			passwordVisible = true;
 		}
 		mEditTextPassword.setKeyListener(passwordKeyListener);
@@ -419,7 +419,7 @@ public class ForgetPasswordPassActivity extends LoginRegisterBaseActivity {
 		} else {
 			mImageViewPasswordShowNew.setImageResource(R.drawable.login_visible);
 			mEditTextPasswordNew
-					.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			newPasswordVisible = true;
 		}
 		mEditTextPasswordNew.setKeyListener(newPasswordKeyListener);

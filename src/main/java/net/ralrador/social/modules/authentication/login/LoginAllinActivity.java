@@ -320,7 +320,7 @@ public class LoginAllinActivity extends LoginRegisterBaseActivity {
             activity.passwordVisible = false;
         } else {
             activity.iv_login_allin_password_show.setImageResource(R.drawable.login_visible);
-            activity.et_login_allin_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            activity.et_login_allin_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             activity.passwordVisible = true;
         }
         activity.et_login_allin_password.setKeyListener(activity.passwordKeyListener);

@@ -160,7 +160,7 @@ public class LoginPassActivity extends LoginRegisterBaseActivity implements Hand
             passwordVisible = false;
         } else {
             mImageViewPasswordShow.setImageResource(R.drawable.login_visible);
-            mEditTextPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mEditTextPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             passwordVisible = true;
         }
         mEditTextPassword.setKeyListener(passwordKeyListener);

@@ -433,7 +433,7 @@ public class LoginPassAsVerificationCodeActivity extends LoginRegisterBaseActivi
             passwordVisible = false;
         } else {
             mImageViewPasswordShow.setImageResource(R.drawable.login_visible);
-            mEditTextPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mEditTextPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             passwordVisible = true;
         }
         mEditTextPassword.setKeyListener(passwordKeyListener);

@@ -224,7 +224,7 @@ public class RegisterInputPasswordActivity extends LoginRegisterBaseActivity {
             activity.passwordVisible = false;
         } else {
             activity.iv_register_input_password_show.setImageResource(R.drawable.login_visible);
-            activity.et_register_input_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            activity.et_register_input_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             activity.passwordVisible = true;
         }
         // setInputType replaces the key listener, so the helper is installed again after every

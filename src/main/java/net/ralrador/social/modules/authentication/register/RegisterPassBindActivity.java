@@ -211,7 +211,7 @@ public class RegisterPassBindActivity extends LoginRegisterBaseActivity {
             passwordVisible = false;
         } else {
             mImageViewPasswordShow.setImageResource(R.drawable.login_visible);
-            mEditTextPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mEditTextPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             passwordVisible = true;
         }
         // Changing the input type replaces the key listener and the typeface, so both are set

@@ -261,7 +261,7 @@ public class VerifyPwdOnBindCAOSActivity extends BaseActivity implements View.On
             passwordVisible = true;
         } else {
             showPasswordIcon.setImageResource(R.drawable.login_ic_pw_show);
-            passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             Editable etable = passwordInput.getText();
             Selection.setSelection(etable, etable.length());
             passwordVisible = false;

@@ -1,14 +1,18 @@
 package com.daldaro.basefeature.modules.loginregister.login.account;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.text.InputType;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.daldaro.basefeature.R;
 import com.daldaro.basefeature.jobs.JobBackend;
 import com.daldaro.basefeature.modules.loginregister.login.LoginMainActivity;
+import com.daldaro.basefeature.modules.loginregister.widget.LRCleanableAndVisibilityEditorLayout;
 import com.daldaro.basefeature.modules.loginregister.widget.LREditorLayout;
 
 import net.ralrador.social.comm.authority.AuthorityUserControl;
@@ -44,6 +48,18 @@ public class AccountLoginJobTest {
         logIn(login, "secret");
         JobBackend.waitUntil(() -> login.getString(R.string.bf_login_success).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(AuthorityUserControl.getInstance().getUserId().length() > 0);
+    }
+
+    @Test
+    public void emptyPasswordFieldTakesTextAndHidesItsToggleUntilTyped() throws Exception {
+        LoginMainActivity login = JobBackend.openLogin();
+        ((ViewGroup) login.findViewById(R.id.tab_layout)).getChildAt(1).performClick();
+        LRCleanableAndVisibilityEditorLayout password = (LRCleanableAndVisibilityEditorLayout) login.findViewById(R.id.et_password);
+
+        assertEquals(InputType.TYPE_CLASS_TEXT, password.getEditText().getInputType() & InputType.TYPE_MASK_CLASS);
+        assertEquals(View.INVISIBLE, password.getVisibilityControlView().getVisibility());
+        password.setText("secret");
+        assertEquals(View.VISIBLE, password.getVisibilityControlView().getVisibility());
     }
 
     private static void logIn(LoginMainActivity login, String password) {
