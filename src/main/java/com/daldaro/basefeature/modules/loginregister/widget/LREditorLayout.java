@@ -176,6 +176,11 @@ public abstract class LREditorLayout extends LinearLayout {
                 "@hotmail.com", "@gmail.com", "@tom.com", "@139.com"
         };
 
+        /**
+         * Set while the full suffix list is offered for a plain name, until the text next changes.
+         */
+        private boolean filterAllSuffixes;
+
         public MailBoxAutoCompleteTextView(Context context) {
             super(context);
             setup(context);
@@ -216,9 +221,15 @@ public abstract class LREditorLayout extends LinearLayout {
         @Override
         public boolean enoughToFilter() {
             String text = CommonUtil.getText(this);
-            // True only when an '@' follows at least one character. For example, "tom@" passes,
-            // while "@qq" and "tom" do not.
-            return text.contains("@") && text.indexOf("@") > 0;
+            // True when an '@' follows at least one character. For example, "tom@" passes,
+            // while "@qq" and "tom" do not, unless the full list is offered for a plain name.
+            return filterAllSuffixes || (text.contains("@") && text.indexOf("@") > 0);
+        }
+
+        @Override
+        protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+            filterAllSuffixes = false;
+            super.onTextChanged(text, start, lengthBefore, lengthAfter);
         }
 
         @Override
@@ -231,6 +242,7 @@ public abstract class LREditorLayout extends LinearLayout {
                 // No '@' yet: offer all suffixes only for a plausible mail name
                 if (filterText.matches("^[a-zA-Z0-9_]+$")) {
                     // Every suffix starts with '@', so this shows the full list.
+                    filterAllSuffixes = true;
                     super.performFiltering("@", keyCode);
                 } else {
                     dismissDropDown();
