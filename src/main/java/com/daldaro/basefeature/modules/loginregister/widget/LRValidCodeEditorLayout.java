@@ -128,6 +128,21 @@ public class LRValidCodeEditorLayout extends LREditorLayout {
         startTimer(1000);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (currentState.first == 2 && timer == null) {
+            restartCountdown();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopTimer();
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
     private void stopTimer() {
         if (timer != null) {
             timer.cancel();
