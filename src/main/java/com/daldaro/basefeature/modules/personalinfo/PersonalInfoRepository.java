@@ -182,6 +182,7 @@ public class PersonalInfoRepository extends BaseModel{
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            callback.onFailure(0);
                         }
                     }
 
@@ -227,7 +228,7 @@ public class PersonalInfoRepository extends BaseModel{
                                 String jsonStr = body.string();
                                 callback.onSuccess(jsonStr);
                             } catch (IOException e) {
-                                // Unlike postRaw, a failure to read the body here is reported
+                                // As in postRaw, a failure to read the body here is reported
                                 // through onFailure.
                                 e.printStackTrace();
                                 callback.onFailure();
@@ -266,11 +267,12 @@ public class PersonalInfoRepository extends BaseModel{
                         public void handleBody(ResponseBody body){
                             try {
                                 String jsonStr = body.string();
-                                // The body is handed over unparsed. If reading it throws, no
-                                // callback is called from here.
+                                // The body is handed over unparsed. If reading it throws,
+                                // onFailure is called instead.
                                 callback.onSuccess(jsonStr);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                callback.onFailure();
                             }
                         }
 
@@ -322,6 +324,7 @@ public class PersonalInfoRepository extends BaseModel{
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            callback.onFailure(0);
                         }
                     }
 
@@ -372,6 +375,7 @@ public class PersonalInfoRepository extends BaseModel{
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                callback.onFailure(1);
                             }
                         }
 
