@@ -70,6 +70,7 @@ public class CredentialModelImpl extends CredentialInfoContract.CredentialModelB
                     if(callback!=null)callback.onSuccess(result);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if(callback!=null)callback.onError(e);
                 }
             }
         };
