@@ -249,6 +249,7 @@ public class GainHonorActivity extends BaseActivity implements TextWatcher, View
             @Override
             public void onError(int responseCode) {
                 dismissLoadingDialog();
+                ToastUtil.show(R.string.save_fail_base_feature);
             }
 
             @Override
@@ -292,6 +293,7 @@ public class GainHonorActivity extends BaseActivity implements TextWatcher, View
             @Override
             public void onError(int responseCode) {
                 dismissLoadingDialog();
+                ToastUtil.show(R.string.save_fail_base_feature);
             }
 
             @Override
