@@ -316,6 +316,7 @@ public class PatentForInventionActivity extends BaseActivity implements TextWatc
             @Override
             public void onError(int code) {
                 dismissLoadingDialog();
+                ToastUtil.showToast(PatentForInventionActivity.this, "保存失败");
             }
 
             @Override
@@ -358,6 +359,7 @@ public class PatentForInventionActivity extends BaseActivity implements TextWatc
             @Override
             public void onError(int code) {
                 dismissLoadingDialog();
+                ToastUtil.showToast(PatentForInventionActivity.this, "保存失败");
             }
 
             @Override
