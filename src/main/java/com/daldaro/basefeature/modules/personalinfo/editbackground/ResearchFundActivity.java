@@ -333,6 +333,7 @@ public class ResearchFundActivity extends BaseActivity implements TextWatcher, V
         params.put("fundCode", fundCode);
         params.put("approvalTime", approvalTime);
 
+        showLoadingDialog();
         if (editType == 1) {
             createFund(params);
         } else if (editType == 2) {
