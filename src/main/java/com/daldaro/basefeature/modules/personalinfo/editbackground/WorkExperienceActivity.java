@@ -325,8 +325,10 @@ public class WorkExperienceActivity extends BaseActivity implements TextWatcher,
 		// Only modes 1 and 2 send a request. Mode comes from the "personalinfotag" extra, with 1
 		// as the default.
 		if(mode == 1){ // 新建的请求
+			showLoadingDialog();
 			createRecord(params);
 		} else if (mode == 2){ // 请求编辑
+			showLoadingDialog();
 			updateRecord(params);
 		}
 	}
