@@ -806,7 +806,7 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure() {
-                showLoadingDialog();
+                dismissLoadingDialog();
             }
         });
     }
