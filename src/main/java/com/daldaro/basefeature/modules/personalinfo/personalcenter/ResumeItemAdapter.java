@@ -111,10 +111,12 @@ public class ResumeItemAdapter extends CommonAdapter<HashMap> {
 			String cmeDesc = (String) item.get("cmeDesc"); // 继续教育描述
 			String certificate = (String) item.get("certificate"); // 证书
 			helper.setText(R.id.tv_line1, organization);
-			// tv_line2 is set and shown only when cmeDesc is valid. There is no else branch.
+			// tv_line2 is set and shown only when cmeDesc is valid, otherwise it is hidden.
 			if(StringUtil.isValid(cmeDesc)){
 				helper.setText(R.id.tv_line2, cmeDesc);
 				helper.setVisible(R.id.tv_line2, true);
+			}else{
+				helper.setVisible(R.id.tv_line2, false);
 			}
 			if(StringUtil.isValid(certificate)){
 				helper.setText(R.id.tv_line4, certificate);
@@ -137,7 +139,9 @@ public class ResumeItemAdapter extends CommonAdapter<HashMap> {
 		}else if("EDIT_RESEARCHFUND".equals(type)){ // 研究课题
 			String approvalTime = (String) item.get("approvalTime"); // 批准时间
 			// Keeps the first four characters, the year. Example: "2016-05-20" becomes "2016".
-			approvalTime = approvalTime.substring(0, 4);
+			if(approvalTime != null && approvalTime.length() > 4){
+				approvalTime = approvalTime.substring(0, 4);
+			}
 			String fundName = (String) item.get("fundName"); // 资金来源
 			String fundCode = (String) item.get("fundCode"); // 资助编码
 			helper.setText(R.id.tv_line1, fundName);
