@@ -27,9 +27,8 @@ public class DiseaseAdapter extends CommonAdapter<DiseaseEntity.DataListBean> {
 
     @Override
     public void convert(ViewHolder holder, DiseaseEntity.DataListBean item, int position) {
-        // Colors are only set while something is selected; with an empty selection the layout's
-        // own text color stays.
-        if (selectedItems != null && selectedItems.size() > 0) {
+        // Colors are set on every bind so recycled rows do not keep a previous color.
+        if (selectedItems != null) {
             if (selectedItems.contains(item)) {
                 holder.setTextColor(R.id.tv_hospital_name, ContextCompat.getColor(context, R.color.color_BBBBBB));
             } else {
