@@ -28,11 +28,13 @@ import com.daldaro.refreshandload.refresh.PtrHandler;
 import com.daldaro.refreshandload.refresh.widget.PullToRefFrameLayout;
 import com.jakewharton.rxbinding.widget.RxTextView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -48,6 +50,7 @@ public class SelectEducationMajorActivity extends BaseActivity implements OnItem
     private PersonalInfoRepository presenter;
     private String keyword = "";
     private ImageView clearButton;
+    private Subscription searchSubscription;
     /**
      * 1 selects a country, 2 a department, and any other value, including the default 0, selects a
      * major.
@@ -67,7 +70,7 @@ public class SelectEducationMajorActivity extends BaseActivity implements OnItem
             fromTag = getIntent().getIntExtra("fromTag",0);
         }
         searchEdit = (EditText) findViewById(R.id.et_search);
-        RxTextView.textChanges(searchEdit).debounce(500L, TimeUnit.MILLISECONDS)
+        searchSubscription = RxTextView.textChanges(searchEdit).debounce(500L, TimeUnit.MILLISECONDS)
                 .skip(1)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<CharSequence>() {
@@ -256,7 +259,8 @@ public class SelectEducationMajorActivity extends BaseActivity implements OnItem
                     loadRetryHelper.showContent();
                     List dataList = (List) commonResponseObject.getResponseData().get("data_list");
                     if (dataList == null || dataList.size() == 0){
-                        loadRetryHelper.showContent();
+                        adapter.setData(new ArrayList());
+                        loadRetryHelper.showEmpty();
                     }else {
                         // Only a full, unfiltered result is cached in the shared static lists.
                         // Filtered results are shown but never stored.
@@ -287,6 +291,9 @@ public class SelectEducationMajorActivity extends BaseActivity implements OnItem
 
     @Override
     protected void onDestroy() {
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 }
