@@ -92,6 +92,7 @@ public class SelectSurgeryActivity extends BaseActivity {
         // The adapter keeps the whole flat group list; onChildClick counts selections across it,
         // and this call rebinds every row.
         leftAdapter.setRightGroups(dataLists);
+        refreshSaveState();
         loadAndRetryHelper.showContent();
     }
 
@@ -153,12 +154,24 @@ public class SelectSurgeryActivity extends BaseActivity {
      * 刷新保存按钮的状态
      */
     private void refreshSaveState() {
-        // Initially enabled only when the caller passed at least one saved surgery.
-        if (selectedSurgeries != null && selectedSurgeries.size() > 0) {
-            updateSaveButton(true);
-        } else {
-            updateSaveButton(false);
+        // Enabled only when at least one loaded real operation is selected, so it stays disabled
+        // until the operations have been attached.
+        boolean anySelected = false;
+        if (leftList != null) {
+            for (SurgeryLeftEntity.DataListBean listBean : leftList) {
+                if (listBean.getSurgeryList() == null) {
+                    continue;
+                }
+                for (SurgeryTwoEntity.DataListBean group : listBean.getSurgeryList()) {
+                    for (SurgeryTwoEntity.ThreeEntity threeEntity : group.getChildren()) {
+                        if (threeEntity.isSelected() && !threeEntity.getOperationName().equals(getString(R.string.all_base_feature))) {
+                            anySelected = true;
+                        }
+                    }
+                }
+            }
         }
+        updateSaveButton(anySelected);
     }
 
     /*请求左边列表数据*/
@@ -350,7 +363,7 @@ public class SelectSurgeryActivity extends BaseActivity {
         /*如果取消了选择*/
         if (allSpecialtyIds.length() > 0 && selectedSurgeries != null) {
             for (CustomerInfoEntity.DataListBean.SurgeryBean surgeryBean : selectedSurgeries) {
-                if (!allSpecialtyIds.toString().contains(surgeryBean.getSpecialtyId())) {
+                if (!("," + allSpecialtyIds.toString()).contains("," + surgeryBean.getSpecialtyId() + ",")) {
                     delSpecialtyIds.append(surgeryBean.getId() + ",");
                 }
             }
