@@ -91,6 +91,9 @@ public class SurgeryExpandableAdapter extends AnimatedExpandableListView.Animate
         } else {
             holder = (ChildViewHolder) convertView.getTag();
         }
+        // Runs on every bind before the checkbox is set, so the "all" row matches its siblings even
+        // before any tap.
+        refreshGroupState(groupPosition);
         if (groups.get(groupPosition).getChildren().get(childPosition).isSelected()) {
             holder.checkBox.setChecked(true);
             holder.nameText.setTextColor(ContextCompat.getColor(context, ThemeColors.getDefaultTextColor()));
@@ -114,8 +117,6 @@ public class SurgeryExpandableAdapter extends AnimatedExpandableListView.Animate
             }
         });
 
-        // Also runs on every bind, so the "all" row matches its siblings even before any tap.
-        refreshGroupState(groupPosition);
         holder.nameText.setText(groups.get(groupPosition).getChildren().get(childPosition).getOperationName());
         return convertView;
     }
