@@ -122,7 +122,7 @@ public class AddOtherInfoActivity extends BaseActivity{
         super.onResume();
         // Only the hospital and school entries report a page name. The school entry appends "_p1"
         // to the class name.
-        switch (fromTag) {
+        switch (fromTag == null ? "" : fromTag) {
             case "SelectHospital"://添加单位
                 switchPage(this.getClass().getName());
                 break;
