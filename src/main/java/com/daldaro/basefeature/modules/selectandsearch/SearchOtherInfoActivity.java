@@ -43,6 +43,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -77,6 +78,7 @@ public class SearchOtherInfoActivity extends BaseActivity implements OnItemClick
     private SearchTypeAdapter adapter;
     private String apiPath;
     private TextView addText;
+    private Subscription searchSubscription;
 
     @Override
     protected int getLayoutId() {
@@ -153,7 +155,7 @@ public class SearchOtherInfoActivity extends BaseActivity implements OnItemClick
         // makes no request. debounce waits for a one-second pause in typing. observeOn returns to
         // the main thread, because debounce emits on RxJava's computation scheduler and views are
         // touched below.
-        RxTextView.textChanges(searchEditText).skip(1).debounce(1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.
+        searchSubscription = RxTextView.textChanges(searchEditText).skip(1).debounce(1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.
                 mainThread()).subscribe(new Action1<CharSequence>() {
             @Override
             public void call(CharSequence charSequence) {
@@ -351,7 +353,7 @@ public class SearchOtherInfoActivity extends BaseActivity implements OnItemClick
                     pageIndex3++;
                     loadingManager.showContent();
                     pageData = (List<HashMap>) baseResponseObject.getResponseData().get("data_list");
-                    if (pageData != null) {
+                    if (pageData != null && pageData.size() > 0) {
                         resultList.addAll(pageData);
                         adapter.setData(resultList);
                         // A full page suggests more rows may exist. For example, 20 rows turns
@@ -362,10 +364,10 @@ public class SearchOtherInfoActivity extends BaseActivity implements OnItemClick
                             recyclerView.setHasLoadMore(false);
                         }
                     } else {
-                        // A missing data_list on an empty list shows content. On a non-empty list
-                        // it only stops load-more.
+                        // A missing or empty data_list on an empty list shows the empty view. On a
+                        // non-empty list it only stops load-more.
                         if (resultList.size() == 0) {
-                            loadingManager.showContent();
+                            loadingManager.showEmpty();
                         } else {
                             recyclerView.setHasLoadMore(false);
                         }
@@ -468,6 +470,9 @@ public class SearchOtherInfoActivity extends BaseActivity implements OnItemClick
 
     @Override
     protected void onDestroy() {
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import net.ralrador.social.R;
 import net.ralrador.social.StartTestSupport;
@@ -34,6 +35,23 @@ public class LoadedListsShowJobTest extends StartTestSupport {
         assertRowsShown(search, R.id.rvf_search_hospital);
         Activity education = open(tap(resume, R.id.ll_add_education));
         assertRowsShown(open(tap(education, R.id.rl_education_major)), R.id.rvf_select_hospital_list);
+    }
+
+    /** A region search that finds nothing shows the entry that adds the region by the name searched for. */
+    @Test
+    public void regionSearchWithoutMatchOffersToAddIt() throws Exception {
+        Activity main = logInFromStart("13733000002", "secret1");
+        main.findViewById(R.id.ll_mine).performClick();
+        Activity center = open(tap(main, R.id.rl_personal_profile));
+        Activity resume = open(tap(center, R.id.other_person_info));
+        Activity education = open(tap(resume, R.id.ll_add_education));
+
+        Activity search = open(tap(education, R.id.rl_education_city));
+        ((EditText) search.findViewById(R.id.et_search)).setText("Hill town");
+        assertTrue(waitFor(() -> {
+            TextView add = search.findViewById(R.id.tv_add);
+            return add != null && add.isShown() && add.getText().toString().contains("Hill town");
+        }));
     }
 
     private static void assertRowsShown(Activity picker, int listId) throws Exception {
