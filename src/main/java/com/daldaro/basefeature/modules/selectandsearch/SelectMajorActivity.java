@@ -138,6 +138,7 @@ public class SelectMajorActivity extends BaseActivity implements OnItemClickList
                 loadMajors();
             }
         }
+        updateSaveButton();
     }
 
     /**
@@ -171,8 +172,8 @@ public class SelectMajorActivity extends BaseActivity implements OnItemClickList
             // The remove works because the same map instances that were added are removed.
             selectedItems.remove(item);
         }
-        // hasSelection changes only here, so items pre-selected from areasExpertise do not enable
-        // saving until the user taps an item.
+        // hasSelection is also set after items pre-selected from areasExpertise are marked, so
+        // saving is enabled for them without a tap.
         updateSaveButton();
         adapter.setData(majorList);
     }
@@ -318,6 +319,7 @@ public class SelectMajorActivity extends BaseActivity implements OnItemClickList
                         } else {
                             MaterialTypes.fourthList = majorList;
                         }
+                        updateSaveButton();
                         adapter.setData(majorList);
 
                     } else {

@@ -51,4 +51,28 @@ public class SelectMajorJobTest {
 
         assertEquals("Joint surgery", ((TextView) baseInfo.findViewById(R.id.tv_auth_base_info_specialist)).getText().toString());
     }
+
+    /** The picker opened again marks the specialty picked before; saving it unchanged hands it back. */
+    @Test
+    public void specialtyPickedBeforeIsSavedUnchanged() throws Exception {
+        JobBackend.signUp("13800000222");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AuthBaseInfoActivity.start(host, 1, null);
+        AuthBaseInfoActivity baseInfo = Robolectric.buildActivity(AuthBaseInfoActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        waitUntil(() -> ((RadioButton) baseInfo.findViewById(R.id.rb_auth_base_info_hand_surgery)).isChecked());
+        baseInfo.findViewById(R.id.rb_auth_base_info_orthopedics).performClick();
+        SelectMajorActivity picker = openFromRow(baseInfo, R.id.tv_auth_base_info_specialist, SelectMajorActivity.class);
+        RecyclerView found = picker.findViewById(R.id.rvf_select_major);
+        waitUntil(() -> found.getAdapter().getItemCount() > 0);
+        clickRow(found, 0);
+        picker.onForward(null);
+        handBack(baseInfo, picker);
+
+        SelectMajorActivity again = openFromRow(baseInfo, R.id.tv_auth_base_info_specialist, SelectMajorActivity.class);
+        RecyclerView shown = again.findViewById(R.id.rvf_select_major);
+        waitUntil(() -> shown.getAdapter().getItemCount() > 0);
+        again.onForward(null);
+        assertEquals("391_Joint surgery", handBack(baseInfo, again).getStringExtra("commitSelectMajor"));
+    }
 }
