@@ -23,7 +23,7 @@ public class BitmapUtil {
         final int outWidth = options.outWidth;
         int inSampleSize = 1;
         // The sample size stays a power of two. Example: a 4000x3000 image for 1000x750 gets 2
-        // from the first loop. The pixel cap then halves 6,000,000 down to 1,500,000, ending at 8.
+        // from the first loop. The pixel cap then quarters 3,000,000 down to 750,000, ending at 4.
         if (outHeight > reqHeight || outWidth > reqWidth) {
             final int halfHeight = outHeight / 2;
             final int halfWidth = outWidth / 2;
@@ -33,12 +33,12 @@ public class BitmapUtil {
             }
 
             //防止OOM发生的代码
-            long totalPixels = outHeight * outWidth / inSampleSize;
+            long totalPixels = outHeight * outWidth / (inSampleSize * inSampleSize);
             // Caps the decoded pixel count at twice the requested area. totalPixels is divided by
-            // inSampleSize once, not by its square.
+            // the square of inSampleSize.
             final long totalReqTwo = reqWidth * reqHeight * 2;
             while (totalPixels > totalReqTwo) {
-                totalPixels /= 2;
+                totalPixels /= 4;
                 inSampleSize *= 2;
             }
         }
