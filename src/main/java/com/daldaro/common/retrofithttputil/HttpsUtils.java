@@ -38,10 +38,15 @@ public class HttpsUtils {
                 keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
                 keyStore.load(null);
                 int index = 0;
+                int position = 0;
                 for (InputStream in : certificates) {
+                    position++;
                     try {
                         Certificate certificate = factory.generateCertificate(in);
                         keyStore.setCertificateEntry(Integer.toString(index++), certificate);
+                    } catch (Exception e) {
+                        closeQuietly(certificates, position);
+                        throw e;
                     } finally {
                         in.close();
                     }
@@ -61,6 +66,17 @@ public class HttpsUtils {
             return params;
         } catch (GeneralSecurityException | IOException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    private static void closeQuietly(InputStream[] streams, int from) {
+        for (int i = from; i < streams.length; i++) {
+            try {
+                if (streams[i] != null) {
+                    streams[i].close();
+                }
+            } catch (IOException ignored) {
+            }
         }
     }
 }
