@@ -121,12 +121,18 @@ public class BaseInterceptor implements Interceptor {
    if ("GET".equals(request.method())) {
     // Strips sessionId, currentDate, netVersion and token so the key stays the same across calls,
     // and stores the stripped currentDate and token in fields that the next step reads.
-    String requestUrl = parseRequestUrl(appUrl);
-    // Only the first request for a key records its "currentDate,token"; later requests reuse that
-    // stored pair, not their own values.
-    if (diskLruCacheHelper.get(requestUrl) == null) {
-     diskLruCacheHelper.put(requestUrl, currentDate + ","
-       + token);
+    String requestUrl;
+    synchronized (this) {
+     if (diskLruCacheHelper == null) {
+      diskLruCacheHelper = new DiskLruCacheHelper(AppContext.getAppContext());
+     }
+     requestUrl = parseRequestUrl(appUrl);
+     // Only the first request for a key records its "currentDate,token"; later requests reuse that
+     // stored pair, not their own values.
+     if (diskLruCacheHelper.get(requestUrl) == null) {
+      diskLruCacheHelper.put(requestUrl, currentDate + ","
+        + token);
+     }
     }
     String asString = diskLruCacheHelper.getAsString(requestUrl);
 
