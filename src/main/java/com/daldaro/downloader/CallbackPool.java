@@ -3,6 +3,7 @@ package com.daldaro.downloader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @SuppressWarnings("all")
 class CallbackPool {
@@ -54,7 +55,7 @@ class CallbackPool {
         private final List<DownloadCallback<DownloadModel>> callbacks;
 
         DefaultCallback() {
-            this.callbacks = new ArrayList<>();
+            this.callbacks = new CopyOnWriteArrayList<>();
         }
 
         void add(DownloadCallback<DownloadModel> callback) {
