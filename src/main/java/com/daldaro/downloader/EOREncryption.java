@@ -11,7 +11,7 @@ class EOREncryption implements Encryption {
     }
 
     void encrypt(OutputStream out, byte[] buffer, int offset, int length) throws IOException {
-        for (int i = 0; i < buffer.length; i++) {
+        for (int i = offset; i < offset + length; i++) {
             buffer[i] = (byte) (buffer[i] ^ encryptChar);
         }
         out.write(buffer, offset, length);
