@@ -254,7 +254,9 @@ public class ImagePreview extends AppCompatActivity {
                         images.addAll(more);
                         pager.getAdapter().notifyDataSetChanged();
                         loadingMore = false;
-                        showPageState();
+                        if (!more.isEmpty()) {
+                            showPageState();
+                        }
                     }
                 });
             }
