@@ -75,6 +75,7 @@ public abstract class BaseFragment extends StatedFragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {//保存状态
+        super.onSaveInstanceState(outState);
         //保存自己的状态，这个状态不能在创建试图的时候恢复，应该放在onCreate中恢复
         outState.putBoolean("STATE_SAVE_IS_HIDDEN", isHidden());
     }
