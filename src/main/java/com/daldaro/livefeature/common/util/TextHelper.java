@@ -25,7 +25,7 @@ public class TextHelper {
             } else if (countInt >= 10000 && countInt < 100000) {
                 count = count.substring(0, 1) + "万+";
             } else if (countInt >= 100000) {
-                count = count.substring(0, 2) + "万+";
+                count = (countInt / 10000) + "万+";
             }
         }
         return count;
