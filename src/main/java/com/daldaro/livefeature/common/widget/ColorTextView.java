@@ -89,7 +89,7 @@ public class ColorTextView extends TextView {
 
             // Character widths are summed one by one until the line's width is exceeded.
             total = total + workPaint.measureText(String.valueOf(mychar));
-            if (total <= maxWidth) {
+            if (total <= maxWidth || len == 0) {
                 subStringBuilder.append(mychar);
 
                 len++;
@@ -150,7 +150,7 @@ public class ColorTextView extends TextView {
             if (ifmaxLinesCurr > fractionalMaxLines && fractionalMaxLines != -1) {
                 //当显示行数超出指定maxlines的时候
                 //workingText 需要进行再次处理
-                int workIndex = 0;
+                int workIndex = "<html><body>".length() + maxLines - 1;
                 for (int v = 0; v < maxLines - 1; v++) {
                     workIndex = workIndex + lengthLine.get(v);
                 }
@@ -160,7 +160,7 @@ public class ColorTextView extends TextView {
                         ).trim() + ellipsisText;
             } else if (ifmaxLinesCurr < fractionalMaxLines) {
                 //当前显示的行数小于指定的行数
-                workingText = originalText;
+                workingText = (String) map.get("workingText");
             }
         }
 
@@ -176,7 +176,7 @@ public class ColorTextView extends TextView {
                     setClickable(true);
                     setMovementMethod(LinkMovementMethod.getInstance());
                 } else {
-                    setText(workingText);
+                    setText(Html.fromHtml(workingText));
                 }
             } finally {
                 // Reset in finally so a failing setText does not leave later external changes
