@@ -251,9 +251,9 @@ public abstract class SectionedListAdapter extends
     @Override
     public final int getItemViewType(int position) {
         if (isSectionHeader(position)) {
-            // Header types are shifted past the section type count. With the defaults, headers are
+            // Header types are shifted past the item type count. With the defaults, headers are
             // type 1 and items type 0, which fits the view type count of 2.
-            return getSectionViewTypeCount()
+            return getItemViewTypeCount()
                     + getSectionViewType(getSectionForPosition(position));
         } else {
             int section = getSectionForPosition(position);
