@@ -130,6 +130,7 @@ public abstract class BaseConferenceLiveActivity extends BaseAutoActivity implem
             view.clearAnimation();
             Animation transAnimation = AnimationUtils.loadAnimation(this, R.anim.option_entry_from_top);
             view.startAnimation(transAnimation);
+            return;
         }
 
         view.clearAnimation();
