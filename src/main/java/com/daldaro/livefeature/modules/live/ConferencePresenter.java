@@ -47,7 +47,9 @@ public class ConferencePresenter extends ConferenceContract.PresenterBase {
 
             @Override
             public void onData(Map<String, Object> resultObj, String roomId) {
-                getView().showRoomInfo(resultObj, roomId);
+                if (getView() != null) {
+                    getView().showRoomInfo(resultObj, roomId);
+                }
             }
 
             @Override
@@ -94,7 +96,9 @@ public class ConferencePresenter extends ConferenceContract.PresenterBase {
 
             @Override
             public void onData(Map<String, Object> resultObj, String roomInfo) {
-                getView().showRoomInfo(resultObj, roomInfo);
+                if (getView() != null) {
+                    getView().showRoomInfo(resultObj, roomInfo);
+                }
             }
 
             @Override
