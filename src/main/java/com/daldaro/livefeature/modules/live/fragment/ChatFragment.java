@@ -120,7 +120,7 @@ public class ChatFragment extends BaseAppFragment implements View.OnClickListene
             ccChatMsg.setColText(messageText);
             ccChatMsg.setColSendUserid(userId);
             ccChatMsg.setColSendUsername(userName);
-            if (!messageText.startsWith("\u273f")) {
+            if (messageText == null || !messageText.startsWith("\u273f")) {
                 messages.add(ccChatMsg);
             }
         }
