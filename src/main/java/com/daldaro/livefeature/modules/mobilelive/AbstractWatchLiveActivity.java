@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
@@ -290,6 +291,9 @@ public abstract class AbstractWatchLiveActivity extends BaseAutoActivity impleme
         if (TextHelper.isNullOrEmpty(liveNum)) {
             ToastUtils.show("直播间ID为空");
         } else {
+            if (liveSession != null) {
+                liveSession.release();
+            }
             liveSession = new DWLiveController();
             liveSession.login(this, liveUserId, liveNum, viewerKey, joinPassword, videoView, documentView, contentRenderer,
                     primaryRenderer, new LiveCallbackListener());
@@ -486,9 +490,9 @@ public abstract class AbstractWatchLiveActivity extends BaseAutoActivity impleme
     }
 
     protected void showWelcomeMessage() {
-        // Sends after a 500 ms delay. new Handler() binds to the calling thread's Looper, so the
-        // caller needs one.
-        new Handler().postDelayed(new Runnable() {
+        // Sends after a 500 ms delay. The handler uses the main Looper, so any calling thread
+        // works.
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 // welcomeSent limits the greeting to one per page, although this method is called
