@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.List;
@@ -102,5 +103,19 @@ public class MobileLiveWatchJobsTest extends LiveTestSupport {
         assertEquals(shown.toString(), 2, shown.size());
         assertTrue(shown.get(1), shown.get(1).contains("question about the implant"));
         assertEquals("", input.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void landscapeWatchOpenedInLandscapeShowsTheFullscreenWatermark() {
+        Activity from = host();
+        Navigator.openLiveRoomPlayerWithUser(from, "141", "127.0.0.1", "141", "", "anchor-1");
+        WatchLandscapeLiveActivity activity = Robolectric.buildActivity(WatchLandscapeLiveActivity.class,
+                started(from, WatchLandscapeLiveActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Opened while the device is already in landscape: the full-screen watermark shows, the portrait one does not.
+        assertEquals(View.VISIBLE, activity.findViewById(com.daldaro.livefeature.R.id.iv_shuiyin_fullscreen).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(com.daldaro.livefeature.R.id.iv_shuiyin_normal).getVisibility());
     }
 }

@@ -255,8 +255,8 @@ public class WatchLandscapeLiveActivity extends AbstractWatchLiveActivity implem
         // The same MATCH_PARENT params go to both views, but only liveTextureView is added to
         // rlMainScreen here.
         pbLiveLoading.setVisibility(View.VISIBLE);
-        ivWatermarkNormal.setVisibility(View.VISIBLE);
-        ivWatermarkFullscreen.setVisibility(View.GONE);
+        ivWatermarkNormal.setVisibility(isPortrait() ? View.VISIBLE : View.GONE);
+        ivWatermarkFullscreen.setVisibility(isPortrait() ? View.GONE : View.VISIBLE);
         setWatermarkEnabled(false);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         liveTextureView.setLayoutParams(layoutParams);
