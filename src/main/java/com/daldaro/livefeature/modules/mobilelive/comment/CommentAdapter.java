@@ -74,8 +74,8 @@ public class CommentAdapter extends BGARecyclerViewAdapter<HashMap> {
             default:
                 throw new NullPointerException("visit site id is null");
         }
-        // The icon gets VISIBLE on every bind before the switch. Cases 1 and 5 pass GONE, so a
-        // reused row that showed one of those types starts from VISIBLE again.
+        // The icon gets VISIBLE on every bind before the switch. Cases 1, 5 and unknown types pass
+        // GONE, so a reused row that showed one of those types starts from VISIBLE again.
         helper.setVisibility(R.id.iv_item_release_live_comment_type, View.VISIBLE);
         String type = TextHelper.getStringFromMap(item, "type");
         String name = TextHelper.getStringFromMap(item, "name");
@@ -103,9 +103,10 @@ public class CommentAdapter extends BGARecyclerViewAdapter<HashMap> {
             case "5":
                 helper.setVisibility(R.id.iv_item_release_live_comment_type, View.GONE);
                 break;
-            // Any other type gives empty text, and no icon image is passed for it.
+            // Any other type gives empty text and hides the icon.
             default:
                 textImaged = "";
+                helper.setVisibility(R.id.iv_item_release_live_comment_type, View.GONE);
                 break;
         }
 
