@@ -128,7 +128,7 @@ public class AnchorInfoFragment extends BaseAppFragment {
     public void refreshView() {
         // Returns early once the fragment is detached or its activity is finishing, so a late call
         // does not write to views that are being torn down.
-        if (isDetached() || getActivity().isFinishing()) {
+        if (isDetached() || getActivity() == null || getActivity().isFinishing()) {
             return;
         }
 
