@@ -59,6 +59,10 @@ public class DialogCommView extends Dialog implements View.OnClickListener {
         contentLayout.addView(view);
     }
 
+    public void setCallback(OrientationCallback callback) {
+        this.callback = callback;
+    }
+
     @ClickTrack
     @Override
     public void onClick(View v) {
