@@ -114,6 +114,8 @@ public class DWLiveController extends LiveControllerAdapter {
 
     private AppRTCAudioManager audioManager;
 
+    private EglBase eglBase;
+
     public DWLiveController() {
         dwLive = DWLive.getInstance();
         handler = new Handler(Looper.getMainLooper());
@@ -528,9 +530,12 @@ public class DWLiveController extends LiveControllerAdapter {
 
         @Override
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-            // Returning false tells the TextureView not to release the SurfaceTexture itself.
+            // Returning true lets the TextureView release the SurfaceTexture itself.
+            if (DWLiveController.this.surface != null) {
+                DWLiveController.this.surface.release();
+            }
             DWLiveController.this.surface = null;
-            return false;
+            return true;
         }
 
         @Override
@@ -691,7 +696,7 @@ public class DWLiveController extends LiveControllerAdapter {
         // Both renderers share one EGL context. The RTC listener is registered only when both
         // renderers are supplied, so without them no speak callbacks ever arrive.
         if (localRenderer != null && remoteRenderer != null) {
-            EglBase eglBase = EglBase.create();
+            eglBase = EglBase.create();
             localRenderer.init(eglBase.getEglBaseContext(), null);
             remoteRenderer.init(eglBase.getEglBaseContext(), null);
             // The local preview is mirrored and placed in the media-overlay layer so it draws
@@ -775,6 +780,14 @@ public class DWLiveController extends LiveControllerAdapter {
         if (remoteRenderer != null) {
             remoteRenderer.release();
         }
+        if (eglBase != null) {
+            eglBase.release();
+            eglBase = null;
+        }
+        if (audioManager != null) {
+            audioManager.stop();
+            audioManager = null;
+        }
         dwLive.onDestroy();
     }
 
@@ -816,7 +829,9 @@ public class DWLiveController extends LiveControllerAdapter {
             dwLive.closeCamera();
             if (!player.isPlaying() && playerPrepared) {
                 try {
-                    dwLive.restartVideo(surface);
+                    if (surface != null) {
+                        dwLive.restartVideo(surface);
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (DWLiveException e) {
