@@ -284,8 +284,15 @@ public class PushManager extends PushBaseAdapter {
     public void sendChat(String msg) {
         try {
             session.sendChatMsgToAll(msg);
-        } catch (ChatMsgIllegalException e) {
+        } catch (final ChatMsgIllegalException e) {
             e.printStackTrace();
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    // Rejected chat messages are reported with the chat error code 8007.
+                    listener.onError(8007, e.getMessage());
+                }
+            });
         }
     }
 
