@@ -120,7 +120,9 @@ public class PtrFrameLayout extends ViewGroup {
         if (lp == null) {
             lp = new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         }
-        addView(header, lp);
+        if (header.getParent() != this) {
+            addView(header, lp);
+        }
         if (mContent == header) {
             findContent();
         }
@@ -314,6 +316,8 @@ public class PtrFrameLayout extends ViewGroup {
                     if (mHasSentCancelEvent) {
                         return true;
                     }
+                } else if (mStatus == PTR_STATUS_PREPARE) {
+                    reset();
                 }
                 return dispatchTouchEventSupper(e);
             default:
