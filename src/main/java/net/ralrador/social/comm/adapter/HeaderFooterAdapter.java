@@ -158,7 +158,7 @@ public abstract class HeaderFooterAdapter<M> extends RecyclerView.Adapter {
             if (enable) {
                 notifyDataSetChanged();
             } else {
-                notifyItemRangeInserted(data.size(), newData.size());
+                notifyItemRangeInserted(headerViews.size() + data.size() - newData.size(), newData.size());
             }
         }
     }
