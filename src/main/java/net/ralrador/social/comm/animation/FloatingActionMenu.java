@@ -93,8 +93,10 @@ public class FloatingActionMenu {
         for (int i = 0; i < count; i++) {
             View view = subActionViews.get(i);
             ViewGroup.LayoutParams source = view.getLayoutParams();
-            int width = source != null && source.width > 0 ? source.width : 0;
-            int height = source != null && source.height > 0 ? source.height : 0;
+            view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            int width = source != null && source.width > 0 ? source.width : view.getMeasuredWidth();
+            int height = source != null && source.height > 0 ? source.height : view.getMeasuredHeight();
             double angle = Math.toRadians(count == 1 ? startAngle
                     : startAngle + (endAngle - startAngle) * i / (double) (count - 1));
             int x = center[0] + (int) Math.round(radius * Math.cos(angle));
