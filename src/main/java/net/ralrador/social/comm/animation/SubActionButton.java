@@ -58,11 +58,11 @@ public class SubActionButton extends FrameLayout {
         }
 
         public SubActionButton build() {
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(layoutParams.width, layoutParams.height);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(layoutParams.width, layoutParams.height, layoutParams.gravity);
             params.setMargins(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.rightMargin, layoutParams.bottomMargin);
             FrameLayout.LayoutParams content = null;
             if (contentParams != null) {
-                content = new FrameLayout.LayoutParams(contentParams.width, contentParams.height);
+                content = new FrameLayout.LayoutParams(contentParams.width, contentParams.height, contentParams.gravity);
                 content.setMargins(contentParams.leftMargin, contentParams.topMargin, contentParams.rightMargin, contentParams.bottomMargin);
             }
             return new SubActionButton(activity, params, backgroundDrawable, contentView, content);
