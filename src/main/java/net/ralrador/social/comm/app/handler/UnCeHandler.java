@@ -37,12 +37,11 @@ public class UnCeHandler extends Exception implements Thread.UncaughtExceptionHa
             return false;
         }
 
-        Toast.makeText(ActivityStack.getInstance().currentActivity(), "程序出现异常，即将重启", Toast.LENGTH_SHORT).show();
-
         new Thread() {
             @Override
             public void run() {
                 Looper.prepare();
+                Toast.makeText(application.getApplicationContext(), "程序出现异常，即将重启", Toast.LENGTH_SHORT).show();
                 Looper.loop();
             }
         }.start();
