@@ -314,6 +314,7 @@ public abstract class BaseActivity extends BaseAutoActivity {
     protected void onDestroy() {
         // The aspect is notified before super.onDestroy(), while the activity is still intact.
         GlobalAspect.aspectOf().destroy(Factory.makeJP(onDestroyPointcut, this, this));
+        dismissUploadPopup();
         super.onDestroy();
         if (lifecycleComponent != null) {
             lifecycleComponent.onDestroy();
