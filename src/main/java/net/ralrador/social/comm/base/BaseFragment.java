@@ -249,13 +249,13 @@ public abstract class BaseFragment extends StatedFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         Logger.debug("BaseFragment", this.getClass().getName() + "======setUserVisibleHint" + isVisibleToUser);
-        // The log is flushed only when the hint is lost while the view is shown. Every other call,
-        // including the first hint, restarts the record through recordBrowse.
+        // The log is flushed only when the hint is lost while the view is shown. A call that gives
+        // the hint, including the first one, restarts the record through recordBrowse.
         if (!isVisibleToUser && isVisible()) {
             userVisible = false;
             BehaviorLogger.logBrowse(browseLog);
 
-        } else {
+        } else if (isVisibleToUser) {
             userVisible = true;
             recordBrowse(getPageName());
         }
