@@ -67,6 +67,10 @@ public abstract class BaseRecyclerListActivity<T> extends BaseActivity implement
     protected LoadAndRetryHelper loadAndRetry;
     private boolean refreshEnabled = true;
     /**
+     * Set by onLoadMore until that page's result arrives, so a cancel can step page back.
+     */
+    private boolean loadingMore;
+    /**
      * The first request asks for cached data. refreshData switches this to network for all later
      * requests.
      */
@@ -105,11 +109,15 @@ public abstract class BaseRecyclerListActivity<T> extends BaseActivity implement
         @Override
         public void onCancel(DialogInterface dialog) {
             // Cancelling the dialog tears down the pending request and stops whichever indicator
-            // matches the current page.
+            // matches the current page. A load-more torn down this way gives its page back.
             if (dataSource != null) {
                 dataSource.onDestroy();
             }
             stopLoadingIndicator();
+            if (loadingMore && page > 1) {
+                loadingMore = false;
+                page--;
+            }
         }
     };
 
@@ -136,6 +144,7 @@ public abstract class BaseRecyclerListActivity<T> extends BaseActivity implement
         // Replaces the list with an empty one. On page 1 this clears the adapter and shows the
         // empty view; on later pages it only stops further loading.
         dataList = new ArrayList<T>();
+        loadingMore = false;
         if (page == 1) {
             mPullToRefresh.refreshComplete();
             adapter.setData(dataList);
@@ -241,6 +250,7 @@ public abstract class BaseRecyclerListActivity<T> extends BaseActivity implement
     public void onLoadMore() {
         //  上拉加载更多！！！
         page++;
+        loadingMore = true;
         requestData();
     }
 
@@ -317,6 +327,7 @@ public abstract class BaseRecyclerListActivity<T> extends BaseActivity implement
         } else {
             mRecyclerView.setHasLoadMore(true);
         }
+        loadingMore = false;
         if (page == 1) {
             adapter.setData(dataList);
             mPullToRefresh.refreshComplete();
