@@ -187,6 +187,8 @@ public abstract class BaseRecyclerListFragment<T> extends BaseFragment implement
         // later page leaves the list as it is.
         if (adapter.getData() == null || adapter.getData().size() == 0) {
             loadRetryHelper.showEmpty(getEmptyTip());
+        } else {
+            loadRetryHelper.showContent();
         }
     }
 
