@@ -159,9 +159,11 @@ public class DialogHelper {
      * 两个按钮显示的dialog
      */
     public Dialog showDialog(String title, String msg, String confirmText, String cencelText, boolean cancelable, DialogListener dialogListener) {
-        // The previous dialog reference is dropped but not dismissed. That dialog stays on screen
-        // and can no longer be reached through dismissDialog.
+        // The previous dialog is dismissed if still showing, then its reference is dropped.
         if (null != dialog) {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
             dialog = null;
         }
 
