@@ -20,7 +20,7 @@ import okhttp3.Response;
 import retrofit2.Retrofit;
 
 public class RetrofitManager extends RetrofitHelper {
-    private static RetrofitManager instance = null;
+    private static volatile RetrofitManager instance = null;
 
 
     /**
