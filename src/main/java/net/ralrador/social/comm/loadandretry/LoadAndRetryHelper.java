@@ -27,6 +27,7 @@ public class LoadAndRetryHelper {
     private View loadingView;
     private View retryView;
     private View emptyView;
+    private CharSequence emptyDefaultText;
 
     private LoadAndRetryHelper(View content, LoadRetryCallback callback) {
         this.callback = callback != null ? callback : new LoadRetryCallback() {
@@ -129,12 +130,12 @@ public class LoadAndRetryHelper {
             emptyView = view;
             container.addView(emptyView);
             callback.setEmptyEvent(emptyView);
+            TextView defaultText = (TextView) emptyView.findViewById(R.id.tv_empty_message);
+            emptyDefaultText = defaultText != null ? defaultText.getText() : null;
         }
-        if (!TextUtils.isEmpty(message)) {
-            TextView text = (TextView) emptyView.findViewById(R.id.tv_empty_message);
-            if (text != null) {
-                text.setText(message);
-            }
+        TextView text = (TextView) emptyView.findViewById(R.id.tv_empty_message);
+        if (text != null) {
+            text.setText(TextUtils.isEmpty(message) ? emptyDefaultText : message);
         }
         show(emptyView);
     }
