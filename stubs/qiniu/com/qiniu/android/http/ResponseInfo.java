@@ -16,6 +16,11 @@ public final class ResponseInfo {
         this.error = error;
     }
 
+    /** The outcome of an upload whose file could not be read. */
+    public static ResponseInfo fileError(Exception e) {
+        return new ResponseInfo(NetworkError, e.getMessage());
+    }
+
     public boolean isOK() {
         return statusCode == 200 && error == null;
     }

@@ -30,7 +30,7 @@ public class QiniuUploadManager {
      */
     private static volatile QiniuUploadManager instance;
     
-    public boolean cancelled;
+    public volatile boolean cancelled;
     private String filePath;
     private String key;
     
@@ -121,6 +121,9 @@ public class QiniuUploadManager {
 
         } catch (IOException e) {
             e.printStackTrace();
+            if(listener != null){
+                listener.onComplete(key, com.qiniu.android.http.ResponseInfo.fileError(e), null);
+            }
         }
     }
     
