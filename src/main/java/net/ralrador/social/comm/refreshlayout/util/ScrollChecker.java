@@ -115,7 +115,7 @@ public class ScrollChecker {
                 if (linearLayoutManager.findLastCompletelyVisibleItemPosition() == linearLayoutManager.getItemCount() - 1) {
                     BGAStickyNavLayout bgaStickyNavLayout = findStickyNavLayout(recyclerView);
                     if (bgaStickyNavLayout != null) {
-                        View itemView = linearLayoutManager.getChildAt(linearLayoutManager.findLastCompletelyVisibleItemPosition());
+                        View itemView = linearLayoutManager.findViewByPosition(linearLayoutManager.findLastCompletelyVisibleItemPosition());
                         if (itemView != null) {
                             int[] location = new int[2];
                             itemView.getLocationOnScreen(location);
