@@ -119,6 +119,9 @@ public class InitCommonDataService extends IntentService {
                 if (flag == 1 && areas != null) {
                     DbManager.getCommonRegionService()
                             .addRegionList(areas);
+                    Message msg = new Message();
+                    msg.what = 1;
+                    handler.sendMessage(msg);
                 }
             }
         }.start();
@@ -330,8 +333,13 @@ public class InitCommonDataService extends IntentService {
                 CommonRegion area = null;
                 int index = 0;
                 InputStream is = context.getResources().getAssets().open("region.xml");
-                DocumentBuilder db = dbf.newDocumentBuilder();
-                Document doc = db.parse(is);
+                Document doc;
+                try {
+                    DocumentBuilder db = dbf.newDocumentBuilder();
+                    doc = db.parse(is);
+                } finally {
+                    is.close();
+                }
                 Element el = doc.getDocumentElement();
                 NodeList list = el.getElementsByTagName("region");
                 for (int i1 = 0, n = list.getLength(); i1 < n; i1++) {
@@ -348,9 +356,6 @@ public class InitCommonDataService extends IntentService {
                 Logger.log("InitCommonDataService", index+"regions:" + areas.size());
 
                 saveRegions(areas, 1);
-                Message msg = new Message();
-                msg.what = 1;
-                handler.sendMessage(msg);
             } catch (Exception e) {
                 e.printStackTrace();
             }
