@@ -110,7 +110,7 @@ public class UpdateCustomerIdService extends IntentService {
                 output.write(buffer, 0, length);
             }
         } catch (IOException e1) {
-            e1.printStackTrace();
+            throw new RuntimeException(e1);
         } finally {
             try {
                 if (output != null) {
@@ -139,16 +139,15 @@ public class UpdateCustomerIdService extends IntentService {
             if (SpUtils.getInt("tmp_status1") != 1) { // There is no update operation
                 if (StringUtil.isValid(tmpCustomerId)) { // With temporary customerId
                     if (currentUser.getUserName() != null && (currentUser.getUserName().equals(tmpCustomerMobile) || currentUser.getUserName().equals(tmpCustomerEmail))) {
-                        updateVideoInfoCustomer(tmpCustomerId, currentUser.getUserId());
                         moveCustomerFiles(tmpCustomerId, currentUser.getUserId());
+                        updateVideoInfoCustomer(tmpCustomerId, currentUser.getUserId());
                     }
                 }
             }
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
             //  Setting process has been done to prevent continuation later
             SpUtils.put("tmp_status1", Integer.valueOf(1));
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
