@@ -32,8 +32,8 @@ public class VideoDecodeService extends Service {
     private String sourcePath;
     private String outputName;
 
-    public boolean decoding = true;
-    public boolean cancelled = false;//解码是否中途已取消
+    public volatile boolean decoding = true;
+    public volatile boolean cancelled = false;//解码是否中途已取消
 
     public class DecodeBinder extends Binder {
         public VideoDecodeService getService() {
@@ -94,6 +94,7 @@ public class VideoDecodeService extends Service {
             public void run() {
                 FileOutputStream fosOutput = null;
                 RandomAccessFile raf = null;
+                boolean failed = false;
                 try {
                     raf = new RandomAccessFile(sourcePath + sourceName, "rwd");
                     File output = FileUtil.createFile(outputDir, decodedName);
@@ -116,6 +117,7 @@ public class VideoDecodeService extends Service {
                     }
 
                 } catch (Exception e) {
+                    failed = true;
                     e.printStackTrace();
                 } finally {
                     if (fosOutput != null) {
@@ -132,7 +134,7 @@ public class VideoDecodeService extends Service {
                             e.printStackTrace();
                         }
                     }
-                    if (!cancelled) {
+                    if (!cancelled && !failed) {
                         Logger.debug(TAG, "发送广播");
                         Intent intent = new Intent("net.ralrador.social.comm.download.action.PDFDECODEFINISH");
                         Bundle bundle = new Bundle();
@@ -175,6 +177,8 @@ public class VideoDecodeService extends Service {
      * 启动媒体资源解码
      */
     public void startMediaDecode(final String outputDir, final String sourcePath, final String fileId) {
+        decoding = true;
+        cancelled = false;
         outputName = fileId + ".med";
         if (sourcePath.contains(FilePaths.getVideoDir())) {
             //mp4
@@ -270,7 +274,7 @@ public class VideoDecodeService extends Service {
                             sendBroadcast(intent);
                         } else {
                             //中途取消
-                            raf = new RandomAccessFile(VideoDecodeService.this.sourcePath, "rwd");//打开读取
+                            break;
                         }
                     }
                 } catch (Exception e) {
