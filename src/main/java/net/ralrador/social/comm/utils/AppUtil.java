@@ -195,7 +195,12 @@ public class AppUtil {
             }
             JSONObject jsonObject = new JSONObject();
             TelephonyManager tm = (TelephonyManager) AppContextHolder.context.getSystemService(Context.TELEPHONY_SERVICE);
-            String deviceId = tm.getDeviceId();
+            String deviceId = null;
+            try {
+                deviceId = tm.getDeviceId();
+            } catch (SecurityException se) {
+                se.printStackTrace();
+            }
             //没有sim卡的时候，为空，则获取 macAddress
             if (TextUtils.isEmpty(deviceId)) {
                 WifiManager wifiMan = (WifiManager) AppContextHolder.context.getApplicationContext().getSystemService(
