@@ -258,9 +258,13 @@ public class CacheUtil {
         if (f.exists()) {
             FileInputStream fis = null;
             fis = new FileInputStream(f);
-            // For a freshly opened file stream, available() reports the bytes remaining, i.e. the
-            // file length, within int range.
-            size = fis.available();
+            try {
+                // For a freshly opened file stream, available() reports the bytes remaining, i.e. the
+                // file length, within int range.
+                size = fis.available();
+            } finally {
+                fis.close();
+            }
         }
         return size;
     }
@@ -300,8 +304,8 @@ public class CacheUtil {
      * 10KB
      */
     public static String getTotalCacheSize(Context context) {
-        long cameraSize = getSizeKb(cameraDir);
-        long pdfSize = getSizeKb(pdfDir);
+        long cameraSize = getFolderSize(new File(cameraDir));
+        long pdfSize = getFolderSize(new File(pdfDir));
         //app内创建的文件夹大小
         File file = context.getFilesDir();
         long size = getFolderSize(file);
