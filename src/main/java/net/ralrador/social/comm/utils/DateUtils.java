@@ -73,7 +73,7 @@ public class DateUtils {
 	}
 
 	public static String formatTimestamp(long timestamp) {
-		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 		Calendar cal = Calendar.getInstance();
 		cal.setTimeInMillis(timestamp);
 		return dateFormat.format(cal.getTime());
@@ -165,7 +165,7 @@ public class DateUtils {
 			// switches to a short date. For example, 7200 s gives "2小时前".
 			if (second > 0 && second < 60) {
 				strTime = temp.append("刚刚").toString();
-			} else if (second > 60 && second < 60 * 60) {
+			} else if (second >= 60 && second < 60 * 60) {
 				strTime = temp.append(second / 60 + "分钟前").toString();
 			} else if (second >= 60 * 60 && second < 60 * 60 * 24) {
 				strTime = temp.append(second / (60 * 60) + "小时前").toString();
@@ -264,7 +264,7 @@ public class DateUtils {
 		// 比较字符串大小
 		Date date1 = null;
 		Date date2 = null;
-		DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+		DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 		try {
 			date1 = df.parse(dateStr1);
 			date2 = df.parse(dateStr2);
