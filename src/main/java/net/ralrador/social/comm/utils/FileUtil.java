@@ -34,7 +34,7 @@ public class FileUtil {
 
 
     public static float toMegabytes(long byteNum) {
-        int tmp = (int) byteNum;
+        long tmp = byteNum;
         // Truncates to whole KB before dividing, e.g. 1,500,000 bytes give 1464 KB, then 1.4296875
         // MB.
         return 1.0f * (tmp / 1024) / 1024;
@@ -53,6 +53,14 @@ public class FileUtil {
                 size = fis.available();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
         }
@@ -254,6 +262,7 @@ public class FileUtil {
      * 删除文件
      */
     public static void deleteAsync(final File path, final FileOperateCallback callback) {
+        callback.onStart();
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -270,7 +279,6 @@ public class FileUtil {
                 }
             }
         });
-        callback.onStart();
     }
 
     /**
@@ -354,6 +362,7 @@ public class FileUtil {
     @SuppressWarnings("resource")
     public static void unzip(File zipFileString, String targetDir) {
         int BUFFER = 1024;
+        ZipFile zf = null;
         try {
             File desFileDir = new File(targetDir);
             if (!desFileDir.exists()) {
@@ -362,9 +371,8 @@ public class FileUtil {
 
             // The charset overload of ZipFile is only used from API 24 (N); older devices use the
             // default UTF-8 names.
-            Charset gbk = Charset.forName("CP866");
+            Charset gbk = Charset.forName("GBK");
 
-            ZipFile zf;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 zf = new ZipFile(zipFileString, gbk);
             } else {
@@ -382,7 +390,7 @@ public class FileUtil {
                     // Joined by plain concatenation, so targetDir must end with a separator, e.g.
                     // "/t/" + "img/" gives "/t/img/".
                     String name = targetDir + zipEntry.getName();
-                    String str = new String(name.getBytes("8859_1"), "GB2312");
+                    String str = name;
                     Log.d("upZipFile", "str = " + str);
                     File f = new File(str);
                     // Entries whose resolved path falls outside targetDir are skipped.
@@ -409,14 +417,23 @@ public class FileUtil {
                         continue;
                     }
                     OutputStream out = new BufferedOutputStream(new FileOutputStream(zipFile));
-                    InputStream input = new BufferedInputStream(zf.getInputStream(zipEntry));
+                    InputStream input = null;
+                    try {
+                        input = new BufferedInputStream(zf.getInputStream(zipEntry));
 
-                    // Copies in 1024-byte chunks until end of entry.
-                    while ((count = input.read(buf, 0, BUFFER)) != -1) {
-                        out.write(buf, 0, count);
+                        // Copies in 1024-byte chunks until end of entry.
+                        while ((count = input.read(buf, 0, BUFFER)) != -1) {
+                            out.write(buf, 0, count);
+                        }
+                    } finally {
+                        try {
+                            if (input != null) {
+                                input.close();
+                            }
+                        } finally {
+                            out.close();
+                        }
                     }
-                    input.close();
-                    out.close();
                 }
             }
             zf.close();
@@ -424,6 +441,13 @@ public class FileUtil {
         } catch (IOException ioe) {
             ioe.printStackTrace();
             return;
+        } finally {
+            if (zf != null) {
+                try {
+                    zf.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
@@ -477,9 +501,9 @@ public class FileUtil {
                             return;
                         }
                         for (File file : files) {
-                            // Each child is queued as its own task on the single-thread executor
-                            // rather than deleted inline.
-                            deleteRecursiveAsync(file);
+                            // Each child is deleted inline so the directory is empty before its
+                            // own delete.
+                            deleteRecursive(file);
                         }
                         file.delete();
                     }
