@@ -47,13 +47,13 @@ public class LocalMediaLoader {
                 long duration = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
                 long takeTime = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_TAKEN));
                 String _display_name = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DISPLAY_NAME));
-                // A null path becomes "", so indexOf finds no dot and the row is skipped instead
+                // A null path becomes "", so lastIndexOf finds no dot and the row is skipped instead
                 // of throwing.
                 if (path == null)
                     path = "";
-                // The suffix runs from the first '.' anywhere in the path, so the test matches
-                // only when that dot is the one that starts the extension.
-                int i = path.indexOf('.');
+                // The suffix runs from the last '.' in the path, so dots in folder or file
+                // names before the extension do not affect the test.
+                int i = path.lastIndexOf('.');
                 if (i == -1)
                     continue;
                 String suffix = path.substring(i);
