@@ -91,7 +91,7 @@ public class UseCameraActivity extends Activity {
         if (savedInstanceState != null) {
             this.imagePath = savedInstanceState.getString("ImageFilePath");
 
-            File imagePathFile = new File("ImageFilePath");
+            File imagePathFile = new File(this.imagePath);
             if (imagePathFile.exists()) {
                 Intent intent = new Intent();
                 intent.putExtra("image_path", this.imagePath);
