@@ -42,7 +42,7 @@ public class ApiClient {
     public static void postRequest(Context context, String path, Map<String, Object> params, ResultCallback callback) {
         FormBody body = new FormBody.Builder().add("paramJson", new Gson().toJson(params)).build();
         String url = path.startsWith("http") ? path : ApiUrls.getApiBaseUrl() + path;
-        enqueue(new Request.Builder().url(url).tag(DEFAULT_TAG).post(body).build(), callback);
+        enqueue(new Request.Builder().url(url).tag(context != null ? context : DEFAULT_TAG).post(body).build(), callback);
     }
 
     /** Cancels the requests that carry the tag, queued or running. */
