@@ -74,7 +74,7 @@ public class NetUtil2 {
             @Override
             public void onCancel(DialogInterface dialog){
                 Logger.debug("NetUtil", "dialog取消了=cancel");
-                ApiClient.cancelTag("NetUtil");
+                ApiClient.cancelTag(tag);
                 if (progressDialog != null){
                     progressDialog = null;
                 }
