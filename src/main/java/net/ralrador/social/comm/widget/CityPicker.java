@@ -201,7 +201,7 @@ public class CityPicker extends LinearLayout {
         provinceWheel.setDefault(0);
         setProvinceMap(provinceList.get(0));
         // The order matters here. Cities come from the first province and counties from the first
-        // city. Each level needs at least one entry for get(0).
+        // city. The province and city levels need at least one entry for get(0).
         loadRegions("" + provinceList.get(0).get("regionId"), 3);
 
         cityWheel.setDefault(0);
@@ -209,7 +209,9 @@ public class CityPicker extends LinearLayout {
         loadRegions("" + cityList.get(0).get("regionId"), 4);
 
         countyWheel.setDefault(0);
-        setCountyMap(countyList.get(0));
+        if (countyList != null && countyList.size() != 0) {
+            setCountyMap(countyList.get(0));
+        }
 
         provinceWheel.setOnSelectListener(new WheelViewAddress.OnSelectListener() {
             @Override
@@ -223,23 +225,29 @@ public class CityPicker extends LinearLayout {
 
                     List<CommonRegion> result = DbManager.getCommonRegionService().findList("" + provinceList.get(index).get("regionId"), "", "", 1, 5000);
                     cityList = buildRegionTree(result, 3);
-                    // With no cities, the city and county wheels are left as they were.
+                    cityWheel.setData(cityList);
+                    // With no cities, the city and county wheels are emptied and their maps cleared.
                     if (cityList.size() == 0) {
+                        setCityMap(null);
+                        countyList = new ArrayList<>();
+                        countyWheel.setData(countyList);
+                        setCountyMap(null);
                         return;
                     }
-                    cityWheel.setData(cityList);
                     cityWheel.setDefault(0);
+                    cityIndex = 0;
                     setCityMap(cityList.get(0));
 
                     List<CommonRegion> result2 = DbManager.getCommonRegionService().findList("" + cityList.get(0).get("regionId"), "", "", 1, 5000);
                     countyList = buildRegionTree(result2, 4);
-                    // With no counties, the county wheel and county map keep their previous
-                    // values.
+                    countyWheel.setData(countyList);
+                    // With no counties, the county wheel is emptied and the county map cleared.
                     if (countyList == null || countyList.size() == 0) {
+                        setCountyMap(null);
                         return;
                     }
-                    countyWheel.setData(countyList);
                     countyWheel.setDefault(0);
+                    countyIndex = 0;
                     setCountyMap(countyList.get(0));
                 }
             }
@@ -258,11 +266,13 @@ public class CityPicker extends LinearLayout {
 
                     List<CommonRegion> result2 = DbManager.getCommonRegionService().findList("" + cityList.get(index).get("regionId"), "", "", 1, 5000);
                     countyList = buildRegionTree(result2, 4);
+                    countyWheel.setData(countyList);
                     if (countyList == null || countyList.size() == 0) {
+                        setCountyMap(null);
                         return;
                     }
-                    countyWheel.setData(countyList);
                     countyWheel.setDefault(0);
+                    countyIndex = 0;
                     setCountyMap(countyList.get(0));
                 }
             }
@@ -303,16 +313,19 @@ public class CityPicker extends LinearLayout {
 
         int provincePositon = findPositionById(provinceList, provinceId);
         provinceWheel.setDefault(provincePositon);
+        provinceIndex = provincePositon;
         setProvinceMap(provinceList.get(provincePositon));
         loadRegions(provinceId, 3);
 
         int cityPostion = findPositionById(cityList, cityId);
         cityWheel.setDefault(cityPostion);
+        cityIndex = cityPostion;
         setCityMap(cityList.get(cityPostion));
         loadRegions(cityId, 4);
 
         int countyPostion = findPositionById(countyList, countyId);
         countyWheel.setDefault(countyPostion);
+        countyIndex = countyPostion;
         // The county map is set only when the county level has entries.
         if (countyList != null && countyList.size() != 0) {
             setCountyMap(countyList.get(countyPostion));
