@@ -116,7 +116,7 @@ public class ColorTextView extends AppCompatTextView {
                 continue;
             }
             textWidth = textWidth + textPaint.measureText(String.valueOf(c));
-            if (textWidth <= canvasWidth)
+            if (textWidth <= canvasWidth || lineIndexLength == 0)
             {
                 sb.append(c);
                 lineIndexLength++;
@@ -190,21 +190,22 @@ public class ColorTextView extends AppCompatTextView {
                 }
                 // For 2.5 with lengthLine [20,20,20], lineLimit is 3, prevLine = 40 and pos = 40 +
                 // 0.5 * 20 = 50.
+                int offset = "<html><body>".length() + lineLimit - 1;
                 float extraPercent = (float) lineLimitValue - (int) lineLimitValue;
                 if (extraPercent > 0) {
-                    int pos = (int) (prevLine + extraPercent * ((Integer) lengthLine.get(lineLimit - 1)).intValue());
+                    int pos = offset + (int) (prevLine + extraPercent * ((Integer) lengthLine.get(lineLimit - 1)).intValue());
                     text = text.substring(0, pos).trim() + ellipsis;
                 }
                 else
                 {
                     // For a whole-number limit, the cut falls at the end of the last allowed line.
                     int pos = ((Integer) lengthLine.get(lineLimit - 1)).intValue();
-                    text = text.substring(0, prevLine + pos).trim() + ellipsis;
+                    text = text.substring(0, offset + prevLine + pos).trim() + ellipsis;
                 }
 
             }
             else if (lastPercent < lineLimitValue) {
-                text = sourceText;
+                text = (String) map.get("workingText");
             }
 
         }
@@ -222,7 +223,7 @@ public class ColorTextView extends AppCompatTextView {
                     setMovementMethod(LinkMovementMethod.getInstance());
                 }
                 else {
-                    setText(text);
+                    setText(Html.fromHtml(text));
                 }
             } finally {
                 settingText = false;
