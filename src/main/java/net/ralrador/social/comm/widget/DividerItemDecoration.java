@@ -110,7 +110,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
 			// child.getRight() 得到child的右坐标，params.rightMargin得到margin
 			final int left = child.getRight() + params.rightMargin;
-			final int right = left + divider.getIntrinsicHeight();
+			final int right = left + divider.getIntrinsicWidth();
 
 			divider.setBounds(left, top, right, bottom);
 			divider.draw(c);
