@@ -56,13 +56,17 @@ public class EditTextExt extends AppCompatEditText {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
             //因为我们删除操作时时不会发生变化的，所有我们要直接返回null
-           int dindex = maxLength - (StringUtils.getDisplayWidth(dest.toString())-(dend-dstart));
+           int dindex = maxLength - (StringUtils.getDisplayWidth(dest.toString())-StringUtils.getDisplayWidth(dest.subSequence(dstart, dend).toString()));
 
             if (dindex<=0) {
                 return "";
-            } else if (dindex >= end - start) {
+            } else if (dindex >= StringUtils.getDisplayWidth(source.subSequence(start, end).toString())) {
                  return null;
             } else {
+                dindex = fitLength(source, start, end, dindex);
+                if (dindex <= 0) {
+                    return "";
+                }
                 // If the cut would end on a high surrogate, it moves back one so a pair is never
                 // split. With start 0, dindex 3 and a high surrogate at index 2, only chars 0..1
                 // are kept.
@@ -76,6 +80,18 @@ public class EditTextExt extends AppCompatEditText {
                     return source.subSequence(start, start + dindex);
                 }
             }
+        }
+
+        private static int fitLength(CharSequence source, int start, int end, int width) {
+            int i = start;
+            while (i < end) {
+                int next = i + Character.charCount(Character.codePointAt(source, i));
+                if (next > end || StringUtils.getDisplayWidth(source.subSequence(start, next).toString()) > width) {
+                    break;
+                }
+                i = next;
+            }
+            return i - start;
         }
     }
 }
