@@ -236,7 +236,7 @@ public class FlowLayout extends ViewGroup {
 
         // Sizes exclude padding so flow positions are relative to the content area.
         int widthSpecSize = MeasureSpec.getSize(widthMeasureSpec) - getPaddingRight() - getPaddingLeft();
-        int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec) - getPaddingRight() - getPaddingLeft();
+        int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop() - getPaddingBottom();
         int widthSpecMode = MeasureSpec.getMode(widthMeasureSpec);
         int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec);
 
@@ -348,12 +348,12 @@ public class FlowLayout extends ViewGroup {
         // The cross size counts the last line's thickest child without trailing spacing. The main
         // size is the farthest child end.
         if(orientation == 0) {
-            setMeasuredDimension(resolveSize(maxFlowSize, widthMeasureSpec),
-                                 resolveSize(lineTop + maxThickness, heightMeasureSpec));
+            setMeasuredDimension(resolveSize(maxFlowSize + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
+                                 resolveSize(lineTop + maxThickness + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
         }
         else {
-            setMeasuredDimension(resolveSize(lineTop + maxThickness, widthMeasureSpec),
-                                 resolveSize(maxFlowSize, heightMeasureSpec));
+            setMeasuredDimension(resolveSize(lineTop + maxThickness + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
+                                 resolveSize(maxFlowSize + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
         }
     }
 
