@@ -33,10 +33,11 @@ public class FoldTextView extends AppCompatTextView {
 	private Html.TagHandler tagHandler;
 
 	/**
-	 * -1 means no fold has been parsed yet; foldPercent stays -1 until a three-part text arrives.
+	 * Both are set by each parsed text; foldPercent is -1 unless the text had three parts. They have
+	 * no initializers, since the super constructor may parse text before initializers run.
 	 */
-	private int foldLines = -1;
-	private float foldPercent = -1;
+	private int foldLines;
+	private float foldPercent;
 
 	private boolean needsLayout;
 	/**
@@ -98,12 +99,15 @@ public class FoldTextView extends AppCompatTextView {
                         c == '“' || c == '”' || c == '！' || c == '？') {
 
 
+                    lineWidth += paint.measureText(String.valueOf(c));
+                    workingText.append(c);
+                    inLineLength++;
                 } else {
                     float charWidth = paint.measureText(String.valueOf(c));
 
                     lineWidth += charWidth;
 
-                    if (lineWidth <= maxLineWidth) {
+                    if (lineWidth <= maxLineWidth || inLineLength == 0) {
 
                         workingText.append(c);
 
@@ -169,14 +173,15 @@ public class FoldTextView extends AppCompatTextView {
 			this.setMaxLines(foldLines);
 			// Cuts after foldLines-1 full lines plus the fractional part of foldPercent of the
 			// next line. With foldPercent 2.5 and lines [20, 20, 20], the cut is at 40 + 20 * 0.5
-			// = 50. With foldPercent 3 it is at 40 + 20 = 60.
+			// = 50. With foldPercent 3 it is at 40 + 20 = 60. The offset also counts the line breaks
+			// in workingText, which are then removed.
 			if (lastPercent > foldPercent && foldPercent != -1) {
 				int textInt = 0;
 				for (int i = 0; i < foldLines - 1; i++) {
-					textInt += lengthLine.get(i);
+					textInt += lengthLine.get(i) + 1;
 				}
 				int line = foldPercent - (int) foldPercent > 0 ? (int) (lengthLine.get(foldLines - 1) * (foldPercent - (int) foldPercent) + textInt) : textInt + lengthLine.get(foldLines - 1);
-				workingText = workingText.substring(0, line).trim();
+				workingText = workingText.substring(0, line).replace("\n", "").trim();
 				newText = workingText + this.ellipsis + separator + beforeTag + suffixText + afterTag;
 			}
 			else if (lastPercent < foldPercent && foldLines >= 10) {
@@ -250,6 +255,7 @@ public class FoldTextView extends AppCompatTextView {
 			else {
 				this.sourceText = list[0];
 				this.foldLines = 3;
+				this.foldPercent = -1;
 				this.suffixText = "";
 			}
 

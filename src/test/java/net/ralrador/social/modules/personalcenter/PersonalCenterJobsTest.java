@@ -27,6 +27,7 @@ import net.ralrador.social.comm.authority.AuthorityUserControl;
 import net.ralrador.social.comm.authority.User;
 import net.ralrador.social.comm.base.BaseRecyclerListActivity;
 import net.ralrador.social.comm.base.StickyHeaderAdapter;
+import net.ralrador.social.comm.utils.CacheUtil;
 import net.ralrador.social.comm.utils.Navigator;
 import net.ralrador.social.modules.MainActivity;
 import net.ralrador.social.modules.authentication.UserJobSupport;
@@ -42,7 +43,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 
 /**
  * Jobs of the personal centre screens against the backend replacement: the mine tab's entries, the profile, another
@@ -219,12 +222,40 @@ public class PersonalCenterJobsTest extends UserJobSupport {
     }
 
     @Test
+    public void aLongCommentKeepsItsPunctuationOnScreen() throws Exception {
+        logIn("13800000291", "secret91");
+        StringBuilder content = new StringBuilder();
+        for (int i = 0; i < 60; i++) {
+            content.append("固定方式讲得清楚，");
+        }
+        post("med/customer/review/v2/create", "{\"customerId\":\"" + userId() + "\",\"refId\":\"121\",\"refType\":\"2\","
+                + "\"reviewContent\":\"" + content + "\"}");
+        PersonalCommentAllActivity comments = Robolectric.buildActivity(PersonalCommentAllActivity.class).setup().get();
+        waitUntil(() -> comments.findViewById(R.id.tv_item_personal_comment_text) != null
+                && comments.findViewById(R.id.tv_item_personal_comment_text).getWidth() > 0);
+        TextView text = comments.findViewById(R.id.tv_item_personal_comment_text);
+        text.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+        assertTrue(text.getText().toString(), text.getText().toString().contains("清楚，"));
+    }
+
+    @Test
     public void clearingTheCacheEmptiesIt() throws Exception {
         logIn("13800000214", "secret14");
         SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(screen, R.id.rl_setting_cache_clean);
         final TextView size = screen.findViewById(R.id.tv_setting_cache_clean);
         waitUntil(() -> "0MB".contentEquals(size.getText()));
+    }
+
+    @Test
+    public void aPhotoInTheCameraFolderCountsInFullInTheCacheSize() throws Exception {
+        logIn("13800000290", "secret90");
+        File photo = new File(CacheUtil.cameraDir, "shot.jpg");
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), new byte[2 * 1024 * 1024]);
+        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        String size = ((TextView) screen.findViewById(R.id.tv_setting_cache_clean)).getText().toString();
+        assertTrue(size, size.endsWith("MB") && Double.parseDouble(size.replace("MB", "")) >= 2.0);
     }
 
     @Test
