@@ -472,12 +472,12 @@ public class LiveTimePicker extends LinearLayout {
             hourStr = temp.substring(3, 5);
         }
 
-        // A month or day before today's falls in the following year, so year is put in front. With
-        // current month 6, "03月05日" becomes year-03-05.
+        // A month or day before today's, or today's own date, falls in the following year, so year
+        // is put in front. With current month 6, "03月05日" becomes year-03-05.
         if (currentMonth > Integer.parseInt(dayStr)) {
             setDate(year + "-" + dayStr + "-" + hourStr);
         } else if (currentMonth == Integer.parseInt(dayStr)) {
-            if (currentDay > Integer.parseInt(hourStr)) {
+            if (currentDay >= Integer.parseInt(hourStr)) {
                 setDate(year + "-" + dayStr + "-" + hourStr);
             } else {
                 setDate(dayStr + "-" + hourStr);
