@@ -73,11 +73,11 @@ public class ProgressDialog2 extends AlertDialog {
 	}
     
 	/**
-	 * Applied only between onStart and onStop; at other times the value is just stored in
+	 * Applied once onCreate has created the views; before that the value is just stored in
 	 * pendingProgress.
 	 */
 	public void setProgress(int value) {
-		if (isShowing)  {
+		if (progressBar != null)  {
 			progressBar.setProgress(value);
 			requestUpdate();
 		} else {
