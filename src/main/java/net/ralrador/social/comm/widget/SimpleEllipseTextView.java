@@ -79,7 +79,9 @@ public class SimpleEllipseTextView extends AppCompatTextView {
          }
          // setText here fires onTextChanged, which sets ellipsisPending back to true. The reset on
          // the next line must come after it, or every draw would re-run this method.
+         String full = fullText;
          setSpannable(text);
+         fullText = full;
          ellipsisPending = false;
      }
 
@@ -121,8 +123,9 @@ public class SimpleEllipseTextView extends AppCompatTextView {
 
     @Override
     public void setMaxLines(int maxLines) {
-        // Stored here as well as in super, so that the getMaxLines override sees the same value.
-        super.setMaxLines(maxLines);
+        // Stored here as well as in super, so that the getMaxLines override sees the same value;
+        // super gets Integer.MAX_VALUE, its own no-limit value, for -1.
+        super.setMaxLines(maxLines == -1 ? Integer.MAX_VALUE : maxLines);
         this.maxLines = maxLines;
         ellipsisPending = true;
     }
