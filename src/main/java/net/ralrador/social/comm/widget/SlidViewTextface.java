@@ -96,6 +96,7 @@ public class SlidViewTextface extends View {
             if (touching && lightChangeListener != null) {
                 lightChangeListener.onIndexSelected(progressPercent);
             } else if (released && lightChangeListener != null) {
+                released = false;
                 lightChangeListener.onIndexChanged(progressPercent);
             }
         } else if (touching) {
@@ -183,7 +184,7 @@ public class SlidViewTextface extends View {
     public void setProgress(int progress) {
         // Converts a 0..100 percent into touchX, using the bitmaps directly so it also works
         // before onSizeChanged.
-        touchX = (trackBitmap.getWidth() * progress) / 100 + thumbBitmap.getWidth();
+        touchX = (trackBitmap.getWidth() * progress) / 100 + thumbBitmap.getWidth() / 2;
         invalidate();
     }
 
