@@ -213,6 +213,7 @@ public class TimePicker extends LinearLayout {
     private ArrayList<String> getDaysOfMonth(int position,int month) {
         ArrayList<String> days = new ArrayList<>();
         calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, position);
         calendar.set(Calendar.MONTH, month - 1);
         int maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -257,7 +258,7 @@ public class TimePicker extends LinearLayout {
         String y = year < 10 ? "0" + year : "" + year;
         int nowYear = getNowYear();
         // The current year has no entry of its own and maps to the final "至今" slot.
-        if(year==nowYear){
+        if(year==nowYear && !yearFromNow){
             yearIndex = years.size()-1;
         }else {
             // indexOf returns -1 when y is not listed, and getYearIndex then falls back to 0.

@@ -100,6 +100,7 @@ public class TimeValidityPicker extends LinearLayout {
     private ArrayList<String> buildDayData(int year, int month) {
         ArrayList<String> dayValues = new ArrayList<>();
         calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month - 1);
         int maxDayNumForMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
