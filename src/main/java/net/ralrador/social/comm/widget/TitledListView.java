@@ -215,8 +215,8 @@ public class TitledListView extends ListView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         // Headers are measured with the list's own specs, so their measured width follows the
-        // list's width constraint. While hidden, the main header keeps its previous measurement.
-        if (mainTitleView != null && headerShown)
+        // list's width constraint. The main header is measured even while hidden.
+        if (mainTitleView != null)
             measureChild(mainTitleView, widthMeasureSpec, heightMeasureSpec);
 
         if (subscribeTitleView != null)
