@@ -87,10 +87,10 @@ public class ViewPagerIndicator extends LinearLayout {
         super(context, attrs);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ViewPagerIndicator);
-        // Uses the styleable attribute at index 1, with a default of 4. Negative values also fall
-        // back to 4.
+        // Uses the styleable attribute at index 1, with a default of 4. Zero or negative values
+        // also fall back to 4.
         visibleTabCount = a.getInt(1, 4);
-        if (visibleTabCount < 0)
+        if (visibleTabCount <= 0)
             visibleTabCount = 4;
         a.recycle();
 

@@ -113,8 +113,8 @@ public class ViewPagerIndicator extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ViewPagerIndicator);
         // 获得可见的标签数量，默认是4个
         visibleTabCount = typedArray.getInt(1, 4);
-        // A negative attribute value falls back to the default of four visible tabs.
-        if (visibleTabCount < 0) {
+        // A zero or negative attribute value falls back to the default of four visible tabs.
+        if (visibleTabCount <= 0) {
             visibleTabCount = 4;
         }
         typedArray.recycle();
