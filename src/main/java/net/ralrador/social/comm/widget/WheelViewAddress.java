@@ -280,11 +280,11 @@ public class WheelViewAddress extends View {
 	private void drawFadeEdges(Canvas canvas) {
 		// These are drawn after the items, so the fadeHeight strips at the top and bottom paint
 		// over them.
-		LinearGradient localLinearGradient = new LinearGradient(0.0F, 0.0F, 0.0F, this.fadeHeight, 15921906, 15921906, Shader.TileMode.MIRROR);
+		LinearGradient localLinearGradient = new LinearGradient(0.0F, 0.0F, 0.0F, this.fadeHeight, 0xFFF2F2F2, 0x00F2F2F2, Shader.TileMode.MIRROR);
 		Paint localPaint = new Paint();
 		localPaint.setShader(localLinearGradient);
 		canvas.drawRect(0.0F, 0.0F, this.viewWidth, this.fadeHeight, localPaint);
-		localLinearGradient = new LinearGradient(0.0F, this.contentHeight - this.fadeHeight, 0.0F, this.contentHeight, 15921906, 15921906, Shader.TileMode.MIRROR);
+		localLinearGradient = new LinearGradient(0.0F, this.contentHeight - this.fadeHeight, 0.0F, this.contentHeight, 0x00F2F2F2, 0xFFF2F2F2, Shader.TileMode.MIRROR);
 		localPaint = new Paint();
 		localPaint.setShader(localLinearGradient);
 		canvas.drawRect(0.0F, this.contentHeight - this.fadeHeight, this.viewWidth, this.contentHeight, localPaint);
@@ -353,7 +353,7 @@ public class WheelViewAddress extends View {
 				else
 					shift = offset * -1;
 				while (true) {
-					if (--shift <= 0) {
+					if (shift <= 0) {
 						Iterator localIterator = WheelViewAddress.this.items.iterator();
 						WheelViewAddress.Item item;
 						while (localIterator.hasNext()) {
@@ -380,6 +380,7 @@ public class WheelViewAddress extends View {
 						}
 						break;
 					}
+					shift--;
 					Iterator localIterator = WheelViewAddress.this.items.iterator();
 					WheelViewAddress.Item item;
 					while (localIterator.hasNext()) {
