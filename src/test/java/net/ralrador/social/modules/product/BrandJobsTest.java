@@ -11,9 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import net.ralrador.social.R;
+import net.ralrador.social.comm.widget.floatview.FloatViewBackAllin;
 import net.ralrador.social.modules.ModHomeTestSupport;
 
 import org.junit.Test;
@@ -88,5 +91,31 @@ public class BrandJobsTest extends ModHomeTestSupport {
         around(all.findViewById(R.id.rv_all_product_title), "Joint", v -> v.getParent() instanceof RecyclerView).performClick();
         waitUntilShown(() -> !showing(all).contains("Spinal fixation system"));
         assertTrue(showing(all).contains("Knee prosthesis"));
+    }
+
+    @Test
+    public void backButtonOfAJumpFromAnotherAppStaysWhenDraggedDown() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrandHomeActivity.class)
+                .putExtra("brandId", "101").putExtra("brandName", "Medora")
+                .putExtra("jumpfrom", "ScenceTypeJump").putExtra("category", 6);
+        BrandHomeActivity brand = Robolectric.buildActivity(BrandHomeActivity.class, intent).setup().get();
+        waitUntil(() -> showing(brand).contains("Titanium bone plate"));
+        FloatViewBackAllin back = FloatViewBackAllin.getInstance(brand);
+        assertTrue(back.isAttached);
+        // the button is dragged 300 px down and let go: its window follows the finger, so the finger keeps its
+        // place on the button while it moves on the screen; a drag is no tap
+        touch(back, MotionEvent.ACTION_DOWN, 1000);
+        touch(back, MotionEvent.ACTION_MOVE, 1150);
+        touch(back, MotionEvent.ACTION_MOVE, 1300);
+        touch(back, MotionEvent.ACTION_UP, 1300);
+        assertTrue(back.isAttached);
+    }
+
+    /** A touch 20 px down on the view, at screenY on the screen. */
+    private static void touch(View view, int action, float screenY) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, 20, screenY, 0);
+        event.offsetLocation(0, 20 - screenY);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 }

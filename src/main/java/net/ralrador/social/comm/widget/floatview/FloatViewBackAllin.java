@@ -52,6 +52,8 @@ public class FloatViewBackAllin extends BaseFloatView{
     private float downY;
     private float rawX;
     private float rawY;
+    private float downRawX;
+    private float downRawY;
 
     private int lastScrollX;
 
@@ -386,14 +388,16 @@ public class FloatViewBackAllin extends BaseFloatView{
 
                     downX = event.getX();
                     downY = event.getY();
+                    downRawX = rawX;
+                    downRawY = rawY;
                     break;
 
                 case MotionEvent.ACTION_MOVE: {
                     Logger.debug("FloatViewBackAllin", "action_move");
-                    final float touchX = event.getX();
-                    final float touchY = event.getY();
-                    final float dx = touchX - downX;
-                    final float dy = touchY - downY;
+                    final float touchX = rawX;
+                    final float touchY = rawY;
+                    final float dx = touchX - downRawX;
+                    final float dy = touchY - downRawY;
                     // Mostly horizontal moves scroll the content, and only for leftward drags, by
                     // the drag distance. Mostly vertical moves go to the window only past 10 px.
                     if (Math.abs(dx) >= Math.abs(dy)) {
@@ -410,10 +414,10 @@ public class FloatViewBackAllin extends BaseFloatView{
                 }
                 case MotionEvent.ACTION_UP: {
                     Logger.debug("FloatViewBackAllin", "action_up");
-                    final float touchX = event.getX();
-                    final float touchY = event.getY();
-                    final float dx = touchX - downX;
-                    final float dy = touchY - downY;
+                    final float touchX = rawX;
+                    final float touchY = rawY;
+                    final float dx = touchX - downRawX;
+                    final float dy = touchY - downRawY;
                     // Movement of 10 px or less on both axes counts as a tap.
                     if (Math.abs(dx) > 10 || Math.abs(dy) > 10) {
                         if (Math.abs(dx) >= Math.abs(dy)) {
