@@ -109,13 +109,12 @@ public class ScrollIndicatorView extends HorizontalScrollView {
     }
 
     private void updateTabStates() {
-        if (transitionListener == null) {
-            return;
-        }
         for (int i = 0; i < tabsLayout.getChildCount(); i++) {
             View tab = tabsLayout.getChildAt(i);
             tab.setSelected(i == currentItem);
-            transitionListener.onSelectChanged(tab, i == currentItem);
+            if (transitionListener != null) {
+                transitionListener.onSelectChanged(tab, i == currentItem);
+            }
         }
     }
 
