@@ -126,6 +126,7 @@ public class PhotoViewEvents implements View.OnTouchListener, View.OnLayoutChang
         if (drawable != null) {
             RectF rect = new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             drawMatrix.mapRect(rect);
+            rect.offset(imageView.getPaddingLeft(), imageView.getPaddingTop());
             if (rect.width() > 0 && rect.height() > 0 && rect.contains(x, y)) {
                 photoTapListener.onPhotoTap(imageView, (x - rect.left) / rect.width(), (y - rect.top) / rect.height());
                 return;
