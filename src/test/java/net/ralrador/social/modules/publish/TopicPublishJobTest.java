@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -25,6 +26,7 @@ import net.ralrador.social.modules.MainActivity;
 import net.ralrador.social.modules.ModPubTestSupport;
 import net.ralrador.social.modules.dialogs.CategoryDialog;
 import net.ralrador.social.modules.publish.forum.TopicPublishActivity;
+import net.ralrador.social.modules.publish.forum.entity.TopicMsg;
 import net.ralrador.social.modules.terminal.artical.ArticalTerminalActivity;
 
 import org.junit.Test;
@@ -32,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 /** A topic typed into the publish screen is stored by the backend, listed with the topics, and opened. */
@@ -134,6 +138,25 @@ public class TopicPublishJobTest extends ModPubTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Titanium bone plate", chip(screen));
         assertTrue(published(screen, "Plate removal timing", "When do you take the plate out?").contains("\"productList\":\"111\""));
+    }
+
+    @Test
+    public void photoTakenWithTheCursorInsideTheTextStandsBetweenItsTwoParts() throws Exception {
+        logIn("9001");
+        TopicPublishActivity screen = openPublishScreen();
+        type(screen, "Cast check", "Before the cast. After the cast.");
+        ((BasePublishActivity) screen).mEdTopicText.getLastFocusEdit().setSelection("Before the cast. ".length());
+        File photo = File.createTempFile("cast", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // the camera hands the photo back
+        ((BasePublishActivity) screen).onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("image_path", photo.getPath()));
+        StringBuilder parts = new StringBuilder();
+        for (TopicMsg part : ((BasePublishActivity) screen).mEdTopicText.getTopicMessages()) {
+            parts.append(part.getContentType()).append(':').append(part.getContent()).append('|');
+        }
+        assertEquals("0:Before the cast. |1:" + photo.getPath() + "|0:After the cast.|", parts.toString());
     }
 
     @Test

@@ -144,7 +144,7 @@ public class RichTextEditor extends InterceptLinearLayout {
         editText.setHintTextColor(Color.parseColor("#aaaaaa"));
         editText.setTextColor(Color.parseColor("#666666"));
         editText.setHint(hint);
-        editText.setPadding(0, 20, 0, 0);
+        editText.setPadding(0, paddingTop, 0, 0);
         editText.setOnFocusChangeListener(focusChangeListener);
         return editText;
     }
@@ -238,7 +238,7 @@ public class RichTextEditor extends InterceptLinearLayout {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, srcreenwidth);
             imageView.setLayoutParams(layoutParams);
         }
-        container.addView(imageItem);
+        container.addView(imageItem, viewTagCounter);
     }
 
     private void removeItem(View view) {
@@ -351,7 +351,16 @@ public class RichTextEditor extends InterceptLinearLayout {
             in.close();
             return newbitmap;
         } catch (FileNotFoundException e) {
+            Logger.log("RichtextEditor", "e==" + e.getMessage());
         } catch (IOException e) {
+            Logger.log("RichtextEditor", "e==" + e.getMessage());
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                }
+            }
         }
         // Returns null when the file cannot be opened or read; bitmaps within 1024 on both sides
         // are decoded at scale 1.
@@ -527,7 +536,8 @@ public class RichTextEditor extends InterceptLinearLayout {
     public void updateUploadProgress(final int position, final int progress, final PhotoWallModel model) {
         List<View> rlLayouts = new ArrayList<View>();
         // position counts only image items of type 1, in container order; a position at or beyond
-        // that count throws.
+        // that count throws. An image inserted at the cursor can stand before images added
+        // earlier, so the item keyed with the model's path is taken where there is one.
         final int count = container.getChildCount();
         for (int i = 0; i < count; i++) {
             View child = container.getChildAt(i);
@@ -540,6 +550,11 @@ public class RichTextEditor extends InterceptLinearLayout {
 
         }
         RelativeLayout relativeLayout = (RelativeLayout) rlLayouts.get(position);
+        for (View rlLayout : rlLayouts) {
+            if (rlLayout.getTag(R.string.forum_publish_richtexteditor_rl_key).equals(model.getPhotoUrl())) {
+                relativeLayout = (RelativeLayout) rlLayout;
+            }
+        }
         final LinearLayout photoProgress = (LinearLayout) relativeLayout.findViewById(R.id.ll_photo_progress);
         final TextView progressText = (TextView) relativeLayout.findViewById(R.id.tv_upload_progress);
         final TextView failText = (TextView) relativeLayout.findViewById(R.id.tv_upload_fail);
@@ -583,7 +598,7 @@ public class RichTextEditor extends InterceptLinearLayout {
     private Handler handler = new Handler();
 
     /**
-     * 在末尾添加一个新的文本输入框并获取焦点
+     * 添加一个新的文本输入框并获取焦点
      *
      * @param index
      * @param text
@@ -591,9 +606,14 @@ public class RichTextEditor extends InterceptLinearLayout {
     public void addEditText(int index, String text) {
         EditText editText = createEditText(context.getString(R.string.topic_add_pic_desc),
                 getResources().getDimensionPixelSize(R.dimen.richtextedit_padding_top));
-        // Added without animation, and always at the end of the container.
+        editText.setText(text);
+        // Added without animation, at the given index, or at the end when the index is out of range.
         container.setLayoutTransition(null);
-        container.addView(editText);
+        if (index < 0 || index > container.getChildCount()) {
+            container.addView(editText);
+        } else {
+            container.addView(editText, index);
+        }
         container.setLayoutTransition(layoutTransition);
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);
@@ -606,9 +626,10 @@ public class RichTextEditor extends InterceptLinearLayout {
         int cursorIndex = lastFocusEdit.getSelectionStart();
         int editIndex = container.indexOfChild(lastFocusEdit);
         String editStr1 = oldLocalUrl.substring(cursorIndex);  // 截取光标后边的文字
-        // Both the image item and the new text box are appended at the end of the container.
+        lastFocusEdit.setText(oldLocalUrl.substring(0, cursorIndex));
+        // The image item and a new text box holding the text after the cursor follow the focused box.
         addImageItem(editIndex + 1, bitmap, url, inputType, index);
-        addEditText(editIndex + 1, editStr1);
+        addEditText(editIndex + 2, editStr1);
         hideKeyboard();
 
     }
@@ -667,7 +688,7 @@ public class RichTextEditor extends InterceptLinearLayout {
             if (lastEditText.getText()==null || lastEditText.getText().length()< 1){
                 lastEditText.setText(Html.fromHtml(text).toString());
             } else {
-                addEditText(- 1, text);
+                addEditText(- 1, Html.fromHtml(text).toString());
             }
         }
     }
@@ -731,20 +752,31 @@ public class RichTextEditor extends InterceptLinearLayout {
                 lastImageView.setImageBitmap(editbitmap);
                 lastImageView.setBitmap(editbitmap);
                 lastImageView.setAbsolutePath(url);
-                int imageHeight = getWidth() * editbitmap.getHeight() / editbitmap.getWidth();
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, imageHeight);
-                lastImageView.setLayoutParams(layoutParams);
+                if (editbitmap != null) {
+                    int imageHeight = getWidth() * editbitmap.getHeight() / editbitmap.getWidth();
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, imageHeight);
+                    lastImageView.setLayoutParams(layoutParams);
+                }
             }
         }
     }
 
+    private void removeItemWithoutTransition(View view, boolean isResetPosition) {
+        container.setLayoutTransition(null);
+        removeItem(view, isResetPosition);
+        if (view.getParent() == null) {
+            mergeEditTexts();
+        }
+        container.setLayoutTransition(layoutTransition);
+    }
+
     public void removeItemsByTag(String key, boolean isResetPosition) {
-        for (int i = 0; i < container.getChildCount(); i++) {
+        for (int i = container.getChildCount() - 1; i >= 0; i--) {
             View child = container.getChildAt(i);
             if (child instanceof RelativeLayout) {
                 final RelativeLayout parentView = (RelativeLayout) child;
                 if (key.equals(parentView.getTag(R.string.forum_publish_richtexteditor_rl_key))) {
-                    removeItem(parentView);
+                    removeItemWithoutTransition(parentView, isResetPosition);
                 }
             }
 
@@ -807,14 +839,14 @@ public class RichTextEditor extends InterceptLinearLayout {
      */
     public void removeFailedItems() {
         final int count = container.getChildCount();
-        for (int i = 0; i < count; i++) {
+        for (int i = count - 1; i >= 0; i--) {
             View child = container.getChildAt(i);
             if (child instanceof RelativeLayout) {
                 final RelativeLayout parentView = (RelativeLayout) child;
                 TextView tvUploadFail = (TextView) parentView.findViewById(R.id.tv_upload_fail);
                 // A failed upload is recognised only by its visible fail text.
                 if (tvUploadFail.getVisibility() == VISIBLE) {
-                    removeItem(parentView);
+                    removeItemWithoutTransition(parentView, false);
                 }
             }
 
