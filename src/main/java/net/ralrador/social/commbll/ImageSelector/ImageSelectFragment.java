@@ -127,6 +127,7 @@ public class ImageSelectFragment extends BaseFragment {
             } else {
                 // Adding stops silently at the cap. openCamera shows the toast for the same limit.
                 if (selectedPhotos.size() >= maxSelect) {
+                    photoItem.setSelected(isSelected);
                     return;
                 }
                 selectedPhotos.add(photoItem);

@@ -108,6 +108,7 @@ public class SelectImageDialogFragment extends DialogFragment {
             }
             // 最多保存9张照片的路径
             if (selectedPaths.size() > 8) {
+                photoInfo.setSelected(selected);
                 return;
             }
             selectedPaths.add(photoInfo.getPhotoUrl());
