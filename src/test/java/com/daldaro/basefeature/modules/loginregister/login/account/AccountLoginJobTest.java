@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.daldaro.basefeature.R;
+import com.daldaro.basefeature.common.utils.CommonUtil;
 import com.daldaro.basefeature.jobs.JobBackend;
 import com.daldaro.basefeature.modules.loginregister.login.LoginMainActivity;
 import com.daldaro.basefeature.modules.loginregister.widget.LRCleanableAndVisibilityEditorLayout;
@@ -21,7 +24,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -60,6 +65,29 @@ public class AccountLoginJobTest {
         assertEquals(View.INVISIBLE, password.getVisibilityControlView().getVisibility());
         password.setText("secret");
         assertEquals(View.VISIBLE, password.getVisibilityControlView().getVisibility());
+    }
+
+    @Test
+    public void registeringFromTheNotRegisteredPromptTakesTheAccountJustTyped() throws Exception {
+        // a new process: the submit button's static click guard holds no time from a test before this one
+        ReflectionHelpers.setStaticField(CommonUtil.class, "lastClickTime", 0L);
+        LoginMainActivity login = JobBackend.openLogin();
+        ((ViewGroup) login.findViewById(R.id.tab_layout)).getChildAt(1).performClick();
+        for (String account : new String[] {"13800000071", "13800000072"}) {
+            ((LREditorLayout) login.findViewById(R.id.et_account)).setText(account);
+            logIn(login, "secret");
+            JobBackend.waitUntil(() -> promptShown() != null);
+            promptShown().findViewById(R.id.tv_register_immediately).performClick();
+            Intent started = shadowOf(login).getNextStartedActivity();
+            assertEquals(account, started.getStringExtra("defaultMobile"));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The not-registered prompt, once it is on screen. */
+    private static Dialog promptShown() {
+        Dialog latest = ShadowDialog.getLatestDialog();
+        return latest != null && latest.isShowing() && latest.findViewById(R.id.tv_register_immediately) != null ? latest : null;
     }
 
     private static void logIn(LoginMainActivity login, String password) {
