@@ -24,6 +24,7 @@ import net.ralrador.social.StartTestSupport;
 import net.ralrador.social.comm.authority.AuthorityUserControl;
 import net.ralrador.social.comm.widget.publishtopic.RichTextEditor;
 import net.ralrador.social.modules.dialogs.CategoryDialog;
+import net.ralrador.social.modules.homepage.dynamicentrance.ForumActivity;
 import net.ralrador.social.modules.publish.BasePublishActivity;
 import net.ralrador.social.modules.terminal.TerminalTestSupport;
 
@@ -100,6 +101,9 @@ public class ArticalPageFromStartJobTest extends StartTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         main.findViewById(R.id.ll_main).performClick();
         FragmentActivity forum = (FragmentActivity) open(tapEntrance(main, 8));
+        Field topicTypes = ForumActivity.class.getDeclaredField("topicTypes");
+        topicTypes.setAccessible(true);
+        assertTrue(waitFor(() -> topicTypes.get(forum) != null));   // the categories have come, as publishing needs
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         forum.findViewById(R.id.ib_publish_issue).performClick();
         assertTrue(waitFor(() -> forum.getSupportFragmentManager().findFragmentByTag("CategoryDialog") != null));
