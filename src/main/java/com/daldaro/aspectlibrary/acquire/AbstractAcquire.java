@@ -48,6 +48,19 @@ public abstract class AbstractAcquire {
     }
 
     /**
+     * Runs the clicked method: Integer.MIN_VALUE in ao() means no authority check, so it runs
+     * directly; any other value goes through invokeAuthority, with the target passed only when it
+     * implements InteractInterface (a null target included).
+     */
+    protected void dispatchClick(ProceedingJoinPoint joinPoint, ClickTrack track, String tip, Object target) {
+        if (track.ao() == Integer.MIN_VALUE) {
+            proceed(joinPoint);
+        } else {
+            invokeAuthority(joinPoint, track.as(), track.ao(), tip, target instanceof InteractInterface ? (InteractInterface) target : null);
+        }
+    }
+
+    /**
      * Settings.Util.init runs before the controller is built and invoked. target may be null: each
      * callback below tests instanceof InteractCallback, which is false for null, so a null target
      * gets no callbacks.

@@ -11,7 +11,6 @@ import com.daldaro.aspectlibrary.AspectLibApp;
 import com.daldaro.aspectlibrary.annotation.BrowseTrack;
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.aspectlibrary.annotation.SlideTrack;
-import com.daldaro.aspectlibrary.authority.interact.InteractInterface;
 import com.daldaro.aspectlibrary.config.Event;
 import com.daldaro.aspectlibrary.sync.aspect.BrowseRecordTrackManager;
 import com.daldaro.aspectlibrary.util.Util;
@@ -194,27 +193,14 @@ public class AllinAcquire extends AbstractAcquire {
                     BrowseRecordTrackManager.createLogTrack(_param);
                 }
 
-                // Integer.MIN_VALUE means no authority check, so proceed() is called directly. Any other
-                // value goes through invokeAuthority, with the target passed when it implements
-                // InteractInterface and null otherwise. The signature tag becomes the tip.
-                int authorityCode = track.ao();
-                if (authorityCode == Integer.MIN_VALUE) {
-                    proceed(joinPoint);
-                } else {
-                    if (obj instanceof InteractInterface) {
-                        invokeAuthority(joinPoint, track.as(), authorityCode, tag, (InteractInterface) obj);
-                    } else {
-                        invokeAuthority(joinPoint, track.as(), authorityCode, tag, null);
-                    }
-                }
+                // The signature tag becomes the tip.
+                dispatchClick(joinPoint, track, tag, obj);
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
                 Log.e(TAG, e.getMessage());
             }
-        } else if (track.ao() == Integer.MIN_VALUE) {
-            proceed(joinPoint);
         } else {
-            invokeAuthority(joinPoint, track.as(), track.ao(), tag, null);
+            dispatchClick(joinPoint, track, tag, null);
         }
     }
 

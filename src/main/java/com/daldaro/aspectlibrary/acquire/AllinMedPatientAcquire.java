@@ -6,7 +6,6 @@ import com.daldaro.aspectlibrary.AspectLibApp;
 import com.daldaro.aspectlibrary.annotation.BrowseTrack;
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.aspectlibrary.annotation.SlideTrack;
-import com.daldaro.aspectlibrary.authority.interact.InteractInterface;
 import com.daldaro.aspectlibrary.sync.aspect.BrowseRecordTrackManager;
 import com.daldaro.aspectlibrary.util.Util;
 import com.daldaro.commlibrary.StringUtil;
@@ -143,17 +142,7 @@ public class AllinMedPatientAcquire extends AbstractAcquire {
 
     private void proceedWithAuthority(ProceedingJoinPoint joinPoint, ClickTrack track, String tag, Object obj) {
         try {
-            // Integer.MIN_VALUE skips the authority check and calls proceed() directly. Otherwise
-            // the target is passed when it implements InteractInterface, and null when it does
-            // not.
-            int authorityCode = track.ao();
-            if(authorityCode == Integer.MIN_VALUE) {
-                proceed(joinPoint);
-            } else if(obj instanceof InteractInterface) {
-                this.invokeAuthority(joinPoint, track.as(), authorityCode, tag, (InteractInterface)obj);
-            } else {
-                this.invokeAuthority(joinPoint, track.as(), authorityCode, tag, null);
-            }
+            dispatchClick(joinPoint, track, tag, obj);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,7 +6,6 @@ import com.daldaro.aspectlibrary.AspectLibApp;
 import com.daldaro.aspectlibrary.annotation.BrowseTrack;
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.aspectlibrary.annotation.SlideTrack;
-import com.daldaro.aspectlibrary.authority.interact.InteractInterface;
 import com.daldaro.aspectlibrary.sync.aspect.BrowseRecordTrackManager;
 import com.daldaro.aspectlibrary.util.Util;
 import com.daldaro.commlibrary.StringUtil;
@@ -138,26 +137,12 @@ public class RalradorAcquire extends AbstractAcquire {
                 if (!TextUtils.isEmpty(actionId)) {
                     BrowseRecordTrackManager.createLogTrack(param);
                 }
-                // Integer.MIN_VALUE means no authority check: the method runs directly. Any other
-                // value goes to invokeAuthority, with the target only if it implements
-                // InteractInterface.
-                int authority = track.ao();
-                if (authority == Integer.MIN_VALUE) {
-                    proceed(result);
-                } else {
-                    if (object instanceof InteractInterface) {
-                        invokeAuthority(result, track.as(), authority, methName, (InteractInterface) object);
-                    } else {
-                        invokeAuthority(result, track.as(), authority, methName, null);
-                    }
-                }
+                dispatchClick(result, track, methName, object);
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
-        } else if (track.ao() == Integer.MIN_VALUE) {
-            proceed(result);
         } else {
-            invokeAuthority(result, track.as(), track.ao(), methName, null);
+            dispatchClick(result, track, methName, null);
         }
 
     }

@@ -6,7 +6,6 @@ import com.daldaro.aspectlibrary.AspectLibApp;
 import com.daldaro.aspectlibrary.annotation.BrowseTrack;
 import com.daldaro.aspectlibrary.annotation.ClickTrack;
 import com.daldaro.aspectlibrary.annotation.SlideTrack;
-import com.daldaro.aspectlibrary.authority.interact.InteractInterface;
 import com.daldaro.aspectlibrary.sync.aspect.BrowseRecordTrackManager;
 import com.daldaro.aspectlibrary.util.Util;
 import com.daldaro.commlibrary.StringUtil;
@@ -129,17 +128,7 @@ public class TocuredtAcquire extends AbstractAcquire {
             }
         }
         try {
-            // Integer.MIN_VALUE means no authority check, so proceed directly.
-            int authority = track.ao();
-            if (authority == Integer.MIN_VALUE) {
-                proceed(result);
-            } else {
-                if (object instanceof InteractInterface) {
-                    invokeAuthority(result, track.as(), authority, methName, (InteractInterface) object);
-                } else {
-                    invokeAuthority(result, track.as(), authority, methName, null);
-                }
-            }
+            dispatchClick(result, track, methName, object);
         } catch (Exception e) {
             e.printStackTrace();
         }
