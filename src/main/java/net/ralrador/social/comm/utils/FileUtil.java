@@ -436,7 +436,6 @@ public class FileUtil {
                     }
                 }
             }
-            zf.close();
             Log.d("upZipFile", "finishssssssssssssssssssss");
         } catch (IOException ioe) {
             ioe.printStackTrace();

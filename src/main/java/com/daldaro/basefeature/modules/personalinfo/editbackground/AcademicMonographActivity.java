@@ -408,7 +408,7 @@ public class AcademicMonographActivity extends BaseActivity implements TextWatch
             @Override
             public void onError(int errorNo) {
                 dismissLoadingDialog();
-                ToastUtil.show(AcademicMonographActivity.this, "保存失败");
+                ToastUtil.showRes(R.string.save_fail_base_feature);
             }
 
             @Override

@@ -316,7 +316,7 @@ public class PatentForInventionActivity extends BaseActivity implements TextWatc
             @Override
             public void onError(int code) {
                 dismissLoadingDialog();
-                ToastUtil.showToast(PatentForInventionActivity.this, "保存失败");
+                ToastUtil.showToast(R.string.save_fail_base_feature);
             }
 
             @Override
@@ -359,7 +359,7 @@ public class PatentForInventionActivity extends BaseActivity implements TextWatc
             @Override
             public void onError(int code) {
                 dismissLoadingDialog();
-                ToastUtil.showToast(PatentForInventionActivity.this, "保存失败");
+                ToastUtil.showToast(R.string.save_fail_base_feature);
             }
 
             @Override

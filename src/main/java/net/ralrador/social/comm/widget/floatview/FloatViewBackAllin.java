@@ -48,7 +48,6 @@ public class FloatViewBackAllin extends BaseFloatView{
     private int category;
     private int startY = 100;
 
-    private float downX;
     private float downY;
     private float rawX;
     private float rawY;
@@ -386,7 +385,6 @@ public class FloatViewBackAllin extends BaseFloatView{
                 case MotionEvent.ACTION_DOWN:
                     Logger.debug("FloatViewBackAllin", "action_down");
 
-                    downX = event.getX();
                     downY = event.getY();
                     downRawX = rawX;
                     downRawY = rawY;
@@ -433,7 +431,6 @@ public class FloatViewBackAllin extends BaseFloatView{
                         } else {
                             updateVerticalPosition();
                         }
-                        downX = 0;
                         downY = 0;
                     } else {
                         // After the click is dispatched, the tap is reported as not consumed.

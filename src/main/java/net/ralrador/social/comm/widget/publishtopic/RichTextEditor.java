@@ -348,7 +348,6 @@ public class RichTextEditor extends InterceptLinearLayout {
             optionsDecode.inSampleSize = scale;
             in = contentResolver.openInputStream(uri);
             Bitmap newbitmap = BitmapFactory.decodeStream(in, null, optionsDecode);
-            in.close();
             return newbitmap;
         } catch (FileNotFoundException e) {
             Logger.log("RichtextEditor", "e==" + e.getMessage());
