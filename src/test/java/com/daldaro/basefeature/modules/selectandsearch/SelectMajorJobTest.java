@@ -33,20 +33,8 @@ public class SelectMajorJobTest {
 
     @Test
     public void specialtyIsPickedAndHandedBack() throws Exception {
-        JobBackend.signUp("13800000221");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        AuthBaseInfoActivity.start(host, 1, null);
-        AuthBaseInfoActivity baseInfo = Robolectric.buildActivity(AuthBaseInfoActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        // the new account's data has loaded (platform 0, read as hand surgery); the user is an orthopaedist
-        waitUntil(() -> ((RadioButton) baseInfo.findViewById(R.id.rb_auth_base_info_hand_surgery)).isChecked());
-        baseInfo.findViewById(R.id.rb_auth_base_info_orthopedics).performClick();
-
-        SelectMajorActivity picker = openFromRow(baseInfo, R.id.tv_auth_base_info_specialist, SelectMajorActivity.class);
-        RecyclerView found = picker.findViewById(R.id.rvf_select_major);
-        waitUntil(() -> found.getAdapter().getItemCount() > 0);
-        clickRow(found, 0);
-        picker.onForward(null);
+        AuthBaseInfoActivity baseInfo = openBaseInfoAsOrthopaedist("13800000221");
+        SelectMajorActivity picker = pickFirstSpecialty(baseInfo);
         assertEquals("391_Joint surgery", handBack(baseInfo, picker).getStringExtra("commitSelectMajor"));
 
         assertEquals("Joint surgery", ((TextView) baseInfo.findViewById(R.id.tv_auth_base_info_specialist)).getText().toString());
@@ -55,24 +43,35 @@ public class SelectMajorJobTest {
     /** The picker opened again marks the specialty picked before; saving it unchanged hands it back. */
     @Test
     public void specialtyPickedBeforeIsSavedUnchanged() throws Exception {
-        JobBackend.signUp("13800000222");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        AuthBaseInfoActivity.start(host, 1, null);
-        AuthBaseInfoActivity baseInfo = Robolectric.buildActivity(AuthBaseInfoActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        waitUntil(() -> ((RadioButton) baseInfo.findViewById(R.id.rb_auth_base_info_hand_surgery)).isChecked());
-        baseInfo.findViewById(R.id.rb_auth_base_info_orthopedics).performClick();
-        SelectMajorActivity picker = openFromRow(baseInfo, R.id.tv_auth_base_info_specialist, SelectMajorActivity.class);
-        RecyclerView found = picker.findViewById(R.id.rvf_select_major);
-        waitUntil(() -> found.getAdapter().getItemCount() > 0);
-        clickRow(found, 0);
-        picker.onForward(null);
-        handBack(baseInfo, picker);
+        AuthBaseInfoActivity baseInfo = openBaseInfoAsOrthopaedist("13800000222");
+        handBack(baseInfo, pickFirstSpecialty(baseInfo));
 
         SelectMajorActivity again = openFromRow(baseInfo, R.id.tv_auth_base_info_specialist, SelectMajorActivity.class);
         RecyclerView shown = again.findViewById(R.id.rvf_select_major);
         waitUntil(() -> shown.getAdapter().getItemCount() > 0);
         again.onForward(null);
         assertEquals("391_Joint surgery", handBack(baseInfo, again).getStringExtra("commitSelectMajor"));
+    }
+
+    /** A new account's base info, once its data has loaded (platform 0, read as hand surgery), with the user an orthopaedist. */
+    private static AuthBaseInfoActivity openBaseInfoAsOrthopaedist(String mobile) throws Exception {
+        JobBackend.signUp(mobile);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AuthBaseInfoActivity.start(host, 1, null);
+        AuthBaseInfoActivity baseInfo = Robolectric.buildActivity(AuthBaseInfoActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        waitUntil(() -> ((RadioButton) baseInfo.findViewById(R.id.rb_auth_base_info_hand_surgery)).isChecked());
+        baseInfo.findViewById(R.id.rb_auth_base_info_orthopedics).performClick();
+        return baseInfo;
+    }
+
+    /** The specialty row's picker with its first specialty picked and saved. */
+    private static SelectMajorActivity pickFirstSpecialty(AuthBaseInfoActivity baseInfo) throws Exception {
+        SelectMajorActivity picker = openFromRow(baseInfo, R.id.tv_auth_base_info_specialist, SelectMajorActivity.class);
+        RecyclerView found = picker.findViewById(R.id.rvf_select_major);
+        waitUntil(() -> found.getAdapter().getItemCount() > 0);
+        clickRow(found, 0);
+        picker.onForward(null);
+        return picker;
     }
 }

@@ -24,10 +24,7 @@ public class LoadedListsShowJobTest extends StartTestSupport {
 
     @Test
     public void surgeryMajorAndTrainingBaseListsShowTheirRows() throws Exception {
-        Activity main = logInFromStart("13733000001", "secret1");
-        main.findViewById(R.id.ll_mine).performClick();
-        Activity center = open(tap(main, R.id.rl_personal_profile));
-        Activity resume = open(tap(center, R.id.other_person_info));
+        Activity resume = resumeFromStart("13733000001");
 
         assertRowsShown(open(tap(resume, R.id.tv_good_surgery_edit)), R.id.rv_surgery);
         Activity search = open(tap(resume, R.id.tv_select_address_content));
@@ -40,10 +37,7 @@ public class LoadedListsShowJobTest extends StartTestSupport {
     /** A region search that finds nothing shows the entry that adds the region by the name searched for. */
     @Test
     public void regionSearchWithoutMatchOffersToAddIt() throws Exception {
-        Activity main = logInFromStart("13733000002", "secret1");
-        main.findViewById(R.id.ll_mine).performClick();
-        Activity center = open(tap(main, R.id.rl_personal_profile));
-        Activity resume = open(tap(center, R.id.other_person_info));
+        Activity resume = resumeFromStart("13733000002");
         Activity education = open(tap(resume, R.id.ll_add_education));
 
         Activity search = open(tap(education, R.id.rl_education_city));
@@ -52,6 +46,14 @@ public class LoadedListsShowJobTest extends StartTestSupport {
             TextView add = search.findViewById(R.id.tv_add);
             return add != null && add.isShown() && add.getText().toString().contains("Hill town");
         }));
+    }
+
+    /** Logged in from the app's start, the mine tab's profile opens the resume. */
+    private static Activity resumeFromStart(String mobile) throws Exception {
+        Activity main = logInFromStart(mobile, "secret1");
+        main.findViewById(R.id.ll_mine).performClick();
+        Activity center = open(tap(main, R.id.rl_personal_profile));
+        return open(tap(center, R.id.other_person_info));
     }
 
     private static void assertRowsShown(Activity picker, int listId) throws Exception {
