@@ -357,8 +357,8 @@ public class ShowSelectPhotoActivity extends BaseActivity {
         }
         selectedPhotos.remove(deletePosition);
         mLlPhotoList.removeViewAt(deletePosition);
-        // After a removal the first remaining tile shows the cover mark.
-        if (mLlPhotoList.getChildAt(0) != null) {  //展示图默认设置第一张位封面
+        // When the caller has no cover, after a removal the first remaining tile shows the cover mark.
+        if (!hasCover && mLlPhotoList.getChildAt(0) != null) {  //展示图默认设置第一张位封面
             View view = mLlPhotoList.getChildAt(0);
             view.findViewById(R.id.tv_cover).setVisibility(View.VISIBLE);
         }
@@ -385,6 +385,17 @@ public class ShowSelectPhotoActivity extends BaseActivity {
             }
             finish();
         }
+    }
+
+    private void removePhotoWithTile(PhotoWallModel photoWallModel) {
+        for (int i = 0; i < mLlPhotoList.getChildCount(); i++) {
+            View child = mLlPhotoList.getChildAt(i);
+            if (photoWallModel.getPhotoUrl().equals(child.getTag())) {
+                removePhoto(child);
+                return;
+            }
+        }
+        selectedPhotos.remove(photoWallModel);
     }
 
     /**
@@ -451,7 +462,12 @@ public class ShowSelectPhotoActivity extends BaseActivity {
         File file = new File(path);
         // A missing file is dropped from selectedPhotos and nothing is uploaded for it.
         if (!file.exists()) {
-            selectedPhotos.remove(photoWallModel);
+            mLlPhotoList.post(new Runnable() {
+                @Override
+                public void run() {
+                    removePhotoWithTile(photoWallModel);
+                }
+            });
             return;
         }
         CompressTask.compress(this, path, 1500f, 1500f, 80, new CompressTask.Listener() {
@@ -468,7 +484,7 @@ public class ShowSelectPhotoActivity extends BaseActivity {
                     @Override
                     public void run() {
                         ToastUtil.show("图片出错，请重新选择...");
-                        selectedPhotos.remove(photoWallModel);
+                        removePhotoWithTile(photoWallModel);
                     }
                 });
 
@@ -601,11 +617,12 @@ public class ShowSelectPhotoActivity extends BaseActivity {
 
             @Override
             public void onStatusFalse() {
-                // isFailed now blocks finishing through hasFailedPhoto. The uploading flag is left
-                // as it was.
+                // isFailed now blocks finishing through hasFailedPhoto. The uploading flag is
+                // cleared.
                 photoWallModel.setFailed(true);
                 photoWallModel.setUploadFinish(false);
-                updateProgress(photoWallModel, 0);
+                photoWallModel.setUploading(false);
+                updateProgress(photoWallModel, -1);
             }
         }, new ProgressListener() {
             @Override
