@@ -138,17 +138,20 @@ public class ResourceActionHelper {
         String userId = AuthorityUserControl.getInstance().getUserId();
         String refId = StringUtils.getCleanMapValue(data, "refId");
         String refType = StringUtils.getCleanMapValue(data, "refType");
-        // This writes to the field, not a local, because the callbacks below read it when the
-        // response arrives.
-        operateType = StringUtils.getCleanMapValue(data, "operateType");
+        // This is kept per call, and copied to a local final below so the callbacks read this
+        // call's value when the response arrives.
+        String requestedType = StringUtils.getCleanMapValue(data, "operateType");
         if (StringUtils.isBlankOrEmpty(refId) || StringUtils.isBlankOrEmpty(refType)) {
+            ToastUtils.showAppToastText("参数错误");
+            NetUtil2.dismissProgressDialog();
             return;
         }
 
         // 无用户ID时改用 OP0B014
         if (StringUtils.isBlankOrEmpty(userId)) {
-            operateType = "OP0B014";
+            requestedType = "OP0B014";
         }
+        final String operateType = requestedType;
         Map<String, Object> requestParams = RequestParams.fillCommonParams(null);
         requestParams.put("sessionCustomerId", userId);
         requestParams.put("usefulType", refType);
@@ -162,7 +165,7 @@ public class ResourceActionHelper {
             dataService.updateCustomerSettingsAlt(requestParams, new CallBack<BaseResponse>() {
                 @Override
                 public void onSuccess(BaseResponse response) {
-                    // The reported value is the field after the override above. For example, with
+                    // The reported value is the one after the override above. For example, with
                     // no userId and operateType OP0B017 in the map, the request and this message
                     // both use OP0B014.
                     callback.showMessage(response.getResponseMessage(), operateType);
