@@ -171,7 +171,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements Intera
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         wv_joa_page.setInitialScale(0);
@@ -186,7 +186,9 @@ public abstract class BaseWebViewActivity extends BaseActivity implements Intera
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                loadRetryManager.showContent();
+                if (view.getVisibility() == View.VISIBLE) {
+                    loadRetryManager.showContent();
+                }
             }
 
             @Override
@@ -194,7 +196,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements Intera
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 view.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
                 wv_joa_page.setVisibility(View.GONE);
-                loadRetryManager.showContent();
+                loadRetryManager.showErrorMessage(getString(R.string.internet_error));
             }
 
             @Override
