@@ -111,7 +111,7 @@ public class MiddleActivity extends BaseActivity implements InteractInterface {
         }
         if (lmUniversalObject != null) {
             Log.i("LinkedME-Demo", "title " + lmUniversalObject.getTitle());
-            Log.i("LinkedME-Demo", "control " + linkProperties.getControlParams());
+            Log.i("LinkedME-Demo", "control " + (linkProperties != null ? linkProperties.getControlParams() : null));
             Log.i("ContentMetaData", "metadata " + lmUniversalObject.getMetadata());
         }
         finish();
