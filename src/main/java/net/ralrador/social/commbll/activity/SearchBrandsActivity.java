@@ -268,9 +268,16 @@ public class SearchBrandsActivity extends BaseActivity
                 new CallBack() {
                     public void onBrandsLoaded(List<BrandDataBean> brandData) {
                         brandDataList = brandData;
-                        // Null or empty data shows the "nothing found" footer and hides the list;
-                        // brands is left as it is.
-                        if (null == brandDataList || brandDataList.size() == 0) {
+                        // An empty later page only ends load-more and keeps the loaded rows.
+                        if ((null == brandDataList || brandDataList.size() == 0) && pageIndex > 1) {
+                            if (!brands.isEmpty()) {
+                                brands.get(brands.size() - 1).setShow(true);
+                                adapter.setData(brands);
+                            }
+                            mRecyclerView.setHasLoadMore(false);
+                        // Otherwise null or empty data shows the "nothing found" footer and hides
+                        // the list; brands is left as it is.
+                        } else if (null == brandDataList || brandDataList.size() == 0) {
                             if (ll_search_footer.getVisibility() == View.GONE) {
                                 ll_search_footer.setVisibility(View.VISIBLE);
                             }
@@ -286,18 +293,19 @@ public class SearchBrandsActivity extends BaseActivity
                             }
                             int length = brandDataList.size();
                             if (null != selectedIds) {
-                                // Preselected brands are collected again from page 1. Clearing
-                                // here keeps a new search from adding them twice, while later
-                                // pages append.
-                                if (pageIndex == 1) {//首次加载或者搜索时
-                                    selectedBrands.clear();
-                                }
+                                // Brands already in selectedBrands are ticked and not added
+                                // again, so a new search keeps earlier selections.
                                 for (int i = 0; i < length; i++) {
                                     BrandResourceBean departbinddaybean = brandDataList.get(i).getResource();
                                     departbinddaybean.setShow(false);
-                                    // Every item ends either ticked, at the first matching id and
-                                    // then break, or unticked.
+                                    // An item already selected stays ticked; any other ends either
+                                    // ticked, at the first matching id and then break, or unticked.
+                                    boolean alreadySelected = isSelected(departbinddaybean.getBrandId());
+                                    departbinddaybean.setChecked(alreadySelected);
                                     for (String selectedId : selectedIds) {
+                                        if (alreadySelected) {
+                                            break;
+                                        }
                                         if (selectedId.equals(departbinddaybean.getBrandId())) {
                                             departbinddaybean.setChecked(true);
                                             selectedBrands.add(departbinddaybean);
@@ -311,7 +319,7 @@ public class SearchBrandsActivity extends BaseActivity
                             } else {
                                 for (int i = 0; i < length; i++) {
                                     BrandResourceBean departbinddaybean = brandDataList.get(i).getResource();
-                                    departbinddaybean.setChecked(false);
+                                    departbinddaybean.setChecked(isSelected(departbinddaybean.getBrandId()));
                                     departbinddaybean.setShow(false);
                                     brands.add(departbinddaybean);
                                 }
@@ -339,6 +347,9 @@ public class SearchBrandsActivity extends BaseActivity
                     @Override
                     public void onError(Throwable e) {
                         bindActionBarListeners();
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         ToastUtils.showAppToastText("请检查网络设置!");
                     }
 
@@ -449,6 +460,15 @@ public class SearchBrandsActivity extends BaseActivity
         }
         // A full refresh so every row's checkbox reflects the change.
         adapter.notifyDataSetChanged();
+    }
+
+    private boolean isSelected(String brandId) {
+        for (BrandResourceBean selected : selectedBrands) {
+            if (selected.getBrandId().equals(brandId)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

@@ -98,6 +98,26 @@ public class BrandPickerJobTest extends StartTestSupport {
     }
 
     @Test
+    public void brandsTickedInTwoSearchesBothGoBackToTheForm() throws Exception {
+        brands.findViewById(R.id.rl_search).performClick();
+        Intent searchFor = shadowOf(brands).getNextStartedActivity();
+        SearchBrandsActivity search = Robolectric.buildActivity(SearchBrandsActivity.class, searchFor).setup().get();
+        EditText field = search.findViewById(R.id.et_search);
+        shadowOf(search).setCurrentFocus(field);
+        RecyclerView found = search.findViewById(R.id.recycler_view);
+        for (String brand : new String[] {"Ortholine", "Medora"}) {
+            field.setText(brand.substring(0, 4));
+            field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            assertTrue(waitFor(() -> found.getChildCount() > 0 && brand.equals(name(found.getChildAt(0)))));
+            found.getChildAt(0).findViewById(R.id.ll_context).performClick();
+        }
+        search.findViewById(R.id.tv_finish).performClick();
+
+        shadowOf(brands).receiveResult(searchFor, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        assertEquals("Ortholine，Medora", chosenOnTheForm(brands));
+    }
+
+    @Test
     public void brandTheListLacksIsAdded() throws Exception {
         list.getChildAt(1).findViewById(R.id.tv_add_my_hospital).performClick();
         Intent add = shadowOf(brands).getNextStartedActivity();
