@@ -238,6 +238,9 @@ public class SelectBrandsActivity extends BaseActivity implements OnLoadMoreList
             public void onError(Throwable e) {
                 stopLoading();
                 ToastUtils.showAppToastText("请检查网络设置!");
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
             }
 
             @Override
