@@ -400,7 +400,7 @@ public class SelectHospitalActivity extends BaseActivity implements OnLoadMoreLi
                         tv_select_title.setText(R.string.select_hospital_city);
                     }
                 }
-            } else if (treeLevel == 3) {
+            } else if (treeLevel == 3 && position < cityList.size()) {
                 cityId = cityList.get(position).getRegionId();
                 cityName = cityList.get(position).getRegionName();
                 // 如果为选择地区，选择后直接返回时
@@ -494,6 +494,9 @@ public class SelectHospitalActivity extends BaseActivity implements OnLoadMoreLi
                 provinceList = buildRegionTree(regionRoot, 2);
                 if (!CollectionUtil.isEmpty(provinceList)) {
                     NetUtil2.dismissProgressDialog();
+                    if (isPublish) {
+                        provinceList = prependAllOption(provinceList, "2");
+                    }
                     adapter.setData(provinceList);
                 }
             } else {

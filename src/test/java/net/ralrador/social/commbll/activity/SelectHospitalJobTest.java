@@ -1,6 +1,7 @@
 package net.ralrador.social.commbll.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SelectHospitalJobTest extends ModHomeTestSupport {
 
-    @Test
-    public void doctorsAuthenticationOpensThePickerWithTheRegions() throws Exception {
+    /** The picker as a doctor's authentication opens it, once it lists the provinces. */
+    private static SelectHospitalActivity openPicker() throws Exception {
         logIn("2101");
         AuthInfoListActivity identities = Robolectric.buildActivity(AuthInfoListActivity.class).setup().get();
         identities.findViewById(R.id.iv_auth_info_doctor).performClick();
@@ -35,8 +36,28 @@ public class SelectHospitalJobTest extends ModHomeTestSupport {
         SelectHospitalActivity hospitals = Robolectric.buildActivity(SelectHospitalActivity.class, picker).setup().get();
         RecyclerView list = hospitals.findViewById(R.id.recycler_view);
         waitUntil(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tv_name) != null);
+        return hospitals;
+    }
+
+    @Test
+    public void doctorsAuthenticationOpensThePickerWithTheRegions() throws Exception {
+        SelectHospitalActivity hospitals = openPicker();
+        RecyclerView list = hospitals.findViewById(R.id.recycler_view);
         assertEquals("选择医院所在省份", ((TextView) hospitals.findViewById(R.id.tv_select_title)).getText().toString());
         // the provinces are the regions of tree level 2
+        assertEquals("Chaoyang", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void provinceWithoutCitiesTappedAgainKeepsThePickerOpen() throws Exception {
+        SelectHospitalActivity hospitals = openPicker();
+        RecyclerView list = hospitals.findViewById(R.id.recycler_view);
+        TextView title = hospitals.findViewById(R.id.tv_select_title);
+        // the backend lists no cities under Chaoyang, so its row stays after the tap
+        list.getChildAt(0).findViewById(R.id.ll_context).performClick();
+        assertEquals("选择医院所在城市", title.getText().toString());
+        list.getChildAt(0).findViewById(R.id.ll_context).performClick();
+        assertFalse(hospitals.isFinishing());
         assertEquals("Chaoyang", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
     }
 }
