@@ -108,7 +108,7 @@ public class ImageDetailFragment extends BaseFragment {
                     }
                 });
 
-                deletePopup.showAtLocation(titleLayout, Gravity.BOTTOM, 0, DisplayUtils.getNavigationBarHeight(context));
+                deletePopup.showAtLocation(titleLayout != null ? titleLayout : v, Gravity.BOTTOM, 0, DisplayUtils.getNavigationBarHeight(context));
                 BackgroundAlphaHelper.setBackgroundAlpha(context, 0.4f);
             }
         });
