@@ -47,7 +47,7 @@ public class ImageShowBigActivity extends BaseActivity {
     @BindView(R.id.rl_back)
     RelativeLayout rl_back;
     private List<PhotoWallModel> photoList;
-    private int currentPosition;
+    private int currentPosition = -1;
     private PhotoPagerAdapter pagerAdapter;
     private String broadcastAction;
 
@@ -81,8 +81,10 @@ public class ImageShowBigActivity extends BaseActivity {
     @Override
     public void initViews() {
         setFullScreen();
-        currentPosition = getIntent().getIntExtra(
-                "image_index", 0);
+        if (currentPosition < 0) {
+            currentPosition = getIntent().getIntExtra(
+                    "image_index", 0);
+        }
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager(),
                 photoList);
         mPager.setAdapter(pagerAdapter);
@@ -245,6 +247,7 @@ public class ImageShowBigActivity extends BaseActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("STATE_POSITION", mPager.getCurrentItem());
     }
 
