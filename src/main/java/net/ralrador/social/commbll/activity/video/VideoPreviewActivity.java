@@ -233,6 +233,7 @@ public class VideoPreviewActivity extends BaseActivity implements VideoPlayerCon
         if (videoBean != null) {
             mPlayer.release();
         }
+        sensorManager.unregisterListener(orientationListener);
         super.onDestroy();
     }
 
