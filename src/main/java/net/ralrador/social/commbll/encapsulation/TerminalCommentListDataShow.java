@@ -16,6 +16,7 @@ import com.daldaro.aspectlibrary.config.Event;
 import com.daldaro.common.retrofithttputil.callback.CallBack;
 import com.daldaro.commlibrary.util.AuthorshipIndexUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,6 +26,7 @@ import net.ralrador.social.comm.authority.AuthorityUserControl;
 import net.ralrador.social.comm.manager.QiniuUploadManager;
 import net.ralrador.social.comm.refreshlayout.BGARefreshLayout;
 import net.ralrador.social.comm.utils.FontManager;
+import net.ralrador.social.comm.utils.ToastUtils;
 import net.ralrador.social.comm.utils.net.NetUtil2;
 import net.ralrador.social.comm.utils.net.RequestParams;
 import net.ralrador.social.comm.widget.commentview.ViewFocusListener;
@@ -197,6 +199,12 @@ public class TerminalCommentListDataShow implements View.OnClickListener {
             public void onError(Throwable e) {
                 NetUtil2.dismissProgressDialog();
                 refreshLayout.endLoadingMore();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                } else {
+                    refreshLayout.endRefreshing();
+                    ToastUtils.showToastRes(R.string.internet_error);
+                }
             }
         });
     }
@@ -395,7 +403,7 @@ public class TerminalCommentListDataShow implements View.OnClickListener {
         } else {
             this.refreshLayout.endLoadingMore();
             this.emptyView.setVisibility(View.GONE);
-            this.reviewAdapter.addData(this.reviewList, this.noMoreData);
+            this.reviewAdapter.addData(new ArrayList<ReviewDataBean>(), this.noMoreData);
         }
         // In both branches pull-up is disabled and the footer is re-attached exactly once.
         this.refreshLayout.setmPullUpLoadingMoreEnable(false);
