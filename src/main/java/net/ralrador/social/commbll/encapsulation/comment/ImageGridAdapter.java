@@ -33,19 +33,22 @@ public class ImageGridAdapter extends HeaderFooterAdapter {
     }
 
     /**
-     * Returns null until setItemSize has run. Every item shares this one params object, which is
-     * mutated on each bind.
+     * Returns null until setItemSize has run. Each bind gets its own params object, sized from the
+     * shared one.
      */
     private LinearLayout.LayoutParams buildLayoutParams(int position, int horizontalGap) {
         if (this.layoutParams != null) {
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                    this.layoutParams.width, this.layoutParams.height);
             int horizontalGapPx = DensityUtils.dpToPx(context3, horizontalGap);
             // The first cell of each row of three gets no left margin, and the others get the
             // horizontal gap. The position here includes headers.
             if (position % 3 == 0)
-                this.layoutParams.leftMargin = 0;
+                params.leftMargin = 0;
             else
-                this.layoutParams.leftMargin = horizontalGapPx;
-            this.layoutParams.topMargin = DensityUtils.dpToPx(context3, verticalGap);
+                params.leftMargin = horizontalGapPx;
+            params.topMargin = DensityUtils.dpToPx(context3, verticalGap);
+            return params;
         }
         return this.layoutParams;
     }
@@ -82,8 +85,8 @@ public class ImageGridAdapter extends HeaderFooterAdapter {
     }
 
     public void setItemSize(int photo_width, int photo_height) {
-        // The params are created once. Later calls resize the same object, which affects every
-        // item already bound.
+        // The params are created once. Later calls resize the same object, which affects items
+        // bound afterwards.
         if (this.layoutParams == null)
             this.layoutParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
