@@ -204,14 +204,14 @@ public class ReviewCommentAdapter extends HeaderFooterAdapter<ReviewDataBean> im
     }
 
     /**
-     * Only the first quote is shown. Types other than 1, 2, 4, 5 and 6 leave the type text
-     * unchanged, and a null type throws in the switch.
+     * Only the first quote is shown. Types other than 1, 2, 4, 5 and 6, including a null type,
+     * clear the type text.
      */
     private void bindQuote(ViewHelper helper, List<ReviewQuoteBean> quote) {
         if (quote != null && quote.size() > 0) {
             helper.setVisibility(R.id.rl_terminal_comment_quote, View.VISIBLE);
             String name = quote.get(0).getRefQuoteName();
-            switch (quote.get(0).getRefQuoteType()) {
+            switch (AuthorshipIndexUtil.safeString(quote.get(0).getRefQuoteType())) {
                 case "1":
                     helper.setText2(R.id.tv_terminal_comment_quote_type, "引用视频");
                     break;
@@ -226,6 +226,9 @@ public class ReviewCommentAdapter extends HeaderFooterAdapter<ReviewDataBean> im
                     break;
                 case "6":
                     helper.setText2(R.id.tv_terminal_comment_quote_type, "引用标签");
+                    break;
+                default:
+                    helper.setText2(R.id.tv_terminal_comment_quote_type, "");
                     break;
             }
             helper.setEllipsisText(R.id.tv_terminal_comment_quote_name, "《" + name + "§》");

@@ -306,8 +306,7 @@ public class ReviewCommentAdapter extends CommonAdapter<ReviewDataBean> implemen
     }
 
     /**
-     * Only the first quote is shown. Quote types without a case leave the type label text
-     * unchanged.
+     * Only the first quote is shown. Quote types without a case clear the type label text.
      */
     private void setQuote(ViewHolder holder, ReviewDataBean reviewDataBean) {
         List<ReviewQuoteBean> reviewQuoteBeanList = reviewDataBean.getReviewQuoteList();
@@ -334,6 +333,7 @@ public class ReviewCommentAdapter extends CommonAdapter<ReviewDataBean> implemen
                     holder.setText(R.id.tv_item_personal_comment_quote_type, "引用标签");
                     break;
                 default:
+                    holder.setText(R.id.tv_item_personal_comment_quote_type, "");
                     break;
             }
 
