@@ -68,7 +68,7 @@ public class UpdateDialogFragment extends AppCompatDialogFragment {
         myDialog.setCanceledOnTouchOutside(false);
         // Back and outside touches cannot close the dialog. It closes only through the buttons and
         // the action listener.
-        myDialog.setCancelable(false);
+        setCancelable(false);
         TextView tv_dialog_msg = (TextView) view.findViewById(R.id.tv_dialog_msg);
         TextView tv_update = (TextView) view.findViewById(R.id.tv_update);
         ImageView iv_close = (ImageView) view.findViewById(R.id.iv_close);
