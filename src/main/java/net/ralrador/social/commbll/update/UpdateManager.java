@@ -179,6 +179,9 @@ public class UpdateManager {
                     public void onError(Throwable e) {
                         //下载失败
                         ToastUtils.showToastRes(R.string.internet_error);
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
                         // The partial file is removed so a later check does not reuse it.
                         File apkFile = new File(apkPath);
                         if (apkFile.isFile()) {
@@ -329,8 +332,8 @@ public class UpdateManager {
     }
 
     /**
-     * After the app is replaced, this deletes the downloaded APK. It does so only when running
-     * under the package "net.ralrador.social".
+     * After the app is replaced, this deletes the downloaded APK. It does so only when the
+     * replaced package is "net.ralrador.social".
      */
     public static class BootReceiver extends BroadcastReceiver {
 
@@ -341,7 +344,8 @@ public class UpdateManager {
             //软件更新后删除之前下载的安装包
             if (Intent.ACTION_PACKAGE_REPLACED.equals(intent.getAction())) {
                 Logger.log("UpdateManager", "app被替换--" + "android.intent.action.PACKAGE_REPLACED");
-                String packageName = context.getPackageName();
+                Uri data = intent.getData();
+                String packageName = data != null ? data.getSchemeSpecificPart() : null;
                 if ("net.ralrador.social".equals(packageName)) {
                     FileUtil.deleteRecursiveAsync(new File(apkPath));
                 }
