@@ -133,6 +133,9 @@ public class MediaPlayerWrapper implements MediaPlayer.OnPreparedListener, Media
 
     @Override
     public void onPrepared(MediaPlayer mp) {
+        if (state == STATE_STOPPED) {
+            return;
+        }
         state = STATE_PREPARED;
         if (callback != null) {
             callback.onPrepared();
