@@ -56,6 +56,7 @@ public class MarkSeekBar extends AppCompatSeekBar implements SeekBar.OnSeekBarCh
         bookmarkColor = ta.getColor(R.styleable.BookmarkSeekbar_bookmark_color, 0);
         bookmarkWidth = ta.getInt(R.styleable.BookmarkSeekbar_bookmark_width, 2);
         bookmarkShape = ta.getInt(R.styleable.BookmarkSeekbar_bookmark_shape, 0);
+        ta.recycle();
         initPaint();
     }
 
@@ -291,7 +292,11 @@ public class MarkSeekBar extends AppCompatSeekBar implements SeekBar.OnSeekBarCh
      */
     public void setTimeMarks(ArrayList<TimeMark> timeMarks) {
         if (timeMarks != null && timeMarks.size() > 0) {
-            clearMarks();
+            if (timeMarks != this.timeMarks) {
+                clearMarks();
+            } else {
+                markRects.clear();
+            }
             this.timeMarks = timeMarks;
             buildMarkRects();
         }
