@@ -26,6 +26,7 @@ public class TriangleView extends View {
         TypedArray ta = theme.obtainStyledAttributes(attrs, R.styleable.Triangle, 0, 0);
         // The color is read as an int, and black is used when the attribute is missing.
         lineColor = ta.getInt(R.styleable.Triangle_line_color, Color.BLACK);
+        ta.recycle();
     }
 
     @Override
