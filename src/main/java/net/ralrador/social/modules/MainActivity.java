@@ -198,7 +198,7 @@ public class MainActivity extends BaseActivity implements InteractInterface {
                                     // never found.
                                     PrefUtil.put("AD_SPLASH_IAMGE_URL", adAttUrl);
                                     PrefUtil.put("AD_SPLASH_JUMP_STR", linkUrl);
-                                    PrefUtil.put("false", true);
+                                    SpUtils.put(AppState.showAdKey, false);
 
                                 }
 
