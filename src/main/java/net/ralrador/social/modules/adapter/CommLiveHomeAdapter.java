@@ -54,8 +54,8 @@ public class CommLiveHomeAdapter extends BaseGridFooterAdapter {
      * @param strLiveType  直播类型
      */
     private void setLiveTypeIcon(HomeOrderContentHolder holder, String strLiveType) {
-        // Any other liveType leaves the icon unchanged, including an icon set for an item this
-        // holder showed before.
+        // Any other liveType clears the icon, so no icon from an item this holder showed before
+        // remains.
         switch (strLiveType) {
             case "1":
                 holder.ivLiveOrderIcon.setImageResource(R.drawable.home_live_surgery_live);
@@ -76,6 +76,7 @@ public class CommLiveHomeAdapter extends BaseGridFooterAdapter {
                 holder.ivLiveOrderIcon.setImageResource(R.drawable.home_live_case_discussion);
                 break;
             default:
+                holder.ivLiveOrderIcon.setImageDrawable(null);
                 break;
         }
     }
