@@ -57,6 +57,7 @@ public class LiveAdapter extends CommonAdapter<MobileLiveListDataBean> {
         }
         if (StringUtil.isValid(liveTypeStr)) {
             holder.setText(R.id.tv_live_type, liveTypeStr);
+            holder.setVisible(R.id.tv_live_type, true);
         } else {
             holder.setVisible(R.id.tv_live_type, false);
         }
