@@ -89,10 +89,11 @@ public class MyLiveAdapter extends CommonAdapter<MobileLiveListDataBean> {
 
         String liveTime = bean.getLiveStartTime();
         // The countdown text goes into tv_live_type for every state, but it is visible only where
-        // state 1 in mode 0 showed that view. Without a start time the view keeps its previous
-        // text.
+        // state 1 in mode 0 showed that view. Without a start time the view's text is cleared.
         if (StringUtils.isValidString(liveTime)) {
             holder.setText(R.id.tv_live_type, DateUtils.formatTimeUntilStart(liveTime));
+        } else {
+            holder.setText(R.id.tv_live_type, "");
         }
         holder.setText(R.id.tv_live_describe, bean.getLiveTitle());
         // The raw start time string is shown as is, separate from the formatted countdown above.
