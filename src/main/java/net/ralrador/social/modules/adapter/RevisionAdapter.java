@@ -86,11 +86,16 @@ public class RevisionAdapter extends MultiItemCommonAdapter<DocDataListBean> {
                 //设置图片
                 if (item.getResourceInfo().getResourceAttUrlList() != null && item.getResourceInfo().getResourceAttUrlList().size() != 0) {
                     ImageUtils.loadVideoThumbnail(holder.getConvertView().getContext(), (ImageView) holder.getView(R.id.iv_revision_pic), item.getResourceInfo().getResourceAttUrlList().get(0));
+                } else {
+                    ((ImageView) holder.getView(R.id.iv_revision_pic)).setImageDrawable(null);
                 }
                 break;
             case R.layout.item_home_revision_three_pic:
                 // Thumbnails are filled in order, up to three. Five URLs fill all three slots and
                 // the rest are ignored; one URL fills only the first slot.
+                ((ImageView) holder.getView(R.id.iv_revision_pic_one)).setImageDrawable(null);
+                ((ImageView) holder.getView(R.id.iv_revision_pic_two)).setImageDrawable(null);
+                ((ImageView) holder.getView(R.id.iv_revision_pic_three)).setImageDrawable(null);
                 if (item.getResourceInfo().getResourceAttUrlList() != null) {
                     int picSize = item.getResourceInfo().getResourceAttUrlList().size();
                     if (picSize == 1) {
@@ -111,6 +116,8 @@ public class RevisionAdapter extends MultiItemCommonAdapter<DocDataListBean> {
                 holder.setVisible(R.id.iv_video_pic, false);
                 if (item.getResourceInfo().getResourceAttUrlList() != null && item.getResourceInfo().getResourceAttUrlList().size() != 0) {
                     ImageUtils.loadVideoThumbnail(holder.getConvertView().getContext(), (ImageView) holder.getView(R.id.iv_revision_content_pic), item.getResourceInfo().getResourceAttUrlList().get(0));  //设置图片
+                } else {
+                    ((ImageView) holder.getView(R.id.iv_revision_content_pic)).setImageDrawable(null);
                 }
                 break;
         }
