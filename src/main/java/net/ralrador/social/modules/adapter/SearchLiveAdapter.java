@@ -58,6 +58,7 @@ public class SearchLiveAdapter extends CommonAdapter<SearchCompositeResourceBean
         // put text into the label.
         if (StringUtil.isValid(liveTypeStr)) {
             holder.setText(R.id.tv_live_type, liveTypeStr);
+            holder.setVisible(R.id.tv_live_type, true);
         } else {
             holder.setVisible(R.id.tv_live_type, false);
         }
