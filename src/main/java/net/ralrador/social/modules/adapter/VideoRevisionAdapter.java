@@ -85,19 +85,27 @@ public class VideoRevisionAdapter extends MultiItemCommonAdapter<VideoDataListBe
                 //设置图片
                 if (item.getResourceInfo().getResourceAttUrlList() != null && item.getResourceInfo().getResourceAttUrlList().size() != 0) {
                     ImageUtils.loadVideoThumbnail(holder.getConvertView().getContext(), (ImageView) holder.getView(R.id.iv_revision_pic), item.getResourceInfo().getResourceAttUrlList().get(0));
+                } else {
+                    ((ImageView) holder.getView(R.id.iv_revision_pic)).setImageDrawable(null);
                 }
                 //设置时间
                 if (!StringUtils.isBlankOrEmpty(videoTime)) {
                     holder.setText(R.id.tv_revision_video_time, item.getResourceInfo().getPlayTime());
+                } else {
+                    holder.setText(R.id.tv_revision_video_time, "");
                 }
 
                 break;
             case R.layout.item_home_revision_video:
                 if (item.getResourceInfo().getResourceAttUrlList() != null && item.getResourceInfo().getResourceAttUrlList().size() != 0) {
                     ImageUtils.loadVideoThumbnail(holder.getConvertView().getContext(), (ImageView) holder.getView(R.id.iv_revision_content_pic), item.getResourceInfo().getResourceAttUrlList().get(0));
+                } else {
+                    ((ImageView) holder.getView(R.id.iv_revision_content_pic)).setImageDrawable(null);
                 }
                 if (StringUtils.isValidString(videoTime)) {
                     holder.setText(R.id.tv_video_time, videoTime);
+                } else {
+                    holder.setText(R.id.tv_video_time, "");
                 }
                 break;
         }
