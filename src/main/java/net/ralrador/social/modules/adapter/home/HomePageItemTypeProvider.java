@@ -28,7 +28,7 @@ public class HomePageItemTypeProvider implements MultiItemTypeSupport<HomePageOb
         } else if (type == 112 || type == 122 || type == 1502 || type == 1522 || type == 312 || type == 322 || type == 3502 || type == 3522
                 || type == 5502 || type == 5522 || type == 512 || type == 522) {
             return R.layout.item_home_revision_video;
-        } else if (type == 120 || type == 1500 || type == 3500 || type == 1520 || type == 3520 || type == 320 || type == 5500 || type == 5520 || type == 520 || type == 110 || type == 310) {
+        } else if (type == 120 || type == 1500 || type == 3500 || type == 1520 || type == 3520 || type == 320 || type == 5500 || type == 5520 || type == 520 || type == 110 || type == 310 || type == 510) {
             return R.layout.item_home_revision_no_pic;
         } else if (type == 123 || type == 1503 || type == 1523 || type == 523 || type == 3503 || type == 5503 || type == 3523 || type == 323 || type == 5523) {
             return R.layout.item_home_revision_three_pic;
