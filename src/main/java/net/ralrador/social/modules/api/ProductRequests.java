@@ -335,8 +335,8 @@ public class ProductRequests extends ServiceProvider {
      */
     public void postProductPictures(Map map, final CallBack<BaseResponse<ProductPictureDataListBean>> callBack) {
         // Parameters go through requestBody rather than encodeParam. The catch below takes any
-        // Exception, so a failure while building or starting the request is only printed, and the
-        // callback is never called.
+        // Exception, so a failure while building or starting the request is printed and passed to
+        // the callback's onError.
         try {
             mSubscriptions.add(commonService
                     .updateProductAttachment(RetrofitUtil.requestBody(map))
@@ -380,6 +380,9 @@ public class ProductRequests extends ServiceProvider {
             );
         } catch (Exception e) {
             e.printStackTrace();
+            if(callBack != null){
+                callBack.onError(e);
+            }
         }
     }
 
