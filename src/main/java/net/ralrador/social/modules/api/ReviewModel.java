@@ -89,6 +89,8 @@ public class ReviewModel extends ServiceProvider {
                                 }
 
                                 callback.onSuccess(reviewDataBean);
+                            } else {
+                                callback.onStatusFalse();
                             }
                         }
 
