@@ -496,6 +496,10 @@ public class ForgetPasswordPassActivity extends LoginRegisterBaseActivity {
 				if (customerUniteBean != null) {
 					customerId = customerUniteBean.getMedCustomerUnite().getCustomerId();
 					requestVerificationCode();
+				} else {
+					NetUtil2.dismissProgressDialog();
+					ToastUtils.showToastRes(R.string.account_number_not);
+					codeSending = false;
 				}
 			}
 
