@@ -186,6 +186,9 @@ public class AuthInfoBasicActivity extends BaseActivity {
     };
     // enables the commit button only when every field required for the role is filled
     private void updateCommitButton() {
+        if (roleType == null) {
+            return;
+        }
         // roleType must be non-null here, because a switch on a null String throws
         // NullPointerException. Any value other than "1" to "4" leaves the button's enabled state
         // unchanged.
@@ -453,7 +456,10 @@ public class AuthInfoBasicActivity extends BaseActivity {
 
                     @Override
                     public void onStatusFalse() {
-
+                        NetUtil2.dismissProgressDialog();
+                        btn_auth_commit.setEnabled(true);
+                        rl_auth_error_message.setVisibility(View.VISIBLE);
+                        tv_auth_error_message.setText(R.string.internet_error);
                     }
                 });
         }
