@@ -485,10 +485,11 @@ public class AuthInfoUploadCertificateActivity extends BaseActivity implements I
 
     //上传图片Logo图片
     public void uploadLogoImage(String extName, String logoStr) {
-        // Offline, only a toast is shown and uploadCompleted stays false, so the confirm button
-        // keeps doing nothing.
+        // Offline, the progress dialog is closed and a toast is shown. uploadCompleted stays
+        // false, so the confirm button keeps doing nothing.
         switch (NetUtil2.getNetworkType2(this)) {
             case -1:
+                NetUtil2.dismissProgressDialog();
                 ToastUtils.showToastRes(R.string.internet_error);
                 break;
             default:
