@@ -323,9 +323,8 @@ public class AuthInfoUploadLogoActivity extends BaseActivity {
     }
 
     /**
-     * imagePath and extName are set before the existence check. On a missing file or a
-     * FileNotFoundException base64Content is not reassigned, so uploadLogo checks
-     * whatever value it already held, which is null before the first successful read.
+     * imagePath and extName are set before the existence check. base64Content is cleared first, so
+     * on a missing file or a FileNotFoundException uploadLogo finds it null and uploads nothing.
      */
     private void processSelectedImage(ImageMedia iMedia) {
         // The 256 * 1024 argument evaluates to 262144.
@@ -335,6 +334,7 @@ public class AuthInfoUploadLogoActivity extends BaseActivity {
                 .quality(80)
                 .build(), 256 * 1024);
 
+        base64Content = null;
         imagePath = iMedia.getCompressPath();
         extName = FileUtil.getFileExtension(imagePath);
         File file = new File(imagePath);
