@@ -273,7 +273,7 @@ public class LoginPassActivity extends LoginRegisterBaseActivity implements Hand
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         focusChanged = false;
-        if (jumpingToOtherPage || firstFocus) {
+        if (hasFocus && (jumpingToOtherPage || firstFocus)) {
             mAutoCompleteTextViewAccount.setText(accountName);
             jumpingToOtherPage = false;
             firstFocus = false;
@@ -439,7 +439,8 @@ public class LoginPassActivity extends LoginRegisterBaseActivity implements Hand
         if (executeAuthority != null) {
             bundle.putParcelable("excute_authority_v2", executeAuthority);
         }
-        bundle.putString("accountName", mAutoCompleteTextViewAccount.getText().toString());
+        accountName = mAutoCompleteTextViewAccount.getText().toString();
+        bundle.putString("accountName", accountName);
         navigateToForResult(ForgetPasswordPassActivity.class, bundle, 102);
         jumpingToOtherPage = true;
     }
@@ -451,6 +452,7 @@ public class LoginPassActivity extends LoginRegisterBaseActivity implements Hand
             bundle.putParcelable("excute_authority_v2", executeAuthority);
         }
         String accountName = mAutoCompleteTextViewAccount.getText().toString();
+        this.accountName = accountName;
         if (PhoneUtils.isValidAccountName(accountName)){
             bundle.putString("accountName", accountName);
         }
