@@ -200,30 +200,28 @@ public class AuthInfoListActivity extends BaseActivity implements View.OnTouchLi
         JoinPoint joinPoint = Factory.makeJP(onTouchStaticPart, this, this, v, event);
         GlobalAspect.aspectOf().onTouch(joinPoint);
         if(v.getId() == R.id.iv_auth_info_doctor){
-            if(event.getAction() == MotionEvent.ACTION_UP){
+            if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                iv_auth_info_doctor.setImageResource(R.drawable.doctor);
             }
-            // Actions other than DOWN and UP, such as CANCEL, leave the icon unchanged, so a
-            // cancelled press can keep showing the small image.
             if(event.getAction() == MotionEvent.ACTION_DOWN){
                 iv_auth_info_doctor.setImageResource(R.drawable.doctor_small);
             }
         }else if(v.getId() == R.id.iv_auth_info_vendor){
-            if(event.getAction() == MotionEvent.ACTION_UP){
+            if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                 iv_auth_info_vendor.setImageResource(R.drawable.vendor);
             }
             if(event.getAction() == MotionEvent.ACTION_DOWN){
                 iv_auth_info_vendor.setImageResource(R.drawable.vendor_small);
             }
         }else if(v.getId() == R.id.iv_auth_info_dealer){
-            if(event.getAction() == MotionEvent.ACTION_UP){
+            if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                 iv_auth_info_dealer.setImageResource(R.drawable.dealers);
             }
             if(event.getAction() == MotionEvent.ACTION_DOWN){
                 iv_auth_info_dealer.setImageResource(R.drawable.dealers_small);
             }
         }else if(v.getId() == R.id.iv_auth_info_medicine_constitution){
-            if(event.getAction() == MotionEvent.ACTION_UP){
+            if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                 iv_auth_info_medicine_constitution.setImageResource(R.drawable.organization);
             }
             if(event.getAction() == MotionEvent.ACTION_DOWN){

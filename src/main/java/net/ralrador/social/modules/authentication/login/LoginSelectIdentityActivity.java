@@ -183,14 +183,14 @@ public class LoginSelectIdentityActivity extends BaseActivity implements View.On
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (v.getId() == R.id.iv_auth_info_doctor) {
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 iv_auth_info_doctor.setImageResource(R.drawable.doctor);
             }
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 iv_auth_info_doctor.setImageResource(R.drawable.doctor_small);
             }
         } else if (v.getId() == R.id.iv_auth_info_industry_personnel) {
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 iv_auth_info_industry_personnel.setImageResource(R.drawable.industry_personnel);
 
             }
