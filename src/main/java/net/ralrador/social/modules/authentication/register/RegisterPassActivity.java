@@ -244,6 +244,7 @@ public class RegisterPassActivity extends LoginRegisterBaseActivity
         if (networkType == -1)
         {
             NetUtil2.dismissProgressDialog();
+            codeSending = false;
             ToastUtils.showToastRes(R.string.internet_error);
         } else
         {
@@ -264,6 +265,7 @@ public class RegisterPassActivity extends LoginRegisterBaseActivity
                 public void onError(Throwable e)
                 {
                     NetUtil2.dismissProgressDialog();
+                    codeSending = false;
                     ToastUtils.showToastRes(R.string.internet_error);
                 }
 
@@ -697,9 +699,6 @@ public class RegisterPassActivity extends LoginRegisterBaseActivity
     @OnClick(R.id.iv_register_pass_logo)
     public void closeOnClick()
     {
-        if (!TextUtils.isEmpty(guideKey) && "registerGuide".equals(guideKey)) {
-            navigateTo(MainActivity.class, null);
-        }
         RegisterPassActivity.this.onBackPressed();
     }
 
