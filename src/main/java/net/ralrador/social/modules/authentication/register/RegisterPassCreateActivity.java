@@ -91,6 +91,7 @@ public class RegisterPassCreateActivity extends LoginRegisterBaseActivity {
     private void checkAccountRegistered() {
         if (NetUtil2.getNetworkType2(this) == -1) {
             NetUtil2.dismissProgressDialog();
+            codeSending = false;
             ToastUtils.showToastRes(R.string.internet_error);
         } else {
             Map<String, Object> map = RequestParams.fillCommonParams(null);
@@ -107,6 +108,7 @@ public class RegisterPassCreateActivity extends LoginRegisterBaseActivity {
                 @Override
                 public void onError(Throwable error) {
                     NetUtil2.dismissProgressDialog();
+                    codeSending = false;
                     ToastUtils.showToastRes(R.string.internet_error);
                 }
 
