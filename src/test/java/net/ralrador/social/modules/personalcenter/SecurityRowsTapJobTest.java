@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import net.ralrador.social.R;
 import net.ralrador.social.StartTestSupport;
@@ -17,6 +19,8 @@ import net.ralrador.social.StartTestSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -64,5 +68,43 @@ public class SecurityRowsTapJobTest extends StartTestSupport {
         // The WeChat row hands the user to WeChat's authorization, no screen of the app: it is laid out as the others.
         View weixin = security.findViewById(R.id.rl_personal_security_binding_weixin);
         assertTrue(weixin.getWidth() > 0 && weixin.getHeight() > 0);
+    }
+
+    /** A doctor changing the bound phone: the code goes to that phone, and once typed the new number is asked for. */
+    @Test
+    public void aDoctorChangingThePhoneGetsTheCodeOnItAndGoesOn() throws Exception {
+        Activity main = logInFromStart("13744000002", "secret2");
+        Activity validate = phoneChangeCodeScreen(main);
+
+        assertTrue("no code sent to the phone", waitFor(() -> backend.lastCode("13744000002") != null));
+        ((TextView) validate.findViewById(R.id.et_reg_code)).setText(backend.lastCode("13744000002"));
+        Intent next = nextStarted(validate);
+        assertEquals(PersonalSecurityBindingPhoneActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("personalSecurityStateSetNewPhone", next.getStringExtra("personalSecurityState"));
+    }
+
+    /** An industry user changing the bound phone: once the code is sent, resending waits for the countdown. */
+    @Test
+    public void theCodeSentForAPhoneChangeStartsTheResendCountdown() throws Exception {
+        post("customer/unite/create", "{\"mobile\":\"13744000003\",\"passwd\":\"secret3\"}");
+        Activity main = industryLogInFromStart("13744000003", "secret3");
+        Activity validate = phoneChangeCodeScreen(main);
+
+        assertTrue("no code sent", waitFor(() -> backend.lastCode("13744000003") != null
+                && !ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals(View.VISIBLE, validate.findViewById(R.id.tv_reg_code1).getVisibility());
+        assertEquals(View.GONE, validate.findViewById(R.id.tv_reg_code3).getVisibility());
+    }
+
+    /** From the main screen: mine, security, the phone row, change, send the code; the code screen that opens. */
+    private static Activity phoneChangeCodeScreen(Activity main) throws Exception {
+        main.findViewById(R.id.ll_mine).performClick();
+        Activity security = open(tap(main, R.id.rl_personal_security));
+        Activity phone = open(tap(security, R.id.rl_personal_security_phone));
+        phone.findViewById(R.id.btn_personal_security_binding_phone).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.btn_send_code).performClick();
+        Activity validate = open(nextStarted(phone));
+        return validate;
     }
 }

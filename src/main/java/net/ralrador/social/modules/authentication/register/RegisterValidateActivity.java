@@ -104,6 +104,7 @@ public class RegisterValidateActivity extends BaseActivity {
     private String validCode = "";
     private String validCodeId = "";
     private String mobile;
+    private String displayMobile;
 
     public int inputLength = 0;
 
@@ -224,8 +225,9 @@ public class RegisterValidateActivity extends BaseActivity {
                 executeAuthority.addActivity(getClass());
             }
             mobile = b.getString("username");
+            displayMobile = mobile;
             if (1 == AuthorityUserControl.getInstance().getCurrentUser().getUserType() && !TextUtils.isEmpty(mobile)) {
-                mobile = maskPhoneNumber(mobile);
+                displayMobile = maskPhoneNumber(mobile);
             }
             password = b.getString("password");
             allinUsername = b.getString("allinUsername");
@@ -269,8 +271,8 @@ public class RegisterValidateActivity extends BaseActivity {
 
     @Override
     public void loadData() {
-        if (!TextUtils.isEmpty(mobile)) {
-            tv_reg_validate_phone_number.setText(getResources().getString(R.string.reg_validate_message1) + " " + mobile + " " + getResources().getString(R.string.reg_validate_message2));
+        if (!TextUtils.isEmpty(displayMobile)) {
+            tv_reg_validate_phone_number.setText(getResources().getString(R.string.reg_validate_message1) + " " + displayMobile + " " + getResources().getString(R.string.reg_validate_message2));
         }
         countDownTimer = new ResendCountDownTimer(60000, 1000);
         countDownTimer.start();
@@ -377,7 +379,12 @@ public class RegisterValidateActivity extends BaseActivity {
                     }
                     break;
                 default:
-                    verifyAndNavigate(ApiEndpoints.uniteUpdateUrl, customerId, "2", "9", mobile, "5", validCode, validCodeId);
+                    if (iCode.equals(validCode)) {
+                        verifyAndNavigate(ApiEndpoints.uniteUpdateUrl, customerId, "2", "9", mobile, "5", validCode, validCodeId);
+                    } else {
+                        rl_reg_validate_error_message.setVisibility(View.VISIBLE);
+                        tv_reg_validate_error_message.setText(R.string.code_error);
+                    }
                     break;
             }
         }
@@ -579,7 +586,6 @@ public class RegisterValidateActivity extends BaseActivity {
             @Override
             public void onCompleted() {
                 NetUtil2.dismissProgressDialog();
-                resetCodeViews();
             }
 
             @Override
@@ -759,6 +765,7 @@ public class RegisterValidateActivity extends BaseActivity {
         api.submitPhoneVerification(params, new CallBack<BaseResponse>() {
             @Override
             public void onError(Throwable e) {
+                NetUtil2.dismissProgressDialog();
                 rl_reg_validate_error_message.setVisibility(View.VISIBLE);
                 tv_reg_validate_error_message.setText(R.string.internet_error);
             }
