@@ -328,8 +328,8 @@ public class CampaignAgendaActivity extends BaseActivity implements ExpandableLi
                 lenght--;
             }
         }
-        // Each distinct full start-time string becomes one group header.
-        dates = BeanMapConverter.distinctList(dates);
+        // Each distinct day and AM/PM half becomes one group header, keyed by its first start-time string.
+        dates = new ArrayList<String>(BeanMapConverter.distinctList(dates));
 
         for (int i = 0, length = dates.size(); i < length; i++) {
             List<RewindBean> rewindsItems = new ArrayList<>();
@@ -337,6 +337,18 @@ public class CampaignAgendaActivity extends BaseActivity implements ExpandableLi
             // Splitting "yyyy-MM-dd HH:mm:ss" on the space leaves the date part. An item joins the
             // group when its date part and its AM/PM half both match the header's.
             String datex = dates.get(i).split(" ")[0];
+            boolean covered = false;
+            for (int k = 0; k < i; k++) {
+                if (datex.equals(dates.get(k).split(" ")[0]) && DateUtils.getAmPm(dates.get(k)) == DateUtils.getAmPm(date)) {
+                    covered = true;
+                }
+            }
+            if (covered) {
+                dates.remove(i);
+                i--;
+                length--;
+                continue;
+            }
             for (int j = 0; j < rewinds.size(); j++) {
                 String startTime = rewinds.get(j).getStartTime();
                 if (datex.equals(rewinds.get(j).getStartTime().split(" ")[0]) && DateUtils.getAmPm(date) == DateUtils.getAmPm(startTime)) {
@@ -351,7 +363,7 @@ public class CampaignAgendaActivity extends BaseActivity implements ExpandableLi
 
     /**
      * Parses "yyyy-MM-dd HH:mm:ss" in the default locale. An item whose start time fails to parse
-     * compares as 100 (greater).
+     * compares greater than one that parses, and equal to another that fails.
      */
     private class StartTimeComparator implements Comparator {
         public int compareStartTime(RewindBean rewindBean1, RewindBean rewindBean2) {
@@ -372,9 +384,18 @@ public class CampaignAgendaActivity extends BaseActivity implements ExpandableLi
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
-                x = 100;
+                x = (isUnparseable(sdf, rewindBean1) ? 1 : 0) - (isUnparseable(sdf, rewindBean2) ? 1 : 0);
             }
             return x;
+        }
+
+        private boolean isUnparseable(SimpleDateFormat sdf, RewindBean rewindBean) {
+            try {
+                sdf.parse(rewindBean.getStartTime());
+                return false;
+            } catch (ParseException e) {
+                return true;
+            }
         }
 
         @Override
