@@ -186,8 +186,8 @@ public class CampaignPrecticeActivity extends BaseActivity implements InteractIn
             helper.setText2(R.id.tv_campaign_item_title, StringUtils.getCleanMapValue(item, "conSubName"));
 
             String conferenceStatus = StringUtils.getCleanMapValue(item, "conferenceStatus");
-            // A missing or non-numeric status becomes 0. That matches no case, so no icon is set
-            // for the row.
+            // A missing or non-numeric status becomes 0. That matches no listed case, so the
+            // row's icon is cleared.
             int status = AuthorshipIndexUtil.parseInt(conferenceStatus, 0);
 
             // 1: not started, 2: live, 3: past, 4: not playable yet
@@ -203,6 +203,9 @@ public class CampaignPrecticeActivity extends BaseActivity implements InteractIn
                     break;
                 case 4:
                     helper.setImageDrawable2(R.id.iv_campaign_item_play, CampaignPrecticeActivity.this.getResources().getDrawable(R.drawable.play_gray_circle));
+                    break;
+                default:
+                    helper.setImageDrawable2(R.id.iv_campaign_item_play, null);
                     break;
             }
 
