@@ -80,8 +80,12 @@ public class DocFragment extends Fragment {
                 soundOnlyImage.setVisibility(View.VISIBLE);
             }
         } else {
-            viewContainer.setVisibility(View.VISIBLE);
-            soundOnlyImage.setVisibility(View.GONE);
+            if (viewContainer != null) {
+                viewContainer.setVisibility(View.VISIBLE);
+            }
+            if (soundOnlyImage != null) {
+                soundOnlyImage.setVisibility(View.GONE);
+            }
         }
     }
 
@@ -130,8 +134,8 @@ public class DocFragment extends Fragment {
             if (videoView != null) {
                 if (videoView.getParent() != null)
                     ((ViewGroup) videoView.getParent()).removeView(videoView);
+                videoLayout.addView(videoView);
             }
-            videoLayout.addView(videoView);
             videoLayout.setVisibility(View.VISIBLE);
             docView.setVisibility(View.GONE);
         } else {
