@@ -144,8 +144,9 @@ public class ScheduleFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     /**
-     * Collects start times and distinct dates, then builds one group per distinct start time. Each
-     * group holds every bean with the same date and the same hour, sorted by start time.
+     * Collects start times and distinct dates, then builds one group per distinct date and hour,
+     * keyed by its first start time. Each group holds every bean of that date and hour, sorted by
+     * start time.
      */
     public void groupSchedule() {
         int rcount = rewindBeans.size();
@@ -156,6 +157,8 @@ public class ScheduleFragment extends BaseFragment implements AdapterView.OnItem
             } else {
                 rewindBeans.remove(i);
                 rcount = rewindBeans.size();
+                i--;
+                continue;
             }
 
             // The date is the text before the first space of a "yyyy-MM-dd HH:mm:ss" value.
@@ -168,13 +171,22 @@ public class ScheduleFragment extends BaseFragment implements AdapterView.OnItem
         }
 
         // Duplicate start times are removed so that each start time yields only one group.
-        startTimes = ListUtils.removeDuplicates(startTimes);
+        startTimes = new ArrayList<String>(ListUtils.removeDuplicates(startTimes));
 
         int count = startTimes.size();
         for (int i = 0; i < count; i++) {
             ArrayList<RewindBean> fbeans = new ArrayList<>();
             String timeString = startTimes.get(i);
             String timeTemp = startTimes.get(i).split(" ")[0];
+            boolean covered = false;
+            for (int k = 0; k < i; k++) {
+                covered |= timeTemp.equals(startTimes.get(k).split(" ")[0]) && DateUtils.getHour(startTimes.get(k)) == DateUtils.getHour(timeString);
+            }
+            if (covered) {
+                startTimes.remove(i--);
+                count--;
+                continue;
+            }
             int len = rewindBeans.size();
             for (int j = 0; j < len; j++) {
                 String rewindT = rewindBeans.get(j).getStartTime();
@@ -315,14 +327,16 @@ public class ScheduleFragment extends BaseFragment implements AdapterView.OnItem
                 // Node time is in seconds, and a non-numeric value becomes 0. The seek is only
                 // sent to a replay activity.
                 int seconds = ConvertUtils.parseInt(timesec, 0);
-                ((CampaignLiveRePlayActivity) getActivity()).seekTo(seconds * 1000);
+                if (getActivity() instanceof CampaignLiveRePlayActivity) {
+                    ((CampaignLiveRePlayActivity) getActivity()).seekTo(seconds * 1000);
+                }
             }
         });
 
         campaign_time_axis_list.setAdapter(timeAxisAdapter);
         campaign_time_axis_list.setGroupIndicator(null);
         // Every group starts expanded.
-        int gcount = campaign_time_axis_list.getCount();
+        int gcount = campaign_time_axis_list.getExpandableListAdapter().getGroupCount();
         for (int i = 0; i < gcount; i++) {
             campaign_time_axis_list.expandGroup(i);
         }
