@@ -1569,7 +1569,8 @@ public class CampaignLiveActivity extends BaseActivity implements InteractInterf
         // The room parameters are only saved for a joined session, matching what
         // onRestoreInstanceState reads back.
         outState.putBoolean("PARAMS_JOINSUCCESS", joined);
-        outState.putBoolean("PARAMS_VIDEO_FULLSCREEN", getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+        outState.putBoolean("PARAMS_VIDEO_FULLSCREEN", getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                || getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         if (joined) {
             outState.putString("PARAMS_DOMAIN", serverDomain);
             outState.putString("PARAMS_NUMBER", roomNumber);
