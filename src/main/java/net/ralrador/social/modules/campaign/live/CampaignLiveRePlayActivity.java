@@ -192,6 +192,7 @@ public class CampaignLiveRePlayActivity extends BaseActivity implements Interact
     private boolean isStopped;
     private int playState = 0;
     private boolean needReplay = false;
+    private int stateBeforePause;
     private PortraitSharePopup portraitSharePopup;
     private LandscapeSharePopup landscapeSharePopup;
     private AppUtils appUtils;
@@ -409,7 +410,9 @@ public class CampaignLiveRePlayActivity extends BaseActivity implements Interact
         viewPager.setCurrentItem(currentTab);
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                docView.showFillView();
+                if (docView != null) {
+                    docView.showFillView();
+                }
             }
         }, 1000);
         if (isPortrait()) {
@@ -663,7 +666,7 @@ public class CampaignLiveRePlayActivity extends BaseActivity implements Interact
             public void onWifiConnected() {
                 if (vodObjectReady) {
                     showToast(R.string.connect_wifi);
-                    if (!isStopped && !authPending) {
+                    if (!isStopped && !authPending && playState != 2) {
                         resumePlayback();
                     }
                 } else {
@@ -1820,6 +1823,7 @@ public class CampaignLiveRePlayActivity extends BaseActivity implements Interact
         if (timer != null) {
             timer.cancel();
         }
+        sensorManager.unregisterListener(accelerometerListener);
         releasePlayer();
         unregisterReceiver(netChangeReceiver);
         super.onDestroy();
@@ -1856,6 +1860,7 @@ public class CampaignLiveRePlayActivity extends BaseActivity implements Interact
 
     @Override
     public void onPause() {
+        stateBeforePause = playState;
         pausePlayback();
         super.onPause();
     }
@@ -1890,14 +1895,20 @@ public class CampaignLiveRePlayActivity extends BaseActivity implements Interact
     }
 
     /**
-     * Resumes playback and closes any share popup left open. An auth check that was interrupted,
+     * Resumes playback unless it was paused or had ended before the activity paused, and closes
+     * any share popup left open. An auth check that was interrupted,
      * for example by leaving for the login screen, runs again here.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        resumePlayback();
+        if (stateBeforePause == 1 || videoNotStarted || authPending) {
+            resumePlayback();
+        } else {
+            playState = stateBeforePause;
+        }
         if (playBar.getVisibility() == View.VISIBLE) {
+            handler.removeCallbacks(hideControlsRunnable);
             handler.postDelayed(hideControlsRunnable, 3000);
         }
         if (portraitSharePopup != null && portraitSharePopup.isShowing()) {
@@ -1920,12 +1931,13 @@ public class CampaignLiveRePlayActivity extends BaseActivity implements Interact
     /**
      * All seeks go through here so the loading dialog shows until the seek or restart reports
      * back. If playback has already ended (needReplay), the player is restarted via message 16
-     * instead of seeking. Case 1 then seeks to the value held in currentPosition, not to the
-     * position argument.
+     * instead of seeking. Case 1 then seeks to the value held in currentPosition, which is set to
+     * the position argument.
      */
     public void seekWithCaching(int position) {
         showLoadingDialog(this, getText(R.string.dialog_replay_caching).toString());
         if (needReplay) {
+            currentPosition = position;
             handler.sendEmptyMessage(16);
         } else {
             videoPlayer.seekTo(position);
