@@ -126,8 +126,12 @@ public class BaseShareDialog extends BaseDialog implements ShareOperateManager.S
 
             @Override
             public void onSuccess(DataListBase<ShareBean> datas) {
-                // Only the first item of the returned list is used. The response must contain at
-                // least one item.
+                // Only the first item of the returned list is used. An empty list is shown as a
+                // share failure.
+                if (datas.getData_list().isEmpty()) {
+                    ToastUtils.showToastRes(R.string.ssdk_oks_share_failed);
+                    return;
+                }
                 ShareBean shareBean = datas.getData_list().get(0);
                 // The tapped view is carried through, so the share proceeds to that platform once
                 // the data arrives.

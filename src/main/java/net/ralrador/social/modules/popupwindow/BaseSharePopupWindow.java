@@ -247,8 +247,11 @@ public class BaseSharePopupWindow extends PopupWindow implements ShareOperateMan
             }
 
             public void onShareData(DataListBase<ShareBean> shareList) {
-                // Only the first entry is used. An empty data_list throws
-                // IndexOutOfBoundsException here and nothing is shared.
+                // Only the first entry is used. An empty data_list is shown as a share failure.
+                if (shareList.getData_list().isEmpty()) {
+                    ToastUtils.showToastRes(R.string.ssdk_oks_share_failed);
+                    return;
+                }
                 final ShareBean share = (ShareBean) shareList.getData_list().get(0);
                 fillShareData(share, v);
             }
