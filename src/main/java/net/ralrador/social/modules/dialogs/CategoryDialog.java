@@ -90,7 +90,7 @@ public class CategoryDialog extends BaseDialog {
                 // The dialog is dismissed before the callback. The listener receives the option at
                 // the wheel's current index.
                 dismiss();
-                if (listener != null) {
+                if (listener != null && !options.isEmpty()) {
                     listener.onCategorySelected(options.get(wheelView
                             .getCurrentItem()));
                 }
@@ -122,10 +122,13 @@ public class CategoryDialog extends BaseDialog {
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         if (bundle != null) {
-            // options is null when newInstance received an empty list.
+            // The list is absent when newInstance received an empty list; an empty list is used then.
             options = (ArrayList<String>) bundle.getSerializable("forumCategoryList");
             title = bundle.getString("titleText");
             saveText = bundle.getString("saveText");
+        }
+        if (options == null) {
+            options = new ArrayList<String>();
         }
     }
 }
