@@ -14,7 +14,7 @@ public class ShareDialogInvoker extends org.aspectj.runtime.internal.AroundClosu
 	public Object run(Object[] args) {
 		// Slot order is fixed: index 0 must be a BaseShareDialog, 3 a ShareOperateManager and 4 an
 		// org.aspectj.lang.JoinPoint, or these casts throw ClassCastException.
-		Object[] state = state;
+		Object[] state = this.state;
 		BaseShareDialog.shareByChannel((BaseShareDialog)state[0], org.aspectj.runtime.internal.Conversions.intValue(state[1]), org.aspectj.runtime.internal.Conversions.intValue(state[2]), (ShareOperateManager)state[3], (org.aspectj.lang.JoinPoint)state[4]);
 		// Always returns null.
 		return null;
