@@ -190,6 +190,7 @@ public class AdFragment extends AppCompatDialogFragment implements View.OnClickL
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		super.onDismiss(dialog);
+		showing = false;
 		if (dismissListener != null) {
 			dismissListener.onDismissed(this);
 		}
