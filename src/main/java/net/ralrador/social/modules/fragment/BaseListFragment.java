@@ -134,6 +134,10 @@ public abstract class BaseListFragment extends BaseFragment implements BGARefres
                                 || currentFragment instanceof BrandCollectionFragment
 
                                 ) {
+                            if (CollectionUtil.isEmpty(collectListBeans)) {
+                                showEmptyView();
+                                return;
+                            }
                             CollectListBean collectListBean = collectListBeans.get(0);
                             List<CollectionResourceListBean> collections = collectListBean.getCollectionResourceList();
                             checkHasMoreData(collections);
@@ -240,9 +244,8 @@ public abstract class BaseListFragment extends BaseFragment implements BGARefres
     public abstract void onLoadFinished();
 
     /**
-     * Runs from both onError and onCompleted. For any page after the first it always marks
-     * noMoreData and disables pull-up loading. If it runs after onSuccess, this overrides what
-     * checkHasMoreData set.
+     * Runs from both onError and onCompleted. For any page after the first it ends loading more
+     * and leaves pull-up loading enabled unless noMoreData is set.
      */
     private void finishRefreshing() {
         // refreshLayout is nulled when the binding is cleared, and a response can still arrive
@@ -251,9 +254,8 @@ public abstract class BaseListFragment extends BaseFragment implements BGARefres
             if (pageIndex == 1) {
                 refreshLayout.endRefreshing();
             } else {
-                noMoreData = true;
                 refreshLayout.endLoadingMore();
-                refreshLayout.setmPullUpLoadingMoreEnable(false);
+                refreshLayout.setmPullUpLoadingMoreEnable(!noMoreData);
             }
         }
     }
