@@ -85,10 +85,11 @@ public class DocFragment extends BaseRecyclerListFragment<DocDataListBean> {
         Bundle bundle = new Bundle();
         bundle.putString("docId", docId);
         bundle.putString("resourceContentType", resourceContentType);
-        // The host must be SearchDetailActivity, because any other activity makes this cast throw.
+        // Any host other than SearchDetailActivity always opens the article.
         // When initPointcuts returns true, the choice goes back to the host with type "2" and no
         // article is opened.
-        if (((SearchDetailActivity) fragment.getActivity()).initPointcuts()) {
+        if (fragment.getActivity() instanceof SearchDetailActivity
+                && ((SearchDetailActivity) fragment.getActivity()).initPointcuts()) {
             ((SearchDetailActivity) fragment.getActivity()).returnResult(docId, docName, "2");
         } else {
             fragment.navigateForResult(ArticalTerminalActivity.class, bundle, 0);
