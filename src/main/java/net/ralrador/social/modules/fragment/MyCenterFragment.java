@@ -980,6 +980,7 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
     public void uploadPersonalLogo(String fileName, String fileContent) {
         //判断是否有网络
         if (NetUtil2.getNetworkType2(context) == -1) {
+            NetUtil2.dismissProgressDialog();
             ToastUtils.showToastRes(R.string.internet_error);
         } else {
             if (!TextUtils.isEmpty(fileContent)) {
@@ -1013,6 +1014,7 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
                     }
                 });
             } else {
+                NetUtil2.dismissProgressDialog();
                 ToastUtils.showAppToastText("您选择的图片有问题，请重新选择！");
             }
         }
@@ -1021,6 +1023,7 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
     public void uploadAuthLogo(String fileName, String fileContent) {
         //判断是否有网络
         if (NetUtil2.getNetworkType2(context) == -1) {
+            NetUtil2.dismissProgressDialog();
             ToastUtils.showToastRes(R.string.internet_error);
         } else {
             NetUtil2.showProgressDialog(getActivity(),
@@ -1375,7 +1378,7 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
                         }
                     } else if ("NO DATA".equals(message)
                             || CollectionUtil.isEmpty(authStatusList)) {
-                        applyUpdating = true;
+                        applyUpdating = false;
                     }
                     createViewState();
                 }
