@@ -850,6 +850,7 @@ public class ProductFragment extends BaseFragment implements BGARefreshLayout.BG
 
         } else {
             // With no recommended brands, no pages are built and the dot array is empty.
+            pageViews.clear();
             titleListAdapter.updateData(getActivity(), productList, recommendPropertyAdapter
                     , new ProductHomePagerAdapter(pageViews), recommendProductList, recommendBrandList, new ImageView[0]);
         }
