@@ -192,9 +192,9 @@ public class VideoFragment extends BaseRecyclerListFragment<VideoDataListBean> i
     static final void openVideoDetail(VideoFragment fragment, String id, String name, String searchKey, int position, JoinPoint joinPoint) {
         Bundle mBundle = new Bundle();
         mBundle.putString("videoId", id);
-        // When initPointcuts is true, the id and name go back to the host with "1". Otherwise the
-        // video detail opens with request code 0.
-        if (((SearchDetailActivity) fragment.getActivity()).initPointcuts()) {
+        // When the host is SearchDetailActivity and initPointcuts is true, the id and name go back
+        // to the host with "1". Otherwise the video detail opens with request code 0.
+        if (fragment.getActivity() instanceof SearchDetailActivity && ((SearchDetailActivity) fragment.getActivity()).initPointcuts()) {
             ((SearchDetailActivity) fragment.getActivity()).returnResult(id, name, "1");
         } else {
             fragment.navigateForResult(VideoTerminalActivity.class, mBundle, 0);
