@@ -240,10 +240,12 @@ public class HomePageListAdapter extends MultiItemCommonAdapter<HomePageObjectBe
                             String skipUrl = StringUtils.getCleanMapValue(map, "skipUrl");
                             String pushMessageId = "0";
                             if (!TextUtils.isEmpty(skipUrl)) {
-                                // Takes the text between the last "/" and the last "." of skipUrl,
-                                // e.g. "x/y/123.html" gives "123". When skipUrl is empty the
-                                // tracked id stays "0".
-                                pushMessageId = skipUrl.substring(skipUrl.lastIndexOf("/") + 1, skipUrl.lastIndexOf("."));
+                                // Takes the text after the last "/" of skipUrl, up to its last "."
+                                // when one follows, e.g. "x/y/123.html" gives "123". When skipUrl
+                                // is empty the tracked id stays "0".
+                                int idStart = skipUrl.lastIndexOf("/") + 1;
+                                int idEnd = skipUrl.lastIndexOf(".");
+                                pushMessageId = skipUrl.substring(idStart, idEnd >= idStart ? idEnd : skipUrl.length());
                             }
                             // The ad's position is reported 1-based.
                             generalizeOnClick(map, adInfo.getAdAttName(), position + 1, pushMessageId);
