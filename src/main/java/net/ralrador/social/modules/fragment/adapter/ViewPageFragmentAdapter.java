@@ -10,7 +10,7 @@ import java.util.ArrayList;
 @SuppressLint("Recycle")
 public class ViewPageFragmentAdapter extends FragmentPagerAdapter {
 
-    private ArrayList<PageItem> pageItems;
+    private ArrayList<PageItem> pageItems = new ArrayList<PageItem>();
 
     protected ViewPageFragmentAdapter() {
         super(null);
