@@ -428,7 +428,7 @@ public class ScenceTypeJump implements InteractInterface{
                                 mMainActivity.selectTab(3);
                             } else {
                                 MainActivity mMainActivity = (MainActivity) ActivityStack.getActivity(MainActivity.class);
-                                mMainActivity.selectTab(3);
+                                if (mMainActivity != null) mMainActivity.selectTab(3);
                             }
                         }else{
                             goOthersCentreActivity(skipId);
@@ -618,6 +618,7 @@ public class ScenceTypeJump implements InteractInterface{
                     startActivity(appCompatActivity,MainActivity.class,mBundle);
                 }
                 MainActivity mMainActivity = (MainActivity) ActivityStack.getActivity(MainActivity.class);
+                if (mMainActivity == null) break;
                 // Type 9 goes through goMe, so the click check applies. It ends up on tab 3, as
                 // does the own-profile jump in scene 3. Type 31 gives tab 2, type 69 gives tab 1,
                 // and everything else, including a missing type, gives tab 0.

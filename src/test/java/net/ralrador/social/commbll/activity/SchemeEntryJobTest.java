@@ -43,6 +43,18 @@ public class SchemeEntryJobTest extends StartTestSupport {
         assertTrue(middle.isFinishing());
     }
 
+    /** A link to a home tab (scene 5) opened while the app is not running: the main screen starts. */
+    @Test
+    public void deepLinkToAHomeTabOpensTheMainScreen() throws Exception {
+        LinkProperties link = new LinkProperties();
+        link.getControlParams().put("data", "scene=5,type=31");
+        Activity middle = Robolectric.buildActivity(MiddleActivity.class,
+                new Intent().putExtra("lmLinkProperties", link)).setup().get();
+
+        assertEquals(MainActivity.class.getName(), nextStarted(middle).getComponent().getClassName());
+        assertTrue(middle.isFinishing());
+    }
+
     @Test
     public void schemeLinkStartsTheAppAndOpensTheScreenItNames() throws Exception {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("ralrador://open?data="
