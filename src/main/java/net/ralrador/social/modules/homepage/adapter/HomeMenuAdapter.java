@@ -33,7 +33,7 @@ public class HomeMenuAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return items.size();
+        return Math.min(items.size(), 10);
     }
 
     @Override
