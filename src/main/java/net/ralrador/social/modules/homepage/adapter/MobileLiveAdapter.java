@@ -48,6 +48,7 @@ public class MobileLiveAdapter extends CommonAdapter<MobileLiveListDataBean> {
                 ((ImageView) viewHolder.getView(R.id.iv_home_live_title)).setImageResource(R.drawable.home_live_sub);
             }
             viewHolder.setVisible(R.id.rl_title, true);
+            viewHolder.setVisible(R.id.view_line, false);
         } else {
             //隐藏全部直播TAB
             viewHolder.setVisible(R.id.rl_title, false);
@@ -111,8 +112,8 @@ public class MobileLiveAdapter extends CommonAdapter<MobileLiveListDataBean> {
      * 设置直播类别
      */
     private void bindLiveType(ViewHolder holder, String state) {
-        // Switching on a null String throws NullPointerException. Unknown codes set nothing, so a
-        // recycled row keeps its earlier icon.
+        // Switching on a null String throws NullPointerException. Unknown codes clear the icon, so a
+        // recycled row keeps no earlier icon.
         switch (state) {
             case "1":
                 //手术直播
@@ -137,6 +138,9 @@ public class MobileLiveAdapter extends CommonAdapter<MobileLiveListDataBean> {
             case "6":
                 //病例讨论
                 ((ImageView) holder.getView(R.id.iv_home_live_icon)).setImageResource(R.drawable.live_case_discussion);
+                break;
+            default:
+                ((ImageView) holder.getView(R.id.iv_home_live_icon)).setImageDrawable(null);
                 break;
         }
     }
