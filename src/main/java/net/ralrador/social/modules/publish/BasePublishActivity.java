@@ -338,8 +338,9 @@ public abstract class BasePublishActivity extends BaseActivity {
         final CallBack callback = new CallBack() {
             public void onTopicTypes(DataListBase<TopicTypeBean> model) {
                 topicTypes = model.getData_list();
-                // Names are appended in server order, and onForumType maps the picked name back to
-                // its id.
+                // Names replace the previous ones in server order, and onForumType maps the picked
+                // name back to its id.
+                typeNames.clear();
                 for (TopicTypeBean topicType : topicTypes) {
                     String typeName = topicType.getAssortmentName();
                     typeNames.add(typeName);

@@ -218,10 +218,11 @@ public class ForumActivity extends BaseActivity implements InteractInterface {
         topicModel = new TopicService();
         topicModel.getTopicTypes(requestParams, new CallBack() {
             public void onTopicTypesLoaded(DataListBase<TopicTypeBean> aDataListBase) {
-                // A null or empty list leaves assortmentNames as it was. Otherwise names are
-                // appended in the same order as topicTypes.
+                // A null or empty list leaves assortmentNames as it was. Otherwise the names
+                // replace the previous ones, in the same order as topicTypes.
                 topicTypes = aDataListBase.getData_list();
                 if (topicTypes != null && topicTypes.size() > 0) {
+                    assortmentNames.clear();
                     for (int i = 0; i < topicTypes.size(); i++) {
                         String assortmentName = topicTypes.get(i).getAssortmentName();
                         assortmentNames.add(assortmentName);
