@@ -142,6 +142,9 @@ public class ForumFragment extends BaseRecyclerListFragment implements InteractI
      * The receiver is kept in a field so onDestroy can unregister the same instance.
      */
     private void initJoinPoints() {
+        if (demandUpdateReceiver != null) {
+            return;
+        }
         demandUpdateReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
