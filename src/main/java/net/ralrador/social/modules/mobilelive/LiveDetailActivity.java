@@ -171,7 +171,7 @@ public class LiveDetailActivity extends BaseActivity implements InteractInterfac
         initJoinPoints();
     }
 
-    @OnClick(R.id.btn_live_detail_appointment)
+    @OnClick(R.id.tv_live_detail_appointment_cancel)
     public void cancelLive() {
         initPointcuts();
     }
@@ -258,7 +258,7 @@ public class LiveDetailActivity extends BaseActivity implements InteractInterfac
             case "4":
                 // Without a local end record there is nothing to measure against, so the room is
                 // reopened.
-                if (activity.mobileLiveInfo != null) {
+                if (activity.mobileLiveInfo != null && !StringUtils.isBlankOrEmpty(activity.mobileLiveInfo.getEndTime())) {
                     long currentTime = System.currentTimeMillis();
                     // The locally stored end time must be decimal epoch milliseconds; any other
                     // text makes Long.parseLong throw NumberFormatException.
@@ -490,8 +490,8 @@ public class LiveDetailActivity extends BaseActivity implements InteractInterfac
                 BackgroundAlphaHelper.setBackgroundAlpha(activity, 1.0f);
             }
         });
-        View editLayout = activity.inflateLayout(R.layout.activity_label_fragment_tab_indicator);
-        // The inflated layout only serves as the anchor for showAtLocation. The y offset of the
+        View editLayout = activity.getWindow().getDecorView();
+        // The window's decor view only serves as the anchor for showAtLocation. The y offset of the
         // navigation-bar height keeps the popup above that bar.
         activity.modePopWindow.showAtLocation(editLayout, Gravity.BOTTOM, 0, DisplayUtils.getNavigationBarHeight(activity));
         // Dims the window to 40% while the popup is open. The dismiss listener restores full
@@ -1012,12 +1012,15 @@ public class LiveDetailActivity extends BaseActivity implements InteractInterfac
             StringUtils.setTextWithTypeface(tv_live_detail_time, liveStartTime + " - " + endTime.substring(endTime.length() - 5,
                     endTime.length()), AppState.fontNormal);
         } else {
-            if (mobileLiveInfo != null && StringUtils.isBlankOrEmpty(mobileLiveInfo.getEndTime())) {
+            if (mobileLiveInfo != null && !StringUtils.isBlankOrEmpty(mobileLiveInfo.getEndTime())) {
+                // The local record holds epoch milliseconds; it is shown as "yyyy-MM-dd HH:mm",
+                // the server's form.
+                String localEndTime = DateUtils.formatTimestamp(Long.parseLong(mobileLiveInfo.getEndTime())).substring(0, 16);
                 String periodTime = DateUtils.formatTimeSpan(StringUtils.isBlankOrEmpty(liveEnterTime) ? liveStartTime : liveEnterTime,
-                        endTime);
+                        localEndTime);
                 StringUtils.setTextWithTypeface(tv_live_total_time, periodTime, AppState.fontNormal);
-                StringUtils.setTextWithTypeface(tv_live_detail_time, liveStartTime + " - " + endTime.substring(endTime.length() - 5,
-                        endTime.length()), AppState.fontNormal);
+                StringUtils.setTextWithTypeface(tv_live_detail_time, liveStartTime + " - " + localEndTime.substring(localEndTime.length() - 5,
+                        localEndTime.length()), AppState.fontNormal);
             } else {
                 // With no end time anywhere, the total is hidden and only the enter time, or the
                 // start time, is shown.
