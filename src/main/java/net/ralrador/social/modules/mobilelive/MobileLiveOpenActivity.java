@@ -567,6 +567,8 @@ public class MobileLiveOpenActivity extends BaseActivity implements ShareOperate
     private void uploadCoverFile(String imageFormat, String encodeString) {
         if (NetUtil2.getNetworkType2(MobileLiveOpenActivity.this) == -1) {
             ToastUtils.showToastRes(R.string.internet_error);
+            NetUtil2.dismissProgressDialog();
+            return;
         }
         Map<String, Object> params = RequestParams.fillCommonParams((Map) null);
         // liveId is empty because the cover is uploaded before any live exists. Its id is linked
@@ -833,11 +835,13 @@ public class MobileLiveOpenActivity extends BaseActivity implements ShareOperate
                         }
                         int minute = calendar.get(Calendar.MINUTE);
                         int hourSelect = Integer.parseInt(liveStartTime.substring(liveStartTime.length() - 5, liveStartTime.length() - 3));
-                        // A later hour is enough. For an equal or earlier hour only the minute
-                        // decides, so the minute must be strictly later than now.
+                        // A later hour is enough and an earlier hour is not. For an equal hour
+                        // the minute must be strictly later than now.
                         if (hourSelect > hour) {
                             time = true;
-                        } else if (hourSelect <= hour) {
+                        } else if (hourSelect < hour) {
+                            time = false;
+                        } else if (hourSelect == hour) {
                             int minuteSelect = Integer.parseInt(liveStartTime.substring(liveStartTime.length() - 2, liveStartTime.length()));
                             if (minuteSelect > minute) {
                                 time = true;
@@ -904,6 +908,7 @@ public class MobileLiveOpenActivity extends BaseActivity implements ShareOperate
         if (StringUtils.isBlankOrEmpty(path)) {
             if (!FileUtil.fileExists(FileUtil.ralradorDir + "logo.png")) {
                 ShareOperateManager.copyAssets(this, "logo.png", FileUtil.ralradorDir + "logo.png");
+                shareParams.put("photoPath", FileUtil.ralradorDir + "logo.png");
             } else {
                 shareParams.put("photoPath", FileUtil.ralradorDir + "logo.png");
             }
@@ -1004,7 +1009,11 @@ public class MobileLiveOpenActivity extends BaseActivity implements ShareOperate
             }
 
             public void onShareInfoLoaded(DataListBase<ShareBean> data) {
-                // Only the first entry in the list is used.
+                // Only the first entry in the list is used; an empty list is taken as no share info.
+                if (data.getData_list().isEmpty()) {
+                    onStatusFalse();
+                    return;
+                }
                 ShareBean bean = data.getData_list().get(0);
                 shareLive(bean, channel);
             }
