@@ -334,15 +334,15 @@ public abstract class  ReleaseLiveActivity extends BaseActivity implements NetCh
     }
 
     public void showMobileNetDialog() {
-        // The static flag is set as soon as the dialog is shown, before the user answers. Every
-        // later checkNetworkAndStart in this process then starts the SDK on mobile data without
+        // The static flag is set once the user chooses to continue. Every later
+        // checkNetworkAndStart in this process then starts the SDK on mobile data without
         // asking again.
-        FontHolder.mobileNetConfirmed = true;
         dialog = dialogBuilder.show(getString(R.string.common_dialog_titleHint), getString(R.string.mobile_net_release_live), getString(R.string.continue_release), getString(R.string.cancel_release),
                 false, new DialogHelper.DialogCallback() {
                     @Override
                     public void onPositive() {
                         super.onPositive();
+                        FontHolder.mobileNetConfirmed = true;
                         dismissDialog();
                         resumeAfterNetworkChange();
                         networkHandling = false;
@@ -402,6 +402,10 @@ public abstract class  ReleaseLiveActivity extends BaseActivity implements NetCh
     }
 
     private void initLiveSdk() {
+        releaseSdk(null);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         liveSdk = new CustomLiveSDK(this);
         // The old component's callback is detached so it cannot deliver into rtCompCallback
         // alongside the new one.
