@@ -1500,7 +1500,9 @@ public class WatchLandscapeLiveActivity extends WatchLiveActivity implements Ges
             if (activity != null) {
                 switch (msg.what) {
                     case MY_START_COUNTER:
-                        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+                        if (!activity.isOrientationLocked) {
+                            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+                        }
                         break;
                     default:
                         break;
