@@ -28,6 +28,7 @@ import com.gensee.room.RtSdk;
 import com.gensee.routine.State;
 import com.gensee.routine.UserInfo;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -69,6 +70,7 @@ public abstract class WatchLiveActivity extends BaseActivity implements Interact
      */
     protected long displayedUserId = 0l;
     private LiveEndTimer liveEndTimer;
+    private boolean sdkReleased = false;
     private DialogHelper dialogHelper;
     //直播信息
     private String liveSubject;
@@ -593,9 +595,9 @@ public abstract class WatchLiveActivity extends BaseActivity implements Interact
     }
 
     private void resetRoom() {
-        // Cleared first so onDestroy, which releases only when selfUser is set, does not release a
-        // second time.
+        // Marked first so onDestroy does not release a second time.
         selfUser = null;
+        sdkReleased = true;
         releaseSdk(new TaskCallback() {
             @Override
             protected void onGITaskRet(boolean b, int i, String s) {
@@ -699,6 +701,9 @@ public abstract class WatchLiveActivity extends BaseActivity implements Interact
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (liveEndTimer != null) {
+                    liveEndTimer.cancel();
+                }
                 liveEndTimer = new LiveEndTimer(5000, 1000);
                 liveEndTimer.start();
             }
@@ -1002,6 +1007,7 @@ public abstract class WatchLiveActivity extends BaseActivity implements Interact
     }
 
     public void createSdk() {
+        releaseSdk(null);
         liveSdk = new CustomLiveSDK(WatchLiveActivity.this);
         // Detaching the old component's callback keeps a previous instance from driving this
         // activity after it is replaced.
@@ -1155,10 +1161,9 @@ public abstract class WatchLiveActivity extends BaseActivity implements Interact
             String pushId = "";
             if (strings.length > 1 && !TextUtils.isEmpty(strings[1]))
                 pushId = strings[1];
-            // A message is delivered unless its pushId is found in userList. contains() is a
-            // substring match on the comma-joined list. An empty list or a missing pushId always
-            // delivers.
-            boolean noChat = TextUtils.isEmpty(getUserList()) || TextUtils.isEmpty(pushId) || !getUserList().contains(pushId);
+            // A message is delivered unless its pushId equals an entry of the comma-joined
+            // userList. An empty list or a missing pushId always delivers.
+            boolean noChat = TextUtils.isEmpty(getUserList()) || TextUtils.isEmpty(pushId) || !Arrays.asList(getUserList().split(",")).contains(pushId);
             if (noChat) {
                 onPublicChatReceived(userInfo, s, s1);
                 liveReporter.reportChat(userInfo, s, s1, selfUser.getId());
@@ -1337,9 +1342,8 @@ public abstract class WatchLiveActivity extends BaseActivity implements Interact
         if (liveEndTimer != null) {
             liveEndTimer.cancel();
         }
-        // The SDK is released here only after a successful join that resetRoom has not already
-        // released.
-        if (selfUser != null) {
+        // The SDK is released here unless resetRoom has already released it.
+        if (liveSdk != null && !sdkReleased) {
             releaseSdk(null);
         }
         NetChangeManager.getInstance().unregister(getClass().getName());
