@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -201,6 +203,44 @@ public class MobileLiveJobsTest extends LiveTestSupport {
         List<String> hints = texts(again, R.id.tv_open_or_close_hint);
         assertEquals("打开提醒", hints.get(names.indexOf("Dr. Li")));
         assertEquals("关闭提醒", hints.get(names.indexOf("Dr. Wang")));
+    }
+
+    @Test
+    public void withNotificationsOffAReminderThatIsOnStillTurnsOff() throws Exception {
+        // A doctor from the app's start who follows two anchors; Dr. Ma's reminder is off already (the follow posted
+        // again turns it over), Dr. Niu's on.
+        Activity main = logInFromStart("13746000001", "secret1");
+        String me = AuthorityUserControl.getInstance().getUserId();
+        String[] anchors = {"Dr. Ma", "Dr. Niu"};
+        for (int i = 0; i < anchors.length; i++) {
+            String answer = post("med/customer/unite/v2/create", "{\"mobile\":\"1390000007" + i
+                    + "\",\"passwd\":\"secret\",\"nickname\":\"" + anchors[i] + "\"}");
+            String id = answer.replaceFirst("(?s).*\"responsePk\":\"?(\\w+).*", "$1");
+            String follow = "{\"sessionCustomerId\":\"" + me + "\",\"refCustomerId\":\"" + id + "\"}";
+            post("med/customer/follow/people/v2/create", follow);
+            if (i == 0) {
+                post("med/customer/follow/people/v2/create", follow);
+            }
+        }
+        // The system's notifications are off for the app.
+        shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+
+        // The mine tab's reminders: the user turns Dr. Niu's off, which needs no notifications.
+        main.findViewById(R.id.ll_mine).performClick();
+        Activity reminders = open(tap(main, R.id.rl_personal_remind));
+        RecyclerView list = reminders.findViewById(R.id.recycler_view);
+        waitUntil(() -> texts(list, R.id.tv_my_live_remind_name).size() == 2);
+        // newest follow first: Dr. Ma's row, off, is the last one shown
+        assertEquals(Arrays.asList("Dr. Niu", "Dr. Ma"), texts(list, R.id.tv_my_live_remind_name));
+        assertEquals(Arrays.asList("关闭提醒", "打开提醒"), texts(list, R.id.tv_open_or_close_hint));
+        for (View row : rows(list)) {
+            TextView name = row.findViewById(R.id.tv_my_live_remind_name);
+            if (name != null && "Dr. Niu".contentEquals(name.getText())) {
+                row.findViewById(R.id.tb_my_live_remind_type).performClick();
+            }
+        }
+        waitUntil(() -> texts(list, R.id.tv_open_or_close_hint).get(0).equals("打开提醒"));
     }
 
     private static MyLiveRemindActivity openReminders() {

@@ -68,12 +68,7 @@ public class LiveRemindAdapter extends CommonAdapter<LiveRemindBean> {
             holder.setText(R.id.tv_open_or_close_hint,"打开提醒");
         }
 
-        if (StringUtils.isBlankOrEmpty(role)) {
-            if (!role.equals("0"))
-                holder.setVisible(R.id.iv_my_live_name_att, true);
-            else
-                holder.setVisible(R.id.iv_my_live_name_att, false);
-        }
+        holder.setVisible(R.id.iv_my_live_name_att, !StringUtils.isBlankOrEmpty(role) && !role.equals("0"));
 
         ImageLoader.getInstance().loadImage(context, bean.getUrl(), (ImageView) holder.getView(R.id.iv_my_live_remind));
 
@@ -84,7 +79,7 @@ public class LiveRemindAdapter extends CommonAdapter<LiveRemindBean> {
                 // but turning one on shows the settings dialog instead and no request is sent.
                 boolean isOpened = NotificationManagerCompat.from(context).areNotificationsEnabled();
                 if (!isOpened){
-                    if (isRemind.equals("1")) {
+                    if ("1".equals(bean.getIsRemind())) {
                         requestRemindChange(userId,customerId,holder,position);
                     }else {
                         showRemindDialog(holder.getView(R.id.tb_my_live_remind_type));
@@ -150,6 +145,10 @@ public class LiveRemindAdapter extends CommonAdapter<LiveRemindBean> {
                 @Override
                 public void onError(Throwable e) {
                     NetUtil2.dismissProgressDialog();
+                    if ("1".equals(getData().get(position).getIsRemind()))
+                        ((ToggleButton) holde.getView(R.id.tb_my_live_remind_type)).setToggleOn();
+                    else
+                        ((ToggleButton) holde.getView(R.id.tb_my_live_remind_type)).setToggleOff();
                 }
 
                 @Override
