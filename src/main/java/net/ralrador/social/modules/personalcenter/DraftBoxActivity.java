@@ -143,6 +143,7 @@ public class DraftBoxActivity extends BaseRecyclerListActivity<DraftBoxItemBean>
                 @Override
                 public void onError(Throwable e) {
                     NetUtil2.dismissProgressDialog();
+                    ToastUtils.showToastRes(R.string.internet_error);
                 }
 
                 @Override
@@ -283,9 +284,9 @@ public class DraftBoxActivity extends BaseRecyclerListActivity<DraftBoxItemBean>
         public void onReceive(Context context, Intent intent) {
             // On an upload-complete broadcast, loading restarts from the first page.
             page = 1;
-            NetUtil2.showProgressDialog(DraftBoxActivity.this, NetUtil2.createCancelListener(draftRequest));
             //收到消息,加载Activity
             requestData();
+            NetUtil2.showProgressDialog(DraftBoxActivity.this, NetUtil2.createCancelListener(draftRequest));
 
         }
     };
@@ -404,8 +405,8 @@ public class DraftBoxActivity extends BaseRecyclerListActivity<DraftBoxItemBean>
         //update the activity's ui
         if (RESULT_OK == resultCode) {
             page = 1;
-            NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener(draftRequest));
             requestData();
+            NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener(draftRequest));
         }
 
     }
