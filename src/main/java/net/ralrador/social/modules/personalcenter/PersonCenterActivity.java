@@ -413,8 +413,8 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
                 BaseResponse baseResponse = (BaseResponse) object;
                 Map<String, List<Map>> returnObj = (Map<String, List<Map>>) baseResponse.getResponseData();
                 String responseMessage = baseResponse.getResponseMessage();
-                // A null response body skips rendering entirely, so the loading state stays
-                // visible.
+                // A null response body counts as not updating and still renders, so the page
+                // leaves the loading view.
                 if (returnObj != null && !"null".equals(returnObj.toString())) {
                     List dataObjList = returnObj.get("data_list");
                     if (!CollectionUtil.isEmpty(dataObjList)) {
@@ -429,11 +429,13 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
                             applyUpdating = false;
                         }
                     } else if ("NO DATA".equals(responseMessage) || CollectionUtil.isEmpty(dataObjList)) {
-                        applyUpdating = true;
+                        applyUpdating = false;
                     }
-                    showApplyUpdating();
-                    loadingHelper.showContent();
+                } else {
+                    applyUpdating = false;
                 }
+                showApplyUpdating();
+                loadingHelper.showContent();
             }
 
             // An error and a false status both fall back to not updating and still render, so the
