@@ -164,7 +164,13 @@ public class PersonalCommentAllActivity extends BaseActivity {
                 switch (position) {
                     case 1:
 
-                        ((CommentInFragment) tabAdapter.getFragmentForPage(position)).markAsRead();
+                        if (getSupportFragmentManager().getFragments() != null) {
+                            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                                if (fragment instanceof CommentInFragment && fragment.isAdded()) {
+                                    ((CommentInFragment) fragment).markAsRead();
+                                }
+                            }
+                        }
                         break;
 
 
