@@ -127,7 +127,7 @@ public class PersonalProfileActivity extends BaseActivity implements InteractInt
     private String fileContent;
     private String logoPath="";
     private String customerId;
-    private CustomerAuthInfoBean customerAuthInfo;
+    private CustomerAuthInfoBean customerAuthInfo = new CustomerAuthInfoBean();
 
     private SelectPhotoPopwindow avatarPopup;
 
@@ -342,11 +342,12 @@ public class PersonalProfileActivity extends BaseActivity implements InteractInt
         // showLocationPicker will not open.
         if (DBConfig.REGION_SYNC_STATUS == 1) {
             Logger.log("db_", "初始化db地区省份");
-            ArrayList<CommonRegion> tpList = (ArrayList<CommonRegion>) DbManager.getCommonRegionService()
+            final ArrayList<CommonRegion> tpList = (ArrayList<CommonRegion>) DbManager.getCommonRegionService()
                     .findList("100000", "", "", 1, 1000);
-            // provinces is replaced here, while cities and districts are appended to. In this
+            // The three lists are built locally and published together on the main thread. In this
             // class the method is called only from initData.
-            provinces = tpList;
+            final ArrayList<ArrayList<CommonRegion>> cityLists = new ArrayList<>();
+            final ArrayList<ArrayList<ArrayList<CommonRegion>>> districtLists = new ArrayList<>();
             int provinceSize = tpList.size();
             for (int i = 0; i < provinceSize; i++) {
                 ArrayList<CommonRegion> regionsList = new ArrayList<>();
@@ -374,9 +375,17 @@ public class PersonalProfileActivity extends BaseActivity implements InteractInt
                     }
                     regionsDistrictList.add(districtList);
                 }
-                this.cities.add(regionsList);
-                this.districts.add(regionsDistrictList);
+                cityLists.add(regionsList);
+                districtLists.add(regionsDistrictList);
             }
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    provinces = tpList;
+                    cities = cityLists;
+                    districts = districtLists;
+                }
+            });
         } else {
             // This runs on the executor's thread; a toast needs the main thread.
             runOnUiThread(new Runnable() {
@@ -429,6 +438,7 @@ public class PersonalProfileActivity extends BaseActivity implements InteractInt
                 loadRegionData();
             }
         });
+        executor.shutdown();
     }
 
     @Override
@@ -823,6 +833,10 @@ public class PersonalProfileActivity extends BaseActivity implements InteractInt
         if ((NetUtil2.getNetworkType2(this) == -1)) {
             ToastUtils.showToastRes(R.string.internet_error);
         } else {
+            if (TextUtils.isEmpty(fileContent)) {
+                ToastUtils.showAppToastText("您选择的图片有问题，请重新选择！");
+                return;
+            }
             NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener((Object) "PersonalProfileActivity"));
             Map<String, Object> params = RequestParams.fillCommonParams(null);
             params.put("refId",customerId);
@@ -1018,13 +1032,14 @@ public class PersonalProfileActivity extends BaseActivity implements InteractInt
     /**
      * Compresses the chosen image, then records its path, extension and file content for the
      * upload the caller starts right after. If the file is missing or cannot be read, fileContent
-     * keeps whatever value it held before.
+     * is left empty.
      */
     private void compressAndLoadImage(ImageMedia imageMedia) {
         imageMedia.compress(new com.bilibili.boxing.utils.ImageCompressor.Builder(this).maxWidth(1200f).maxHeight(1200f).quality(80).build(), 256 * 1024);
         logoPath = imageMedia.getCompressPath();
         extName= FileUtil.getFileExtension(logoPath);
         File file=new File(logoPath);
+        fileContent = null;
         if(!file.exists()){
             ToastUtils.showAppToastText("文件不存在，请重新选择！");
         }else {
