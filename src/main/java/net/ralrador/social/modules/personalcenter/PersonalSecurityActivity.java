@@ -175,14 +175,17 @@ public class PersonalSecurityActivity extends BaseActivity implements Handler.Ca
     }
 
     /**
-     * Flags are only raised here, never cleared, and views change only for non-empty values. The
-     * password label is hidden for type-1 users as well as when a password exists.
+     * Phone and email flags and views follow the current values. The password flag is only
+     * raised here. The password label is hidden for type-1 users as well as when a password exists.
      */
     private void showBoundAccounts() {
         if (!TextUtils.isEmpty(mobile)) {
             phoneBound = true;
             //手机号中间四位*处理
             tv_personal_security_phone.setText(StringUtils.maskPhoneNumber(mobile));
+        } else {
+            phoneBound = false;
+            tv_personal_security_phone.setText("");
         }
 
         if (!TextUtils.isEmpty(email)) {
@@ -190,6 +193,11 @@ public class PersonalSecurityActivity extends BaseActivity implements Handler.Ca
             tv_personal_security_email.setText(email);
             tv_personal_security_email_unbound.setVisibility(View.GONE);
             iv_personal_security_email.setVisibility(View.GONE);
+        } else {
+            emailBound = false;
+            tv_personal_security_email.setText("");
+            tv_personal_security_email_unbound.setVisibility(View.VISIBLE);
+            iv_personal_security_email.setVisibility(View.VISIBLE);
         }
 
         if (!TextUtils.isEmpty(weixinOpenId)) {
