@@ -368,7 +368,7 @@ public class PersonalSecurityBindingEmailActivity extends BaseActivity {
 
   private void filterSuggestions(String input) {
     if (input.length() > 0) {
-      if (input.indexOf("@") > 0) {
+      if (input.indexOf("@") != 0) {
         for (String emailSuffix : emailSuffixes) {
           if (input.contains("@")) {
             String tmp = input.substring(input.indexOf("@") + 1, input.length());
