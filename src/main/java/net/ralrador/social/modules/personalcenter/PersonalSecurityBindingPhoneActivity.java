@@ -266,6 +266,10 @@ public class PersonalSecurityBindingPhoneActivity extends BaseActivity {
       case "personalSecurityStateSetNewPhone":
         submitPhone();
         break;
+      case "personalSecurityStateSetNewPhoneValidate":
+        btn_personal_security_binding_phone.setEnabled(true);
+        bindPhone();
+        break;
     }
   }
 
@@ -348,7 +352,11 @@ public class PersonalSecurityBindingPhoneActivity extends BaseActivity {
           } else {
 
             //has not bound
-            validateFirstPhone();
+            if ("personalSecurityStateSetNewPhone".equals(personalSecurityState)) {
+              validateNewPhone();
+            } else {
+              validateFirstPhone();
+            }
           }
         }
       });
