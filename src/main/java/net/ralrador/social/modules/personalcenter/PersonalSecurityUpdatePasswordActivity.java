@@ -524,6 +524,8 @@ public class PersonalSecurityUpdatePasswordActivity extends BaseActivity {
             params.put("passwd", passwd);
             securityModel.fetchCustomerUniteWY(params, new CallBack<BaseResponse<CustomerUniteWYBean>>() {
 
+                private boolean changeStarted = false;
+
                 @Override
                 public void onStatusFalse(String error) {
                     ToastUtils.showAppToastText(error);
@@ -533,6 +535,7 @@ public class PersonalSecurityUpdatePasswordActivity extends BaseActivity {
                 public void onSuccess(BaseResponse<CustomerUniteWYBean> response) {
                     // The change only starts after the current password is accepted. It uses the
                     // newPassword field set in commitOnClick, and this passwd as the old one.
+                    changeStarted = true;
                     updatePassword(newPassword, passwd);
                 }
 
@@ -548,6 +551,9 @@ public class PersonalSecurityUpdatePasswordActivity extends BaseActivity {
 
                 @Override
                 public void onCompleted() {
+                    if (changeStarted) {
+                        return;
+                    }
                     NetUtil2.dismissProgressDialog();
                     btn_personal_security_update_password.setEnabled(true);
                 }
