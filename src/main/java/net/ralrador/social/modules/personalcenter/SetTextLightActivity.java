@@ -306,6 +306,7 @@ public class SetTextLightActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Dismisses a showing popup so its window does not outlive the activity.
+        handler.removeCallbacksAndMessages(null);
         dismissTypefacePopup();
         super.onDestroy();
     }
