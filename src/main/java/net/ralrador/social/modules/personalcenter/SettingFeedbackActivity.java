@@ -48,7 +48,7 @@ public class SettingFeedbackActivity extends BaseActivity {
 
     /**
      * Sends the feedback text with device and network details; the button stays disabled until the
-     * request errors or the screen closes.
+     * request fails or the screen closes.
      */
     @OnClick(R.id.btn_setting_feedback)
     public void btnOnClick() {
@@ -93,11 +93,14 @@ public class SettingFeedbackActivity extends BaseActivity {
 
             @Override
             public void onStatusFalse() {
+                NetUtil2.dismissProgressDialog();
+                btn_setting_feedback.setEnabled(true);
+                ToastUtils.showAppToastResCentered(R.string.feedback_error,1800);
             }
 
             @Override
             public void onError(Throwable e) {
-                // Only this path re-enables the button, so the user can retry after a failed send.
+                // This path, like onStatusFalse, re-enables the button, so the user can retry after a failed send.
                 NetUtil2.dismissProgressDialog();
                 btn_setting_feedback.setEnabled(true);
                 ToastUtils.showAppToastResCentered(R.string.feedback_error,1800);
@@ -105,15 +108,15 @@ public class SettingFeedbackActivity extends BaseActivity {
 
             @Override
             public void onCompleted() {
-                // The screen closes here, so nothing after this touches the views.
                 NetUtil2.dismissProgressDialog();
-                ToastUtils.showToastRes(R.string.feedback_success);
-                finish();
             }
 
             @Override
             public void onSuccess(Object response) {
+                // Only a true status closes the screen; a false one has re-enabled the button.
                 BaseResponse baseResponse = (BaseResponse) response;
+                ToastUtils.showToastRes(R.string.feedback_success);
+                finish();
             }
         });
     }
