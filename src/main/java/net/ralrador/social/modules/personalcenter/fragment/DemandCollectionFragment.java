@@ -329,8 +329,7 @@ public class DemandCollectionFragment extends BaseListFragment implements Intera
             }
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < size; i++) {
-                // Selected items leave the local list before the request is sent.
-                collectionList.remove(selectedItems.get(i));
+                // Selected items leave the local list only once the server confirms the delete.
                 builder.append(selectedItems.get(i).getCollectionResource().getResourceId());
                 // The ids are joined with commas and no trailing separator, for example "a,b,c".
                 // Because size is non-zero here, resourceIds is always assigned on the last pass.
@@ -372,6 +371,7 @@ public class DemandCollectionFragment extends BaseListFragment implements Intera
                         onResponse(bean);
                     }
                     public void onResponse(BaseResponse bean) {
+                        collectionList.removeAll(selectedItems);
                         selectedItems.clear();
                         adapter.setData(collectionList);
                         // Once the last visible entry is deleted, page 1 is fetched again so that
