@@ -247,9 +247,9 @@ public class BrandCollectionFragment extends BaseListFragment implements ItemChi
      * 取消收藏
      */
     public void deleteSelected() {
-        // Removes the checked rows and sends their resource ids comma-joined, for example "12,34",
-        // in one request. Nothing happens with an empty selection. When offline, only a network
-        // error is shown and the rows stay.
+        // Sends the checked rows' resource ids comma-joined, for example "12,34", in one request,
+        // and removes the rows once it succeeds. Nothing happens with an empty selection. When
+        // offline, only a network error is shown and the rows stay.
         int selected = selectedItems.size();
         if (selected != 0) {
             if (NetUtil2.getNetworkType2(getActivity()) == -1) {
@@ -259,9 +259,6 @@ public class BrandCollectionFragment extends BaseListFragment implements ItemChi
                 //删除itemcs
                 StringBuilder selectedStr = new StringBuilder();
                 for (int position = 0; position < selected; position++) {
-                    // Rows leave items before the request is sent, so they stay hidden even if the
-                    // request fails, until the next reload.
-                    items.remove(selectedItems.get(position));
                     selectedStr.append(selectedItems.get(position).getCollectionResource().getResourceId());
 
                     // Commas go only between ids; selectedIds is assigned after the last one.
@@ -310,6 +307,7 @@ public class BrandCollectionFragment extends BaseListFragment implements ItemChi
 
                     public void handleDeleteSuccess(BaseResponse object) {
                         //改变本地数据
+                        items.removeAll(selectedItems);
                         selectedItems.clear();
                         adapter.setData(items);
                         // When the last row has been removed, page 1 is reloaded from the server.

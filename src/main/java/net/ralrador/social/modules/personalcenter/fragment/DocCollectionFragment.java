@@ -209,8 +209,6 @@ public class DocCollectionFragment extends BaseListFragment implements InteractI
             } else {
                 StringBuilder sb = new StringBuilder();
                 for (int i = 0; i < selectedListSize; i++) {
-                    // Rows leave dataList2 here, before the server has answered.
-                    dataList2.remove(selectedList.get(i));
                     // Builds a comma-joined string of resource ids, e.g. ids 11, 12 and 13 give
                     // "11,12,13". selectedIds is set on the last pass, which always runs because
                     // the list is non-empty.
@@ -230,6 +228,8 @@ public class DocCollectionFragment extends BaseListFragment implements InteractI
                     paramMap.put("collectionType", "2");
                     collectionModel.submitProfile(paramMap, new CallBack() {
                         public void handleResponse(BaseResponse baseResponse) {
+                            // Rows leave dataList2 only once the server has accepted the delete.
+                            dataList2.removeAll(selectedList);
                             selectedList.clear();
                             adapter.setData(dataList2);
                             // If the delete emptied the visible list, page 1 is fetched again so

@@ -280,8 +280,8 @@ public class ForumCollectionFragment extends BaseListFragment implements Interac
     }
 
     /**
-     * Deletes the selected items. They leave collectionList before the request is sent and are not
-     * put back if it fails. With nothing selected this does nothing.
+     * Deletes the selected items. They leave collectionList once the request succeeds. With nothing
+     * selected this does nothing.
      */
     public void deleteSelected() {
         int size = selectedItems.size();
@@ -296,7 +296,6 @@ public class ForumCollectionFragment extends BaseListFragment implements Interac
             // Joins the selected resource ids with commas, e.g. ids a, b, c give "a,b,c".
             // selectedIds is set only on the last pass, once the string is complete.
             for (int i = 0; i < size; i++){
-                collectionList.remove(selectedItems.get(i));
                 String id = selectedItems.get(i).getCollectionResource().getResourceId();
                 sb.append(id);;
                 if (i == size-1){
@@ -316,6 +315,7 @@ public class ForumCollectionFragment extends BaseListFragment implements Interac
             collectionModel.submitProfile(params, new CallBack<BaseResponse>() {
                 @Override
                 public void onSuccess(BaseResponse baseResponse) {
+                    collectionList.removeAll(selectedItems);
                     selectedItems.clear();
                     adapter.setData(collectionList);
                     // The visible page is now empty, so reload from page 1 to bring in any later
