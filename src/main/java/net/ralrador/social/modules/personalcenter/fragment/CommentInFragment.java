@@ -459,7 +459,7 @@ public class CommentInFragment extends BaseRecyclerListFragment<ReviewDataBean> 
     static final void openQuoteTarget(CommentInFragment fragment, List<ReviewQuoteBean> qList, JoinPoint joinPoint) {
         // Only the first quote is used, and a null or empty list returns early.
         if (qList == null || qList.size() <= 0) return;
-        String customerType = qList.get(0).getRefQuoteType();
+        String customerType = AuthorshipIndexUtil.safeString(qList.get(0).getRefQuoteType());
         String quoteId = qList.get(0).getRefQuoteId();
         String quoteName = qList.get(0).getRefQuoteName();
         Bundle bundle = new Bundle();

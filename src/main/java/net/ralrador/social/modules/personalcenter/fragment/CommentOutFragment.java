@@ -349,13 +349,12 @@ public class CommentOutFragment extends BaseRecyclerListFragment<ReviewDataBean>
     static final void openQuoteTarget(CommentOutFragment fragment, List<ReviewQuoteBean> qList, JoinPoint joinPoint) {
         if (qList != null && qList.size() > 0) {
             // Only the first quote in the list is used.
-            String refQuoteType = qList.get(0).getRefQuoteType();
+            String refQuoteType = AuthorshipIndexUtil.safeString(qList.get(0).getRefQuoteType());
             String refQuoteId = qList.get(0).getRefQuoteId();
             String refQuoteName = qList.get(0).getRefQuoteName();
 
             Bundle bundle = new Bundle();
-            // A null refQuoteType makes fragment String switch throw NullPointerException. Types other
-            // than 1, 2, 4, 5 and 6 navigate nowhere.
+            // A null refQuoteType counts as "". Types other than 1, 2, 4, 5 and 6 navigate nowhere.
             switch (refQuoteType) {
                 case "1":
                     //视频

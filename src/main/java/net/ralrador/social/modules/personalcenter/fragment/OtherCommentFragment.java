@@ -220,7 +220,7 @@ public class OtherCommentFragment extends BaseRecyclerListFragment implements In
 
     static final void openQuoteTarget(OtherCommentFragment fragment, List<ReviewQuoteBean> qList, JoinPoint joinPoint) {
         if (qList != null && qList.size() > 0) {
-            String refQuoteType = qList.get(0).getRefQuoteType();//引用类型
+            String refQuoteType = AuthorshipIndexUtil.safeString(qList.get(0).getRefQuoteType());//引用类型
             String refQuoteId = qList.get(0).getRefQuoteId();//资源ID
             String refQuoteName = qList.get(0).getRefQuoteName();//品牌，产品名称
             Bundle bundle = new Bundle();

@@ -979,7 +979,7 @@ public class TerminalMerchantsActivity extends BaseActivity implements InteractI
      */
     private void openQuote(List<ReviewQuoteBean> url) {
         if (url != null && url.size() > 0) {
-            String refQuoteType = url.get(0).getRefQuoteType();
+            String refQuoteType = AuthorshipIndexUtil.safeString(url.get(0).getRefQuoteType());
             String refQuoteId = url.get(0).getRefQuoteId();
             String refQuoteName = url.get(0).getRefQuoteName();
 
