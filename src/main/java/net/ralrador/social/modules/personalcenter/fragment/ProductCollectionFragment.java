@@ -287,10 +287,9 @@ public class ProductCollectionFragment extends BaseListFragment implements Inter
                 ToastUtils.showToastRes(R.string.internet_error);
             } else {
                 StringBuffer stringBuffer = new StringBuffer();
-                // Each selected row leaves collectionList while its id is appended. Ids 12, 15 and
+                // Each selected row's id is appended. Ids 12, 15 and
                 // 20 become "12,15,20", stored once the last id is added.
                 for (int i = 0; i < delNum; i++) {
-                    collectionList.remove(selectedItems.get(i));
                     stringBuffer.append(selectedItems.get(i).getCollectionResource().getResourceId());
                     if (i == delNum - 1) {
                         selectedIdsText = stringBuffer.toString();
@@ -326,8 +325,9 @@ public class ProductCollectionFragment extends BaseListFragment implements Inter
 
                         @Override
                         public void onSuccess(BaseResponse response) {
-                            // The rows already left collectionList before the request; success
-                            // only clears the selection and redraws.
+                            // Success removes the ticked rows from collectionList, clears the
+                            // selection and redraws.
+                            collectionList.removeAll(selectedItems);
                             selectedItems.clear();
                             adapter.setData(collectionList);
                             // When every loaded row was deleted, page 1 is fetched again so rows
