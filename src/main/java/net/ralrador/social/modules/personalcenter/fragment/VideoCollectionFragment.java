@@ -308,10 +308,9 @@ public class VideoCollectionFragment extends BaseListFragment implements Interac
                 ToastUtils.showToastRes(R.string.internet_error);
             } else {
                 StringBuilder stringBuffer = new StringBuilder();
-                // Each selected row leaves collectionList as its id is appended. Ids 7 and 9
+                // Each selected row's id is appended. Ids 7 and 9
                 // become "7,9", stored after the last id.
                 for (int i = 0; i < delNum; i++) {
-                    collectionList.remove(selectedItems.get(i));
                     stringBuffer.append(selectedItems.get(i).getCollectionResource().getResourceId());
                     if (i == delNum - 1) {
                         selectedIdsText = stringBuffer.toString();
@@ -347,8 +346,9 @@ public class VideoCollectionFragment extends BaseListFragment implements Interac
 
                         @Override
                         public void onSuccess(BaseResponse response) {
-                            // The rows already left collectionList before the request; success
-                            // clears the selection and redraws.
+                            // On success the ticked rows leave collectionList, the selection is
+                            // cleared and the list redraws.
+                            collectionList.removeAll(selectedItems);
                             selectedItems.clear();
                             adapter.setData(collectionList);
                             // If every loaded row was deleted, page 1 is fetched again so rows not
