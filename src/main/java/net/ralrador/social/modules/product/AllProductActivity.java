@@ -256,7 +256,9 @@ public class AllProductActivity extends BaseActivity {
                 // Filtered results go only into the adapter; productList still holds the last
                 // unfiltered list.
                 List<ProductDataBean> dataList = response.getResponseData().getData_list();
-                productAdapter.setData(dataList);
+                if (productAdapter != null) {
+                    productAdapter.setData(dataList);
+                }
             }
 
             @Override
@@ -296,7 +298,7 @@ public class AllProductActivity extends BaseActivity {
         propertyAdapter.notifyDataSetChanged();
 
         // Position 0 reloads all products through loadProducts, which builds a new adapter. Other
-        // positions add propertyId and reuse the current adapter.
+        // positions add propertyId and reuse the current adapter, once there is one.
         if (position == 0) {
 
             Map<String, Object> params = RequestParams.fillCommonParams(null);
@@ -320,7 +322,13 @@ public class AllProductActivity extends BaseActivity {
             params.put("propertyId", propertyId);
             params.put("brandId", brandId);
 
-            loadFilteredProducts(params);
+            // Until an unfiltered load has built the adapter, loadProducts builds it with the
+            // filtered list.
+            if (productAdapter == null) {
+                loadProducts(params);
+            } else {
+                loadFilteredProducts(params);
+            }
         }
     }
 
