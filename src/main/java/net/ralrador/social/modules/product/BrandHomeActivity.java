@@ -232,9 +232,9 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
         Map<String, Object> params = new HashMap<>();
         params.put("refId", resourceId);
         params.put("refType", 5);
-        // "0" means not collected. Any other value, including null before the first load, sends
-        // the uncollect operation.
-        if ("0".equals(collectionRelationship)) {//0 未收藏；1 已收藏
+        // "1" means collected and sends the uncollect operation. Any other value, null included,
+        // sends the collect operation, as the icon shows.
+        if (!"1".equals(collectionRelationship)) {//0 未收藏；1 已收藏
             params.put("operateType", "OP0B013");//添加收藏
         } else {
             params.put("operateType", "OP0B016");//取消收藏
@@ -242,9 +242,9 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
         operateService.collect("BrandHomeActivity", params, new ActionCallback() {
             @Override
             public void showMessage(String msg, String operateType) {
-                // Unlike the list items, the brand's own flag is flipped only after the server
+                // Like the list items, the brand's own flag is flipped only after the server
                 // call succeeds. The request type is chosen from the value before the flip.
-                if ("0".equals(collectionRelationship)) {
+                if (!"1".equals(collectionRelationship)) {
                     collectionRelationship = "1";
                     actionMenu.setIcon(R.drawable.collection_white_liked);
                 } else {
@@ -354,18 +354,18 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
         Map<String, Object> params = new HashMap<>();
         params.put("refId", resourceId);
         params.put("refType", 2);
-        // The local flag is flipped before the request is sent, not in onSuccess, so the success
-        // callback reads the new state to pick the icon and the count direction.
+        // The local flag is flipped in the success callback, which then reads the new state to
+        // pick the icon and the count direction.
         if ("1".equals(recommendDocHashMap.getRecommendCollectionRelationship())) {
             params.put("operateType", "OP0B016");
-            recommendDocHashMap.setRecommendCollectionRelationship("0");
         } else {
             params.put("operateType", "OP0B013");
-            recommendDocHashMap.setRecommendCollectionRelationship("1");
         }
         operateService.collect("BrandHomeActivity", params, new ActionCallback() {
             @Override
             public void showMessage(String msg, String operateType) {
+                recommendDocHashMap.setRecommendCollectionRelationship(
+                        "1".equals(recommendDocHashMap.getRecommendCollectionRelationship()) ? "0" : "1");
                 String collectionNum = recommendResourceBean.getResourceCollectionNum();
                 if ("1".equals(recommendDocHashMap.getRecommendCollectionRelationship())) {
                     iv_item_subscribe_praise.setImageResource(R.drawable.home_collected);
@@ -416,18 +416,18 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
         Map<String, Object> params = new HashMap<>();
         params.put("refId", recommendResourceBean.getResourceId());
         params.put("refType", 1);
-        // Same pattern as the article version: the flag is flipped before sending, and onSuccess
-        // reads the new value.
+        // Same pattern as the article version: the flag is flipped in the success callback, which
+        // then reads the new value.
         if ("1".equals(recommendVideoHashMap.getRecommendCollectionRelationship())) {
             params.put("operateType", "OP0B016");
-            recommendVideoHashMap.setRecommendCollectionRelationship("0");
         } else {
             params.put("operateType", "OP0B013");
-            recommendVideoHashMap.setRecommendCollectionRelationship("1");
         }
         operateService.collect("BrandHomeActivity", params, new ActionCallback() {
             @Override
             public void showMessage(String msg, String operateType) {
+                recommendVideoHashMap.setRecommendCollectionRelationship(
+                        "1".equals(recommendVideoHashMap.getRecommendCollectionRelationship()) ? "0" : "1");
                 String collectionNum = recommendResourceBean.getResourceCollectionNum();
                 if ("1".equals(recommendVideoHashMap.getRecommendCollectionRelationship())) {
                     iv_search_video_praise.setImageResource(R.drawable.home_collected);
@@ -920,7 +920,7 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
         List<RewindScheduleBean> rewindScheduleBeans = brandConferenceBean.getResourceSubList();
 
         RewindScheduleBean rewindScheduleBean;
-        if (rewindScheduleBeans.size() > 0) {
+        if (rewindScheduleBeans != null && rewindScheduleBeans.size() > 0) {
             rewindScheduleBean = rewindScheduleBeans.get(0);
 
         } else {
@@ -1109,7 +1109,7 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
                 tv_item_subscribe_praise_num.setVisibility(View.VISIBLE);
             }
             //点赞
-            if (recommendIsPrefer.equals("1")) {//已赞
+            if ("1".equals(recommendIsPrefer)) {//已赞
                 iv_terminal_comment_like.setImageResource(R.drawable.like_green);
                 if (StringUtils.isZeroOrEmpty(resourcePreferUpNum)) {
                     resourcePreferUpNum = "1";
@@ -1224,7 +1224,7 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
             } else {
                 tv_search_video_praise_count.setVisibility(View.VISIBLE);
             }
-            if (recommendIsPrefer.equals("1")) {//已赞
+            if ("1".equals(recommendIsPrefer)) {//已赞
                 iv_terminal_comment_like.setImageResource(R.drawable.like_green);
                 // A liked video with a zero or empty count shows 1.
                 if (StringUtils.isZeroOrEmpty(preferNumber)) {
@@ -1300,6 +1300,9 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
      */
     private void clearViews() {
         titleOffsets.clear();
+        titleViews.clear();
+        titleTexts.clear();
+        resourceIds.clear();
         bannerData.clear();
         contentLayout.removeAllViews();
         photoModels.clear();
