@@ -147,8 +147,8 @@ public class ParametersDetailsActivity extends BaseActivity {
                 parametersList = rep.getData_list();
                 // Only the first entry of data_list is used. Its detailed_info drives the
                 // sections.
-                ParametersDetailBean paramData = parametersList.get(0);
-                detailedInfoList = paramData.getDetailed_info();
+                ParametersDetailBean paramData = parametersList == null || parametersList.isEmpty() ? null : parametersList.get(0);
+                detailedInfoList = paramData == null ? null : paramData.getDetailed_info();
 
                 // Null or empty sections show the empty state and hide the share icon.
                 if (detailedInfoList == null || detailedInfoList.size() == 0) {
