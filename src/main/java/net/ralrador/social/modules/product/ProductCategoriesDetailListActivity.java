@@ -268,8 +268,10 @@ public class ProductCategoriesDetailListActivity extends BaseRecyclerListActivit
                             }else if (propertyId.equals(productCategories.get(i).getPropertyId())) {
                                 target=productCategories.get(i);
                             }
-                            ProductCategoriesFilterUrl.instance().filterOnePosition=i;
-                            ProductCategoriesFilterUrl.instance().filterTwoPosition=0;
+                            if(target!=null){
+                                ProductCategoriesFilterUrl.instance().filterOnePosition=i;
+                                ProductCategoriesFilterUrl.instance().filterTwoPosition=0;
+                            }
                         }
 
                         if(target!=null){
@@ -293,7 +295,9 @@ public class ProductCategoriesDetailListActivity extends BaseRecyclerListActivit
 
             @Override
             public void onStatusFalse() {
-
+                stopLoadingIndicator();
+                dropDownMenu.setClickable(true);
+                loadAndRetry.showError();
             }
 
             @Override
