@@ -460,8 +460,9 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("refId", productId);
         params.put("refType", 4);
-        // Only "0" counts as not collected here. Any other value, null included, sends OP0B016.
-        if ("0".equals(collectionRelationship)) {
+        // Only "1" counts as collected here and sends OP0B016. Any other value, null included,
+        // sends OP0B013.
+        if (!"1".equals(collectionRelationship)) {
             // 未收藏的状态，则收藏
             params.put("operateType", "OP0B013");
         } else {
@@ -519,8 +520,8 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
             iv_product_home_header_default.setVisibility(View.GONE);
             View bannerView = createBanner(this);
             headerContent.addView(bannerView);
-            configureBannerPlayback();
             startBanner();
+            configureBannerPlayback();
         }
         contentLayout.addView(headerLayout);
 
@@ -578,6 +579,9 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
         // duplicated.
         attachments.clear();
         titleOffsets.clear();
+        titleViews.clear();
+        titleList.clear();
+        docIds.clear();
         contentLayout.removeAllViews();
         photoWallModels.clear();
     }
@@ -837,7 +841,7 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
                 readIcon.setImageResource(R.drawable.unread_square);
             }
             // 点赞
-            if (recommendIsPrefer.equals("1")) {
+            if ("1".equals(recommendIsPrefer)) {
                 preferIcon.setImageResource(R.drawable.like_green);
                 if (StringUtils.isZeroOrEmpty(resourcePreferUpNum)) {
                     resourcePreferUpNum = "1";
@@ -851,9 +855,11 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
                 preferCountText.setVisibility(View.VISIBLE);
                 preferCountText.setText(StringUtils.formatWanOrZero(resourcePreferUpNum));
             }
+            final int position = i;
             videoItemView.setOnClickListener(new NoDoubleClickListener() {
                 @Override
                 public void onNoDoubleClick(View v) {
+                    clickIndex = position;
                     hotVideoTerminalClick(videoUrl, resourceId);
                 }
             });
@@ -864,7 +870,6 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
             } else {
                 collectionCountText.setVisibility(View.GONE);
             }
-            final int position = i;
             collectionLayout.setOnClickListener(new NoDoubleClickListener() {
                 @Override
                 public void onNoDoubleClick(View v) {
@@ -958,7 +963,7 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
                 collectionCountText.setVisibility(View.GONE);
             }
             // 点赞
-            if (recommendIsPrefer.equals("1")) {
+            if ("1".equals(recommendIsPrefer)) {
                 preferIcon.setImageResource(R.drawable.like_green);
                 if (StringUtils.isZeroOrEmpty(resourcePreferUpNum)) {
                     resourcePreferUpNum = "1";
@@ -1005,7 +1010,7 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
      * 热门文章收藏
      */
     @ClickTrack(ao = 1)
-    private void hotDoPariseClick(RecommendResourceListBean recommendDocList, final TextView resourcePraiseNView, final ImageView praiseImageView, final ImageView praiseUpImageView) {
+    private void hotDoPariseClick(final RecommendResourceListBean recommendDocList, final TextView resourcePraiseNView, final ImageView praiseImageView, final ImageView praiseUpImageView) {
 
         final RecommendResourceBean recommendResource = recommendDocList.getRecommendResource();
         final String resourceId = recommendResource.getResourceId();
@@ -1014,14 +1019,12 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("refId", resourceId);
         params.put("refType", 2);
-        // The relationship flips on the bean immediately, before the server answers. The callback
-        // only adjusts the icons and the count.
+        // The relationship flips on the bean once the server has accepted the change, together
+        // with the icons and the count.
         if ("1".equals(recommendDocList.getRecommendCollectionRelationship())) {
             params.put("operateType", "OP0B016");
-            recommendDocList.setRecommendCollectionRelationship("0");
         } else {
             params.put("operateType", "OP0B013");
-            recommendDocList.setRecommendCollectionRelationship("1");
         }
         helper.collect("ProductHomeActivity", params, new ActionCallback() {
 
@@ -1029,6 +1032,7 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
             public void showMessage(String msg, String changeType) {
                 ToastUtils.showAppToastText(msg);
                 String count;
+                recommendDocList.setRecommendCollectionRelationship("OP0B013".equals(changeType) ? "1" : "0");
                 if ("OP0B013".equals(changeType)) {
                     // 收藏成功
                     count = handleVoteCount(collectionNum, 1);
@@ -1074,7 +1078,7 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
      * 热门视频收藏
      */
     @ClickTrack(ao = 1)
-    private void hotVideoCollectClick(RecommendItemBean recommendVideoBean, final TextView recommendVideoNum, final ImageView video_praise, final ImageView video_praise_up) {
+    private void hotVideoCollectClick(final RecommendItemBean recommendVideoBean, final TextView recommendVideoNum, final ImageView video_praise, final ImageView video_praise_up) {
         // 产品推荐视频收藏
         ResourceActionHelper helper = new ResourceActionHelper(this);
         final RecommendItemResourceBean recommendResource = recommendVideoBean.getRecommendResource();
@@ -1083,19 +1087,18 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
         // Video handlers send refType 1. Document and manual handlers send 2, and the product
         // collect sends 4.
         params.put("refType", 1);
-        // As with hot documents, the bean's relationship flips before the request completes.
+        // As with hot documents, the bean's relationship flips once the request succeeds.
         if ("1".equals(recommendVideoBean.getRecommendCollectionRelationship())) {
             params.put("operateType", "OP0B016");
-            recommendVideoBean.setRecommendCollectionRelationship("0");
         } else {
             params.put("operateType", "OP0B013");
-            recommendVideoBean.setRecommendCollectionRelationship("1");
         }
         helper.collect("ProductHomeActivity", params, new ActionCallback() {
             @Override
             public void showMessage(String msg, String changeType) {
                 ToastUtils.showAppToastText(msg);
                 String count;
+                recommendVideoBean.setRecommendCollectionRelationship("OP0B013".equals(changeType) ? "1" : "0");
                 // The count is read from the bean when the callback runs, not when the row was
                 // tapped.
                 if ("OP0B013".equals(changeType)) {
