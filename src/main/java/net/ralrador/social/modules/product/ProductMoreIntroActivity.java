@@ -178,7 +178,7 @@ public class ProductMoreIntroActivity
         // not from the item's value when the reply arrives.
         String preferUpNum = adapter.getData().get(position).getResource().getPreferUpNum();
         Map<String, Object> params = new HashMap<>();
-        params.put("refId", dataList.get(position).getResource().getDocId());
+        params.put("refId", adapter.getData().get(position).getResource().getDocId());
         params.put("refType", 2);
         // The same toggle for votes: "1" sends OP0B017, otherwise OP0B014.
         // ProductMoreIntroActivity$3 treats OP0B014 as the step up.

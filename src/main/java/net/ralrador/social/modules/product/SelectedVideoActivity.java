@@ -396,10 +396,10 @@ public class SelectedVideoActivity extends BaseRecyclerListActivity<RecommendIte
 
     // 点赞处理
     protected void togglePrefer(final int position) {
-        // This reads dataList, while the collect path reads adapter.getData().
-        RecommendItemResourceBean recommendResource = dataList.get(position).getRecommendResource();
+        // This reads adapter.getData(), as the collect path does.
+        RecommendItemResourceBean recommendResource = adapter.getData().get(position).getRecommendResource();
         // 是不是否点赞
-        final String isPrefer = dataList.get(position).getRecommendIsPrefer();
+        final String isPrefer = adapter.getData().get(position).getRecommendIsPrefer();
         // 资源的id
         final String regId = recommendResource.getResourceId();
         // Captured before the request. The new count is stepped from this value, not from whatever
@@ -420,19 +420,19 @@ public class SelectedVideoActivity extends BaseRecyclerListActivity<RecommendIte
             public void showMessage(String data, String state) {
                 ToastUtils.showAppToastText(data);
                 if ("OP0B014".equals(state)) {// 点赞
-                    dataList.get(position).setRecommendIsPrefer("1");
-                    dataList.get(position).setIsLikeFlag("1");
-                    dataList.get(position).getRecommendResource().setResourcePreferUpNum(StringUtils.stepNumberString(prefUpNum,true));
+                    adapter.getData().get(position).setRecommendIsPrefer("1");
+                    adapter.getData().get(position).setIsLikeFlag("1");
+                    adapter.getData().get(position).getRecommendResource().setResourcePreferUpNum(StringUtils.stepNumberString(prefUpNum,true));
                     // Only this last toggle and its resource id reach the caller through
                     // onBackPressed.
                     clickPerfer = "1";
                 } else { // 取消点赞
-                    dataList.get(position).setRecommendIsPrefer("0");
-                    dataList.get(position).setIsLikeFlag("0");
-                    dataList.get(position).getRecommendResource().setResourcePreferUpNum(StringUtils.stepNumberString(prefUpNum,false));
+                    adapter.getData().get(position).setRecommendIsPrefer("0");
+                    adapter.getData().get(position).setIsLikeFlag("0");
+                    adapter.getData().get(position).getRecommendResource().setResourcePreferUpNum(StringUtils.stepNumberString(prefUpNum,false));
                     clickPerfer = "0";
                 }
-                clickResourceId = dataList.get(position).getRecommendResource().getResourceId();
+                clickResourceId = adapter.getData().get(position).getRecommendResource().getResourceId();
                 // 刷新点赞数据
                 adapter.notifyItemChanged(position);
             }
