@@ -35,6 +35,8 @@ public class BrandMerchantActiveAdapter extends CommonAdapter<BrandMerchantActiv
         // The title status icon is hidden at the start of every bind because rows are reused. Only
         // status 2 or 3 with no picture turns it back on.
         holder.setVisible(R.id.iv_title_merchant_status, false);
+        holder.setVisible(R.id.iv_merchant_status, false);
+        holder.setVisible(R.id.iv_video_pic, false);
 
         //标题
         holder.setText(R.id.stv_merchant_title, bean.getRecommendResource().getResourceName());
