@@ -114,7 +114,8 @@ public class ProductTitleListAdapter extends BaseAdapter implements AbsListView.
         titles.add("");
         int size = dataList.size();
         for (int i = 0; i < size; i++) {
-            titles.add(dataList.get(i).getResource().getSortRefName());
+            String sortName = dataList.get(i).getResource().getSortRefName();
+            titles.add(sortName == null ? "" : sortName);
         }
         return dataList.size() + 2;
     }
@@ -170,38 +171,6 @@ public class ProductTitleListAdapter extends BaseAdapter implements AbsListView.
                     pagerHolder.pager = (ViewPager) convertView.findViewById(R.id.viewpager);
                     pagerHolder.pointGroup = (LinearLayout) convertView.findViewById(R.id.ll_view_group);
                     pagerHolder.titleLine = (LinearLayout) convertView.findViewById(R.id.ll_title_line);
-                    // Dots are built only when this row is first inflated, using the page count at
-                    // that moment. With no pages, every part of the row is hidden and the view is
-                    // returned before tagging and binding.
-                    int count = pagerAdapter.getCount();
-                    if (count == 0) {
-                        pagerHolder.title.setVisibility(View.GONE);
-                        pagerHolder.pager.setVisibility(View.GONE);
-                        pagerHolder.pointGroup.setVisibility(View.GONE);
-                        pagerHolder.titleLine.setVisibility(View.GONE);
-                        return convertView;
-                    }
-                    // Shared with PagerPageListener: one dot per page, and dot index equals page
-                    // index.
-                    pointViews = new ImageView[count];
-                    //小圆点的宽和高
-                    LinearLayout.LayoutParams mParams;
-                    for (int i = 0; i < count; i++) {
-                        // 循环加入底部圆点
-                        ImageView point = new ImageView(context);
-                        mParams = new LinearLayout.LayoutParams(
-                                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                        mParams.setMargins(10, 0, 10, 0);
-                        point.setLayoutParams(mParams);
-                        com.zhy.autolayout.utils.AutoUtils.auto(point);
-                        pointViews[i] = point;
-                        if (i == 0) { // 默认选中第一张图片
-                            pointViews[i].setImageResource(R.drawable.product_point_select);
-                        } else {
-                            pointViews[i].setImageResource(R.drawable.product_point_unselect);
-                        }
-                        pagerHolder.pointGroup.addView(point);
-                    }
                     convertView.setTag(pagerHolder);
                     break;
                 case productType:
@@ -261,8 +230,40 @@ public class ProductTitleListAdapter extends BaseAdapter implements AbsListView.
 
                 break;
             case pagerType:
-                if (pagerAdapter.getCount() == 0) {
+                // Dots are rebuilt on each bind, using the page count at that moment. With no
+                // pages, every part of the row is hidden.
+                int count = pagerAdapter.getCount();
+                if (count == 0) {
+                    pagerHolder.title.setVisibility(View.GONE);
+                    pagerHolder.pager.setVisibility(View.GONE);
+                    pagerHolder.pointGroup.setVisibility(View.GONE);
+                    pagerHolder.titleLine.setVisibility(View.GONE);
                     break;
+                }
+                pagerHolder.pager.setVisibility(View.VISIBLE);
+                pagerHolder.pointGroup.setVisibility(View.VISIBLE);
+                pagerHolder.titleLine.setVisibility(View.VISIBLE);
+                pagerHolder.pointGroup.removeAllViews();
+                // Shared with PagerPageListener: one dot per page, and dot index equals page
+                // index.
+                pointViews = new ImageView[count];
+                //小圆点的宽和高
+                LinearLayout.LayoutParams mParams;
+                for (int i = 0; i < count; i++) {
+                    // 循环加入底部圆点
+                    ImageView point = new ImageView(context);
+                    mParams = new LinearLayout.LayoutParams(
+                            LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    mParams.setMargins(10, 0, 10, 0);
+                    point.setLayoutParams(mParams);
+                    com.zhy.autolayout.utils.AutoUtils.auto(point);
+                    pointViews[i] = point;
+                    if (i == 0) { // 默认选中第一张图片
+                        pointViews[i].setImageResource(R.drawable.product_point_select);
+                    } else {
+                        pointViews[i].setImageResource(R.drawable.product_point_unselect);
+                    }
+                    pagerHolder.pointGroup.addView(point);
                 }
                 pagerHolder.title.setText(R.string.main_fragment_recommend);
                 pagerHolder.title.setTypeface(FontManager.fontNormal);
@@ -331,10 +332,9 @@ public class ProductTitleListAdapter extends BaseAdapter implements AbsListView.
             }
         }
 
-        // productHolder is a field, so after the first product row has been bound this runs for
-        // every row. The position reported includes the two header rows, so row 2 reports 2.
-        // positionListener must be set before a click.
-        if (productHolder != null) {
+        // Runs for product rows only. The position reported includes the two header rows, so
+        // row 2 reports 2. positionListener must be set before a click.
+        if (viewType == productType) {
             productHolder.content.setOnClickListener(new NoDoubleClickListener() {
                 @Override
                 public void onNoDoubleClick(View v) {
