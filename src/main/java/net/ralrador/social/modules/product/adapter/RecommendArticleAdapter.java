@@ -124,8 +124,8 @@ public class RecommendArticleAdapter extends CommonAdapter<RecommendArticleDataB
         }
 
         //点赞
-        if (recommendIsPrefer.equals("1")) {
-            // recommendIsPrefer must not be null here; only "1" counts as liked.
+        if ("1".equals(recommendIsPrefer)) {
+            // recommendIsPrefer may be null here; only "1" counts as liked.
             holder.setImageResource(R.id.iv_terminal_comment_like, R.drawable.like_green);
             if (StringUtils.isZeroOrEmpty(resourcePreferUpNum)) { //如果用户自己点赞但点赞数为0，那把传入的0改为1
                 resourcePreferUpNum = "1";
