@@ -87,7 +87,10 @@ public class RecommendGridAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return productList.get(i);
+        if (isBrand) {
+            return brandList.get(page * 4 + i);
+        }
+        return productList.get(page * 3 + i);
     }
 
     @Override
