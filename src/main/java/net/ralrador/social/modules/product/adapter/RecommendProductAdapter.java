@@ -68,7 +68,7 @@ public class RecommendProductAdapter extends BaseAdapter {
         RecommendResourceBean mihoo = products.get(position).getRecommendResource();
 
         String logo = products.get(position).getRecommendResourceAttachmentLogo();
-        String content = mihoo.getResourceName();
+        String content = mihoo == null ? "" : mihoo.getResourceName();
 
         holder.nameView.setText(content);
 
