@@ -60,8 +60,11 @@ public class FilterTypeBuilder {
                         categoriesRightType.setId(secondPropertyBean.getPropertyId());
                     }
                     //默认选中第一个二级分类
-                    ProductCategoriesFilterUrl.instance().refChildType = list1.get(0).getPropertyId();
-                    ProductCategoriesFilterUrl.instance().filterTwoPosition = 0;
+                    String selectedRefType = ProductCategoriesFilterUrl.instance().refType;
+                    if (selectedRefType == null ? typeMap.isEmpty() : selectedRefType.equals(propertyBean.getPropertyId())) {
+                        ProductCategoriesFilterUrl.instance().refChildType = list1.get(0).getPropertyId();
+                        ProductCategoriesFilterUrl.instance().filterTwoPosition = 0;
+                    }
                     type.child.add(categoriesRightType);
                 }
             }
