@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
@@ -154,13 +156,8 @@ public class ProductJobsTest extends ModHomeTestSupport {
 
     @Test
     public void productPictureOpensThePicturesAndThePanorama() throws InterruptedException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ProductHomeActivity home = productHome();
-        ProductPictureActivity pictures = open(home, home.findViewById(R.id.iv_product_home_picture),
-                ProductPictureActivity.class, "产品图集");
+        ProductPictureActivity pictures = productPictures();
         RecyclerView rows = find(pictures.getWindow().getDecorView(), RecyclerView.class);
-        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1);
-        laidOut(rows);
         // the panorama's row first (one set), then the pictures' row (two pictures)
         assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.iv_product_picture_child_b).getVisibility());
         assertEquals(View.VISIBLE, rows.getChildAt(1).findViewById(R.id.iv_product_picture_child_b).getVisibility());
@@ -172,6 +169,44 @@ public class ProductJobsTest extends ModHomeTestSupport {
         android.graphics.drawable.Drawable first = picture.getDrawable();
         bar.setProgress(3);
         assertTrue(picture.getDrawable() != first);
+    }
+
+    /** The product's pictures, opened from its page, once their rows are laid out. */
+    private static ProductPictureActivity productPictures() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ProductHomeActivity home = productHome();
+        ProductPictureActivity pictures = open(home, home.findViewById(R.id.iv_product_home_picture),
+                ProductPictureActivity.class, "产品图集");
+        RecyclerView rows = find(pictures.getWindow().getDecorView(), RecyclerView.class);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1);
+        laidOut(rows);
+        return pictures;
+    }
+
+    /** A finger drawn across the view from one x to another. */
+    private static void slide(View view, float fromX, float toX) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, 300, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 300, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 40, MotionEvent.ACTION_MOVE, toX, 300, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 60, MotionEvent.ACTION_UP, toX, 300, 0));
+    }
+
+    /** Two slides over the panorama, the second from where the first lifted: the picture turns, the screen stays. */
+    @Test
+    public void panoramaTurnsOnSlidesInARowAndStaysOpen() throws InterruptedException {
+        ProductPictureActivity pictures = productPictures();
+        RecyclerView rows = find(pictures.getWindow().getDecorView(), RecyclerView.class);
+        Picture3DProductActivity turntable = open(pictures, rows.getChildAt(0).findViewById(R.id.iv_product_picture_child_a),
+                Picture3DProductActivity.class, "");
+        waitUntil(() -> ((SeekBar) turntable.findViewById(R.id.seekBar)).getMax() == 16);
+        ImageView picture = turntable.findViewById(R.id.imageView);
+        android.graphics.drawable.Drawable first = picture.getDrawable();
+        View touch = turntable.findViewById(R.id.crossTouchView);
+        slide(touch, 40, 140);
+        slide(touch, 140, 240);
+        assertTrue(picture.getDrawable() != first);
+        assertFalse(turntable.isFinishing());
     }
 
     @Test

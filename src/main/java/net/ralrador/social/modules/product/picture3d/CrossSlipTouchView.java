@@ -126,7 +126,7 @@ public class CrossSlipTouchView extends View implements View.OnTouchListener {
             downY = event.getY();
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             if (operationListener != null) {
-                operationListener.onIndexChanged(scrollState);
+                operationListener.onIndexChanged(speedIndex);
             }
             // Reset so that onScroll ignores moves until onDown sets touchDown again.
             scrollState = 0;
@@ -137,7 +137,7 @@ public class CrossSlipTouchView extends View implements View.OnTouchListener {
         float moveX = Math.abs(upX - downX);
         float moveY = Math.abs(upY - downY);
         //未移动，视为单击
-        if (moveX < TOUCH_THRESHOLD2 && moveY < TOUCH_THRESHOLD2) {
+        if (event.getAction() == MotionEvent.ACTION_UP && moveX < TOUCH_THRESHOLD2 && moveY < TOUCH_THRESHOLD2) {
             if (operationListener != null) {
                 operationListener.onExit();
             }
@@ -165,9 +165,9 @@ public class CrossSlipTouchView extends View implements View.OnTouchListener {
             float x1 = e1.getX();
             float x2 = e2.getX();
             boolean bFaster = false;
-            // scrollState becomes 3 only on the first scroll after a down, and stays 3 until
-            // ACTION_UP resets it.
-            if (touchDown) {//第1次进入
+            // scrollState becomes 3 only on the first scroll after a down while there are
+            // pictures, and stays 3 until ACTION_UP resets it.
+            if (touchDown && picCount > 0) {//第1次进入
                 scrollState = 3;
                 touchDown = false;
             }
@@ -190,15 +190,15 @@ public class CrossSlipTouchView extends View implements View.OnTouchListener {
                         Log.i("CrossSlipTouchView", "后退----playIndex == " + playIndex);
                         // Steps back, wrapping past zero: currentIndex 5, playIndex 10 and
                         // picCount 36 give 36 - 5 = 31.
-                        speedIndex = currentIndex - playIndex > 0 ?
+                        speedIndex = currentIndex - playIndex >= 0 ?
                                 currentIndex - playIndex : picCount - (playIndex - currentIndex);
 
                     } else if (x2 - x1 > 0) {//前进
                         int playIndex = (int) (picCount * (x2 - x1) / getWidth());
                         Log.i("CrossSlipTouchView", "前进----playIndex == " + playIndex);
                         // Steps forward, wrapping past picCount: 30 + 10 = 40 gives 40 % 36 = 4. A
-                        // sum of exactly picCount is left for the clamp below.
-                        speedIndex = (playIndex + currentIndex) > picCount ? (playIndex + currentIndex) % picCount
+                        // sum of exactly picCount gives 0.
+                        speedIndex = (playIndex + currentIndex) >= picCount ? (playIndex + currentIndex) % picCount
                                 : playIndex + currentIndex;
                     }
                     // picCount itself is not a valid index, so it becomes the last one.
