@@ -59,21 +59,27 @@ public class ImageFileUtils {
      * "2.png" comes before "10.png". The same array is returned.
      */
     private static File[] sortFilesByNumber(File[] files) {
+        if (files == null) {
+            return new File[0];
+        }
         for (int i = 0; i < files.length - 1 ; i++) {
-            if (files[i].exists() && files[i].isFile()) {
-                for (int j = 0; j < files.length - i - 1; j++) {
-                    // A name whose stem does not parse is compared using the 0 passed here.
-                    int num1 = AuthorshipIndexUtil.toInt(files[j].getName().substring(0, files[j].getName().lastIndexOf('.')), 0);
-                    int num2 = AuthorshipIndexUtil.toInt(files[j + 1].getName().substring(0, files[j + 1].getName().lastIndexOf('.')), 0);
-                    if (num1 > num2) {
-                        File temp = files[j];
-                        files[j] = files[j + 1];
-                        files[j + 1] = temp;
-                    }
+            for (int j = 0; j < files.length - i - 1; j++) {
+                // A name whose stem does not parse is compared using the 0 passed here.
+                int num1 = AuthorshipIndexUtil.toInt(numberPart(files[j].getName()), 0);
+                int num2 = AuthorshipIndexUtil.toInt(numberPart(files[j + 1].getName()), 0);
+                if (num1 > num2) {
+                    File temp = files[j];
+                    files[j] = files[j + 1];
+                    files[j + 1] = temp;
                 }
             }
         }
         return files;
+    }
+
+    private static String numberPart(String name) {
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? name : name.substring(0, dot);
     }
 
     @SuppressLint("DefaultLocale")
