@@ -403,7 +403,7 @@ public class Picture3DProductActivity extends BaseActivity implements
     public void onSensorChanged(SensorEvent event) {
         // Readings are dropped while gravity is off, so the stored arrays hold values from when it
         // was last on.
-        if (!gravityOpen) {
+        if (!gravityOpen || picPaths == null || picCount == 0) {
             return;
         }
         //判断当前是加速度sensor还是地磁sensor
@@ -458,7 +458,7 @@ public class Picture3DProductActivity extends BaseActivity implements
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        if (!gravityOpen) {
+        if (!gravityOpen && picPaths != null && picCount > 0) {
             // Progress wraps by picCount and is shown in reverse: with 36 pictures, progress 10 or
             // 46 shows index 26, and a multiple of 36 shows 35.
             ImageFileUtils.showImage(mImageView, picPaths.get(picCount - ((progress % picCount == 0) ? 1 : progress % picCount)));
