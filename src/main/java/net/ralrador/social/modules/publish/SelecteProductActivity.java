@@ -642,12 +642,13 @@ public class SelecteProductActivity extends BaseActivity implements ItemClickLis
                 loadProducts(brandId, "");
             }
 
-            // On error, only the property list is filled; no product adapter is built and no
+            // On error, the property list is filled and an empty product adapter is built; no
             // products are requested.
             @Override
             public void onError(Throwable e) {
                 NetUtil2.dismissProgressDialog();
                 propertyAdapter.setData(allProperties);
+                productAdapter = setupProductList();
             }
 
             @Override
