@@ -592,6 +592,7 @@ public class DemandSearchActivity extends BaseActivity implements OnItemClickLis
     static final void applyRecentKeyWord(DemandSearchActivity me, String keyWord, int position, JoinPoint joinPoint) {
         me.loadRetryManager.showLoading();
         me.et_search.setText(keyWord);
+        me.pageIndex = 1;
         me.performSearch(keyWord);
 
     }
@@ -657,6 +658,7 @@ public class DemandSearchActivity extends BaseActivity implements OnItemClickLis
             // searched and also saved as a recent keyword.
             if (StringUtils.isValidString(key)) {
                 loadRetryManager.showLoading();
+                pageIndex = 1;
                 performSearch(key);
                 saveKeyWord(key);
             } else {
@@ -786,7 +788,9 @@ public class DemandSearchActivity extends BaseActivity implements OnItemClickLis
             @Override
             public void onStatusFalse() {
 				applyBrightness();
-                loadRetryManager.showEmpty(getResources().getString(R.string.search_no_topic));
+                if (pageIndex == 1) {
+                    loadRetryManager.showEmpty(getResources().getString(R.string.search_no_topic));
+                }
             }
 
             @Override
@@ -831,7 +835,9 @@ public class DemandSearchActivity extends BaseActivity implements OnItemClickLis
             @Override
             public void onStatusFalse() {
 				applyBrightness();
-                loadRetryManager.showEmpty(getResources().getString(R.string.search_no_demand));
+                if (pageIndex == 1) {
+                    loadRetryManager.showEmpty(getResources().getString(R.string.search_no_demand));
+                }
             }
 
             @Override
@@ -874,6 +880,9 @@ public class DemandSearchActivity extends BaseActivity implements OnItemClickLis
 			@Override
 			public void onStatusFalse() {
 				initPointcuts();
+				if (pageIndex != 1) {
+					return;
+				}
                 loadRetryManager.showEmpty(getResources().getString(R.string.search_no_product));				
 			}
 
