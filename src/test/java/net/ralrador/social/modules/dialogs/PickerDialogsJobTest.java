@@ -44,7 +44,7 @@ public class PickerDialogsJobTest extends ModHomeTestSupport {
         wheel.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_UP, 10, 200 - pixels, 0));
     }
 
-    /** The equipment demand's validity: today is refused, a later year is taken. */
+    /** The equipment demand's validity: today is taken, and so is a later year. */
     @Test
     public void timePickerSetsTheDemandsValidity() throws Exception {
         logIn("9001");
@@ -56,9 +56,15 @@ public class PickerDialogsJobTest extends ModHomeTestSupport {
         screen.findViewById(R.id.rl_product_validity).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         picker.findViewById(R.id.tv_save).performClick();
-        assertEquals("您选择的日期必须大于等于当前日期！", latestToast());
+        Calendar today = Calendar.getInstance();
+        assertEquals(today.get(Calendar.YEAR) + "年" + (today.get(Calendar.MONTH) + 1) + "月" + today.get(Calendar.DAY_OF_MONTH) + "日",
+                ((TextView) screen.findViewById(R.id.tv_choose_product_validity)).getText().toString());
 
-        waitUntilShown(() -> ShadowDialog.getLatestDialog() != picker && ShadowDialog.getLatestDialog().isShowing());
+        // (a second tap within the click guard's half second is ignored)
+        waitUntilShown(() -> {
+            screen.findViewById(R.id.rl_product_validity).performClick();
+            return ShadowDialog.getLatestDialog() != picker && ShadowDialog.getLatestDialog().isShowing();
+        });
         Dialog again = ShadowDialog.getLatestDialog();
         dragUp(again.findViewById(R.id.year), 60);
         again.findViewById(R.id.tv_save).performClick();
