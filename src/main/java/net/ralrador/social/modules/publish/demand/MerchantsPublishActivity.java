@@ -508,7 +508,12 @@ public class MerchantsPublishActivity extends BaseActivity {
         mTimePickerDialog.setOnTimeSelectListener(new TimePickerDialog.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
-                if (date.getTime() < System.currentTimeMillis()) {
+                Calendar today = Calendar.getInstance();
+                today.set(Calendar.HOUR_OF_DAY, 0);
+                today.set(Calendar.MINUTE, 0);
+                today.set(Calendar.SECOND, 0);
+                today.set(Calendar.MILLISECOND, 0);
+                if (date.getTime() < today.getTimeInMillis()) {
                     ToastUtils.showAppToastText("您选择的日期必须大于等于当前日期！");
                     new Handler().postDelayed(new Runnable() {
 
