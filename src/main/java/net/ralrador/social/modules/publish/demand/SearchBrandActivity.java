@@ -66,7 +66,7 @@ public class SearchBrandActivity extends BaseActivity {
   /**
    * Blank text clears the list and shows the empty view without sending a request.
    */
-  private void searchBrands(String brandName) {
+  private void searchBrands(final String brandName) {
     if (StringUtils.isBlankOrEmpty(brandName)) {
       brandAdapter.setData(null);
       loadRetryManager.showEmpty();
@@ -97,6 +97,9 @@ public class SearchBrandActivity extends BaseActivity {
 
             // An empty list shows the empty layout with its add button instead of a blank list.
             public void onBrandsLoaded(List<BrandDataBean> brands) {
+              if (!brandName.equals(mEtSearch.getText().toString().trim())) {
+                return;
+              }
               brandAdapter.setData(brands);
               if (brands.size() == 0) {
                 loadRetryManager.showEmpty();
