@@ -215,7 +215,7 @@ public class SearchBrandProductActivity extends BaseActivity {
         }
     }
 
-    private void searchProducts(String mKeyword) {
+    private void searchProducts(final String mKeyword) {
         // A blank keyword sends no request and shows the empty layout, which holds the add-product
         // action.
         if (StringUtils.isBlankOrEmpty(mKeyword)){
@@ -248,7 +248,10 @@ public class SearchBrandProductActivity extends BaseActivity {
                 @Override
                 public void onSuccess(List<ProductDataBean> mRecommends) {
                     // Only onStatusFalse switches to the empty layout. A successful reply is shown
-                    // as returned.
+                    // as returned, unless the field no longer holds its keyword.
+                    if (!mKeyword.equals(mEtSearch.getText().toString().trim())) {
+                        return;
+                    }
                     productAdapter.setData(mRecommends);
                     loadManager.showContent();
                 }
