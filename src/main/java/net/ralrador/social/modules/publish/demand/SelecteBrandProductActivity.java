@@ -235,6 +235,7 @@ public class SelecteBrandProductActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 propertyTitleAdapter.setData(properties);
+                loadBrandProducts(brandId, "");
             }
 
             @Override
