@@ -54,7 +54,10 @@ public class PublishListFragment extends BaseRecyclerListFragment<DemandBean> im
         int pos = indexOfResource(id);
         switch (op) {
             case 1:
-                if (pos != -1) adapter.notifyItemRemoved(pos);
+                if (pos != -1) {
+                    adapter.getData().remove(pos);
+                    adapter.notifyItemRemoved(pos);
+                }
                 break;
             case 0:
                 // Operation 0 restarts paging from the first page before reloading.
@@ -206,7 +209,9 @@ public class PublishListFragment extends BaseRecyclerListFragment<DemandBean> im
     protected void onBeforeLoad() {
         super.onBeforeLoad();
         // Calls the callback given to newInstance before every load.
-        reloadCallback.reload();
+        if (reloadCallback != null) {
+            reloadCallback.reload();
+        }
     }
 
     @Override
