@@ -40,8 +40,8 @@ public class DemandAdapter extends CommonAdapter<DemandBean> {
             holder.setVisible(R.id.tv_item_branddynamic_look,false);
             holder.setVisible(R.id.iv_item_branddynamic_scan,false);
         } else {
-            holder.setVisible(R.id.tv_item_branddynamic_look,false);
-            holder.setVisible(R.id.iv_item_branddynamic_scan,false);
+            holder.setVisible(R.id.tv_item_branddynamic_look,true);
+            holder.setVisible(R.id.iv_item_branddynamic_scan,true);
             holder.setText(R.id.tv_item_branddynamic_look,StringUtils.formatWan(numb));
             holder.setTypeface(AppState.fontLight,R.id.tv_item_branddynamic_look);
         }
