@@ -71,10 +71,13 @@ public class HighlightDemandAdapter extends CommonAdapter<DemandBean> {
         authTV.setText(bean.getAuthInfo().getAuthName());
         titleTV.setText(resourceInfo.getResourceObjectName());
 
-        // The highlight color and key are applied only for a non-blank keyword.
+        // The highlight color and key are applied only for a non-blank keyword. Otherwise the key
+        // is cleared.
         if(!StringUtils.isBlankOrEmpty(keyword)){
             titleTV.setHighLightColor(AppUtil.getColor(R.color.text_blue_search));
             titleTV.setStrKey(keyword);
+        } else {
+            titleTV.setStrKey("");
         }
 
         timeTV.setText(DateUtils.formatTimeAgo(resourceInfo.getPublishTime()));
