@@ -70,15 +70,19 @@ public class SelecteProductAdapter extends CommonAdapter<BrandDataBean>{
         // Row 0 has no row before it to compare with, so its title is always shown.
         if (position == 0) {
             holder.setVisible(R.id.title,true);
+            holder.setVisible(R.id.view_line_title_bottom,true);
         } else {
             // sortName must not be null here, or equals throws.
             if (sortName.equals(mDatas.get(position - 1).getResource().getSortRefName())) {
                 holder.setVisible(R.id.view_line_title_bottom,false);
                 holder.setVisible(R.id.title,false);
+                titlePositions.remove(Integer.valueOf(position - 1));
             } else {
                 holder.setVisible(R.id.title,true);
                 holder.setVisible(R.id.view_line_title_bottom,true);
-                titlePositions.add(position - 1);
+                if (!titlePositions.contains(position - 1)) {
+                    titlePositions.add(position - 1);
+                }
             }
         }
 
