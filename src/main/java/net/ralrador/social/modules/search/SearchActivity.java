@@ -500,7 +500,7 @@ public class SearchActivity extends BaseActivity implements ItemClickListener {
 	/**
 	 * 从服务器加载标签
 	 */
-	private void loadLabelList(String firstResult, String maxResult, String searchParam) {
+	private void loadLabelList(String firstResult, String maxResult, final String searchParam) {
 		Map<String, Object> paramMap = RequestParams.fillCommonParams(null);
 		paramMap.put("firstResult", firstResult);
 		paramMap.put("maxResult", maxResult);
@@ -509,6 +509,9 @@ public class SearchActivity extends BaseActivity implements ItemClickListener {
 
 			@Override
 			public void onSuccess(DataListBase<LabelDataBean> labels) {
+				if (!searchParam.equals(et_search.getText().toString().trim())) {
+					return;
+				}
 				labelList = labels.getData_list();
 				if (labelList == null || labelList.size() == 0) {
 					return;
@@ -609,6 +612,7 @@ public class SearchActivity extends BaseActivity implements ItemClickListener {
 					int num = activity.hotKeywords.size();
 					NetUtil2.dismissProgressDialog();
 					TextView tv_hot;
+					activity.fl_hot.removeAllViews();
 					for (int j = 0; j < num; j++) {
 						tv_hot = activity.createKeywordView(activity.hotKeywords.get(j).getKeyWord(), j);
 						activity.fl_hot.addView(tv_hot);
@@ -766,6 +770,8 @@ public class SearchActivity extends BaseActivity implements ItemClickListener {
 	protected void onDestroy() {
 		// The service is released before the base class tears down the activity.
 		searchService.onDestroy();
+		if (null != suggestionPopup)
+			suggestionPopup.dismiss();
 		super.onDestroy();
 	}
 
