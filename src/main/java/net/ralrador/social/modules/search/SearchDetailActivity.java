@@ -108,7 +108,7 @@ public class SearchDetailActivity extends BaseActivity {
      * Titles must line up with the fragments list from position 0.
      */
     private List<String> allTabTitles = Arrays.asList("综合", "文章", "视频", "产品", "品牌", "标签", "直播");
-    private List<String> brandTabTitles = Arrays.asList("文章", "视频", "产品", "品牌", "标签");
+    private List<String> brandTabTitles = Arrays.asList("文章", "视频", "产品", "品牌", "标签", "直播");
 
     private String brandId = "";
     /**
@@ -330,7 +330,10 @@ public class SearchDetailActivity extends BaseActivity {
             if (StringUtils.isValidString(keyword)) {
                 // The keyword must be stored before syncPageWithKeyword, which compares it against
                 // each fragment's current key.
+                boolean wasSuppressed = suppressTextSearch;
+                suppressTextSearch = true;
                 applySearchKey(keyword, 0);
+                suppressTextSearch = wasSuppressed;
                 syncPageWithKeyword();
                 et_search.setCursorVisible(false);
                 //Hide soft input keyboard
@@ -684,7 +687,7 @@ public class SearchDetailActivity extends BaseActivity {
                             }
                             labelNameStyle.setSpan(new ForegroundColorSpan(AppUtil.getColor(R.color.text_blue_search)), start,
                                     Math.min(start + activity.searchParam.length(), labelNameStyle.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            holder.setText(R.id.tv_search_pop_1, labelNameStyle.toString());
+                            holder.setText(R.id.tv_search_pop_1, labelNameStyle);
                             holder.setOnClickListener(R.id.ll_context, new NoDoubleClickListener() {
                                 @Override
                                 public void onNoDoubleClick(View v) {
