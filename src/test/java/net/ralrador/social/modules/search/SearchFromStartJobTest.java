@@ -31,19 +31,28 @@ public class SearchFromStartJobTest extends StartTestSupport {
 
     private static final String ARTICLE = "Management of distal radius fractures";
 
-    /** The composite tab of the results for the keyword, once it shows the article found. */
-    private static ViewGroup composite(String mobile, String keyword) throws Exception {
+    /** The result screen of the keyword searched for from the home tab's search box. */
+    private static Activity results(String mobile, String keyword) throws Exception {
         Activity main = logInFromStart(mobile, "secret1");
         waitFor(() -> main.findViewById(R.id.ll_search) != null);
         main.findViewById(R.id.ll_search).performClick();
         Activity search = open(nextStarted(main));
-        EditText box = search.findViewById(R.id.et_search);
+        search(search, keyword);
+        return open(nextStarted(search));
+    }
+
+    /** The user types the keyword into the screen's search box and searches. */
+    private static void search(Activity screen, String keyword) {
+        EditText box = screen.findViewById(R.id.et_search);
         box.requestFocus();
-        shadowOf(search).setCurrentFocus(box);   // the user types into the box
+        shadowOf(screen).setCurrentFocus(box);   // the user types into the box
         box.setText(keyword);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Activity results = open(nextStarted(search));
-        ViewGroup content = results.findViewById(R.id.ll_content);
+    }
+
+    /** The composite tab of the results for the keyword, once it shows the article found. */
+    private static ViewGroup composite(String mobile, String keyword) throws Exception {
+        ViewGroup content = results(mobile, keyword).findViewById(R.id.ll_content);
         waitFor(() -> texts(content).contains(ARTICLE));
         return content;
     }
@@ -84,5 +93,15 @@ public class SearchFromStartJobTest extends StartTestSupport {
         RecyclerView page = article.findViewById(R.id.rv_list);   // its header shows the article
         waitFor(() -> ARTICLE.equals(title(page)));
         assertEquals(ARTICLE, title(page));
+    }
+
+    @Test
+    public void aSearchAfterOneWithoutResultsListsItsResults() throws Exception {
+        Activity results = results("13711001201", "Nomatchatall");
+        assertTrue(waitFor(() -> results.findViewById(R.id.rl_search_no_result).getVisibility() == View.GONE));
+
+        search(results, "Trauma");
+        ViewGroup content = results.findViewById(R.id.ll_content);
+        assertTrue(waitFor(() -> texts(content).contains("Trauma grand rounds")));
     }
 }

@@ -1266,7 +1266,7 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
         });
         com.zhy.autolayout.utils.AutoUtils.auto(baseHead);
         ll_content.addView(baseHead);
-        if (data.size() > 6) {
+        if (compositeDataBean.getResource_list().size() > 6) {
             addMoreFooter(getString(R.string.live));
         }
     }
@@ -1542,7 +1542,9 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
                 // sectionIcons.
                 if (sectionTitles != null && sectionIcons != null) {
                     sectionTitles.clear();
-                    positions.clear();
+                    if (positions != null) {
+                        positions.clear();
+                    }
                     sectionIcons.clear();
                     sectionViews.clear();
                 }
