@@ -228,7 +228,7 @@ public class ProductFragment extends BaseRecyclerListFragment<ProductDataBean> {
     }
 
     /**
-     * The host must be a SearchDetailActivity, or the cast throws ClassCastException. When its
+     * When the host is a SearchDetailActivity and its
      * initPointcuts() is true, id and name go back through returnResult with type "4". Otherwise
      * ProductHomeActivity opens with productId and productName.
      */
@@ -237,7 +237,8 @@ public class ProductFragment extends BaseRecyclerListFragment<ProductDataBean> {
         final Bundle bundle = new Bundle();
         bundle.putString("productId", id);
         bundle.putString("productName", name);
-        if (((SearchDetailActivity) productFragment.getActivity()).initPointcuts())
+        if (productFragment.getActivity() instanceof SearchDetailActivity
+                && ((SearchDetailActivity) productFragment.getActivity()).initPointcuts())
             ((SearchDetailActivity) productFragment.getActivity()).returnResult(id, name, "4");
         else productFragment.navigateTo(ProductHomeActivity.class, bundle);
     }
