@@ -384,6 +384,9 @@ public class LabelDetailActivity extends BaseActivity implements InteractInterfa
      * Static entry for the subscribe toggle. The first argument is the activity acted on.
      */
     static final void toggleSubscribe(LabelDetailActivity target, JoinPoint joinPoint) throws NoSuchMethodException {
+        if (target.ifSubscribe == null) {
+            return;
+        }
         if (NetUtil2.isNetworkAvailable()) {
             // Subscribing happens at once. Unsubscribing first asks for confirmation through the
             // bottom popup.
@@ -653,7 +656,7 @@ public class LabelDetailActivity extends BaseActivity implements InteractInterfa
                 BackgroundAlphaHelper.setBackgroundAlpha(LabelDetailActivity.this, 1.0f);
             }
         });
-        View v = inflateLayout(R.layout.activity_label_fragment_tab_indicator);
+        View v = getWindow().getDecorView();
         // The y offset keeps the bottom popup above the navigation bar.
         operatePopup.showAtLocation(v, Gravity.BOTTOM, 0, DisplayUtils.getNavigationBarHeight(this));
         // The window is dimmed to 40% only after the popup is shown. The dismiss listener undoes
