@@ -123,8 +123,8 @@ public class LabelListActivity extends BaseActivity {
             @Override
             public void onSuccess(DataListBase<LabelListBean> result) {
                 labelList = result.getData_list();
-                // On an empty result nothing below runs, and the current load state stays on
-                // screen.
+                // On an empty result nothing below runs, and the retry view is shown
+                // instead.
                 if (!CollectionUtil.isEmpty(labelList)) {
                     loadRetryHelper.showContent();
                     for (int i = 0; i < labelList.size(); i++) {
@@ -156,7 +156,7 @@ public class LabelListActivity extends BaseActivity {
                             mPropertyNewList.addAll(mPropertyList1);
 
                             tlv_subscribe_alltable.setVisibility(View.VISIBLE);
-                            if (i == mPropertyList.size() - 1) {
+                            if (i == labelList.size() - 1) {
                                 itemAdapter = new ItemLabelAdapter(LabelListActivity.this, mPropertyNewList, true);
                             } else {
                                 itemAdapter = new ItemLabelAdapter(LabelListActivity.this, mPropertyNewList, false);
@@ -168,6 +168,8 @@ public class LabelListActivity extends BaseActivity {
                     }
 
                     labelAdapter.updateData(adapters, labelList);
+                } else {
+                    loadRetryHelper.showRetry();
                 }
             }
         });
