@@ -55,8 +55,8 @@ public class ItemLabelAdapter extends BaseAdapter implements InteractCallback {
     private int pendingCount = 0;
     private HomeDataRepository subscribeApi;
     /**
-     * Holds the ViewHolder of the row that getView bound most recently. handleSubscribeClick reads
-     * it.
+     * Holds the ViewHolder of the row that getView bound most recently. getView uses it while
+     * binding a row.
      */
     ViewHolder holder = null;
     // 未认证
@@ -271,7 +271,7 @@ public class ItemLabelAdapter extends BaseAdapter implements InteractCallback {
                 if (_this.labels.get(position).getIfSubscribe().equals("0")) {
                     _this.addLable(mLabelDataBean.getPropertyId(), mLabelDataBean.getPropertyName(), position + 1, position, v, textView);
                 } else {
-                    _this.holder.subscribeButton.setClickable(false);
+                    v.setClickable(false);
                 }
             } else {
                 ((LabelListActivity)_this.context).bindActionBarListeners();
