@@ -96,7 +96,11 @@ public class SubscribeSectionAdapter extends BaseAdapter implements AbsListView.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ImageView target = (ImageView) sectionHolder.list.getChildAt(0).findViewById(R.id.iv_subscribe_label);
+                        View firstChild = sectionHolder.list.getChildAt(0);
+                        if (firstChild == null) {
+                            return;
+                        }
+                        ImageView target = (ImageView) firstChild.findViewById(R.id.iv_subscribe_label);
                         new MaterialShowcaseView.Builder((Activity) context, 5, false)
                                 .setTarget(target)
                                 .withRectangleShape(false, 6, 6)
