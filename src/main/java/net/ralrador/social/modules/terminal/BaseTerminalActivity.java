@@ -1052,7 +1052,7 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
                 previewVideo(((ReviewDataBean) commentAdapter.getDataCount().get(position - 1)).getParentReviewVideoAttList());
                 break;
             case R.id.rl_terminal_comment_content_pic:
-                showReviewImages(((ReviewDataBean) commentAdapter.getDataCount().get(position - 1)).getParentReviewPicAttList(), position);
+                showReviewImages(((ReviewDataBean) commentAdapter.getDataCount().get(position - 1)).getParentReviewPicAttList(), 0);
                 break;
             case R.id.rl_terminal_comment_resource_video:
                 previewVideo(((ReviewDataBean) commentAdapter.getDataCount().get(position - 1)).getReviewVideoAttList());
