@@ -22,6 +22,8 @@ public class PdfCastPicAdapter extends HeaderFooterAdapter<PDFCastPicBean> {
             // hides the main and back images.
             if (isSelected.equals("0")) {
                 helper.setVisibility(R.id.iv_item_terminal_pdf_bg, View.GONE);
+                helper.setVisibility(R.id.iv_item_terminal_pdf, View.VISIBLE);
+                helper.setVisibility(R.id.iv_item_terminal_pdf_back, View.VISIBLE);
             } else {
                 helper.setVisibility(R.id.iv_item_terminal_pdf_bg, View.VISIBLE);
                 helper.setVisibility(R.id.iv_item_terminal_pdf, View.GONE);
