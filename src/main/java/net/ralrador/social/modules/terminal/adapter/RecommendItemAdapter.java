@@ -83,8 +83,10 @@ public class RecommendItemAdapter extends BaseAdapter {
 
 				String resourceType = item.getRecommendResourceType();
 				// A switch on a null String throws, so an item that is present must have a type.
-				// Types other than "1" and "2" leave the icons and label as the recycled row had
-				// them.
+				// Types other than "1" and "2" show no icon and no label.
+				holder.videoIcon.setVisibility(View.GONE);
+				holder.articleIcon.setVisibility(View.GONE);
+				holder.nameView.setText("");
 				switch (resourceType) {
 					case "1":
 						holder.videoIcon.setVisibility(View.VISIBLE);

@@ -90,8 +90,10 @@ public class RecommendResourceAdapter extends BaseAdapter {
 		TextSizeUtils.setTextSizeByLevel(holder.contentView, 0);
 		TextSizeUtils.setTextSizeByLevel(holder.nameView, -12);
 
-		// Only "1" (video) and "2" (article) change the icons and label. Other types keep whatever
-		// the recycled row showed.
+		// Only "1" (video) and "2" (article) show an icon and label. Other types show neither.
+		holder.videoIcon.setVisibility(View.GONE);
+		holder.articleIcon.setVisibility(View.GONE);
+		holder.nameView.setText("");
 		if(resourceType.equals("1")){ //视频
 			holder.videoIcon.setVisibility(View.VISIBLE);
 			holder.articleIcon.setVisibility(View.GONE);
