@@ -157,6 +157,7 @@ public class SocialPhotoWallRVAdapter extends RecyclerView.Adapter {
 
             } else {
                 url = photoList.get(position).getPhotoUrl();
+                holder.rl_item_video_showbar.setVisibility(View.GONE);
                 holder.rl_takephoto.setVisibility(View.GONE);
                 holder.rl_image.setVisibility(View.VISIBLE);
                 if (showCheckBox) {
@@ -218,10 +219,12 @@ public class SocialPhotoWallRVAdapter extends RecyclerView.Adapter {
              */
 
             long time = videoInfo.getDuration();
-            // A negative duration leaves the time bar as it is.
+            // A negative duration hides the time bar.
             if (time >= 0) {
                 holder.rl_item_video_showbar.setVisibility(View.VISIBLE);
                 holder.tv_item_videoI_totaltime.setText(DateUtils.formatDuration(time));
+            } else {
+                holder.rl_item_video_showbar.setVisibility(View.GONE);
             }
             //设置多选框勾选状态
 
