@@ -868,6 +868,7 @@ public class ArticalTerminalActivity extends BaseActivity
 				.threadCount(3)
 				.build();
 		downloader.start(downloadCallback);
+		ToastUtils.showAppToastResCentered(R.string.add_download_list, 800);
 	}
 
 	/**
@@ -1071,7 +1072,6 @@ public class ArticalTerminalActivity extends BaseActivity
 			default:
 				break;
 			}
-			ToastUtils.showAppToastResCentered(R.string.add_download_list, 800);
 		}
 	}
 
@@ -1123,7 +1123,7 @@ public class ArticalTerminalActivity extends BaseActivity
 			openOthersCentre(customerId,platformRole);
 			break;
 		case R.id.rl_terminal_comment_content_pic:
-			showPicPreview(((ReviewDataBean) commentAdapter.getDataCount().get(position - 1)).getParentReviewPicAttList(), position);
+			showPicPreview(((ReviewDataBean) commentAdapter.getDataCount().get(position - 1)).getParentReviewPicAttList(), 0);
 			break;
 		case R.id.rl_terminal_comment_content_video:
 			previewVideo(((ReviewDataBean) commentAdapter.getDataCount().get(position - 1)).getParentReviewVideoAttList());
@@ -1153,7 +1153,7 @@ public class ArticalTerminalActivity extends BaseActivity
 	 */
 	private void openQuoteTarget(List<ReviewQuoteBean> data) {
 		if (data != null && data.size() > 0) {
-			String refQuoteType = data.get(0).getRefQuoteType();
+			String refQuoteType = AuthorshipIndexUtil.safeString(data.get(0).getRefQuoteType());
 			String refQuoteId = data.get(0).getRefQuoteId();
 			String refQuoteName = data.get(0).getRefQuoteName();
 			Bundle bundle = new Bundle();
@@ -1425,9 +1425,9 @@ public class ArticalTerminalActivity extends BaseActivity
 			dataService.onDestroy();
 		}
 		if (videoInfo != null) {
-			// For records saved under the video directory, the downloader status is persisted and
+			// For records saved under the PDF directory, the downloader status is persisted and
 			// the callback is detached.
-			if (videoInfo.getVideoSaveUrl().contains(FilePaths.getVideoDir())) {
+			if (videoInfo.getVideoSaveUrl().contains(FilePaths.getPdfDir())) {
 				int status = DownloaderUtil.getStatus(DownloaderUtil.id(getPdfPath()), getPdfPath());
 				videoInfo.setDownStatus(status);
 				videoInfoService.update(videoInfo);
