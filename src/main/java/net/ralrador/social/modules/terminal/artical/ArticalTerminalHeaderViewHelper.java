@@ -348,8 +348,12 @@ public class ArticalTerminalHeaderViewHelper implements ShareOperateManager.Shar
             }
 
             private void handleShareList(DataListBase<ShareBean> r) {
-                // Only the first entry is used; an empty list throws IndexOutOfBoundsException.
+                // Only the first entry is used; an empty list is shown as a share failure.
                 List<ShareBean> tl = r.getData_list();
+                if (tl == null || tl.isEmpty()) {
+                    ToastUtils.showToastRes(R.string.ssdk_oks_share_failed);
+                    return;
+                }
                 shareByChannel((HashMap) AuthorshipIndexUtil.toMap(tl.get(0)), channel);
             }
         });
@@ -658,9 +662,9 @@ public class ArticalTerminalHeaderViewHelper implements ShareOperateManager.Shar
         this.webSettings.setUseWideViewPort(true);
         this.webSettings.setLoadWithOverviewMode(true);
         this.webSettings.setCacheMode(2);
-        // setMixedContentMode exists from API 21 on; 0 is MIXED_CONTENT_ALWAYS_ALLOW.
+        // setMixedContentMode exists from API 21 on; compatibility mode blocks insecure scripts.
         if (Build.VERSION.SDK_INT >= 21) {
-            this.webSettings.setMixedContentMode(0);
+            this.webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         this.webView.setInitialScale(0);
         this.webView.setFocusable(false);
@@ -1162,7 +1166,7 @@ public class ArticalTerminalHeaderViewHelper implements ShareOperateManager.Shar
         } else {
             this.skimTimeView.setText(numLook + context.getResources().getString(R.string.terminal_atical_look_num));  //Browse recount data
         }
-        this.productNumView.setText(context.getResources().getString(R.string.terminal_common_relation_product) + "(" + this.relatedProducts.size() + ")");
+        this.productNumView.setText(context.getResources().getString(R.string.terminal_common_relation_product) + "(" + (this.relatedProducts == null ? 0 : this.relatedProducts.size()) + ")");
 
         this.typeIconView.setVisibility(View.INVISIBLE);
         // Without a logo the photo and badge are hidden and the author text gets a prefix. Author
@@ -1194,7 +1198,7 @@ public class ArticalTerminalHeaderViewHelper implements ShareOperateManager.Shar
         if (resource.getResourceType() != null) {
             resourceType = resource.getResourceType();
         }
-        if (resourceType.equals("52") || resourceType.equals("50")) {
+        if ((resourceType.equals("52") || resourceType.equals("50")) && author != null) {
             this.platformRole = author.getPlatformRole();
         }
         if (resourceType.equals("52")) {
@@ -1250,7 +1254,7 @@ public class ArticalTerminalHeaderViewHelper implements ShareOperateManager.Shar
             if (TextUtils.isEmpty(this.publisherLogo)) {
                 this.photoView.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().loadIcon(this.context, this.publisherLogo, R.drawable.upload_portrait, this.photoView);
-                if ("1".equals(author.getState()) || "2".equals(author.getState())) {
+                if (author != null && ("1".equals(author.getState()) || "2".equals(author.getState()))) {
                     this.verifiedView.setVisibility(View.VISIBLE);
                 } else {
                     this.verifiedView.setVisibility(View.GONE);
@@ -1283,7 +1287,7 @@ public class ArticalTerminalHeaderViewHelper implements ShareOperateManager.Shar
                 @Override
                 public void run() {
                     Message message = new Message();
-                    if (ArticalTerminalHeaderViewHelper.this.storagePath.endsWith("404.html")) {
+                    if (ArticalTerminalHeaderViewHelper.this.storagePath != null && ArticalTerminalHeaderViewHelper.this.storagePath.endsWith("404.html")) {
                         message.what = 404;
                     }
                     ArticalTerminalHeaderViewHelper.this.uiHandler.sendMessage(message);
