@@ -532,7 +532,7 @@ public class PDFTerminalActivity extends BaseActivity implements InteractInterfa
                 // Example: strip width 1000 gives half 500. A thumbnail at left 300, width 100,
                 // scrolls by -(500 - 300 - 50) = -150, moving its centre from 350 to 500.
                 if (left == halfRecyclerWidth) {
-                    recyclerView.scrollBy(0, 0);
+                    recyclerView.scrollBy(viewHalfW, 0);
                 } else if (left < halfRecyclerWidth) {
                     recyclerView.scrollBy(-(halfRecyclerWidth - left - viewHalfW), 0);
                 } else if (left > halfRecyclerWidth) {
@@ -608,6 +608,7 @@ public class PDFTerminalActivity extends BaseActivity implements InteractInterfa
         // The aspect's destroy runs before super.onDestroy.
         GlobalAspect.aspectOf().destroy(joinPoint);
         super.onDestroy();
+        if (pdfPages.isEmpty()) return;
         // Saves currentPage for this user, attachment and resource. A page of 0 is saved too,
         // which suppresses the resume dialog next time.
         PdfCountPriv pdfCountPriv = new PdfCountPriv();
@@ -687,11 +688,11 @@ public class PDFTerminalActivity extends BaseActivity implements InteractInterfa
      * 下载点击通过校验后实际执行的逻辑
      */
     static final void handleActivityOpen(PDFTerminalActivity a, JoinPoint joinPoint) {
-        // configureAnalytics must run first so that currentVideoInfo exists and holds the URL. The
-        // download is skipped when the URL is empty.
+        // configureAnalytics must run first so that currentVideoInfo holds the URL. The
+        // download is skipped when there is no record or the URL is empty.
         a.configureAnalytics();
 
-        if (!TextUtils.isEmpty(a.currentVideoInfo.getVideoURL())) {
+        if (a.currentVideoInfo != null && !TextUtils.isEmpty(a.currentVideoInfo.getVideoURL())) {
             a.startDownload();
         }
     }

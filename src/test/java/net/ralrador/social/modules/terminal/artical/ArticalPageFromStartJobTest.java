@@ -30,7 +30,9 @@ import net.ralrador.social.modules.terminal.TerminalTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
@@ -43,7 +45,7 @@ import okhttp3.Request;
  * An article opened from a home row after the app's start shows its header, and its comments with their commenters where
  * it has some (else its comment footer's words, no "…"); so do a forum topic opened from the forum entrance and a help
  * request (demand type 7) opened from the 需求 tab. A topic posted from the forum has its title and text on its page; one on
- * the home tab opens from its row.
+ * the home tab opens from its row. A PDF opened from its article resumes at the page last read.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -145,6 +147,30 @@ public class ArticalPageFromStartJobTest extends StartTestSupport {
         assertEquals(ArticalTerminalActivity.class, topic.getClass());
         assertTrue(waitFor(() -> shown(topic.getWindow().getDecorView(), title) != null
                 && seen(topic.getWindow().getDecorView(), title)));
+    }
+
+    /** A PDF opened from its article, read to page 2 and left; opened again and left before its pages came: it resumes at page 2. */
+    @Test
+    public void pdfLeftBeforeItsPagesCameStillResumesAtTheLastPageRead() throws Exception {
+        Activity main = logInFromStart("13771000043", "first3");
+        RecyclerView rows = main.findViewById(R.id.recycler_view);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 2);
+        Activity document = article(main, "124");
+        assertTrue(waitFor(() -> seen(document.getWindow().getDecorView(), "Guideline: fracture healing (PDF)")));
+
+        ActivityController<PDFTerminalActivity> read = Robolectric.buildActivity(PDFTerminalActivity.class,
+                tap(document, R.id.btn_artical_terminal_context)).setup();
+        RecyclerView thumbnails = read.get().findViewById(R.id.rlv_pdf_terminal);
+        assertTrue(waitFor(() -> thumbnails.getChildCount() == 2));
+        thumbnails.getChildAt(1).performClick();
+        assertTrue(waitFor(() -> "2 / 2".contentEquals(((TextView) read.get().findViewById(R.id.tv_pdf_terminal)).getText())));
+        read.pause().stop().destroy();
+        // opened again and left at once, before its pages have come
+        Robolectric.buildActivity(PDFTerminalActivity.class, tap(document, R.id.btn_artical_terminal_context))
+                .create().start().resume().pause().stop().destroy();
+
+        Activity last = open(tap(document, R.id.btn_artical_terminal_context));
+        assertTrue(waitFor(() -> "2 / 2".contentEquals(((TextView) last.findViewById(R.id.tv_pdf_terminal)).getText())));
     }
 
     /** Taps the row of a list under root once it shows the text; the screen that the tap starts. */
