@@ -157,6 +157,10 @@ public class TerminalMerchantsHeaderViewHelper implements ShareOperateManager.Sh
                 private void handleShareList(DataListBase<ShareBean> response) {
                     // Only the first ShareBean is used; any further entries are ignored.
                     List<ShareBean> data = response.getData_list();
+                    if (data == null || data.isEmpty()) {
+                        ToastUtils.showToastRes(R.string.ssdk_oks_share_failed);
+                        return;
+                    }
                     ShareBean shareBean = data.get(0);
                     shareToChannel(shareBean, shareChannel);
                 }
