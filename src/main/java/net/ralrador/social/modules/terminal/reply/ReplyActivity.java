@@ -455,7 +455,7 @@ public class ReplyActivity extends BaseActivity {
             rl_reference.setVisibility(View.GONE);
         } else {
             rl_reference.setVisibility(View.VISIBLE);
-            String refQuoteType = reviewQuoteList.get(0).getRefQuoteType();
+            String refQuoteType = AuthorshipIndexUtil.safeString(reviewQuoteList.get(0).getRefQuoteType());
             String refQuoteName = reviewQuoteList.get(0).getRefQuoteName();
             setQuoteTypeLabel(refQuoteType, tv_add_index_describe);
             tv_add_index_name.setText(refQuoteName);
@@ -1287,9 +1287,8 @@ public class ReplyActivity extends BaseActivity {
      */
     private void showPhotoPreview(PhotoWallModel tag) {
 
-        // The index is the strip position. It matches the photoModels order only while the strip
-        // holds photos alone.
-        int currentIndex = indexOfItem(tag);
+        // The index is the position in photoModels, the list the viewer is built from.
+        int currentIndex = photoModels.indexOf(tag);
         collectImages(photoModels);
 
         openImageViewer(uploadImages, currentIndex);
@@ -1664,7 +1663,7 @@ public class ReplyActivity extends BaseActivity {
             // The ids are comma-joined in list order, e.g. "12,15,18", skipping photos without a
             // server id.
             if (model.getUploadingId() != -1) {
-                if (i == 0) {
+                if (attIds.isEmpty()) {
                     attIds += model.getUploadingId();
                 } else {
                     attIds += "," + model.getUploadingId();
@@ -1683,9 +1682,9 @@ public class ReplyActivity extends BaseActivity {
     }
 
     public void publishReply(final String data) {
-        // Returns without a request or dialog when the user, the target resource or the review
-        // type is missing.
-        if (StringUtils.isBlankOrEmpty(userId) || StringUtils.isBlankOrEmpty(refId) || !StringUtils.isValidString(reviewType))
+        // Returns without a request or dialog when the user, the target resource, the review
+        // type or the loaded review data is missing.
+        if (StringUtils.isBlankOrEmpty(userId) || StringUtils.isBlankOrEmpty(refId) || !StringUtils.isValidString(reviewType) || reviewData == null)
             return;
         NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener(lifecycleComponent));
         Map<String, Object> params = RequestParams.fillCommonParams((Map) null);
@@ -1779,8 +1778,8 @@ public class ReplyActivity extends BaseActivity {
 
 
     public void saveDraft(final String data) {
-        // Returns silently when the user or the target resource is missing.
-        if (StringUtils.isBlankOrEmpty(userId) || StringUtils.isBlankOrEmpty(refId))
+        // Returns silently when the user, the target resource or the loaded review data is missing.
+        if (StringUtils.isBlankOrEmpty(userId) || StringUtils.isBlankOrEmpty(refId) || reviewData == null)
             return;
         NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener(lifecycleComponent));
         Map<String, Object> params = RequestParams.fillCommonParams((Map) null);
