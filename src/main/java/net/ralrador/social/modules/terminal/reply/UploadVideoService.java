@@ -190,13 +190,16 @@ public class UploadVideoService extends IntentService {
                 if (info.isOK()) {
                     try {
                         // If the reply has no persistentId, the exception is only printed and
-                        // persistentId keeps its earlier value ("" on the first upload).
+                        // persistentId stays "".
                         persistentId = obj.getString("persistentId");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     uploadInfo.setUploadStatus(300);
                     uploadInfoService.updateVideoInfo(uploadInfo);
+                    if (videoAttIdList != null) {
+                        submitVideoAttachment(persistentId);
+                    }
                     Intent intent = new Intent("com.daldaro.social.video_upload_complete");
                     intent.putExtra("videoUploadComplete", true);
                     intent.putExtra("refType", refType);
@@ -222,9 +225,6 @@ public class UploadVideoService extends IntentService {
                         ResultDispatcher.getInstance().dispatchFailure(videoId);
                     }
                 }
-                // This runs for every outcome, so on failure it sends whatever persistentId holds.
-                submitVideoAttachment(persistentId);
-
                 cancelNotification(notificationId);
 
             }
@@ -268,6 +268,8 @@ public class UploadVideoService extends IntentService {
 
         // saveReviewAttachment is asynchronous, so videoAttIdList is only set once its response
         // arrives. saveUploadInfo must run before startUpload because onComplete reads uploadInfo.
+        persistentId = "";
+        videoAttIdList = null;
         saveReviewAttachment(replyId);
 
         saveUploadInfo();
@@ -319,6 +321,9 @@ public class UploadVideoService extends IntentService {
 
                 // Kept in preferences under the same key as well as in the field.
                 PrefUtil.save("videoAttIdList", videoAttIdList);
+                if (!persistentId.isEmpty()) {
+                    submitVideoAttachment(persistentId);
+                }
 
 
                 // With noShowSuccess, the ids are still stored, but the reply screen stays open
