@@ -17,6 +17,10 @@ public class LabelFlowHelper {
      * Clicking the "-1" item drops the last label and re-renders in limited mode.
      */
     public static void fillLabels(final List<LabelDataItemBean> labels, final MyFlowLayout myFlowLayout, final Context mContext, final boolean isSquare, final int maxLines, final int lineSpaceing, final int textVspaceing) {
+        fillLabels(labels, myFlowLayout, mContext, isSquare, maxLines, lineSpaceing, textVspaceing, "...");
+    }
+
+    private static void fillLabels(final List<LabelDataItemBean> labels, final MyFlowLayout myFlowLayout, final Context mContext, final boolean isSquare, final int maxLines, final int lineSpaceing, final int textVspaceing, final String ellipsizeText) {
 
         myFlowLayout.setTotalView(labels.size());
         for (int x = 0; x < labels.size(); x++) {
@@ -33,7 +37,7 @@ public class LabelFlowHelper {
                         // Relies on the "-1" item being last in the list, as showLabelsWithToggle
                         // appends it.
                         labels.remove(labels.size() - 1);
-                        renderLimitedLabels(myFlowLayout, labels,mContext, maxLines, "...", isSquare, lineSpaceing, textVspaceing);
+                        renderLimitedLabels(myFlowLayout, labels,mContext, maxLines, ellipsizeText, isSquare, lineSpaceing, textVspaceing);
                     } else {
                         Navigator.openLabelDetail(mContext, propertyId);
                     }
@@ -58,6 +62,10 @@ public class LabelFlowHelper {
      * is raised to Integer.MAX_VALUE so every label is placed.
      */
     public static void showLabelsWithToggle(MyFlowLayout myFlowLayout, List<LabelDataItemBean> labels, Context mContext, boolean isSquare, int maxLines, int lineSpaceing, int textVspaceing) {
+        showLabelsWithToggle(myFlowLayout, labels, mContext, isSquare, maxLines, lineSpaceing, textVspaceing, "...");
+    }
+
+    private static void showLabelsWithToggle(MyFlowLayout myFlowLayout, List<LabelDataItemBean> labels, Context mContext, boolean isSquare, int maxLines, int lineSpaceing, int textVspaceing, String ellipsizeText) {
 
         if (isSquare) {
 
@@ -69,7 +77,7 @@ public class LabelFlowHelper {
         myFlowLayout.setRefresh(true);
         myFlowLayout.setMaxLines(Integer.MAX_VALUE);//显示所有的数据
         myFlowLayout.removeAllViews();
-        LabelFlowHelper.fillLabels(labels,myFlowLayout, mContext, isSquare, maxLines, lineSpaceing, textVspaceing);
+        LabelFlowHelper.fillLabels(labels,myFlowLayout, mContext, isSquare, maxLines, lineSpaceing, textVspaceing, ellipsizeText);
 
         myFlowLayout.postInvalidate();
     }
@@ -108,12 +116,12 @@ public class LabelFlowHelper {
                     @Override
                     public void onClick(View v) {
 
-                        showLabelsWithToggle(myFlowLayout, labels, mContext, isSquare, maxLines, lineSpaceing, textVspaceing);
+                        showLabelsWithToggle(myFlowLayout, labels, mContext, isSquare, maxLines, lineSpaceing, textVspaceing, ellipsizeText);
                     }
                 });
             }
         });
-        LabelFlowHelper.fillLabels(labels,myFlowLayout, mContext, isSquare, maxLines, lineSpaceing, textVspaceing);
+        LabelFlowHelper.fillLabels(labels,myFlowLayout, mContext, isSquare, maxLines, lineSpaceing, textVspaceing, ellipsizeText);
 
         myFlowLayout.postInvalidate();
         myFlowLayout.setHorizontalSpacing(lineSpaceing);
