@@ -237,7 +237,7 @@ public class MyFlowLayout extends ViewGroup {
         }
        
         // Two lines of 40 with spacing 20 and no padding give 40 + 40 + 20 = 100.
-        int height = line_height + (lineSize-1)*verticalSpacing + getPaddingTop() + getPaddingBottom();
+        int height = line_height + Math.max(lineSize-1, 0)*verticalSpacing + getPaddingTop() + getPaddingBottom();
 
         setMeasuredDimension(width, resolveSize(height, heightMeasureSpec));
     }
