@@ -212,6 +212,8 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
     private boolean mStopShow = true;
     private DelayedHandler<VideoTerminalActivity> mHandler;
     private OrientationHandler mOrientationHandler;
+    private SensorManager mSensorManager;
+    private OrientationListener mOrientationListener;
     private VideoInfo mVideoInfo;
     private int mCurrentPositon = 0;
     /**
@@ -289,9 +291,10 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
 
         //初始化竖屏和横屏的显示方式
         OrientationSensorHelper orientationHelper = new OrientationSensorHelper(this);
-        SensorManager sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-        Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        sensorManager.registerListener(new OrientationListener(orientationHelper), sensor, SensorManager.SENSOR_DELAY_UI);
+        mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+        Sensor sensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        mOrientationListener = new OrientationListener(orientationHelper);
+        mSensorManager.registerListener(mOrientationListener, sensor, SensorManager.SENSOR_DELAY_UI);
         mOrientationHandler = new OrientationHandler(this);
         mDialogHelper = new DialogHelper(this);
 
@@ -675,8 +678,8 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
     protected boolean initToolbar() {
         if (mVideoInfo != null) {
             String url = mVideoInfo.getVideoSaveUrl();
-            File file = new File(url);
-            if (file.exists() && file.length() != 0 && !TextUtils.isEmpty(url) && mVideoInfo.getDownStatus() == 6) {
+            File file = TextUtils.isEmpty(url) ? null : new File(url);
+            if (!TextUtils.isEmpty(url) && file.exists() && file.length() != 0 && mVideoInfo.getDownStatus() == 6) {
                 mHasLocalFile = true;
                 return true;
             }
@@ -727,10 +730,10 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
             return;
         }
         String decodePath = null;
-        if (mVideoInfo.getDownStatus() == 6) {
+        if (mVideoInfo.getDownStatus() == 6 && !mVideoInfo.getVideoSaveUrl().contains(FilePaths.getDownloadDir())) {
             decodePath = mDecodeVideoPath + File.separator + mVideoInfo.getVideoFileId() + ".med";
         }
-        if (mVideoInfo.getDownStatus() == 6) {
+        if (mVideoInfo.getDownStatus() == 6 && mVideoInfo.getVideoSaveUrl().contains(FilePaths.getDownloadDir())) {
             decodePath = mDecodeVideoPath + File.separator + StringUtil.md5(mVideoInfo.getVideoName()) + ".med";
         }
         if (decodePath != null) {
@@ -1782,6 +1785,13 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
         // released.
         VideoPlayRecordTrackManager.createVideoPlayRecord();
         deleteDownloadedFile();
+        if (mSensorManager != null && mOrientationListener != null) {
+            mSensorManager.unregisterListener(mOrientationListener);
+        }
+        if (!mIsUnbind) {
+            unbindService(conn);
+            mIsUnbind = true;
+        }
         if (mCommentRepository != null) {
             mCommentRepository.onDestroy();
         }
@@ -1827,7 +1837,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
             if (mVideoInfo != null && mVideoInfo.getPostSize() != null) {
                 mLastTimePosition = mVideoInfo.getPostSize();
             }
-            if (AuthorityUserControl.getInstance().getLevel() == Level.AUTHENTICATION) {
+            if (AuthorityUserControl.getInstance().getLevel().getId() >= Level.AUTHENTICATION.getId()) {
                 mIsAuthorize = true;
             }
             setCommentOrder(true);
@@ -2013,7 +2023,9 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
         } else {
             // A decode still running is stopped and unbound before leaving.
             if (!mIsUnbind) {
-                mVideoDecodeService.stopDecode();
+                if (mVideoDecodeService != null) {
+                    mVideoDecodeService.stopDecode();
+                }
                 unbindService(conn);
                 mIsUnbind = true;
             }
