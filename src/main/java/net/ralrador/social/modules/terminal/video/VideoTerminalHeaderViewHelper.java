@@ -308,8 +308,9 @@ public class VideoTerminalHeaderViewHelper {
                     + "(" + this.relatedProducts.size() + ")");
             productLayout.setVisibility(View.VISIBLE);
             final int productSize = this.relatedProducts.size();
-            // Rows are appended to middleLayout, which this method never clears, so a second call
-            // with products adds a second set of rows.
+            // Rows are appended to middleLayout, which is cleared first, so a second call
+            // with products replaces the earlier rows.
+            middleLayout.removeAllViews();
             for (int index = 0; index < productSize; index++) {
                 final int position = index;
                 View productView = LayoutInflater.from(context).inflate(R.layout.item_product_hot_product, null);
