@@ -175,7 +175,7 @@ public class DownLoadVideoActivity extends BaseActivity implements DownloadingVi
             } else {
                 if (AppState.isLocationEnabled) {
                     DownLoadVideoActivity.this.downingFragment.cancelAll();
-                    if (DownLoadVideoActivity.this.downedFragment.downedAdapter != null) {
+                    if (DownLoadVideoActivity.this.downingFragment.adapter != null) {
                         DownLoadVideoActivity.this.downingFragment.adapter.notifyDataSetChanged();
                     }
                     dialogHelper.showTwoButtonColoredDialog(getResources().getString(R.string.common_dialog_titleHint), getResources().getString(R.string.hint_download_mobile_content),
@@ -377,13 +377,13 @@ public class DownLoadVideoActivity extends BaseActivity implements DownloadingVi
             if (videoInfo.getVideoSaveUrl().contains(FilePaths.userVideoDir) || videoInfo.getVideoSaveUrl().contains(FilePaths.userPdfDir)) {
                 if (!FileUtil.fileExists(videoInfos.get(i).getVideoSaveUrl())) {
                     videoInfoService.delByVideoId(videoInfos.get(i).getVideoId());
-                    return;
+                    continue;
                 } else {
                     File file = new File(videoInfos.get(i).getVideoSaveUrl());
                     if (file.length() == 0) {
                         FileUtil.deleteRecursiveAsync(file);
                         videoInfoService.delByVideoId(videoInfos.get(i).getVideoId());
-                        return;
+                        continue;
                     } else {
                         videoInfo.setDownStatus(6);
                         videoInfoService.update(videoInfo);
@@ -404,7 +404,7 @@ public class DownLoadVideoActivity extends BaseActivity implements DownloadingVi
             if (videoInfo.getVideoSaveUrl().contains(FilePaths.userVideoDir) || videoInfo.getVideoSaveUrl().contains(FilePaths.userPdfDir)) {
                 if (!FileUtil.fileExists(videoInfos.get(i).getVideoSaveUrl())) {
                     videoInfoService.delByVideoId(videoInfos.get(i).getVideoId());
-                    return;
+                    continue;
                 } else {
                     FileUtil.deleteRecursiveAsync(new File(videoInfos.get(i).getVideoSaveUrl()));
                     videoInfoService.delByVideoId(videoInfos.get(i).getVideoId());
@@ -867,6 +867,9 @@ public class DownLoadVideoActivity extends BaseActivity implements DownloadingVi
             downingFragment.stopAll();
         }
         NetChangeManager.getInstance().unregister(getClass().getName());
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
