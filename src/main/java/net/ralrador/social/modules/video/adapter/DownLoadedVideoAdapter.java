@@ -109,9 +109,10 @@ public class DownLoadedVideoAdapter extends HeaderFooterAdapter<VideoInfo> imple
                     decodeService.stopSelf();
                 }
             }
-            // Runs for every broadcast, progress ones included, and also after the activity is
-            // destroyed.
-            NetUtil2.dismissProgressDialog();
+            // Runs for the finish broadcast only, also after the activity is destroyed.
+            if ("net.ralrador.social.comm.download.action.PDFDECODEFINISH".equals(intent.getAction())) {
+                NetUtil2.dismissProgressDialog();
+            }
         }
     };
 
@@ -228,7 +229,9 @@ public class DownLoadedVideoAdapter extends HeaderFooterAdapter<VideoInfo> imple
         NetUtil2.showProgressDialog(hostContext, new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                decodeService.stopDecode();
+                if (decodeService != null) {
+                    decodeService.stopDecode();
+                }
             }
         });
 
@@ -402,8 +405,8 @@ public class DownLoadedVideoAdapter extends HeaderFooterAdapter<VideoInfo> imple
                 break;
         }
 
-        // This block sets progressInfoView visibility last: PDF rows always hide it and other rows
-        // always show it, whatever the switch above chose.
+        // This block sets progressInfoView visibility last for PDF rows, which always hide it;
+        // other rows keep what the switch above chose.
         if (!TextUtils.isEmpty(video.getResourceType()) && video.getResourceType().equals("108")) {//判断是不是pdf文件类型
             tvTypeLable.setVisibility(View.VISIBLE);
             tvTypeLable.setText("PDF");//设置标签
@@ -427,7 +430,6 @@ public class DownLoadedVideoAdapter extends HeaderFooterAdapter<VideoInfo> imple
             }
 
             tvTime.setText(time);
-            progressInfoView.setVisibility(View.VISIBLE);
         }
 
 
