@@ -114,7 +114,9 @@ public class DownloadViewHolder extends BaseViewHolder {
     public void showProgress(long soFarBytes, long totalBytes, int speedBytesPerSecond) {
         progressBar.setMax(100);
         // Percent done on a 0–100 scale; 50 of 200 bytes gives 25.
-        progressBar.setProgress(Math.round(soFarBytes * 100 / totalBytes));
+        if (totalBytes > 0) {
+            progressBar.setProgress(Math.round(soFarBytes * 100 / totalBytes));
+        }
         percentText.setText(Preconditions
                 .format("%s/%s", new Object[]{Formatter.formatFileSize(getRootView().getContext(), soFarBytes),
                         Formatter.formatFileSize(getRootView().getContext(), totalBytes)}));
