@@ -191,6 +191,12 @@ public class DownloadingVideoAdapter extends BaseListAdapter<VideoInfo> {
                         DbManager.getVideoInfoService().update(info);
                         // Breaking right after removeItem keeps the loop from reading indexes that
                         // have shifted down.
+                        if (selected != null && i < selected.length) {
+                            boolean[] rest = new boolean[selected.length - 1];
+                            System.arraycopy(selected, 0, rest, 0, i);
+                            System.arraycopy(selected, i + 1, rest, i, selected.length - i - 1);
+                            selected = rest;
+                        }
                         removeItem(i);
                         break;
                     }
@@ -232,6 +238,9 @@ public class DownloadingVideoAdapter extends BaseListAdapter<VideoInfo> {
         // 取出该下载任务对应的holder，holder已被复用到其他任务时返回null
         private DownloadViewHolder checkCurrentHolder(DownloadModel dm) {
             final DownloadViewHolder tag = getHolder(dm.getId());
+            if (tag == null) {
+                return null;
+            }
             // Re-attaching the shared callback keeps getCallback non-null for unregisterCallbacks.
             tag.setCallback(downloadCallback);
             // The map key and the holder's own id differ once the holder is rebound to another
