@@ -325,18 +325,20 @@ public class SelectImageDialogFragment extends DialogFragment {
      */
     public void unselectPath(String path) {
         selectedPaths.remove(path);
+        int lengthList = photoList.size();
+        for (int j = 0; j < lengthList; ++j) {
+            if (path.equals(photoList.get(j).getPhotoUrl())) {
+                photoList.get(j).setSelected(false);
+                photoList.get(j).setSelectedNum(0);
+                photoAdapter.notifyItemChanged(j);
+                break;
+            }
+        }
         int lengthSelect = selectedPaths.size();
         for (int i = 0; i < lengthSelect; ++i) {
             String photoPath = selectedPaths.get(i);
-            int lengthList = photoList.size();
             for (int j = 0; j < lengthList; ++j) {
                 String listPhotoPath = photoList.get(j).getPhotoUrl();
-                if (path.equals(listPhotoPath)) {
-                    photoList.get(j).setSelected(false);
-                    photoList.get(j).setSelectedNum(0);
-                    photoAdapter.notifyItemChanged(j);
-                    break;
-                }
                 if (photoPath.equals(listPhotoPath)) {
                     photoList.get(j).setSelected(true);
                     photoList.get(j).setSelectedNum(i + 1);
@@ -417,7 +419,7 @@ public class SelectImageDialogFragment extends DialogFragment {
         /**显示所有的文件*/
         String message = (String) mTvTitle.getTag();
         // The tag is set only by toggleDirList.
-        if (message.equals("1")) {
+        if ("1".equals(message)) {
             toggleDirList(true);
         } else {
             toggleDirList(false);
@@ -509,6 +511,12 @@ public class SelectImageDialogFragment extends DialogFragment {
                     PhotoWallModel photoInfo = new PhotoWallModel();
                     photoInfo.setPhotoUrl(imagePath);
                     photoInfo.setSize(projectPhotoSize);
+                    // 最多保存9张照片的路径
+                    if (selectedPaths.size() > 8) {
+                        photoList.add(1, photoInfo);
+                        photoAdapter.notifyDataSetChanged();
+                        return;
+                    }
                     photoInfo.setSelected(true);
                     // The number is taken before the add below. For example, 2 already selected
                     // gives 3.

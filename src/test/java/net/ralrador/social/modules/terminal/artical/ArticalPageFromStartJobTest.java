@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,6 +25,7 @@ import net.ralrador.social.R;
 import net.ralrador.social.StartTestSupport;
 import net.ralrador.social.comm.authority.AuthorityUserControl;
 import net.ralrador.social.comm.widget.publishtopic.RichTextEditor;
+import net.ralrador.social.commbll.ImageSelector.SelectImageDialogFragment;
 import net.ralrador.social.modules.dialogs.CategoryDialog;
 import net.ralrador.social.modules.homepage.dynamicentrance.ForumActivity;
 import net.ralrador.social.modules.publish.BasePublishActivity;
@@ -45,7 +48,8 @@ import okhttp3.Request;
  * An article opened from a home row after the app's start shows its header, and its comments with their commenters where
  * it has some (else its comment footer's words, no "…"); so do a forum topic opened from the forum entrance and a help
  * request (demand type 7) opened from the 需求 tab. A topic posted from the forum has its title and text on its page; one on
- * the home tab opens from its row. A PDF opened from its article resumes at the page last read.
+ * the home tab opens from its row. A PDF opened from its article resumes at the page last read. The publishing screen
+ * opened from the main screen's publish menu has a photo picker whose album list opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -171,6 +175,35 @@ public class ArticalPageFromStartJobTest extends StartTestSupport {
 
         Activity last = open(tap(document, R.id.btn_artical_terminal_context));
         assertTrue(waitFor(() -> "2 / 2".contentEquals(((TextView) last.findViewById(R.id.tv_pdf_terminal)).getText())));
+    }
+
+    /** The photo picker of the forum's publishing screen, opened from the main screen's publish menu, shows its album list. */
+    @Test
+    public void photoPickersAlbumListOpensBeforeAnAlbumIsChosen() throws Exception {
+        String account = post("customer/unite/create", "{\"mobile\":\"13771000044\",\"passwd\":\"first4\",\"isNew\":\"1\"}");
+        post("med/customer/auth/v2/create", "{\"customerId\":\"" + id(account) + "\",\"fullName\":\"Dr. Lin\",\"state\":\"1\"}");
+        FragmentActivity main = (FragmentActivity) logInFromStart("13771000044", "first4");
+        main.findViewById(R.id.tv_publish).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // the buttons fly out; the forum's is the last
+        ViewGroup buttons = main.findViewById(R.id.fl_mobile_live);
+        ((ViewGroup) buttons.getChildAt(buttons.getChildCount() - 1)).getChildAt(0).performClick();
+        assertTrue(waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("CategoryDialog") != null));
+        ((CategoryDialog) main.getSupportFragmentManager().findFragmentByTag("CategoryDialog")).getDialog()
+                .findViewById(R.id.tv_save).performClick();
+        FragmentActivity screen = (FragmentActivity) open(nextStarted(main));
+        screen.findViewById(R.id.ll_add_pic).performClick();
+        SelectImageDialogFragment[] picker = new SelectImageDialogFragment[1];
+        assertTrue(waitFor(() -> {
+            for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof SelectImageDialogFragment && ((SelectImageDialogFragment) fragment).getDialog() != null) {
+                    picker[0] = (SelectImageDialogFragment) fragment;
+                }
+            }
+            return picker[0] != null;
+        }));
+        Dialog dialog = picker[0].getDialog();
+        dialog.findViewById(R.id.ll_select_picture).performClick();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.recy_dir).getVisibility());
     }
 
     /** Taps the row of a list under root once it shows the text; the screen that the tap starts. */
