@@ -189,9 +189,10 @@ public class UserAgreementAndSecrecyActivity extends BaseActivity {
 
     public void handleResponse(BaseResponse<DataListBase<ProfileBean>> response) {
         List<ProfileBean> data_list = response.getResponseData().getData_list();
-         // An empty list or a null first item returns without loading a URL. Nothing calls
-         // showContent then, so the loading view stays up.
+         // An empty list or a null first item returns without loading a URL, and the loading
+         // view is replaced by the content view.
          if (CollectionUtil.isEmpty(data_list)||data_list.get(0)==null){
+             loadAndRetryHelper.showContent();
              return;
          }
          switch (pageType){
@@ -202,6 +203,7 @@ public class UserAgreementAndSecrecyActivity extends BaseActivity {
                  mWebView.loadUrl(data_list.get(0).getPrivacyStatement());
                  break;
              default:
+                 loadAndRetryHelper.showContent();
                  break;
          }
     }
