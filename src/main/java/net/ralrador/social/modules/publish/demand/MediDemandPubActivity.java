@@ -281,12 +281,7 @@ public class MediDemandPubActivity extends BasePublishActivity {
             public void onTimeSelect(Date date) {
                 // Any date before today is refused. The toast shows and the picker reopens 300 ms
                 // later on this thread's looper.
-                Calendar today = Calendar.getInstance();
-                today.set(Calendar.HOUR_OF_DAY, 0);
-                today.set(Calendar.MINUTE, 0);
-                today.set(Calendar.SECOND, 0);
-                today.set(Calendar.MILLISECOND, 0);
-                if(date.getTime() < today.getTimeInMillis()){
+                if(DateUtils.isBeforeNow(DateUtils.dotDateFormat.format(date), "yyyy.MM.dd")){
                     ToastUtils.showAppToastText("您选择的日期必须大于等于当前日期！");
                     //再次弹出选择产品生产有效期的对话框
                     new Handler().postDelayed(new Runnable() {

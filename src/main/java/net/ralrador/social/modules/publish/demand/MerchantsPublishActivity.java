@@ -49,6 +49,7 @@ import net.ralrador.social.R;
 import net.ralrador.social.comm.authority.PermissionHelper;
 import net.ralrador.social.comm.base.BaseActivity;
 import net.ralrador.social.comm.entity.BaseResponse;
+import net.ralrador.social.comm.utils.DateUtils;
 import net.ralrador.social.comm.utils.DisplayUtils;
 import net.ralrador.social.comm.utils.FileUtil;
 import net.ralrador.social.comm.utils.JsonUtil;
@@ -508,12 +509,7 @@ public class MerchantsPublishActivity extends BaseActivity {
         mTimePickerDialog.setOnTimeSelectListener(new TimePickerDialog.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
-                Calendar today = Calendar.getInstance();
-                today.set(Calendar.HOUR_OF_DAY, 0);
-                today.set(Calendar.MINUTE, 0);
-                today.set(Calendar.SECOND, 0);
-                today.set(Calendar.MILLISECOND, 0);
-                if (date.getTime() < today.getTimeInMillis()) {
+                if (DateUtils.isBeforeNow(DateUtils.dotDateFormat.format(date), "yyyy.MM.dd")) {
                     ToastUtils.showAppToastText("您选择的日期必须大于等于当前日期！");
                     new Handler().postDelayed(new Runnable() {
 
