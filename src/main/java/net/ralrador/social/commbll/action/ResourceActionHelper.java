@@ -24,7 +24,6 @@ public class ResourceActionHelper {
 
     private CustomerModel dataService;
     private Context context;
-    private String operateType;
 
     public ResourceActionHelper(Context context) {
         this.context = context;
@@ -50,8 +49,7 @@ public class ResourceActionHelper {
         String userId = AuthorityUserControl.getInstance().getUserId();
         String refId = StringUtils.getCleanMapValue(map, "refId");
         String refType = StringUtils.getCleanMapValue(map, "refType");
-        // This is a local final copy, so the anonymous callbacks can capture it. It is separate
-        // from the operateType field that vote uses.
+        // This is a local final copy, so the anonymous callbacks can capture it.
         final String operateType = StringUtils.getCleanMapValue(map, "operateType");
 
         if (StringUtils.isBlankOrEmpty(userId) || StringUtils.isBlankOrEmpty(refId) || StringUtils.isBlankOrEmpty(refType)) {
