@@ -364,8 +364,7 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
         operateService.collect("BrandHomeActivity", params, new ActionCallback() {
             @Override
             public void showMessage(String msg, String operateType) {
-                recommendDocHashMap.setRecommendCollectionRelationship(
-                        "1".equals(recommendDocHashMap.getRecommendCollectionRelationship()) ? "0" : "1");
+                recommendDocHashMap.setRecommendCollectionRelationship("OP0B013".equals(operateType) ? "1" : "0");
                 String collectionNum = recommendResourceBean.getResourceCollectionNum();
                 if ("1".equals(recommendDocHashMap.getRecommendCollectionRelationship())) {
                     iv_item_subscribe_praise.setImageResource(R.drawable.home_collected);
@@ -426,8 +425,7 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
         operateService.collect("BrandHomeActivity", params, new ActionCallback() {
             @Override
             public void showMessage(String msg, String operateType) {
-                recommendVideoHashMap.setRecommendCollectionRelationship(
-                        "1".equals(recommendVideoHashMap.getRecommendCollectionRelationship()) ? "0" : "1");
+                recommendVideoHashMap.setRecommendCollectionRelationship("OP0B013".equals(operateType) ? "1" : "0");
                 String collectionNum = recommendResourceBean.getResourceCollectionNum();
                 if ("1".equals(recommendVideoHashMap.getRecommendCollectionRelationship())) {
                     iv_search_video_praise.setImageResource(R.drawable.home_collected);
