@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Issue 29: a doctor registered from the start fills the authentication; the hospital search can be left with
+ * A doctor registered from the start fills the authentication; the hospital search can be left with
  * its cancel, and the card screen's submit shows, each with a size and its word on a 720x1280 window.
  */
 @RunWith(RobolectricTestRunner.class)

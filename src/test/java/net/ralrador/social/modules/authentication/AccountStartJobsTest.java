@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * The account's jobs from the app's start (issue 24): registration, login and password reset on the doctor's login
+ * The account's jobs from the app's start: registration, login and password reset on the doctor's login
  * page, login with a code, the security screen's password row, and WeChat login.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The personal centre's jobs from the app's start (issues 24, 30): the resume's education entry, the draft box (each kind
+ * The personal centre's jobs from the app's start: the resume's education entry, the draft box (each kind
  * of draft reopens its screen; a published reply draft leaves it), my comments.
  */
 @RunWith(RobolectricTestRunner.class)

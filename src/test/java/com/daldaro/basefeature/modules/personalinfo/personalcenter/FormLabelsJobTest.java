@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 29: forms from the personal centre, read on a 720x1280 window. The authentication form shows each field's
+ * Forms from the personal centre, read on a 720x1280 window. The authentication form shows each field's
  * label and its button's word; the resume's surgery counts show each year's title over the field the code reads
  * for that year (the first field is last year's).
  */
