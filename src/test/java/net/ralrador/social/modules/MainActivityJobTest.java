@@ -47,7 +47,7 @@ import java.util.ArrayList;
  * log in), the check for a video upload left unfinished, and the back key asking twice before it exits.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityJobTest extends ModHomeTestSupport {
+public class MainActivityJobTest extends MainScreenTestSupport {
 
     @Test
     public void opensOnHomeAndTabsSwitchTheShownFragment() throws InterruptedException {

@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import net.ralrador.social.R;
-import net.ralrador.social.modules.ModHomeTestSupport;
+import net.ralrador.social.modules.MainScreenTestSupport;
 import net.ralrador.social.modules.authentication.info.AuthInfoBasicActivity;
 import net.ralrador.social.modules.authentication.info.AuthInfoListActivity;
 
@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The hospital picker, as a doctor's authentication opens it: it lists the backend's regions to choose from. */
 @RunWith(RobolectricTestRunner.class)
-public class SelectHospitalJobTest extends ModHomeTestSupport {
+public class SelectHospitalJobTest extends MainScreenTestSupport {
 
     /** The picker as a doctor's authentication opens it, once it lists the provinces. */
     private static SelectHospitalActivity openPicker() throws Exception {

@@ -16,7 +16,7 @@ import net.ralrador.social.R;
 import net.ralrador.social.comm.utils.Navigator;
 import net.ralrador.social.comm.db.DBConfig;
 import net.ralrador.social.comm.service.InitCommonDataService;
-import net.ralrador.social.modules.ModHomeTestSupport;
+import net.ralrador.social.modules.MainScreenTestSupport;
 import net.ralrador.social.modules.personalcenter.PersonalProfileActivity;
 import net.ralrador.social.modules.publish.demand.MediDemandPubActivity;
 
@@ -34,7 +34,7 @@ import java.util.regex.Pattern;
 
 /** The pickers of modules/dialogs, opened where the program opens them. */
 @RunWith(RobolectricTestRunner.class)
-public class PickerDialogsJobTest extends ModHomeTestSupport {
+public class PickerDialogsJobTest extends MainScreenTestSupport {
 
     /** A finger drawn up the wheel by the given pixels: it turns on to later values. */
     private static void dragUp(View wheel, int pixels) {

@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
 
 import net.ralrador.social.R;
 import net.ralrador.social.modules.MainActivity;
-import net.ralrador.social.modules.ModHomeTestSupport;
+import net.ralrador.social.modules.MainScreenTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The demand tab: its four publish lists, switched by the indicator and recorded as the page on show. */
 @RunWith(RobolectricTestRunner.class)
-public class DemandHomeJobTest extends ModHomeTestSupport {
+public class DemandHomeJobTest extends MainScreenTestSupport {
 
     @Test
     public void demandTabHoldsFourListsAndFollowsThePager() throws InterruptedException {

@@ -15,7 +15,7 @@ import android.widget.GridView;
 import net.ralrador.social.R;
 import net.ralrador.social.modules.MainActivity;
 import net.ralrador.social.comm.widget.convenientbanner.ConvenientBanner;
-import net.ralrador.social.modules.ModHomeTestSupport;
+import net.ralrador.social.modules.MainScreenTestSupport;
 import net.ralrador.social.modules.homepage.special.SpecialAllActivity;
 
 import org.junit.Test;
@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The home tab filled from the backend: the scene-3 banners, the dynamic entrances and the recommended list. */
 @RunWith(RobolectricTestRunner.class)
-public class HomePageJobTest extends ModHomeTestSupport {
+public class HomePageJobTest extends MainScreenTestSupport {
 
     @Test
     public void homeTabShowsBannersEntrancesAndRecommendedRows() throws InterruptedException {

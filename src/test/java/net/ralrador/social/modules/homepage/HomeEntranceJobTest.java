@@ -16,7 +16,7 @@ import net.ralrador.social.R;
 import net.ralrador.social.comm.authority.AuthorityUserControl;
 import net.ralrador.social.commbll.encapsulation.AppJsKit;
 import net.ralrador.social.modules.MainActivity;
-import net.ralrador.social.modules.ModHomeTestSupport;
+import net.ralrador.social.modules.MainScreenTestSupport;
 import net.ralrador.social.modules.entity.HomePageDynamicBean;
 import net.ralrador.social.modules.homepage.dynamicentrance.DynamicDocListActivity;
 import net.ralrador.social.modules.homepage.dynamicentrance.DynamicVideoListActivity;
@@ -41,7 +41,7 @@ import java.util.regex.Pattern;
 
 /** The home tab's entrances (navigation type N of the header grid) open their screens, which list the backend's rows. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeEntranceJobTest extends ModHomeTestSupport {
+public class HomeEntranceJobTest extends MainScreenTestSupport {
 
     @Test
     public void docEntranceOpensTheDocListWithTheBackendsDocs() throws InterruptedException {

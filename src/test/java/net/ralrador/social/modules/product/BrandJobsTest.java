@@ -17,7 +17,7 @@ import android.widget.EditText;
 
 import net.ralrador.social.R;
 import net.ralrador.social.comm.widget.floatview.FloatViewBackAllin;
-import net.ralrador.social.modules.ModHomeTestSupport;
+import net.ralrador.social.modules.MainScreenTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** A brand's page, opened from its product's page, and the pages it opens. */
 @RunWith(RobolectricTestRunner.class)
-public class BrandJobsTest extends ModHomeTestSupport {
+public class BrandJobsTest extends MainScreenTestSupport {
 
     private static BrandHomeActivity brandHome() throws InterruptedException {
         ProductHomeActivity product = productHome();

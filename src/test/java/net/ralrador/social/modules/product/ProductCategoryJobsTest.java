@@ -17,7 +17,7 @@ import com.baiiu.filter.typeview.SingleListView;
 
 import net.ralrador.social.R;
 import net.ralrador.social.modules.MainActivity;
-import net.ralrador.social.modules.ModHomeTestSupport;
+import net.ralrador.social.modules.MainScreenTestSupport;
 import net.ralrador.social.modules.fragment.ProductFragment;
 
 import org.junit.Test;
@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The product tab's category menu and the category page with its drop-down filters. */
 @RunWith(RobolectricTestRunner.class)
-public class ProductCategoryJobsTest extends ModHomeTestSupport {
+public class ProductCategoryJobsTest extends MainScreenTestSupport {
 
     @Test
     public void productTabMenuOpensItsCategoryAndTheSourceFilterNarrowsIt() throws InterruptedException {

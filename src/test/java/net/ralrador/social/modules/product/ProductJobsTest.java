@@ -24,7 +24,7 @@ import com.baiiu.filter.typeview.SingleListView;
 
 import net.ralrador.social.R;
 import net.ralrador.social.modules.MainActivity;
-import net.ralrador.social.modules.ModHomeTestSupport;
+import net.ralrador.social.modules.MainScreenTestSupport;
 import net.ralrador.social.modules.fragment.ProductFragment;
 import net.ralrador.social.modules.product.picture3d.Picture3DProductActivity;
 
@@ -45,7 +45,7 @@ import java.util.List;
 
 /** The product tab and the product pages it opens, filled from the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
-public class ProductJobsTest extends ModHomeTestSupport {
+public class ProductJobsTest extends MainScreenTestSupport {
 
     /** The texts a view tree shows (hidden views and what they hold left out). */
     static List<String> visibleTexts(View view) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import net.ralrador.social.R;
 import net.ralrador.social.comm.utils.Navigator;
-import net.ralrador.social.modules.ModPubTestSupport;
+import net.ralrador.social.modules.ScreenTestSupport;
 import net.ralrador.social.modules.publish.demand.DemandSearchActivity;
 import net.ralrador.social.modules.publish.demand.MediDemandPubActivity;
 import net.ralrador.social.modules.publish.demand.MediHelpPubActivity;
@@ -34,7 +34,7 @@ import java.util.function.Consumer;
 
 /** The forum tab's publish choices: a help request, an equipment demand and a merchant ad. */
 @RunWith(RobolectricTestRunner.class)
-public class DemandPublishJobsTest extends ModPubTestSupport {
+public class DemandPublishJobsTest extends ScreenTestSupport {
 
     private static <T extends Activity> T open(Class<T> type, Consumer<Activity> navigation) {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();

@@ -23,7 +23,7 @@ import net.ralrador.social.comm.authority.AuthorityUserControl;
 import net.ralrador.social.comm.authority.User;
 import net.ralrador.social.comm.utils.Navigator;
 import net.ralrador.social.modules.MainActivity;
-import net.ralrador.social.modules.ModPubTestSupport;
+import net.ralrador.social.modules.ScreenTestSupport;
 import net.ralrador.social.modules.dialogs.CategoryDialog;
 import net.ralrador.social.modules.publish.forum.TopicPublishActivity;
 import net.ralrador.social.modules.publish.forum.entity.TopicMsg;
@@ -40,7 +40,7 @@ import java.time.Duration;
 
 /** A topic typed into the publish screen is stored by the backend, listed with the topics, and opened. */
 @RunWith(RobolectricTestRunner.class)
-public class TopicPublishJobTest extends ModPubTestSupport {
+public class TopicPublishJobTest extends ScreenTestSupport {
 
     /** The forum category's publish screen, as the main screen's publish menu opens it, with a new topic on the server. */
     private static TopicPublishActivity openPublishScreen() throws InterruptedException {

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import net.ralrador.social.R;
 import net.ralrador.social.modules.MainActivity;
-import net.ralrador.social.modules.ModPubTestSupport;
+import net.ralrador.social.modules.ScreenTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
  * opens the result screen, whose composite tab lists what matches it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SearchJobTest extends ModPubTestSupport {
+public class SearchJobTest extends ScreenTestSupport {
 
     @Test
     public void keywordIsKeptAndFiltersResults() throws Exception {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import net.ralrador.social.R;
 import net.ralrador.social.comm.utils.Navigator;
-import net.ralrador.social.modules.ModPubTestSupport;
+import net.ralrador.social.modules.ScreenTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Labels: followed from the label screen or the list of all labels, listed under my labels, unfollowed. */
 @RunWith(RobolectricTestRunner.class)
-public class LabelSubscribeJobTest extends ModPubTestSupport {
+public class LabelSubscribeJobTest extends ScreenTestSupport {
 
     private static Intent opened(java.util.function.Consumer<Activity> navigation) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();

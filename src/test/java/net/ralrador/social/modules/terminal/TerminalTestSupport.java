@@ -15,14 +15,14 @@ import android.widget.Toast;
 import net.ralrador.social.R;
 import net.ralrador.social.comm.adapter.HeaderFooterAdapter;
 import net.ralrador.social.modules.MainActivity;
-import net.ralrador.social.modules.ModPubTestSupport;
+import net.ralrador.social.modules.ScreenTestSupport;
 import net.ralrador.social.modules.terminal.artical.ArticalTerminalActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** The content terminals open from the home tab's recommended list, as a reader reaches them. */
-public abstract class TerminalTestSupport extends ModPubTestSupport {
+public abstract class TerminalTestSupport extends ScreenTestSupport {
 
     private static final int[] ROW_TARGETS = {R.id.ll_three_pic, R.id.ll_no_pic, R.id.ll_big_pic, R.id.ll_small_pic};
 

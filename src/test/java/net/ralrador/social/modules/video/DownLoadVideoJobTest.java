@@ -37,7 +37,7 @@ import net.ralrador.social.comm.db.entity.VideoInfo;
 import net.ralrador.social.comm.db.service.VideoInfoService;
 import net.ralrador.social.comm.utils.config.FilePaths;
 import net.ralrador.social.modules.MainActivity;
-import net.ralrador.social.modules.ModHomeTestSupport;
+import net.ralrador.social.modules.MainScreenTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,7 +68,7 @@ import okhttp3.RequestBody;
  * tab starts, pauses and resumes a video from the backend.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DownLoadVideoJobTest extends ModHomeTestSupport {
+public class DownLoadVideoJobTest extends MainScreenTestSupport {
 
     private VideoInfoService videos;
     private String userId;

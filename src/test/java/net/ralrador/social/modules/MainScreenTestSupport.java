@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
  * The main screen's tests: the backend replacement as the publish tests start it (before the Application, which
  * points the app's base URLs at it), and the main screen's tabs.
  */
-public abstract class ModHomeTestSupport extends ModPubTestSupport {
+public abstract class MainScreenTestSupport extends ScreenTestSupport {
 
     /** The user has let the app write to storage, so the main screen asks for nothing before a tap opens a screen. */
     @Before

@@ -34,7 +34,7 @@ import java.util.Scanner;
  * The backend replacement for the publish, search and label tests: started before the Application, which points
  * the app's base URLs at it (backend.url), and read back over HTTP to see what the screens stored.
  */
-public abstract class ModPubTestSupport {
+public abstract class ScreenTestSupport {
 
     protected static BackendServer backend;
 
