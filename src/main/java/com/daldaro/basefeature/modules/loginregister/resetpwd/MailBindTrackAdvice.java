@@ -17,7 +17,7 @@ public class MailBindTrackAdvice extends AroundClosure {
     @Override
     public Object run(Object args[])
     {
-        ResetPasswordActivity$7.trackMailBindClick((ResetPasswordActivity$7)state[0], (JoinPoint)state[1]);
+        ResetPasswordActivity.SetSuccessDialogCallback.trackMailBindClick((ResetPasswordActivity.SetSuccessDialogCallback)state[0], (JoinPoint)state[1]);
         return null;
     }
 }

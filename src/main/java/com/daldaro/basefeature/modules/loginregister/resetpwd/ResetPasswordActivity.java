@@ -15,15 +15,24 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.daldaro.aspectlibrary.AbsoluteAspect;
+import com.daldaro.aspectlibrary.annotation.ClickTrack;
+import com.daldaro.aspectlibrary.config.Event;
 import com.daldaro.aspectlibrary.authority.core.ExecuteAuthority;
 import com.daldaro.basefeature.R;
 import com.daldaro.basefeature.common.base.activities.BaseActivity;
+import com.daldaro.basefeature.common.utils.ActivityNavigator;
 import com.daldaro.basefeature.common.utils.CommonUtil;
 import com.daldaro.basefeature.common.utils.ToastUtil;
 import com.daldaro.basefeature.common.widget.dialog.DialogFactory;
 import com.daldaro.basefeature.modules.authority.AuthManager;
 import com.daldaro.basefeature.modules.authority.LoginAndRegisterCallback;
 import com.daldaro.commlibrary.StringUtil;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+import java.lang.annotation.Annotation;
 
 /**
  * Screen for choosing a new password after verification. It reads the ids from the previous step's
@@ -451,12 +460,96 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * The dialog's button clicks are handled by ResetPasswordActivity$7 with this activity.
+     * The dialog's button clicks are handled by SetSuccessDialogCallback with this activity.
      */
     @Override
     public void showSetSuccessDialog() {
         loadingDialog2.showGeneralDialog(CommonUtil.getString(this, R.string.setting_succeed), CommonUtil.getString(this, R.string.setting_succeed_hint), CommonUtil.getString(this, R.string.try_to),
-                CommonUtil.getString(this, R.string.prefer_trouble), false, new ResetPasswordActivity$7(this));
+                CommonUtil.getString(this, R.string.prefer_trouble), false, new SetSuccessDialogCallback(this));
     }
 
+    /**
+     * Handles the post-reset dialog's buttons. Each click goes through the click-tracking aspect,
+     * which runs the real handler via an AroundClosure.
+     */
+    static class SetSuccessDialogCallback extends DialogFactory.DialogCallback {
+        private static JoinPoint.StaticPart ajc$tjp_0 = null;
+        private static Annotation ajc$anno$0;
+        private static JoinPoint.StaticPart ajc$tjp_1 = null;
+        private static Annotation ajc$anno$1;
+
+        final ResetPasswordActivity activity;
+
+        static {
+            // Join point descriptions are built once when the class loads, before any click can
+            // happen.
+            initJoinPointStaticParts();
+        }
+
+        SetSuccessDialogCallback(ResetPasswordActivity activity) {
+            this.activity = activity;
+        }
+
+        private static void initJoinPointStaticParts() {
+            Factory factory = new Factory("ResetPasswordActivity.java", SetSuccessDialogCallback.class);
+            ajc$tjp_0 = factory.makeSJP("method-execution",
+                    factory.makeMethodSig("1", "onPositiveButton",
+                            "com.daldaro.basefeature.modules.loginregister.resetpwd.ResetPasswordActivity$7", "", "", "", "void"),
+                    356);
+            ajc$tjp_1 = factory.makeSJP("method-execution",
+                    factory.makeMethodSig("1", "onNegativeButton",
+                            "com.daldaro.basefeature.modules.loginregister.resetpwd.ResetPasswordActivity$7", "", "", "", "void"),
+                    370);
+        }
+
+        @Override
+        @ClickTrack(desc = "重置成功对话框推荐绑定手机号点击去试试", locationId = "6000003", triggerType = Event.CLICK)
+        public void onPositiveButton() {
+            try {
+                // The closure holds this and the join point; MailBindTrackAdvice then calls
+                // trackMailBindClick. The ClickTrack annotation is looked up reflectively once and
+                // cached.
+                AbsoluteAspect.aspectOf().checkClick(new MailBindTrackAdvice(new Object[]{this, Factory.makeJP(ajc$tjp_0, this, this)}).linkClosureAndJoinPoint(69648)
+                        , (ClickTrack) (ajc$anno$0 == null ? (ajc$anno$0 = SetSuccessDialogCallback.class.getDeclaredMethod("onPositiveButton").getAnnotation(ClickTrack.class)) : ajc$anno$0));
+            } catch (Throwable throwable) {
+                // Any Throwable from the aspect or the reflective lookup is rethrown unwrapped.
+                throw sneakyThrow(throwable);
+            }
+        }
+
+        @Override
+        @ClickTrack(desc = "重置成功对话框推荐绑定手机号点击宁愿麻烦", locationId = "6000003", triggerType = Event.CLICK)
+        public void onNegativeButton() {
+            try {
+                AbsoluteAspect.aspectOf().checkClick(new ResetSuccessAdvice(new Object[]{this, Factory.makeJP(ajc$tjp_1, this, this)}).linkClosureAndJoinPoint(69648)
+                        , (ClickTrack) (ajc$anno$1 == null ? (ajc$anno$1 = SetSuccessDialogCallback.class.getDeclaredMethod("onNegativeButton").getAnnotation(ClickTrack.class)) : ajc$anno$1));
+            } catch (Throwable throwable) {
+                throw sneakyThrow(throwable);
+            }
+        }
+
+        /**
+         * Opens the mobile-or-mail entry screen in "mailBindMobile" mode, passing along the activity's
+         * executeAuthority.
+         */
+        static final void trackMailBindClick(SetSuccessDialogCallback callback, JoinPoint jp) {
+            ActivityNavigator.openMobileOrMailEnter(callback.activity, callback.activity.executeAuthority, "mailBindMobile");
+        }
+
+        /**
+         * Declining the dialog ends the flow the same way as a reset that shows no dialog.
+         */
+        static final void goToNextAfterReset(SetSuccessDialogCallback callback, JoinPoint jp) {
+            callback.activity.onResetSuccess();
+        }
+
+        /**
+         * 不经包装地重新抛出任意异常（包括受检异常）
+         */
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            // The cast to T is erased, so the original throwable propagates as is, even a checked one.
+            throw (T) thrown;
+        }
+    }
 }

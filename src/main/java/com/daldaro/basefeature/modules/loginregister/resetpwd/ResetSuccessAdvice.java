@@ -17,7 +17,7 @@ public class ResetSuccessAdvice extends AroundClosure {
     @Override
     public Object run(Object args[])
     {
-        ResetPasswordActivity$7.goToNextAfterReset((ResetPasswordActivity$7)state[0], (JoinPoint)state[1]);
+        ResetPasswordActivity.SetSuccessDialogCallback.goToNextAfterReset((ResetPasswordActivity.SetSuccessDialogCallback)state[0], (JoinPoint)state[1]);
         return null;
     }
 }
