@@ -16,7 +16,7 @@ public class ArticalAdviceVoid extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] stateArgs = state;
-        ArticalTerminalActivity$6.onBackBody((ArticalTerminalActivity$6) stateArgs[0], (JoinPoint) stateArgs[1]);
+        ArticalNavigateListener.onBackBody((ArticalNavigateListener) stateArgs[0], (JoinPoint) stateArgs[1]);
         return null;
     }
 }

@@ -17,7 +17,7 @@ public class ArticalAdviceWithArgsB extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] stateArgs = state;
-        ArticalTerminalActivity$6.toSubscriptionBody((ArticalTerminalActivity$6) stateArgs[0], Conversions.intValue(stateArgs[1]),
+        ArticalNavigateListener.toSubscriptionBody((ArticalNavigateListener) stateArgs[0], Conversions.intValue(stateArgs[1]),
                 (String) stateArgs[2], (JoinPoint) stateArgs[3]);
         return null;
     }

@@ -17,7 +17,7 @@ public class ArticalAdviceWithArgsC extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] stateArgs = state;
-        ArticalTerminalActivity$6.toProductBody((ArticalTerminalActivity$6) stateArgs[0], Conversions.intValue(stateArgs[1]),
+        ArticalNavigateListener.toProductBody((ArticalNavigateListener) stateArgs[0], Conversions.intValue(stateArgs[1]),
                 (String) stateArgs[2], (JoinPoint) stateArgs[3]);
         return null;
     }

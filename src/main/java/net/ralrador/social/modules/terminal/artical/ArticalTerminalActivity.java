@@ -278,8 +278,8 @@ public class ArticalTerminalActivity extends BaseActivity
 		}
 	}
 
-	// Reply, back and the four tab entries under the comment list (ArticalTerminalActivity$6).
-	private OnNavigateListener terminalCommentListener = new ArticalTerminalActivity$6(this);
+	// Reply, back and the four tab entries under the comment list.
+	private OnNavigateListener terminalCommentListener = new ArticalNavigateListener(this);
 
 	private LoadListener headerListener = new LoadListener() {
 		@Override

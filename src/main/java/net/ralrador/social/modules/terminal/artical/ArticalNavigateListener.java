@@ -17,7 +17,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
-class ArticalTerminalActivity$6 implements OnNavigateListener {
+class ArticalNavigateListener implements OnNavigateListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     /**
      * Each annotation is looked up by reflection on first use and cached in these fields; a
@@ -41,7 +41,7 @@ class ArticalTerminalActivity$6 implements OnNavigateListener {
 
     // Builds the join point static parts of the click-tracked methods.
     private static  void ajc$preClinit() {
-        Factory bVar = new Factory("ArticalTerminalActivity.java", ArticalTerminalActivity$6.class);
+        Factory bVar = new Factory("ArticalTerminalActivity.java", ArticalNavigateListener.class);
         // Method names, parameter types and parameter names in these signatures must match the
         // declarations below, or tracking reports the wrong signature.
         ajc$tjp_0 = bVar.makeSJP("method-execution", bVar.makeMethodSig("1", "onBack", "net.ralrador.social.modules.terminal.artical.ArticalTerminalActivity$6", "", "", "", "void"), 751);
@@ -51,11 +51,11 @@ class ArticalTerminalActivity$6 implements OnNavigateListener {
         ajc$tjp_4 = bVar.makeSJP("method-execution", bVar.makeMethodSig("1", "toMine", "net.ralrador.social.modules.terminal.artical.ArticalTerminalActivity$6", "int:java.lang.String", "index:name", "", "void"), 786);
     }
 
-    ArticalTerminalActivity$6(ArticalTerminalActivity this$0) {
+    ArticalNavigateListener(ArticalTerminalActivity this$0) {
         this.activity = this$0;
     }
 
-    static final void onBackBody(ArticalTerminalActivity$6 listener, JoinPoint joinPoint) {
+    static final void onBackBody(ArticalNavigateListener listener, JoinPoint joinPoint) {
         // serviceUnbound keeps unbindService from running twice; Android throws
         // IllegalArgumentException when it is given a connection that is no longer registered.
         listener.activity.onBackPressed();
@@ -65,7 +65,7 @@ class ArticalTerminalActivity$6 implements OnNavigateListener {
         }
     }
 
-    static final void toHomeBody(ArticalTerminalActivity$6 listener, int index, String value, JoinPoint joinPoint) {
+    static final void toHomeBody(ArticalNavigateListener listener, int index, String value, JoinPoint joinPoint) {
         // bundle is shared activity state; clearing it drops extras from earlier navigation, so
         // MainActivity receives only the tab key. index and value are kept only for @ParamTrack.
         listener.activity.resultBundle.clear();
@@ -73,19 +73,19 @@ class ArticalTerminalActivity$6 implements OnNavigateListener {
         listener.activity.navigateTo(MainActivity.class, listener.activity.resultBundle);
     }
 
-    static final void toSubscriptionBody(ArticalTerminalActivity$6 listener, int index, String value, JoinPoint joinPoint) {
+    static final void toSubscriptionBody(ArticalNavigateListener listener, int index, String value, JoinPoint joinPoint) {
         listener.activity.resultBundle.clear();
         listener.activity.resultBundle.putString("toMainActivityKey", "toMainActivityOfFragmentSubscription");
         listener.activity.navigateTo(MainActivity.class, listener.activity.resultBundle);
     }
 
-    static final void toProductBody(ArticalTerminalActivity$6 listener, int index, String value, JoinPoint joinPoint) {
+    static final void toProductBody(ArticalNavigateListener listener, int index, String value, JoinPoint joinPoint) {
         listener.activity.resultBundle.clear();
         listener.activity.resultBundle.putString("toMainActivityKey", "toMainActivityOfFragmentProduct");
         listener.activity.navigateTo(MainActivity.class, listener.activity.resultBundle);
     }
 
-    static final void toMineBody(ArticalTerminalActivity$6 listener, int index, String value, JoinPoint joinPoint) {
+    static final void toMineBody(ArticalNavigateListener listener, int index, String value, JoinPoint joinPoint) {
         listener.activity.resultBundle.clear();
         listener.activity.resultBundle.putString("toMainActivityKey", "toMainActivityOfFragmentMine");
         listener.activity.navigateTo(MainActivity.class, listener.activity.resultBundle);
@@ -115,7 +115,7 @@ class ArticalTerminalActivity$6 implements OnNavigateListener {
             if (annotation == null) {
                 // The name string must match the method exactly, or the lookup throws
                 // NoSuchMethodException.
-                annotation = ArticalTerminalActivity$6.class.getDeclaredMethod("onBack").getAnnotation(ClickTrack.class);
+                annotation = ArticalNavigateListener.class.getDeclaredMethod("onBack").getAnnotation(ClickTrack.class);
                 onBackClickTrack = annotation;
             }
             // The body runs only through the join point passed here; calling onBackBody directly
@@ -142,7 +142,7 @@ class ArticalTerminalActivity$6 implements OnNavigateListener {
             Annotation annotation = toHomeClickTrack;
             if (annotation == null) {
                 // Parameter types must match the declaration exactly, or the lookup fails.
-                annotation = ArticalTerminalActivity$6.class.getDeclaredMethod("toHome", int.class, String.class)
+                annotation = ArticalNavigateListener.class.getDeclaredMethod("toHome", int.class, String.class)
                         .getAnnotation(ClickTrack.class);
                 toHomeClickTrack = annotation;
             }
@@ -163,7 +163,7 @@ class ArticalTerminalActivity$6 implements OnNavigateListener {
             ProceedingJoinPoint proceedingJoinPoint = new ArticalAdviceWithArgsB(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = toSubscriptionClickTrack;
             if (annotation == null) {
-                annotation = ArticalTerminalActivity$6.class.getDeclaredMethod("toSubscription", int.class, String.class)
+                annotation = ArticalNavigateListener.class.getDeclaredMethod("toSubscription", int.class, String.class)
                         .getAnnotation(ClickTrack.class);
                 toSubscriptionClickTrack = annotation;
             }
@@ -184,7 +184,7 @@ class ArticalTerminalActivity$6 implements OnNavigateListener {
             ProceedingJoinPoint proceedingJoinPoint = new ArticalAdviceWithArgsC(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = toProductClickTrack;
             if (annotation == null) {
-                annotation = ArticalTerminalActivity$6.class.getDeclaredMethod("toProduct", int.class, String.class)
+                annotation = ArticalNavigateListener.class.getDeclaredMethod("toProduct", int.class, String.class)
                         .getAnnotation(ClickTrack.class);
                 toProductClickTrack = annotation;
             }
@@ -205,7 +205,7 @@ class ArticalTerminalActivity$6 implements OnNavigateListener {
             ProceedingJoinPoint proceedingJoinPoint = new ArticalAdviceWithArgsD(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = toMineClickTrack;
             if (annotation == null) {
-                annotation = ArticalTerminalActivity$6.class.getDeclaredMethod("toMine", int.class, String.class)
+                annotation = ArticalNavigateListener.class.getDeclaredMethod("toMine", int.class, String.class)
                         .getAnnotation(ClickTrack.class);
                 toMineClickTrack = annotation;
             }
