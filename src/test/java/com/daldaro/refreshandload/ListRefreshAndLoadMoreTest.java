@@ -22,8 +22,8 @@ import com.daldaro.refreshandload.loadmore.listener.OnItemClickListener;
 import com.daldaro.refreshandload.refresh.FixPrtFrameLayout;
 import com.daldaro.refreshandload.refresh.PtrDefaultHandler;
 import com.daldaro.refreshandload.refresh.PtrFrameLayout;
-import com.daldaro.refreshandload.refresh.a.a;
-import com.daldaro.refreshandload.refresh.c;
+import com.daldaro.refreshandload.refresh.PtrUIHandler;
+import com.daldaro.refreshandload.refresh.a.PtrIndicator;
 
 import net.ralrador.social.R;
 import net.ralrador.social.comm.widget.refreshlayoutandload.CustomLoadingRecyclerView;
@@ -143,8 +143,8 @@ public class ListRefreshAndLoadMoreTest {
         layout.addView(content, new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         PullToRefreshHeader header = new PullToRefreshHeader(activity);
         layout.setHeaderView(header);
-        layout.a(header);
-        layout.a(new Recorder());
+        layout.addPtrUIHandler(header);
+        layout.addPtrUIHandler(new Recorder());
         TextView status = (TextView) header.findViewById(R.id.tv_normal_refresh_header_status);
         final boolean[] canRefresh = {false};
         layout.setOnRefreshListener(new PtrDefaultHandler() {
@@ -190,30 +190,30 @@ public class ListRefreshAndLoadMoreTest {
     /**
      * Records the states the layout tells its headers of.
      */
-    private class Recorder implements c {
+    private class Recorder implements PtrUIHandler {
 
         @Override
-        public void a(PtrFrameLayout frame) {
+        public void onUIReset(PtrFrameLayout frame) {
             events.add("reset");
         }
 
         @Override
-        public void b(PtrFrameLayout frame) {
+        public void onUIRefreshPrepare(PtrFrameLayout frame) {
             events.add("prepare");
         }
 
         @Override
-        public void c(PtrFrameLayout frame) {
+        public void onUIRefreshBegin(PtrFrameLayout frame) {
             events.add("begin");
         }
 
         @Override
-        public void d(PtrFrameLayout frame) {
+        public void onUIRefreshComplete(PtrFrameLayout frame) {
             events.add("complete");
         }
 
         @Override
-        public void a(PtrFrameLayout frame, boolean isUnderTouch, byte status, a indicator) {
+        public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator indicator) {
         }
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Scroller;
 
-import com.daldaro.refreshandload.refresh.a.a;
+import com.daldaro.refreshandload.refresh.a.PtrIndicator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
  * Pull-to-refresh layout: holds a header and one content view. Pulling the content down past the
  * refresh offset and letting go (or, in pull-to-refresh mode, just reaching it) starts a refresh:
  * the handler set by setOnRefreshListener is told, the header stays open until refreshComplete,
- * then closes. Header views added with a(c) follow every state change and move.
+ * then closes. Header views added with addPtrUIHandler follow every state change and move.
  */
 public class PtrFrameLayout extends ViewGroup {
     public static final byte PTR_STATUS_INIT = 1;
@@ -30,8 +30,8 @@ public class PtrFrameLayout extends ViewGroup {
     private View mHeaderView;
     private View mContent;
     private PtrHandler mPtrHandler;
-    private final List<c> mUIHandlers = new ArrayList<>();
-    private final a mIndicator = new a();
+    private final List<PtrUIHandler> mUIHandlers = new ArrayList<>();
+    private final PtrIndicator mIndicator = new PtrIndicator();
     private final ScrollChecker mScrollChecker;
     private final int mTouchSlop;
 
@@ -129,9 +129,9 @@ public class PtrFrameLayout extends ViewGroup {
     }
 
     /**
-     * Adds a view that follows this layout's states and moves (addPtrUIHandler).
+     * Adds a view that follows this layout's states and moves.
      */
-    public void a(c handler) {
+    public void addPtrUIHandler(PtrUIHandler handler) {
         if (handler != null && !mUIHandlers.contains(handler)) {
             mUIHandlers.add(handler);
         }
@@ -142,10 +142,9 @@ public class PtrFrameLayout extends ViewGroup {
     }
 
     /**
-     * Whether a refresh starts as soon as the pull reaches the refresh offset, without release
-     * (isPullToRefresh).
+     * Whether a refresh starts as soon as the pull reaches the refresh offset, without release.
      */
-    public boolean g() {
+    public boolean isPullToRefresh() {
         return mPullToRefresh;
     }
 
@@ -181,7 +180,7 @@ public class PtrFrameLayout extends ViewGroup {
     }
 
     public int getOffsetToRefresh() {
-        return mIndicator.w();
+        return mIndicator.getOffsetToRefresh();
     }
 
     public boolean isRefreshing() {
@@ -218,7 +217,7 @@ public class PtrFrameLayout extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int offset = mIndicator.k();
+        int offset = mIndicator.getCurrentPosY();
         int left = getPaddingLeft();
         int top = getPaddingTop();
         for (int i = 0; i < getChildCount(); i++) {
@@ -293,7 +292,7 @@ public class PtrFrameLayout extends ViewGroup {
                         return dispatchTouchEventSupper(e);
                     }
                     boolean down = dy > 0;
-                    boolean headerShown = mIndicator.k() > 0;
+                    boolean headerShown = mIndicator.getCurrentPosY() > 0;
                     boolean canPull = down && mPtrHandler != null && mPtrHandler.checkCanDoRefresh(this, mContent, mHeaderView);
                     if (!canPull && !headerShown) {
                         return dispatchTouchEventSupper(e);
@@ -301,7 +300,7 @@ public class PtrFrameLayout extends ViewGroup {
                     mPulling = true;
                 }
                 movePos(dy / mResistance);
-                if (mIndicator.k() > 0) {
+                if (mIndicator.getCurrentPosY() > 0) {
                     sendCancelEvent();
                     return true;
                 }
@@ -311,7 +310,7 @@ public class PtrFrameLayout extends ViewGroup {
             case MotionEvent.ACTION_CANCEL:
                 mUnderTouch = false;
                 mPulling = false;
-                if (mIndicator.k() > 0) {
+                if (mIndicator.getCurrentPosY() > 0) {
                     onRelease();
                     if (mHasSentCancelEvent) {
                         return true;
@@ -337,7 +336,7 @@ public class PtrFrameLayout extends ViewGroup {
     }
 
     private void movePos(float deltaY) {
-        int to = mIndicator.k() + (int) deltaY;
+        int to = mIndicator.getCurrentPosY() + (int) deltaY;
         if (to < 0) {
             to = 0;
         }
@@ -349,22 +348,22 @@ public class PtrFrameLayout extends ViewGroup {
     }
 
     private void updatePos(int to) {
-        int from = mIndicator.k();
+        int from = mIndicator.getCurrentPosY();
         if (to == from) {
             return;
         }
         mIndicator.moveTo(to);
         if (from == 0 && to > 0 && mStatus == PTR_STATUS_INIT) {
             mStatus = PTR_STATUS_PREPARE;
-            for (c handler : mUIHandlers) {
-                handler.b(this);
+            for (PtrUIHandler handler : mUIHandlers) {
+                handler.onUIRefreshPrepare(this);
             }
         }
         if (mStatus == PTR_STATUS_PREPARE && mUnderTouch && mPullToRefresh && to >= getOffsetToRefresh()) {
             startRefresh();
         }
-        for (c handler : mUIHandlers) {
-            handler.a(this, mUnderTouch, mStatus, mIndicator);
+        for (PtrUIHandler handler : mUIHandlers) {
+            handler.onUIPositionChange(this, mUnderTouch, mStatus, mIndicator);
         }
         requestLayout();
         if (to == 0 && (mStatus == PTR_STATUS_COMPLETE || (mStatus == PTR_STATUS_PREPARE && !mUnderTouch))) {
@@ -373,11 +372,11 @@ public class PtrFrameLayout extends ViewGroup {
     }
 
     private void onRelease() {
-        if (mStatus == PTR_STATUS_PREPARE && mIndicator.k() >= getOffsetToRefresh()) {
+        if (mStatus == PTR_STATUS_PREPARE && mIndicator.getCurrentPosY() >= getOffsetToRefresh()) {
             startRefresh();
         }
         if (mStatus == PTR_STATUS_LOADING && mKeepHeaderWhenRefresh) {
-            if (mIndicator.k() > getOffsetToKeepHeaderWhileLoading()) {
+            if (mIndicator.getCurrentPosY() > getOffsetToKeepHeaderWhileLoading()) {
                 mScrollChecker.tryToScrollTo(getOffsetToKeepHeaderWhileLoading(), mDurationToClose);
             }
         } else {
@@ -388,8 +387,8 @@ public class PtrFrameLayout extends ViewGroup {
     private void startRefresh() {
         mStatus = PTR_STATUS_LOADING;
         mAutoRefreshPending = false;
-        for (c handler : mUIHandlers) {
-            handler.c(this);
+        for (PtrUIHandler handler : mUIHandlers) {
+            handler.onUIRefreshBegin(this);
         }
         if (mPtrHandler != null) {
             mPtrHandler.onRefreshBegin(this);
@@ -398,8 +397,8 @@ public class PtrFrameLayout extends ViewGroup {
 
     private void reset() {
         mStatus = PTR_STATUS_INIT;
-        for (c handler : mUIHandlers) {
-            handler.a(this);
+        for (PtrUIHandler handler : mUIHandlers) {
+            handler.onUIReset(this);
         }
     }
 
@@ -411,13 +410,13 @@ public class PtrFrameLayout extends ViewGroup {
             return;
         }
         mStatus = PTR_STATUS_COMPLETE;
-        for (c handler : mUIHandlers) {
-            handler.d(this);
+        for (PtrUIHandler handler : mUIHandlers) {
+            handler.onUIRefreshComplete(this);
         }
         if (mUnderTouch) {
             return;
         }
-        if (mIndicator.k() > 0) {
+        if (mIndicator.getCurrentPosY() > 0) {
             mScrollChecker.tryToScrollTo(0, mDurationToCloseHeader);
         } else {
             reset();
@@ -433,11 +432,11 @@ public class PtrFrameLayout extends ViewGroup {
             return;
         }
         mStatus = PTR_STATUS_PREPARE;
-        for (c handler : mUIHandlers) {
-            handler.b(this);
+        for (PtrUIHandler handler : mUIHandlers) {
+            handler.onUIRefreshPrepare(this);
         }
         int to = mKeepHeaderWhenRefresh ? getOffsetToKeepHeaderWhileLoading() : getOffsetToRefresh();
-        if (atOnce || to <= mIndicator.k()) {
+        if (atOnce || to <= mIndicator.getCurrentPosY()) {
             startRefresh();
         } else {
             mAutoRefreshPending = true;
@@ -455,7 +454,7 @@ public class PtrFrameLayout extends ViewGroup {
             if (!mKeepHeaderWhenRefresh) {
                 mScrollChecker.tryToScrollTo(0, mDurationToClose);
             }
-        } else if (mStatus == PTR_STATUS_PREPARE && !mUnderTouch && mIndicator.k() == 0) {
+        } else if (mStatus == PTR_STATUS_PREPARE && !mUnderTouch && mIndicator.getCurrentPosY() == 0) {
             reset();
         }
     }
@@ -481,7 +480,7 @@ public class PtrFrameLayout extends ViewGroup {
             int delta = y - mLastY;
             mLastY = y;
             if (delta != 0) {
-                updatePos(Math.max(0, mIndicator.k() + delta));
+                updatePos(Math.max(0, mIndicator.getCurrentPosY() + delta));
             }
             if (more) {
                 ViewCompat.postOnAnimation(PtrFrameLayout.this, this);
@@ -500,7 +499,7 @@ public class PtrFrameLayout extends ViewGroup {
         }
 
         void tryToScrollTo(int to, int duration) {
-            int from = mIndicator.k();
+            int from = mIndicator.getCurrentPosY();
             abort();
             if (from == to) {
                 onScrollFinish();

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.daldaro.refreshandload.refresh.FixPrtFrameLayout;
 import com.daldaro.refreshandload.refresh.PtrFrameLayout;
-import com.daldaro.refreshandload.refresh.a.a;
-import com.daldaro.refreshandload.refresh.c;
+import com.daldaro.refreshandload.refresh.PtrUIHandler;
+import com.daldaro.refreshandload.refresh.a.PtrIndicator;
 
 import net.ralrador.social.R;
 
@@ -30,13 +30,13 @@ public class PullToRefFrameLayout extends FixPrtFrameLayout {
         super(context, attrs, defStyle);
         Header header = new Header(context);
         setHeaderView(header);
-        a(header);
+        addPtrUIHandler(header);
     }
 
     /**
      * The header: a status line.
      */
-    private static class Header extends TextView implements c {
+    private static class Header extends TextView implements PtrUIHandler {
 
         Header(Context context) {
             super(context);
@@ -47,34 +47,34 @@ public class PullToRefFrameLayout extends FixPrtFrameLayout {
         }
 
         @Override
-        public void a(PtrFrameLayout frame) {
+        public void onUIReset(PtrFrameLayout frame) {
             setText(R.string.shared_ptr_pull_down);
         }
 
         @Override
-        public void b(PtrFrameLayout frame) {
+        public void onUIRefreshPrepare(PtrFrameLayout frame) {
             setText(R.string.shared_ptr_pull_down);
         }
 
         @Override
-        public void c(PtrFrameLayout frame) {
+        public void onUIRefreshBegin(PtrFrameLayout frame) {
             setText(R.string.shared_ptr_refreshing);
         }
 
         @Override
-        public void d(PtrFrameLayout frame) {
+        public void onUIRefreshComplete(PtrFrameLayout frame) {
             setText(R.string.shared_ptr_refresh_complete);
         }
 
         @Override
-        public void a(PtrFrameLayout frame, boolean isUnderTouch, byte status, a indicator) {
-            if (!isUnderTouch || status != PtrFrameLayout.PTR_STATUS_PREPARE || frame.g()) {
+        public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator indicator) {
+            if (!isUnderTouch || status != PtrFrameLayout.PTR_STATUS_PREPARE || frame.isPullToRefresh()) {
                 return;
             }
             int offset = frame.getOffsetToRefresh();
-            if (indicator.k() >= offset && indicator.j() < offset) {
+            if (indicator.getCurrentPosY() >= offset && indicator.getLastPosY() < offset) {
                 setText(R.string.shared_ptr_release);
-            } else if (indicator.k() < offset && indicator.j() >= offset) {
+            } else if (indicator.getCurrentPosY() < offset && indicator.getLastPosY() >= offset) {
                 setText(R.string.shared_ptr_pull_down);
             }
         }

@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.daldaro.refreshandload.refresh.PtrFrameLayout;
-import com.daldaro.refreshandload.refresh.a.a;
-import com.daldaro.refreshandload.refresh.c;
+import com.daldaro.refreshandload.refresh.PtrUIHandler;
+import com.daldaro.refreshandload.refresh.a.PtrIndicator;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -24,7 +24,7 @@ import net.ralrador.social.R;
  * Refresh header showing a status line, a spinning image and, once a refresh has started and a key
  * is set, the time since the last completed refresh.
  */
-public class PullToRefreshHeader extends RelativeLayout implements c {
+public class PullToRefreshHeader extends RelativeLayout implements PtrUIHandler {
 
     /**
      * -1 means not read yet or never stored.
@@ -86,14 +86,14 @@ public class PullToRefreshHeader extends RelativeLayout implements c {
     }
 
     private void showReleaseToRefresh(PtrFrameLayout frame) {
-        if (!frame.g()) {
+        if (!frame.isPullToRefresh()) {
             statusText.setText(R.string.release_to_refresh);
 
         }
     }
 
     private void showPullToRefresh(PtrFrameLayout frame) {
-        if (frame.g()) {
+        if (frame.isPullToRefresh()) {
             statusText.setText(getResources().getString(R.string.cube_ptr_pull_down_to_refresh));
 
         } else {
@@ -163,16 +163,16 @@ public class PullToRefreshHeader extends RelativeLayout implements c {
 
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onUIReset(PtrFrameLayout frame) {
         refreshStarted = true;
         refreshLastUpdateText();
     }
 
     @Override
-    public void b(PtrFrameLayout frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
         refreshStarted = true;
         refreshLastUpdateText();
-        if (frame.g()) {
+        if (frame.isPullToRefresh()) {
             statusText.setText(getResources().getString(R.string.cube_ptr_pull_down_to_refresh));
         } else {
             statusText.setText(getResources().getString(R.string.pull_to_refresh));
@@ -180,8 +180,8 @@ public class PullToRefreshHeader extends RelativeLayout implements c {
     }
 
     @Override
-    public void c(PtrFrameLayout frame) {
-        // Spinning starts with the refresh and is cleared in d().
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
+        // Spinning starts with the refresh and is cleared in onUIRefreshComplete().
         refreshImage.startAnimation(rotateAnimation);
         refreshStarted = true;
         statusText.setText(R.string.refresh_more);
@@ -189,7 +189,7 @@ public class PullToRefreshHeader extends RelativeLayout implements c {
     }
 
     @Override
-    public void d(PtrFrameLayout frame) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
         refreshImage.clearAnimation();
         statusText.setText(getResources().getString(R.string.cube_ptr_refresh_complete));
         // Stored when a refresh completes, so the next pull measures from here. commit() writes
@@ -202,11 +202,11 @@ public class PullToRefreshHeader extends RelativeLayout implements c {
     }
 
     @Override
-    public void a(PtrFrameLayout frame, boolean isUnderTouch, byte status, a indicator) {
-        indicator.w();
+    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator indicator) {
+        indicator.getOffsetToRefresh();
         int height = frame.getOffsetToRefresh();
-        final int currentPos = indicator.k();
-        final int lastPos = indicator.j();
+        final int currentPos = indicator.getCurrentPosY();
+        final int lastPos = indicator.getLastPosY();
 
         // Text changes only when the position crosses the refresh offset between two moves while
         // touched with status 2. Otherwise the earlier text stays.

@@ -34,7 +34,7 @@ public class PullToRefreshLayout extends FixPrtFrameLayout {
     private void initView() {
         header = new PullToRefreshHeader(getContext());
         setHeaderView(header);
-        a(header);
+        addPtrUIHandler(header);
         
         setKeepHeaderWhenRefresh(true);
 

@@ -4,7 +4,7 @@ package com.daldaro.refreshandload.refresh.a;
  * Position of a PtrFrameLayout's header: how far it is pulled down now and before the last move,
  * and the offset at which a release starts a refresh.
  */
-public class a {
+public class PtrIndicator {
     private int currentPos;
     private int lastPos;
     private int headerHeight;
@@ -14,21 +14,21 @@ public class a {
     /**
      * The pull offset at which a release starts a refresh.
      */
-    public int w() {
+    public int getOffsetToRefresh() {
         return offsetToRefresh;
     }
 
     /**
      * How far the header is pulled down now, in pixels.
      */
-    public int k() {
+    public int getCurrentPosY() {
         return currentPos;
     }
 
     /**
      * How far the header was pulled down before the last move, in pixels.
      */
-    public int j() {
+    public int getLastPosY() {
         return lastPos;
     }
 
