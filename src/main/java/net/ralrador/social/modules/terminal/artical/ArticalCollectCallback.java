@@ -4,10 +4,10 @@ import net.ralrador.social.R;
 import net.ralrador.social.comm.utils.ToastUtils;
 import net.ralrador.social.commbll.action.callback.ActionCallback;
 
-class ArticalTerminalActivity$15 implements ActionCallback {
+class ArticalCollectCallback implements ActionCallback {
     final ArticalTerminalActivity activity;
 
-    ArticalTerminalActivity$15(ArticalTerminalActivity this$0) {
+    ArticalCollectCallback(ArticalTerminalActivity this$0) {
         this.activity = this$0;
     }
 

@@ -5,12 +5,12 @@ import net.ralrador.social.comm.utils.ToastUtils;
 import net.ralrador.social.commbll.action.callback.ActionCallback;
 import net.ralrador.social.modules.entity.ReviewDataBean;
 
-class ArticalTerminalActivity$17 implements ActionCallback {
+class ArticalCommentPraiseCallback implements ActionCallback {
     final ArticalTerminalActivity activity;
     final int position;
     final String upNum;
 
-    ArticalTerminalActivity$17(ArticalTerminalActivity this$0, int i, String str) {
+    ArticalCommentPraiseCallback(ArticalTerminalActivity this$0, int i, String str) {
         this.activity = this$0;
         this.position = i;
         this.upNum = str;

@@ -3,10 +3,10 @@ package net.ralrador.social.modules.terminal.artical;
 import net.ralrador.social.comm.utils.ToastUtils;
 import net.ralrador.social.commbll.action.callback.ActionCallback;
 
-class ArticalTerminalActivity$21 implements ActionCallback {
+class ArticalPraiseCallback implements ActionCallback {
     final ArticalTerminalActivity activity;
 
-    ArticalTerminalActivity$21(ArticalTerminalActivity this$0) {
+    ArticalPraiseCallback(ArticalTerminalActivity this$0) {
         this.activity = this$0;
     }
 
