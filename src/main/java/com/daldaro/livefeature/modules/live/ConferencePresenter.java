@@ -25,7 +25,7 @@ public class ConferencePresenter extends ConferenceContract.PresenterBase {
             }
 
             @Override
-            public void onError4(Exception e) {
+            public void onError(Exception e) {
                 // Hides the progress UI, then shows the exception message through showProgress, so
                 // the error stays on screen.
                 if (getView() != null) {
@@ -76,7 +76,7 @@ public class ConferencePresenter extends ConferenceContract.PresenterBase {
             }
 
             @Override
-            public void onError4(Exception e) {
+            public void onError(Exception e) {
                 if (getView() != null) {
                     getView().hideProgress();
                     getView().showProgress(e.getMessage());

@@ -68,7 +68,7 @@ public class MobileLiveApiPresenter extends LiveContract.Presenter {
             }
 
             @Override
-            public void onError4(Exception e) {
+            public void onError(Exception e) {
                 // The wait state is hidden first, then the exception message goes to showProgress.
                 // With no view attached, the error is dropped.
                 if (getView() != null) {
@@ -168,7 +168,7 @@ public class MobileLiveApiPresenter extends LiveContract.Presenter {
             }
 
             @Override
-            public void onError4(Exception e) {
+            public void onError(Exception e) {
                 if (getView() != null) {
                     getView().hideProgress();
                     getView().showProgress(e.getMessage());
@@ -248,7 +248,7 @@ public class MobileLiveApiPresenter extends LiveContract.Presenter {
             }
 
             @Override
-            public void onError4(Exception e) {
+            public void onError(Exception e) {
                 if (getView() != null) {
                     getView().hideProgress();
                     getView().showProgress(e.getMessage());
@@ -312,7 +312,7 @@ public class MobileLiveApiPresenter extends LiveContract.Presenter {
             }
 
             @Override
-            public void onError4(Exception e) {
+            public void onError(Exception e) {
                 if (getView() != null) {
                     getView().hideProgress();
                     getView().showProgress(e.getMessage());
@@ -408,7 +408,7 @@ public class MobileLiveApiPresenter extends LiveContract.Presenter {
             }
 
             @Override
-            public void onError4(Exception e) {
+            public void onError(Exception e) {
                 if (getView() != null) {
                     getView().hideProgress();
                     getView().showProgress(e.getMessage());
@@ -494,7 +494,7 @@ public class MobileLiveApiPresenter extends LiveContract.Presenter {
             }
 
             @Override
-            public void onError4(Exception e) {
+            public void onError(Exception e) {
                 if (getView() != null) {
                     getView().hideProgress();
                     getView().showProgress(e.getMessage());
@@ -579,7 +579,7 @@ public class MobileLiveApiPresenter extends LiveContract.Presenter {
             }
 
             @Override
-            public void onError4(Exception e) {
+            public void onError(Exception e) {
                 if (getView() != null) {
                     getView().hideProgress();
                     getView().showProgress(e.getMessage());
@@ -640,7 +640,7 @@ public class MobileLiveApiPresenter extends LiveContract.Presenter {
             }
 
             @Override
-            public void onError4(Exception e) {
+            public void onError(Exception e) {
                 if (getView() != null) {
                     getView().hideProgress();
                     getView().showProgress(e.getMessage());
@@ -708,7 +708,7 @@ public class MobileLiveApiPresenter extends LiveContract.Presenter {
             }
 
             @Override
-            public void onError4(Exception e) {
+            public void onError(Exception e) {
 
                 if (getView() != null) {
                     getView().hideProgress();
@@ -788,7 +788,7 @@ public class MobileLiveApiPresenter extends LiveContract.Presenter {
             }
 
             @Override
-            public void onError4(Exception e) {
+            public void onError(Exception e) {
 
                 if (getView() != null) {
                     getView().hideProgress();

@@ -6,7 +6,7 @@ package com.daldaro.livefeature.common.base.mvp;
 public interface RequestCallback<T> {
     void onStart();
 
-    void onError4(Exception e);
+    void onError(Exception e);
 
     void onSuccess(T t);
 

@@ -55,9 +55,9 @@ public class AgendaPresenter extends BaseModel {
 
                         @Override
                         public void onError(Throwable e) {
-                            // onComplete follows onError4, so callers get onComplete on both the
+                            // onComplete follows onError, so callers get onComplete on both the
                             // success and the error path.
-                            callback.onError4(new Exception(e));
+                            callback.onError(new Exception(e));
                             callback.onComplete();
                         }
 
@@ -88,13 +88,13 @@ public class AgendaPresenter extends BaseModel {
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
-                                callback.onError4(new Exception(e));
+                                callback.onError(new Exception(e));
                             }
                         }
                     }));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            callback.onError4(e);
+            callback.onError(e);
             callback.onComplete();
         }
     }
@@ -132,7 +132,7 @@ public class AgendaPresenter extends BaseModel {
 
                         @Override
                         public void onError(Throwable e) {
-                            callback.onError4(new Exception(e));
+                            callback.onError(new Exception(e));
                             callback.onComplete();
                         }
 
@@ -158,13 +158,13 @@ public class AgendaPresenter extends BaseModel {
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
-                                callback.onError4(new Exception(e));
+                                callback.onError(new Exception(e));
                             }
                         }
                     }));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            callback.onError4(e);
+            callback.onError(e);
             callback.onComplete();
         }
     }

@@ -121,7 +121,7 @@ public class MobileLiveApi extends BaseModel {
                 .subscribe(new AbstractObserver() {
                     public void handleBody(ResponseBody body) {
                         try {
-                            // The body is read once. A read failure goes to onError4 with the
+                            // The body is read once. A read failure goes to onError with the
                             // IOException itself, not wrapped, and onComplete is not called from
                             // here.
                             String responseResult = body.string().trim();
@@ -131,7 +131,7 @@ public class MobileLiveApi extends BaseModel {
                         } catch (IOException e) {
                             e.printStackTrace();
                             if (null != callback) {
-                                callback.onError4(e);
+                                callback.onError(e);
                             }
                         }
                     }
@@ -150,7 +150,7 @@ public class MobileLiveApi extends BaseModel {
                             // Stream errors are wrapped in a new Exception whose cause is the
                             // original Throwable. onComplete follows, so callers see onComplete
                             // after both normal and failed ends.
-                            callback.onError4(new Exception(e));
+                            callback.onError(new Exception(e));
                             callback.onComplete();
                         }
                     }
@@ -202,10 +202,10 @@ public class MobileLiveApi extends BaseModel {
                                     callback.onSuccess(responseData.getResponseMessage());
                                 }
                             } catch (IOException e) {
-                                // The IOException is wrapped in a new Exception before onError4.
+                                // The IOException is wrapped in a new Exception before onError.
                                 // onComplete is not sent from this branch.
                                 e.printStackTrace();
-                                callback.onError4(new Exception(e));
+                                callback.onError(new Exception(e));
                             }
                         }
 
@@ -216,7 +216,7 @@ public class MobileLiveApi extends BaseModel {
 
                         @Override
                         public void onError(Throwable e) {
-                            callback.onError4(new Exception(e));
+                            callback.onError(new Exception(e));
                             callback.onComplete();
                         }
 
@@ -226,10 +226,10 @@ public class MobileLiveApi extends BaseModel {
                         }
                     }));
         } catch (UnsupportedEncodingException e) {
-            // Encoding fails before any request is made, so onStart is never called. onError4 and
+            // Encoding fails before any request is made, so onStart is never called. onError and
             // onComplete are still sent as a pair, with the encoding exception unwrapped.
             e.printStackTrace();
-            callback.onError4(e);
+            callback.onError(e);
             callback.onComplete();
         }
     }
@@ -269,7 +269,7 @@ public class MobileLiveApi extends BaseModel {
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
-                                callback.onError4(new Exception(e));
+                                callback.onError(new Exception(e));
                             }
                         }
 
@@ -280,7 +280,7 @@ public class MobileLiveApi extends BaseModel {
 
                         @Override
                         public void onError(Throwable e) {
-                            callback.onError4(new Exception(e));
+                            callback.onError(new Exception(e));
                             callback.onComplete();
                         }
 
@@ -291,7 +291,7 @@ public class MobileLiveApi extends BaseModel {
                     }));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            callback.onError4(e);
+            callback.onError(e);
                             callback.onComplete();
         }
     }
@@ -332,7 +332,7 @@ public class MobileLiveApi extends BaseModel {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
-                            callback.onError4(new Exception(e));
+                            callback.onError(new Exception(e));
                         }
                     }
 
@@ -343,7 +343,7 @@ public class MobileLiveApi extends BaseModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        callback.onError4(new Exception(e));
+                        callback.onError(new Exception(e));
                         callback.onComplete();
                     }
 
@@ -387,7 +387,7 @@ public class MobileLiveApi extends BaseModel {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
-                            callback.onError4(new Exception(e));
+                            callback.onError(new Exception(e));
                         }
                     }
 
@@ -398,7 +398,7 @@ public class MobileLiveApi extends BaseModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        callback.onError4(new Exception(e));
+                        callback.onError(new Exception(e));
                         callback.onComplete();
                     }
 
@@ -450,7 +450,7 @@ public class MobileLiveApi extends BaseModel {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
-                            callback.onError4(new Exception(e));
+                            callback.onError(new Exception(e));
                         }
                     }
 
@@ -464,7 +464,7 @@ public class MobileLiveApi extends BaseModel {
                     @Override
                     public void onError(Throwable e) {
                         if (null != callback) {
-                            callback.onError4(new Exception(e));
+                            callback.onError(new Exception(e));
                             callback.onComplete();
                         }
                     }
@@ -511,7 +511,7 @@ public class MobileLiveApi extends BaseModel {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
-                            callback.onError4(new Exception(e));
+                            callback.onError(new Exception(e));
                         }
                     }
 
@@ -522,7 +522,7 @@ public class MobileLiveApi extends BaseModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        callback.onError4(new Exception(e));
+                        callback.onError(new Exception(e));
                         callback.onComplete();
                     }
 
@@ -570,7 +570,7 @@ public class MobileLiveApi extends BaseModel {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
-                            callback.onError4(new Exception(e));
+                            callback.onError(new Exception(e));
                         }
                     }
 
@@ -581,7 +581,7 @@ public class MobileLiveApi extends BaseModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        callback.onError4(new Exception(e));
+                        callback.onError(new Exception(e));
                         callback.onComplete();
                     }
 
@@ -594,7 +594,7 @@ public class MobileLiveApi extends BaseModel {
 
     /**
      * Per request the order is: onStart, then onSuccess with the raw body, then onDataLoaded or a
-     * second onSuccess. A stream error gives onError4 then onComplete, and a normal end gives
+     * second onSuccess. A stream error gives onError then onComplete, and a normal end gives
      * onComplete.
      */
     public interface RequestCallback extends com.daldaro.livefeature.common.base.mvp
