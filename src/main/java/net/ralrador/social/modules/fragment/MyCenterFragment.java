@@ -203,7 +203,7 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
     private BroadcastReceiver authBroadcastReceiver = new BroadcastReceiver() {
         @Override public void onReceive(Context context, Intent intent) {
             if (isV1User()) {
-                createViewState();
+                showUserInfo();
             } else {
                 loadAuthInfo();
             }
@@ -252,7 +252,7 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
 
             @Override public void onCompleted() {
                 NetUtil2.dismissProgressDialog();
-                createViewState();
+                showUserInfo();
             }
         });
     }
@@ -275,19 +275,19 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
                 authPending = false;
             } else if (authInfo == null) {
                 if (isV1User()) {
-                    createViewState();
+                    showUserInfo();
                     loadAuthRankState();
-                    applyViewState();
+                    loadCustomerWy();
                 } else {
                     loadAuthInfo();
                 }
             } else {
-                createViewState();
+                showUserInfo();
             }
         }
     }
 
-    public void applyViewState() {
+    public void loadCustomerWy() {
         final String userId = AuthorityUserControl.getInstance().getUserId();
         if (StringUtils.isValidString(userId)) {
             //判断是否有网络
@@ -317,7 +317,7 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
 
                     @Override public void onCompleted() {
                         NetUtil2.dismissProgressDialog();
-                        createViewState();
+                        showUserInfo();
                     }
 
                     @Override public void onStatusFalse() {
@@ -328,7 +328,7 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
         }
     }
 
-    public void createViewState() {
+    public void showUserInfo() {
         User user = AuthorityUserControl.getInstance().getCurrentUser();
         user.setApplyUpdating(applyUpdating);
         AuthorityUserControl.getInstance().applyUser(user);
@@ -336,7 +336,7 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
         if (user.getLevel() == Level.CUSTOMER
                 || user.getLevel() == Level.AUTHENTICATION
                 || user.getLevel() == Level.AUTHENTICATION_V2) {
-            Boolean aBoolean = false;
+            Boolean isMedicalStaff = false;
             ImageUtils.loadPortraitImage(getActivity(), iv_personal_photo_up_back,
                     user.getUserLogoUrl());
 
@@ -383,7 +383,7 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
                     iv_personal_photo_v.setVisibility(View.GONE);
                 }
 
-                aBoolean = true;
+                isMedicalStaff = true;
             } else if (user.getRole().getId() == RalradorRoles.manufacturer.getId()) {
                 ll_personal_account_message.setVisibility(View.VISIBLE);
                 if ("".equals(user.getCompany())) {
@@ -482,8 +482,8 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
                     }
 
                     if (StringUtils.isValidString(userId)) {
-                        boolean aBoolean1 = SpUtils.getBoolean(userId + "completeCredential", false);
-                        if (!aBoolean1) {
+                        boolean credentialCompleted = SpUtils.getBoolean(userId + "completeCredential", false);
+                        if (!credentialCompleted) {
                             ll_go_upload_close.setVisibility(View.VISIBLE);
                             viewDivider.setVisibility(View.VISIBLE);
                             iv_arrow.setVisibility(View.VISIBLE);
@@ -1380,20 +1380,20 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
                             || CollectionUtil.isEmpty(authStatusList)) {
                         applyUpdating = false;
                     }
-                    createViewState();
+                    showUserInfo();
                 }
             }
 
             @Override public void onError(Throwable e) {
                 //申请状态读取错误
                 applyUpdating = false;
-                createViewState();
+                showUserInfo();
             }
 
             @Override public void onStatusFalse() {
                 //申请状态读取错误
                 applyUpdating = false;
-                createViewState();
+                showUserInfo();
             }
         });
     }
