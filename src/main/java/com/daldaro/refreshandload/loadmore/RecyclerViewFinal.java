@@ -25,7 +25,7 @@ import java.util.List;
  * there is nothing more and stops asking.
  */
 public class RecyclerViewFinal extends RecyclerView {
-    private b loadMoreView;
+    private ILoadMoreView loadMoreView;
     private OnLoadMoreListener onLoadMoreListener;
     private OnItemClickListener onItemClickListener;
     private boolean hasLoadMore = true;
@@ -64,7 +64,7 @@ public class RecyclerViewFinal extends RecyclerView {
     /**
      * Replaces the footer that shows the load-more state.
      */
-    public void setLoadMoreView(b view) {
+    public void setLoadMoreView(ILoadMoreView view) {
         loadMoreView = view;
         showLoadMoreState();
         if (wrapAdapter != null) {
@@ -120,9 +120,9 @@ public class RecyclerViewFinal extends RecyclerView {
             return;
         }
         if (hasLoadMore) {
-            loadMoreView.a();
+            loadMoreView.showNormal();
         } else {
-            loadMoreView.b();
+            loadMoreView.showNoMore();
         }
     }
 
@@ -132,7 +132,7 @@ public class RecyclerViewFinal extends RecyclerView {
         }
         loadingMore = true;
         if (loadMoreView != null) {
-            loadMoreView.c();
+            loadMoreView.showLoading();
         }
         onLoadMoreListener.onLoadMore();
     }
@@ -305,7 +305,7 @@ public class RecyclerViewFinal extends RecyclerView {
     /**
      * The footer used until setLoadMoreView gives another: one line of text.
      */
-    private static class DefaultLoadMoreView extends TextView implements b {
+    private static class DefaultLoadMoreView extends TextView implements ILoadMoreView {
 
         DefaultLoadMoreView(Context context) {
             super(context);
@@ -315,22 +315,22 @@ public class RecyclerViewFinal extends RecyclerView {
         }
 
         @Override
-        public void a() {
+        public void showNormal() {
             setText(R.string.shared_load_more_normal);
         }
 
         @Override
-        public void b() {
+        public void showNoMore() {
             setText(R.string.shared_load_more_no_more);
         }
 
         @Override
-        public void c() {
+        public void showLoading() {
             setText(R.string.shared_load_more_loading);
         }
 
         @Override
-        public void d() {
+        public void showFail() {
             setText(R.string.shared_load_more_failed);
         }
 

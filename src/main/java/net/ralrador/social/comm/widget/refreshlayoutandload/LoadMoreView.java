@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.daldaro.refreshandload.loadmore.b;
+import com.daldaro.refreshandload.loadmore.ILoadMoreView;
 
 import net.ralrador.social.R;
 
@@ -18,7 +18,7 @@ import net.ralrador.social.R;
  * Load-more footer. Each state shows at most one of three parts: the loading spinner, the message
  * text or the bottom layout.
  */
-public class LoadMoreView extends RelativeLayout implements b {
+public class LoadMoreView extends RelativeLayout implements ILoadMoreView {
     private LinearLayout loadingLayout;
     private TextView noMoreText;
     private LinearLayout bottomLayout;
@@ -57,7 +57,7 @@ public class LoadMoreView extends RelativeLayout implements b {
     }
 
     @Override
-    public void a() {
+    public void showNormal() {
         // Shows only the message text, with the click-to-load-more string.
         loadingLayout.setVisibility(View.GONE);
         bottomLayout.setVisibility(View.GONE);
@@ -73,7 +73,7 @@ public class LoadMoreView extends RelativeLayout implements b {
     }
 
     @Override
-    public void b() {
+    public void showNoMore() {
         // With showNoMore false the footer shows nothing in this state.
         if (showNoMore) {
             loadingLayout.setVisibility(View.GONE);
@@ -88,7 +88,7 @@ public class LoadMoreView extends RelativeLayout implements b {
     }
 
     @Override
-    public void c() {
+    public void showLoading() {
         // Drops any earlier animation on the image before the loading one is attached.
         loadingImage.clearAnimation();
         noMoreText.setVisibility(View.GONE);
@@ -98,11 +98,11 @@ public class LoadMoreView extends RelativeLayout implements b {
     }
 
     @Override
-    public void d() {
+    public void showFail() {
         loadingLayout.setVisibility(View.GONE);
         bottomLayout.setVisibility(View.GONE);
         noMoreText.setVisibility(View.VISIBLE);
-        // Same layout as a(), but with the network error string.
+        // Same layout as showNormal(), but with the network error string.
         noMoreText.setText(R.string.loading_view_net_error);
     }
 
@@ -112,7 +112,7 @@ public class LoadMoreView extends RelativeLayout implements b {
     }
 
     /**
-     * Read only in b(), so it takes effect the next time b() runs.
+     * Read only in showNoMore(), so it takes effect the next time showNoMore() runs.
      */
     public void setShowNoMore(boolean showNoMore) {
         this.showNoMore = showNoMore;

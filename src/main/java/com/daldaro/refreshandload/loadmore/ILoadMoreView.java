@@ -5,27 +5,27 @@ import android.view.View;
 /**
  * The footer of a RecyclerViewFinal, told which load-more state to show.
  */
-public interface b {
+public interface ILoadMoreView {
 
     /**
      * More can be loaded: waiting for the user to reach or tap the footer.
      */
-    void a();
+    void showNormal();
 
     /**
      * Nothing more to load.
      */
-    void b();
+    void showNoMore();
 
     /**
      * Loading more.
      */
-    void c();
+    void showLoading();
 
     /**
      * Loading more failed.
      */
-    void d();
+    void showFail();
 
     View getFooterView();
 
