@@ -18,7 +18,10 @@ import java.util.Map;
 import net.ralrador.social.R;
 import net.ralrador.social.comm.base.BaseRecyclerListActivity;
 import net.ralrador.social.comm.listener.ItemClickListener;
+import net.ralrador.social.comm.utils.StringUtils;
+import net.ralrador.social.comm.utils.ToastUtils;
 import net.ralrador.social.commbll.action.ResourceActionHelper;
+import net.ralrador.social.commbll.action.callback.ActionCallback;
 import net.ralrador.social.modules.api.ProductRequests;
 import net.ralrador.social.modules.entity.ProductIntroduceBean;
 import net.ralrador.social.modules.entity.ResourceBean;
@@ -161,14 +164,14 @@ public class ProductMoreIntroActivity
         params.put("refId", docId);
         params.put("refType", 2);
         // A stored "1" sends OP0B016. Anything else, null included, sends OP0B013.
-        // ProductMoreIntroActivity$2 adds one to the count only for OP0B013.
+        // CollectCallback adds one to the count only for OP0B013.
         if ("1".equals(isCollect)) {
             params.put("operateType", "OP0B016");
         } else {
             params.put("operateType", "OP0B013");
         }
         this.operateService.collect("ProductMoreIntroActivity", params,
-                new ProductMoreIntroActivity$2(this, adapter, position));
+                new CollectCallback(this, adapter, position));
     }
 
     @ClickTrack(ao = 20)
@@ -181,14 +184,14 @@ public class ProductMoreIntroActivity
         params.put("refId", adapter.getData().get(position).getResource().getDocId());
         params.put("refType", 2);
         // The same toggle for votes: "1" sends OP0B017, otherwise OP0B014.
-        // ProductMoreIntroActivity$3 treats OP0B014 as the step up.
+        // VoteCallback treats OP0B014 as the step up.
         if ("1".equals(preferRelationship)) {
             params.put("operateType", "OP0B017");
         } else {
             params.put("operateType", "OP0B014");
         }
         this.operateService.vote("ProductMoreIntroActivity", params,
-                new ProductMoreIntroActivity$3(this, adapter, position, preferUpNum));
+                new VoteCallback(this, adapter, position, preferUpNum));
     }
 
     @Override
@@ -224,6 +227,86 @@ public class ProductMoreIntroActivity
                 // isBrowse is set to "1" because the item was opened.
                 adapter.setData(dataList);
             }
+        }
+    }
+
+    /**
+     * Collect callback; it updates the clicked row once the server replies.
+     */
+    static class CollectCallback implements ActionCallback {
+        final ProductMoreIntroActivity activity;
+        final CommonAdapter<ProductIntroduceBean> adapter;
+        final int position;
+
+        CollectCallback(ProductMoreIntroActivity activity, CommonAdapter<ProductIntroduceBean> adapter, int position) {
+            this.activity = activity;
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        @Override
+        public void showMessage(String message, String operateType) {
+            ResourceBean resource = this.adapter.getData().get(this.position).getResource();
+            ToastUtils.showAppToastText(message);
+            // The direction comes from operateType, not from the row's current flag. OP0B013 adds one;
+            // any other type removes one.
+            if ("OP0B013".equals(operateType)) {
+                // collectionNum must be a decimal integer string, or parseInt throws
+                // NumberFormatException. For example, "5" becomes "6".
+                int collectNum = Integer.parseInt(resource.getCollectionNum());
+                this.adapter.getData().get(this.position).setCollectionRelationship("1");
+                this.adapter.getData().get(this.position).setIsCollectFlag("1");
+                ResourceBean itemResource = this.adapter.getData().get(this.position).getResource();
+                int increased = collectNum + 1;
+                itemResource.setCollectionNum("" + increased);
+                this.adapter.getData().get(this.position).getResource().setCollectionNum("" + increased);
+                this.adapter.getData().get(this.position).setCollectionRelationship("1");
+            } else {
+                int collectNum = Integer.parseInt(resource.getCollectionNum());
+                this.adapter.getData().get(this.position).setCollectionRelationship("0");
+                this.adapter.getData().get(this.position).setIsCollectFlag("0");
+                // For example, "5" becomes "4".
+                this.adapter.getData().get(this.position).getResource().setCollectionNum("" + (collectNum - 1));
+            }
+
+            // Only this row is redrawn; the list is not reloaded.
+            this.adapter.notifyItemChanged(this.position);
+        }
+    }
+
+    /**
+     * Vote callback; it updates the clicked row once the server replies.
+     */
+    static class VoteCallback implements ActionCallback {
+        final ProductMoreIntroActivity activity;
+        final CommonAdapter<ProductIntroduceBean> adapter;
+        final int position;
+        final String preferUpNum;
+
+        VoteCallback(ProductMoreIntroActivity activity, CommonAdapter<ProductIntroduceBean> adapter, int position, String preferUpNum) {
+            this.activity = activity;
+            this.adapter = adapter;
+            this.position = position;
+            this.preferUpNum = preferUpNum;
+        }
+
+        @Override
+        public void showMessage(String message, String operateType) {
+            ToastUtils.showAppToastText(message);
+            // OP0B014 steps the count up; any other type steps it down. Both start from the
+            // preferUpNum captured when the vote was sent.
+            if ("OP0B014".equals(operateType)) {
+                this.adapter.getData().get(this.position).setPreferRelationship("1");
+                this.adapter.getData().get(this.position).setIsLikeFlag("1");
+                this.adapter.getData().get(this.position).getResource().setPreferUpNum(StringUtils.stepNumberString(this.preferUpNum, true));
+            } else {
+                this.adapter.getData().get(this.position).setPreferRelationship("0");
+                this.adapter.getData().get(this.position).setIsLikeFlag("0");
+                this.adapter.getData().get(this.position).getResource().setPreferUpNum(StringUtils.stepNumberString(this.preferUpNum, false));
+            }
+
+            // Only this row is redrawn; the list is not reloaded.
+            this.adapter.notifyItemChanged(this.position);
         }
     }
 }
