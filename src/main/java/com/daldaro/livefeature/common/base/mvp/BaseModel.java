@@ -40,7 +40,7 @@ public abstract class BaseModel {
         }
     }
 
-    protected ApiService getApiService2() {
+    protected ApiService getApiService() {
         return LiveFeatureRetrofitProvider.getInstance().getApiService(ApiService.class);
     }
 }

@@ -174,7 +174,7 @@ public class AgendaPresenter extends BaseModel {
      */
     public void loadAgenda(String conId, String conSubId, final AgendaCallback callback) {
         // The null checks on the ids run inside requestAgendaV2.
-        requestAgendaV2(getApiService2(), conId, conSubId, callback);
+        requestAgendaV2(getApiService(), conId, conSubId, callback);
     }
 
     /**
@@ -184,7 +184,7 @@ public class AgendaPresenter extends BaseModel {
         // These checks repeat those in requestMedAgenda. Both throw before any callback is made.
         Preconditions.checkNotNull(conId, "conId == null");
         Preconditions.checkNotNull(conSubId, "conSubId == null");
-        requestMedAgenda(getApiService2(), conId, conSubId, callback);
+        requestMedAgenda(getApiService(), conId, conSubId, callback);
     }
 
     /**

@@ -20,21 +20,21 @@ import okhttp3.ResponseBody;
 public class MobileLiveApi extends BaseModel {
 
     /**
-     * The public overloads only pass getApiService2() on to the worker method of the same name.
+     * The public overloads only pass getApiService() on to the worker method of the same name.
      */
     public void joinLive(String url,
                            String customerId,
                            String liveId,
                            int userRole,
                            RequestCallback callback) {
-        joinLive(getApiService2(), url, customerId, liveId, userRole, callback);
+        joinLive(getApiService(), url, customerId, liveId, userRole, callback);
     }
 
     public void leaveLive(String url,
                           String customerId,
                           String liveId,
                           RequestCallback callback) {
-        leaveLive(getApiService2(), url, customerId, liveId, callback);
+        leaveLive(getApiService(), url, customerId, liveId, callback);
     }
 
     public void reportContent(String url,
@@ -44,7 +44,7 @@ public class MobileLiveApi extends BaseModel {
                               int reportObject,
                               int reportType,
                               RequestCallback callback) {
-        reportContent(getApiService2(), url, sessionCusId, liveId, reportCusId, reportObject, reportType, callback);
+        reportContent(getApiService(), url, sessionCusId, liveId, reportCusId, reportObject, reportType, callback);
     }
 
     public void banUser(String url,
@@ -53,7 +53,7 @@ public class MobileLiveApi extends BaseModel {
                         String refLiveId,
                         long userId,
                         RequestCallback callback) {
-        banUser(getApiService2(), url, sessionCusId, banCusId, refLiveId, userId, callback);
+        banUser(getApiService(), url, sessionCusId, banCusId, refLiveId, userId, callback);
     }
 
     public void fetchLiveInfo(String url,
@@ -61,7 +61,7 @@ public class MobileLiveApi extends BaseModel {
                               String refCusId,
                               String liveId,
                               RequestCallback callback) {
-        fetchLiveInfo(getApiService2(), url, cusId, refCusId, liveId, callback);
+        fetchLiveInfo(getApiService(), url, cusId, refCusId, liveId, callback);
     }
 
     public void markFirst(String url,
@@ -69,14 +69,14 @@ public class MobileLiveApi extends BaseModel {
                           String liveId,
                           int markFirst,
                           RequestCallback callback) {
-        markFirst(getApiService2(), url, cusId, liveId, markFirst, callback);
+        markFirst(getApiService(), url, cusId, liveId, markFirst, callback);
     }
 
     public void fetchLiveStatus(String url,
                                 String cusId,
                                 String liveId,
                                 RequestCallback callback) {
-        fetchLiveStatus(getApiService2(), url, cusId, liveId, callback);
+        fetchLiveStatus(getApiService(), url, cusId, liveId, callback);
     }
 
     public void unbanUser(String url,
@@ -85,7 +85,7 @@ public class MobileLiveApi extends BaseModel {
                           String refLiveId,
                           long userId,
                           RequestCallback callback) {
-        unbanUser(getApiService2(), url, sessionCusId, unbanCusId, refLiveId, userId, callback);
+        unbanUser(getApiService(), url, sessionCusId, unbanCusId, refLiveId, userId, callback);
     }
 
     /**
