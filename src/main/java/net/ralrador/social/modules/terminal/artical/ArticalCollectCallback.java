@@ -7,16 +7,16 @@ import net.ralrador.social.commbll.action.callback.ActionCallback;
 class ArticalCollectCallback implements ActionCallback {
     final ArticalTerminalActivity activity;
 
-    ArticalCollectCallback(ArticalTerminalActivity this$0) {
-        this.activity = this$0;
+    ArticalCollectCallback(ArticalTerminalActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void showMessage(String str, String type) {
+    public void showMessage(String msg, String type) {
         // canOperate is reset first on every result, so the next collect tap is accepted whether
         // or not the call succeeded.
         this.activity.headerHelper.canOperate = true;
-        ToastUtils.showAppToastText(str);
+        ToastUtils.showAppToastText(msg);
         // Only type "OP0B013" counts as collected; any other type, null included, resets the icon
         // and collectState to "0".
         if ("OP0B013".equals(type)) {

@@ -10,19 +10,19 @@ class ArticalCommentPraiseCallback implements ActionCallback {
     final int position;
     final String upNum;
 
-    ArticalCommentPraiseCallback(ArticalTerminalActivity this$0, int i, String str) {
-        this.activity = this$0;
-        this.position = i;
-        this.upNum = str;
+    ArticalCommentPraiseCallback(ArticalTerminalActivity activity, int position, String upNum) {
+        this.activity = activity;
+        this.position = position;
+        this.upNum = upNum;
     }
 
     @Override
-    public void showMessage(String str, String type) {
+    public void showMessage(String msg, String type) {
         // Operations are re-enabled before either branch, so a failed like still unblocks the next
         // tap.
         this.activity.headerHelper.canOperate = true;
         if ("OP0B014".equals(type)) {
-            ToastUtils.showAppToastText(str);
+            ToastUtils.showAppToastText(msg);
             // The data list index is position - 1, so position must be at least 1 and at most the
             // list size.
             ReviewDataBean reviewEntity = (ReviewDataBean) this.activity.commentAdapter.getData().get(this.position - 1);
@@ -39,11 +39,11 @@ class ArticalCommentPraiseCallback implements ActionCallback {
         }
         // Any type other than "OP0B014", null included, is treated as an unlike, and this path
         // shows no toast.
-        ReviewDataBean reviewEntity2 = (ReviewDataBean) this.activity.commentAdapter.getData().get(this.position - 1);
-        reviewEntity2.setPreferRelationship("0");
-        reviewEntity2.setPreferUpNum(StringUtils.stepNumberString(this.upNum, false));
-        reviewEntity2.setIsLikeFlag("0");
-        this.activity.commentAdapter.getData().set(this.position - 1, reviewEntity2);
+        ReviewDataBean reviewEntity = (ReviewDataBean) this.activity.commentAdapter.getData().get(this.position - 1);
+        reviewEntity.setPreferRelationship("0");
+        reviewEntity.setPreferUpNum(StringUtils.stepNumberString(this.upNum, false));
+        reviewEntity.setIsLikeFlag("0");
+        this.activity.commentAdapter.getData().set(this.position - 1, reviewEntity);
         this.activity.commentAdapter.onToggle(this.position - 1);
     }
 }

@@ -6,14 +6,14 @@ import net.ralrador.social.commbll.action.callback.ActionCallback;
 class ArticalPraiseCallback implements ActionCallback {
     final ArticalTerminalActivity activity;
 
-    ArticalPraiseCallback(ArticalTerminalActivity this$0) {
-        this.activity = this$0;
+    ArticalPraiseCallback(ArticalTerminalActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void showMessage(String str, String type) {
+    public void showMessage(String msg, String type) {
         this.activity.headerHelper.canOperate = true;
-        ToastUtils.showAppToastText(str);
+        ToastUtils.showAppToastText(msg);
         // Only "OP0B014" counts as liked; any other type, null included, stores "0" in
         // preferRelationship.
         if ("OP0B014".equals(type)) {
