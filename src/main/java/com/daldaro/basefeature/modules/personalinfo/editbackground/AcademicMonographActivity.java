@@ -297,9 +297,9 @@ public class AcademicMonographActivity extends BaseActivity implements TextWatch
                                     Intent intent = new Intent();
                                     intent.putExtra("state", "delete");
                                     intent.putExtra("map", extrasMap);
-                                    // -1 is Activity.RESULT_OK. The original map is echoed back so
-                                    // the caller can find and remove the row.
-                                    AcademicMonographActivity.this.setResult(-1, intent);
+                                    // The original map is echoed back so the caller can find and
+                                    // remove the row.
+                                    AcademicMonographActivity.this.setResult(RESULT_OK, intent);
                                     AcademicMonographActivity.this.finish();
                                 } else
                                     ToastUtil.showRes(R.string.delete_fail_base_feature);
@@ -435,7 +435,7 @@ public class AcademicMonographActivity extends BaseActivity implements TextWatch
                     // "newMap". "state" tells it whether to add or replace the row.
                     intent.putExtra("map", extrasMap);
                     intent.putExtra("newMap", newMap);
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 } else
                     ToastUtil.show(AcademicMonographActivity.this, errorMsg);
@@ -477,7 +477,7 @@ public class AcademicMonographActivity extends BaseActivity implements TextWatch
                     newMap.put("id", monographId);
                     intent.putExtra("map", extrasMap);
                     intent.putExtra("newMap", newMap);
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 } else
                     ToastUtil.show(AcademicMonographActivity.this, errorMsg);
