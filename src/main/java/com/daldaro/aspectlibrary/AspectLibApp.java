@@ -278,8 +278,7 @@ public class AspectLibApp {
      */
     public static String getmCustomerId() {
         AbstractUserControl userControl = new AbstractUserControl();
-        String id = userControl.getUserId();
-        return id;
+        return userControl.getUserId();
     }
 
     public static void resetAspectLibRetrofit(){

@@ -47,8 +47,7 @@ public class ChannelUtil {
             return "";
         }
 
-        String pNum = sp.getString("cztchannel", "");
-        return pNum;
+        return sp.getString("cztchannel", "");
     }
 
     /**
@@ -112,8 +111,7 @@ public class ChannelUtil {
         String[] split = channelNumber.split("_");
         // The channel is everything after the first underscore: META-INF/cztchannel_abc_2 gives
         // abc_2. No entry, or nothing after the underscore, gives "".
-        String channel = (split != null && split.length >= 2) ? channelNumber.substring(split[0].length() + 1) : "";
-        return channel;
+        return (split != null && split.length >= 2) ? channelNumber.substring(split[0].length() + 1) : "";
     }
 
     /**

@@ -119,7 +119,7 @@ public class Util {
         if (callback == null)
             return null;
 
-        Callback okHttpCallback = new Callback() {
+        return new Callback() {
             @Override
             public void cancel(Call call, Exception e, int id) {
                 callback.cancel(call.request(), e, id);
@@ -159,7 +159,6 @@ public class Util {
                 callback.onResponse(response, id);
             }
         };
-        return okHttpCallback;
     }
 
     public static void createLogTrack(Map param){

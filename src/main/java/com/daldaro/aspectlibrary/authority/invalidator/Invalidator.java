@@ -44,8 +44,7 @@ public abstract class Invalidator {
     public final Context getContext() {
         // The target's authority context is preferred; AuthorityUtil.getContext() is used when
         // there is no target or it has no context.
-        Context context = (target != null && target.getAuthorityContext() != null)? target.getAuthorityContext() : AuthorityUtil.getContext();
-        return context;
+        return (target != null && target.getAuthorityContext() != null)? target.getAuthorityContext() : AuthorityUtil.getContext();
     }
 
     /**
