@@ -914,7 +914,7 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
                 case 10:
                     loadUnreadNews();
                     break;
-                case 69: {
+                case UCrop.REQUEST_CROP: {
                     Uri resultUri = UCrop.getOutput(data);
                     if (resultUri != null) {
                         ImageMedia img = new ImageMedia(new File(resultUri.getPath()));
@@ -934,7 +934,7 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
                 case 11:
                     loadUnreadNews();
                     break;
-                case 8193:
+                case com.bilibili.boxing.utils.CameraPickerHelper.REQ_CODE_CAMERA:
                     mediaPicker.onActivityResult(requestCode, resultCode);
                     break;
             }
