@@ -65,7 +65,7 @@ public class PullToRefreshLayout extends FixPrtFrameLayout {
     }
 
     public void setMaxPullOffset(int offset) {
-        this.d_3 = offset;
+        this.maxPullOffset = offset;
     }
 
 
