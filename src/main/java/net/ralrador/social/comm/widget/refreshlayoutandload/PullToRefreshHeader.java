@@ -209,13 +209,13 @@ public class PullToRefreshHeader extends RelativeLayout implements PtrUIHandler 
         final int lastPos = indicator.getLastPosY();
 
         // Text changes only when the position crosses the refresh offset between two moves while
-        // touched with status 2. Otherwise the earlier text stays.
+        // touched with status PTR_STATUS_PREPARE. Otherwise the earlier text stays.
         if (currentPos < height && lastPos >= height) {
-            if (isUnderTouch && status == 2) {
+            if (isUnderTouch && status == PtrFrameLayout.PTR_STATUS_PREPARE) {
                 showPullToRefresh(frame);
             }
         } else if (currentPos > height && lastPos <= height) {
-            if (isUnderTouch && status == 2) {
+            if (isUnderTouch && status == PtrFrameLayout.PTR_STATUS_PREPARE) {
                 showReleaseToRefresh(frame);
             }
 
