@@ -106,7 +106,7 @@ public class LabelDetailActivity extends BaseActivity implements InteractInterfa
 
     private List<Fragment> fragments = new ArrayList<>();
     /**
-     * The title order must match the order in which configureAnalytics adds fragments: product
+     * The title order must match the order in which setUpTabs adds fragments: product
      * first, then article, then video.
      */
     private List<String> tabTitlesWithProduct = Arrays.asList("产品", "文章", "视频");
@@ -168,7 +168,7 @@ public class LabelDetailActivity extends BaseActivity implements InteractInterfa
             resPosition = bundle.getInt("resPosition");
         }
         userId = AuthorityUserControl.getInstance().getUserId();
-        // The indicator stays hidden until a valid label loads and configureAnalytics shows it.
+        // The indicator stays hidden until a valid label loads and setUpTabs shows it.
         mIndicator.setVisibility(View.GONE);
         ActivityHelper activityHelper = new ActivityHelper(this, true);
         // This array and the icon array below are parallel. Index 0 pairs shareListener with the
@@ -296,7 +296,7 @@ public class LabelDetailActivity extends BaseActivity implements InteractInterfa
                         labelType = AuthorshipIndexUtil.toInt(labelDetail.getPropertyType(), 0);
                         // This must come after labelType is set, because the tab set and fragments
                         // are chosen from it.
-                        configureAnalytics();
+                        setUpTabs();
                         // The count is hidden for type 6 labels or zero followers. Otherwise it
                         // reads as, for example, 12 followed by the subscribe_lable_num string.
                         if (labelType == 6 || subscribeNum == 0) {
@@ -396,7 +396,7 @@ public class LabelDetailActivity extends BaseActivity implements InteractInterfa
                 target.subscribeChanged = true;
                 target.addLable(ApiEndpoints.followResourceCreateUrl, target.labelDetail.getPropertyId(), target.labelDetail.getPropertyName(), 0);
             } else {
-                target.applyBrightness();
+                target.showUnsubscribePopup();
             }
         } else {
             ToastUtils.showToastRes(R.string.internet_error);
@@ -606,7 +606,7 @@ public class LabelDetailActivity extends BaseActivity implements InteractInterfa
     /**
      * 获取Fragment，并进行赋值
      */
-    private void configureAnalytics() {
+    private void setUpTabs() {
         // This is called at most once per successful valid load. Each call appends fragments to
         // the shared list.
         mIndicator.setVisibility(View.VISIBLE);
@@ -645,7 +645,7 @@ public class LabelDetailActivity extends BaseActivity implements InteractInterfa
         mIndicator.setViewPager(vp_subscribe_detail_content, 0);
     }
 
-    private void applyBrightness() {
+    private void showUnsubscribePopup() {
         // A new popup is built on every unsubscribe click, and it replaces the earlier reference.
         operatePopup = new CancelPopwindow(this, popupListener);
         operatePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
