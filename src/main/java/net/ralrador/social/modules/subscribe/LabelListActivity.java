@@ -87,7 +87,7 @@ public class LabelListActivity extends BaseActivity {
                     public void onNoDoubleClick(View v) {
                         // A retry tap shows the loading state again and repeats the whole request.
                         loadRetryHelper.showLoading();
-                        configureAnalytics();
+                        requestLabels();
                     }
                 });
             }
@@ -98,7 +98,7 @@ public class LabelListActivity extends BaseActivity {
      * Requests the label tree with isValid, sortType and treeLevel all set to "1". A successful
      * response replaces labelList.
      */
-    private void configureAnalytics() {
+    private void requestLabels() {
         String userId = AuthorityUserControl.getInstance().getUserId();
         Map<String, Object> params = RequestParams.fillCommonParams((Map<String, Object>) null);
         params.put("isValid", "1");
@@ -189,7 +189,7 @@ public class LabelListActivity extends BaseActivity {
         adapters.clear();
         // loadRetryHelper comes from initView, so this relies on initView having run first.
         loadRetryHelper.showLoading();
-        configureAnalytics();
+        requestLabels();
     }
 
     @Override
@@ -198,7 +198,7 @@ public class LabelListActivity extends BaseActivity {
         // Only RESULT_OK triggers a reload; requestCode is not checked.
         switch (resultCode) {
             case RESULT_OK:
-                bindActionBarListeners();
+                reloadLabels();
                 break;
         }
     }
@@ -230,10 +230,10 @@ public class LabelListActivity extends BaseActivity {
     /**
      * adapters must be empty before the request, because onSuccess appends to it.
      */
-    public void bindActionBarListeners() {
+    public void reloadLabels() {
         labelList.clear();
         adapters.clear();
-        configureAnalytics();
+        requestLabels();
     }
 
 }

@@ -274,7 +274,7 @@ public class ItemLabelAdapter extends BaseAdapter implements InteractCallback {
                     v.setClickable(false);
                 }
             } else {
-                ((LabelListActivity)_this.context).bindActionBarListeners();
+                ((LabelListActivity)_this.context).reloadLabels();
             }
         } else {
             ToastUtils.showToastRes(R.string.internet_error);
