@@ -12,7 +12,6 @@ import com.daldaro.common.retrofithttputil.callback.CallBack;
 import com.daldaro.commonadapter.recyclerview.CommonAdapter;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import net.ralrador.social.R;
@@ -85,9 +84,8 @@ public class ProductMoreIntroActivity
         requests.loadProductIntroduce(getExtraParams(), new CallBack<DataListBase<ProductIntroduceBean>>() {
             @Override
             public void onSuccess(DataListBase<ProductIntroduceBean> productsList) {
-                List<ProductIntroduceBean> datalist = productsList.getData_list();
                 // The field is replaced with this response's list before onDataLoaded runs.
-                dataList = datalist;
+                dataList = productsList.getData_list();
                 loadAndRetry.showContent();
                 onDataLoaded();
             }
@@ -202,8 +200,8 @@ public class ProductMoreIntroActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; any other result code leaves the list untouched.
-        if (resultCode == -1) {
+        // Any result code other than RESULT_OK leaves the list untouched.
+        if (resultCode == RESULT_OK) {
             Bundle bundle;
             String isCollectFlag;
             String collectionNum;
@@ -218,11 +216,11 @@ public class ProductMoreIntroActivity
             // is missing, the row stays as it was. The row written to is the one recorded in
             // clickedPosition.
             if (dataList != null && dataList.get(clickedPosition) != null && isCollectFlag != null && collectionNum != null && isLikeFlag != null && preferUpNum != null) {
-                (dataList.get(clickedPosition)).setCollectionRelationship(isCollectFlag);
-                (dataList.get(clickedPosition)).setPreferRelationship(isLikeFlag);
-                (dataList.get(clickedPosition)).setIsBrowse("1");
-                (dataList.get(clickedPosition)).getResource().setCollectionNum(collectionNum);
-                (dataList.get(clickedPosition)).getResource().setPreferUpNum(preferUpNum);
+                dataList.get(clickedPosition).setCollectionRelationship(isCollectFlag);
+                dataList.get(clickedPosition).setPreferRelationship(isLikeFlag);
+                dataList.get(clickedPosition).setIsBrowse("1");
+                dataList.get(clickedPosition).getResource().setCollectionNum(collectionNum);
+                dataList.get(clickedPosition).getResource().setPreferUpNum(preferUpNum);
                 // The whole list is pushed back so the adapter shows the new flags and counts.
                 // isBrowse is set to "1" because the item was opened.
                 adapter.setData(dataList);
