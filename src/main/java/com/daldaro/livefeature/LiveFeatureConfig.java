@@ -6,7 +6,7 @@ import com.daldaro.common.retrofithttputil.extra.BaseUrlsRepository;
 import okhttp3.Interceptor;
 
 /**
- * The fixed repository key "LiveFeatureBaseUrl" is used here, so addConfig2 entries meant for this
+ * The fixed repository key "LiveFeatureBaseUrl" is used here, so addConfig entries meant for this
  * module must be added under that same name.
  */
 public class LiveFeatureConfig {
@@ -20,14 +20,14 @@ public class LiveFeatureConfig {
     private static HttpsUtils.SSLParams sslParams;
 
     public static void setLiveFeatureEnv(int env) {
-        setEnv2("LiveFeatureBaseUrl", env);
+        setEnv("LiveFeatureBaseUrl", env);
     }
 
-    public static void setEnv2(String name, int env) {
+    public static void setEnv(String name, int env) {
         BaseUrlsRepository.instance().setEnv(name, env);
     }
 
-    public static void addConfig2(String name, int env, String config) {
+    public static void addConfig(String name, int env, String config) {
         BaseUrlsRepository.instance().addConfig(name, env, config);
     }
 

@@ -66,7 +66,7 @@ public class SocialApplication extends Application {
         ConfigHolder.getInstance().setConfig(new LiveConfig.LiveConfigBuilder(this).setCallback(new ShareDialogLauncher())
                 .setStatusCallback(new UgcJumpOperateImpl()).build());
         if (backend != null) {
-            LiveFeatureConfig.addConfig2("LiveFeatureBaseUrl", ENV_SETTING, backend);
+            LiveFeatureConfig.addConfig("LiveFeatureBaseUrl", ENV_SETTING, backend);
             LiveFeatureConfig.setLiveFeatureEnv(ENV_SETTING);
         }
     }
