@@ -106,10 +106,10 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         // Caches the text and hides any earlier error. An empty field disables submit and hides
         // this field's clear and show icons.
         @Override
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable s) {
             newPwd = newPwdInput.getText().toString();
             errorLayout.setVisibility(View.GONE);
-            if (arg0.length() == 0) {
+            if (s.length() == 0) {
                 submitButton.setTextColor(CommonUtil.getColor(ResetPasswordActivity.this, R.color.color_83C3EC));
                 submitButton.setClickable(false);
                 submitButton.setEnabled(false);
@@ -122,16 +122,16 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-                                      int arg3) {
+        public void beforeTextChanged(CharSequence s, int start, int count,
+                                      int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-                                  int arg3) {
+        public void onTextChanged(CharSequence s, int start, int before,
+                                  int count) {
             // Submit is enabled only when both fields have text. The other field's value is cached
             // by its own afterTextChanged, so filling only one field keeps submit disabled.
-            if (arg0.length() > 0 && !TextUtils.isEmpty(confirmPwd)) {
+            if (s.length() > 0 && !TextUtils.isEmpty(confirmPwd)) {
                 submitButton.setTextColor(CommonUtil.getColor(ResetPasswordActivity.this, R.color.color_FFFFFF));
                 submitButton.setClickable(true);
                 submitButton.setEnabled(true);
@@ -145,10 +145,10 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     private TextWatcher confirmPwdWatcher = new TextWatcher() {
 
         @Override
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable s) {
             confirmPwd = confirmPwdInput.getText().toString();
             errorLayout.setVisibility(View.GONE);
-            if (arg0.length() == 0) {
+            if (s.length() == 0) {
                 submitButton.setTextColor(CommonUtil.getColor(ResetPasswordActivity.this, R.color.color_83C3EC));
                 submitButton.setClickable(false);
                 submitButton.setEnabled(false);
@@ -161,15 +161,15 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-                                      int arg3) {
+        public void beforeTextChanged(CharSequence s, int start, int count,
+                                      int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-                                  int arg3) {
+        public void onTextChanged(CharSequence s, int start, int before,
+                                  int count) {
             // Mirrors the new-password watcher: submit is enabled only when both fields hold text.
-            if (arg0.length() > 0 && !TextUtils.isEmpty(newPwd)) {
+            if (s.length() > 0 && !TextUtils.isEmpty(newPwd)) {
                 submitButton.setTextColor(CommonUtil.getColor(ResetPasswordActivity.this, R.color.color_FFFFFF));
                 submitButton.setClickable(true);
                 submitButton.setEnabled(true);

@@ -172,7 +172,7 @@ public class WorkExperienceActivity extends BaseActivity implements TextWatcher,
 		}
 	}
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 
 	}
 
