@@ -237,11 +237,11 @@ public class Util {
     private static Field[] getFields(Class cls,Field[] fields) {
         // The fields gathered so far come first, then this class's declared fields. Recursion ends
         // at a class with no superclass, such as Object.
-        Field[] obj2s = concat( fields, cls.getDeclaredFields());
+        Field[] allFields = concat( fields, cls.getDeclaredFields());
         if (cls.getSuperclass() != null) {
-            return getFields(cls.getSuperclass(), obj2s);
+            return getFields(cls.getSuperclass(), allFields);
         }
-        return obj2s;
+        return allFields;
     }
 
     //获取网络类别
@@ -365,28 +365,28 @@ public class Util {
         return null == src || "".equals(src.toString());
     }
 
-    public static String location(String str){
+    public static String location(String className){
         // Cuts at the first "$" only when it is not at the start, then drops a 6-character "class
         // " prefix. For example, "class com.a.Foo$1" becomes "com.a.Foo".
-        if (str.indexOf("$") > 0)
-            str = str.substring(0, str.indexOf("$"));
+        if (className.indexOf("$") > 0)
+            className = className.substring(0, className.indexOf("$"));
 
-        if (str.indexOf("class ") > -1)
-            str = str.substring(6, str.length());
+        if (className.indexOf("class ") > -1)
+            className = className.substring(6, className.length());
 
-        return str;
+        return className;
     }
 
-    public static String location2(String str){
-        if (str.indexOf("cmp=") > 0)
-            str = str.substring(str.indexOf("cmp=")+4,
-                    str.indexOf(" ", str.indexOf("cmp=")));
+    public static String location2(String component){
+        if (component.indexOf("cmp=") > 0)
+            component = component.substring(component.indexOf("cmp=")+4,
+                    component.indexOf(" ", component.indexOf("cmp=")));
 
         // Removes every "/" when "/." is present. For example, "com.a/.Main" becomes "com.a.Main".
-        if (str.indexOf("/.") > 0)
-            str = str.replace("/", "");
+        if (component.indexOf("/.") > 0)
+            component = component.replace("/", "");
 
-        return str;
+        return component;
     }
 
     public static void i(String tag, Object msg) {
@@ -395,9 +395,9 @@ public class Util {
         }
     }
 
-    public static Map<String,Object> paramTrackValue(MethodSignature joinPoint, Object[] args){
+    public static Map<String,Object> paramTrackValue(MethodSignature signature, Object[] args){
         Map<String,Object> map = new HashMap<>();
-        Method method = joinPoint.getMethod();
+        Method method = signature.getMethod();
         if(method != null){
             Annotation[][] parameterAnnotations = method.getParameterAnnotations();
             // Index i of the annotation array matches index i of args, so args must be the
