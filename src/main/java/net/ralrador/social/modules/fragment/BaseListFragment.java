@@ -74,9 +74,9 @@ public abstract class BaseListFragment extends BaseFragment implements BGARefres
         return R.layout.activity_fragment_search_base;
     }
 
-    public abstract String applyViewState();
+    public abstract String getRequestTag();
 
-    protected void createViewState() {
+    protected void loadCollectList() {
 
         Map params = getParams();
         String searchParam = (String) params.get("searchParam");
@@ -206,7 +206,7 @@ public abstract class BaseListFragment extends BaseFragment implements BGARefres
         loading = false;
         refreshLayout.setDelegate(this);
         // Both gestures stay off until a successful response or the no-request branch of
-        // createViewState turns them on.
+        // loadCollectList turns them on.
         refreshLayout.setPullDownRefreshEnable(false);//下拉刷新
         refreshLayout.setmPullUpLoadingMoreEnable(false);//上拉加载更多
 
@@ -238,7 +238,7 @@ public abstract class BaseListFragment extends BaseFragment implements BGARefres
      */
     public void reloadData() {
         userId = AuthorityUserControl.getInstance().getUserId();
-        createViewState();
+        loadCollectList();
     }
 
     public abstract void onLoadFinished();
@@ -297,15 +297,15 @@ public abstract class BaseListFragment extends BaseFragment implements BGARefres
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
 
-        // The progress dialog's cancel listener is built from the value of applyViewState().
-        RequestUtils.showProgressDialog(getActivity(), RequestUtils.createCancelListener((Object) applyViewState()));
+        // The progress dialog's cancel listener is built from the value of getRequestTag().
+        RequestUtils.showProgressDialog(getActivity(), RequestUtils.createCancelListener((Object) getRequestTag()));
         beginLoadingMore(refreshLayout);
         return true;
     }
 
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-        RequestUtils.showProgressDialog(getActivity(), RequestUtils.createCancelListener((Object) applyViewState()));
+        RequestUtils.showProgressDialog(getActivity(), RequestUtils.createCancelListener((Object) getRequestTag()));
         beginRefreshing(refreshLayout);
     }
 

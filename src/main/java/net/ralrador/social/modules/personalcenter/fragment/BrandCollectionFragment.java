@@ -193,7 +193,7 @@ public class BrandCollectionFragment extends BaseListFragment implements ItemChi
     }
 
     @Override
-    public String applyViewState() {
+    public String getRequestTag() {
         return "BrandCollectionFragment";
     }
 
@@ -272,7 +272,7 @@ public class BrandCollectionFragment extends BaseListFragment implements ItemChi
 
                 // Nothing is sent if the joined ids are empty.
                 if (selectedIds.length() == 0) return;
-                // The cancel tag matches the name applyViewState returns.
+                // The cancel tag matches the name getRequestTag returns.
                 NetUtil2.showProgressDialog(getActivity(), NetUtil2.createCancelListener((Object) "BrandCollectionFragment"));
 
                 Map<String, Object> params = RequestParams.fillCommonParams(null);

@@ -261,7 +261,7 @@ public class DemandCollectionFragment extends BaseListFragment implements Intera
     }
 
     @Override
-    public String applyViewState() {
+    public String getRequestTag() {
         return "DocCollectionFragment";
     }
 

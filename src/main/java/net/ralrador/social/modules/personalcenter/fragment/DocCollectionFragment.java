@@ -57,7 +57,7 @@ public class DocCollectionFragment extends BaseListFragment implements InteractI
     protected List<CollectionResourceListBean> dataList2 = new ArrayList<>();
 
     @Override
-    public String applyViewState() {
+    public String getRequestTag() {
         return "DocCollectionFragment";
     }
     /**

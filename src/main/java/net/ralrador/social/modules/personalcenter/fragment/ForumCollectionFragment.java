@@ -92,7 +92,7 @@ public class ForumCollectionFragment extends BaseListFragment implements Interac
     }
 
     @Override
-    public String applyViewState() {
+    public String getRequestTag() {
         // The delete request's progress-dialog cancel listener uses this same tag.
         return "DocCollectionFragment";
     }

@@ -190,7 +190,7 @@ public class ProductCollectionFragment extends BaseListFragment implements Inter
     }
 
     @Override
-    public String applyViewState() {
+    public String getRequestTag() {
         return "ProductCollectionFragment";
     }
 

@@ -212,7 +212,7 @@ public class VideoCollectionFragment extends BaseListFragment implements Interac
     }
 
     @Override
-    public String applyViewState() {
+    public String getRequestTag() {
         return "VideoCollectionFragment";
     }
 
