@@ -854,26 +854,26 @@ public class ReplyActivity extends BaseActivity {
                         // item and 19 removes one.
                         photoPicker.setListener(new VideoPhotoSelectPopup.OnSelectListener() {
                             @Override
-                            public void onPhotoSelected(PhotoWallModel obj) {
-                                resetPhotoState(obj);
-                                mediaItems.add(obj);
+                            public void onPhotoSelected(PhotoWallModel photo) {
+                                resetPhotoState(photo);
+                                mediaItems.add(photo);
                                 btn_reply_label.setEnabled(true);
-                                photoModels.add(obj);
+                                photoModels.add(photo);
                                 Message message = new Message();
                                 message.what = 18;
-                                message.obj = obj;
+                                message.obj = photo;
                                 handler.sendMessage(message);
                             }
 
                             @Override
-                            public void onVideoSelected(LocalVideoInfo obj) {
-                                mediaItems.add(obj);
+                            public void onVideoSelected(LocalVideoInfo video) {
+                                mediaItems.add(video);
                                 btn_reply_label.setEnabled(true);
-                                videoInfos.add(obj);
+                                videoInfos.add(video);
                                 hasVideo = true;
                                 Message message = new Message();
                                 message.what = 18;
-                                message.obj = obj;
+                                message.obj = video;
                                 handler.sendMessage(message);
                             }
 
@@ -883,9 +883,9 @@ public class ReplyActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onPhotoDeselected(PhotoWallModel obj) {
-                                mediaItems.remove(obj);
-                                photoModels.remove(obj);
+                            public void onPhotoDeselected(PhotoWallModel photo) {
+                                mediaItems.remove(photo);
+                                photoModels.remove(photo);
                                 // The publish button is disabled when nothing is left, and
                                 // re-enabled on the next add.
                                 if (!canPublish(true)) {
@@ -893,21 +893,21 @@ public class ReplyActivity extends BaseActivity {
                                 }
                                 Message message = new Message();
                                 message.what = 19;
-                                message.obj = obj;
+                                message.obj = photo;
                                 handler.sendMessage(message);
                             }
 
                             @Override
-                            public void onVideoDeselected(LocalVideoInfo obj) {
-                                mediaItems.remove(obj);
-                                videoInfos.remove(obj);
+                            public void onVideoDeselected(LocalVideoInfo video) {
+                                mediaItems.remove(video);
+                                videoInfos.remove(video);
                                 if (!canPublish(true)) {
                                     btn_reply_label.setEnabled(false);
                                 }
                                 hasVideo = false;
                                 Message message = new Message();
                                 message.what = 19;
-                                message.obj = obj;
+                                message.obj = video;
                                 handler.sendMessage(message);
                             }
                         });
@@ -937,28 +937,28 @@ public class ReplyActivity extends BaseActivity {
                         }
                         photoPicker.setListener(new VideoPhotoSelectPopup.OnSelectListener() {
                             @Override
-                            public void onPhotoSelected(PhotoWallModel obj) {
-                                resetPhotoState(obj);
-                                mediaItems.add(obj);
-                                photoModels.add(obj);
+                            public void onPhotoSelected(PhotoWallModel photo) {
+                                resetPhotoState(photo);
+                                mediaItems.add(photo);
+                                photoModels.add(photo);
                                 btn_reply_label.setEnabled(true);
 
                                 Message message = new Message();
                                 message.what = 18;
-                                message.obj = obj;
+                                message.obj = photo;
                                 handler.sendMessage(message);
 
                             }
 
                             @Override
-                            public void onVideoSelected(LocalVideoInfo obj) {
-                                mediaItems.add(obj);
-                                videoInfos.add(obj);
+                            public void onVideoSelected(LocalVideoInfo video) {
+                                mediaItems.add(video);
+                                videoInfos.add(video);
                                 btn_reply_label.setEnabled(true);
                                 hasVideo = true;
                                 Message message = new Message();
                                 message.what = 18;
-                                message.obj = obj;
+                                message.obj = video;
                                 handler.sendMessage(message);
                             }
 
@@ -968,30 +968,30 @@ public class ReplyActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onPhotoDeselected(PhotoWallModel obj) {
-                                mediaItems.remove(obj);
-                                photoModels.remove(obj);
+                            public void onPhotoDeselected(PhotoWallModel photo) {
+                                mediaItems.remove(photo);
+                                photoModels.remove(photo);
                                 if (!canPublish(true)) {
                                     btn_reply_label.setEnabled(false);
                                 }
                                 Message message = new Message();
                                 message.what = 19;
-                                message.obj = obj;
+                                message.obj = photo;
                                 handler.sendMessage(message);
 
                             }
 
                             @Override
-                            public void onVideoDeselected(LocalVideoInfo obj) {
-                                mediaItems.remove(obj);
-                                videoInfos.remove(obj);
+                            public void onVideoDeselected(LocalVideoInfo video) {
+                                mediaItems.remove(video);
+                                videoInfos.remove(video);
                                 if (!canPublish(true)) {
                                     btn_reply_label.setEnabled(false);
                                 }
                                 hasVideo = false;
                                 Message message = new Message();
                                 message.what = 19;
-                                message.obj = obj;
+                                message.obj = video;
                                 handler.sendMessage(message);
                             }
                         });
@@ -2302,20 +2302,20 @@ public class ReplyActivity extends BaseActivity {
                     // as unique keys.
                     case 19:
                         if (msg.obj instanceof PhotoWallModel) {
-                            PhotoWallModel obj = (PhotoWallModel) msg.obj;
-                            String url_ = obj.getPhotoUrl();
+                            PhotoWallModel photo = (PhotoWallModel) msg.obj;
+                            String url = photo.getPhotoUrl();
                             for (int i = 0; i < mActivity.ll_photolist.getChildCount(); i++) {
-                                View child1 = mActivity.ll_photolist.getChildAt(i);
-                                if (child1.getTag() instanceof PhotoWallModel) {
-                                    PhotoWallModel tag1 = (PhotoWallModel) child1.getTag();
-                                    if (tag1.getPhotoUrl().equals(url_)) {
-                                        mActivity.mediaItems.remove(tag1);
-                                        mActivity.photoModels.remove(tag1);
+                                View child = mActivity.ll_photolist.getChildAt(i);
+                                if (child.getTag() instanceof PhotoWallModel) {
+                                    PhotoWallModel tag = (PhotoWallModel) child.getTag();
+                                    if (tag.getPhotoUrl().equals(url)) {
+                                        mActivity.mediaItems.remove(tag);
+                                        mActivity.photoModels.remove(tag);
                                         // The id reset is applied to the message object, which may
                                         // be a different instance from the matched tag.
-                                        if (obj.getUploadingId() != -1)
-                                            obj.setUploadingId(-1);
-                                        mActivity.ll_photolist.removeView(child1);
+                                        if (photo.getUploadingId() != -1)
+                                            photo.setUploadingId(-1);
+                                        mActivity.ll_photolist.removeView(child);
                                         break;
                                     }
                                 }
@@ -2323,16 +2323,16 @@ public class ReplyActivity extends BaseActivity {
                             }
                         }
                         if (msg.obj instanceof LocalVideoInfo) {
-                            String url_ = ((LocalVideoInfo) msg.obj).getUrl();
+                            String url = ((LocalVideoInfo) msg.obj).getUrl();
                             for (int i = 0; i < mActivity.ll_photolist.getChildCount(); i++) {
-                                View child1 = mActivity.ll_photolist.getChildAt(i);
-                                if (child1.getTag() instanceof LocalVideoInfo) {
-                                    LocalVideoInfo tag1 = (LocalVideoInfo) child1.getTag();
-                                    if (tag1.getUrl().equals(url_)) {
-                                        mActivity.mediaItems.remove(tag1);
+                                View child = mActivity.ll_photolist.getChildAt(i);
+                                if (child.getTag() instanceof LocalVideoInfo) {
+                                    LocalVideoInfo tag = (LocalVideoInfo) child.getTag();
+                                    if (tag.getUrl().equals(url)) {
+                                        mActivity.mediaItems.remove(tag);
                                         mActivity.hasVideo = false;
-                                        mActivity.videoInfos.remove(tag1);
-                                        mActivity.ll_photolist.removeView(child1);
+                                        mActivity.videoInfos.remove(tag);
+                                        mActivity.ll_photolist.removeView(child);
                                         if (!mActivity.canPublish(true)) {
                                             mActivity.btn_reply_label.setEnabled(false);
                                         }
