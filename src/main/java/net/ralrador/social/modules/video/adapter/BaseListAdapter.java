@@ -62,8 +62,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter {
     }
 
     public void bindViewHolder(DownloadViewHolder holder, int position) {
-        // The holder's layoutId field receives the adapter position here.
-        holder.setLayoutId(position);
+        holder.setPosition(position);
         bindItem(holder, items.get(position), position);
     }
 

@@ -13,16 +13,16 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     protected View rootView;
     protected Context context;
-    protected int position;
     protected int layoutId;
+    protected int position;
     protected SparseArray<View> viewCache;
 
-    public BaseViewHolder(Context context, View itemView, ViewGroup parent, int layoutId) {
+    public BaseViewHolder(Context context, View itemView, ViewGroup parent, int position) {
         super(itemView);
 
         this.context = context;
         rootView = itemView;
-        this.layoutId = layoutId;
+        this.position = position;
         //使用SparseArray作为缓存
         viewCache = new SparseArray<>();
         // The tag lets code holding only the item view get back to its holder.
@@ -50,7 +50,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
-    public void setLayoutId(int layoutId) {
-        this.layoutId = layoutId;
+    public void setPosition(int position) {
+        this.position = position;
     }
 }

@@ -44,8 +44,8 @@ public class DownloadViewHolder extends BaseViewHolder {
     private int downloadId;
     private int itemPosition;
 
-    public DownloadViewHolder(Context context, View convertView, ViewGroup parent, int layoutId) {
-        super(context, convertView, parent, layoutId);
+    public DownloadViewHolder(Context context, View convertView, ViewGroup parent, int position) {
+        super(context, convertView, parent, position);
         bindViews();
     }
 
@@ -54,15 +54,15 @@ public class DownloadViewHolder extends BaseViewHolder {
      * A recycled view hands back the holder stored in its tag; only a newly built holder runs
      * bindViews.
      */
-    public static DownloadViewHolder obtain(Context context, View convertView, ViewGroup parent, int position, int layoutId) {
+    public static DownloadViewHolder obtain(Context context, View convertView, ViewGroup parent, int layoutId, int position) {
         DownloadViewHolder holder;
         if (convertView == null) {
-            View view = LayoutInflater.from(context).inflate(position, parent, false);
-            holder = new DownloadViewHolder(context, view, parent, layoutId);
-            holder.position = position;
+            View view = LayoutInflater.from(context).inflate(layoutId, parent, false);
+            holder = new DownloadViewHolder(context, view, parent, position);
+            holder.layoutId = layoutId;
         } else {
             holder = (DownloadViewHolder) convertView.getTag();
-            holder.layoutId = layoutId;
+            holder.position = position;
         }
 
         return holder;
@@ -97,9 +97,9 @@ public class DownloadViewHolder extends BaseViewHolder {
         // Progress moves only when both counts are positive, which also keeps a zero total out of
         // the division. Integer division truncates first, so 25 of 200 bytes gives 12, not 13.
         if (soFarBytes > 0 && totalBytes > 0) {
-            int propress = Math.round((soFarBytes * 100) / totalBytes);
+            int progress = Math.round((soFarBytes * 100) / totalBytes);
             progressBar.setMax(100);
-            progressBar.setProgress(propress);
+            progressBar.setProgress(progress);
         }
         percentText.setText(Preconditions
                 .format("%s/%s", new Object[]{Formatter.formatFileSize(getRootView().getContext(), soFarBytes),
@@ -147,9 +147,9 @@ public class DownloadViewHolder extends BaseViewHolder {
 
     public void showPaused(long soFarBytes, long totalBytes) {
         if (soFarBytes > 0 && totalBytes > 0) {
-            int propress = Math.round((soFarBytes * 100) / totalBytes);
+            int progress = Math.round((soFarBytes * 100) / totalBytes);
             progressBar.setMax(100);
-            progressBar.setProgress(propress);
+            progressBar.setProgress(progress);
         } else {
             // Without byte counts the bar is reset to an empty scale of 1, so a previous task's
             // progress does not linger on a recycled view.
