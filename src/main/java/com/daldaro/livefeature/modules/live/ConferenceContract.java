@@ -11,7 +11,7 @@ public interface ConferenceContract {
     /**
      * Receives the loaded result map together with the room id.
      */
-    interface View2 extends MvpView {
+    interface View extends MvpView {
 
         void showRoomInfo(Map<String, Object> resultObj, String roomId);
     }
@@ -21,7 +21,7 @@ public interface ConferenceContract {
      * An abstract class in an interface is implicitly public and static. The package-private
      * constructor limits subclasses to this package.
      */
-    abstract class PresenterBase extends BasePresenter<AgendaPresenter, View2> {
+    abstract class PresenterBase extends BasePresenter<AgendaPresenter, View> {
 
         PresenterBase() {
             super(new AgendaPresenter());

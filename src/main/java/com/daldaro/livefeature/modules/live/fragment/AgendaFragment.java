@@ -33,7 +33,7 @@ import java.util.Map;
  * 议程类别
  */
 @SuppressLint("ValidFragment")
-public class AgendaFragment extends BaseAppFragment implements ConferenceContract.View2 {
+public class AgendaFragment extends BaseAppFragment implements ConferenceContract.View {
     /**
      * Group i of agendaGroups is shown under dateTitles[i], so both must keep the same length and
      * order.
