@@ -61,7 +61,7 @@ public class ConferencePresenter extends ConferenceContract.PresenterBase {
     /**
      * Same handling as requestLiveInfo, but it calls loadMedAgenda; used only for site id 9.
      */
-    private void requestLiveInfoSite9(String conId, String conSubId) {
+    private void requestMedLiveInfo(String conId, String conSubId) {
         model.loadMedAgenda(conId, conSubId, new AgendaPresenter.AgendaCallback() {
 
             @Override
@@ -118,7 +118,7 @@ public class ConferencePresenter extends ConferenceContract.PresenterBase {
                 break;
 
             case 9:
-                requestLiveInfoSite9(appId, appSecret);
+                requestMedLiveInfo(appId, appSecret);
                 break;
 
             default:
