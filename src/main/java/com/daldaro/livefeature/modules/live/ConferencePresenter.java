@@ -111,14 +111,14 @@ public class ConferencePresenter extends ConferenceContract.PresenterBase {
      * Site id 6 uses loadAgenda and site id 9 uses loadMedAgenda. Any other id makes no request,
      * so the view gets no callback.
      */
-    public void loadLiveInfo(String appId, String appSecret) {
+    public void loadLiveInfo(String conId, String conSubId) {
         switch (AspectLibApp.getmVisitSiteId()) {
             case 6:
-                requestLiveInfo(appId, appSecret);
+                requestLiveInfo(conId, conSubId);
                 break;
 
             case 9:
-                requestMedLiveInfo(appId, appSecret);
+                requestMedLiveInfo(conId, conSubId);
                 break;
 
             default:
