@@ -298,14 +298,14 @@ public abstract class BaseListFragment extends BaseFragment implements BGARefres
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
 
         // The progress dialog's cancel listener is built from the value of getRequestTag().
-        RequestUtils.showProgressDialog(getActivity(), RequestUtils.createCancelListener((Object) getRequestTag()));
+        RequestUtils.showProgressDialog(getActivity(), RequestUtils.createCancelListener(getRequestTag()));
         beginLoadingMore(refreshLayout);
         return true;
     }
 
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-        RequestUtils.showProgressDialog(getActivity(), RequestUtils.createCancelListener((Object) getRequestTag()));
+        RequestUtils.showProgressDialog(getActivity(), RequestUtils.createCancelListener(getRequestTag()));
         beginRefreshing(refreshLayout);
     }
 

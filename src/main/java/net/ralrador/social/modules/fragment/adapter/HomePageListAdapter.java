@@ -845,7 +845,7 @@ public class HomePageListAdapter extends MultiItemCommonAdapter<HomePageObjectBe
         params.put("sessionCustomerId", AuthorityUserControl.getInstance().getUserId());
         // The dialog is dismissed in onError and onCompleted. onStatusFalse only shows the failure
         // toast.
-        NetUtil2.showProgressDialog(adapter.mContext, NetUtil2.createCancelListener((Object) adapter.logTag));
+        NetUtil2.showProgressDialog(adapter.mContext, NetUtil2.createCancelListener(adapter.logTag));
         adapter.subscribeApi.postBody(params, new CallBack() {
             @Override
             public void onSuccess(Object object) {
