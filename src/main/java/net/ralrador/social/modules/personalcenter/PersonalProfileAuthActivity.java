@@ -79,7 +79,7 @@ public class PersonalProfileAuthActivity extends BaseActivity {
 
     //数据请求层
     private CustomerModel customerRepository;
-    private ActivityHelper authManager;
+    private ActivityHelper activityHelper;
 
     @Override
     protected int getLayoutId() {
@@ -118,7 +118,7 @@ public class PersonalProfileAuthActivity extends BaseActivity {
     }
 
     private void initActivityHelper() {
-        authManager = new ActivityHelper(this);
+        activityHelper = new ActivityHelper(this);
     }
 
     @Override

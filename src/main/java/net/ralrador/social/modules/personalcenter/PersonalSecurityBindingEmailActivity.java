@@ -82,7 +82,7 @@ public class PersonalSecurityBindingEmailActivity extends BaseActivity {
 
   private AuthenticationApi emailModel;
   private String customerId;
-  private ActivityHelper loadingHelper;
+  private ActivityHelper activityHelper;
   private String email;
 
   private SearchPopAdapter suggestionAdapter;
@@ -92,8 +92,8 @@ public class PersonalSecurityBindingEmailActivity extends BaseActivity {
     return false;
   }
 
-  private void initLoadingHelper() {
-    loadingHelper = new ActivityHelper(this);
+  private void initActivityHelper() {
+    activityHelper = new ActivityHelper(this);
   }
 
 
@@ -306,7 +306,7 @@ public class PersonalSecurityBindingEmailActivity extends BaseActivity {
     btn_personal_security_binding_email.setTypeface(FontManager.mediumTypeface);
     tv_binding_error_message.setTypeface(FontManager.normalTypeface);
     et_personal_security_binding_email.addTextChangedListener(emailTextWatcher);
-    initLoadingHelper();
+    initActivityHelper();
     suggestionAdapter = new SearchPopAdapter(this);
     et_personal_security_binding_email.setAdapter(suggestionAdapter);
     // One typed character is enough to start showing completions.

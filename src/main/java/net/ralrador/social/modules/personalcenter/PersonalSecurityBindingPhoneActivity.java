@@ -70,7 +70,7 @@ public class PersonalSecurityBindingPhoneActivity extends BaseActivity {
   @BindView(R.id.tv_personal_security_phone_message) TextView tv_personal_security_phone_message;
 
   private AuthenticationApi bindingModel;
-  private ActivityHelper loader;
+  private ActivityHelper activityHelper;
   private SelectMobilePopwindow codePopup;
 
   TextWatcher phoneTextWatcher = new TextWatcher() {
@@ -138,7 +138,7 @@ public class PersonalSecurityBindingPhoneActivity extends BaseActivity {
 
     et_personal_security_binding_phone.addTextChangedListener(phoneTextWatcher);
 
-    initLoader();
+    initActivityHelper();
   }
 
 
@@ -288,9 +288,9 @@ public class PersonalSecurityBindingPhoneActivity extends BaseActivity {
   }
 
 
-  private void initLoader() {
+  private void initActivityHelper() {
 
-    loader = new ActivityHelper(this);
+    activityHelper = new ActivityHelper(this);
   }
 
   private void checkMobileBound() {

@@ -67,7 +67,7 @@ public class PersonalSecuritySetPasswordActivity extends BaseActivity {
     @BindView(R.id.tv_personal_security_set_password_title)
     TextView tv_personal_security_set_password_title;
 
-    private ActivityHelper softInputHelper;
+    private ActivityHelper activityHelper;
 
     private AuthenticationApi presenter;
 
@@ -127,7 +127,7 @@ public class PersonalSecuritySetPasswordActivity extends BaseActivity {
     }
 
     private void initActivityHelper() {
-        softInputHelper = new ActivityHelper(PersonalSecuritySetPasswordActivity.this);
+        activityHelper = new ActivityHelper(PersonalSecuritySetPasswordActivity.this);
     }
 
     TextWatcher passwordWatcher = new TextWatcher() {
