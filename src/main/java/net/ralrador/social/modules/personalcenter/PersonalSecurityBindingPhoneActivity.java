@@ -75,17 +75,17 @@ public class PersonalSecurityBindingPhoneActivity extends BaseActivity {
 
   TextWatcher phoneTextWatcher = new TextWatcher() {
     @Override
-    public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
 
     }
 
     @Override
-    public void afterTextChanged(Editable p0) {
+    public void afterTextChanged(Editable s) {
 
       //reset error message layout
       errorCloseOnClick();
