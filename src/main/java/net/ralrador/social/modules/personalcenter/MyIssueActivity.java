@@ -38,21 +38,20 @@ public class MyIssueActivity extends BaseRecyclerListActivity<PublishBean> {
      * init all join points
      */
     static {
-        initJoinPoints4();
+        initJoinPoints();
     }
 
     /**
-     * Despite its name, this registers the update receiver. It is called from initParams, and
-     * onDestroy unregisters it.
+     * Registers the update receiver. It is called from initParams, and onDestroy unregisters it.
      */
-    private void initJoinPoints() {
+    private void registerIssueReceiver() {
         issueReceiver = new IssueUpdateReceiver();
         IntentFilter issuesIntentFilter = new IntentFilter();
         issuesIntentFilter.addAction("com.daldaro.social.publis_demand_update_list");
         registerReceiver(issueReceiver, issuesIntentFilter);
     }
 
-    private static void initJoinPoints4() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("MyIssueActivity.java", MyIssueActivity.class);
         destroyJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onDestroy", "net.ralrador.social.modules.personalcenter.MyIssueActivity", "", "", "", "void"), 131);
 
@@ -118,7 +117,7 @@ public class MyIssueActivity extends BaseRecyclerListActivity<PublishBean> {
     protected void initParams() {
         setTitleText(getString(R.string.my_issue));
         setLeftText(0, false);
-        initJoinPoints();
+        registerIssueReceiver();
     }
 
     @Override
