@@ -130,7 +130,7 @@ public class DraftBoxActivity extends BaseRecyclerListActivity<DraftBoxItemBean>
                 ToastUtils.showAppToastText(getString(R.string.no_select_item));
                 return;
             }
-            NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener((Object) "DraftBoxActivity"));
+            NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener("DraftBoxActivity"));
             Map<String, Object> params = RequestParams.fillCommonParams((Map) null);
             params.put("idList", idList);
             params.put("isValid", "0");

@@ -647,7 +647,7 @@ public class PersonalProfileActivity extends BaseActivity implements InteractInt
     public void loadCustomerAuthInfo() {
         // The dialog is shown before the network check, so the offline branch has to dismiss it
         // itself.
-        NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener((Object) "PersonalProfileActivity"));
+        NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener("PersonalProfileActivity"));
         if ((NetUtil2.getNetworkType2(this) == -1)) {
             NetUtil2.dismissProgressDialog();
             ToastUtils.showToastRes(R.string.internet_error);
@@ -687,7 +687,7 @@ public class PersonalProfileActivity extends BaseActivity implements InteractInt
     }
 
     public void loadCustomerWyInfo() {
-        NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener((Object) "PersonalProfileActivity"));
+        NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener("PersonalProfileActivity"));
 
         if ((NetUtil2.getNetworkType2(this) == -1)) {
             NetUtil2.dismissProgressDialog();
@@ -739,7 +739,7 @@ public class PersonalProfileActivity extends BaseActivity implements InteractInt
      * the others.
      */
     public void updateCustomerProfile() {
-        NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener((Object) "PersonalProfileActivity"));
+        NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener("PersonalProfileActivity"));
 
         Map<String, Object> params = RequestParams.fillCommonParams(null);
         params.put("customerId", AuthorityUserControl.getInstance().getUserId());
@@ -786,7 +786,7 @@ public class PersonalProfileActivity extends BaseActivity implements InteractInt
                 ToastUtils.showAppToastText("您选择的图片有问题，请重新选择！");
                 return;
             }
-            NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener((Object) "PersonalProfileActivity"));
+            NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener("PersonalProfileActivity"));
 
             Map<String, Object> params = RequestParams.fillCommonParams(null);
             params.put("refCustomerId",customerId);
@@ -837,7 +837,7 @@ public class PersonalProfileActivity extends BaseActivity implements InteractInt
                 ToastUtils.showAppToastText("您选择的图片有问题，请重新选择！");
                 return;
             }
-            NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener((Object) "PersonalProfileActivity"));
+            NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener("PersonalProfileActivity"));
             Map<String, Object> params = RequestParams.fillCommonParams(null);
             params.put("refId",customerId);
             params.put("extName",extName);
@@ -1077,7 +1077,7 @@ public class PersonalProfileActivity extends BaseActivity implements InteractInt
      * customerId and opflag.
      */
     private void updateProfileField(String field, int type) {
-        NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener((Object) "PersonalProfileActivity"));
+        NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener("PersonalProfileActivity"));
         Map<String, Object> params = RequestParams.fillCommonParams(null);
         params.put("customerId", customerId);
         params.put("opflag", "1"); // 更新标识

@@ -56,7 +56,7 @@ public class SettingAboutUsActivity extends BaseActivity {
         lifecycleComponent = new CustomerModel();
         RequestUtils.showProgressDialog(SettingAboutUsActivity.this, RequestUtils.createCancelListener(lifecycleComponent));
         // Sends only the common request parameters; no extra fields are added.
-        Map<String, Object> params =  RequestParams.fillCommonParams((Map<String, Object>) null);
+        Map<String, Object> params =  RequestParams.fillCommonParams(null);
         ((CustomerModel) lifecycleComponent).getProfileList(params, new CallBack<BaseResponse<DataListBase<ProfileBean>>>() {
             @Override
             public void onSuccess(BaseResponse<DataListBase<ProfileBean>> baseResponse) {

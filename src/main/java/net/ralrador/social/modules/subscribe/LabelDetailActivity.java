@@ -416,7 +416,7 @@ public class LabelDetailActivity extends BaseActivity implements InteractInterfa
         parmas.put("followType", "6");
         // The same cancel tag "LabelDetailActivity" is used for both subscribe and unsubscribe
         // requests.
-        NetUtil2.showProgressDialog(target, NetUtil2.createCancelListener((Object) "LabelDetailActivity"));
+        NetUtil2.showProgressDialog(target, NetUtil2.createCancelListener("LabelDetailActivity"));
         final LabelDetailActivity labelDetailActivity = target;
         callBack = new CallBack<Object>() {
             @Override
@@ -493,7 +493,7 @@ public class LabelDetailActivity extends BaseActivity implements InteractInterfa
         parmas.put("sessionCustomerId", target.userId);
         parmas.put("refIds", refId);
         parmas.put("followType", "6");
-        NetUtil2.showProgressDialog(target, NetUtil2.createCancelListener((Object) "LabelDetailActivity"));
+        NetUtil2.showProgressDialog(target, NetUtil2.createCancelListener("LabelDetailActivity"));
         // The flag is set before the request is sent, so the caller is told of a change even when
         // the request fails.
         target.subscribeChanged = true;

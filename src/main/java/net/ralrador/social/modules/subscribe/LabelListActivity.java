@@ -100,7 +100,7 @@ public class LabelListActivity extends BaseActivity {
      */
     private void requestLabels() {
         String userId = AuthorityUserControl.getInstance().getUserId();
-        Map<String, Object> params = RequestParams.fillCommonParams((Map<String, Object>) null);
+        Map<String, Object> params = RequestParams.fillCommonParams(null);
         params.put("isValid", "1");
         params.put("sortType", "1");
         params.put("treeLevel", "1");

@@ -1,6 +1,5 @@
 package net.ralrador.social.modules.authentication.info;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
@@ -123,7 +122,7 @@ public class AuthInfoSelectLabelActivity extends BaseActivity {
         // remainder.
         rv_auth_info_select_label.setLayoutManager(new GridLayoutManager(rv_auth_info_select_label.getContext(), 3));
         labelAdapter = new AuthInfoLabelAdapter(this, R.layout.item_auth_info_label, itemClickListener);
-        int displayW = DisplayUtils.getScreenWidth((Context) this) - DensityUtils.dip2px(AuthInfoSelectLabelActivity.this, 30f);
+        int displayW = DisplayUtils.getScreenWidth(this) - DensityUtils.dip2px(AuthInfoSelectLabelActivity.this, 30f);
         labelAdapter.setItemWidth(displayW / 3, displayW / 3);
         rv_auth_info_select_label.setAdapter(labelAdapter);
     }

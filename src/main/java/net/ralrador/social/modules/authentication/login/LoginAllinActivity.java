@@ -456,7 +456,7 @@ public class LoginAllinActivity extends LoginRegisterBaseActivity {
     public void doLogin() {
         // The dialog is shown before the connectivity check, so the offline branch must dismiss it
         // itself. Otherwise onCompleted dismisses it.
-        NetUtil2.showProgressDialog(LoginAllinActivity.this, NetUtil2.createCancelListener((Object) "LoginAllinActivity"));
+        NetUtil2.showProgressDialog(LoginAllinActivity.this, NetUtil2.createCancelListener("LoginAllinActivity"));
         int networkType = NetUtil2.getNetworkType2(LoginAllinActivity.this);
         // A type of -1 is handled as no connection, and no request is sent.
         if (networkType == -1) {

@@ -263,7 +263,7 @@ public class LoginPassAsVerificationCodeActivity extends LoginRegisterBaseActivi
     }
 
     private void registerAccount() {
-        NetUtil2.showProgressDialog(LoginPassAsVerificationCodeActivity.this, NetUtil2.createCancelListener((Object) "LoginPassAsVerificationCodeActivity"));
+        NetUtil2.showProgressDialog(LoginPassAsVerificationCodeActivity.this, NetUtil2.createCancelListener("LoginPassAsVerificationCodeActivity"));
         if (NetUtil2.getNetworkType2(LoginPassAsVerificationCodeActivity.this) == -1) {
             NetUtil2.dismissProgressDialog();
             mButtonLoginOrRegister.setEnabled(true);
@@ -350,7 +350,7 @@ public class LoginPassAsVerificationCodeActivity extends LoginRegisterBaseActivi
             return;
         }
         accountName = requestedAccount;
-        NetUtil2.showProgressDialog(LoginPassAsVerificationCodeActivity.this, NetUtil2.createCancelListener((Object) "LoginPassAsVerificationCodeActivity"));
+        NetUtil2.showProgressDialog(LoginPassAsVerificationCodeActivity.this, NetUtil2.createCancelListener("LoginPassAsVerificationCodeActivity"));
         checkAccountRegistered();
     }
 

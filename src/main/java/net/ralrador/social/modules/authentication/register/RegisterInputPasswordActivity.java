@@ -367,7 +367,7 @@ public class RegisterInputPasswordActivity extends LoginRegisterBaseActivity {
 
     private void bindAllinmdAccount() {
         // The dialog is shown before the network check, so the offline branch must dismiss it.
-        NetUtil2.showProgressDialog(this,NetUtil2.createCancelListener((Object) "RegisterInputPasswordActivity"));
+        NetUtil2.showProgressDialog(this,NetUtil2.createCancelListener("RegisterInputPasswordActivity"));
         int netType = NetUtil2.getNetworkType2(this);
         // -1 is treated as offline.
         if (netType == -1) {
@@ -426,7 +426,7 @@ public class RegisterInputPasswordActivity extends LoginRegisterBaseActivity {
     private void bindWechatAccount() {//微信的
         // Same ordering as the Allinmd bind: the dialog is shown first, then dismissed on the
         // offline return.
-        NetUtil2.showProgressDialog(this,NetUtil2.createCancelListener((Object) "RegisterInputPasswordActivity"));
+        NetUtil2.showProgressDialog(this,NetUtil2.createCancelListener("RegisterInputPasswordActivity"));
         int netType = NetUtil2.getNetworkType2(this);
         if (netType == -1) {
             NetUtil2.dismissProgressDialog();
