@@ -220,8 +220,7 @@ public class PersonalSecurityActivity extends BaseActivity implements Handler.Ca
      * True when the current user's type is 1. This assumes a current user exists.
      */
     private boolean isVisitor() {
-        boolean visitor = AuthorityUserControl.getInstance().getCurrentUser().getUserType() == 1;
-        return visitor;
+        return AuthorityUserControl.getInstance().getCurrentUser().getUserType() == 1;
     }
 
 

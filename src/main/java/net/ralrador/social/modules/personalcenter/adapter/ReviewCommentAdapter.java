@@ -293,8 +293,7 @@ public class ReviewCommentAdapter extends CommonAdapter<ReviewDataBean> implemen
             PhotoPreviewAdapter<ReviewPicAttBean> photoPreviewAdapter = new PhotoPreviewAdapter<ReviewPicAttBean>(context, pictures) {
                 @Override
                 public String getPhotoUrl(int index) {
-                    String photoUrl = pictures.get(index).getReviewAttUrl();
-                    return photoUrl;
+                    return pictures.get(index).getReviewAttUrl();
                 }
             };
 
