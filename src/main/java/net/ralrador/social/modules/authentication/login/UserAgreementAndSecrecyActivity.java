@@ -114,7 +114,7 @@ public class UserAgreementAndSecrecyActivity extends BaseActivity {
 
         // Every open fetches the page fresh instead of showing a cached copy.
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // A scale of 0 leaves zoom to the WebView. With wide viewport and overview mode, the page
