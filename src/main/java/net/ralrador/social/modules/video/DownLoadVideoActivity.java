@@ -150,7 +150,7 @@ public class DownLoadVideoActivity extends BaseActivity implements DownloadingVi
             // Downloads are paused on mobile data only when AppState.isNetworkAvailable is set.
             // Otherwise they resume after a dialog or a toast.
             if (AppState.isNetworkAvailable) {
-                DownLoadVideoActivity.this.downingFragment.cancelAll();
+                DownLoadVideoActivity.this.downingFragment.pauseAll();
                 if (DownLoadVideoActivity.this.downingFragment.adapter != null) {
                     DownLoadVideoActivity.this.downingFragment.adapter.notifyDataSetChanged();
                 }
@@ -174,7 +174,7 @@ public class DownLoadVideoActivity extends BaseActivity implements DownloadingVi
                 }
             } else {
                 if (AppState.isLocationEnabled) {
-                    DownLoadVideoActivity.this.downingFragment.cancelAll();
+                    DownLoadVideoActivity.this.downingFragment.pauseAll();
                     if (DownLoadVideoActivity.this.downingFragment.adapter != null) {
                         DownLoadVideoActivity.this.downingFragment.adapter.notifyDataSetChanged();
                     }
@@ -205,7 +205,7 @@ public class DownLoadVideoActivity extends BaseActivity implements DownloadingVi
 
         @Override
         public void onDisconnected() {
-            DownLoadVideoActivity.this.downingFragment.cancelAll();
+            DownLoadVideoActivity.this.downingFragment.pauseAll();
             if (DownLoadVideoActivity.this.downingFragment.adapter != null) {
                 DownLoadVideoActivity.this.downingFragment.adapter.notifyDataSetChanged();
             }
@@ -245,7 +245,7 @@ public class DownLoadVideoActivity extends BaseActivity implements DownloadingVi
                     break;
             }
         } else {
-            downingFragment.cancelAll();
+            downingFragment.pauseAll();
             if (downingFragment.adapter != null) {
                 downingFragment.adapter.notifyDataSetChanged();
             }
@@ -319,13 +319,13 @@ public class DownLoadVideoActivity extends BaseActivity implements DownloadingVi
 
     @Override
     public void loadData() {
-        // Records and files are reconciled before initPointcuts creates the fragments, so the
+        // Records and files are reconciled before initFragments creates the fragments, so the
         // pages are built from the cleaned-up database.
         refreshDownloadStatus();
         cleanStaleVideos();
         deleteOrphanFiles();
         clearInvalidFiles();
-        initPointcuts();
+        initFragments();
         // Runs here rather than in initViews: it reads videoInfoService and userId, which initData
         // sets after initViews.
         updateSpaceTip();
@@ -360,7 +360,7 @@ public class DownLoadVideoActivity extends BaseActivity implements DownloadingVi
         // The value is in KB, so this cancels every running download once free storage falls below
         // 1 MB and warns the user.
         if (availableSpace < 1024) {
-            downingFragment.cancelAll();
+            downingFragment.pauseAll();
             ToastUtils.showToastRes(R.string.save_space_not_enough);
         }
     }
@@ -500,7 +500,7 @@ public class DownLoadVideoActivity extends BaseActivity implements DownloadingVi
         // When nothing is left to download, the pager returns to the downloaded tab and the edit
         // button is reset.
         if (videos == null || videos.isEmpty()) {
-            applyBrightness().setCurrentItem(0);
+            getViewPager().setCurrentItem(0);
             downedFragment.loadVideos();
             setRightButton(R.string.edit, R.color.text_search, true);
             downedFragment.showVideos(false);
@@ -632,12 +632,12 @@ public class DownLoadVideoActivity extends BaseActivity implements DownloadingVi
         if (selectAllPending) {
             switch (tabIndex) {
                 case 0:
-                    downedFragment.applyViewState();
+                    downedFragment.selectAll();
                     int[] size = downedFragment.downedAdapter.getCheckedPositions();
                     tvDeleteTotal.setText(getResources().getString(R.string.delete) + "(" + size.length + ")");
                     break;
                 case 1:
-                    downingFragment.applyViewState();
+                    downingFragment.selectAll();
                     int[] size1 = downingFragment.adapter.getSelectedPositions();
                     tvDeleteTotal.setText(getResources().getString(R.string.delete) + "(" + size1.length + ")");
                     break;
@@ -648,10 +648,10 @@ public class DownLoadVideoActivity extends BaseActivity implements DownloadingVi
         } else {
             switch (tabIndex) {
                 case 0:
-                    downedFragment.createViewState();
+                    downedFragment.deselectAll();
                     break;
                 case 1:
-                    downingFragment.createViewState();
+                    downingFragment.deselectAll();
                     tvDeleteTotal.setText(getResources().getString(R.string.delete));
                     break;
             }
@@ -661,11 +661,11 @@ public class DownLoadVideoActivity extends BaseActivity implements DownloadingVi
         }
     }
 
-    public ViewPager applyBrightness() {
+    public ViewPager getViewPager() {
         return viewPager;
     }
 
-    public TextView bindActionBarListeners() {
+    public TextView getDeleteTotalView() {
         return tvDeleteTotal;
     }
 
@@ -673,7 +673,7 @@ public class DownLoadVideoActivity extends BaseActivity implements DownloadingVi
         return ckSelectAll;
     }
 
-    public void initPointcuts() {
+    public void initFragments() {
         fragments = new ArrayList<>();
         downedFragment = new DownedVideoFragment();
         downingFragment = new DowningVideoFragment();
@@ -826,7 +826,7 @@ public class DownLoadVideoActivity extends BaseActivity implements DownloadingVi
                     ToastUtil.showToast(getString(R.string.hint_download_content));
                 }
             } else {
-                downingFragment.cancelAll();
+                downingFragment.pauseAll();
                 actionBarManager.setDrawables(R.drawable.download_white);
                 actionBarManager.setImages(R.mipmap.floatactionbutton);
                 downloadActive = true;

@@ -54,7 +54,7 @@ public class DownLoadedVideoAdapter extends HeaderFooterAdapter<VideoInfo> imple
         OnItemClickListener {
 
     /**
-     * One flag per row, indexed by position. It is allocated in setData2 with the list size and is
+     * One flag per row, indexed by position. It is allocated in setVideos with the list size and is
      * null until then.
      */
     private boolean[] checkedStates;
@@ -121,7 +121,7 @@ public class DownLoadedVideoAdapter extends HeaderFooterAdapter<VideoInfo> imple
      * Formats seconds as mm:ss, or as hh:mm:ss from one hour up. For example, 3725 gives
      * "01:02:05" and 125 gives "02:05".
      */
-    private String isHeaderPosition(int duration) {
+    private String formatDuration(int duration) {
 
         String timeString = null;
 
@@ -144,7 +144,7 @@ public class DownLoadedVideoAdapter extends HeaderFooterAdapter<VideoInfo> imple
     /**
      * Flips one row's check flag and redraws every row.
      */
-    private void isFooterPosition(int position) {
+    private void toggleChecked(int position) {
         checkedStates[position] = !checkedStates[position];
         notifyDataSetChanged();
     }
@@ -155,7 +155,7 @@ public class DownLoadedVideoAdapter extends HeaderFooterAdapter<VideoInfo> imple
         // In edit mode a click only changes the selection, then refreshes the delete label and the
         // select-all box.
         if (editMode) {
-            isFooterPosition(position);
+            toggleChecked(position);
             updateDeleteButton();
             updateSelectAllState();
 
@@ -190,7 +190,7 @@ public class DownLoadedVideoAdapter extends HeaderFooterAdapter<VideoInfo> imple
             } else {
                 // Cancels and releases any decode in progress before switching to the player.
                 if (decodeService != null) {
-                    getDataCount();
+                    releaseDecodeService();
                 }
 
                 ActivityStack.getInstance().finishActivity(VideoTerminalActivity.class);
@@ -242,7 +242,7 @@ public class DownLoadedVideoAdapter extends HeaderFooterAdapter<VideoInfo> imple
                 startDecoding();
             }
         } else {
-            // Flag is set before binding so that onReceive and getDataCount know to unbind.
+            // Flag is set before binding so that onReceive and releaseDecodeService know to unbind.
             serviceUnbound = false;
             Intent intent = new Intent(hostContext, VideoDecodeService.class);
             hostContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
@@ -284,9 +284,9 @@ public class DownLoadedVideoAdapter extends HeaderFooterAdapter<VideoInfo> imple
         // The label reads "删除" with nothing selected and "删除(n)" otherwise; for example, 3 checked
         // gives "删除(3)".
         if (getCheckedPositions().length == 0) {
-            DownLoadVideoActivity.instance.bindActionBarListeners().setText("删除");//没有选择就显示"删除"
+            DownLoadVideoActivity.instance.getDeleteTotalView().setText("删除");//没有选择就显示"删除"
         } else {
-            DownLoadVideoActivity.instance.bindActionBarListeners().setText("删除" + "(" + getCheckedPositions().length + ")" +"");
+            DownLoadVideoActivity.instance.getDeleteTotalView().setText("删除" + "(" + getCheckedPositions().length + ")" +"");
         }
     }
 
@@ -388,7 +388,7 @@ public class DownLoadedVideoAdapter extends HeaderFooterAdapter<VideoInfo> imple
 
                     // Integer division truncates before Math.round. For example, 65999 becomes 65
                     // and is shown as "01:05".
-                    String data = isHeaderPosition(Math.round(video.getPostSize() / 1000));
+                    String data = formatDuration(Math.round(video.getPostSize() / 1000));
 
                     String string = hostContext.getResources().getString(R.string.have_been_watched_progress);
                     String positionSize = string + data;
@@ -440,7 +440,7 @@ public class DownLoadedVideoAdapter extends HeaderFooterAdapter<VideoInfo> imple
      * Use this instead of setData so checkedStates matches the list size. All checks are reset,
      * and data must not be null.
      */
-    public void setData2(List<VideoInfo> data) {
+    public void setVideos(List<VideoInfo> data) {
         super.setData(data);
         checkedStates = new boolean[data.size()];
         notifyDataSetChanged();
@@ -457,7 +457,7 @@ public class DownLoadedVideoAdapter extends HeaderFooterAdapter<VideoInfo> imple
      * If bound, cancels the decode, unbinds, stops the service and drops the reference, so the
      * next PDF open binds again. Otherwise it does nothing.
      */
-    public void getDataCount() {
+    public void releaseDecodeService() {
 
 
         if (!serviceUnbound) {
@@ -503,7 +503,7 @@ public class DownLoadedVideoAdapter extends HeaderFooterAdapter<VideoInfo> imple
 
 
     /**
-     * Returns checked row indices in ascending order, or an empty array before setData2. The first
+     * Returns checked row indices in ascending order, or an empty array before setVideos. The first
      * pass counts the checked rows and the second fills the array.
      */
     public int[] getCheckedPositions() {
@@ -550,7 +550,7 @@ public class DownLoadedVideoAdapter extends HeaderFooterAdapter<VideoInfo> imple
     }
 
     /**
-     * Requires setData2 to have run; unlike getCheckedPositions it does not check checkedStates
+     * Requires setVideos to have run; unlike getCheckedPositions it does not check checkedStates
      * for null.
      */
     public int getCheckedCount() {

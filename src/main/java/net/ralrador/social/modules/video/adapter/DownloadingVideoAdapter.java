@@ -451,9 +451,9 @@ public class DownloadingVideoAdapter extends BaseListAdapter<VideoInfo> {
     private void updateDeleteButton() {
         // The label carries the count; three selected rows give "删除(3)".
         if (getSelectedPositions().length == 0) {
-            ((DownLoadVideoActivity) context).bindActionBarListeners().setText("删除");
+            ((DownLoadVideoActivity) context).getDeleteTotalView().setText("删除");
         } else {
-            ((DownLoadVideoActivity) context).bindActionBarListeners().setText("删除(" + getSelectedPositions().length + ")");
+            ((DownLoadVideoActivity) context).getDeleteTotalView().setText("删除(" + getSelectedPositions().length + ")");
         }
     }
 

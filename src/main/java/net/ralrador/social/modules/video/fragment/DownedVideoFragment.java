@@ -70,7 +70,7 @@ public class DownedVideoFragment extends BaseFragment {
      * 显示视频
      */
     public void showVideos(boolean isEdit) {
-        downedAdapter.setData2(videoList);
+        downedAdapter.setVideos(videoList);
         downedAdapter.setEditMode(isEdit);
         lv_video_list.setAdapter(downedAdapter);
     }
@@ -88,11 +88,11 @@ public class DownedVideoFragment extends BaseFragment {
         return R.layout.activity_fragment_downloaded;
     }
 
-    public void applyViewState() {
+    public void selectAll() {
         downedAdapter.selectAll();
     }
 
-    public void createViewState() {
+    public void deselectAll() {
         downedAdapter.deselectAll();
     }
 
@@ -113,7 +113,7 @@ public class DownedVideoFragment extends BaseFragment {
         super.onDestroy();
         clearCache();
         NetUtil2.dismissProgressDialog();
-        downedAdapter.getDataCount();
+        downedAdapter.releaseDecodeService();
         downedAdapter.unregisterDecodeReceiver();
     }
 

@@ -103,11 +103,11 @@ public class DowningVideoFragment extends BaseFragment {
     }
 
 
-    public void applyViewState() {
+    public void selectAll() {
         adapter.selectAll();
     }
 
-    public void createViewState() {
+    public void deselectAll() {
         adapter.deselectAll();
 
     }
@@ -115,9 +115,9 @@ public class DowningVideoFragment extends BaseFragment {
     /**
      * 全部暂停
      */
-    public void cancelAll() {
-        // Despite the name, this calls pauseAll on the adapter. The screen's network listener is told the current
-        // state as soon as it registers, which can be before initViews has created the adapter.
+    public void pauseAll() {
+        // The screen's network listener is told the current state as soon as it registers, which
+        // can be before initViews has created the adapter.
         if (null != adapter) {
             adapter.pauseAll();
         }
