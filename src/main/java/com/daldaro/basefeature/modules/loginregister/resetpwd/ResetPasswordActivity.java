@@ -60,8 +60,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     NumberKeyListener newPwdKeyListener = new NumberKeyListener() {
         @Override
         protected char[] getAcceptedChars() {
-            char[] newPwdChar = "*()%&+{}_|!#~<>、:'.@,;=?$-0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLIMNOPQRSTUVWXYZ".toCharArray();
-            return newPwdChar;
+            return "*()%&+{}_|!#~<>、:'.@,;=?$-0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLIMNOPQRSTUVWXYZ".toCharArray();
         }
 
         // setKeyListener copies this value into the EditText. Returning the field's own current
@@ -76,8 +75,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     NumberKeyListener confirmPwdKeyListener = new NumberKeyListener() {
         @Override
         protected char[] getAcceptedChars() {
-            char[] confirmPwdChar = "*()%&+{}_|!#~<>、:'.@,;=?$-0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLIMNOPQRSTUVWXYZ".toCharArray();
-            return confirmPwdChar;
+            return "*()%&+{}_|!#~<>、:'.@,;=?$-0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLIMNOPQRSTUVWXYZ".toCharArray();
         }
 
         @Override

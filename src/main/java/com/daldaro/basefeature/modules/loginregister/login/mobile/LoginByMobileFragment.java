@@ -392,8 +392,7 @@ public class LoginByMobileFragment extends Fragment implements LoginFormView, Lo
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View rootView = inflater.inflate(R.layout.fragment_bf_login_by_mobile, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_bf_login_by_mobile, container, false);
     }
 
     @Override
