@@ -96,9 +96,9 @@ public class WheelViewAddress extends View {
 		// If no item overlaps the selection band, this snaps the list so the first or last item
 		// sits in the center slot.
 		if (this.autoSettle) {
-			Iterator localIterator = this.items.iterator();
-			while (localIterator.hasNext())
-				if (((Item) localIterator.next()).isSelected())
+			Iterator bandIterator = this.items.iterator();
+			while (bandIterator.hasNext())
+				if (((Item) bandIterator.next()).isSelected())
 					return;
 			if (this.items.isEmpty())
 				return;
@@ -189,9 +189,9 @@ public class WheelViewAddress extends View {
 		// frame's item pass.
 		if (!this.isRebuilding) {
 			try {
-				Iterator localIterator = this.items.iterator();
-				while (localIterator.hasNext()) {
-					Item item = (Item) localIterator.next();
+				Iterator iterator = this.items.iterator();
+				while (iterator.hasNext()) {
+					Item item = (Item) iterator.next();
 					item.draw(canvas, getMeasuredWidth());
 				}
 			} catch (Exception e) {
@@ -226,9 +226,9 @@ public class WheelViewAddress extends View {
 	 * scrollOffset until finishScroll commits it.
 	 */
 	private void scrollItems(int delta) {
-		Iterator localIterator = this.items.iterator();
-		while (localIterator.hasNext()) {
-			Item item = (Item) localIterator.next();
+		Iterator iterator = this.items.iterator();
+		while (iterator.hasNext()) {
+			Item item = (Item) iterator.next();
 			item.setScrollOffset(delta);
 		}
 		invalidate();
@@ -253,9 +253,9 @@ public class WheelViewAddress extends View {
 	 */
 	private void notifyScrolling() {
 		if (this.selectListener != null) {
-			Iterator localIterator = this.items.iterator();
-			while (localIterator.hasNext()) {
-				Item item = (Item) localIterator.next();
+			Iterator iterator = this.items.iterator();
+			while (iterator.hasNext()) {
+				Item item = (Item) iterator.next();
 				if (item.isSelected())
 					this.selectListener.onScroll(item.index, item.data);
 			}
@@ -267,9 +267,9 @@ public class WheelViewAddress extends View {
 	 * handler instead of calling invalidate() directly.
 	 */
 	private void scrollAndRedraw(int delta) {
-		Iterator localIterator = this.items.iterator();
-		while (localIterator.hasNext()) {
-			Item item = (Item) localIterator.next();
+		Iterator iterator = this.items.iterator();
+		while (iterator.hasNext()) {
+			Item item = (Item) iterator.next();
 			item.setScrollOffset(delta);
 		}
 		Message message = new Message();
@@ -280,14 +280,14 @@ public class WheelViewAddress extends View {
 	private void drawFadeEdges(Canvas canvas) {
 		// These are drawn after the items, so the fadeHeight strips at the top and bottom paint
 		// over them.
-		LinearGradient localLinearGradient = new LinearGradient(0.0F, 0.0F, 0.0F, this.fadeHeight, 0xFFF2F2F2, 0x00F2F2F2, Shader.TileMode.MIRROR);
-		Paint localPaint = new Paint();
-		localPaint.setShader(localLinearGradient);
-		canvas.drawRect(0.0F, 0.0F, this.viewWidth, this.fadeHeight, localPaint);
-		localLinearGradient = new LinearGradient(0.0F, this.contentHeight - this.fadeHeight, 0.0F, this.contentHeight, 0x00F2F2F2, 0xFFF2F2F2, Shader.TileMode.MIRROR);
-		localPaint = new Paint();
-		localPaint.setShader(localLinearGradient);
-		canvas.drawRect(0.0F, this.contentHeight - this.fadeHeight, this.viewWidth, this.contentHeight, localPaint);
+		LinearGradient gradient = new LinearGradient(0.0F, 0.0F, 0.0F, this.fadeHeight, 0xFFF2F2F2, 0x00F2F2F2, Shader.TileMode.MIRROR);
+		Paint paint = new Paint();
+		paint.setShader(gradient);
+		canvas.drawRect(0.0F, 0.0F, this.viewWidth, this.fadeHeight, paint);
+		gradient = new LinearGradient(0.0F, this.contentHeight - this.fadeHeight, 0.0F, this.contentHeight, 0x00F2F2F2, 0xFFF2F2F2, Shader.TileMode.MIRROR);
+		paint = new Paint();
+		paint.setShader(gradient);
+		canvas.drawRect(0.0F, this.contentHeight - this.fadeHeight, this.viewWidth, this.contentHeight, paint);
 	}
 
 	/**
@@ -318,9 +318,9 @@ public class WheelViewAddress extends View {
 				break;
 			}
 		}
-		Iterator localIterator = this.items.iterator();
-		while (localIterator.hasNext()) {
-			Item item = (Item) localIterator.next();
+		Iterator iterator = this.items.iterator();
+		while (iterator.hasNext()) {
+			Item item = (Item) iterator.next();
 			item.applyScroll(offset);
 		}
 		// cloest is that item's distance from the center slot, and animateTo closes it. If no item
@@ -354,10 +354,10 @@ public class WheelViewAddress extends View {
 					shift = offset * -1;
 				while (true) {
 					if (shift <= 0) {
-						Iterator localIterator = WheelViewAddress.this.items.iterator();
+						Iterator iterator = WheelViewAddress.this.items.iterator();
 						WheelViewAddress.Item item;
-						while (localIterator.hasNext()) {
-							item = (WheelViewAddress.Item) localIterator.next();
+						while (iterator.hasNext()) {
+							item = (WheelViewAddress.Item) iterator.next();
 							item.applyScroll(shift * pol);
 						}
 						Message message = new Message();
@@ -368,9 +368,9 @@ public class WheelViewAddress extends View {
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
-						Iterator localIterator2 = WheelViewAddress.this.items.iterator();
-						while (localIterator2.hasNext()) {
-							item = (WheelViewAddress.Item) localIterator2.next();
+						Iterator selectIterator = WheelViewAddress.this.items.iterator();
+						while (selectIterator.hasNext()) {
+							item = (WheelViewAddress.Item) selectIterator.next();
 							if (!item.isSelected())
 								continue;
 							if (WheelViewAddress.this.selectListener == null)
@@ -381,10 +381,10 @@ public class WheelViewAddress extends View {
 						break;
 					}
 					shift--;
-					Iterator localIterator = WheelViewAddress.this.items.iterator();
+					Iterator iterator = WheelViewAddress.this.items.iterator();
 					WheelViewAddress.Item item;
-					while (localIterator.hasNext()) {
-						item = (WheelViewAddress.Item) localIterator.next();
+					while (iterator.hasNext()) {
+						item = (WheelViewAddress.Item) iterator.next();
 						item.applyScroll(1 * pol);
 					}
 					Message message = new Message();
@@ -401,9 +401,9 @@ public class WheelViewAddress extends View {
 	}
 
 	private void applyOffset(int offset) {
-		Iterator localIterator = this.items.iterator();
-		while (localIterator.hasNext()) {
-			Item item = (Item) localIterator.next();
+		Iterator iterator = this.items.iterator();
+		while (iterator.hasNext()) {
+			Item item = (Item) iterator.next();
 			item.applyScroll(offset);
 		}
 		Message message = new Message();
@@ -416,9 +416,9 @@ public class WheelViewAddress extends View {
 	}
 
 	public int getSelected() {
-		Iterator localIterator = this.items.iterator();
-		while (localIterator.hasNext()) {
-			Item item = (Item) localIterator.next();
+		Iterator iterator = this.items.iterator();
+		while (iterator.hasNext()) {
+			Item item = (Item) iterator.next();
 			if (item.isSelected())
 				return item.index;
 		}
@@ -426,9 +426,9 @@ public class WheelViewAddress extends View {
 	}
 
 	public HashMap getSelectedText() {
-		Iterator localIterator = this.items.iterator();
-		while (localIterator.hasNext()) {
-			Item item = (Item) localIterator.next();
+		Iterator iterator = this.items.iterator();
+		while (iterator.hasNext()) {
+			Item item = (Item) iterator.next();
 			if (item.isSelected())
 				return item.data;
 		}
@@ -444,8 +444,8 @@ public class WheelViewAddress extends View {
 		drawFadeEdges(canvas);
 	}
 
-	protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-		super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
+	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+		super.onLayout(changed, left, top, right, bottom);
 	}
 
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -461,8 +461,7 @@ public class WheelViewAddress extends View {
 
 	public boolean onTouchEvent(MotionEvent event) {
 		if (this.enabled) {
-			// Despite its name this local holds the touch Y; it shadows the itemHeight field.
-			int itemHeight = (int) event.getY();
+			int touchY = (int) event.getY();
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				isDragging = true;
@@ -470,17 +469,17 @@ public class WheelViewAddress extends View {
 				touchDownTime = System.currentTimeMillis();
 				break;
 			case MotionEvent.ACTION_MOVE:
-				scrollItems(itemHeight - touchStartY);
+				scrollItems(touchY - touchStartY);
 				notifyScrolling();
 				break;
 			case MotionEvent.ACTION_UP:
-				int delta = Math.abs(itemHeight - touchStartY);
+				int delta = Math.abs(touchY - touchStartY);
 				// A fling needs release within 200 ms of ACTION_DOWN and more than 100 px of
 				// travel. Anything else snaps from the dragged position.
 				if (System.currentTimeMillis() - touchDownTime < flingTimeout && delta > touchSlop)
-					flingScroll(itemHeight - touchStartY);
+					flingScroll(touchY - touchStartY);
 				else
-					finishScroll(itemHeight - touchStartY);
+					finishScroll(touchY - touchStartY);
 				settleToNearest();
 				isDragging = false;
 				break;
@@ -508,8 +507,8 @@ public class WheelViewAddress extends View {
 		this.enabled = enable;
 	}
 
-	public void setOnSelectListener(OnSelectListener paramOnSelectListener) {
-		this.selectListener = paramOnSelectListener;
+	public void setOnSelectListener(OnSelectListener listener) {
+		this.selectListener = listener;
 	}
 
 	public abstract interface OnSelectListener {
@@ -536,8 +535,8 @@ public class WheelViewAddress extends View {
 
 		}
 
-		public void setScrollOffset(int paramInt) {
-			this.scrollOffset = paramInt;
+		public void setScrollOffset(int offset) {
+			this.scrollOffset = offset;
 		}
 
 		public void draw(Canvas canvas, int measureWidth) {
@@ -588,9 +587,9 @@ public class WheelViewAddress extends View {
 		 * Folds the offset into baseOffset and clears the drag offset, so callers must pass any
 		 * drag they want to keep.
 		 */
-		public void applyScroll(int paramInt) {
+		public void applyScroll(int offset) {
 			this.scrollOffset = 0;
-			this.baseOffset += paramInt;
+			this.baseOffset += offset;
 		}
 
 		public boolean isSelected() {
