@@ -25,8 +25,8 @@ public class OrientationHandler extends Handler{
 	
     @Override  
 	public void handleMessage(Message msg) { 
-		// Only messages with what 888 update the flag; all others go straight to the base handler.
-		if(msg.what == 888){
+		// Only messages with what MSG_ORIENTATION update the flag; all others go straight to the base handler.
+		if(msg.what == OrientationListener.MSG_ORIENTATION){
 			int x=msg.arg1;
 			// Strict bounds: 90 gives true, while 45 and 135 give false.
 			isLandscape = x > 45 && x < 135 ;
