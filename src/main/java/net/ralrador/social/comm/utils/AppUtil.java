@@ -174,7 +174,7 @@ public class AppUtil {
     @SuppressWarnings("deprecation")
     public static Drawable getDrawable2(int resId) {
         // API 21 and later use the theme-aware overload with no theme.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return AppContextHolder.context.getResources().getDrawable(resId, null);
         } else {
             return AppContextHolder.context.getResources().getDrawable(resId);

@@ -51,7 +51,7 @@ public class DisplayUtils {
         int realwidth = metrics.widthPixels;
         int realheight = metrics.heightPixels;
 
-        if (Build.VERSION.SDK_INT >= 14 && Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 realwidth = (Integer) Display.class.getMethod("getRawWidth").invoke(mDisplay);
                 realheight = (Integer) Display.class.getMethod("getRawHeight").invoke(mDisplay);
@@ -59,7 +59,7 @@ public class DisplayUtils {
             }
         }
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 Point realSize = new Point();
                 Display.class.getMethod("getRealSize", Point.class).invoke(mDisplay, realSize);

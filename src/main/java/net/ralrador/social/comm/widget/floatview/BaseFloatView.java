@@ -23,8 +23,8 @@ public class BaseFloatView extends LinearLayout{
 		layoutParams = new WindowManager.LayoutParams();
         // Window type by API level: TYPE_TOAST from 19 to 24, TYPE_PHONE below 19 and above 24.
         int type;
-        if (Build.VERSION.SDK_INT >= 19) {
-            if(Build.VERSION.SDK_INT > 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
                 type = WindowManager.LayoutParams.TYPE_PHONE;
             } else {
                 type = WindowManager.LayoutParams.TYPE_TOAST;
