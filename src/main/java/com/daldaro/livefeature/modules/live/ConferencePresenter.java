@@ -36,7 +36,7 @@ public class ConferencePresenter extends ConferenceContract.PresenterBase {
 
             @Override
             public void onSuccess(String result) {
-                handleComplete((String) result);
+                handleComplete(result);
             }
 
             public void handleComplete(String msg) {
@@ -85,7 +85,7 @@ public class ConferencePresenter extends ConferenceContract.PresenterBase {
 
             @Override
             public void onSuccess(String result) {
-                handleComplete((String) result);
+                handleComplete(result);
             }
 
             public void handleComplete(String msg) {

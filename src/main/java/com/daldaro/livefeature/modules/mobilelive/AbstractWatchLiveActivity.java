@@ -377,7 +377,7 @@ public abstract class AbstractWatchLiveActivity extends BaseAutoActivity impleme
         @Override
         public void onUserCountChanged(int count) {
             Logger.debug("WatchLiveActivity", "CCLiveListener==roomUserNumberCallback- number = " + count);
-            onRoomUserNumber((long) count);
+            onRoomUserNumber(count);
         }
 
         @Override

@@ -122,7 +122,7 @@ public class LiveEndLandscapeActivity extends BaseActivity {
 
     public void bindActionBarListeners() {
         // Starts from the common request fields, then adds the viewer and live ids.
-        Map<String, Object> params = RequestParams.fillCommonParams((Map) null);
+        Map<String, Object> params = RequestParams.fillCommonParams(null);
         params.put("sessionCustomerId", userId);
         params.put("liveId", liveId);
         liveRequest = new LiveApi();

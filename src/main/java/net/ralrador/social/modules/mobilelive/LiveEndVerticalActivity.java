@@ -136,7 +136,7 @@ public class LiveEndVerticalActivity extends BaseActivity {
     public void bindActionBarListeners() {
 
         // Common request parameters are filled first; the two keys below are added on top of them.
-        Map<String, Object> map = RequestUtils.fillCommonParams((Map) null);
+        Map<String, Object> map = RequestUtils.fillCommonParams(null);
         map.put("sessionCustomerId", userId);
         map.put("liveId", liveId);
 

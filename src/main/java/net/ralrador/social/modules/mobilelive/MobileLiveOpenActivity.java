@@ -265,8 +265,8 @@ public class MobileLiveOpenActivity extends BaseActivity implements ShareOperate
             // The button stays disabled until the request returns, either way, so a second tap
             // cannot create a second live.
             btn_live_begin_create.setEnabled(false);//创建按钮防抖
-            NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener((Object) "MobileLiveOpenActivity"));
-            Map<String, Object> params = RequestParams.fillCommonParams((Map) null);
+            NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener("MobileLiveOpenActivity"));
+            Map<String, Object> params = RequestParams.fillCommonParams(null);
             params.put("sessionCustomerId", customerId);
             params.put("liveTitle", liveTitle);
             params.put("liveType", liveType);
@@ -570,7 +570,7 @@ public class MobileLiveOpenActivity extends BaseActivity implements ShareOperate
             NetUtil2.dismissProgressDialog();
             return;
         }
-        Map<String, Object> params = RequestParams.fillCommonParams((Map) null);
+        Map<String, Object> params = RequestParams.fillCommonParams(null);
         // liveId is empty because the cover is uploaded before any live exists. Its id is linked
         // later through attId.
         params.put("attType", "1");
@@ -979,7 +979,7 @@ public class MobileLiveOpenActivity extends BaseActivity implements ShareOperate
      * loadShareInfo
      */
     private void loadShareInfo(final int channel) {
-        Map<String, Object> params = RequestParams.fillCommonParams((Map) null);
+        Map<String, Object> params = RequestParams.fillCommonParams(null);
         // resourceType 51 matches shareType and resourceType in shareLive.
         params.put("resourceId", liveId);
         params.put("resourceType", 51);
