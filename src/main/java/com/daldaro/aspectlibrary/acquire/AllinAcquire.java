@@ -105,9 +105,9 @@ public class AllinAcquire extends AbstractAcquire {
     public void click(ProceedingJoinPoint joinPoint, ClickTrack track) throws NoSuchMethodException {
         Map<String, Object> _param = Util.buildTrackBody();
         Util.i(TAG, "---- acme aspect start checkClick");
-        String tag = joinPoint.getSignature().getName();
+        String methName = joinPoint.getSignature().getName();
         Integer triggerType = track.triggerType().getCode();
-        final String _tag = track.tag();
+        final String tag = track.tag();
         // allinActionId takes precedence when valid, otherwise actionId is used.
         String actionId = StringUtil.isValid(track.allinActionId()) ? track.allinActionId() : track.actionId();
         Object obj = joinPoint.getTarget();
@@ -150,7 +150,7 @@ public class AllinAcquire extends AbstractAcquire {
 
                 // The rule applies only when paramMap holds a non-null "actionIdRule" entry,
                 // otherwise the annotation's actionId is kept.
-                if (_tag.contains("actionIdRule") && paramMap.get("actionIdRule") != null) {
+                if (tag.contains("actionIdRule") && paramMap.get("actionIdRule") != null) {
                     actionId = Util.actionIdByRule(track.actionIdRule(), paramMap.get("actionIdRule").toString());
                     Util.i(TAG, "----aspect rule:" + actionId);
                 }
@@ -193,14 +193,14 @@ public class AllinAcquire extends AbstractAcquire {
                     BrowseRecordTrackManager.createLogTrack(_param);
                 }
 
-                // The signature tag becomes the tip.
-                dispatchClick(joinPoint, track, tag, obj);
+                // The method name becomes the tip.
+                dispatchClick(joinPoint, track, methName, obj);
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
                 Log.e(TAG, e.getMessage());
             }
         } else {
-            dispatchClick(joinPoint, track, tag, null);
+            dispatchClick(joinPoint, track, methName, null);
         }
     }
 

@@ -42,9 +42,9 @@ public class AllinMedPatientAcquire extends AbstractAcquire {
         Map<String, Object> _param = Util.buildTrackBody();
         Util.i(TAG, "----Globex aspect checkClick:");
         MethodSignature signature = (MethodSignature)joinPoint.getSignature();
-        String tag = signature.getName();
+        String methName = signature.getName();
         Integer triggerType = track.triggerType().getCode();
-        String _tag = track.tag();
+        String tag = track.tag();
         String actionId = StringUtil.isValid(track.allinActionId()) ? track.allinActionId() : track.actionId();
         Object obj = joinPoint.getTarget();
         if(obj != null) {
@@ -83,7 +83,7 @@ public class AllinMedPatientAcquire extends AbstractAcquire {
                 _param.put("scenarioPush", msgId);
                 // Requires a non-null "actionIdRule" entry in paramMap. A missing one ends up in
                 // the catch below, which skips logging but still runs the authority step.
-                if(_tag.contains("actionIdRule")) {
+                if(tag.contains("actionIdRule")) {
                     actionId = Util.actionIdByRule(track.actionIdRule(), paramMap.get("actionIdRule").toString());
                     Util.i(TAG, "----aspect rule:" + actionId);
                 }
@@ -100,18 +100,18 @@ public class AllinMedPatientAcquire extends AbstractAcquire {
                 Field classpathField = fieldMap.get("classpath");
                 if(classpathField != null) {
                     classpathField.setAccessible(true);
-                    Object classpathSourceField = classpathField.get(obj);
-                    if(classpathSourceField != null && !"".equals(classpathSourceField.toString())) {
-                        pageTo = classpathSourceField.toString();
+                    Object classpath = classpathField.get(obj);
+                    if(classpath != null && !"".equals(classpath.toString())) {
+                        pageTo = classpath.toString();
                     }
                 }
 
-                Field classpathField1 = fieldMap.get("sourceClasspath");
-                if(classpathField1 != null) {
-                    classpathField1.setAccessible(true);
-                    Object classpath = classpathField1.get(obj);
-                    if(!Util.isEmpty(classpath)) {
-                        AspectLibApp.setSourceLocation(classpath.toString());
+                Field classpathSourceField = fieldMap.get("sourceClasspath");
+                if(classpathSourceField != null) {
+                    classpathSourceField.setAccessible(true);
+                    Object sourceClasspath = classpathSourceField.get(obj);
+                    if(!Util.isEmpty(sourceClasspath)) {
+                        AspectLibApp.setSourceLocation(sourceClasspath.toString());
                     }
                 }
 
@@ -128,21 +128,21 @@ public class AllinMedPatientAcquire extends AbstractAcquire {
                 }
 
                 tracked = true;
-                proceedWithAuthority(joinPoint, track, tag, obj);
+                proceedWithAuthority(joinPoint, track, methName, obj);
             } catch (Exception e) {
                 e.printStackTrace();
                 if(!tracked) {
-                    proceedWithAuthority(joinPoint, track, tag, obj);
+                    proceedWithAuthority(joinPoint, track, methName, obj);
                 }
             }
         } else {
-            proceedWithAuthority(joinPoint, track, tag, null);
+            proceedWithAuthority(joinPoint, track, methName, null);
         }
     }
 
-    private void proceedWithAuthority(ProceedingJoinPoint joinPoint, ClickTrack track, String tag, Object obj) {
+    private void proceedWithAuthority(ProceedingJoinPoint joinPoint, ClickTrack track, String tip, Object obj) {
         try {
-            dispatchClick(joinPoint, track, tag, obj);
+            dispatchClick(joinPoint, track, tip, obj);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -25,10 +25,10 @@ import org.aspectj.lang.ProceedingJoinPoint;
 public class RalradorAcquire extends AbstractAcquire {
     private static final String TAG = "RalradorAcquire";
     @Override
-    public void click(ProceedingJoinPoint result, ClickTrack track) throws NoSuchMethodException {
+    public void click(ProceedingJoinPoint joinPoint, ClickTrack track) throws NoSuchMethodException {
         Map<String, Object> param = Util.buildTrackBody();
         Util.i(TAG, "---- ralrador aspect checkClick:");
-        String methName = result.getSignature().getName();
+        String methName = joinPoint.getSignature().getName();
         String actionId;
         //埋点类型
         Integer triggerType = track.triggerType().getCode();
@@ -39,15 +39,15 @@ public class RalradorAcquire extends AbstractAcquire {
         } else {
             actionId = track.actionId();
         }
-        Object object = result.getTarget();
-        // When result.getTarget() is null, nothing is logged; the method still runs, through the
+        Object object = joinPoint.getTarget();
+        // When joinPoint.getTarget() is null, nothing is logged; the method still runs, through the
         // authority check unless ao() is Integer.MIN_VALUE.
         if (object != null) {
             Class aClass = object.getClass();
             try {
-                MethodSignature signature = (MethodSignature) result.getSignature();
+                MethodSignature signature = (MethodSignature) joinPoint.getSignature();
                 Map<String, Field> map = Util.getField(aClass);
-                Object[] paramValues = result.getArgs();
+                Object[] paramValues = joinPoint.getArgs();
                 //获取方法参数定义的埋点值
                 Map<String, Object> stringObjectMap = Util.paramTrackValue(signature, paramValues);
                 Object refId = "";
@@ -62,14 +62,14 @@ public class RalradorAcquire extends AbstractAcquire {
                 refId = id == null || "".equals(id.toString()) ? refId : id;
                 param.put("refId", refId);
                 //优先使用方法上定义的参数，否则使用java bean 类定义的变量值
-                int i = track.refType();
+                int refTypeRule = track.refType();
                 Object refType = "";
                 Field refTypeF = map.get("refType");
                 // An annotation refType above 0 beats the field. A non-null parameter value below
                 // then beats both and is stored as a String, so "refType" may hold an Integer, a
                 // String or the field's own type.
-                if (i > 0) {
-                    refType = i;
+                if (refTypeRule > 0) {
+                    refType = refTypeRule;
                 } else if (refTypeF != null) {
                     refTypeF.setAccessible(true);
                     refType = refTypeF.get(object);
@@ -137,12 +137,12 @@ public class RalradorAcquire extends AbstractAcquire {
                 if (!TextUtils.isEmpty(actionId)) {
                     BrowseRecordTrackManager.createLogTrack(param);
                 }
-                dispatchClick(result, track, methName, object);
+                dispatchClick(joinPoint, track, methName, object);
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
         } else {
-            dispatchClick(result, track, methName, null);
+            dispatchClick(joinPoint, track, methName, null);
         }
 
     }

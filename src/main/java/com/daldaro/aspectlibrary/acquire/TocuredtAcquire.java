@@ -25,10 +25,10 @@ import org.aspectj.lang.ProceedingJoinPoint;
 public class TocuredtAcquire extends AbstractAcquire {
     private static final String TAG = "TocuredtAcquire";
     @Override
-    public void click(ProceedingJoinPoint result, ClickTrack track) {
+    public void click(ProceedingJoinPoint joinPoint, ClickTrack track) {
         Map<String, Object> param = Util.buildTrackBody();
         Util.i(TAG, "----Tocuredt aspect checkClick:");
-        MethodSignature signature = (MethodSignature) result.getSignature();
+        MethodSignature signature = (MethodSignature) joinPoint.getSignature();
         String methName = signature.getName();
         Integer triggerType = track.triggerType().getCode();
         String tag = track.tag();
@@ -39,13 +39,13 @@ public class TocuredtAcquire extends AbstractAcquire {
         } else {
             actionId = track.actionId();
         }
-        Object object = result.getTarget();
+        Object object = joinPoint.getTarget();
         // A null target means nothing is logged; the method is still dispatched below.
         if (object != null) {
             Class objClass = object.getClass();
             try {
                 Map<String, Field> map = Util.getField(objClass);
-                Map<String, Object> params = Util.paramTrackValue(signature, result.getArgs());
+                Map<String, Object> params = Util.paramTrackValue(signature, joinPoint.getArgs());
                 Object refId = "";
                 Field refIdField = map.get("refId");
                 if (refIdField != null) {
@@ -53,13 +53,13 @@ public class TocuredtAcquire extends AbstractAcquire {
                     refId = refIdField.get(object);
                 }
                 param.put("refId", refId);
-                int i = track.refType();
+                int refTypeRule = track.refType();
                 Object refType = "";
                 Field refTypeField = map.get("refType");
                 // An annotation refType above 0 beats the "refType" field. Otherwise the field
                 // value is used, or "" if there is no such field.
-                if (i > 0) {
-                    refType = i;
+                if (refTypeRule > 0) {
+                    refType = refTypeRule;
                 } else if (refTypeField != null) {
                     refTypeField.setAccessible(true);
                     refType = refTypeField.get(object);
@@ -83,11 +83,11 @@ public class TocuredtAcquire extends AbstractAcquire {
                 }
                 Object itemIndex = params.get("itemIndex");
                 Object keyword = params.get("keyword");
-                Object param1 = params.get("params");
+                Object paramsValue = params.get("params");
                 Object scenarioPush = params.get("actionRefId");
                 param.put("itemIndex", itemIndex);
                 param.put("keyword", keyword);
-                param.put("param", param1);
+                param.put("param", paramsValue);
                 param.put("scenarioPush", scenarioPush == null ? msgId : scenarioPush);
                 String className = objClass.getName();
                 String location = Util.location(className);
@@ -97,18 +97,18 @@ public class TocuredtAcquire extends AbstractAcquire {
                 Field classpathF = map.get("classpath");
                 if (classpathF != null) {
                     classpathF.setAccessible(true);
-                    Object l = classpathF.get(object);
-                    if (l != null && !"".equals(l.toString())) {
-                        classpath = l.toString();
+                    Object classpathValue = classpathF.get(object);
+                    if (classpathValue != null && !"".equals(classpathValue.toString())) {
+                        classpath = classpathValue.toString();
                     }
                 }
                 Field sourcePathF = map.get("sourceClasspath");
                 if (sourcePathF != null) {
                     sourcePathF.setAccessible(true);
-                    Object ll = sourcePathF.get(object);
-                    if (!Util.isEmpty(ll)) {
+                    Object sourceClasspathValue = sourcePathF.get(object);
+                    if (!Util.isEmpty(sourceClasspathValue)) {
                         // Updates the global source location before the page lookup.
-                        AspectLibApp.setSourceLocation(ll.toString());
+                        AspectLibApp.setSourceLocation(sourceClasspathValue.toString());
                     }
                 }
                 // Page index of classpath when above 0, else the global browse type.
@@ -128,7 +128,7 @@ public class TocuredtAcquire extends AbstractAcquire {
             }
         }
         try {
-            dispatchClick(result, track, methName, object);
+            dispatchClick(joinPoint, track, methName, object);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -25,20 +25,20 @@ import org.aspectj.lang.ProceedingJoinPoint;
 public class YidingAcquire extends AbstractAcquire {
     private static final String TAG = "YidingAcquire";
     @Override
-    public void click(ProceedingJoinPoint result, ClickTrack track) {
+    public void click(ProceedingJoinPoint joinPoint, ClickTrack track) {
         Map<String, Object> param = Util.buildTrackBody();
         Util.i(TAG, "----Yiding aspect checkClick:");
         String tag = track.tag();
         String actionId = StringUtil.isValid(track.ydActionId()) ? track.ydActionId() : track.actionId();
-        Object object = result.getTarget();
-        MethodSignature signature = (MethodSignature) result.getSignature();
+        Object object = joinPoint.getTarget();
+        MethodSignature signature = (MethodSignature) joinPoint.getSignature();
         String methName = signature.getName();
         // With a null target nothing is logged; the method is still dispatched below.
         if (object != null) {
             Class aClass = object.getClass();
             try {
                 Map<String, Field> map = Util.getField(aClass);
-                Object[] paramValues = result.getArgs();
+                Object[] paramValues = joinPoint.getArgs();
                 //获取方法参数定义的埋点值
                 Map<String, Object> stringObjectMap = Util.paramTrackValue(signature, paramValues);
                 Object refId = "";
@@ -51,10 +51,10 @@ public class YidingAcquire extends AbstractAcquire {
                 }
                 param.put("refId", refId);
                 //优先使用方法上定义的参数，否则使用java bean 类定义的变量值
-                int i = track.refType();
+                int refTypeRule = track.refType();
                 Field refTypeF = map.get("refType");
-                if (i > 0) {
-                    refType = i;
+                if (refTypeRule > 0) {
+                    refType = refTypeRule;
                 } else if (refTypeF != null) {
                     refTypeF.setAccessible(true);
                     refType = refTypeF.get(object);
@@ -142,7 +142,7 @@ public class YidingAcquire extends AbstractAcquire {
             }
         }
         try {
-            dispatchClick(result, track, methName, object);
+            dispatchClick(joinPoint, track, methName, object);
         } catch (Exception e) {
             e.printStackTrace();
         }
