@@ -872,7 +872,7 @@ public class MainActivity extends BaseActivity implements InteractInterface {
     public void refreshProductTab() {
         // currentTab reaches 2 only through selectTab(2), which creates productFragment first.
         if (currentTab == 2) {
-            productFragment.applyViewState();
+            productFragment.scrollToTop();
         }
     }
 

@@ -106,7 +106,7 @@ public class ProductFragment extends BaseFragment implements BGARefreshLayout.BG
 
 
     private List<View> pageViews;//要展现的推荐页的视图列表
-    private LayoutInflater layoutInflater2;
+    private LayoutInflater layoutInflater;
 
     List<ProductRecommendResourceListBean> recommendResourceList;//首页返回的数据
     private List<RecommendProductListBean> recommendProductList; //推荐商品数据
@@ -411,7 +411,7 @@ public class ProductFragment extends BaseFragment implements BGARefreshLayout.BG
     /***
      * 列表、索引条和搜索的事件监听
      */
-    private void createViewState() {
+    private void setListListeners() {
         titleListAdapter.setPositionListener(new ProductTitleListAdapter.PositionListener() {
             @Override
             public void onItemSelected(int pos) {
@@ -588,14 +588,14 @@ public class ProductFragment extends BaseFragment implements BGARefreshLayout.BG
             }
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                JoinPoint joinPoint = Factory.makeJP(touchJoinPoint, this, this, arg0, arg1);
+            public boolean onTouch(View v, MotionEvent event) {
+                JoinPoint joinPoint = Factory.makeJP(touchJoinPoint, this, this, v, event);
                 GlobalAspect.aspectOf().onTouch(joinPoint);
                 return !guideDismissed;
             }
         });
 
-        layoutInflater2 = LayoutInflater.from(context);
+        layoutInflater = LayoutInflater.from(context);
         pageViews = new ArrayList<>();
 
     }
@@ -683,7 +683,7 @@ public class ProductFragment extends BaseFragment implements BGARefreshLayout.BG
         return R.layout.activity_fragment_product;
     }
 
-    public void applyViewState() {
+    public void scrollToTop() {
         if (titledListView != null) {
             // When the list is far down, it first jumps to position 4 so the smooth scroll to the
             // top stays short.
@@ -773,7 +773,7 @@ public class ProductFragment extends BaseFragment implements BGARefreshLayout.BG
         titledListView.setAdapter(titleListAdapter);
         titledListView.setOnScrollListener(titleListAdapter);
         //设置列表事件监听
-        createViewState();
+        setListListeners();
         titledListView.setTitleColor(getContext());
         // Set just before showGuideHint, so the guide can appear only once home data is on screen.
         dataReady = true;
@@ -806,7 +806,7 @@ public class ProductFragment extends BaseFragment implements BGARefreshLayout.BG
             pageViews.clear();
             for (pageIndex = 0; pageIndex < totalPageCount; pageIndex++) {
                 //初始化推荐内容页的grid
-                pageContentView = layoutInflater2.inflate(R.layout.product_recommend_content, null);
+                pageContentView = layoutInflater.inflate(R.layout.product_recommend_content, null);
                 com.zhy.autolayout.utils.AutoUtils.auto(pageContentView);
                 brandContent = (GridView) pageContentView.findViewById(R.id.gv_brand);
                 productContent = (GridView) pageContentView.findViewById(R.id.gv_product);
@@ -820,19 +820,19 @@ public class ProductFragment extends BaseFragment implements BGARefreshLayout.BG
 
                 brandContent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                        showRecommendBrand(rowIndex * 4 + i);
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        showRecommendBrand(rowIndex * 4 + position);
                     }
                 });
 
                 productContent.setAdapter(productContentAdapter);
                 productContent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Intent intent = new Intent();
                         Bundle bundle = new Bundle();
-                        bundle.putString("productId", recommendProductList.get(rowIndex * 3 + arg2).getRecommendResource().getResourceId());
-                        bundle.putString("productName", recommendProductList.get(rowIndex * 3 + arg2).getRecommendResource().getResourceName());
+                        bundle.putString("productId", recommendProductList.get(rowIndex * 3 + position).getRecommendResource().getResourceId());
+                        bundle.putString("productName", recommendProductList.get(rowIndex * 3 + position).getRecommendResource().getResourceName());
                         intent.putExtras(bundle);
                         intent.setClass(getActivity(), ProductHomeActivity.class);
                         startActivity(intent);
