@@ -273,7 +273,7 @@ public class BrandCollectionFragment extends BaseListFragment implements ItemChi
                 // Nothing is sent if the joined ids are empty.
                 if (selectedIds.length() == 0) return;
                 // The cancel tag matches the name getRequestTag returns.
-                NetUtil2.showProgressDialog(getActivity(), NetUtil2.createCancelListener((Object) "BrandCollectionFragment"));
+                NetUtil2.showProgressDialog(getActivity(), NetUtil2.createCancelListener("BrandCollectionFragment"));
 
                 Map<String, Object> params = RequestParams.fillCommonParams(null);
                 params.put("sessionCustomerId",userId2);
