@@ -172,8 +172,8 @@ public class SearchOtherInfoActivity extends BaseActivity implements OnItemClick
                                 // For example, a 12-character query keeps its first 10 characters
                                 // plus "...". A query of exactly 10 characters is shown whole.
                                 if (searchText.length() > 10) {
-                                    String str = searchText.substring(0, 10) + "...";
-                                    addText.setText("将“" + str + "”添加为我的医院");
+                                    String shortText = searchText.substring(0, 10) + "...";
+                                    addText.setText("将“" + shortText + "”添加为我的医院");
                                 } else {
                                     addText.setText("将“" + searchText + "”添加为我的医院");
                                 }
@@ -182,8 +182,8 @@ public class SearchOtherInfoActivity extends BaseActivity implements OnItemClick
                         case "SelectSchool":
                             if (addText != null) {
                                 if (searchText.length() > 10) {
-                                    String str = searchText.substring(0, 10) + "...";
-                                    addText.setText("将“" + str + "”添加为我的就读学校");
+                                    String shortText = searchText.substring(0, 10) + "...";
+                                    addText.setText("将“" + shortText + "”添加为我的就读学校");
                                 } else {
                                     addText.setText("将“" + searchText + "”添加为我的就读学校");
                                 }
@@ -192,8 +192,8 @@ public class SearchOtherInfoActivity extends BaseActivity implements OnItemClick
                         case "SelectYidingAddress":
                             if (addText != null) {
                                 if (searchText.length() > 10) {
-                                    String str = searchText.substring(0, 10) + "...";
-                                    addText.setText("将“" + str + "”添加为我的培训基地");
+                                    String shortText = searchText.substring(0, 10) + "...";
+                                    addText.setText("将“" + shortText + "”添加为我的培训基地");
                                 } else {
                                     addText.setText("将“" + searchText + "”添加为我的培训基地");
                                 }
@@ -202,8 +202,8 @@ public class SearchOtherInfoActivity extends BaseActivity implements OnItemClick
                         case "SelectAddress":
                             if (addText != null) {
                                 if (searchText.length() > 10) {
-                                    String str = searchText.substring(0, 10) + "...";
-                                    addText.setText("将“" + str + "”添加为所在地区");
+                                    String shortText = searchText.substring(0, 10) + "...";
+                                    addText.setText("将“" + shortText + "”添加为所在地区");
                                 } else {
                                     addText.setText("将“" + searchText + "”添加为所在地区");
                                 }

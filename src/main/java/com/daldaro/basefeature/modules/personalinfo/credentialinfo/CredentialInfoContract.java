@@ -26,7 +26,7 @@ public interface CredentialInfoContract {
 
         void showUploadError(Exception error, String attPositionType);
 
-        void showUploadSuccess(String str, String attPositionType);
+        void showUploadSuccess(String fileId, String attPositionType);
 
         @Override
         void showLoading(String message);

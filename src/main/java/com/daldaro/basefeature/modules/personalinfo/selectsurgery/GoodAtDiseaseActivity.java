@@ -183,10 +183,10 @@ public class GoodAtDiseaseActivity extends BaseActivity {
                     public void call(com.jakewharton.rxbinding.widget.TextViewTextChangeEvent textViewTextChangeEvent) {
                         // The untrimmed text decides whether to search. A query of only spaces
                         // still goes out, as an empty string after trimming.
-                        String str = textViewTextChangeEvent.text().toString();
-                        Logger.debug("GoodAtDiseaseActivity", "call==" + str);
-                        if (str.length() > 0) {
-                            searchDiseases(str.trim());
+                        String query = textViewTextChangeEvent.text().toString();
+                        Logger.debug("GoodAtDiseaseActivity", "call==" + query);
+                        if (query.length() > 0) {
+                            searchDiseases(query.trim());
                         }
                     }
                 }, new Action1<Throwable>() {

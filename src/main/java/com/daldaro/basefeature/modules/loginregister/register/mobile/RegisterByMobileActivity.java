@@ -118,8 +118,8 @@ public class RegisterByMobileActivity extends BaseActivity implements View.OnCli
         if (editable.length() > maxLength) {//如果输入的字符串长度大于了最大字符数
             ToastUtil.show(toastMsg);
             int selection = Selection.getSelectionEnd(editable);
-            String str = editable.toString();
-            layout.setText(str.substring(0, maxLength));
+            String text = editable.toString();
+            layout.setText(text.substring(0, maxLength));
             editable = layout.getText();
             Selection.setSelection(editable, selection > editable.length() ? editable.length() : selection);
         }
