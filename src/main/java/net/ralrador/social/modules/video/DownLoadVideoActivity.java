@@ -141,8 +141,8 @@ public class DownLoadVideoActivity extends BaseActivity implements DownloadingVi
 
         @Override
         public void onMobileConnected() {
-            List<VideoInfo> videoInfos1 = videoInfoService.searchViewoInfoNotDownLoad(userId);
-            if (videoInfos1 == null || videoInfos1.isEmpty()) return;
+            List<VideoInfo> videoInfos = videoInfoService.searchViewoInfoNotDownLoad(userId);
+            if (videoInfos == null || videoInfos.isEmpty()) return;
 
             rlDownloadErrorMessage.setVisibility(View.GONE);
             dialogHelper.dismissDialog();
@@ -487,7 +487,7 @@ public class DownLoadVideoActivity extends BaseActivity implements DownloadingVi
     private boolean isAllDownloaded() {
         List<VideoInfo> downObject = videoInfoService.searchViewoInfoNotDownLoad(userId);
         boolean isAll = countCompletedVideos() == downObject.size() && downObject.size() > 0 && countCompletedVideos() > 0;
-        return isAll ? true : false;
+        return isAll;
     }
 
     @Override
@@ -561,11 +561,11 @@ public class DownLoadVideoActivity extends BaseActivity implements DownloadingVi
                     downedFragment.showVideos(true);
                     // After reloading, the label shows how many items remain selected. It shows
                     // plain "delete" when none do.
-                    int[] size = downedFragment.downedAdapter.getCheckedPositions();
-                    if (size.length == 0) {
+                    int[] checkedPositions = downedFragment.downedAdapter.getCheckedPositions();
+                    if (checkedPositions.length == 0) {
                         tvDeleteTotal.setText(getResources().getString(R.string.delete));
                     } else {
-                        tvDeleteTotal.setText(getResources().getString(R.string.delete) + "(" + size.length + ")");
+                        tvDeleteTotal.setText(getResources().getString(R.string.delete) + "(" + checkedPositions.length + ")");
                     }
                     updateSpaceTip();
                 }
@@ -573,23 +573,23 @@ public class DownLoadVideoActivity extends BaseActivity implements DownloadingVi
             case 1:
                 List<VideoInfo> downVideo = videoInfoService.searchViewoInfoNotDownLoad(userId);
                 if (downVideo != null) {
-                    int[] postitions = downingFragment.adapter.getSelectedPositions();
-                    for (int position : postitions) {
+                    int[] positions = downingFragment.adapter.getSelectedPositions();
+                    for (int position : positions) {
                         // Positions index into searchViewoInfoNotDownLoad's result and must match
                         // the downloading adapter's order. The downloader task is cleared along
                         // with the record.
-                        VideoInfo videoObject1 = downVideo.get(position);
-                        videoInfoService.delByVideoId(videoObject1.getVideoId());
-                        DownloaderUtil.clear(DownloaderUtil.id(videoObject1.getVideoSaveUrl()), videoObject1.getVideoSaveUrl());
+                        VideoInfo videoObject = downVideo.get(position);
+                        videoInfoService.delByVideoId(videoObject.getVideoId());
+                        DownloaderUtil.clear(DownloaderUtil.id(videoObject.getVideoSaveUrl()), videoObject.getVideoSaveUrl());
                     }
                     downingFragment.loadUndownloaded();
                     downingFragment.showVideos(true);
-                    int[] size1 = downingFragment.adapter.getSelectedPositions();
+                    int[] selectedPositions = downingFragment.adapter.getSelectedPositions();
 
-                    if (size1.length == 0) {
+                    if (selectedPositions.length == 0) {
                         tvDeleteTotal.setText(getResources().getString(R.string.delete));
                     } else {
-                        tvDeleteTotal.setText(getResources().getString(R.string.delete) + "(" + size1.length + ")");
+                        tvDeleteTotal.setText(getResources().getString(R.string.delete) + "(" + selectedPositions.length + ")");
                     }
                 }
                 break;
@@ -633,13 +633,13 @@ public class DownLoadVideoActivity extends BaseActivity implements DownloadingVi
             switch (tabIndex) {
                 case 0:
                     downedFragment.selectAll();
-                    int[] size = downedFragment.downedAdapter.getCheckedPositions();
-                    tvDeleteTotal.setText(getResources().getString(R.string.delete) + "(" + size.length + ")");
+                    int[] checkedPositions = downedFragment.downedAdapter.getCheckedPositions();
+                    tvDeleteTotal.setText(getResources().getString(R.string.delete) + "(" + checkedPositions.length + ")");
                     break;
                 case 1:
                     downingFragment.selectAll();
-                    int[] size1 = downingFragment.adapter.getSelectedPositions();
-                    tvDeleteTotal.setText(getResources().getString(R.string.delete) + "(" + size1.length + ")");
+                    int[] selectedPositions = downingFragment.adapter.getSelectedPositions();
+                    tvDeleteTotal.setText(getResources().getString(R.string.delete) + "(" + selectedPositions.length + ")");
                     break;
             }
             ckSelectAll.setChecked(true);

@@ -210,17 +210,17 @@ public class DownLoadedVideoAdapter extends HeaderFooterAdapter<VideoInfo> imple
     /**
      * 跳转Activity
      *
-     * @param object 目标Activity
+     * @param activityClass 目标Activity
      */
-    protected void startActivity(Class object, Bundle bundle, int requsetCode) {
+    protected void startActivity(Class activityClass, Bundle bundle, int requestCode) {
         Intent intent = new Intent();
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        intent.setClass(hostContext, object);
+        intent.setClass(hostContext, activityClass);
         // Started through activity rather than hostContext, so the result comes back to that
         // activity.
-        activity.startActivityForResult(intent, requsetCode);
+        activity.startActivityForResult(intent, requestCode);
     }
 
 
@@ -388,12 +388,12 @@ public class DownLoadedVideoAdapter extends HeaderFooterAdapter<VideoInfo> imple
 
                     // Integer division truncates before Math.round. For example, 65999 becomes 65
                     // and is shown as "01:05".
-                    String data = formatDuration(Math.round(video.getPostSize() / 1000));
+                    String watchedTime = formatDuration(Math.round(video.getPostSize() / 1000));
 
-                    String string = hostContext.getResources().getString(R.string.have_been_watched_progress);
-                    String positionSize = string + data;
+                    String watchedLabel = hostContext.getResources().getString(R.string.have_been_watched_progress);
+                    String progressText = watchedLabel + watchedTime;
 
-                    progressInfoView.setText(positionSize);
+                    progressInfoView.setText(progressText);
                 } else {
                     progressInfoView.setVisibility(View.GONE);
                 }
