@@ -135,8 +135,8 @@ public abstract class AbstractReleaseLiveActivity extends BaseAutoActivity {
                                 public void onConfirm() {
                                     // Set before release so onDestroy skips closeLive.
                                     liveEnded = true;
-                                    liveController.stop2();
-                                    liveController.release2();
+                                    liveController.stopSession();
+                                    liveController.releaseSession();
                                     AbstractReleaseLiveActivity.this.finish();
                                 }
                             });
@@ -397,8 +397,8 @@ public abstract class AbstractReleaseLiveActivity extends BaseAutoActivity {
                                                         // Marks the live as ended before release, so
                                                         // onDestroy does not call closeLive.
                                                         liveEnded = true;
-                                                        liveController.stop2();
-                                                        liveController.release2();
+                                                        liveController.stopSession();
+                                                        liveController.releaseSession();
                                                         openLiveResult();
                                                     }
                                                 });
@@ -524,8 +524,8 @@ public abstract class AbstractReleaseLiveActivity extends BaseAutoActivity {
                             @Override
                             public void onCancel() {
                                 liveEnded = true;
-                                liveController.stop2();
-                                liveController.release2();
+                                liveController.stopSession();
+                                liveController.releaseSession();
                                 AbstractReleaseLiveActivity.this.closeLive();
                             }
 
@@ -572,7 +572,7 @@ public abstract class AbstractReleaseLiveActivity extends BaseAutoActivity {
             networkTimer = null;
         }
         liveController.release();
-        liveController.release2();
+        liveController.releaseSession();
         super.onDestroy();
     }
 

@@ -312,7 +312,7 @@ public class PushManager extends PushBaseAdapter {
      * Calls the session's stop directly, apart from the onPause used by stop; the heartbeat keeps
      * running.
      */
-    public void stop2() {
+    public void stopSession() {
         session.stop();
     }
 
@@ -320,7 +320,7 @@ public class PushManager extends PushBaseAdapter {
      * Calls the session's release directly, apart from the onDestory used by release; the
      * heartbeat keeps running.
      */
-    public void release2() {
+    public void releaseSession() {
         session.release();
     }
 
