@@ -27,9 +27,9 @@ public class OrientationHandler extends Handler{
 	public void handleMessage(Message msg) { 
 		// Only messages with what MSG_ORIENTATION update the flag; all others go straight to the base handler.
 		if(msg.what == OrientationListener.MSG_ORIENTATION){
-			int x=msg.arg1;
+			int angle=msg.arg1;
 			// Strict bounds: 90 gives true, while 45 and 135 give false.
-			isLandscape = x > 45 && x < 135 ;
+			isLandscape = angle > 45 && angle < 135 ;
 	    }
 		super.handleMessage(msg);
     }

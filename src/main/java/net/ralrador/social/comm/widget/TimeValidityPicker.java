@@ -258,34 +258,34 @@ public class TimeValidityPicker extends LinearLayout {
     }
 
     public void setDate(int y, int m, int d) {
-        String f;
+        String yearText;
         if (y < 10) {
-            f = "0" + y;
+            yearText = "0" + y;
         } else {
-            f = y + "";
+            yearText = y + "";
         }
         // The current year selects the last entry ("至今"), not index 0. A year not in the list
         // gives -1, which getYearIndex shows as 0.
-        yearIndex = y == getNowYear() ? years.size() - 1 : years.indexOf(f);
+        yearIndex = y == getNowYear() ? years.size() - 1 : years.indexOf(yearText);
         yearWheel.setDefault(getYearIndex());
-        setYear(f);
-        String m1;
+        setYear(yearText);
+        String monthText;
         if (m < 10) {
-            m1 = "0" + m;
+            monthText = "0" + m;
         } else {
-            m1 = m + "";
+            monthText = m + "";
         }
-        monthIndex = months.indexOf(String.valueOf(m1));
+        monthIndex = months.indexOf(String.valueOf(monthText));
         monthWheel.setDefault(getMonthIndex());
-        setMonth(m1);
-        String d1;
+        setMonth(monthText);
+        String dayText;
         if (d < 10) {
-            d1 = "0" + d;
+            dayText = "0" + d;
         } else {
-            d1 = d + "";
+            dayText = d + "";
         }
         // The day is stored unchecked; message 1 then clamps it to the month's length.
-        setDay(d1);
+        setDay(dayText);
         Message msg = new Message();
         msg.what = 1;
         handler.sendMessage(msg);

@@ -283,9 +283,9 @@ public class ViewPagerChangeIndicator extends LinearLayout {
         // pageChangeListener when it is set.
         this.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
                 if (null != pageChangeListener) {
-                    pageChangeListener.onPageScrollStateChanged2(arg0);
+                    pageChangeListener.onPageScrollStateChanged2(state);
                 }
 
             }
