@@ -300,13 +300,13 @@ public class DemandHomeFragment extends BaseFragment implements InteractInterfac
             }
         });
         // Order matters: the fragment fields used by the listeners are assigned in
-        // createViewState. loadData then fills the banner.
-        applyViewState();
-        createViewState();
+        // initTabs. loadData then fills the banner.
+        initBanner();
+        initTabs();
         loadData();
     }
 
-    private void applyViewState() {
+    private void initBanner() {
         mConvenientBanner.setPages(new CBViewHolderCreator() {
             @Override
             public Object createHolder() {
@@ -317,7 +317,7 @@ public class DemandHomeFragment extends BaseFragment implements InteractInterfac
                 .setOnItemClickListener(this);
     }
 
-    private void createViewState() {
+    private void initTabs() {
         mIndicator.setVisibleTabCount(tabTitles.size());
         mIndicator.setTabItemTitles(tabTitles);
         mIndicator.setViewPager(mViewPager, 0);
@@ -449,7 +449,7 @@ public class DemandHomeFragment extends BaseFragment implements InteractInterfac
             return;
         }
         // bannerUrls is cleared and refilled, never reassigned, so the list handed to the banner
-        // in applyViewState stays the one being filled.
+        // in initBanner stays the one being filled.
         bannerUrls.clear();
         for (int i = 0; i < adList.size(); i++) {
             bannerUrls.add(adList.get(i).getAdAttUrl());

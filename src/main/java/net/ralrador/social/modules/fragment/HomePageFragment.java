@@ -105,7 +105,7 @@ public class HomePageFragment extends BaseFragment implements OnItemClickListene
         return R.layout.activity_new_main;
     }
 
-    protected void applyViewState() {
+    protected void initRecyclerView() {
         LinearLayoutManager mLayoutManager=new LinearLayoutManager(context);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(mLayoutManager);
@@ -116,11 +116,11 @@ public class HomePageFragment extends BaseFragment implements OnItemClickListene
     /**
      * Always true, so refresh gating depends only on super.checkCanDoRefresh.
      */
-    public boolean createViewState(){
+    public boolean isRefreshAllowed(){
         return true;
     }
     private void initViews() {
-        applyViewState();
+        initRecyclerView();
         listAdapter = new HomePageListAdapter(context, this);
         listAdapter.setClassPath("net.ralrador.social.modules.fragment.NewHomePageFragment");
         headerHelper = new HomePageHeaderViewHelper(context, this);
@@ -148,7 +148,7 @@ public class HomePageFragment extends BaseFragment implements OnItemClickListene
         mPullToRefresh.setOnRefreshListener(new PtrDefaultHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return createViewState() && super.checkCanDoRefresh(frame, content, header);
+                return isRefreshAllowed() && super.checkCanDoRefresh(frame, content, header);
             }
 
             @Override
