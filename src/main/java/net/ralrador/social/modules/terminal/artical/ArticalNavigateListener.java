@@ -41,18 +41,18 @@ class ArticalNavigateListener implements OnNavigateListener {
 
     // Builds the join point static parts of the click-tracked methods.
     private static  void ajc$preClinit() {
-        Factory bVar = new Factory("ArticalTerminalActivity.java", ArticalNavigateListener.class);
+        Factory factory = new Factory("ArticalTerminalActivity.java", ArticalNavigateListener.class);
         // Method names, parameter types and parameter names in these signatures must match the
         // declarations below, or tracking reports the wrong signature.
-        ajc$tjp_0 = bVar.makeSJP("method-execution", bVar.makeMethodSig("1", "onBack", "net.ralrador.social.modules.terminal.artical.ArticalTerminalActivity$6", "", "", "", "void"), 751);
-        ajc$tjp_1 = bVar.makeSJP("method-execution", bVar.makeMethodSig("1", "toHome", "net.ralrador.social.modules.terminal.artical.ArticalTerminalActivity$6", "int:java.lang.String", "index:name", "", "void"), 762);
-        ajc$tjp_2 = bVar.makeSJP("method-execution", bVar.makeMethodSig("1", "toSubscription", "net.ralrador.social.modules.terminal.artical.ArticalTerminalActivity$6", "int:java.lang.String", "index:name", "", "void"), 770);
-        ajc$tjp_3 = bVar.makeSJP("method-execution", bVar.makeMethodSig("1", "toProduct", "net.ralrador.social.modules.terminal.artical.ArticalTerminalActivity$6", "int:java.lang.String", "index:name", "", "void"), 778);
-        ajc$tjp_4 = bVar.makeSJP("method-execution", bVar.makeMethodSig("1", "toMine", "net.ralrador.social.modules.terminal.artical.ArticalTerminalActivity$6", "int:java.lang.String", "index:name", "", "void"), 786);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onBack", "net.ralrador.social.modules.terminal.artical.ArticalTerminalActivity$6", "", "", "", "void"), 751);
+        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "toHome", "net.ralrador.social.modules.terminal.artical.ArticalTerminalActivity$6", "int:java.lang.String", "index:name", "", "void"), 762);
+        ajc$tjp_2 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "toSubscription", "net.ralrador.social.modules.terminal.artical.ArticalTerminalActivity$6", "int:java.lang.String", "index:name", "", "void"), 770);
+        ajc$tjp_3 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "toProduct", "net.ralrador.social.modules.terminal.artical.ArticalTerminalActivity$6", "int:java.lang.String", "index:name", "", "void"), 778);
+        ajc$tjp_4 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "toMine", "net.ralrador.social.modules.terminal.artical.ArticalTerminalActivity$6", "int:java.lang.String", "index:name", "", "void"), 786);
     }
 
-    ArticalNavigateListener(ArticalTerminalActivity this$0) {
-        this.activity = this$0;
+    ArticalNavigateListener(ArticalTerminalActivity activity) {
+        this.activity = activity;
     }
 
     static final void onBackBody(ArticalNavigateListener listener, JoinPoint joinPoint) {

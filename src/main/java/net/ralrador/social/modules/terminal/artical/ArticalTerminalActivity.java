@@ -220,7 +220,7 @@ public class ArticalTerminalActivity extends BaseActivity
 
 		IntentFilter filter = new IntentFilter("com.daldaro.social.video_upload_complete_refresh_comment");
 		// Registered here and unregistered in onDestroy; the two calls must stay paired.
-		registerReceiver(uploadReceiver3, filter);
+		registerReceiver(uploadCompleteReceiver, filter);
 
 		// markReviewRead in initCommentData uses dataService, so initCommentData must run after
 		// this.
@@ -1301,7 +1301,7 @@ public class ArticalTerminalActivity extends BaseActivity
 		}
 	}
 
-	private BroadcastReceiver uploadReceiver3 = new BroadcastReceiver() {
+	private BroadcastReceiver uploadCompleteReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			reloadComments();
@@ -1394,9 +1394,9 @@ public class ArticalTerminalActivity extends BaseActivity
 		// Registered here and unregistered in onPause, so the header receives download broadcasts
 		// only while visible.
 		headerHelper.registerDownloadReceiver();
-		VideoInfo videoInfo1 = videoInfoService.searchVideoInfoById(docId, AuthorityUserControl.getInstance().getUserId());
-		if (videoInfo1 != null) {
-			videoInfo = videoInfo1;
+		VideoInfo storedVideoInfo = videoInfoService.searchVideoInfoById(docId, AuthorityUserControl.getInstance().getUserId());
+		if (storedVideoInfo != null) {
+			videoInfo = storedVideoInfo;
 			if (videoInfo != null && !TextUtils.isEmpty(videoInfo.getVideoSaveUrl())) {
 				// The popup is created early so the hint can be hidden before the menu is first
 				// opened.
@@ -1419,7 +1419,7 @@ public class ArticalTerminalActivity extends BaseActivity
 		// Receivers and listeners are released before super.onDestroy.
 		headerHelper.releaseWebView();
 		recyclerView.clearOnScrollListeners();
-		unregisterReceiver(uploadReceiver3);
+		unregisterReceiver(uploadCompleteReceiver);
 		headerHelper.clearCachedFile();
 		if (dataService != null) {
 			dataService.onDestroy();

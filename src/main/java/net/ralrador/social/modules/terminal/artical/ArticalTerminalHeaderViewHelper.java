@@ -801,8 +801,8 @@ public class ArticalTerminalHeaderViewHelper implements ShareOperateManager.Shar
             String cacheDir = FilePaths.getPdfDir() + File.separator;
             this.decodeService.startPdfDecode(this.attachmentDir, cacheDir, StringUtil.md5(this.videoInfo.getVideoName()), this.videoInfo.getVideoId());
         } else {
-            String cacheDir2 = FileUtil.ralradorDir + "pdf/" + this.videoInfo.getCustomerId() + "/";
-            this.decodeService.startPdfDecode(this.attachmentDir, cacheDir2, this.videoInfo.getVideoFileId(), this.videoInfo.getVideoId());
+            String cacheDir = FileUtil.ralradorDir + "pdf/" + this.videoInfo.getCustomerId() + "/";
+            this.decodeService.startPdfDecode(this.attachmentDir, cacheDir, this.videoInfo.getVideoFileId(), this.videoInfo.getVideoId());
         }
     }
 
@@ -1185,9 +1185,9 @@ public class ArticalTerminalHeaderViewHelper implements ShareOperateManager.Shar
             this.photoView.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().loadIcon(this.context, this.publisherLogo, R.drawable.upload_portrait, this.photoView);
             if (StringUtils.isLengthExceeding(this.publisherName, 8)) {
-                ViewGroup.LayoutParams params2 = this.authorView.getLayoutParams();
-                params2.width = com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(150);
-                this.authorView.setLayoutParams(params2);
+                ViewGroup.LayoutParams params = this.authorView.getLayoutParams();
+                params.width = com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(150);
+                this.authorView.setLayoutParams(params);
             }
             this.authorView.setText(this.publisherName);
         }
@@ -1227,9 +1227,9 @@ public class ArticalTerminalHeaderViewHelper implements ShareOperateManager.Shar
                             this.typeIconView.setImageResource(R.drawable.terminal_merchants_medical_equipment_needs);
                         }
                         if (StringUtils.isLengthExceeding(this.publisherName, 12)) {
-                            ViewGroup.LayoutParams params8 = this.authorView.getLayoutParams();
-                            params8.width = com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(150);
-                            this.authorView.setLayoutParams(params8);
+                            ViewGroup.LayoutParams params = this.authorView.getLayoutParams();
+                            params.width = com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(150);
+                            this.authorView.setLayoutParams(params);
                         }
                         this.authorView.setText(this.publisherName);
                         this.editView.setText(StringUtils.getString(R.string.terminal_merchants_validity) + "：" + validTime + "\n" + StringUtils.getString(R.string.terminal_merchants_contacts) + "：" + telNumber);
@@ -1240,9 +1240,9 @@ public class ArticalTerminalHeaderViewHelper implements ShareOperateManager.Shar
                         this.editView.setVisibility(View.GONE);
                         this.typeIconView.setImageResource(R.drawable.terminal_merchants_medical_equipment_help);
                         if (StringUtils.isLengthExceeding(this.publisherName, 12)) {
-                            ViewGroup.LayoutParams params5 = this.authorView.getLayoutParams();
-                            params5.width = com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(150);
-                            this.authorView.setLayoutParams(params5);
+                            ViewGroup.LayoutParams params = this.authorView.getLayoutParams();
+                            params.width = com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(150);
+                            this.authorView.setLayoutParams(params);
                         }
                         this.authorView.setText(this.publisherName);
                         this.editView.setText(StringUtils.getString(R.string.terminal_article_edit) + lastTime);
