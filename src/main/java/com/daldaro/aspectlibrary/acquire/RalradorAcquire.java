@@ -90,8 +90,7 @@ public class RalradorAcquire extends AbstractAcquire {
                     String actionIdRule = track.actionIdRule();
                     // Applies only when an "actionIdRule" parameter value is present; otherwise
                     // the annotation's actionId is kept.
-                    String ruleAction = Util.actionIdByRule(actionIdRule, ruleValue.toString());
-                    actionId=ruleAction;
+                    actionId = Util.actionIdByRule(actionIdRule, ruleValue.toString());
                 }
                 Object itemIndex = stringObjectMap.get("itemIndex");
                 Object keyword = stringObjectMap.get("keyword");
@@ -103,10 +102,9 @@ public class RalradorAcquire extends AbstractAcquire {
                 param.put("param", params);
                 param.put("scenarioPush", actionRefId == null ? msgId : actionRefId);
                 String className = aClass.getName();
-                String location = Util.location(className);
                 // Defaults to Util.location(class name). A non-empty "classpath" field replaces
                 // it.
-                String classpath = location;
+                String classpath = Util.location(className);
                 Field classpathField = map.get("classpath");
                 if (classpathField != null) {
                     classpathField.setAccessible(true);

@@ -77,8 +77,7 @@ public class TocuredtAcquire extends AbstractAcquire {
                     String actionIdRule = track.actionIdRule();
                     // Requires an "actionIdRule" parameter value. A null one throws, is caught
                     // below, and nothing is logged.
-                    String ruleAction = Util.actionIdByRule(actionIdRule, params.get("actionIdRule").toString());
-                    actionId = ruleAction;
+                    actionId = Util.actionIdByRule(actionIdRule, params.get("actionIdRule").toString());
                     Util.i(TAG, "----aspect rule:" + actionId);
                 }
                 Object itemIndex = params.get("itemIndex");
@@ -90,10 +89,9 @@ public class TocuredtAcquire extends AbstractAcquire {
                 param.put("param", paramsValue);
                 param.put("scenarioPush", scenarioPush == null ? msgId : scenarioPush);
                 String className = objClass.getName();
-                String location = Util.location(className);
                 // Defaults to Util.location(class name). A non-empty "classpath" field replaces
                 // it.
-                String classpath = location;
+                String classpath = Util.location(className);
                 Field classpathF = map.get("classpath");
                 if (classpathF != null) {
                     classpathF.setAccessible(true);

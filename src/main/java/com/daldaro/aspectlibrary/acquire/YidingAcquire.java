@@ -70,8 +70,7 @@ public class YidingAcquire extends AbstractAcquire {
                     String actionIdRule = track.actionIdRule();
                     // Requires an "actionIdRule" parameter value. A null one throws, is caught
                     // below, and nothing is logged.
-                    String ruleAction = Util.actionIdByRule(actionIdRule, stringObjectMap.get("actionIdRule").toString());
-                    actionId = ruleAction;
+                    actionId = Util.actionIdByRule(actionIdRule, stringObjectMap.get("actionIdRule").toString());
                     Util.i(TAG, "----aspect rule:" + actionId);
                 }
                 Object itemIndex = stringObjectMap.get("itemIndex");
@@ -83,8 +82,7 @@ public class YidingAcquire extends AbstractAcquire {
                 param.put("param", params);
                 param.put("pushMessageId", actionRefId);
                 String className = aClass.getName();
-                String location = Util.location(className);
-                String classpath = location;
+                String classpath = Util.location(className);
                 Object classUrl = urlSuffix;
                 Field classpathField = map.get("classpath");
                 if (classpathField != null) {
@@ -99,8 +97,7 @@ public class YidingAcquire extends AbstractAcquire {
                 Field classUrlField = map.get("classpathURL");
                 if (classUrlField != null) {
                     classUrlField.setAccessible(true);
-                    Object classUrlF = classUrlField.get(object);
-                    classUrl = classUrlF;
+                    classUrl = classUrlField.get(object);
                 }
                 Field sourceField = map.get("sourceClasspath");
                 if (sourceField != null) {
