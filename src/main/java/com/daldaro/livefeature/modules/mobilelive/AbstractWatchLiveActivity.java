@@ -852,7 +852,7 @@ public abstract class AbstractWatchLiveActivity extends BaseAutoActivity impleme
         // The click aspect decides whether the body (adviceCheckNetwork) runs.
         try {
             JoinPoint joinPoint = Factory.makeJP(allinInitStaticPart, this, this);
-            ProceedingJoinPoint proceedingJoinPoint = new FocusCommentAspect(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new AllinInitClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = allinInitAnnotation;
             if (annotation == null) {
                 annotation = AbstractWatchLiveActivity.class.getDeclaredMethod("allinInit").getAnnotation(ClickTrack.class);
@@ -873,7 +873,7 @@ public abstract class AbstractWatchLiveActivity extends BaseAutoActivity impleme
         // The click aspect decides whether the body (adviceCheckNetworkAlt) runs.
         try {
             JoinPoint joinPoint = Factory.makeJP(ralradorInitStaticPart, this, this);
-            ProceedingJoinPoint proceedingJoinPoint = new FocusCommentCheckAspect(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new RalradorInitClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = ralradorInitAnnotation;
             if (annotation == null) {
                 annotation = AbstractWatchLiveActivity.class.getDeclaredMethod("ralradorInit").getAnnotation(ClickTrack.class);
@@ -894,7 +894,7 @@ public abstract class AbstractWatchLiveActivity extends BaseAutoActivity impleme
         // The click aspect decides whether the body (adviceNoopOne) runs.
         try {
             JoinPoint joinPoint = Factory.makeJP(reCheckPermissionMedStaticPart, this, this);
-            ProceedingJoinPoint proceedingJoinPoint = new SendChatAspect(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new ReCheckPermissionMedClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = reCheckPermissionMedAnnotation;
             if (annotation == null) {
                 annotation = AbstractWatchLiveActivity.class.getDeclaredMethod("reCheckPermissionMed").getAnnotation(ClickTrack.class);
@@ -914,7 +914,7 @@ public abstract class AbstractWatchLiveActivity extends BaseAutoActivity impleme
         // The click aspect decides whether the body (adviceNoopTwo) runs.
         try {
             JoinPoint joinPoint = Factory.makeJP(reCheckPermissionAllinStaticPart, this, this);
-            ProceedingJoinPoint proceedingJoinPoint = new ShareLiveAspect(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new ReCheckPermissionAllinClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = reCheckPermissionAllinAnnotation;
             if (annotation == null) {
                 annotation = AbstractWatchLiveActivity.class.getDeclaredMethod("reCheckPermissionAllin").getAnnotation(ClickTrack.class);
@@ -934,7 +934,7 @@ public abstract class AbstractWatchLiveActivity extends BaseAutoActivity impleme
         // The click aspect decides whether the body (adviceResumeSession) runs.
         try {
             JoinPoint joinPoint = Factory.makeJP(toAuthStaticPart, this, this);
-            ProceedingJoinPoint proceedingJoinPoint = new ReportLiveAspect(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new ToAuthClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = toAuthAnnotation;
             if (annotation == null) {
                 annotation = AbstractWatchLiveActivity.class.getDeclaredMethod("toAuth").getAnnotation(ClickTrack.class);
@@ -958,7 +958,7 @@ public abstract class AbstractWatchLiveActivity extends BaseAutoActivity impleme
         // The click aspect decides whether the body (adviceResumeSessionAlt) runs.
         try {
             JoinPoint joinPoint = Factory.makeJP(toLoginStaticPart, this, this);
-            ProceedingJoinPoint proceedingJoinPoint = new LiveActionAspect(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new ToLoginClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = toLoginAnnotation;
             if (annotation == null) {
                 annotation = AbstractWatchLiveActivity.class.getDeclaredMethod("toLogin").getAnnotation(ClickTrack.class);

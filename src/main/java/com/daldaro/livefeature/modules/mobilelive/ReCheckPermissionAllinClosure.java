@@ -6,9 +6,9 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Closure state is {activity, join point}. run() calls adviceNoopTwo and returns null.
  */
-public class ShareLiveAspect extends AroundClosure {
+public class ReCheckPermissionAllinClosure extends AroundClosure {
 
-    public ShareLiveAspect(Object[] parameters) {
+    public ReCheckPermissionAllinClosure(Object[] parameters) {
         super(parameters);
     }
 

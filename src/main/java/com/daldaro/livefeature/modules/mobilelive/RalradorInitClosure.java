@@ -6,9 +6,9 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Wraps {activity, join point}. run() ignores its parameters and calls the network check advice.
  */
-public class FocusCommentCheckAspect extends AroundClosure {
+public class RalradorInitClosure extends AroundClosure {
 
-    public FocusCommentCheckAspect(Object[] parameters) {
+    public RalradorInitClosure(Object[] parameters) {
         super(parameters);
     }
 

@@ -6,9 +6,9 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Closure over {activity, join point}. run() ignores its argument and always returns null.
  */
-public class FocusCommentAspect extends AroundClosure {
+public class AllinInitClosure extends AroundClosure {
 
-    public FocusCommentAspect(Object[] parameters) {
+    public AllinInitClosure(Object[] parameters) {
         super(parameters);
     }
 

@@ -6,9 +6,9 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Holds {activity, join point} in state. The advice result is discarded and null is returned.
  */
-public class LiveActionAspect extends AroundClosure {
+public class ToLoginClosure extends AroundClosure {
 
-    public LiveActionAspect(Object[] parameters) {
+    public ToLoginClosure(Object[] parameters) {
         super(parameters);
     }
 

@@ -6,8 +6,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Holds {activity, join point}. run() ignores its parameters and always returns null.
  */
-public class ReportLiveAspect extends AroundClosure {
-    public ReportLiveAspect(Object[] parameters) {
+public class ToAuthClosure extends AroundClosure {
+    public ToAuthClosure(Object[] parameters) {
         super(parameters);
     }
 

@@ -6,9 +6,9 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Closure state is {activity, join point}. run() calls adviceNoopOne and returns null.
  */
-public class SendChatAspect extends AroundClosure {
+public class ReCheckPermissionMedClosure extends AroundClosure {
 
-    public SendChatAspect(Object[] parameters) {
+    public ReCheckPermissionMedClosure(Object[] parameters) {
         super(parameters);
     }
 
