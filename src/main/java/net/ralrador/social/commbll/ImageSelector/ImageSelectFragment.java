@@ -90,8 +90,8 @@ public class ImageSelectFragment extends BaseFragment {
     @Override
     protected void initViews(View rootView) {
         super.initViews(rootView);
-        applyViewState();
-        createViewState();
+        initPhotoGrid();
+        initDirectoryList();
         loadFolders();
     }
 
@@ -163,7 +163,7 @@ public class ImageSelectFragment extends BaseFragment {
     }
 
     //图片预览网格建立
-    private void applyViewState() {
+    private void initPhotoGrid() {
         mTvTitle.setTypeface(FontManager.AppState.fontMedium);
 
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 4);
@@ -211,7 +211,7 @@ public class ImageSelectFragment extends BaseFragment {
 
 
     //图片分类列表建立
-    private void createViewState() {
+    private void initDirectoryList() {
         dirAdapter = new DirectoryAdapter(mRecyDir, 0);
 
         mRecyDir.setLayoutManager(new LinearLayoutManager(getActivity()));

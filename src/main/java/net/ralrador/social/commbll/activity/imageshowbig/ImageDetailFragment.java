@@ -81,7 +81,7 @@ public class ImageDetailFragment extends BaseFragment {
         btn_reload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                applyViewState();
+                loadImage();
             }
         });
         mTvDelete.setOnClickListener(new NoDoubleClickListener() {
@@ -114,7 +114,7 @@ public class ImageDetailFragment extends BaseFragment {
         });
     }
 
-    private void applyViewState() {
+    private void loadImage() {
 
         Glide.with(this).load(NetUtil2.identity(NetUtil2.identity(loadUrl))).diskCacheStrategy(DiskCacheStrategy.ALL).into(new ImageViewTarget<GlideDrawable>(mImageView) {
             @Override
@@ -233,7 +233,7 @@ public class ImageDetailFragment extends BaseFragment {
             loadUrl = "file://" + imageUrl;
         }
 
-        applyViewState();
+        loadImage();
         setListeners();
     }
 
