@@ -29,9 +29,9 @@ public class AbsoluteAspect {
 
     /**
      * A new acquirer for the current site is built on every call and is never cached. The click is
-     * then handed to it along with the callback and the annotation.
+     * then handed to it along with the join point and the annotation.
      */
-    public void checkClick(final ProceedingJoinPoint callback, ClickTrack clickTrack) throws NoSuchMethodException {
+    public void checkClick(final ProceedingJoinPoint joinPoint, ClickTrack clickTrack) throws NoSuchMethodException {
 
         SiteUtil.matchCurSite(new SiteUtil.Matcher<AbstractAcquire>() {
             @Override
@@ -54,14 +54,14 @@ public class AbsoluteAspect {
             public AbstractAcquire matchAllinMedPatientSite() {
                 return new AllinMedPatientAcquire();
             }
-        }).click(callback,clickTrack);
+        }).click(joinPoint,clickTrack);
     }
 
 
     /**
      * Same site dispatch as checkClick, but it forwards to slide.
      */
-    public void checkSlide(final JoinPoint thiz, SlideTrack slideTrack) {
+    public void checkSlide(final JoinPoint joinPoint, SlideTrack slideTrack) {
         SiteUtil.matchCurSite(new SiteUtil.Matcher<AbstractAcquire>() {
             @Override
             public AbstractAcquire matchMedSite() {
@@ -87,7 +87,7 @@ public class AbsoluteAspect {
             public AbstractAcquire matchAllinMedPatientSite() {
                 return new AllinMedPatientAcquire();
             }
-        }).slide(thiz,slideTrack);
+        }).slide(joinPoint,slideTrack);
     }
 
     public static boolean hasAspect() {

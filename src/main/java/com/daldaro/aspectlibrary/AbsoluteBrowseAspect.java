@@ -26,7 +26,7 @@ public class AbsoluteBrowseAspect {
      * Resolves the current site on every call and creates a new acquirer each time, then passes
      * the browse annotation to it.
      */
-    public void checkBrowse(final JoinPoint thiz, BrowseTrack browseTrack) {
+    public void checkBrowse(final JoinPoint joinPoint, BrowseTrack browseTrack) {
         SiteUtil.matchCurSite(new SiteUtil.Matcher<AbstractAcquire>() {
             @Override
             public AbstractAcquire matchMedSite() {
@@ -52,7 +52,7 @@ public class AbsoluteBrowseAspect {
             public AbstractAcquire matchAllinMedPatientSite() {
                 return new AllinMedPatientAcquire();
             }
-        }).browse(thiz,browseTrack);
+        }).browse(joinPoint,browseTrack);
     }
 
 

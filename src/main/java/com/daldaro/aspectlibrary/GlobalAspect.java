@@ -58,7 +58,7 @@ public class GlobalAspect {
      * Each handler resolves the current site on its own and creates a new acquirer. If the site
      * changes between a touch, a jump and a destroy, they reach different acquirer types.
      */
-    public void onTouch(final JoinPoint thiz) {
+    public void onTouch(final JoinPoint joinPoint) {
         SiteUtil.matchCurSite(new SiteUtil.Matcher<AbstractAcquire>() {
             @Override
             public AbstractAcquire matchMedSite() {
@@ -84,13 +84,13 @@ public class GlobalAspect {
             public AbstractAcquire matchAllinMedPatientSite() {
                 return new AllinMedPatientAcquire();
             }
-        }).touch(thiz);
+        }).touch(joinPoint);
     }
 
     /**
      * Same site dispatch as onTouch, forwarding to jump.
      */
-    public void startJump(final JoinPoint thiz) {
+    public void startJump(final JoinPoint joinPoint) {
         SiteUtil.matchCurSite(new SiteUtil.Matcher<AbstractAcquire>() {
             @Override
             public AbstractAcquire matchMedSite() {
@@ -116,13 +116,13 @@ public class GlobalAspect {
             public AbstractAcquire matchAllinMedPatientSite() {
                 return new AllinMedPatientAcquire();
             }
-        }).jump(thiz);
+        }).jump(joinPoint);
     }
 
     /**
      * Same site dispatch as onTouch, forwarding to destroy.
      */
-    public void destroy(final JoinPoint thiz) {
+    public void destroy(final JoinPoint joinPoint) {
         SiteUtil.matchCurSite(new SiteUtil.Matcher<AbstractAcquire>() {
             @Override
             public AbstractAcquire matchMedSite() {
@@ -148,7 +148,7 @@ public class GlobalAspect {
             public AbstractAcquire matchAllinMedPatientSite() {
                 return new AllinMedPatientAcquire();
             }
-        }).destroy(thiz);
+        }).destroy(joinPoint);
     }
 
 }
