@@ -78,7 +78,7 @@ public class DocCollectionFragment extends BaseListFragment implements InteractI
         }
     }
 
-    static final void showToast(DocCollectionFragment fragment, String id, JoinPoint joinPoint) {
+    static final void openArticle(DocCollectionFragment fragment, String id, JoinPoint joinPoint) {
         Navigator.openArticalTerminalById(fragment.getContext(), id);
     }
 

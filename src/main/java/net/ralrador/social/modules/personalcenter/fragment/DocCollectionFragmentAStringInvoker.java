@@ -13,7 +13,7 @@ public class DocCollectionFragmentAStringInvoker extends org.aspectj.runtime.int
     Object[] state = this.state;
     // Slot 1 is cast to String. A non-string value there throws ClassCastException before the
     // target runs.
-    DocCollectionFragment.showToast((DocCollectionFragment)state[0], (String)state[1], (JoinPoint) state[2]);
+    DocCollectionFragment.openArticle((DocCollectionFragment)state[0], (String)state[1], (JoinPoint) state[2]);
     return null;
   }
 }

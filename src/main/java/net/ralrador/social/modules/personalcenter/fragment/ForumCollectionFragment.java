@@ -156,7 +156,7 @@ public class ForumCollectionFragment extends BaseListFragment implements Interac
         }
     }
 
-    static final void showToast(ForumCollectionFragment fragment, String id, JoinPoint joinPoint) {
+    static final void openArticle(ForumCollectionFragment fragment, String id, JoinPoint joinPoint) {
         Navigator.openArticalTerminal(fragment.getContext(), id, 50);
     }
 

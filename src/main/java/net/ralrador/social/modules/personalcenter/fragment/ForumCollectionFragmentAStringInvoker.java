@@ -13,7 +13,7 @@ public class ForumCollectionFragmentAStringInvoker extends org.aspectj.runtime.i
     Object[] state = this.state;
     // The args parameter goes unused. Fragment, string and JoinPoint come from the first three slots of
     // the inherited array.
-    ForumCollectionFragment.showToast((ForumCollectionFragment)state[0], (String)state[1], (JoinPoint) state[2]);
+    ForumCollectionFragment.openArticle((ForumCollectionFragment)state[0], (String)state[1], (JoinPoint) state[2]);
     return null;
   }
 }

@@ -451,7 +451,7 @@ public class OtherCommentFragment extends BaseRecyclerListFragment implements In
         }
     }
 
-    static final void showToast(OtherCommentFragment fragment, String refId, JoinPoint joinPoint) {
+    static final void openVideoTerminal(OtherCommentFragment fragment, String refId, JoinPoint joinPoint) {
         Navigator.openVideoTerminal(fragment.getActivity(), refId);
     }
 

@@ -13,7 +13,7 @@ public class OtherCommentFragmentCStringInvoker extends org.aspectj.runtime.inte
     Object[] state = this.state;
     // The args parameter goes unused. Only the first three slots of the inherited array feed this
     // static call.
-    OtherCommentFragment.showToast((OtherCommentFragment)state[0], (String)state[1], (JoinPoint) state[2]);
+    OtherCommentFragment.openVideoTerminal((OtherCommentFragment)state[0], (String)state[1], (JoinPoint) state[2]);
     return null;
   }
 }
