@@ -320,7 +320,7 @@ public class CommentInFragment extends BaseRecyclerListFragment<ReviewDataBean> 
         }
     }
 
-    static final void aroundBody(CommentInFragment fragment, JoinPoint joinPoint) {
+    static final void openVideoPage(CommentInFragment fragment, JoinPoint joinPoint) {
         Navigator.openVideoTerminal(fragment.getContext(), fragment.refId);
     }
 

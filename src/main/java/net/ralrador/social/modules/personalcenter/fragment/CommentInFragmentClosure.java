@@ -16,7 +16,7 @@ public class CommentInFragmentClosure extends AroundClosure {
     @Override
     public Object run(Object[] data) {
         // The run argument is never read.
-        CommentInFragment.aroundBody((CommentInFragment) state[0], (JoinPoint) state[1]);
+        CommentInFragment.openVideoPage((CommentInFragment) state[0], (JoinPoint) state[1]);
         return null;
     }
 }
