@@ -22,7 +22,7 @@ public class BrowseRecordTrackManager {
   public static void createLogTrack(final Map<String, Object> param) {
     switch (AspectLibApp.getLogTrackPostType()) {
       // Supplies a GreenDAO provider and a Map-to-AspectInfo converter to the scheduler's
-      // create(0) task.
+      // TASK_CREATE_LOG task.
       case "version_1":
         new AspectTaskScheduler() {
           @Override protected Provider<AspectInfo, Long> getProvider() {
@@ -36,15 +36,15 @@ public class BrowseRecordTrackManager {
           @Override protected Map<String, Object> getParam() {
             return param;
           }
-        }.create(0).execute();
+        }.create(AspectTaskScheduler.TASK_CREATE_LOG).execute();
         break;
-      // Only the raw param is supplied, to create(1).
+      // Only the raw param is supplied, to the TASK_POST_INSTANTLY task.
       case "version_0":
         new AspectTaskScheduler() {
           @Override protected Map<String, Object> getParam() {
             return param;
           }
-        }.create(1).execute();
+        }.create(AspectTaskScheduler.TASK_POST_INSTANTLY).execute();
         break;
     }
   }
@@ -75,7 +75,7 @@ public class BrowseRecordTrackManager {
       protected int getMaxLimit() {
         return AspectLibApp.getMaxPostLogCount();
       }
-    }.create(2).checkAndExecute();
+    }.create(AspectTaskScheduler.TASK_POST_SPECIFY).checkAndExecute();
   }
 
 }
