@@ -533,7 +533,7 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
     private void checkCertificateThen(List<Credential> creds, Runnable then) {
         // Only site 19 gates submission; on other sites the action runs directly.
         if (SiteUtil.isSiteNineteen()) {
-            int count = CredentialUtils.countIncompleteGroups(creds);
+            int count = CredentialUtils.countUploadedGroups(creds);
             // Any count other than exactly 4 stops here. The dialog has no callback, so the user
             // stays on the page.
             if (count != 4) {
@@ -811,7 +811,7 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
         CertificateInfoSubmittedSuccessDialog dialog;
         // The dialog text depends on whether the count over all current credentials, not just the
         // submitted ones, is exactly 4.
-        int count = CredentialUtils.countIncompleteGroups(collectCredentials());
+        int count = CredentialUtils.countUploadedGroups(collectCredentials());
         if (count == 4) {
             if (scene == 1) {
                 /* 一次提交都是这个文案 **/
@@ -887,7 +887,7 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
     @Override
     public void onSubmitFailed2() {
         CertificateInfoSubmittedSuccessDialog dialog;
-        int count = CredentialUtils.countIncompleteGroups(collectCredentials());
+        int count = CredentialUtils.countUploadedGroups(collectCredentials());
         if (count == 4) {
             dialog = CertificateInfoSubmittedSuccessDialog.newInstance(
                     CommonUtil.getString(this, R.string.certificate_info_apply_update_7_15_time));

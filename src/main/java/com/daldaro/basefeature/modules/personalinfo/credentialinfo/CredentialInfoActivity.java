@@ -122,7 +122,7 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
     /**
      * Pending review, or applyUpdating, is checked first, so it wins over the passed and rejected
      * states. On site nineteen, passed and rejected show no tip here. In the remaining case, a
-     * value of 1 from countIncompleteGroups gives showUploadCountTip(3); 4 or more shows the
+     * value of 1 from countUploadedGroups gives showUploadCountTip(3); 4 or more shows the
      * under-review tip instead.
      */
     private void refreshAuthState() {
@@ -138,7 +138,7 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
                 showReviewRejectedTip();
             }
         } else { //提示还需上传的标星证件数
-            int starCount = CredentialUtils.countIncompleteGroups(savedCredentials);
+            int starCount = CredentialUtils.countUploadedGroups(savedCredentials);
             if (starCount < 4) {
                 showUploadCountTip(4 - starCount);
             } else {
@@ -626,7 +626,7 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
     private void checkStarCountThen(List<Credential> credentials, Runnable action) {
         // Only site nineteen requires the value to be exactly 4. The alert's callback is null, so
         // action never runs on that path. Elsewhere, action runs directly when it is non-null.
-        if (SiteUtil.isSiteNineteen() && CredentialUtils.countIncompleteGroups(credentials) != 4) {
+        if (SiteUtil.isSiteNineteen() && CredentialUtils.countUploadedGroups(credentials) != 4) {
             DialogFactory factory = new DialogFactory(this);
             factory.showConfirmAlert("请上传全部\"4项标星\"证件",
                     "证件资质审核后,为您开通问诊服务",
@@ -1642,9 +1642,9 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
         // shows only when the new or updated entries give a value above 0 and the merged list
         // gives exactly 4. Both of its buttons reload; every other case reloads at once.
         List<Credential> validCredentials = getAllCredentials();
-        if (CredentialUtils.countIncompleteGroups(newCredentials) > 0 || CredentialUtils.countIncompleteGroups(updatedCredentials) > 0) {
+        if (CredentialUtils.countUploadedGroups(newCredentials) > 0 || CredentialUtils.countUploadedGroups(updatedCredentials) > 0) {
             //4项标星证件信息全部上传,且待审核
-            if (CredentialUtils.countIncompleteGroups(validCredentials) == 4) {
+            if (CredentialUtils.countUploadedGroups(validCredentials) == 4) {
                 CertificateInfoSubmittedSuccessDialog dialog = CertificateInfoSubmittedSuccessDialog.newInstance(CommonUtil.getString(this,
                         R.string.certificate_info_pending_review_content_7_15_time));
                 dialog.setSubmitListener(new DialogClickListener<SubmitView>() {

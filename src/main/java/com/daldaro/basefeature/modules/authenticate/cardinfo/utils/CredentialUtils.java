@@ -26,7 +26,7 @@ public class CredentialUtils {
     /**
      * 判定凭证齐全逻辑
      */
-    public static int countIncompleteGroups(List<Credential> creList) {
+    public static int countUploadedGroups(List<Credential> creList) {
         // Counts how many of the four groups (types 8, 6, 13 and 1) hold at least one credential
         // with a non-empty attPath, so the result is 0 to 4. Credentials of any other type, or
         // without a path, never count. Null or empty input gives 0. Elements must be non-null.
