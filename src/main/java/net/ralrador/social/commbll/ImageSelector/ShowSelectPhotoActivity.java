@@ -67,7 +67,7 @@ public class ShowSelectPhotoActivity extends BaseActivity {
 
 
     /**
-     * Set only by initPointcuts and the merchant branch of initData; onFinishClick leaves the
+     * Set only by checkAllUploadFinished and the merchant branch of initData; onFinishClick leaves the
      * screen only while it is true.
      */
     boolean allUploadFinish = false;
@@ -140,7 +140,7 @@ public class ShowSelectPhotoActivity extends BaseActivity {
         comeFrom = bundle.getString("come_from");
         hasCover = bundle.getBoolean("hasCover");
         // Builds photoUrls, which setupBanner hands to the banner.
-        bindActionBarListeners();
+        collectPhotoUrls();
 
     }
 
@@ -152,7 +152,7 @@ public class ShowSelectPhotoActivity extends BaseActivity {
     @Override
     public void initViews() {
         mTvTitle.setTypeface(AppState.fontMedium);
-        configureAnalytics();
+        updateSelectedCount();
         setupBanner();
     }
 
@@ -189,7 +189,7 @@ public class ShowSelectPhotoActivity extends BaseActivity {
         lifecycleComponent = new TopicService();
         progressViews = new SparseArray<>();
         // Rows are only built when at least one photo was passed in.
-        if (applyBrightness()) {
+        if (showPhotoStripIfAny()) {
             for (int i = 0; i < selectedPhotos.size(); i++) {
                 // Each photo gets its list index as position, the key its progress view is stored
                 // under.
@@ -283,7 +283,7 @@ public class ShowSelectPhotoActivity extends BaseActivity {
     /**
      * 根据来源收集选中图片的地址
      */
-    private void bindActionBarListeners() {
+    private void collectPhotoUrls() {
         // Rebuilt from scratch, so it can be called again after a removal to resync with
         // selectedPhotos.
         photoUrls = new ArrayList<>();
@@ -304,7 +304,7 @@ public class ShowSelectPhotoActivity extends BaseActivity {
     /**
      * 统计当前图片数目
      */
-    private void configureAnalytics() {
+    private void updateSelectedCount() {
         int selectedCount = selectedPhotos.size();
         // An empty selection hides the counter instead of showing 0.
         if (selectedCount == 0) {
@@ -318,7 +318,7 @@ public class ShowSelectPhotoActivity extends BaseActivity {
     /**
      * 判断是否显示 当前预览图片滚动框
      */
-    private boolean applyBrightness() {
+    private boolean showPhotoStripIfAny() {
         boolean hasPicture = false;
         if (null != selectedPhotos && selectedPhotos.size() > 0) {
             mHsvPhoto.setVisibility(View.VISIBLE);
@@ -332,7 +332,7 @@ public class ShowSelectPhotoActivity extends BaseActivity {
     /**
      * 检查图片是否全部上传完成
      */
-    private void initPointcuts() {
+    private void checkAllUploadFinished() {
         // A single unfinished photo makes the flag false. With an empty list the loop never runs
         // and the flag keeps its previous value.
         for (int i = 0; i < selectedPhotos.size(); i++) {
@@ -363,9 +363,9 @@ public class ShowSelectPhotoActivity extends BaseActivity {
             view.findViewById(R.id.tv_cover).setVisibility(View.VISIBLE);
         }
         // Upload state, counter and banner URLs are all recomputed from the shortened list.
-        initPointcuts();
-        configureAnalytics();
-        bindActionBarListeners();
+        checkAllUploadFinished();
+        updateSelectedCount();
+        collectPhotoUrls();
         if (photoUrls.size() == 0) {
             mCbImage.setVisibility(View.INVISIBLE);
         } else {
@@ -600,10 +600,10 @@ public class ShowSelectPhotoActivity extends BaseActivity {
 
             @Override
             public void onCompleted() {
-                // The uploading flag is cleared before initPointcuts, so allUploadFinish reflects
+                // The uploading flag is cleared before checkAllUploadFinished, so allUploadFinish reflects
                 // the finished upload.
                 photoWallModel.setUploading(false);
-                initPointcuts();
+                checkAllUploadFinished();
             }
 
             @Override
@@ -612,7 +612,7 @@ public class ShowSelectPhotoActivity extends BaseActivity {
                 photoWallModel.setUploadFinish(false);
                 photoWallModel.setUploading(false);
                 updateProgress(photoWallModel, -1);
-                initPointcuts();
+                checkAllUploadFinished();
             }
 
             @Override
