@@ -984,7 +984,7 @@ public class WatchLandscapeLiveActivity extends AbstractWatchLiveActivity implem
         // The click aspect decides whether the body (adviceOpenChatInput) runs.
         try {
             JoinPoint joinPoint = Factory.makeJP(replyAllinStaticPart, this, this);
-            ProceedingJoinPoint proceedingJoinPoint = new WatchLandscapeLiveOpA(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new WatchLandscapeReplyAllinClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = replyAllinAnnotation;
             if (annotation == null) {
                 annotation = WatchLandscapeLiveActivity.class.getDeclaredMethod("replyAllin").getAnnotation(ClickTrack.class);
@@ -1008,7 +1008,7 @@ public class WatchLandscapeLiveActivity extends AbstractWatchLiveActivity implem
         // The click aspect decides whether the body (adviceOpenChatInputAlt) runs.
         try {
             JoinPoint joinPoint = Factory.makeJP(replyRalradorStaticPart, this, this);
-            ProceedingJoinPoint proceedingJoinPoint = new WatchLandscapeLiveOpB(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new WatchLandscapeReplyRalradorClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = replyRalradorAnnotation;
             if (annotation == null) {
                 annotation = WatchLandscapeLiveActivity.class.getDeclaredMethod("replyRalrador").getAnnotation(ClickTrack.class);
@@ -1029,7 +1029,7 @@ public class WatchLandscapeLiveActivity extends AbstractWatchLiveActivity implem
         // The click aspect decides whether the body (adviceSendInput) runs.
         try {
             JoinPoint joinPoint = Factory.makeJP(sendChatStaticPart, this, this);
-            ProceedingJoinPoint proceedingJoinPoint = new WatchLandscapeLiveOpC(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new WatchLandscapeSendChatClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = sendChatAnnotation;
             if (annotation == null) {
                 annotation = WatchLandscapeLiveActivity.class.getDeclaredMethod("sendChat").getAnnotation(ClickTrack.class);
@@ -1057,7 +1057,7 @@ public class WatchLandscapeLiveActivity extends AbstractWatchLiveActivity implem
         // The click aspect decides whether the body (adviceSendLocalMessage) runs.
         try {
             JoinPoint joinPoint = Factory.makeJP(sendChatStringStaticPart, this, this, textContent);
-            ProceedingJoinPoint proceedingJoinPoint = new WatchLandscapeLiveOpD(new Object[]{this, textContent, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new WatchLandscapeSendTextClosure(new Object[]{this, textContent, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = sendChatStringAnnotation;
             if (annotation == null) {
                 annotation = WatchLandscapeLiveActivity.class.getDeclaredMethod("sendChat", String.class).getAnnotation(ClickTrack.class);

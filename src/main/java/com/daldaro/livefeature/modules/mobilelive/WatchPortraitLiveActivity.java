@@ -549,7 +549,7 @@ public class WatchPortraitLiveActivity extends AbstractWatchLiveActivity impleme
             JoinPoint staticJoinPoint = Factory.makeJP(commentAllinStaticPart, (Object) this, (Object) this);
             AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
             // The original body is wrapped in a closure, and checkClick decides whether it runs.
-            ProceedingJoinPoint joinPoint = new WatchPortraitLiveOpA(new Object[] {this, staticJoinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint joinPoint = new WatchPortraitCommentAllinClosure(new Object[] {this, staticJoinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = commentAllinAnnotation;
             // The annotation is looked up by reflection once, then cached. The method name string
             // must match the declared method, or getDeclaredMethod throws.
@@ -568,7 +568,7 @@ public class WatchPortraitLiveActivity extends AbstractWatchLiveActivity impleme
         try {
             JoinPoint staticJoinPoint = Factory.makeJP(commentRalradorStaticPart, (Object) this, (Object) this);
             AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
-            ProceedingJoinPoint joinPoint = new WatchPortraitLiveOpB(new Object[] {this, staticJoinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint joinPoint = new WatchPortraitCommentRalradorClosure(new Object[] {this, staticJoinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = commentRalradorAnnotation;
             if (annotation == null) {
                 annotation = WatchPortraitLiveActivity.class.getDeclaredMethod("commentRalrador").getAnnotation(ClickTrack.class);
@@ -595,7 +595,7 @@ public class WatchPortraitLiveActivity extends AbstractWatchLiveActivity impleme
         try {
             JoinPoint staticJoinPoint = Factory.makeJP(sendChatStaticPart, (Object) this, (Object) this);
             AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
-            ProceedingJoinPoint joinPoint = new WatchPortraitLiveOpC(new Object[] {this, staticJoinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint joinPoint = new WatchPortraitSendChatClosure(new Object[] {this, staticJoinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = sendChatAnnotation;
             if (annotation == null) {
                 annotation = WatchPortraitLiveActivity.class.getDeclaredMethod("sendChat").getAnnotation(ClickTrack.class);
@@ -612,7 +612,7 @@ public class WatchPortraitLiveActivity extends AbstractWatchLiveActivity impleme
         try {
             JoinPoint staticJoinPoint = Factory.makeJP(shareStaticPart, (Object) this, (Object) this);
             AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
-            ProceedingJoinPoint joinPoint = new WatchPortraitLiveOpD(new Object[]{this, staticJoinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint joinPoint = new WatchPortraitShareClosure(new Object[]{this, staticJoinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = shareAnnotation;
             if (annotation == null) {
                 annotation = WatchPortraitLiveActivity.class.getDeclaredMethod("share").getAnnotation(ClickTrack.class);

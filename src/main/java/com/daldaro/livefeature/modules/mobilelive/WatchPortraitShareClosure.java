@@ -7,8 +7,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * AspectJ around closure. run() reads state[0] as the activity and state[1] as the JoinPoint, and
  * returns null.
  */
-public class WatchPortraitLiveOpD extends AroundClosure {
-    public WatchPortraitLiveOpD(Object[] args) {
+public class WatchPortraitShareClosure extends AroundClosure {
+    public WatchPortraitShareClosure(Object[] args) {
         super(args);
     }
 

@@ -7,15 +7,15 @@ import org.aspectj.runtime.internal.AroundClosure;
  * AspectJ around closure. run() ignores args and reads state[0] as the activity and state[1] as
  * the JoinPoint.
  */
-public class WatchPortraitLiveOpA extends AroundClosure {
-    public WatchPortraitLiveOpA(Object[] args) {
+public class WatchPortraitCommentRalradorClosure extends AroundClosure {
+    public WatchPortraitCommentRalradorClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] objects = state;
-        WatchPortraitLiveActivity.focusCommentInput((WatchPortraitLiveActivity) objects[0], (JoinPoint) objects[1]);
+        WatchPortraitLiveActivity.focusRalradorCommentInput((WatchPortraitLiveActivity) objects[0], (JoinPoint) objects[1]);
         return null;
     }
 }

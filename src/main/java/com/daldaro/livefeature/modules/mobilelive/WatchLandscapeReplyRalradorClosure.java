@@ -7,15 +7,15 @@ import org.aspectj.runtime.internal.AroundClosure;
  * AspectJ around closure. run() ignores args and reads state[0] as the activity and state[1] as
  * the JoinPoint.
  */
-public class WatchPortraitLiveOpC extends AroundClosure {
-    public WatchPortraitLiveOpC(Object[] args) {
+public class WatchLandscapeReplyRalradorClosure extends AroundClosure {
+    public WatchLandscapeReplyRalradorClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] objects = state;
-        WatchPortraitLiveActivity.sendCommentMessage((WatchPortraitLiveActivity) objects[0], (JoinPoint) objects[1]);
+        WatchLandscapeLiveActivity.adviceOpenChatInputAlt((WatchLandscapeLiveActivity) objects[0], (JoinPoint) objects[1]);
         return null;
     }
 }

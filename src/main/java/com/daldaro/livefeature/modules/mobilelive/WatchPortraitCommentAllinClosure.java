@@ -7,15 +7,15 @@ import org.aspectj.runtime.internal.AroundClosure;
  * AspectJ around closure. run() ignores args and reads state[0] as the activity and state[1] as
  * the JoinPoint.
  */
-public class WatchPortraitLiveOpB extends AroundClosure {
-    public WatchPortraitLiveOpB(Object[] args) {
+public class WatchPortraitCommentAllinClosure extends AroundClosure {
+    public WatchPortraitCommentAllinClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] objects = state;
-        WatchPortraitLiveActivity.focusRalradorCommentInput((WatchPortraitLiveActivity) objects[0], (JoinPoint) objects[1]);
+        WatchPortraitLiveActivity.focusCommentInput((WatchPortraitLiveActivity) objects[0], (JoinPoint) objects[1]);
         return null;
     }
 }

@@ -7,15 +7,15 @@ import org.aspectj.runtime.internal.AroundClosure;
  * AspectJ around closure. run() ignores args and reads state[0] as the activity and state[1] as
  * the JoinPoint.
  */
-public class WatchLandscapeLiveOpB extends AroundClosure {
-    public WatchLandscapeLiveOpB(Object[] args) {
+public class WatchPortraitSendChatClosure extends AroundClosure {
+    public WatchPortraitSendChatClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] objects = state;
-        WatchLandscapeLiveActivity.adviceOpenChatInputAlt((WatchLandscapeLiveActivity) objects[0], (JoinPoint) objects[1]);
+        WatchPortraitLiveActivity.sendCommentMessage((WatchPortraitLiveActivity) objects[0], (JoinPoint) objects[1]);
         return null;
     }
 }

@@ -7,8 +7,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * AspectJ around closure. state holds the activity, a String message, then the JoinPoint, in that
  * order.
  */
-public class WatchLandscapeLiveOpD extends AroundClosure {
-    public WatchLandscapeLiveOpD(Object[] args) {
+public class WatchLandscapeSendTextClosure extends AroundClosure {
+    public WatchLandscapeSendTextClosure(Object[] args) {
         super(args);
     }
 

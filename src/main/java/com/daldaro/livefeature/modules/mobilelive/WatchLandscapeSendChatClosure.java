@@ -7,8 +7,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * AspectJ around closure. run() ignores args and reads state[0] as the activity and state[1] as
  * the JoinPoint.
  */
-public class WatchLandscapeLiveOpC extends AroundClosure {
-    public WatchLandscapeLiveOpC(Object[] args) {
+public class WatchLandscapeSendChatClosure extends AroundClosure {
+    public WatchLandscapeSendChatClosure(Object[] args) {
         super(args);
     }
 

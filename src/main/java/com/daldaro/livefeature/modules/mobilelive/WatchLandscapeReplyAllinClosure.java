@@ -7,8 +7,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * AspectJ around closure. run() ignores args and reads state[0] as the activity and state[1] as
  * the JoinPoint.
  */
-public class WatchLandscapeLiveOpA extends AroundClosure {
-    public WatchLandscapeLiveOpA(Object[] args) {
+public class WatchLandscapeReplyAllinClosure extends AroundClosure {
+    public WatchLandscapeReplyAllinClosure(Object[] args) {
         super(args);
     }
 
