@@ -93,7 +93,7 @@ public class PhotoDirectoryHelper {
                 }
 
                 if (allDir.getItemUrls().size() > 0) {
-                    allDir.setAlbumName((String) allDir.getItemUrls().get(0));
+                    allDir.setAlbumName(allDir.getItemUrls().get(0));
                 }
 
                 //把所有照片添加为第一个筛选条件

@@ -314,14 +314,14 @@ public class TimePicker extends LinearLayout {
         this.years = years;
         this.yearWheel.setData(this.years);
         this.yearWheel.setDefault(0);
-        this.setYear((String)this.yearWheel.getItem(0));
+        this.setYear(this.yearWheel.getItem(0));
         this.monthWheel.setData(getMonthData());
         // month and day are 1-based, while wheel indices are 0-based.
         this.monthWheel.setDefault(month - 1);
-        this.setMonth((String)this.monthWheel.getItem(month - 1));
+        this.setMonth(this.monthWheel.getItem(month - 1));
         this.dayWheel.setData(this.getDaysOfMonth(Integer.parseInt(getYear()), Integer.parseInt(getMonth())));
         this.dayWheel.setDefault(day - 1);
-        this.setDay((String)this.dayWheel.getItem(day - 1));
+        this.setDay(this.dayWheel.getItem(day - 1));
     }
 
     private int getNowMonth(){

@@ -209,8 +209,8 @@ public class WheelViewAddress extends View {
 		for (int i = 0; i < size; i++) {
 			Item item = new Item();
 			item.index = i;
-			item.text = StringUtils.getCleanMapValue((HashMap) this.data.get(i), "regionName");
-			item.data = ((HashMap) this.data.get(i));
+			item.text = StringUtils.getCleanMapValue(this.data.get(i), "regionName");
+			item.data = this.data.get(i);
 			item.x = 0;
 			// Item i starts at y = i * itemHeight, so a rebuild also discards any scroll position.
 			// With itemHeight 32 and contentHeight 224 the center slot top is 96, so item 3 starts

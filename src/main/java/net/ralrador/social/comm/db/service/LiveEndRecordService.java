@@ -45,7 +45,7 @@ public class LiveEndRecordService extends BaseService {
     }
 
     public MobileLiveInfo selectLiveInfoById(String liveId) {
-        MobileLiveInfo mobileLiveInfo= (MobileLiveInfo)mobileLiveInfoDao.queryBuilder().where(MobileLiveInfoDao.Properties.LiveId.eq(liveId)).unique();
+        MobileLiveInfo mobileLiveInfo= mobileLiveInfoDao.queryBuilder().where(MobileLiveInfoDao.Properties.LiveId.eq(liveId)).unique();
 
         return mobileLiveInfo;
     }

@@ -93,7 +93,7 @@ public class LogVideoDownInfoService extends BaseService {
      * 按照视频ID查询
      */
     public LogVideoDownInfo searchData(String videoId) {
-        return (LogVideoDownInfo) logVideoDownInfoDao.queryBuilder().where( LogVideoDownInfoDao.Properties.IsValid.eq("1" ), LogVideoDownInfoDao.Properties.VideoId.eq(videoId ) ).unique();
+        return logVideoDownInfoDao.queryBuilder().where( LogVideoDownInfoDao.Properties.IsValid.eq("1" ), LogVideoDownInfoDao.Properties.VideoId.eq(videoId ) ).unique();
     }
 
 

@@ -115,7 +115,7 @@ public class UploadVideoInfoService extends BaseService {
      * unique() gives null when nothing matches and throws when more than one row matches.
      */
     public UploadVideoInfo selectUploadVideoInfoById(String customerId, String videoId) {
-        return (UploadVideoInfo) uploadVideoInfoDao.queryBuilder()
+        return uploadVideoInfoDao.queryBuilder()
                 .where(UploadVideoInfoDao.Properties.CustomerId.eq(customerId), UploadVideoInfoDao.Properties.VideoNetId.eq(videoId))
                 .unique();
     }

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.webkit.WebView;
 import android.widget.AbsListView;
-import android.widget.ListAdapter;
 import android.widget.ScrollView;
 
 import net.ralrador.social.comm.refreshlayout.BGAStickyNavLayout;
@@ -182,7 +181,7 @@ public class ScrollChecker {
             listView.post(new Runnable() {
                 @Override
                 public void run() {
-                    listView.setSelection(((ListAdapter) listView.getAdapter()).getCount() - 1);
+                    listView.setSelection(listView.getAdapter().getCount() - 1);
                 }
             });
         }
