@@ -86,10 +86,10 @@ public class DocFragment extends BaseRecyclerListFragment<DocDataListBean> {
         bundle.putString("docId", docId);
         bundle.putString("resourceContentType", resourceContentType);
         // Any host other than SearchDetailActivity always opens the article.
-        // When initPointcuts returns true, the choice goes back to the host with type "2" and no
+        // When isBrandMode returns true, the choice goes back to the host with type "2" and no
         // article is opened.
         if (fragment.getActivity() instanceof SearchDetailActivity
-                && ((SearchDetailActivity) fragment.getActivity()).initPointcuts()) {
+                && ((SearchDetailActivity) fragment.getActivity()).isBrandMode()) {
             ((SearchDetailActivity) fragment.getActivity()).returnResult(docId, docName, "2");
         } else {
             fragment.navigateForResult(ArticalTerminalActivity.class, bundle, 0);
@@ -182,7 +182,7 @@ public class DocFragment extends BaseRecyclerListFragment<DocDataListBean> {
         // When the host is SearchDetailActivity, this overwrites any value given through
         // setSearchKey.
         if (context instanceof SearchDetailActivity) {
-            searchKey = ((SearchDetailActivity) getActivity()).bindActionBarListeners();
+            searchKey = ((SearchDetailActivity) getActivity()).getSearchKeyword();
         }
         Map<String, Object> params = buildParams();
         Logger.debug("debug.........v....", ".searchKey..." + searchKey);
@@ -202,7 +202,7 @@ public class DocFragment extends BaseRecyclerListFragment<DocDataListBean> {
     @Override
     public CommonAdapter<DocDataListBean> createAdapter() {
         if (context instanceof SearchDetailActivity) {
-            searchKey = ((SearchDetailActivity) getActivity()).bindActionBarListeners();
+            searchKey = ((SearchDetailActivity) getActivity()).getSearchKeyword();
         }
         adapter = new RevisionAdapter(context, searchKey);
         return adapter;

@@ -132,7 +132,7 @@ public class VideoFragment extends BaseRecyclerListFragment<VideoDataListBean> i
         // Inside SearchDetailActivity the key is read again on every request, replacing any value
         // given to setSearchKey.
         if (getActivity() instanceof SearchDetailActivity) {
-            searchKey = ((SearchDetailActivity) getActivity()).bindActionBarListeners();
+            searchKey = ((SearchDetailActivity) getActivity()).getSearchKeyword();
         }
         Logger.log("jdoe.........v....", ".searchKey..." + searchKey);
         Map<String, Object> params = buildParams();
@@ -155,7 +155,7 @@ public class VideoFragment extends BaseRecyclerListFragment<VideoDataListBean> i
         // Reads the key from the host the same way getParams does, so the adapter starts with the
         // current key.
         if (getActivity() instanceof SearchDetailActivity) {
-            searchKey = ((SearchDetailActivity) getActivity()).bindActionBarListeners();
+            searchKey = ((SearchDetailActivity) getActivity()).getSearchKeyword();
         }
         adapter = new VideoRevisionAdapter(context, searchKey);
         return adapter;
@@ -192,9 +192,9 @@ public class VideoFragment extends BaseRecyclerListFragment<VideoDataListBean> i
     static final void openVideoDetail(VideoFragment fragment, String id, String name, String searchKey, int position, JoinPoint joinPoint) {
         Bundle mBundle = new Bundle();
         mBundle.putString("videoId", id);
-        // When the host is SearchDetailActivity and initPointcuts is true, the id and name go back
+        // When the host is SearchDetailActivity and isBrandMode is true, the id and name go back
         // to the host with "1". Otherwise the video detail opens with request code 0.
-        if (fragment.getActivity() instanceof SearchDetailActivity && ((SearchDetailActivity) fragment.getActivity()).initPointcuts()) {
+        if (fragment.getActivity() instanceof SearchDetailActivity && ((SearchDetailActivity) fragment.getActivity()).isBrandMode()) {
             ((SearchDetailActivity) fragment.getActivity()).returnResult(id, name, "1");
         } else {
             fragment.navigateForResult(VideoTerminalActivity.class, mBundle, 0);

@@ -133,7 +133,7 @@ public class SearchDetailActivity extends BaseActivity {
      */
     private void syncPageWithKeyword() {
         int nextIdx = mViewPager.getCurrentItem();
-        if (initPointcuts()) {
+        if (isBrandMode()) {
             nextIdx = nextIdx + 1;
         }
 
@@ -598,7 +598,7 @@ public class SearchDetailActivity extends BaseActivity {
         loadFragmentByIndex(currentPage);
     }
 
-    public String bindActionBarListeners() {
+    public String getSearchKeyword() {
         return searchKeyword;
     }
 
@@ -608,7 +608,7 @@ public class SearchDetailActivity extends BaseActivity {
     protected void configureAnalytics() {
         Map<String, Object> paramsMap = RequestParams.fillCommonParams(null);
         paramsMap.put("customerId", AuthorityUserControl.getInstance().getUserId());
-        paramsMap.put("keyWord", bindActionBarListeners());
+        paramsMap.put("keyWord", getSearchKeyword());
         ((HomeDataRepository) lifecycleComponent).postBodyStrict(paramsMap, new CallBack<BaseResponse>() {
 
             public void onResponse(BaseResponse response) {
@@ -638,7 +638,7 @@ public class SearchDetailActivity extends BaseActivity {
     /**
      * Empty unless the screen was opened with from == 1.
      */
-    public String applyBrightness() {
+    public String getBrandId() {
         return this.brandId;
     }
 
@@ -719,7 +719,7 @@ public class SearchDetailActivity extends BaseActivity {
     }
 
 
-    public boolean initPointcuts() {
+    public boolean isBrandMode() {
         return this.brandMode;
     }
 }

@@ -55,7 +55,7 @@ public class BrandFragment extends BaseRecyclerListFragment<BrandDataBean> {
 
     /**
      * Runs when the click aspect proceeds. It assumes the host is a SearchDetailActivity, and any
-     * other host fails the cast. When initPointcuts() is true, the brand goes back to the search
+     * other host fails the cast. When isBrandMode() is true, the brand goes back to the search
      * screen as type "5"; otherwise the brand home page opens.
      */
     static final void brandItemClickBody(BrandFragment fragment, String id, String name, String searchKey,
@@ -63,7 +63,7 @@ public class BrandFragment extends BaseRecyclerListFragment<BrandDataBean> {
         Bundle b1 = new Bundle();
         b1.putString("brandId", id);
         b1.putString("brandName", name);
-        if (((SearchDetailActivity) fragment.getActivity()).initPointcuts()){
+        if (((SearchDetailActivity) fragment.getActivity()).isBrandMode()){
             ((SearchDetailActivity) fragment.getActivity()).returnResult(id, name,"5");
         }else {
             fragment.navigateTo(BrandHomeActivity.class, b1);
@@ -181,7 +181,7 @@ public class BrandFragment extends BaseRecyclerListFragment<BrandDataBean> {
         if (getActivity() instanceof SearchDetailActivity) {
             // When hosted by SearchDetailActivity, the key is re-read on every request and
             // overrides any value from setSearchKey.
-            searchKey = ((SearchDetailActivity) getActivity()).bindActionBarListeners();
+            searchKey = ((SearchDetailActivity) getActivity()).getSearchKeyword();
         }
         Map<String,Object>params=buildParams();
         params.put("pageIndex", page);
@@ -197,7 +197,7 @@ public class BrandFragment extends BaseRecyclerListFragment<BrandDataBean> {
     @Override
     public CommonAdapter<BrandDataBean> createAdapter() {
         if (getActivity() instanceof SearchDetailActivity) {
-            searchKey = ((SearchDetailActivity) getActivity()).bindActionBarListeners();
+            searchKey = ((SearchDetailActivity) getActivity()).getSearchKeyword();
         }
         return new BrandAdapter(context,searchKey);
     }

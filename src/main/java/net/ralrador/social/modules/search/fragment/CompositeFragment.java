@@ -242,7 +242,7 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
         super.initViews(view);
         // Initial key comes from the host activity. requestSearchData reads the activity again and
         // does not use this field.
-        searchKey = ((SearchDetailActivity) getActivity()).bindActionBarListeners();
+        searchKey = ((SearchDetailActivity) getActivity()).getSearchKeyword();
         com.zhy.autolayout.utils.AutoUtils.auto(osv_search_composite);
         compositeData = new ArrayList<>();
         refreshLayout.setDelegate(this);
@@ -1524,7 +1524,7 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
      */
     private void requestSearchData() {
         // The search text is read from the activity, not from the searchKey field.
-        String para = ((SearchDetailActivity) getActivity()).bindActionBarListeners();
+        String para = ((SearchDetailActivity) getActivity()).getSearchKeyword();
         Map<String, Object> params = RequestParams.fillCommonParams(null);
         params.put("sessionCustomerId", userId);
         params.put("searchParam", para);

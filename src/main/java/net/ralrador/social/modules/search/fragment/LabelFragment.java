@@ -148,9 +148,9 @@ public class LabelFragment extends BaseRecyclerListFragment<LabelDataBean> imple
     static final void onLabelItemClickAdvice(LabelFragment me, String entityId, String entityName, String searchKey, int position, JoinPoint joinPoint) {
         Bundle bundle = new Bundle();
         bundle.putString("propertyId",entityId);
-        // The host is cast to SearchDetailActivity. When initPointcuts returns true, the label
+        // The host is cast to SearchDetailActivity. When isBrandMode returns true, the label
         // goes back to that activity with type "6" instead of opening the detail screen.
-        boolean byThridSearch = ((SearchDetailActivity)me.getActivity()).initPointcuts();
+        boolean byThridSearch = ((SearchDetailActivity)me.getActivity()).isBrandMode();
         if(byThridSearch){
             ((SearchDetailActivity)me.getActivity()).returnResult(entityId,entityName,"6");
         }else {
@@ -312,7 +312,7 @@ public class LabelFragment extends BaseRecyclerListFragment<LabelDataBean> imple
         // The key is read from the host activity on every request, so under SearchDetailActivity
         // this overrides any value given to setSearchKey.
         if(getActivity() instanceof SearchDetailActivity){
-            searchKey=((SearchDetailActivity)getActivity()).bindActionBarListeners();
+            searchKey=((SearchDetailActivity)getActivity()).getSearchKeyword();
         }
         Map<String, Object> params = buildParams();
         params.put("pageIndex", page);
@@ -327,7 +327,7 @@ public class LabelFragment extends BaseRecyclerListFragment<LabelDataBean> imple
     public CommonAdapter<LabelDataBean> createAdapter() {
         // Reads the same key as getParams, so the adapter and the request use the same keyword.
         if(getActivity() instanceof  SearchDetailActivity){
-            searchKey=((SearchDetailActivity)getActivity()).bindActionBarListeners();
+            searchKey=((SearchDetailActivity)getActivity()).getSearchKeyword();
         }
         adapter = new LabelAdapter(context,searchKey);
         ((LabelAdapter)adapter).setClickListener(this);

@@ -180,7 +180,7 @@ public class MobileLiveFragment extends BaseRecyclerListFragment<MobileLiveListD
         if (getActivity() instanceof SearchDetailActivity) {
             // The key is read from the host activity on every request, so under
             // SearchDetailActivity this overrides any value given to setSearchKey.
-            searchKey = ((SearchDetailActivity) getActivity()).bindActionBarListeners();
+            searchKey = ((SearchDetailActivity) getActivity()).getSearchKeyword();
         }
         Map<String, Object> params = buildParams();
         params.put("pageIndex", page);
@@ -194,7 +194,7 @@ public class MobileLiveFragment extends BaseRecyclerListFragment<MobileLiveListD
     @Override
     protected CommonAdapter<MobileLiveListDataBean> createAdapter() {
         if (getActivity() instanceof SearchDetailActivity) {
-            searchKey = ((SearchDetailActivity) getActivity()).bindActionBarListeners();
+            searchKey = ((SearchDetailActivity) getActivity()).getSearchKeyword();
         }
         adapter = new LiveAdapter(context, searchKey);
         return adapter;

@@ -127,8 +127,8 @@ public class ProductFragment extends BaseRecyclerListFragment<ProductDataBean> {
         // every request, overriding setSearchKeyword. In other hosts the last stored values are
         // sent, which may be null.
         if (getActivity() instanceof SearchDetailActivity) {
-            searchKeyword = ((SearchDetailActivity) getActivity()).bindActionBarListeners();
-            brandId = ((SearchDetailActivity) getActivity()).applyBrightness();
+            searchKeyword = ((SearchDetailActivity) getActivity()).getSearchKeyword();
+            brandId = ((SearchDetailActivity) getActivity()).getBrandId();
         }
         Map<String, Object> params = buildParams();
         params.put("pageIndex", page);
@@ -146,7 +146,7 @@ public class ProductFragment extends BaseRecyclerListFragment<ProductDataBean> {
     public CommonAdapter<ProductDataBean> createAdapter() {
         if (getActivity() instanceof SearchDetailActivity) {
             // The adapter receives the same keyword that getParams would send.
-            searchKeyword = ((SearchDetailActivity) getActivity()).bindActionBarListeners();
+            searchKeyword = ((SearchDetailActivity) getActivity()).getSearchKeyword();
         }
         return new ProductBrandAdapter(context, searchKeyword);
     }
@@ -229,7 +229,7 @@ public class ProductFragment extends BaseRecyclerListFragment<ProductDataBean> {
 
     /**
      * When the host is a SearchDetailActivity and its
-     * initPointcuts() is true, id and name go back through returnResult with type "4". Otherwise
+     * isBrandMode() is true, id and name go back through returnResult with type "4". Otherwise
      * ProductHomeActivity opens with productId and productName.
      */
     static final void openProductDetail(ProductFragment productFragment, String id, String name, String searchKeyword, int itemIndex,
@@ -238,7 +238,7 @@ public class ProductFragment extends BaseRecyclerListFragment<ProductDataBean> {
         bundle.putString("productId", id);
         bundle.putString("productName", name);
         if (productFragment.getActivity() instanceof SearchDetailActivity
-                && ((SearchDetailActivity) productFragment.getActivity()).initPointcuts())
+                && ((SearchDetailActivity) productFragment.getActivity()).isBrandMode())
             ((SearchDetailActivity) productFragment.getActivity()).returnResult(id, name, "4");
         else productFragment.navigateTo(ProductHomeActivity.class, bundle);
     }
