@@ -361,7 +361,7 @@ public class AllProductActivity extends BaseActivity {
                     @Override
                     public void onNoDoubleClick(View v) {
                         loadRetryHelper.showLoading();
-                        bindActionBarListeners();
+                        initPropertyList();
                     }
                 });
             }
@@ -372,13 +372,13 @@ public class AllProductActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        bindActionBarListeners();
+        initPropertyList();
     }
 
     /**
      * 初始化属性名列表并加载数据
      */
-    private void bindActionBarListeners() {
+    private void initPropertyList() {
 
         // Requires the starting intent to carry extras containing brandId.
         Bundle bundle = getIntent().getExtras();

@@ -717,7 +717,7 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
                     }
 
                     addHighLineView();
-                    configureAnalytics();
+                    bindScrollListener();
                     // Stored for the call dialog. Until a load succeeds it is null, and the dialog
                     // falls back to the sample number.
                     brandPhone = resource.getBrandPhone();
@@ -1306,7 +1306,7 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
         photoModels.clear();
     }
 
-    private void configureAnalytics() {
+    private void bindScrollListener() {
         scrollView.setScrollViewListener(new ObservableScrollView.ScrollListener() {
             @Override
             public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
@@ -1381,7 +1381,7 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
         tv_actionBar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                applyBrightness();
+                scrollToTop();
             }
         });
     }
@@ -1389,11 +1389,11 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
     /**
      * 动画功能 滑动到顶部
      */
-    private void applyBrightness() {
+    private void scrollToTop() {
         scrollView.smoothScrollTo(0, 0);
     }
 
-    private void initPointcuts() {
+    private void inflateContentView() {
         setLeftText(0, false);
         View contentView = inflateLayout(R.layout.activity_product_home_scr);
         contentLayout = (LinearLayout) contentView.findViewById(R.id.ll_content);
@@ -1583,7 +1583,7 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
         bannerData = new ArrayList<>();
         titleOffsets = new ArrayList<>();
         bindActionBarListeners();
-        initPointcuts();
+        inflateContentView();
         refreshLayout.setDelegate(this);
         RefreshViewHolder refreshViewHolder =
                 new RefreshViewHolder(this, true, new RefreshCallback() {

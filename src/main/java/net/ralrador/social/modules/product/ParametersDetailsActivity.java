@@ -83,7 +83,7 @@ public class ParametersDetailsActivity extends BaseActivity {
                     @Override
                     public void onNoDoubleClick(View view) {
                         loadRetryManager.showLoading();
-                        configureAnalytics();
+                        loadParameters();
                     }
                 });
             }
@@ -104,13 +104,13 @@ public class ParametersDetailsActivity extends BaseActivity {
 
         sectionAdapters.clear();
         loadRetryManager.showLoading();
-        configureAnalytics();
+        loadParameters();
     }
 
     /**
      * 获取所有参数
      */
-    private void configureAnalytics() {
+    private void loadParameters() {
         // Common request params, plus isValid and the product to fetch.
         Map<String, Object> map = RequestParams.fillCommonParams((Map) null);
         map.put("isValid", "1");
@@ -201,14 +201,14 @@ public class ParametersDetailsActivity extends BaseActivity {
 
         @Override
         public void onClick() {
-            applyBrightness();
+            showShareDialog();
         }
     };
 
     /**
      * 实现转载
      */
-    private void applyBrightness() {
+    private void showShareDialog() {
         //弹出分享框
         HashMap<String, Object> map = (HashMap) RequestParams.fillCommonParams((Map) null);
         map.put("resourceId", productId);

@@ -92,7 +92,7 @@ public class ProductAtlasActivity extends BaseActivity implements OnItemClickLis
 
     @Override
     public void initViews() {
-        bindActionBarListeners();
+        initRecyclerView();
         mRecyclerView.setOnItemClickListener(this);
         mAdapter = new ProductSelectPhotoAdapter(this);
         if (mRecyclerView != null) {
@@ -192,7 +192,7 @@ public class ProductAtlasActivity extends BaseActivity implements OnItemClickLis
         }
     }
 
-    protected void bindActionBarListeners() {
+    protected void initRecyclerView() {
         GridLayoutManager layoutManager = new GridLayoutManager(mRecyclerView.getContext(), 4);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -333,7 +333,7 @@ public class ProductAtlasActivity extends BaseActivity implements OnItemClickLis
                 if (mFailedMedia != null && mFailedMedia.size() > 0) {
                     showRetryDialog(mFailedMedia.size());
                 } else {
-                    configureAnalytics();
+                    finishWithSuccess();
                 }
             }
         }else{
@@ -345,7 +345,7 @@ public class ProductAtlasActivity extends BaseActivity implements OnItemClickLis
                 if (mFailedMedia != null && mFailedMedia.size() > 0) {
                     showRetryDialog(mFailedMedia.size());
                 } else {
-                    configureAnalytics();
+                    finishWithSuccess();
                 }
             }
         }
@@ -371,13 +371,13 @@ public class ProductAtlasActivity extends BaseActivity implements OnItemClickLis
                     @Override
                     public void onCancel() {
                         // Declining a retry still reports RESULT_OK and closes the screen.
-                        configureAnalytics();
+                        finishWithSuccess();
                     }
                 }
         );
     }
 
-    private void configureAnalytics() {
+    private void finishWithSuccess() {
         // Reports success to the caller and closes the screen.
         setResult(RESULT_OK);
         finish();

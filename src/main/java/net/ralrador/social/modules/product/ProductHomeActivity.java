@@ -603,7 +603,7 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
         }
     }
 
-    private void initPointcuts() {
+    private void reloadProductDetail() {
         loadProductDetail();
     }
 
@@ -1285,7 +1285,7 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
         actionMenuManager.show();
     }
 
-    private void configureAnalytics() {
+    private void bindScrollListener() {
         scrollView.setScrollViewListener(new ObservableScrollView.ScrollListener() {
             private int titleHeight;
 
@@ -1357,12 +1357,12 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
         tv_actionBar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                applyBrightness();
+                scrollToTop();
             }
         });
     }
 
-    private void applyBrightness() {
+    private void scrollToTop() {
         scrollView.smoothScrollTo(0, 0);
     }
 
@@ -1648,7 +1648,7 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
         // item builds its own helper per tap.
         collectionRequester = new ResourceActionHelper(this);
         // The scroll listener is registered now but does nothing until a load adds section titles.
-        configureAnalytics();
+        bindScrollListener();
         // Tapping the retry view shows loading again and repeats the product request.
         loadingHelper = LoadAndRetryHelper.create(fl_framelayout, new LoadRetryCallback() {
             @Override
@@ -1657,7 +1657,7 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
                     @Override
                     public void onNoDoubleClick(View v) {
                         loadingHelper.showLoading();
-                        initPointcuts();
+                        reloadProductDetail();
                     }
                 });
             }
@@ -1670,7 +1670,7 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
 
     @Override
     public void initData() {
-        initPointcuts();
+        reloadProductDetail();
 
     }
 
@@ -2066,7 +2066,7 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
         // The progress dialog is tied to lifecycleComponent so cancelling it cancels the reload.
         // Every callback branch dismisses it.
         NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener(lifecycleComponent));
-        initPointcuts();
+        reloadProductDetail();
     }
 
     @Override

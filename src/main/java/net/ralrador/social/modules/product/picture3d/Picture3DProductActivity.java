@@ -165,12 +165,12 @@ public class Picture3DProductActivity extends BaseActivity implements
         mImageView3D.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                // The button toggles: configureAnalytics turns gravity off and
-                // bindActionBarListeners turns it on.
+                // The button toggles: closeGravity turns gravity off and
+                // openGravity turns it on.
                 if (gravityOpen) {
-                    configureAnalytics();
+                    closeGravity();
                 } else {
-                    bindActionBarListeners();
+                    openGravity();
                 }
             }
         });
@@ -184,7 +184,7 @@ public class Picture3DProductActivity extends BaseActivity implements
                     public void onNoDoubleClick(View v) {
                         // Retry repeats the permission request and the download from the start.
                         loadRetryManager.showLoading();
-                        applyBrightness();
+                        requestStoragePermission();
                     }
                 });
             }
@@ -200,8 +200,8 @@ public class Picture3DProductActivity extends BaseActivity implements
     @Override
     protected void readIntentExtras() {
         Bundle bundle = getIntent().getExtras();
-        // Without extras, url stays null and initPointcuts does nothing, so the loading view stays
-        // shown.
+        // Without extras, url stays null and loadPictureArchive does nothing, so the loading view
+        // stays shown.
         if (bundle != null && bundle.size() > 0) {
             url = bundle.getString("key_url");
             attId = bundle.getString("key_attId");
@@ -212,7 +212,7 @@ public class Picture3DProductActivity extends BaseActivity implements
     public void initData() {
         presenter = new ProductRequests();
         // Starts the permission request that leads to the download and unpacking.
-        applyBrightness();
+        requestStoragePermission();
     }
 
     /**
@@ -221,13 +221,13 @@ public class Picture3DProductActivity extends BaseActivity implements
     private int picCount;
 
     //申请存储权限
-    private void applyBrightness() {
+    private void requestStoragePermission() {
         // Below API 21 the request is skipped and loading starts right away.
         if (Build.VERSION.SDK_INT >= 21) {
             new PermissionHelper().requestPermissions(this, new PermissionHelper.PermissionCallback() {
                         @Override
                         public void onConfirm() {
-                            initPointcuts();
+                            loadPictureArchive();
                         }
 
                         @Override
@@ -244,11 +244,11 @@ public class Picture3DProductActivity extends BaseActivity implements
                     getString(R.string.rationale_setting_memory_engine),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
         } else {
-            initPointcuts();
+            loadPictureArchive();
         }
     }
 
-    private void initPointcuts() {
+    private void loadPictureArchive() {
         if (url != null && !TextUtils.isEmpty(url)) {
             // url must have an extension after its last '/', or substring throws. Example:
             // ".../abc.zip" gives picName "abc" and zipSuffix ".zip".
@@ -468,7 +468,7 @@ public class Picture3DProductActivity extends BaseActivity implements
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         // Grabbing the bar always switches gravity off.
-        configureAnalytics();
+        closeGravity();
     }
 
     @Override
@@ -496,7 +496,7 @@ public class Picture3DProductActivity extends BaseActivity implements
         ft.commitAllowingStateLoss();
     }
 
-    private void configureAnalytics() {
+    private void closeGravity() {
         // Gravity off: touch sliding comes back on and the bar is drawn green.
         gravityOpen = false;
         mTvSensor.setEnabled(false);
@@ -523,7 +523,7 @@ public class Picture3DProductActivity extends BaseActivity implements
         mSeekBar.setProgressDrawable(mDrawable);
     }
 
-    private void bindActionBarListeners() {
+    private void openGravity() {
         // Gravity on: touch sliding is turned off and the bar is drawn grey.
         mTvSensor.setEnabled(true);
         mCrossTouchView.setGestureDetectorValid(false);
