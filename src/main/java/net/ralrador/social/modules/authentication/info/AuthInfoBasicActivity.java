@@ -228,7 +228,7 @@ public class AuthInfoBasicActivity extends BaseActivity {
                 annotation = AuthInfoBasicActivity.class.getDeclaredMethod("basicBackOnClick").getAnnotation(ClickTrack.class);
                 basicBackOnClickAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new AuthInfoBasicActivityAspectA(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new AuthInfoBasicActivityBasicBackClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -322,7 +322,7 @@ public class AuthInfoBasicActivity extends BaseActivity {
                 annotation = AuthInfoBasicActivity.class.getDeclaredMethod("authCommitOnClick").getAnnotation(ClickTrack.class);
                 authCommitOnClickAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new AuthInfoBasicActivityAspectB(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new AuthInfoBasicActivityAuthCommitClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

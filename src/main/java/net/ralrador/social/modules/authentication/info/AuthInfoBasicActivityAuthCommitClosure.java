@@ -6,8 +6,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs the woven body of an advised AuthInfoBasicActivity method with its join point.
  */
-public class AuthInfoBasicActivityAspectA extends AroundClosure {
-    public AuthInfoBasicActivityAspectA(Object[] state) {
+public class AuthInfoBasicActivityAuthCommitClosure extends AroundClosure {
+    public AuthInfoBasicActivityAuthCommitClosure(Object[] state) {
         super(state);
     }
 
@@ -16,7 +16,7 @@ public class AuthInfoBasicActivityAspectA extends AroundClosure {
         // state holds the activity at index 0 and the join point at index 1. run ignores args and
         // always returns null.
         Object[] values = state;
-        AuthInfoBasicActivity.basicBackAdvice((AuthInfoBasicActivity) values[0], (JoinPoint) values[1]);
+        AuthInfoBasicActivity.authCommitAdvice((AuthInfoBasicActivity) values[0], (JoinPoint) values[1]);
         return null;
     }
 }

@@ -6,8 +6,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs the woven body of an advised AuthInfoBasicActivity method with its join point.
  */
-public class AuthInfoBasicActivityAspectB extends AroundClosure {
-    public AuthInfoBasicActivityAspectB(Object[] state) {
+public class AuthInfoBasicActivityBasicBackClosure extends AroundClosure {
+    public AuthInfoBasicActivityBasicBackClosure(Object[] state) {
         super(state);
     }
 
@@ -16,7 +16,7 @@ public class AuthInfoBasicActivityAspectB extends AroundClosure {
         // state holds the activity at index 0 and the join point at index 1. run ignores args and
         // always returns null.
         Object[] values = state;
-        AuthInfoBasicActivity.authCommitAdvice((AuthInfoBasicActivity) values[0], (JoinPoint) values[1]);
+        AuthInfoBasicActivity.basicBackAdvice((AuthInfoBasicActivity) values[0], (JoinPoint) values[1]);
         return null;
     }
 }
