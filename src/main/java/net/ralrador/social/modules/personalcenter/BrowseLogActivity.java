@@ -218,7 +218,7 @@ public class BrowseLogActivity extends BaseRecyclerListStickyHeadersActivity<MyB
             AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
             Object[] args = {this, joinPoint};
             // checkClick decides whether the jump actually runs.
-            ProceedingJoinPoint proceedingJoinPoint = new BrowseLogActivityCallB(args).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new BrowseLogActivityToArticalTerminalActivityClosure(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = articleAnnotation;
             if (annotation == null) {
                 // Looked up once by reflection and cached. The name must match the method, or
@@ -240,7 +240,7 @@ public class BrowseLogActivity extends BaseRecyclerListStickyHeadersActivity<MyB
             JoinPoint joinPoint = Factory.makeJP(forumJoinPoint, this, this);
             AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
             Object[] args = {this, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new BrowseLogActivityCallC(args).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new BrowseLogActivityToForumOfArticalTerminalActivityClosure(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = forumAnnotation;
             if (annotation == null) {
                 annotation = BrowseLogActivity.class.getDeclaredMethod("toForumOfArticalTerminalActivity").getAnnotation(ClickTrack.class);
@@ -262,7 +262,7 @@ public class BrowseLogActivity extends BaseRecyclerListStickyHeadersActivity<MyB
             JoinPoint joinPoint = Factory.makeJP(demandJoinPoint, this, this, obj);
             AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
             Object[] args = {this, obj, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new BrowseLogActivityCallAWithString(args).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new BrowseLogActivityToDemandOfArticalTerminalActivityClosure(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = demandAnnotation;
             if (annotation == null) {
                 annotation = BrowseLogActivity.class.getDeclaredMethod("toDemandOfArticalTerminalActivity", String.class).getAnnotation(ClickTrack.class);
@@ -287,7 +287,7 @@ public class BrowseLogActivity extends BaseRecyclerListStickyHeadersActivity<MyB
             JoinPoint joinPoint = Factory.makeJP(videoJoinPoint, this, this);
             AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
             Object[] args = new Object[]{this, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new BrowseLogActivityCallA(args).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new BrowseLogActivityToVideoTerminalActivityClosure(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = videoAnnotation;
             if (annotation == null) {
                 Method method = BrowseLogActivity.class.getDeclaredMethod("toVideoTerminalActivity");

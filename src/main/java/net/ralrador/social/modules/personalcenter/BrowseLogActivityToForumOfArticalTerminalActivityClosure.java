@@ -6,9 +6,9 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs openForumResource with the activity and join point stored in state.
  */
-public class BrowseLogActivityCallC extends AroundClosure{
+public class BrowseLogActivityToForumOfArticalTerminalActivityClosure extends AroundClosure{
 
-  public BrowseLogActivityCallC(Object[] data) {
+  public BrowseLogActivityToForumOfArticalTerminalActivityClosure(Object[] data) {
     super(data);
   }
 

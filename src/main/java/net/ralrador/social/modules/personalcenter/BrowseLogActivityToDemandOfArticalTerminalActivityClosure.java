@@ -6,9 +6,9 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs handleResourceType; state holds the activity, the string, then the join point.
  */
-public class BrowseLogActivityCallAWithString extends AroundClosure{
+public class BrowseLogActivityToDemandOfArticalTerminalActivityClosure extends AroundClosure{
 
-  public BrowseLogActivityCallAWithString(Object[] data) {
+  public BrowseLogActivityToDemandOfArticalTerminalActivityClosure(Object[] data) {
     super(data);
   }
 

@@ -6,9 +6,9 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs openEntryDetail with the activity and join point stored in state.
  */
-public class BrowseLogActivityCallB extends AroundClosure{
+public class BrowseLogActivityToArticalTerminalActivityClosure extends AroundClosure{
 
-  public BrowseLogActivityCallB(Object[] data) {
+  public BrowseLogActivityToArticalTerminalActivityClosure(Object[] data) {
     super(data);
   }
 

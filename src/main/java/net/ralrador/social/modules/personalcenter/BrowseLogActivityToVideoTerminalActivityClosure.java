@@ -6,9 +6,9 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs openEntryResource with the activity and join point stored in state.
  */
-public class BrowseLogActivityCallA extends AroundClosure{
+public class BrowseLogActivityToVideoTerminalActivityClosure extends AroundClosure{
 
-  public BrowseLogActivityCallA(Object[] data) {
+  public BrowseLogActivityToVideoTerminalActivityClosure(Object[] data) {
     super(data);
   }
 
