@@ -228,7 +228,7 @@ public class CommentInFragment extends BaseRecyclerListFragment<ReviewDataBean> 
                 annotation = CommentInFragment.class.getDeclaredMethod("caseReply", ReviewDataBean.class).getAnnotation(ClickTrack.class);
                 caseReplyAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new CommentInFragmentAReviewDataInvoker(new Object[]{this, reviewBean, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new CommentInFragmentOpenReplyActivityClosure(new Object[]{this, reviewBean, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -259,7 +259,7 @@ public class CommentInFragment extends BaseRecyclerListFragment<ReviewDataBean> 
                 annotation = CommentInFragment.class.getDeclaredMethod("startDemand", String.class).getAnnotation(ClickTrack.class);
                 startDemandAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new CommentInFragmentAStringInvoker(new Object[]{this, refObjectType, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new CommentInFragmentStartDemandByTypeClosure(new Object[]{this, refObjectType, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -293,7 +293,7 @@ public class CommentInFragment extends BaseRecyclerListFragment<ReviewDataBean> 
                 annotation = CommentInFragment.class.getDeclaredMethod("startLibrary").getAnnotation(ClickTrack.class);
                 startLibraryAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new CommentInFragmentBNoArgInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new CommentInFragmentOpenLibraryPageClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -314,7 +314,7 @@ public class CommentInFragment extends BaseRecyclerListFragment<ReviewDataBean> 
                 annotation = CommentInFragment.class.getDeclaredMethod("startVideo").getAnnotation(ClickTrack.class);
                 startVideoAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new CommentInFragmentClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new CommentInFragmentOpenVideoPageClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -335,7 +335,7 @@ public class CommentInFragment extends BaseRecyclerListFragment<ReviewDataBean> 
                 annotation = CommentInFragment.class.getDeclaredMethod("startForum").getAnnotation(ClickTrack.class);
                 startForumAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new CommentInFragmentCNoArgInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new CommentInFragmentOpenForumPageClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -358,7 +358,7 @@ public class CommentInFragment extends BaseRecyclerListFragment<ReviewDataBean> 
                 annotation = CommentInFragment.class.getDeclaredMethod("reviewVideoOnClick", List.class).getAnnotation(ClickTrack.class);
                 reviewVideoOnClickAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new CommentInFragmentAListInvoker(new Object[]{this, videos, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new CommentInFragmentPreviewReviewVideoClosure(new Object[]{this, videos, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -389,7 +389,7 @@ public class CommentInFragment extends BaseRecyclerListFragment<ReviewDataBean> 
                 annotation = CommentInFragment.class.getDeclaredMethod("parentReviewPictureOnClick", List.class).getAnnotation(ClickTrack.class);
                 parentReviewPictureOnClickAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new CommentInFragmentBListInvoker(new Object[]{this, ls, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new CommentInFragmentShowReviewPicturesClosure(new Object[]{this, ls, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -427,7 +427,7 @@ public class CommentInFragment extends BaseRecyclerListFragment<ReviewDataBean> 
                 annotation = CommentInFragment.class.getDeclaredMethod("personalPhotoOnClick", String.class, String.class).getAnnotation(ClickTrack.class);
                 personalPhotoOnClickAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new CommentInFragmentAStringPairInvoker(new Object[]{this, customerId, platformRole, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new CommentInFragmentDispatchTitleClickClosure(new Object[]{this, customerId, platformRole, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -450,7 +450,7 @@ public class CommentInFragment extends BaseRecyclerListFragment<ReviewDataBean> 
                 annotation = CommentInFragment.class.getDeclaredMethod("quoteNameOnClick", List.class).getAnnotation(ClickTrack.class);
                 quoteNameOnClickAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new CommentInFragmentCListInvoker(new Object[]{this, qList, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new CommentInFragmentOpenQuoteTargetClosure(new Object[]{this, qList, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -5,8 +5,8 @@ import java.util.List;
 import org.aspectj.lang.JoinPoint;
 
 /** Around-closure that replays the woven call with its captured arguments. */
-public class CommentInFragmentAListInvoker extends org.aspectj.runtime.internal.AroundClosure {
-  public CommentInFragmentAListInvoker(Object[] args) {
+public class CommentInFragmentPreviewReviewVideoClosure extends org.aspectj.runtime.internal.AroundClosure {
+  public CommentInFragmentPreviewReviewVideoClosure(Object[] args) {
     super(args);
   }
 

@@ -3,8 +3,8 @@ package net.ralrador.social.modules.personalcenter.fragment;
 import org.aspectj.lang.JoinPoint;
 
 /** Around-closure that replays the woven call with its captured arguments. */
-public class CommentInFragmentAStringPairInvoker extends org.aspectj.runtime.internal.AroundClosure {
-  public CommentInFragmentAStringPairInvoker(Object[] args) {
+public class CommentInFragmentDispatchTitleClickClosure extends org.aspectj.runtime.internal.AroundClosure {
+  public CommentInFragmentDispatchTitleClickClosure(Object[] args) {
     super(args);
   }
 

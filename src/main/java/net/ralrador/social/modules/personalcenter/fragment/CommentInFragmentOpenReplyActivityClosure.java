@@ -5,8 +5,8 @@ import net.ralrador.social.modules.entity.ReviewDataBean;
 import org.aspectj.lang.JoinPoint;
 
 /** Around-closure that replays the woven call with its captured arguments. */
-public class CommentInFragmentAReviewDataInvoker extends org.aspectj.runtime.internal.AroundClosure {
-  public CommentInFragmentAReviewDataInvoker(Object[] args) {
+public class CommentInFragmentOpenReplyActivityClosure extends org.aspectj.runtime.internal.AroundClosure {
+  public CommentInFragmentOpenReplyActivityClosure(Object[] args) {
     super(args);
   }
 

@@ -5,8 +5,8 @@ import java.util.List;
 import org.aspectj.lang.JoinPoint;
 
 /** Around-closure that replays the woven call with its captured arguments. */
-public class CommentInFragmentCListInvoker extends org.aspectj.runtime.internal.AroundClosure {
-  public CommentInFragmentCListInvoker(Object[] args) {
+public class CommentInFragmentOpenQuoteTargetClosure extends org.aspectj.runtime.internal.AroundClosure {
+  public CommentInFragmentOpenQuoteTargetClosure(Object[] args) {
     super(args);
   }
 

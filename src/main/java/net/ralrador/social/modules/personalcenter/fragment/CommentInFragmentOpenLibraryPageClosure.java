@@ -3,8 +3,8 @@ package net.ralrador.social.modules.personalcenter.fragment;
 import org.aspectj.lang.JoinPoint;
 
 /** Around-closure that replays the woven call with its captured arguments. */
-public class CommentInFragmentBNoArgInvoker extends org.aspectj.runtime.internal.AroundClosure {
-  public CommentInFragmentBNoArgInvoker(Object[] args) {
+public class CommentInFragmentOpenLibraryPageClosure extends org.aspectj.runtime.internal.AroundClosure {
+  public CommentInFragmentOpenLibraryPageClosure(Object[] args) {
     super(args);
   }
 

@@ -3,8 +3,8 @@ package net.ralrador.social.modules.personalcenter.fragment;
 import org.aspectj.lang.JoinPoint;
 
 /** Around-closure that replays the woven call with its captured arguments. */
-public class CommentInFragmentCNoArgInvoker extends org.aspectj.runtime.internal.AroundClosure {
-  public CommentInFragmentCNoArgInvoker(Object[] args) {
+public class CommentInFragmentOpenForumPageClosure extends org.aspectj.runtime.internal.AroundClosure {
+  public CommentInFragmentOpenForumPageClosure(Object[] args) {
     super(args);
   }
 

@@ -3,8 +3,8 @@ package net.ralrador.social.modules.personalcenter.fragment;
 import org.aspectj.lang.JoinPoint;
 
 /** Around-closure that replays the woven call with its captured arguments. */
-public class CommentInFragmentAStringInvoker extends org.aspectj.runtime.internal.AroundClosure {
-  public CommentInFragmentAStringInvoker(Object[] args) {
+public class CommentInFragmentStartDemandByTypeClosure extends org.aspectj.runtime.internal.AroundClosure {
+  public CommentInFragmentStartDemandByTypeClosure(Object[] args) {
     super(args);
   }
 

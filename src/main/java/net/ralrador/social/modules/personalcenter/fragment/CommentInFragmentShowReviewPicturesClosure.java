@@ -5,8 +5,8 @@ import java.util.List;
 import org.aspectj.lang.JoinPoint;
 
 /** Around-closure that replays the woven call with its captured arguments. */
-public class CommentInFragmentBListInvoker extends org.aspectj.runtime.internal.AroundClosure {
-  public CommentInFragmentBListInvoker(Object[] args) {
+public class CommentInFragmentShowReviewPicturesClosure extends org.aspectj.runtime.internal.AroundClosure {
+  public CommentInFragmentShowReviewPicturesClosure(Object[] args) {
     super(args);
   }
 

@@ -7,8 +7,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Closure for around advice; the constructor's array must hold the fragment first and the join
  * point second.
  */
-public class CommentInFragmentClosure extends AroundClosure {
-    public CommentInFragmentClosure(Object[] data) {
+public class CommentInFragmentOpenVideoPageClosure extends AroundClosure {
+    public CommentInFragmentOpenVideoPageClosure(Object[] data) {
         super(data);
     }
 
