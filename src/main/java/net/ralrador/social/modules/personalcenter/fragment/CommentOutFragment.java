@@ -242,7 +242,7 @@ public class CommentOutFragment extends BaseRecyclerListFragment<ReviewDataBean>
                 annotation = CommentOutFragment.class.getDeclaredMethod("deleteCommentOperation", int.class).getAnnotation(ClickTrack.class);
                 deleteCommentOperationAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new CommentOutFragmentAObjectInvoker(new Object[]{this, position, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new CommentOutFragmentSubmitCommentDeletionClosure(new Object[]{this, position, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -305,7 +305,7 @@ public class CommentOutFragment extends BaseRecyclerListFragment<ReviewDataBean>
                 annotation = CommentOutFragment.class.getDeclaredMethod("reviewVideoOnClick", List.class).getAnnotation(ClickTrack.class);
                 reviewVideoOnClickAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new CommentOutFragmentAListInvoker(new Object[]{this, dataList, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new CommentOutFragmentPreviewReviewVideoClosure(new Object[]{this, dataList, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -340,7 +340,7 @@ public class CommentOutFragment extends BaseRecyclerListFragment<ReviewDataBean>
                 annotation = CommentOutFragment.class.getDeclaredMethod("quoteNameOnClick", List.class).getAnnotation(ClickTrack.class);
                 quoteNameOnClickAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new CommentOutFragmentCListInvoker(new Object[]{this, qList, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new CommentOutFragmentOpenQuoteTargetClosure(new Object[]{this, qList, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -402,7 +402,7 @@ public class CommentOutFragment extends BaseRecyclerListFragment<ReviewDataBean>
                 annotation = CommentOutFragment.class.getDeclaredMethod("parentReviewPictureOnClick", List.class).getAnnotation(ClickTrack.class);
                 parentReviewPictureOnClickAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new CommentOutFragmentBListInvoker(new Object[]{this, dataList, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new CommentOutFragmentShowReviewPicturesClosure(new Object[]{this, dataList, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -439,7 +439,7 @@ public class CommentOutFragment extends BaseRecyclerListFragment<ReviewDataBean>
                 annotation = CommentOutFragment.class.getDeclaredMethod("caseReply", ReviewDataBean.class).getAnnotation(ClickTrack.class);
                 caseReplyAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new CommentOutFragmentAReviewDataInvoker(new Object[]{this, dataBean, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new CommentOutFragmentOpenReplyActivityClosure(new Object[]{this, dataBean, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -485,7 +485,7 @@ public class CommentOutFragment extends BaseRecyclerListFragment<ReviewDataBean>
                 annotation = CommentOutFragment.class.getDeclaredMethod("commentTitleOnClick", String.class, String.class).getAnnotation(ClickTrack.class);
                 commentTitleOnClickAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new CommentOutFragmentAStringPairInvoker(new Object[]{this, reviewType, refObjectType, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new CommentOutFragmentDispatchTitleClickClosure(new Object[]{this, reviewType, refObjectType, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -531,7 +531,7 @@ public class CommentOutFragment extends BaseRecyclerListFragment<ReviewDataBean>
                 annotation = CommentOutFragment.class.getDeclaredMethod("startDemand", String.class).getAnnotation(ClickTrack.class);
                 startDemandAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new CommentOutFragmentAStringInvoker(new Object[]{this, refObjectType, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new CommentOutFragmentStartDemandByTypeClosure(new Object[]{this, refObjectType, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -566,7 +566,7 @@ public class CommentOutFragment extends BaseRecyclerListFragment<ReviewDataBean>
                 annotation = CommentOutFragment.class.getDeclaredMethod("startLibrary").getAnnotation(ClickTrack.class);
                 startLibraryAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new CommentOutFragmentBNoArgInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new CommentOutFragmentOpenLibraryPageClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -589,7 +589,7 @@ public class CommentOutFragment extends BaseRecyclerListFragment<ReviewDataBean>
                 annotation = CommentOutFragment.class.getDeclaredMethod("startVideo").getAnnotation(ClickTrack.class);
                 startVideoAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new CommentOutFragmentANoArgInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new CommentOutFragmentOpenVideoPageClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -612,7 +612,7 @@ public class CommentOutFragment extends BaseRecyclerListFragment<ReviewDataBean>
                 annotation = CommentOutFragment.class.getDeclaredMethod("startForum").getAnnotation(ClickTrack.class);
                 startForumAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new CommentOutFragmentCNoArgInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new CommentOutFragmentOpenForumPageClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

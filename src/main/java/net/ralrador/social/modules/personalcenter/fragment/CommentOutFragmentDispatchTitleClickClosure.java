@@ -3,8 +3,8 @@ package net.ralrador.social.modules.personalcenter.fragment;
 import org.aspectj.lang.JoinPoint;
 
 /** Around-closure that replays the woven call with its captured arguments. */
-public class CommentOutFragmentAStringPairInvoker extends org.aspectj.runtime.internal.AroundClosure {
-  public CommentOutFragmentAStringPairInvoker(Object[] args) {
+public class CommentOutFragmentDispatchTitleClickClosure extends org.aspectj.runtime.internal.AroundClosure {
+  public CommentOutFragmentDispatchTitleClickClosure(Object[] args) {
     super(args);
   }
 

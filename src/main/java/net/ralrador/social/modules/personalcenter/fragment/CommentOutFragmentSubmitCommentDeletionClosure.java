@@ -3,8 +3,8 @@ package net.ralrador.social.modules.personalcenter.fragment;
 import org.aspectj.lang.JoinPoint;
 
 /** Around-closure that replays the woven call with its captured arguments; the boxed int is unboxed first. */
-public class CommentOutFragmentAObjectInvoker extends org.aspectj.runtime.internal.AroundClosure {
-  public CommentOutFragmentAObjectInvoker(Object[] args) {
+public class CommentOutFragmentSubmitCommentDeletionClosure extends org.aspectj.runtime.internal.AroundClosure {
+  public CommentOutFragmentSubmitCommentDeletionClosure(Object[] args) {
     super(args);
   }
 

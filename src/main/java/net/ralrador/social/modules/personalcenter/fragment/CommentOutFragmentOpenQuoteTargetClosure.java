@@ -5,8 +5,8 @@ import java.util.List;
 import org.aspectj.lang.JoinPoint;
 
 /** Around-closure that replays the woven call with its captured arguments. */
-public class CommentOutFragmentCListInvoker extends org.aspectj.runtime.internal.AroundClosure {
-  public CommentOutFragmentCListInvoker(Object[] args) {
+public class CommentOutFragmentOpenQuoteTargetClosure extends org.aspectj.runtime.internal.AroundClosure {
+  public CommentOutFragmentOpenQuoteTargetClosure(Object[] args) {
     super(args);
   }
 

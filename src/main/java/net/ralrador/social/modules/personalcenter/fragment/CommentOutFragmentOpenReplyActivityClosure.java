@@ -5,8 +5,8 @@ import net.ralrador.social.modules.entity.ReviewDataBean;
 import org.aspectj.lang.JoinPoint;
 
 /** Around-closure that replays the woven call with its captured arguments. */
-public class CommentOutFragmentAReviewDataInvoker extends org.aspectj.runtime.internal.AroundClosure {
-  public CommentOutFragmentAReviewDataInvoker(Object[] args) {
+public class CommentOutFragmentOpenReplyActivityClosure extends org.aspectj.runtime.internal.AroundClosure {
+  public CommentOutFragmentOpenReplyActivityClosure(Object[] args) {
     super(args);
   }
 

@@ -3,8 +3,8 @@ package net.ralrador.social.modules.personalcenter.fragment;
 import org.aspectj.lang.JoinPoint;
 
 /** Around-closure that replays the woven call with its captured arguments. */
-public class CommentOutFragmentBNoArgInvoker extends org.aspectj.runtime.internal.AroundClosure {
-  public CommentOutFragmentBNoArgInvoker(Object[] args) {
+public class CommentOutFragmentOpenLibraryPageClosure extends org.aspectj.runtime.internal.AroundClosure {
+  public CommentOutFragmentOpenLibraryPageClosure(Object[] args) {
     super(args);
   }
 

@@ -5,8 +5,8 @@ import java.util.List;
 import org.aspectj.lang.JoinPoint;
 
 /** Around-closure that replays the woven call with its captured arguments. */
-public class CommentOutFragmentBListInvoker extends org.aspectj.runtime.internal.AroundClosure {
-  public CommentOutFragmentBListInvoker(Object[] args) {
+public class CommentOutFragmentShowReviewPicturesClosure extends org.aspectj.runtime.internal.AroundClosure {
+  public CommentOutFragmentShowReviewPicturesClosure(Object[] args) {
     super(args);
   }
 

@@ -5,8 +5,8 @@ import java.util.List;
 import org.aspectj.lang.JoinPoint;
 
 /** Around-closure that replays the woven call with its captured arguments. */
-public class CommentOutFragmentAListInvoker extends org.aspectj.runtime.internal.AroundClosure {
-  public CommentOutFragmentAListInvoker(Object[] args) {
+public class CommentOutFragmentPreviewReviewVideoClosure extends org.aspectj.runtime.internal.AroundClosure {
+  public CommentOutFragmentPreviewReviewVideoClosure(Object[] args) {
     super(args);
   }
 

@@ -3,8 +3,8 @@ package net.ralrador.social.modules.personalcenter.fragment;
 import org.aspectj.lang.JoinPoint;
 
 /** Around-closure that replays the woven call with its captured arguments. */
-public class CommentOutFragmentAStringInvoker extends org.aspectj.runtime.internal.AroundClosure {
-  public CommentOutFragmentAStringInvoker(Object[] args) {
+public class CommentOutFragmentStartDemandByTypeClosure extends org.aspectj.runtime.internal.AroundClosure {
+  public CommentOutFragmentStartDemandByTypeClosure(Object[] args) {
     super(args);
   }
 

@@ -3,8 +3,8 @@ package net.ralrador.social.modules.personalcenter.fragment;
 import org.aspectj.lang.JoinPoint;
 
 /** Around-closure that replays the woven call with its captured arguments. */
-public class CommentOutFragmentCNoArgInvoker extends org.aspectj.runtime.internal.AroundClosure {
-  public CommentOutFragmentCNoArgInvoker(Object[] args) {
+public class CommentOutFragmentOpenForumPageClosure extends org.aspectj.runtime.internal.AroundClosure {
+  public CommentOutFragmentOpenForumPageClosure(Object[] args) {
     super(args);
   }
 

@@ -3,8 +3,8 @@ package net.ralrador.social.modules.personalcenter.fragment;
 import org.aspectj.lang.JoinPoint;
 
 /** Around-closure that replays the woven call with its captured arguments. */
-public class CommentOutFragmentANoArgInvoker extends org.aspectj.runtime.internal.AroundClosure {
-  public CommentOutFragmentANoArgInvoker(Object[] args) {
+public class CommentOutFragmentOpenVideoPageClosure extends org.aspectj.runtime.internal.AroundClosure {
+  public CommentOutFragmentOpenVideoPageClosure(Object[] args) {
     super(args);
   }
 
