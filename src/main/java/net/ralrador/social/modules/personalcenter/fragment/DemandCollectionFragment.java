@@ -188,7 +188,7 @@ public class DemandCollectionFragment extends BaseListFragment implements Intera
                 annotation = DemandCollectionFragment.class.getDeclaredMethod("toDemand", String.class, String.class).getAnnotation(ClickTrack.class);
                 toDemandAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new DemandCollectionFragmentAStringPairInvoker(new Object[]{this, id, resourceObjectType, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new DemandCollectionFragmentOpenResourceByTypeClosure(new Object[]{this, id, resourceObjectType, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

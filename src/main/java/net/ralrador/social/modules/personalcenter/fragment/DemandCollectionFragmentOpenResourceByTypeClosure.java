@@ -3,8 +3,8 @@ package net.ralrador.social.modules.personalcenter.fragment;
 import org.aspectj.lang.JoinPoint;
 
 /** Around-closure that replays the woven call with its captured arguments. */
-public class DemandCollectionFragmentAStringPairInvoker extends org.aspectj.runtime.internal.AroundClosure {
-  public DemandCollectionFragmentAStringPairInvoker(Object[] args) {
+public class DemandCollectionFragmentOpenResourceByTypeClosure extends org.aspectj.runtime.internal.AroundClosure {
+  public DemandCollectionFragmentOpenResourceByTypeClosure(Object[] args) {
     super(args);
   }
 
