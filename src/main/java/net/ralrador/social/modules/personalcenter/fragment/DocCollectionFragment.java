@@ -72,7 +72,7 @@ public class DocCollectionFragment extends BaseListFragment implements InteractI
                 annotation = DocCollectionFragment.class.getDeclaredMethod("toArticle", String.class).getAnnotation(ClickTrack.class);
                 toArticleAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new DocCollectionFragmentAStringInvoker(new Object[]{this, id, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new DocCollectionFragmentOpenArticleClosure(new Object[]{this, id, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

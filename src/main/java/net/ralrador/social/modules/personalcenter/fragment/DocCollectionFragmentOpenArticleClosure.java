@@ -3,8 +3,8 @@ package net.ralrador.social.modules.personalcenter.fragment;
 import org.aspectj.lang.JoinPoint;
 
 /** Around-closure that replays the woven call with its captured arguments. */
-public class DocCollectionFragmentAStringInvoker extends org.aspectj.runtime.internal.AroundClosure {
-  public DocCollectionFragmentAStringInvoker(Object[] args) {
+public class DocCollectionFragmentOpenArticleClosure extends org.aspectj.runtime.internal.AroundClosure {
+  public DocCollectionFragmentOpenArticleClosure(Object[] args) {
     super(args);
   }
 
