@@ -150,7 +150,7 @@ public class ForumCollectionFragment extends BaseListFragment implements Interac
                 annotation = ForumCollectionFragment.class.getDeclaredMethod("toArticle", String.class).getAnnotation(ClickTrack.class);
                 toArticleAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new ForumCollectionFragmentAStringInvoker(new Object[]{this, id, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new ForumCollectionFragmentOpenArticleClosure(new Object[]{this, id, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

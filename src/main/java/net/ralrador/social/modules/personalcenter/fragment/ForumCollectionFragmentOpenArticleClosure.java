@@ -3,8 +3,8 @@ package net.ralrador.social.modules.personalcenter.fragment;
 import org.aspectj.lang.JoinPoint;
 
 /** Around-closure that replays the woven call with its captured arguments. */
-public class ForumCollectionFragmentAStringInvoker extends org.aspectj.runtime.internal.AroundClosure {
-  public ForumCollectionFragmentAStringInvoker(Object[] args) {
+public class ForumCollectionFragmentOpenArticleClosure extends org.aspectj.runtime.internal.AroundClosure {
+  public ForumCollectionFragmentOpenArticleClosure(Object[] args) {
     super(args);
   }
 
