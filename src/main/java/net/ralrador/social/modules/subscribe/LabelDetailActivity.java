@@ -366,7 +366,7 @@ public class LabelDetailActivity extends BaseActivity implements InteractInterfa
             JoinPoint joinPoint = Factory.makeJP(clickSubscribeJoinPoint, this, this);
             AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
             Object[] objArr = new Object[]{this, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new LabelDetailAspectInvokerOne(objArr).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new LabelDetailActivityToggleSubscribeClosure(objArr).linkClosureAndJoinPoint(69648);
             Annotation annotation = clickSubscribeAnnotation;
             if (annotation == null) {
                 // The name must match this method. Renaming it makes getDeclaredMethod throw, and
@@ -471,7 +471,7 @@ public class LabelDetailActivity extends BaseActivity implements InteractInterfa
         JoinPoint joinPoint = Factory.makeJP(addLableJoinPoint, this, this, new Object[]{url, refId, keyword, Conversions.intObject(position)});
         AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
         Object[] objArr = new Object[]{this, url, refId, keyword, Conversions.intObject(position), joinPoint};
-        ProceedingJoinPoint proceedingJoinPoint = new LabelDetailAspectInvokerTwo(objArr).linkClosureAndJoinPoint(69648);
+        ProceedingJoinPoint proceedingJoinPoint = new LabelDetailActivitySubscribeLabelClosure(objArr).linkClosureAndJoinPoint(69648);
         Annotation annotation = addLableAnnotation;
         if (annotation == null) {
             // The parameter types must match the declaration exactly, or getDeclaredMethod throws
@@ -548,7 +548,7 @@ public class LabelDetailActivity extends BaseActivity implements InteractInterfa
             JoinPoint joinPoint = Factory.makeJP(deleteLableJoinPoint, this, this, new Object[]{url, refId, keyword, Conversions.intObject(position)});
             AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
             Object[] objArr = new Object[]{this, url, refId, keyword, Conversions.intObject(position), joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new LabelDetailAspectInvokerThree(objArr).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new LabelDetailActivityCancelSubscribeClosure(objArr).linkClosureAndJoinPoint(69648);
             Annotation annotation = deleteLableAnnotation;
             if (annotation == null) {
                 // The parameter types must match deleteLable's declaration exactly.
@@ -570,7 +570,7 @@ public class LabelDetailActivity extends BaseActivity implements InteractInterfa
             JoinPoint joinPoint = Factory.makeJP(shareOperateJoinPoint, this, this);
             AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
             Object[] objArr = new Object[]{this, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new LabelDetailAspectInvokerFour(objArr).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new LabelDetailActivityShowShareDialogClosure(objArr).linkClosureAndJoinPoint(69648);
             Annotation annotation = shareOperateAnnotation;
             if (annotation == null) {
                 annotation = LabelDetailActivity.class.getDeclaredMethod("shareOperate").getAnnotation(ClickTrack.class);

@@ -8,8 +8,8 @@ import org.aspectj.runtime.internal.Conversions;
  * Forwards to cancelSubscribe. Slot 0 holds the activity, slots 1–3 the strings, slot 4 a boxed
  * int unwrapped by Conversions, and slot 5 the join point.
  */
-public class LabelDetailAspectInvokerThree extends AroundClosure {
-      public LabelDetailAspectInvokerThree(Object[] args) {
+public class LabelDetailActivityCancelSubscribeClosure extends AroundClosure {
+      public LabelDetailActivityCancelSubscribeClosure(Object[] args) {
           super(args);
       }
 

@@ -8,8 +8,8 @@ import org.aspectj.runtime.internal.Conversions;
  * Forwards to subscribeLabel. Slot 0 holds the activity, slots 1–3 the strings, slot 4 a boxed int
  * unwrapped by Conversions, and slot 5 the join point.
  */
-public class LabelDetailAspectInvokerTwo extends AroundClosure {
-      public LabelDetailAspectInvokerTwo(Object[] args) {
+public class LabelDetailActivitySubscribeLabelClosure extends AroundClosure {
+      public LabelDetailActivitySubscribeLabelClosure(Object[] args) {
           super(args);
       }
 

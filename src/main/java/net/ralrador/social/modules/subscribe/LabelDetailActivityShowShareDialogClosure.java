@@ -7,8 +7,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Forwards to showShareDialog. Slot 0 holds the activity and slot 1 the join point; run's own args
  * are ignored.
  */
-public class LabelDetailAspectInvokerFour extends AroundClosure {
-      public LabelDetailAspectInvokerFour(Object[] args) {
+public class LabelDetailActivityShowShareDialogClosure extends AroundClosure {
+      public LabelDetailActivityShowShareDialogClosure(Object[] args) {
           super(args);
       }
 

@@ -7,8 +7,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Forwards to LabelDetailActivity.toggleSubscribe using the constructor array. Slot 0 holds the
  * activity and slot 1 the join point; run's own args are ignored.
  */
-public class LabelDetailAspectInvokerOne extends AroundClosure {
-      public LabelDetailAspectInvokerOne(Object[] args) {
+public class LabelDetailActivityToggleSubscribeClosure extends AroundClosure {
+      public LabelDetailActivityToggleSubscribeClosure(Object[] args) {
           super(args);
       }
 
