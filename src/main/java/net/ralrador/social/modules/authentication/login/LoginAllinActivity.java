@@ -221,7 +221,7 @@ public class LoginAllinActivity extends LoginRegisterBaseActivity {
                 annotation = LoginAllinActivity.class.getDeclaredMethod("removePasswordOnClick").getAnnotation(ClickTrack.class);
                 removePasswordOnClickAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new LoginAllinActivityInvoker1(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new LoginAllinActivityClearPasswordClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -246,7 +246,7 @@ public class LoginAllinActivity extends LoginRegisterBaseActivity {
                 annotation = LoginAllinActivity.class.getDeclaredMethod("removeUsernameOnClick").getAnnotation(ClickTrack.class);
                 removeUsernameOnClickAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new LoginAllinActivityInvoker5(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new LoginAllinActivityClearUsernameClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -269,7 +269,7 @@ public class LoginAllinActivity extends LoginRegisterBaseActivity {
                 annotation = LoginAllinActivity.class.getDeclaredMethod("ivCloseOnClick").getAnnotation(ClickTrack.class);
                 ivCloseOnClickAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new LoginAllinActivityInvoker6(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new LoginAllinActivityRefreshInputIconsClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -302,7 +302,7 @@ public class LoginAllinActivity extends LoginRegisterBaseActivity {
                 annotation = LoginAllinActivity.class.getDeclaredMethod("showPWDOnClick").getAnnotation(ClickTrack.class);
                 showPWDOnClickAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new LoginAllinActivityInvoker7(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new LoginAllinActivityTogglePasswordVisibilityClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -339,7 +339,7 @@ public class LoginAllinActivity extends LoginRegisterBaseActivity {
                 annotation = LoginAllinActivity.class.getDeclaredMethod("loginBackOnClick").getAnnotation(ClickTrack.class);
                 loginBackOnClickAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new LoginAllinActivityInvoker8(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new LoginAllinActivityGoBackClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -360,7 +360,7 @@ public class LoginAllinActivity extends LoginRegisterBaseActivity {
                 annotation = LoginAllinActivity.class.getDeclaredMethod("userAgreementOnClick").getAnnotation(ClickTrack.class);
                 userAgreementOnClickAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new LoginAllinActivityInvoker2(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new LoginAllinActivityOpenUserAgreementClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -385,7 +385,7 @@ public class LoginAllinActivity extends LoginRegisterBaseActivity {
                 annotation = LoginAllinActivity.class.getDeclaredMethod("confidentialityAgreementOnClick").getAnnotation(ClickTrack.class);
                 confidentialityAgreementOnClickAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new LoginAllinActivityInvoker3(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new LoginAllinActivityOpenConfidentialityAgreementClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -408,7 +408,7 @@ public class LoginAllinActivity extends LoginRegisterBaseActivity {
                 annotation = LoginAllinActivity.class.getDeclaredMethod("butLoginOnClick").getAnnotation(ClickTrack.class);
                 butLoginOnClickAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new LoginAllinActivityInvoker4(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new LoginAllinActivityAttemptLoginClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -7,8 +7,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Closure that runs the advised openUserAgreement body. Slot 0 holds the activity and slot 1 the
  * JoinPoint.
  */
-public class LoginAllinActivityInvoker2 extends AroundClosure {
-    public LoginAllinActivityInvoker2(Object[] args) {
+public class LoginAllinActivityOpenUserAgreementClosure extends AroundClosure {
+    public LoginAllinActivityOpenUserAgreementClosure(Object[] args) {
         super(args);
     }
 

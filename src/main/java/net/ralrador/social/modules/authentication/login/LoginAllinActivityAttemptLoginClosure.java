@@ -6,8 +6,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Closure for attemptLogin. State must be exactly [activity, JoinPoint], in that order.
  */
-public class LoginAllinActivityInvoker4 extends AroundClosure {
-    public LoginAllinActivityInvoker4(Object[] args) {
+public class LoginAllinActivityAttemptLoginClosure extends AroundClosure {
+    public LoginAllinActivityAttemptLoginClosure(Object[] args) {
         super(args);
     }
 

@@ -7,8 +7,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Closure for openConfidentialityAgreement. State must be exactly [activity, JoinPoint], in that
  * order.
  */
-public class LoginAllinActivityInvoker3 extends AroundClosure {
-    public LoginAllinActivityInvoker3(Object[] args) {
+public class LoginAllinActivityOpenConfidentialityAgreementClosure extends AroundClosure {
+    public LoginAllinActivityOpenConfidentialityAgreementClosure(Object[] args) {
         super(args);
     }
 

@@ -7,8 +7,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Closure for togglePasswordVisibility. State must be exactly [activity, JoinPoint], in that
  * order.
  */
-public class LoginAllinActivityInvoker7 extends AroundClosure {
-    public LoginAllinActivityInvoker7(Object[] args) {
+public class LoginAllinActivityTogglePasswordVisibilityClosure extends AroundClosure {
+    public LoginAllinActivityTogglePasswordVisibilityClosure(Object[] args) {
         super(args);
     }
 

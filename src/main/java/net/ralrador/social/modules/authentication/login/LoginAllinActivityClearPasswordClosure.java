@@ -7,8 +7,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Closure that runs the advised clearPassword body. Slot 0 holds the activity and slot 1 the
  * JoinPoint.
  */
-public class LoginAllinActivityInvoker1 extends AroundClosure {
-    public LoginAllinActivityInvoker1(Object[] args) {
+public class LoginAllinActivityClearPasswordClosure extends AroundClosure {
+    public LoginAllinActivityClearPasswordClosure(Object[] args) {
         super(args);
     }
 

@@ -6,8 +6,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Closure for clearUsername. State must be exactly [activity, JoinPoint], in that order.
  */
-public class LoginAllinActivityInvoker5 extends AroundClosure {
-    public LoginAllinActivityInvoker5(Object[] args) {
+public class LoginAllinActivityClearUsernameClosure extends AroundClosure {
+    public LoginAllinActivityClearUsernameClosure(Object[] args) {
         super(args);
     }
 

@@ -6,8 +6,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Closure for goBack. State must be exactly [activity, JoinPoint], in that order.
  */
-public class LoginAllinActivityInvoker8 extends AroundClosure {
-    public LoginAllinActivityInvoker8(Object[] args) {
+public class LoginAllinActivityGoBackClosure extends AroundClosure {
+    public LoginAllinActivityGoBackClosure(Object[] args) {
         super(args);
     }
 

@@ -6,8 +6,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Closure for refreshInputIcons. State must be exactly [activity, JoinPoint], in that order.
  */
-public class LoginAllinActivityInvoker6 extends AroundClosure {
-    public LoginAllinActivityInvoker6(Object[] args) {
+public class LoginAllinActivityRefreshInputIconsClosure extends AroundClosure {
+    public LoginAllinActivityRefreshInputIconsClosure(Object[] args) {
         super(args);
     }
 
