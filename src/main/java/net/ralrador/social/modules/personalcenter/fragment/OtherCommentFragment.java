@@ -212,7 +212,7 @@ public class OtherCommentFragment extends BaseRecyclerListFragment implements In
                 annotation = OtherCommentFragment.class.getDeclaredMethod("quoteNameOnClick", List.class).getAnnotation(ClickTrack.class);
                 quoteNameOnClickAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new OtherCommentFragmentCListInvoker(new Object[]{this, qList, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new OtherCommentFragmentOpenQuoteTargetClosure(new Object[]{this, qList, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -262,7 +262,7 @@ public class OtherCommentFragment extends BaseRecyclerListFragment implements In
                 annotation = OtherCommentFragment.class.getDeclaredMethod("parentReviewPictureOnClick", List.class).getAnnotation(ClickTrack.class);
                 parentReviewPictureOnClickAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new OtherCommentFragmentBListInvoker(new Object[]{this, parentReviewPicAttList, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new OtherCommentFragmentShowReviewPicturesClosure(new Object[]{this, parentReviewPicAttList, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -299,7 +299,7 @@ public class OtherCommentFragment extends BaseRecyclerListFragment implements In
                 annotation = OtherCommentFragment.class.getDeclaredMethod("reviewVideoOnClick", List.class).getAnnotation(ClickTrack.class);
                 reviewVideoOnClickAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new OtherCommentFragmentAListInvoker(new Object[]{this, list, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new OtherCommentFragmentPreviewReviewVideoClosure(new Object[]{this, list, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -327,7 +327,7 @@ public class OtherCommentFragment extends BaseRecyclerListFragment implements In
                 annotation = OtherCommentFragment.class.getDeclaredMethod("caseReply", ReviewDataBean.class).getAnnotation(ClickTrack.class);
                 caseReplyAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new OtherCommentFragmentAReviewDataInvoker(new Object[]{this, map, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new OtherCommentFragmentOpenReplyActivityClosure(new Object[]{this, map, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -374,7 +374,7 @@ public class OtherCommentFragment extends BaseRecyclerListFragment implements In
                 annotation = OtherCommentFragment.class.getDeclaredMethod("goArticalTerminalActivityForum", String.class).getAnnotation(ClickTrack.class);
                 goArticalTerminalActivityForumAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new OtherCommentFragmentAStringInvoker(new Object[]{this, refId, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new OtherCommentFragmentStartDemandByTypeClosure(new Object[]{this, refId, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -394,7 +394,7 @@ public class OtherCommentFragment extends BaseRecyclerListFragment implements In
                 annotation = OtherCommentFragment.class.getDeclaredMethod("goDemand", String.class, String.class).getAnnotation(ClickTrack.class);
                 goDemandAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new OtherCommentFragmentAStringPairInvoker(new Object[]{this, refId, refObjectType, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new OtherCommentFragmentDispatchTitleClickClosure(new Object[]{this, refId, refObjectType, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -425,7 +425,7 @@ public class OtherCommentFragment extends BaseRecyclerListFragment implements In
                 annotation = OtherCommentFragment.class.getDeclaredMethod("goArticalTerminalActivity", String.class).getAnnotation(ClickTrack.class);
                 goArticalTerminalActivityAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new OtherCommentFragmentBStringInvoker(new Object[]{this, refId, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new OtherCommentFragmentOpenResourceByTypeClosure(new Object[]{this, refId, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -445,7 +445,7 @@ public class OtherCommentFragment extends BaseRecyclerListFragment implements In
                 annotation = OtherCommentFragment.class.getDeclaredMethod("goVideoTerminalActivity", String.class).getAnnotation(ClickTrack.class);
                 goVideoTerminalActivityAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new OtherCommentFragmentCStringInvoker(new Object[]{this, refId, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new OtherCommentFragmentOpenVideoTerminalClosure(new Object[]{this, refId, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -3,8 +3,8 @@ package net.ralrador.social.modules.personalcenter.fragment;
 import org.aspectj.lang.JoinPoint;
 
 /** Around-closure that replays the woven call with its captured arguments. */
-public class OtherCommentFragmentAStringPairInvoker extends org.aspectj.runtime.internal.AroundClosure {
-  public OtherCommentFragmentAStringPairInvoker(Object[] args) {
+public class OtherCommentFragmentDispatchTitleClickClosure extends org.aspectj.runtime.internal.AroundClosure {
+  public OtherCommentFragmentDispatchTitleClickClosure(Object[] args) {
     super(args);
   }
 

@@ -5,8 +5,8 @@ import java.util.List;
 import org.aspectj.lang.JoinPoint;
 
 /** Around-closure that replays the woven call with its captured arguments. */
-public class OtherCommentFragmentBListInvoker extends org.aspectj.runtime.internal.AroundClosure {
-  public OtherCommentFragmentBListInvoker(Object[] args) {
+public class OtherCommentFragmentShowReviewPicturesClosure extends org.aspectj.runtime.internal.AroundClosure {
+  public OtherCommentFragmentShowReviewPicturesClosure(Object[] args) {
     super(args);
   }
 

@@ -3,8 +3,8 @@ package net.ralrador.social.modules.personalcenter.fragment;
 import org.aspectj.lang.JoinPoint;
 
 /** Around-closure that replays the woven call with its captured arguments. */
-public class OtherCommentFragmentBStringInvoker extends org.aspectj.runtime.internal.AroundClosure {
-  public OtherCommentFragmentBStringInvoker(Object[] args) {
+public class OtherCommentFragmentOpenResourceByTypeClosure extends org.aspectj.runtime.internal.AroundClosure {
+  public OtherCommentFragmentOpenResourceByTypeClosure(Object[] args) {
     super(args);
   }
 

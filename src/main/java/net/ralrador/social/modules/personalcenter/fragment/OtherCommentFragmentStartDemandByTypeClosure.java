@@ -3,8 +3,8 @@ package net.ralrador.social.modules.personalcenter.fragment;
 import org.aspectj.lang.JoinPoint;
 
 /** Around-closure that replays the woven call with its captured arguments. */
-public class OtherCommentFragmentAStringInvoker extends org.aspectj.runtime.internal.AroundClosure {
-  public OtherCommentFragmentAStringInvoker(Object[] args) {
+public class OtherCommentFragmentStartDemandByTypeClosure extends org.aspectj.runtime.internal.AroundClosure {
+  public OtherCommentFragmentStartDemandByTypeClosure(Object[] args) {
     super(args);
   }
 

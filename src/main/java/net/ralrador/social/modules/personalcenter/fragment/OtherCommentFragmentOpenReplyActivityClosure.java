@@ -5,8 +5,8 @@ import net.ralrador.social.modules.entity.ReviewDataBean;
 import org.aspectj.lang.JoinPoint;
 
 /** Around-closure that replays the woven call with its captured arguments. */
-public class OtherCommentFragmentAReviewDataInvoker extends org.aspectj.runtime.internal.AroundClosure {
-  public OtherCommentFragmentAReviewDataInvoker(Object[] args) {
+public class OtherCommentFragmentOpenReplyActivityClosure extends org.aspectj.runtime.internal.AroundClosure {
+  public OtherCommentFragmentOpenReplyActivityClosure(Object[] args) {
     super(args);
   }
 

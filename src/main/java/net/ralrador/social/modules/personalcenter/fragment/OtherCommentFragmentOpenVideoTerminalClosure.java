@@ -3,8 +3,8 @@ package net.ralrador.social.modules.personalcenter.fragment;
 import org.aspectj.lang.JoinPoint;
 
 /** Around-closure that replays the woven call with its captured arguments. */
-public class OtherCommentFragmentCStringInvoker extends org.aspectj.runtime.internal.AroundClosure {
-  public OtherCommentFragmentCStringInvoker(Object[] args) {
+public class OtherCommentFragmentOpenVideoTerminalClosure extends org.aspectj.runtime.internal.AroundClosure {
+  public OtherCommentFragmentOpenVideoTerminalClosure(Object[] args) {
     super(args);
   }
 

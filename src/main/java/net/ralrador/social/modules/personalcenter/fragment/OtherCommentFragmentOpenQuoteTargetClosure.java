@@ -5,8 +5,8 @@ import java.util.List;
 import org.aspectj.lang.JoinPoint;
 
 /** Around-closure that replays the woven call with its captured arguments. */
-public class OtherCommentFragmentCListInvoker extends org.aspectj.runtime.internal.AroundClosure {
-  public OtherCommentFragmentCListInvoker(Object[] args) {
+public class OtherCommentFragmentOpenQuoteTargetClosure extends org.aspectj.runtime.internal.AroundClosure {
+  public OtherCommentFragmentOpenQuoteTargetClosure(Object[] args) {
     super(args);
   }
 

@@ -5,8 +5,8 @@ import java.util.List;
 import org.aspectj.lang.JoinPoint;
 
 /** Around-closure that replays the woven call with its captured arguments. */
-public class OtherCommentFragmentAListInvoker extends org.aspectj.runtime.internal.AroundClosure {
-  public OtherCommentFragmentAListInvoker(Object[] args) {
+public class OtherCommentFragmentPreviewReviewVideoClosure extends org.aspectj.runtime.internal.AroundClosure {
+  public OtherCommentFragmentPreviewReviewVideoClosure(Object[] args) {
     super(args);
   }
 
