@@ -159,7 +159,7 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
             JoinPoint joinPoint = Factory.makeJP(goAuthJoinPoint, this, this);
             AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
             Object[] state = {this, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new PersonCenterActivityCallB(state).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new PersonCenterActivityGoAuthByStateClosure(state).linkClosureAndJoinPoint(69648);
             Annotation annotation = goAuthAnnotation;
             if (annotation == null) {
                 annotation = PersonCenterActivity.class.getDeclaredMethod("goAuth").getAnnotation(ClickTrack.class);
@@ -196,7 +196,7 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
             JoinPoint joinPoint = Factory.makeJP(requestChangesJoinPoint, this, this);
             AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
             Object[] state = {this, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new PersonCenterActivityCallA(state).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new PersonCenterActivityShowUpdatePromptClosure(state).linkClosureAndJoinPoint(69648);
             Annotation annotation = requestChangesAnnotation;
             if (annotation == null) {
                 annotation = PersonCenterActivity.class.getDeclaredMethod("equestChanges").getAnnotation(ClickTrack.class);

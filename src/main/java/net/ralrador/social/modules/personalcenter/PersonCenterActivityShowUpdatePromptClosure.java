@@ -6,9 +6,9 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs showUpdatePrompt with the activity and join point stored in state.
  */
-public class PersonCenterActivityCallA extends AroundClosure{
+public class PersonCenterActivityShowUpdatePromptClosure extends AroundClosure{
 
-  public PersonCenterActivityCallA(Object[] data) {
+  public PersonCenterActivityShowUpdatePromptClosure(Object[] data) {
     super(data);
   }
 

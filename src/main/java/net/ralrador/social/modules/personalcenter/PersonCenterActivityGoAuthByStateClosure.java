@@ -6,9 +6,9 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs goAuthByState with the activity and join point stored in state.
  */
-public class PersonCenterActivityCallB extends AroundClosure{
+public class PersonCenterActivityGoAuthByStateClosure extends AroundClosure{
 
-  public PersonCenterActivityCallB(Object[] data) {
+  public PersonCenterActivityGoAuthByStateClosure(Object[] data) {
     super(data);
   }
 
