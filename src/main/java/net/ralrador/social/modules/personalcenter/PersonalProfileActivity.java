@@ -551,7 +551,7 @@ public class PersonalProfileActivity extends BaseActivity implements InteractInt
                 annotation = PersonalProfileActivity.class.getDeclaredMethod("authOnClick").getAnnotation(ClickTrack.class);
                 authOnClickAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new PersonalProfileActivityCallC(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new PersonalProfileActivityCheckNetworkAndJobTitleClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -579,7 +579,7 @@ public class PersonalProfileActivity extends BaseActivity implements InteractInt
                 annotation = PersonalProfileActivity.class.getDeclaredMethod("uploadLogoOnClick").getAnnotation(ClickTrack.class);
                 uploadLogoOnClickAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new PersonalProfileActivityCallA(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new PersonalProfileActivityShowAvatarPopupClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -603,7 +603,7 @@ public class PersonalProfileActivity extends BaseActivity implements InteractInt
                 annotation = PersonalProfileActivity.class.getDeclaredMethod("birthdayOnClick").getAnnotation(ClickTrack.class);
                 birthdayOnClickAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new PersonalProfileActivityCallB(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new PersonalProfileActivityCheckNetworkAndShowBirthdayClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -7,9 +7,9 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Runs checkNetworkAndShowBirthday with the activity and join point in state, always returning
  * null.
  */
-public class PersonalProfileActivityCallB extends AroundClosure{
+public class PersonalProfileActivityCheckNetworkAndShowBirthdayClosure extends AroundClosure{
 
-  public PersonalProfileActivityCallB(Object[] data) {
+  public PersonalProfileActivityCheckNetworkAndShowBirthdayClosure(Object[] data) {
     super(data);
   }
 

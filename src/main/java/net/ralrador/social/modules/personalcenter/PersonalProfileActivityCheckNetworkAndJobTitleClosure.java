@@ -6,9 +6,9 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs checkNetworkAndJobTitle with the activity and join point in state, always returning null.
  */
-public class PersonalProfileActivityCallC extends AroundClosure{
+public class PersonalProfileActivityCheckNetworkAndJobTitleClosure extends AroundClosure{
 
-  public PersonalProfileActivityCallC(Object[] data) {
+  public PersonalProfileActivityCheckNetworkAndJobTitleClosure(Object[] data) {
     super(data);
   }
 

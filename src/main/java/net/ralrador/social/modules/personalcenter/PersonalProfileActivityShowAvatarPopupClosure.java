@@ -7,9 +7,9 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Runs showAvatarPopupAdvice with the activity and join point stored in state, always returning
  * null.
  */
-public class PersonalProfileActivityCallA extends AroundClosure{
+public class PersonalProfileActivityShowAvatarPopupClosure extends AroundClosure{
 
-  public PersonalProfileActivityCallA(Object[] data) {
+  public PersonalProfileActivityShowAvatarPopupClosure(Object[] data) {
     super(data);
   }
 
