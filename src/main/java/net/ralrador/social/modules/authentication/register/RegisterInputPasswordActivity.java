@@ -184,7 +184,7 @@ public class RegisterInputPasswordActivity extends LoginRegisterBaseActivity {
                 annotation = RegisterInputPasswordActivity.class.getDeclaredMethod("upOnClick").getAnnotation(ClickTrack.class);
                 upOnClickAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new RegisterInputPasswordFirstClickProxy(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new RegisterInputPasswordActivityHandleUpClickClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -207,7 +207,7 @@ public class RegisterInputPasswordActivity extends LoginRegisterBaseActivity {
                 annotation = RegisterInputPasswordActivity.class.getDeclaredMethod("showPasswordOnClick").getAnnotation(ClickTrack.class);
                 showPasswordOnClickAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new RegisterInputPasswordSecondClickProxy(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new RegisterInputPasswordActivityTogglePasswordVisibilityClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -251,7 +251,7 @@ public class RegisterInputPasswordActivity extends LoginRegisterBaseActivity {
                 annotation = RegisterInputPasswordActivity.class.getDeclaredMethod("removePasswordOnClick").getAnnotation(ClickTrack.class);
                 removePasswordOnClickAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new RegisterInputPasswordThirdClickProxy(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new RegisterInputPasswordActivityClearPasswordInputClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -275,7 +275,7 @@ public class RegisterInputPasswordActivity extends LoginRegisterBaseActivity {
                 annotation = RegisterInputPasswordActivity.class.getDeclaredMethod("passwordErrorCloseOnClick").getAnnotation(ClickTrack.class);
                 passwordErrorCloseOnClickAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new RegisterInputPasswordFourthClickProxy(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new RegisterInputPasswordActivityResetPasswordErrorStateClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -306,7 +306,7 @@ public class RegisterInputPasswordActivity extends LoginRegisterBaseActivity {
                 annotation = RegisterInputPasswordActivity.class.getDeclaredMethod("butLoginPasswordOnClick").getAnnotation(ClickTrack.class);
                 butLoginPasswordOnClickAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new RegisterInputPasswordFifthClickProxy(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new RegisterInputPasswordActivityValidateAndSubmitPasswordClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -9,9 +9,9 @@ import org.aspectj.runtime.internal.AroundClosure;
  * </pre>
  */
     public class
-RegisterInputPasswordFirstClickProxy extends AroundClosure {
+RegisterInputPasswordActivityHandleUpClickClosure extends AroundClosure {
 
-  public RegisterInputPasswordFirstClickProxy(Object[] args) {
+  public RegisterInputPasswordActivityHandleUpClickClosure(Object[] args) {
       super(args);
   }
 

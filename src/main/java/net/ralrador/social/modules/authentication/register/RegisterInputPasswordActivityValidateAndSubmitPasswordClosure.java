@@ -8,19 +8,19 @@ import org.aspectj.runtime.internal.AroundClosure;
  *     desc   : 点击切面的闭包，执行原有的点击逻辑
  * </pre>
  */
-public class RegisterInputPasswordFourthClickProxy extends AroundClosure {
+public class RegisterInputPasswordActivityValidateAndSubmitPasswordClosure extends AroundClosure {
 
-    public RegisterInputPasswordFourthClickProxy(Object[] args) {
+    public RegisterInputPasswordActivityValidateAndSubmitPasswordClosure(Object[] args) {
         super(args);
     }
 
     /**
-     * Runs the original handler. The caller must pack state as activity first and join point
-     * second. Always returns null.
+     * Runs the original handler. state must hold the activity at index 0 and the join point at
+     * index 1.
      */
     @Override
     public Object run(Object[] args) {
-        RegisterInputPasswordActivity.resetPasswordErrorState((RegisterInputPasswordActivity) this.state[0],
+        RegisterInputPasswordActivity.validateAndSubmitPassword((RegisterInputPasswordActivity) this.state[0],
                 (JoinPoint) this.state[1]);
         return null;
     }

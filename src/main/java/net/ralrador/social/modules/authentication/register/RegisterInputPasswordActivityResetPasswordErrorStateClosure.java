@@ -1,0 +1,27 @@
+package net.ralrador.social.modules.authentication.register;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * <pre>
+ *     desc   : 点击切面的闭包，执行原有的点击逻辑
+ * </pre>
+ */
+public class RegisterInputPasswordActivityResetPasswordErrorStateClosure extends AroundClosure {
+
+    public RegisterInputPasswordActivityResetPasswordErrorStateClosure(Object[] args) {
+        super(args);
+    }
+
+    /**
+     * Runs the original handler. The caller must pack state as activity first and join point
+     * second. Always returns null.
+     */
+    @Override
+    public Object run(Object[] args) {
+        RegisterInputPasswordActivity.resetPasswordErrorState((RegisterInputPasswordActivity) this.state[0],
+                (JoinPoint) this.state[1]);
+        return null;
+    }
+}
