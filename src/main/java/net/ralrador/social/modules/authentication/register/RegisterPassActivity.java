@@ -370,7 +370,7 @@ public class RegisterPassActivity extends LoginRegisterBaseActivity
             AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
             JoinPoint loginOnClick = Factory.makeJP(loginOnClickJoinPoint, this, this);
             Object[] closureArgs = {this, loginOnClick};
-            ProceedingJoinPoint clickTrack = new RegisterPassFirstClickProxy(closureArgs).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint clickTrack = new RegisterPassActivityGoToLoginClosure(closureArgs).linkClosureAndJoinPoint(69648);
             Annotation annotation = loginOnClickTrack;
             if (annotation == null)
             {
@@ -393,7 +393,7 @@ public class RegisterPassActivity extends LoginRegisterBaseActivity
             AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
             JoinPoint registerOnClick = Factory.makeJP(registerOnClickJoinPoint, this, this);
             Object[] closureArgs = {this, registerOnClick};
-            ProceedingJoinPoint clickTrack = new RegisterPassSecondClickProxy(closureArgs).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint clickTrack = new RegisterPassActivityDoRegisterClosure(closureArgs).linkClosureAndJoinPoint(69648);
             Annotation annotation = registerOnClickTrack;
             if (annotation == null)
             {

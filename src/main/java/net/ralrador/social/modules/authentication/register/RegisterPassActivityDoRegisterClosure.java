@@ -9,9 +9,9 @@ import org.aspectj.runtime.internal.AroundClosure;
  * </pre>
  */
     public class
-RegisterPassSecondClickProxy extends AroundClosure {
+RegisterPassActivityDoRegisterClosure extends AroundClosure {
 
-  public RegisterPassSecondClickProxy(Object[] args) {
+  public RegisterPassActivityDoRegisterClosure(Object[] args) {
       super(args);
   }
 

@@ -9,9 +9,9 @@ import org.aspectj.runtime.internal.AroundClosure;
  * </pre>
  */
     public class
-RegisterPassFirstClickProxy extends AroundClosure {
+RegisterPassActivityGoToLoginClosure extends AroundClosure {
 
-  public RegisterPassFirstClickProxy(Object[] args) {
+  public RegisterPassActivityGoToLoginClosure(Object[] args) {
       super(args);
   }
 
