@@ -151,7 +151,7 @@ public class RegisterSucceedActivity extends BaseActivity {
             JoinPoint joinPoint = Factory.makeJP(btnAuthJoinPoint, this, this);
             AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
             Object[] args = {this, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new RegisterSucceedFirstClickProxy(args).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new RegisterSucceedActivityLaunchAuthInfoListClosure(args).linkClosureAndJoinPoint(69648);
             // Looked up once and kept in the static field. Renaming the method makes
             // getDeclaredMethod throw, and that surfaces unchecked through sneakyThrow.
             Annotation annotation = btnAuthAnnotation;
@@ -179,7 +179,7 @@ public class RegisterSucceedActivity extends BaseActivity {
             JoinPoint joinPoint = Factory.makeJP(authLaterJoinPoint, this, this);
             AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
             Object[] args = {this, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new RegisterSucceedSecondClickProxy(args).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new RegisterSucceedActivityFinishOrSelectLabelClosure(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = authLaterAnnotation;
             if (annotation == null) {
                 annotation = RegisterSucceedActivity.class.getDeclaredMethod("authLaterOnClick").getAnnotation(ClickTrack.class);

@@ -9,19 +9,19 @@ import org.aspectj.runtime.internal.AroundClosure;
  * </pre>
  */
     public class
-RegisterSucceedFirstClickProxy extends AroundClosure {
+RegisterSucceedActivityFinishOrSelectLabelClosure extends AroundClosure {
 
-  public RegisterSucceedFirstClickProxy(Object[] args) {
+  public RegisterSucceedActivityFinishOrSelectLabelClosure(Object[] args) {
       super(args);
   }
 
   /**
-   * Calls launchAuthInfoList. state must be activity, then join point, as packed in
-   * btnAuthOnClick.
+   * Calls finishOrSelectLabel. state must be activity, then join point, as packed in
+   * authLaterOnClick.
    */
   @Override
   public Object run(Object[] args) {
-      RegisterSucceedActivity.launchAuthInfoList((RegisterSucceedActivity) this.state[0],
+      RegisterSucceedActivity.finishOrSelectLabel((RegisterSucceedActivity) this.state[0],
               (JoinPoint) this.state[1]);
       return null;
   }

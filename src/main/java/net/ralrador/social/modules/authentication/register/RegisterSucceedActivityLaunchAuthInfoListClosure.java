@@ -9,19 +9,19 @@ import org.aspectj.runtime.internal.AroundClosure;
  * </pre>
  */
     public class
-RegisterSucceedSecondClickProxy extends AroundClosure {
+RegisterSucceedActivityLaunchAuthInfoListClosure extends AroundClosure {
 
-  public RegisterSucceedSecondClickProxy(Object[] args) {
+  public RegisterSucceedActivityLaunchAuthInfoListClosure(Object[] args) {
       super(args);
   }
 
   /**
-   * Calls finishOrSelectLabel. state must be activity, then join point, as packed in
-   * authLaterOnClick.
+   * Calls launchAuthInfoList. state must be activity, then join point, as packed in
+   * btnAuthOnClick.
    */
   @Override
   public Object run(Object[] args) {
-      RegisterSucceedActivity.finishOrSelectLabel((RegisterSucceedActivity) this.state[0],
+      RegisterSucceedActivity.launchAuthInfoList((RegisterSucceedActivity) this.state[0],
               (JoinPoint) this.state[1]);
       return null;
   }
