@@ -91,7 +91,7 @@ public class SettingActivity extends BaseActivity {
                 annotation = SettingActivity.class.getDeclaredMethod("exit").getAnnotation(ClickTrack.class);
                 exitAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new SettingActivityCallA(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new SettingActivityShowExitPopupClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -6,9 +6,9 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs showExitPopup with the activity and join point stored in state.
  */
-public class SettingActivityCallA extends AroundClosure{
+public class SettingActivityShowExitPopupClosure extends AroundClosure{
 
-  public SettingActivityCallA(Object[] data) {
+  public SettingActivityShowExitPopupClosure(Object[] data) {
     super(data);
   }
 
