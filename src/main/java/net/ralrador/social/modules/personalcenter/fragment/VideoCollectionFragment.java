@@ -136,7 +136,7 @@ public class VideoCollectionFragment extends BaseListFragment implements Interac
                 annotation = VideoCollectionFragment.class.getDeclaredMethod("toVideo", String.class).getAnnotation(ClickTrack.class);
                 toVideoAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new VideoCollectionFragmentAStringInvoker(new Object[]{this, id, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new VideoCollectionFragmentOpenVideoClosure(new Object[]{this, id, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -3,8 +3,8 @@ package net.ralrador.social.modules.personalcenter.fragment;
 import org.aspectj.lang.JoinPoint;
 
 /** Around-closure that replays the woven call with its captured arguments. */
-public class VideoCollectionFragmentAStringInvoker extends org.aspectj.runtime.internal.AroundClosure {
-  public VideoCollectionFragmentAStringInvoker(Object[] args) {
+public class VideoCollectionFragmentOpenVideoClosure extends org.aspectj.runtime.internal.AroundClosure {
+  public VideoCollectionFragmentOpenVideoClosure(Object[] args) {
     super(args);
   }
 
