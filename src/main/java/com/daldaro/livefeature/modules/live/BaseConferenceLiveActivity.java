@@ -182,7 +182,7 @@ public abstract class BaseConferenceLiveActivity extends BaseAutoActivity implem
         // The click aspect decides whether the body (onSharePrimarySiteAdvice) runs.
         try {
             JoinPoint joinPoint = Factory.makeJP(shareClickAllinStaticPart, this, this);
-            ProceedingJoinPoint proceedingJoinPoint = new ActivityCallOne(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new ConferenceShareAllinClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = shareClickAllinAnnotation;
             if (annotation == null) {
                 annotation = BaseConferenceLiveActivity.class.getDeclaredMethod("shareClickAllin").getAnnotation(ClickTrack.class);
@@ -217,7 +217,7 @@ public abstract class BaseConferenceLiveActivity extends BaseAutoActivity implem
         // The click aspect decides whether the body (onShareSecondarySiteAdvice) runs.
         try {
             JoinPoint joinPoint = Factory.makeJP(shareClickRalradorStaticPart, this, this);
-            ProceedingJoinPoint proceedingJoinPoint = new ActivityCallTwo(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new ConferenceShareRalradorClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = shareClickRalradorAnnotation;
             if (annotation == null) {
                 annotation = BaseConferenceLiveActivity.class.getDeclaredMethod("shareClickRalrador").getAnnotation(ClickTrack.class);

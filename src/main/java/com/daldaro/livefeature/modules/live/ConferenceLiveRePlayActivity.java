@@ -287,7 +287,7 @@ public class ConferenceLiveRePlayActivity extends BaseAutoActivity implements Vi
         // The click aspect decides whether the body (sharePrimarySiteAspect) runs.
         try {
             JoinPoint joinPoint = Factory.makeJP(shareClickAllinStaticPart, this, this);
-            ProceedingJoinPoint proceedingJoinPoint = new RePlayCallOne(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new ReplayShareAllinClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = shareClickAllinAnnotation;
             if (annotation == null) {
                 annotation = ConferenceLiveRePlayActivity.class.getDeclaredMethod("shareClickAllin").getAnnotation(ClickTrack.class);
@@ -309,7 +309,7 @@ public class ConferenceLiveRePlayActivity extends BaseAutoActivity implements Vi
         // The click aspect decides whether the body (shareSecondarySiteAspect) runs.
         try {
             JoinPoint joinPoint = Factory.makeJP(shareClickRalradorStaticPart, this, this);
-            ProceedingJoinPoint proceedingJoinPoint = new RePlayCallTwo(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new ReplayShareRalradorClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = shareClickRalradorAnnotation;
             if (annotation == null) {
                 annotation = ConferenceLiveRePlayActivity.class.getDeclaredMethod("shareClickRalrador").getAnnotation(ClickTrack.class);

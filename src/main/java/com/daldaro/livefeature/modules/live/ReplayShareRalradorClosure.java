@@ -3,8 +3,8 @@ package com.daldaro.livefeature.modules.live;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class RePlayCallTwo extends AroundClosure {
-	public RePlayCallTwo(Object[] args) {
+public class ReplayShareRalradorClosure extends AroundClosure {
+	public ReplayShareRalradorClosure(Object[] args) {
 		super(args);
 	}
 	@Override

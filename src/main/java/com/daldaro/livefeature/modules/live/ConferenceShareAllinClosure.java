@@ -3,8 +3,8 @@ package com.daldaro.livefeature.modules.live;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class ActivityCallOne extends AroundClosure {
-	public ActivityCallOne(Object[] data) {
+public class ConferenceShareAllinClosure extends AroundClosure {
+	public ConferenceShareAllinClosure(Object[] data) {
 		super(data);
 	}
 	@Override

@@ -3,8 +3,8 @@ package com.daldaro.livefeature.modules.live;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class RePlayCallOne extends AroundClosure {
-	public RePlayCallOne(Object[] args) {
+public class ReplayShareAllinClosure extends AroundClosure {
+	public ReplayShareAllinClosure(Object[] args) {
 		super(args);
 	}
 	@Override

@@ -3,8 +3,8 @@ package com.daldaro.livefeature.modules.live;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class ActivityCallTwo extends AroundClosure {
-	public ActivityCallTwo(Object[] args) {
+public class ConferenceShareRalradorClosure extends AroundClosure {
+	public ConferenceShareRalradorClosure(Object[] args) {
 		super(args);
 	}
 	@Override
