@@ -32,40 +32,40 @@ public class CredentialUtils {
         // without a path, never count. Null or empty input gives 0. Elements must be non-null.
         if (CollectionUtil.isEmpty(creList)) return 0;
         int result=0;
-        //list1:医师执业证 list2:医师资格证 list3:医师职称证 list4:身份证
-        List<Credential> list1 = new LinkedList<>();
-        List<Credential> list2 = new LinkedList<>();
-        List<Credential> list3 = new LinkedList<>();
-        List<Credential> list4 = new LinkedList<>();
+        //practiceCerts:医师执业证 qualificationCerts:医师资格证 titleCerts:医师职称证 idCards:身份证
+        List<Credential> practiceCerts = new LinkedList<>();
+        List<Credential> qualificationCerts = new LinkedList<>();
+        List<Credential> titleCerts = new LinkedList<>();
+        List<Credential> idCards = new LinkedList<>();
         for (Credential cre : creList) {
             if (!TextUtils.isEmpty(cre.getAttPath())) {
                 switch (cre.getAttType()) {
                     case 8:
-                        list1.add(cre);
+                        practiceCerts.add(cre);
                         break;
                     case 6:
-                        list2.add(cre);
+                        qualificationCerts.add(cre);
                         break;
                     case 13:
-                        list3.add(cre);
+                        titleCerts.add(cre);
                         break;
                     case 1:
-                        list4.add(cre);
+                        idCards.add(cre);
                         break;
 
                 }
             }
         }
-        if (!CollectionUtil.isEmpty(list1) || !noneHasAttCode(list1)) {
+        if (!CollectionUtil.isEmpty(practiceCerts) || !noneHasAttCode(practiceCerts)) {
             result++;
         }
-        if (!CollectionUtil.isEmpty(list2) || !noneHasAttCode(list2)) {
+        if (!CollectionUtil.isEmpty(qualificationCerts) || !noneHasAttCode(qualificationCerts)) {
             result++;
         }
-        if (!CollectionUtil.isEmpty(list3) || !noneHasAttCode(list3)) {
+        if (!CollectionUtil.isEmpty(titleCerts) || !noneHasAttCode(titleCerts)) {
             result++;
         }
-        if (!CollectionUtil.isEmpty(list4) || !noneHasAttCode(list4)) {
+        if (!CollectionUtil.isEmpty(idCards) || !noneHasAttCode(idCards)) {
             result++;
         }
         return result;
