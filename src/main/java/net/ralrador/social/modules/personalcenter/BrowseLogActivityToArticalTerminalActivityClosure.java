@@ -4,7 +4,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Runs openEntryDetail with the activity and join point stored in state.
+ * Runs toArticalTerminalActivityBody with the activity and join point stored in state.
  */
 public class BrowseLogActivityToArticalTerminalActivityClosure extends AroundClosure{
 

@@ -4,7 +4,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Runs handleResourceType; state holds the activity, the string, then the join point.
+ * Runs toDemandOfArticalTerminalActivityBody; state holds the activity, the string, then the join
+ * point.
  */
 public class BrowseLogActivityToDemandOfArticalTerminalActivityClosure extends AroundClosure{
 

@@ -4,7 +4,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Runs openForumResource with the activity and join point stored in state.
+ * Runs toForumOfArticalTerminalActivityBody with the activity and join point stored in state.
  */
 public class BrowseLogActivityToForumOfArticalTerminalActivityClosure extends AroundClosure{
 

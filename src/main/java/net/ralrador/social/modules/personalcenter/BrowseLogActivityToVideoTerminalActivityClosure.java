@@ -4,7 +4,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Runs openEntryResource with the activity and join point stored in state.
+ * Runs toVideoTerminalActivityBody with the activity and join point stored in state.
  */
 public class BrowseLogActivityToVideoTerminalActivityClosure extends AroundClosure{
 
