@@ -164,7 +164,7 @@ public class SelectHospitalActivity extends BaseActivity implements OnLoadMoreLi
         tempMapList2 = new ArrayList<>();
         tempMapList = new ArrayList<>();
         hospitalLevels = new ArrayList<>();
-        initPointcuts();
+        showRegionList();
         // The caller may set the title through this extra. isSelectedLocation overrides it with
         // area_selected.
         int actionBarTitleRes = getIntent().getIntExtra("selectDepartmentsTitleBrandsActionbarTitle",
@@ -181,7 +181,7 @@ public class SelectHospitalActivity extends BaseActivity implements OnLoadMoreLi
 
     @Override
     public void loadData() {
-        // Must stay a BasicDataModel, because configureAnalytics casts lifecycleComponent to it.
+        // Must stay a BasicDataModel, because loadRegions casts lifecycleComponent to it.
         lifecycleComponent = new BasicDataModel();
         hospitalLevels = DataCache.hospitalLevels;
         //获取省份
@@ -204,11 +204,11 @@ public class SelectHospitalActivity extends BaseActivity implements OnLoadMoreLi
             }
         } else {//从服务获取
             Logger.log("db_", "加载服务地区");
-            configureAnalytics();
+            loadRegions();
         }
     }
 
-    private void initPointcuts() {
+    private void showRegionList() {
         if (ll_search_footer.getVisibility() == View.VISIBLE) {
             ll_search_footer.setVisibility(View.GONE);
         }
@@ -218,7 +218,7 @@ public class SelectHospitalActivity extends BaseActivity implements OnLoadMoreLi
     }
 
     //获取地区
-    private void configureAnalytics() {
+    private void loadRegions() {
         // Always asks for rows 0 to 999 of one parent and level. parentId is "" for provinces and
         // the chosen province id for cities.
         Map params = RequestParams.fillCommonParams(null);
@@ -246,7 +246,7 @@ public class SelectHospitalActivity extends BaseActivity implements OnLoadMoreLi
                     cityList = response.getResponseData().getData_list();
                     // An empty city list shows nothing new and returns nothing.
                     if (!CollectionUtil.isEmpty(cityList)) {
-                        applyBrightness();
+                        showCityList();
                     }
                 }
             }
@@ -353,7 +353,7 @@ public class SelectHospitalActivity extends BaseActivity implements OnLoadMoreLi
             holder.setOnClickListener(R.id.tv_add_my_hospital, new NoDoubleClickListener() {
                 @Override
                 public void onClick(View v) {
-                    bindActionBarListeners();
+                    openAddHospital();
                 }
             });
             holder.setOnClickListener(R.id.ll_context, new NoDoubleClickListener() {
@@ -383,7 +383,7 @@ public class SelectHospitalActivity extends BaseActivity implements OnLoadMoreLi
                         //查询地市
                         List<CommonRegion> regionRoot = DbManager.getCommonRegionService().findList(provinceList.get(position).getRegionId(), "", "", 1, 5000);
                         cityList = buildRegionTree(regionRoot, 3);
-                        applyBrightness();
+                        showCityList();
                     } else {//从服务获取
                         Logger.log("SelectHospitalActivity", "db_+加载服务地区");
                         //获取地市
@@ -391,7 +391,7 @@ public class SelectHospitalActivity extends BaseActivity implements OnLoadMoreLi
                         // Set before the request so the reply fills cityList rather than
                         // provinceList.
                         treeLevel = 3;
-                        configureAnalytics();
+                        loadRegions();
                     }
                     setLeftText(R.string.up, true);
                     if (isSelectedLocation) {
@@ -414,7 +414,7 @@ public class SelectHospitalActivity extends BaseActivity implements OnLoadMoreLi
     /**
      * 显示城市列表，选择地区时城市不多于两项则直接返回
      */
-    private void applyBrightness() {
+    private void showCityList() {
         if (isSelectedLocation) {
             // E.g. a province with 2 cities returns at once with an empty city id and name. The
             // count runs before "全部" is added, so only real cities count.
@@ -437,7 +437,7 @@ public class SelectHospitalActivity extends BaseActivity implements OnLoadMoreLi
         }
     }
 
-    private void bindActionBarListeners() {
+    private void openAddHospital() {
         Bundle bundle = new Bundle();
         bundle.putString("addHospitalBrands", "addHospital");
         // Request code 1. onActivityResult forwards any RESULT_OK reply as this activity's result.
@@ -504,7 +504,7 @@ public class SelectHospitalActivity extends BaseActivity implements OnLoadMoreLi
                 // Reset before the request so the reply fills provinceList.
                 parentId = "";
                 treeLevel = 2;
-                configureAnalytics();
+                loadRegions();
             }
             setLeftText(R.string.cancel, true);
             if (isSelectedLocation) {
@@ -513,7 +513,7 @@ public class SelectHospitalActivity extends BaseActivity implements OnLoadMoreLi
                 tv_select_title.setText(R.string.select_hospital_province);
             }
         } else if (treeLevel == 5) {
-            initPointcuts();
+            showRegionList();
             if (DBConfig.REGION_SYNC_STATUS == 1) {//从DB中获取
                 Logger.log("SelectHospitalActivity", "db_初始化db地区");
                 //查询地市
@@ -527,7 +527,7 @@ public class SelectHospitalActivity extends BaseActivity implements OnLoadMoreLi
                 //获取地市
                 parentId = provinceId;
                 treeLevel = 3;
-                configureAnalytics();
+                loadRegions();
             }
             if (isSelectedLocation) {
                 tv_select_title.setText(R.string.select_city);
