@@ -61,7 +61,7 @@ public class BrowseRecordTrackManager {
       }
 
       @Override
-      protected RecorderConverter<List<AspectInfo>, BrowseRecord> getConverter2() {
+      protected RecorderConverter<List<AspectInfo>, BrowseRecord> getValueObjectConverter() {
         return (new BrowseRecordConverterFactory())
             .valueObjectConverter();
       }

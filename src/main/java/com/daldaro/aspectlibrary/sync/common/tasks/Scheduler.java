@@ -36,7 +36,7 @@ public class Scheduler<ValueObject, PersistenceObject extends DataBaseContext.Ba
         } else if (PostSpecifyTask.class.equals(clazz)) {
             PostSpecifyTask<ValueObject, PersistenceObject, Key> task = new PostSpecifyTask<>(
                     requireToOverride(getProvider(), "need to override method - getProvider()"),
-                    requireToOverride(getConverter2(), "need to override method - getConverter2()"),
+                    requireToOverride(getValueObjectConverter(), "need to override method - getValueObjectConverter()"),
                     requireToOverride(getHttpClient(), "need to override method - getHttpClient()")
             );
             task.setMax(ObjectsCompat.requireNonNegativeNumber(getMaxLimit(), "need to override method - getMaxLimit()"));
@@ -51,7 +51,7 @@ public class Scheduler<ValueObject, PersistenceObject extends DataBaseContext.Ba
         return null;
     }
 
-    protected RecorderConverter<List<PersistenceObject>, ValueObject> getConverter2() {
+    protected RecorderConverter<List<PersistenceObject>, ValueObject> getValueObjectConverter() {
         return null;
     }
 

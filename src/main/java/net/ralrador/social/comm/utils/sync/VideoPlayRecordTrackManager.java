@@ -47,7 +47,7 @@ public class VideoPlayRecordTrackManager {
     public static void createVideoPlayRecord(){
         final VideoPlayRecordTaskScheduler scheduler = new VideoPlayRecordTaskScheduler() {
             @Override
-            protected RecorderConverter<List<VideoPlayRecordInfo>, VideoPlayRecord> getConverter2() {
+            protected RecorderConverter<List<VideoPlayRecordInfo>, VideoPlayRecord> getValueObjectConverter() {
                 return new VideoPlayRecordConvertFactory().valueObjectConverter();
             }
 
