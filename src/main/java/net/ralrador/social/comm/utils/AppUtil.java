@@ -43,9 +43,7 @@ public class AppUtil {
     public static int toPercent(int brightness) {
         // Maps brightness 38..255 to 0..100 with truncating division, e.g. 146 gives 108*100/217 =
         // 49; inputs below 38 give negative values.
-        int per = (Math.abs(brightness) - MINBRIGHTNESS) * 100 / (MAXBRIGHTNESS - MINBRIGHTNESS);
-
-        return per;
+        return (Math.abs(brightness) - MINBRIGHTNESS) * 100 / (MAXBRIGHTNESS - MINBRIGHTNESS);
     }
 
 
@@ -77,9 +75,7 @@ public class AppUtil {
     public static int toBrightness(int percent) {
         // Inverse of toPercent, e.g. 50 gives 50*217/100+38 = 146; truncation means 146 -> 49 ->
         // 144, so a round trip can drift.
-        int brightness = percent * (MAXBRIGHTNESS - MINBRIGHTNESS) / 100 + MINBRIGHTNESS;
-
-        return brightness;
+        return percent * (MAXBRIGHTNESS - MINBRIGHTNESS) / 100 + MINBRIGHTNESS;
     }
 
 
@@ -129,9 +125,7 @@ public class AppUtil {
         String currentAPIVersion = android.os.Build.VERSION.RELEASE;
         // Model plus "_android" plus the release string, e.g. model "X" and release "9" give
         // "X_android9".
-        String phone_model = model + "_android" + currentAPIVersion;
-
-        return phone_model;
+        return model + "_android" + currentAPIVersion;
     }
 
     /**

@@ -169,8 +169,7 @@ public class FileUtil {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             // PNG is lossless, so the quality argument has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
-            byte[] pngByte = byteArrayOutputStream.toByteArray();
-            return pngByte;
+            return byteArrayOutputStream.toByteArray();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -223,8 +222,7 @@ public class FileUtil {
         if (file.exists()) {
             return true;
         } else {
-            boolean ret = file.mkdirs();
-            return ret;
+            return file.mkdirs();
         }
     }
 

@@ -333,8 +333,7 @@ public class TimePicker extends LinearLayout {
 
     private int getNowDay(){
         Calendar instance = Calendar.getInstance();
-        int day = instance.get(Calendar.DATE);
-        return day;
+        return instance.get(Calendar.DATE);
     }
 
 

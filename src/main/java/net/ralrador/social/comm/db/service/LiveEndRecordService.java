@@ -45,9 +45,7 @@ public class LiveEndRecordService extends BaseService {
     }
 
     public MobileLiveInfo selectLiveInfoById(String liveId) {
-        MobileLiveInfo mobileLiveInfo= mobileLiveInfoDao.queryBuilder().where(MobileLiveInfoDao.Properties.LiveId.eq(liveId)).unique();
-
-        return mobileLiveInfo;
+        return mobileLiveInfoDao.queryBuilder().where(MobileLiveInfoDao.Properties.LiveId.eq(liveId)).unique();
     }
 
     /**

@@ -84,8 +84,7 @@ public class LogVideoDownInfoService extends BaseService {
             sql.append( " and video_id=?" );
             args.add( videoId );
         }
-        List<LogVideoDownInfo> downList = logVideoDownInfoDao.queryRaw( sql.toString(), args.toArray( new String[0] ) );
-        return downList;
+        return logVideoDownInfoDao.queryRaw( sql.toString(), args.toArray( new String[0] ) );
 
     }
 

@@ -51,7 +51,6 @@ public class PdfCountPrivService extends BaseService {
      * @param customerId 客户ID
      */
     public PdfCountPriv searchPagerNumber(String pdfId, String resourceId, String customerId) {
-        PdfCountPriv pdfCount = pdfCountPrivDao.queryBuilder().where(PdfCountPrivDao.Properties.PdfId.eq(pdfId), PdfCountPrivDao.Properties.ResourceId.eq(resourceId), PdfCountPrivDao.Properties.CustomerId.eq(customerId)).unique();
-        return pdfCount;
+        return pdfCountPrivDao.queryBuilder().where(PdfCountPrivDao.Properties.PdfId.eq(pdfId), PdfCountPrivDao.Properties.ResourceId.eq(resourceId), PdfCountPrivDao.Properties.CustomerId.eq(customerId)).unique();
     }
 }

@@ -16,9 +16,7 @@ public class TbManagerSyncService extends BaseService {
 
     public TbManagerSync findByName(String tableName) {
 
-        TbManagerSync tbManagerSync = tbManagerSyncDao.queryBuilder().where( TbManagerSyncDao.Properties.TableName.eq(tableName ) ).limit(1).unique();
-
-        return tbManagerSync;
+        return tbManagerSyncDao.queryBuilder().where( TbManagerSyncDao.Properties.TableName.eq(tableName ) ).limit(1).unique();
     }
 
     /**

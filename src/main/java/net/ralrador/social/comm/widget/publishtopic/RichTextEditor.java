@@ -347,8 +347,7 @@ public class RichTextEditor extends InterceptLinearLayout {
             BitmapFactory.Options optionsDecode = new BitmapFactory.Options();
             optionsDecode.inSampleSize = scale;
             in = contentResolver.openInputStream(uri);
-            Bitmap newbitmap = BitmapFactory.decodeStream(in, null, optionsDecode);
-            return newbitmap;
+            return BitmapFactory.decodeStream(in, null, optionsDecode);
         } catch (FileNotFoundException e) {
             Logger.log("RichtextEditor", "e==" + e.getMessage());
         } catch (IOException e) {
