@@ -399,7 +399,7 @@ public class ArticalTerminalActivity extends BaseActivity
 	}
 
 	@Override
-	public void configureAnalytics() {
+	public void onDownloadClick() {
 
 	}
 

@@ -1,7 +1,7 @@
 package net.ralrador.social.modules.terminal.callback;
 
 /**
- * Callbacks for loading more, finishing a refresh and setting up analytics.
+ * Callbacks for loading more, finishing a refresh and tapping the download button.
  */
 public interface ActionListener {
 
@@ -9,5 +9,5 @@ public interface ActionListener {
 
     void onRefreshComplete();
 
-    void configureAnalytics();
+    void onDownloadClick();
 }

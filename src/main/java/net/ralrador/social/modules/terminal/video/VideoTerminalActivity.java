@@ -2058,7 +2058,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
     }
 
     @Override
-    public void configureAnalytics() {
+    public void onDownloadClick() {
         if (NetUtil2.isNetworkAvailable()) {
             downLoadVideo();
         } else {

@@ -261,7 +261,7 @@ public class VideoTerminalHeaderViewHelper {
         downIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                actionListener.configureAnalytics();
+                actionListener.onDownloadClick();
             }
         });
     }
