@@ -198,7 +198,7 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
     @ClickTrack(ao = 6)
     private void shareOperate() {
         // Common request params, plus the brand as a type-5 resource, for the share dialog.
-        HashMap<String, Object> p = (HashMap) RequestParams.fillCommonParams((Map) null);
+        HashMap<String, Object> p = (HashMap) RequestParams.fillCommonParams(null);
         //参数准备
         p.put("resourceId", brandId);
         p.put("attUseFlag", "1");
@@ -626,7 +626,7 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
 
     private void requestBrandData() {
         userId = AuthorityUserControl.getInstance().getUserId();
-        Map<String, Object> p = RequestParams.fillCommonParams((Map) null);
+        Map<String, Object> p = RequestParams.fillCommonParams(null);
         p.put("brandId", brandId);
         p.put("sessionCustomerId", userId);
         p.put("attUseFlag", "1");

@@ -112,7 +112,7 @@ public class ParametersDetailsActivity extends BaseActivity {
      */
     private void loadParameters() {
         // Common request params, plus isValid and the product to fetch.
-        Map<String, Object> map = RequestParams.fillCommonParams((Map) null);
+        Map<String, Object> map = RequestParams.fillCommonParams(null);
         map.put("isValid", "1");
         map.put("productId", productId);
 
@@ -210,7 +210,7 @@ public class ParametersDetailsActivity extends BaseActivity {
      */
     private void showShareDialog() {
         //弹出分享框
-        HashMap<String, Object> map = (HashMap) RequestParams.fillCommonParams((Map) null);
+        HashMap<String, Object> map = (HashMap) RequestParams.fillCommonParams(null);
         map.put("resourceId", productId);
         // productId with resourceType 53 identifies this screen's content to the share dialog.
         map.put("resourceType", 53);

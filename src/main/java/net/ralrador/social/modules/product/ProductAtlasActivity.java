@@ -226,7 +226,7 @@ public class ProductAtlasActivity extends BaseActivity implements OnItemClickLis
     public void uploadMediaAsync(final ImageMedia media, final int index, final boolean fromSelected) {
         // Each call shows the progress dialog and starts its own thread, so all uploads of a batch
         // run at the same time.
-        NetUtil2.showProgressDialog(this,NetUtil2.createCancelListener((Object) "ProductAtlasActivity"));
+        NetUtil2.showProgressDialog(this,NetUtil2.createCancelListener("ProductAtlasActivity"));
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -260,7 +260,7 @@ public class ProductAtlasActivity extends BaseActivity implements OnItemClickLis
         if(NetUtil2.getNetworkType2(this) == -1){//监测网络环境
             NetUtil2.dismissProgressDialog();
         }else {
-            Map<String, Object> params = RequestParams.fillCommonParams((Map) null);
+            Map<String, Object> params = RequestParams.fillCommonParams(null);
             params.put("extName", mFileExtName);
             params.put("fileContent", error);
             params.put("productId", mProductId);

@@ -339,7 +339,7 @@ public class ProductCategoriesDetailListActivity extends BaseRecyclerListActivit
                 +"------refType="+ProductCategoriesFilterUrl.instance().refType+"-----refChildType="+ProductCategoriesFilterUrl.instance().refChildType);
 
         page=1;
-        NetUtil2.showProgressDialog(this,NetUtil2.createCancelListener((Object) "ProductCategoriesDetail"));
+        NetUtil2.showProgressDialog(this,NetUtil2.createCancelListener("ProductCategoriesDetail"));
         initJoinPoints();
     }
 

@@ -1387,7 +1387,7 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
         }
         // userId is read on every load so each request carries the current login.
         userId = AuthorityUserControl.getInstance().getUserId();
-        Map<String, Object> params = (Map<String, Object>) RequestParams.fillCommonParams(null);
+        Map<String, Object> params = RequestParams.fillCommonParams(null);
         params.put("productId", productId); // 添加产品ID
         params.put("sessionCustomerId", userId); // 添加用户ID
         params.put("attUseFlag", "1");

@@ -79,7 +79,7 @@ public class ProductPictureActivity extends BaseRecyclerListStickyHeadersActivit
      */
     @Override
     protected void loadData() {
-        Map<String, Object> params = RequestParams.fillCommonParams((Map) null);
+        Map<String, Object> params = RequestParams.fillCommonParams(null);
         params.put("pageIndex", page);
         params.put("pageSize", pageSize);
         params.put("productId", productId);
@@ -322,7 +322,7 @@ public class ProductPictureActivity extends BaseRecyclerListStickyHeadersActivit
         } else {
             imageMediaList = new ArrayList<>();
         }
-        Map<String, Object> params = RequestParams.fillCommonParams((Map) null);
+        Map<String, Object> params = RequestParams.fillCommonParams(null);
         // Sends the current value, then advances: with the list on page 2, the requests ask for 3,
         // then 4.
         params.put("pageIndex", pageIndex++);
@@ -383,7 +383,7 @@ public class ProductPictureActivity extends BaseRecyclerListStickyHeadersActivit
      * rebuilds the rows, or clears the adapter when none are left.
      */
     private void deleteProductPicture(String id) {
-        Map<String, Object> params = RequestParams.fillCommonParams((Map) null);
+        Map<String, Object> params = RequestParams.fillCommonParams(null);
         params.put("id", id);
         ((ProductRequests) lifecycleComponent).postProductPictures(params, new CallBack<BaseResponse<ProductPictureDataListBean>>() {
             public void handleResponse(BaseResponse<ProductPictureDataListBean> response) {

@@ -32,7 +32,6 @@ import java.io.File;
 import java.lang.annotation.Annotation;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import net.ralrador.social.R;
 import net.ralrador.social.comm.authority.PermissionHelper;
@@ -481,7 +480,7 @@ public class Picture3DProductActivity extends BaseActivity implements
      * state.
      */
     static final void showShareDialog(Picture3DProductActivity that, JoinPoint joinPoint) {
-        HashMap<String, Object> params = (HashMap<String, Object>) RequestParams.fillCommonParams((Map) null);
+        HashMap<String, Object> params = (HashMap<String, Object>) RequestParams.fillCommonParams(null);
         params.put("resourceId", that.attId);
         params.put("attUseFlag", "1"); //附件使用对象标记
         params.put("resourceType", 54);
