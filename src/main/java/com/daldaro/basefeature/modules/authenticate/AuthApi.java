@@ -26,7 +26,7 @@ public class AuthApi extends AccountApi {
      */
     public void getCustomerMapList(String customerId, int state, int sortType, long firstResult, long maxResult, final RequestCallback<String> callback) throws UnsupportedEncodingException {
         // A null customerId or callback fails fast, before any request is built.
-        Preconditions.checkNotNull((Object) customerId, "customerId == null");
+        Preconditions.checkNotNull(customerId, "customerId == null");
         Preconditions.checkNotNull(callback, "callback == null");
 
         Map<String, Object> params = RequestParams.buildCommonParams();
@@ -93,7 +93,7 @@ public class AuthApi extends AccountApi {
      */
     public void getAttachmentMapList(String customerId,long firstResult, long maxResult, final RequestCallback<String> callback) throws UnsupportedEncodingException {
         // As with getCustomerMapList, a null customerId or callback fails fast.
-        Preconditions.checkNotNull((Object) customerId, "customerId == null");
+        Preconditions.checkNotNull(customerId, "customerId == null");
         Preconditions.checkNotNull(callback, "callback == null");
 
         Map<String, Object> params = RequestParams.buildCommonParams();

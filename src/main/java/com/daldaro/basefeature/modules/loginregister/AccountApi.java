@@ -50,9 +50,9 @@ public abstract class AccountApi extends BaseModel {
         // All five arguments must be non-null, and the checks run before any parameter is built.
         // customerId is the only field added to the common parameters.
         Preconditions.checkNotNull(apiServices, "apiServices == null");
-        Preconditions.checkNotNull((Object) customerId, "customerId == null");
-        Preconditions.checkNotNull((Object) url, "url == null");
-        Preconditions.checkNotNull((Object) subUrl, "baseUrl == null");
+        Preconditions.checkNotNull(customerId, "customerId == null");
+        Preconditions.checkNotNull(url, "url == null");
+        Preconditions.checkNotNull(subUrl, "baseUrl == null");
         Preconditions.checkNotNull(callback, "callback == null");
         try {
             Map<String, Object> params = RequestParams.buildCommonParams();
@@ -131,7 +131,7 @@ public abstract class AccountApi extends BaseModel {
     public void checkAccountExist(final String username, final ResultCallback2 callback) {
         // The username is sent as "account" whether it is a mobile number or an email; there is no
         // split as in login.
-        Preconditions.checkNotNull((Object) username, "username == null");
+        Preconditions.checkNotNull(username, "username == null");
         Preconditions.checkNotNull(callback, "callback == null");
         try {
             Map<String, Object> params = RequestParams.buildCommonParams();
@@ -254,8 +254,8 @@ public abstract class AccountApi extends BaseModel {
      * @param callback 请求回调
      */
     public void login(final String username, final String password, final LoginResultCallback callback) {
-        Preconditions.checkNotNull((Object) username, "username == null");
-        Preconditions.checkNotNull((Object) password, "pwd == null");
+        Preconditions.checkNotNull(username, "username == null");
+        Preconditions.checkNotNull(password, "pwd == null");
         Preconditions.checkNotNull(callback, "AllinLoginRequestResultCallback == null");
         Map<String, Object> params = RequestParams.buildCommonParams();
         // Any username that PhoneValidator does not accept as a mobile number is sent as email,
@@ -324,8 +324,8 @@ public abstract class AccountApi extends BaseModel {
      * @param callback 请求回调
      */
     public void register(final String username, final String password, final RegisterResultCallback callback) {
-        Preconditions.checkNotNull((Object) username, "username == null");
-        Preconditions.checkNotNull((Object) password, "pwd == null");
+        Preconditions.checkNotNull(username, "username == null");
+        Preconditions.checkNotNull(password, "pwd == null");
         Preconditions.checkNotNull(callback, "AllinRegisterRequestResultCallback == null");
         Map<String, Object> params = RequestParams.buildCommonParams();
         // This is the same mobile/email split as login. Only the mobile path adds isCheckMobile.

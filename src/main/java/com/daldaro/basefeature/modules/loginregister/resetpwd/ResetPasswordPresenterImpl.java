@@ -13,9 +13,9 @@ public class ResetPasswordPresenterImpl extends ResetPasswordContract.ResetPassw
      */
     public void resetPassword(final String customerId, final String account, String pwd, final String verifyCodeId, String verifyCode) {
         // A null pwd, verifyCodeId or customerId throws here, before any request is made.
-        Preconditions.checkNotNull((Object) pwd, "pwd == null");
-        Preconditions.checkNotNull((Object) verifyCodeId, "verifyCodeId == null");
-        Preconditions.checkNotNull((Object) customerId, "customerId == null");
+        Preconditions.checkNotNull(pwd, "pwd == null");
+        Preconditions.checkNotNull(verifyCodeId, "verifyCodeId == null");
+        Preconditions.checkNotNull(customerId, "customerId == null");
         model.resetPassword(customerId, pwd, verifyCodeId, verifyCode, new ResetPasswordContract.ResetPasswordPresenter.AccountInfoCallback() {
             @Override
             public void onUserInfoLoaded(final Map<String, Object> userInfos) {
