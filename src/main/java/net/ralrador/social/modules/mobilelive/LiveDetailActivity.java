@@ -222,7 +222,7 @@ public class LiveDetailActivity extends BaseActivity implements InteractInterfac
             // isWatch is boxed so that the join point and the wrapped argument array carry it as
             // an Object. The call then goes through checkClick with the ClickTrack annotation
             // rather than running a body directly.
-            ProceedingJoinPoint proceedingJoinPoint = new LiveDetailAdviceThree(new Object[]{this, Conversions.booleanObject(isWatch), joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new LivePermissionsClosure(new Object[]{this, Conversions.booleanObject(isWatch), joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = kipeLiveAnnotation;
             if (annotation == null) {
                 // Looked up by reflection only on the first call, then cached in the static field.
@@ -295,7 +295,7 @@ public class LiveDetailActivity extends BaseActivity implements InteractInterfac
         try {
             JoinPoint joinPoint = Factory.makeJP(onclickModePermissionPoint, this, this);
             AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new LiveDetailAdviceOne(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new ModePermissionClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = onclickModePermissionAnnotation;
             if (annotation == null) {
                 annotation = LiveDetailActivity.class.getDeclaredMethod("onclickModePermission", new Class[0]).getAnnotation(ClickTrack.class);
@@ -441,7 +441,7 @@ public class LiveDetailActivity extends BaseActivity implements InteractInterfac
         try {
             JoinPoint joinPoint = Factory.makeJP(orderLivePoint, this, this);
             AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new LiveDetailAdviceFour(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new OrderLiveClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = orderLiveAnnotation;
             if (annotation == null) {
                 annotation = LiveDetailActivity.class.getDeclaredMethod("orderLive", new Class[0]).getAnnotation(ClickTrack.class);
@@ -468,7 +468,7 @@ public class LiveDetailActivity extends BaseActivity implements InteractInterfac
         try {
             JoinPoint joinPoint = Factory.makeJP(updateLivePoint, this, this);
             AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new LiveDetailAdviceFive(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new UpdateLiveClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = updateLiveAnnotation;
             if (annotation == null) {
                 annotation = LiveDetailActivity.class.getDeclaredMethod("updateLive", new Class[0]).getAnnotation(ClickTrack.class);
@@ -506,7 +506,7 @@ public class LiveDetailActivity extends BaseActivity implements InteractInterfac
         try {
             JoinPoint joinPoint = Factory.makeJP(showPopWindowPoint, this, this);
             AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new LiveDetailAdviceSix(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new ShowPopWindowClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = showPopWindowAnnotation;
             if (annotation == null) {
                 annotation = LiveDetailActivity.class.getDeclaredMethod("showPopWindow", new Class[0]).getAnnotation(ClickTrack.class);
@@ -586,7 +586,7 @@ public class LiveDetailActivity extends BaseActivity implements InteractInterfac
         try {
             JoinPoint joinPoint = Factory.makeJP(shareOperatePoint, this, this);
             AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new LiveDetailAdviceTwo(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new ShareOperateClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = shareOperateAnnotation;
             if (annotation == null) {
                 annotation = LiveDetailActivity.class.getDeclaredMethod("shareOperate", new Class[0]).getAnnotation(ClickTrack.class);

@@ -135,7 +135,7 @@ public class MyMobileliveActivity extends BaseRecyclerListActivity<MobileLiveLis
         try {
             JoinPoint joinPoint = Factory.makeJP(wantLiveClickJoinPoint, this, this);
             AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new MyMobileliveAdvice(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new WantLiveClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = wantLiveClickAnnotation;
             // The annotation is looked up by reflection only once, then cached. The name passed to
             // getDeclaredMethod must follow any rename.
@@ -175,7 +175,7 @@ public class MyMobileliveActivity extends BaseRecyclerListActivity<MobileLiveLis
         try {
             JoinPoint joinPoint = Factory.makeJP(emptyLayoutClickJoinPoint, this, this, emptyView);
             AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
-            ProceedingJoinPoint proceedingJoinPoint = new MyMobileliveAdviceWithView(new Object[]{this, emptyView, joinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new EmptyLayoutClickClosure(new Object[]{this, emptyView, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = emptyLayoutClickAnnotation;
             if (annotation == null) {
                 annotation = MyMobileliveActivity.class.getDeclaredMethod("setEmptyLayoutClick", View.class).getAnnotation(ClickTrack.class);

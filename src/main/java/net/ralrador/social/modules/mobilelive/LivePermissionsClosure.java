@@ -5,8 +5,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 
 // AspectJ around-advice closure that calls the woven LiveDetailActivity method
-public class LiveDetailAdviceThree extends AroundClosure {
-    public LiveDetailAdviceThree(Object[] objects) {
+public class LivePermissionsClosure extends AroundClosure {
+    public LivePermissionsClosure(Object[] objects) {
         super(objects);
     }
 

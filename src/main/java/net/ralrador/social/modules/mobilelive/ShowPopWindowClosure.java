@@ -4,8 +4,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 // AspectJ around-advice closure that calls the woven LiveDetailActivity method
-public class LiveDetailAdviceTwo extends AroundClosure {
-    public LiveDetailAdviceTwo(Object[] objects) {
+public class ShowPopWindowClosure extends AroundClosure {
+    public ShowPopWindowClosure(Object[] objects) {
         super(objects);
     }
 
@@ -15,7 +15,7 @@ public class LiveDetailAdviceTwo extends AroundClosure {
      */
     @Override
     public Object run(Object[] objects) {
-        LiveDetailActivity.showShareDialogAspect((LiveDetailActivity) state[0], (JoinPoint) state[1]);
+        LiveDetailActivity.showModePopupAspect((LiveDetailActivity) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

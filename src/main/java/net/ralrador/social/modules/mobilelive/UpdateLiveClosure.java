@@ -4,8 +4,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 // AspectJ around-advice closure that calls the woven LiveDetailActivity method
-public class LiveDetailAdviceFive extends AroundClosure {
-    public LiveDetailAdviceFive(Object[] objects) {
+public class UpdateLiveClosure extends AroundClosure {
+    public UpdateLiveClosure(Object[] objects) {
         super(objects);
     }
 

@@ -6,8 +6,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 // AspectJ around-advice closure that calls the woven MyMobileliveActivity method
-public class MyMobileliveAdviceWithView extends AroundClosure {
-    public MyMobileliveAdviceWithView(Object[] objects) {
+public class EmptyLayoutClickClosure extends AroundClosure {
+    public EmptyLayoutClickClosure(Object[] objects) {
         super(objects);
     }
 

@@ -3,9 +3,9 @@ package net.ralrador.social.modules.mobilelive;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-// AspectJ around-advice closure that calls the woven LiveDetailActivity method
-public class LiveDetailAdviceSix extends AroundClosure {
-    public LiveDetailAdviceSix(Object[] objects) {
+// AspectJ around-advice closure that calls the woven MyMobileliveActivity method
+public class WantLiveClosure extends AroundClosure {
+    public WantLiveClosure(Object[] objects) {
         super(objects);
     }
 
@@ -15,7 +15,7 @@ public class LiveDetailAdviceSix extends AroundClosure {
      */
     @Override
     public Object run(Object[] objects) {
-        LiveDetailActivity.showModePopupAspect((LiveDetailActivity) state[0], (JoinPoint) state[1]);
+        MyMobileliveActivity.wantLiveOnClickAspect((MyMobileliveActivity) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

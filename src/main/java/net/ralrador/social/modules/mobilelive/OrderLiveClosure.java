@@ -4,18 +4,18 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 // AspectJ around-advice closure that calls the woven LiveDetailActivity method
-public class LiveDetailAdviceOne extends AroundClosure {
-    public LiveDetailAdviceOne(Object[] objects) {
+public class OrderLiveClosure extends AroundClosure {
+    public OrderLiveClosure(Object[] objects) {
         super(objects);
     }
 
     /**
-     * state[0] is the activity and state[1] the join point; the argument is ignored and null is
-     * always returned.
+     * Reads the activity from state[0] and the join point from state[1]; the argument is ignored
+     * and null is always returned.
      */
     @Override
     public Object run(Object[] objects) {
-        LiveDetailActivity.enterLiveByState((LiveDetailActivity) state[0], (JoinPoint) state[1]);
+        LiveDetailActivity.submitOrderAspect((LiveDetailActivity) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

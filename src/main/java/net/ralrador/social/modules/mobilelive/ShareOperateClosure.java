@@ -3,9 +3,9 @@ package net.ralrador.social.modules.mobilelive;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-// AspectJ around-advice closure that calls the woven MyMobileliveActivity method
-public class MyMobileliveAdvice extends AroundClosure {
-    public MyMobileliveAdvice(Object[] objects) {
+// AspectJ around-advice closure that calls the woven LiveDetailActivity method
+public class ShareOperateClosure extends AroundClosure {
+    public ShareOperateClosure(Object[] objects) {
         super(objects);
     }
 
@@ -15,7 +15,7 @@ public class MyMobileliveAdvice extends AroundClosure {
      */
     @Override
     public Object run(Object[] objects) {
-        MyMobileliveActivity.wantLiveOnClickAspect((MyMobileliveActivity) state[0], (JoinPoint) state[1]);
+        LiveDetailActivity.showShareDialogAspect((LiveDetailActivity) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

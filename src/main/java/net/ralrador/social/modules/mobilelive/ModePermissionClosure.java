@@ -4,18 +4,18 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 // AspectJ around-advice closure that calls the woven LiveDetailActivity method
-public class LiveDetailAdviceFour extends AroundClosure {
-    public LiveDetailAdviceFour(Object[] objects) {
+public class ModePermissionClosure extends AroundClosure {
+    public ModePermissionClosure(Object[] objects) {
         super(objects);
     }
 
     /**
-     * Reads the activity from state[0] and the join point from state[1]; the argument is ignored
-     * and null is always returned.
+     * state[0] is the activity and state[1] the join point; the argument is ignored and null is
+     * always returned.
      */
     @Override
     public Object run(Object[] objects) {
-        LiveDetailActivity.submitOrderAspect((LiveDetailActivity) state[0], (JoinPoint) state[1]);
+        LiveDetailActivity.enterLiveByState((LiveDetailActivity) state[0], (JoinPoint) state[1]);
         return null;
     }
 }
