@@ -163,7 +163,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements Intera
         fragmentTransaction.commitAllowingStateLoss();
     }
 
-    private void configureAnalytics() {
+    private void initWebView() {
         WebSettings settings = wv_joa_page.getSettings();
         settings.setJavaScriptEnabled(true);//支持js
         settings.setUseWideViewPort(true);//将图片调整到适合webView的大小
@@ -211,11 +211,11 @@ public abstract class BaseWebViewActivity extends BaseActivity implements Intera
         });
     }
 
-    private void applyBrightness() {
+    private void createActivityHelper() {
         ActivityHelper activityHelper = new ActivityHelper(this);
     }
 
-    private void initPointcuts() {
+    private void initLoadRetry() {
         loadRetryManager = LoadAndRetryHelper.create(this, new LoadRetryCallback() {
             @Override
             public void setRetryEvent(View view) {
@@ -264,9 +264,9 @@ public abstract class BaseWebViewActivity extends BaseActivity implements Intera
 
     @Override
     public void initViews() {
-        configureAnalytics();
-        applyBrightness();
-        initPointcuts();
+        initWebView();
+        createActivityHelper();
+        initLoadRetry();
     }
 
     @Override
@@ -289,7 +289,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements Intera
         JoinPoint joinPointObj = Factory.makeJP(onDestroyJoinPoint, this, this);
         GlobalAspect.aspectOf().destroy(joinPointObj);
         super.onDestroy();
-        bindActionBarListeners();
+        destroyWebView();
     }
 
     @Override
@@ -297,7 +297,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements Intera
         super.onResume();
     }
 
-    public void bindActionBarListeners() {
+    public void destroyWebView() {
         if (wv_joa_page != null) {
             ViewGroup parent = (ViewGroup) wv_joa_page.getParent();
             parent.removeView(wv_joa_page);
