@@ -492,7 +492,7 @@ public class SelectedVideoActivity extends BaseRecyclerListActivity<RecommendIte
         bundle.putSerializable("clickList", (Serializable) clickList);
         intent.putExtras(bundle);
         // Always RESULT_OK, even when nothing changed on this screen.
-        this.setResult(-1, intent);
+        this.setResult(RESULT_OK, intent);
         finish();
     }
 

@@ -222,7 +222,7 @@ public class Picture3DProductActivity extends BaseActivity implements
     //申请存储权限
     private void requestStoragePermission() {
         // Below API 21 the request is skipped and loading starts right away.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             new PermissionHelper().requestPermissions(this, new PermissionHelper.PermissionCallback() {
                         @Override
                         public void onConfirm() {
