@@ -54,10 +54,10 @@ public class UploadPicService extends IntentService {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 501:
+                case msgStartUpload:
                     upload();
                     break;
-                case 200:
+                case msgPicsUploaded:
                     upload();
                     break;
                 case 1:
@@ -83,9 +83,9 @@ public class UploadPicService extends IntentService {
                         sendBroadcast(intent);
                     }
                     break;
-                case 201:
+                case msgPicUploaded:
                     if (uploadIndex + 1 > photoModels.size()) {
-                        handler.sendEmptyMessage(200);//最后一个图片上传完成后开始提交
+                        handler.sendEmptyMessage(msgPicsUploaded);//最后一个图片上传完成后开始提交
                     }
                     break;
             }
