@@ -135,7 +135,7 @@ public class PDFTerminalActivity extends BaseActivity implements InteractInterfa
     public void downLoadPDF() {
         // This does not download directly. The target and join point go to
         // AbsoluteAspect.checkClick as a closure, and the download itself is in
-        // handleActivityOpen.
+        // downLoadPDFBody.
         try {
             // 切面织入：先做点击校验，再执行实际下载逻辑
             JoinPoint joinPoint = Factory.makeJP(downLoadPdfStaticPart, this, this);
@@ -289,8 +289,8 @@ public class PDFTerminalActivity extends BaseActivity implements InteractInterfa
                 // The counter is 1-based, e.g. 12 pages shows "1 / 12".
                 textView.setText( 1 + " / " + pdfCastPicBeans.size());
                 setupPageAdapter();
-                initPointcuts();
-                bindActionBarListeners();
+                refreshThumbnails();
+                toggleControls();
 
                 // A saved page of 0 means starting at the beginning, so nothing is restored and no
                 // resume dialog appears.
@@ -430,7 +430,7 @@ public class PDFTerminalActivity extends BaseActivity implements InteractInterfa
             public void onPageSelected(int position) {
                 // Set to true before toggling, so every page change hides the controls.
                 controlsVisible = true;
-                bindActionBarListeners();
+                toggleControls();
                 selectPage(position);
             }
 
@@ -448,7 +448,7 @@ public class PDFTerminalActivity extends BaseActivity implements InteractInterfa
         recyclerView.setAdapter(pdfThumbnailAdapter);
         recyclerView.addOnScrollListener(new ImageLoadScrollListener(this, true, true));
         // Must run before the isShowDown branch below, because it creates downloadManager.
-        applyBrightness();
+        initDownloadActionBar();
         loadRetryHelper = LoadAndRetryHelper.create(this, new LoadRetryCallback() {
             @Override
             public void onRetryViewCreated(View retryView) {
@@ -542,7 +542,7 @@ public class PDFTerminalActivity extends BaseActivity implements InteractInterfa
         }
         pdfPages.get(position).setIsSelected("1");
         // Passes the list to the adapter again so the changed selection flags are redrawn.
-        initPointcuts();
+        refreshThumbnails();
         textView.setText((position + 1) + " / " + pdfPages.size());
         // currentPage is the value onDestroy saves as the last page read.
         currentPage = position;
@@ -557,11 +557,11 @@ public class PDFTerminalActivity extends BaseActivity implements InteractInterfa
         hackyViewPager.setAdapter(new FragmentHackyViewPagerAdapter(getSupportFragmentManager(), pdfPages));
     }
 
-    private void initPointcuts() {
+    private void refreshThumbnails() {
         pdfThumbnailAdapter.setData(pdfPages);
     }
 
-    private void applyBrightness() {
+    private void initDownloadActionBar() {
         // Creates downloadManager. Listeners and images are paired by array index: one download
         // button with its icon.
         downloadManager = new ActivityHelper(this, true);
@@ -586,7 +586,7 @@ public class PDFTerminalActivity extends BaseActivity implements InteractInterfa
         });
     }
 
-    public void bindActionBarListeners() {
+    public void toggleControls() {
         // Toggles the thumbnail strip, page counter and action bar together. controlsVisible
         // always mirrors their current state.
         if (controlsVisible) {
@@ -622,7 +622,7 @@ public class PDFTerminalActivity extends BaseActivity implements InteractInterfa
     /**
      * 配置文献数据到本地
      */
-    public void configureAnalytics() {
+    public void saveDocumentInfo() {
         // Nothing is stored without a title. A new record gets isValid 2. An existing one keeps
         // the id, status, validity and other stored fields copied from currentVideoInfo, which
         // initView loaded.
@@ -687,13 +687,13 @@ public class PDFTerminalActivity extends BaseActivity implements InteractInterfa
     /**
      * 下载点击通过校验后实际执行的逻辑
      */
-    static final void handleActivityOpen(PDFTerminalActivity a, JoinPoint joinPoint) {
-        // configureAnalytics must run first so that currentVideoInfo holds the URL. The
+    static final void downLoadPDFBody(PDFTerminalActivity activity, JoinPoint joinPoint) {
+        // saveDocumentInfo must run first so that currentVideoInfo holds the URL. The
         // download is skipped when there is no record or the URL is empty.
-        a.configureAnalytics();
+        activity.saveDocumentInfo();
 
-        if (a.currentVideoInfo != null && !TextUtils.isEmpty(a.currentVideoInfo.getVideoURL())) {
-            a.startDownload();
+        if (activity.currentVideoInfo != null && !TextUtils.isEmpty(activity.currentVideoInfo.getVideoURL())) {
+            activity.startDownload();
         }
     }
 

@@ -15,7 +15,7 @@ public class PDFTerminalActivityInvokerA extends org.aspectj.runtime.internal.Ar
       Object[] values = this.state;
       Object target = values[0];
       Object joinPoint = values[1];
-      PDFTerminalActivity.handleActivityOpen((PDFTerminalActivity)target, (JoinPoint)joinPoint);
+      PDFTerminalActivity.downLoadPDFBody((PDFTerminalActivity)target, (JoinPoint)joinPoint);
       return null;
    }
 }

@@ -85,12 +85,12 @@ public class PhotoItemFragment extends BaseFragment  {
         imageView.setOnPhotoTapListener(new PhotoViewEvents.OnPhotoTapListener() {
             @Override
             public void onOutsidePhotoTap() {
-                terminalActivity.bindActionBarListeners();
+                terminalActivity.toggleControls();
             }
 
             @Override
             public void onPhotoTap(View view, float x, float y) {
-                terminalActivity.bindActionBarListeners();
+                terminalActivity.toggleControls();
             }
         });
         // Tapping the error layout retries the same URL.
