@@ -42,9 +42,9 @@ class PostInstantlyTask extends AbsTask {
               // Wrapped in a one-element list because valueObjectConverter takes a list.
               List<AspectInfo> models = new ArrayList<>();
               models.add(model);
-              RecorderConverter<List<AspectInfo>, BrowseRecord> converter2 = (new BrowseRecordConverterFactory())
+              RecorderConverter<List<AspectInfo>, BrowseRecord> valueObjectConverter = (new BrowseRecordConverterFactory())
                   .valueObjectConverter();
-              result = converter2.convert(models);
+              result = valueObjectConverter.convert(models);
             } catch (Exception tr) {
               tr.printStackTrace();
             }
