@@ -60,15 +60,15 @@ public class OkHttpModel<Content> {
             }
 
             @Override
-            public void cancel(Call request, Exception e, int id) {
-                resultCallback.cancel(request.request(), e, id);
+            public void cancel(Call call, Exception e, int id) {
+                resultCallback.cancel(call.request(), e, id);
             }
 
             @Override
-            public void onAfter(int i) {
+            public void onAfter(int id) {
                 // Always passes an empty string as the first argument, so receivers get no data
                 // from it.
-                resultCallback.onAfter("",i);
+                resultCallback.onAfter("",id);
             }
         }:null;
     }
@@ -79,7 +79,6 @@ public class OkHttpModel<Content> {
     }
 
     public void get(Object tag, String method, Map params, ResultCallback resultCallback) {
-        MediaType JSON = MediaType.parse("application/json;charset=utf-8");
         GetBuilder getBuilder = OkHttpUtils.get().url(method);
         if (tag != null) {
             getBuilder.tag(tag);
