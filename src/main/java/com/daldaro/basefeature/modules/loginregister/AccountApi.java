@@ -402,27 +402,27 @@ public abstract class AccountApi extends BaseModel {
             public AbstractUser forSite6() {
                 AbstractUser abstractUser = null;
                 // Only the first entry of data_list is read; any further entries are ignored.
-                List<Map> arrayList1 = (List<Map>) data.get("data_list");
-                if (!CollectionUtil.isEmpty(arrayList1)) {
-                    Map map = arrayList1.get(0);
-                    Map map1 = (Map<String, Object>) map.get("customer_unite");
-                    String customerId = MapUtil.getString(map1, "customerId");
-                    String customerRole = MapUtil.getString(map1, "customerRole");
-                    String email = MapUtil.getString(map1, "email");
-                    String mobile = MapUtil.getString(map1, "mobile");
+                List<Map> dataList = (List<Map>) data.get("data_list");
+                if (!CollectionUtil.isEmpty(dataList)) {
+                    Map contentMap = dataList.get(0);
+                    Map uniteMap = (Map<String, Object>) contentMap.get("customer_unite");
+                    String customerId = MapUtil.getString(uniteMap, "customerId");
+                    String customerRole = MapUtil.getString(uniteMap, "customerRole");
+                    String email = MapUtil.getString(uniteMap, "email");
+                    String mobile = MapUtil.getString(uniteMap, "mobile");
 
-                    Map<String, Object> paramMap = (Map<String, Object>) map.get("customer_auth");
-                    String firstName = MapUtil.getString(paramMap, "firstName");
+                    Map<String, Object> authMap = (Map<String, Object>) contentMap.get("customer_auth");
+                    String firstName = MapUtil.getString(authMap, "firstName");
                     // The last name comes first, with no separator: lastName "Li" and firstName
                     // "Wei" give "LiWei". The name profile depends on this combined string.
-                    String fullName = MapUtil.getString(paramMap, "lastName").concat(firstName);
-                    String customerId1 = MapUtil.getString(paramMap, "customerId");
-                    String state = MapUtil.getString(paramMap, "state");
-                    String profession = MapUtil.getString(paramMap, "areasExpertise");
-                    String hospital = MapUtil.getString(paramMap, "company");
-                    String school = MapUtil.getString(paramMap, "schoolName");
-                    String medicalTitle = MapUtil.getString(paramMap, "medicalTitle");
-                    String clinicalTime = MapUtil.getString(paramMap, "clinicalTime");
+                    String fullName = MapUtil.getString(authMap, "lastName").concat(firstName);
+                    String authCustomerId = MapUtil.getString(authMap, "customerId");
+                    String state = MapUtil.getString(authMap, "state");
+                    String profession = MapUtil.getString(authMap, "areasExpertise");
+                    String hospital = MapUtil.getString(authMap, "company");
+                    String school = MapUtil.getString(authMap, "schoolName");
+                    String medicalTitle = MapUtil.getString(authMap, "medicalTitle");
+                    String clinicalTime = MapUtil.getString(authMap, "clinicalTime");
                     HashSet<Profile> profiles = new HashSet<>();
                     if (StringUtil.isValid(profession)) {
                         profiles.add(AllinProfiles.profession);
@@ -484,16 +484,16 @@ public abstract class AccountApi extends BaseModel {
             @Override
             public AbstractUser forSite9() {
                 AbstractUser abstractUser = null;
-                List<Map> arrayList2 = (List<Map>) data.get("data_list");
-                if (!CollectionUtil.isEmpty(arrayList2)) {
-                    Map map = arrayList2.get(0);
+                List<Map> dataList = (List<Map>) data.get("data_list");
+                if (!CollectionUtil.isEmpty(dataList)) {
+                    Map contentMap = dataList.get(0);
                     // These casts require HashMap instances. A response map of any other Map type
                     // throws ClassCastException here.
-                    HashMap<String, Object> map1 = (HashMap<String, Object>) map.get("customer_unite");
-                    String customerId = MapUtil.getString(map1, "customerId");
-                    String customerRole = MapUtil.getString(map1, "customerRole");
-                    HashMap<String, Object> paramMap = (HashMap<String, Object>) map.get("customer_auth");
-                    String state = MapUtil.getString(paramMap, "state");
+                    HashMap<String, Object> uniteMap = (HashMap<String, Object>) contentMap.get("customer_unite");
+                    String customerId = MapUtil.getString(uniteMap, "customerId");
+                    String customerRole = MapUtil.getString(uniteMap, "customerRole");
+                    HashMap<String, Object> authMap = (HashMap<String, Object>) contentMap.get("customer_auth");
+                    String state = MapUtil.getString(authMap, "state");
                     abstractUser = new AbstractUserControl().getUser();
                     if (abstractUser == null) {
                         abstractUser = new AbstractUser();
@@ -501,8 +501,8 @@ public abstract class AccountApi extends BaseModel {
                     abstractUser.setUserId(customerId);
 
                     //手机号不为空优先显示手机号
-                    String email = MapUtil.getString(map1, "email");
-                    String mobile = MapUtil.getString(map1, "mobile");
+                    String email = MapUtil.getString(uniteMap, "email");
+                    String mobile = MapUtil.getString(uniteMap, "mobile");
                     if (TextUtils.isEmpty(mobile)) {
                         abstractUser.setUserName(email);
                     } else {
@@ -530,8 +530,8 @@ public abstract class AccountApi extends BaseModel {
                     // regardless of state. Otherwise an unparsable state also gives -2. The level
                     // above is derived from state alone, so level and stored auth state can
                     // disagree.
-                    if (TextUtils.isEmpty(MapUtil.getString(paramMap, "customerId"))
-                            || "0".equals(MapUtil.getString(paramMap, "customerId"))) {
+                    if (TextUtils.isEmpty(MapUtil.getString(authMap, "customerId"))
+                            || "0".equals(MapUtil.getString(authMap, "customerId"))) {
                         abstractUser.setAuthState(-2);
                     } else {
                         abstractUser.setAuthState(AuthorshipIndexUtil.parseIntOrDefault(state, -2));
@@ -544,25 +544,25 @@ public abstract class AccountApi extends BaseModel {
             @Override
             public AbstractUser forSite15() {
                 AbstractUser abstractUser = null;
-                List<Map> arrayList3 = (List<Map>) data.get("data_list");
-                if (!CollectionUtil.isEmpty(arrayList3)) {
-                    Map map = arrayList3.get(0);
-                    Map map1 = (Map<String, Object>) map.get("customer_unite");
-                    String customerId = MapUtil.getString(map1, "customerId");
-                    String customerRole = MapUtil.getString(map1, "customerRole");
-                    String email = MapUtil.getString(map1, "email");
-                    String mobile = MapUtil.getString(map1, "mobile");
+                List<Map> dataList = (List<Map>) data.get("data_list");
+                if (!CollectionUtil.isEmpty(dataList)) {
+                    Map contentMap = dataList.get(0);
+                    Map uniteMap = (Map<String, Object>) contentMap.get("customer_unite");
+                    String customerId = MapUtil.getString(uniteMap, "customerId");
+                    String customerRole = MapUtil.getString(uniteMap, "customerRole");
+                    String email = MapUtil.getString(uniteMap, "email");
+                    String mobile = MapUtil.getString(uniteMap, "mobile");
 
-                    Map<String, Object> paramMap = (Map<String, Object>) map.get("customer_auth");
-                    String firstName = MapUtil.getString(paramMap, "firstName");
-                    String fullName = MapUtil.getString(paramMap, "lastName").concat(firstName);
-                    String customerId1 = MapUtil.getString(paramMap, "customerId");
-                    String state = MapUtil.getString(paramMap, "state");
-                    String profession = MapUtil.getString(paramMap, "areasExpertise");
-                    String hospital = MapUtil.getString(paramMap, "company");
-                    String school = MapUtil.getString(paramMap, "schoolName");
-                    String medicalTitle = MapUtil.getString(paramMap, "medicalTitle");
-                    String clinicalTime = MapUtil.getString(paramMap, "clinicalTime");
+                    Map<String, Object> authMap = (Map<String, Object>) contentMap.get("customer_auth");
+                    String firstName = MapUtil.getString(authMap, "firstName");
+                    String fullName = MapUtil.getString(authMap, "lastName").concat(firstName);
+                    String authCustomerId = MapUtil.getString(authMap, "customerId");
+                    String state = MapUtil.getString(authMap, "state");
+                    String profession = MapUtil.getString(authMap, "areasExpertise");
+                    String hospital = MapUtil.getString(authMap, "company");
+                    String school = MapUtil.getString(authMap, "schoolName");
+                    String medicalTitle = MapUtil.getString(authMap, "medicalTitle");
+                    String clinicalTime = MapUtil.getString(authMap, "clinicalTime");
                     HashSet<Profile> profiles = new HashSet<>();
                     if (StringUtil.isValid(profession)) {
                         profiles.add(AllinProfiles.profession);
