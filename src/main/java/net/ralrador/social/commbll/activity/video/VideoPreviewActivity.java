@@ -73,7 +73,7 @@ public class VideoPreviewActivity extends BaseActivity implements VideoPlayerCon
     private Sensor accelerometerSensor;
     private RelativeLayout.LayoutParams contentLayoutParams;
     /**
-     * Starts true; applyBrightness flips it together with the close button's visibility.
+     * Starts true; onVideoClick flips it together with the close button's visibility.
      */
     private boolean controlsVisible = true;//标志播放是显示控制控件
     /**
@@ -131,7 +131,7 @@ public class VideoPreviewActivity extends BaseActivity implements VideoPlayerCon
         statusBarHelper.setStatusBarTintEnabled(true);
         statusBarHelper.setStatusBarTintResource(R.color.color_black);
         // Must run after autoRotateSetting is read, because it checks that value.
-        bindActionBarListeners();
+        setUpLandscapeAtStart();
 
         orientationHelper = new OrientationHelper(this);
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
@@ -139,14 +139,14 @@ public class VideoPreviewActivity extends BaseActivity implements VideoPlayerCon
         orientationListener = new OrientationListener(orientationHelper);
         sensorManager.registerListener(orientationListener, accelerometerSensor, SensorManager.SENSOR_DELAY_UI);
 
-        // Created before any call to configureAnalytics, which posts delayed messages to it.
+        // Created before any call to onFullScreenClick, which posts delayed messages to it.
         handler = new OrientationHandler(this);
         mPlayer.setPlayViewOnClickListener(this);
         mPlayer.setMediaPlayerStateListener(new PlayerStateListener());
         mPlayer.setGestureDetectorValid(false);
         mPlayer.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
-            public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+            public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
                 // Play only once the TextureView has a surface. With no videoBean the player is
                 // never started.
                 if (videoBean != null) {
@@ -155,7 +155,7 @@ public class VideoPreviewActivity extends BaseActivity implements VideoPlayerCon
             }
 
             @Override
-            public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+            public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
 
             }
 
@@ -285,7 +285,7 @@ public class VideoPreviewActivity extends BaseActivity implements VideoPlayerCon
                 return;
             }
             switch (msg.what) {
-                // Sent by configureAnalytics 3000 ms after a manual rotation.
+                // Sent by onFullScreenClick 3000 ms after a manual rotation.
                 case 1:
                     // hand orientation back to the sensor
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
@@ -294,7 +294,7 @@ public class VideoPreviewActivity extends BaseActivity implements VideoPlayerCon
         }
     }
 
-    public void bindActionBarListeners() {
+    public void setUpLandscapeAtStart() {
         // When the screen is already landscape at start, no configuration change arrives. The
         // landscape setup from onConfigurationChanged is repeated here.
         if (autoRotateSetting == 1 && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -314,7 +314,7 @@ public class VideoPreviewActivity extends BaseActivity implements VideoPlayerCon
      * after 3000 ms. With it off, the fixed orientation stays.
      */
     @Override
-    public void configureAnalytics() {
+    public void onFullScreenClick() {
         switch (getResources().getConfiguration().orientation) {
             case Configuration.ORIENTATION_PORTRAIT:
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -337,7 +337,7 @@ public class VideoPreviewActivity extends BaseActivity implements VideoPlayerCon
      * Toggles the close button; controlsVisible mirrors its state.
      */
     @Override
-    public void applyBrightness() {
+    public void onVideoClick() {
         if (controlsVisible) {
             mTextViewClose.setVisibility(View.GONE);
             controlsVisible = false;
@@ -378,10 +378,10 @@ public class VideoPreviewActivity extends BaseActivity implements VideoPlayerCon
 
     static {
         // Built once when the class loads, so onDestroy only has to wrap it in a JoinPoint.
-        initPointcuts();
+        initJoinPoints();
     }
 
-    private static void initPointcuts() {
+    private static void initJoinPoints() {
         Factory factory = new Factory("VideoPreviewActivity.java", VideoPreviewActivity.class);
 
         // Describes onDestroy so GlobalAspect receives a method-execution join point for it.

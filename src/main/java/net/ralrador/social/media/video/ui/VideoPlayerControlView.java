@@ -28,10 +28,10 @@ public class VideoPlayerControlView extends RelativeLayout {
         void onPlayViewClick();
 
         /** The full-screen button was tapped: the screen turns to the other orientation. */
-        void configureAnalytics();
+        void onFullScreenClick();
 
         /** The video was tapped: the screen shows or hides its own controls with the player's. */
-        void applyBrightness();
+        void onVideoClick();
     }
 
     private VideoPlayerView playerView;
@@ -135,7 +135,7 @@ public class VideoPlayerControlView extends RelativeLayout {
             public void onGestureEnd(int operation) {
                 if (operation == VideoPlayerView.GESTURE_TAP) {
                     controlsLayout.setVisibility(controlsLayout.getVisibility() == VISIBLE ? GONE : VISIBLE);
-                    if (clickListener != null) clickListener.applyBrightness();
+                    if (clickListener != null) clickListener.onVideoClick();
                 }
             }
 
@@ -158,7 +158,7 @@ public class VideoPlayerControlView extends RelativeLayout {
         screenButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (clickListener != null) clickListener.configureAnalytics();
+                if (clickListener != null) clickListener.onFullScreenClick();
             }
         });
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
