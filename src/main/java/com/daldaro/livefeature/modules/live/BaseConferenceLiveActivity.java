@@ -391,7 +391,7 @@ public abstract class BaseConferenceLiveActivity extends BaseAutoActivity implem
     protected void initStatusBar() {
         // Translucent status is available from API 19 only. Below that statusBarTint stays null,
         // which is why onConfigurationChanged checks it.
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             statusBarTint = new SystemBarTintManager(this);
             statusBarTint.setStatusBarTintEnabled(true);

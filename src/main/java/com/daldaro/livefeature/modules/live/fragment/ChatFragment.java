@@ -267,10 +267,10 @@ public class ChatFragment extends BaseAppFragment implements View.OnClickListene
         super.onAttach(activity);
         // On API 23 and above, onAttach(Context) sets the callback, so this overload sets it only
         // on older versions and avoids doing it twice.
-        if (Build.VERSION.SDK_INT < 23) attachCallback(activity);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) attachCallback(activity);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
