@@ -61,22 +61,22 @@ public class BrandActivityActivity extends BaseRecyclerListActivity<BrandMerchan
                 liveId);
     }
 
-    private void openResource(BrandMerchantRecommendResourceBean b, String subId) {
-        Navigator.openCampaignAgenda(this, b.getResourceId(), subId);
+    private void openResource(BrandMerchantRecommendResourceBean resource, String subId) {
+        Navigator.openCampaignAgenda(this, resource.getResourceId(), subId);
     }
 
-    private void dispatchConference(BrandMerchantRecommendResourceBean s, MerchantConferenceSubListBean b) {
-        String conSbuName = b.getConSubName();
-        String conSubRoom = b.getConSubRoom();
-        String authCode = b.getAuthcode();
-        String domainName = b.getDomainName();
-        String resId = s.getResourceId();
-        String conSubId = b.getConSubId();
-        String userId = b.getUserId();
-        String liveId = s.getLiveId();
+    private void dispatchConference(BrandMerchantRecommendResourceBean resource, MerchantConferenceSubListBean subConference) {
+        String conSbuName = subConference.getConSubName();
+        String conSubRoom = subConference.getConSubRoom();
+        String authCode = subConference.getAuthcode();
+        String domainName = subConference.getDomainName();
+        String resId = resource.getResourceId();
+        String conSubId = subConference.getConSubId();
+        String userId = subConference.getUserId();
+        String liveId = resource.getLiveId();
 
         // Missing or unparsable authority becomes 0 and takes the unguarded branch.
-        int authority = AuthorshipIndexUtil.parseInt(b.getAuthority(),0);
+        int authority = AuthorshipIndexUtil.parseInt(subConference.getAuthority(),0);
 
         // Authority 2 goes through methods tagged with authorityCode 999, and 3 through 998. Any
         // other value navigates directly. Status 3 opens replay with liveId, and status 2 opens
@@ -124,14 +124,14 @@ public class BrandActivityActivity extends BaseRecyclerListActivity<BrandMerchan
         }
     }
 
-    private void openLiveResource(BrandMerchantRecommendResourceBean b, String subId) {
-        Navigator.openCampaignAgenda(this, b.getResourceId(), subId);
+    private void openLiveResource(BrandMerchantRecommendResourceBean resource, String subId) {
+        Navigator.openCampaignAgenda(this, resource.getResourceId(), subId);
     }
 
-    private void openCampaign(BrandMerchantRecommendResourceBean s, String subId) {
+    private void openCampaign(BrandMerchantRecommendResourceBean resource, String subId) {
         // The target screen reads the keys "conId" and "conSubId".
         Bundle bundle = new Bundle();
-        bundle.putString("conId", s.getResourceId());
+        bundle.putString("conId", resource.getResourceId());
         bundle.putString("conSubId", subId);
         navigateTo(CampaignPrecticeActivity.class, bundle);
     }
@@ -142,24 +142,24 @@ public class BrandActivityActivity extends BaseRecyclerListActivity<BrandMerchan
     }
 
     @ClickTrack(ao = 999, as = "11*1")
-    private void liveNeedLogin(String s, String s1, String s2, String s3, String s4, String s5, String s6) {
-        openLive(s, s1, s2, s3, s4, s5, s6);
+    private void liveNeedLogin(String conSubRoom, String authCode, String domainName, String resId, String conSubId, String conSubName, String userId) {
+        openLive(conSubRoom, authCode, domainName, resId, conSubId, conSubName, userId);
     }
 
     @ClickTrack(ao = 998, as = "11*1")
-    private void liveNeedLoginAndAuth(String s, String s1, String s2, String s3, String s4, String s5, String s6) {
-        openLive(s, s1, s2, s3, s4, s5, s6);
+    private void liveNeedLoginAndAuth(String conSubRoom, String authCode, String domainName, String resId, String conSubId, String conSubName, String userId) {
+        openLive(conSubRoom, authCode, domainName, resId, conSubId, conSubName, userId);
     }
 
     @ClickTrack(ao = 999, as = "11*1")
-    private void rePlayNeedLogin(String s, String s1, String s2, String s3, String s4, String s5, String s6, String
+    private void rePlayNeedLogin(String conSubRoom, String authCode, String domainName, String resId, String conSubId, String conSubName, String userId, String
             liveId) {
-        openReplay(s, s1, s2, s3, s4, s5, s6, liveId);
+        openReplay(conSubRoom, authCode, domainName, resId, conSubId, conSubName, userId, liveId);
     }
 
     @ClickTrack(ao = 998, as = "11*1")
-    private void rePlayNeedLoginAndAuth(String s, String s1, String s2, String s3, String s4, String s5, String s6, String liveId) {
-        openReplay(s, s1, s2, s3, s4, s5, s6, liveId);
+    private void rePlayNeedLoginAndAuth(String conSubRoom, String authCode, String domainName, String resId, String conSubId, String conSubName, String userId, String liveId) {
+        openReplay(conSubRoom, authCode, domainName, resId, conSubId, conSubName, userId, liveId);
     }
 
     @Override
