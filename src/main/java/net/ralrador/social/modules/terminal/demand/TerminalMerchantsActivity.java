@@ -116,7 +116,7 @@ public class TerminalMerchantsActivity extends BaseActivity implements InteractI
     private String currentCustomerId = AuthorityUserControl.getInstance().getUserId();
     /**
      * Set by the toolbar position listener. While it is false, the touch listener installed in
-     * applyBrightness consumes every touch on the list.
+     * interceptListTouch consumes every touch on the list.
      */
     private boolean allowTouch = true;
     /**
@@ -256,7 +256,7 @@ public class TerminalMerchantsActivity extends BaseActivity implements InteractI
 
             @Override
             public void onError(Throwable e) {
-                // A network error shows the retry view. A tap on it calls configureAnalytics,
+                // A network error shows the retry view. A tap on it calls retryLoad,
                 // which reloads both the demand and the comments.
                 loadRetryHelper.showRetry();
             }
@@ -679,7 +679,7 @@ public class TerminalMerchantsActivity extends BaseActivity implements InteractI
         // 1 in the click handlers.
         commentAdapter.addHeader(headerView);
         mRecyclerView.setAdapter(commentAdapter);
-        applyBrightness();
+        interceptListTouch();
         initToolbar();
 
         operateRequester = new ResourceActionHelper(this);
@@ -690,7 +690,7 @@ public class TerminalMerchantsActivity extends BaseActivity implements InteractI
                 retryView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        configureAnalytics();
+                        retryLoad();
                     }
                 });
             }
@@ -713,7 +713,7 @@ public class TerminalMerchantsActivity extends BaseActivity implements InteractI
                 , commentInputListener
                 , commentActionListener
                 , commentOperateListener);
-        initPointcuts();
+        loadDemandAndComments();
         markAsRead();
     }
 
@@ -772,16 +772,16 @@ public class TerminalMerchantsActivity extends BaseActivity implements InteractI
     /**
      * 重试加载
      */
-    private void configureAnalytics() {
+    private void retryLoad() {
         // Shows loading first so the retry view is replaced while the requests run.
         loadRetryHelper.showLoading();
-        initPointcuts();
+        loadDemandAndComments();
     }
 
     /**
      * 根据标题栏状态拦截列表触摸
      */
-    private void applyBrightness() {
+    private void interceptListTouch() {
         mRecyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -795,7 +795,7 @@ public class TerminalMerchantsActivity extends BaseActivity implements InteractI
     /**
      * 加载需求详情及评论
      */
-    private void initPointcuts() {
+    private void loadDemandAndComments() {
         // When offline, neither request is sent. Any progress dialog is closed and the retry view
         // is shown.
         if (NetUtil2.isNetworkAvailable()) {

@@ -86,7 +86,7 @@ public class TerminalMerchantsHeaderViewHelper implements ShareOperateManager.Sh
     }
 
     /**
-     * Callbacks from the header to its host page. onAuthorPhotoClick calls bindActionBarListeners
+     * Callbacks from the header to its host page. onAuthorPhotoClick calls onAuthorClick
      * with no null check.
      */
     public interface HeaderListener {
