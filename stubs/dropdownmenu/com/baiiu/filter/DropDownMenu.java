@@ -40,7 +40,7 @@ public class DropDownMenu extends RelativeLayout implements View.OnClickListener
         mask = new View(context);
         mask.setBackgroundColor(0x88000000);
         mask.setOnClickListener(this);
-        frameLayoutContainer.addView(mask, new FrameLayout.LayoutParams(-1, -1));
+        frameLayoutContainer.addView(mask, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override
@@ -91,7 +91,7 @@ public class DropDownMenu extends RelativeLayout implements View.OnClickListener
                 if (view.getParent() != null) {
                     ((android.view.ViewGroup) view.getParent()).removeView(view);
                 }
-                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
+                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 lp.bottomMargin = mMenuAdapter.getBottomMargin(position);
                 frameLayoutContainer.addView(view, Math.min(position + 1, frameLayoutContainer.getChildCount()), lp);
             }

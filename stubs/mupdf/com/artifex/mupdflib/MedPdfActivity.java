@@ -49,7 +49,7 @@ public class MedPdfActivity extends Activity {
                 ImageView image = new ImageView(this);
                 image.setAdjustViewBounds(true);
                 image.setImageBitmap(bitmap);
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lp.bottomMargin = 8;
                 pages.addView(image, lp);
             }

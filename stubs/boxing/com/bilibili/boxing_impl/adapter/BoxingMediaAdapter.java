@@ -127,7 +127,7 @@ public class BoxingMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         cell.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size));
         ImageView image = new ImageView(mContext);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        cell.addView(image, new FrameLayout.LayoutParams(-1, -1));
+        cell.addView(image, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         ImageView check = new ImageView(mContext);
         int mark = size / 4;
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(mark, mark);
