@@ -885,7 +885,7 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
 
     //显示成功的提交
     @Override
-    public void onSubmitFailed2() {
+    public void onReviseSubmitted() {
         CertificateInfoSubmittedSuccessDialog dialog;
         int count = CredentialUtils.countUploadedGroups(collectCredentials());
         if (count == 4) {

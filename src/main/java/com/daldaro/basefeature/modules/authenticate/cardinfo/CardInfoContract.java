@@ -67,7 +67,7 @@ interface CardInfoContract {
 
         void onSubmitFailed();
 
-        void onSubmitFailed2();
+        void onReviseSubmitted();
 
         void onSubmitSuccess();
 

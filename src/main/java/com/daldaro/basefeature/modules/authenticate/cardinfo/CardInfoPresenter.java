@@ -241,7 +241,7 @@ class CardInfoPresenter extends CardInfoContract.CardInfoBasePresenter {
                             // are updated before the view hears about it.
                             model.persistAuthInfo(Preconditions.checkNotNull(userInfoMap), message);
                             if (getView() != null) {
-                                getView().onSubmitFailed2();
+                                getView().onReviseSubmitted();
                             }
                         }
 
