@@ -51,7 +51,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     private ImageView confirmPwdShowButton;
     private View confirmPwdLine;
     private View loginLine;
-    private DialogFactory loadingDialog2;
+    private DialogFactory dialogFactory;
 
     /**
      * Limits typed characters to ASCII letters, digits and the listed symbols. Any other key is
@@ -202,7 +202,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         confirmPwdShowButton = (ImageView) findViewById(R.id.iv_confirm_password_show);
         confirmPwdLine = findViewById(R.id.view_line2);
         loginLine = (View) findViewById(R.id.new_login_line);
-        loadingDialog2 = new DialogFactory(this);
+        dialogFactory = new DialogFactory(this);
         backLayout.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         newPwdClearButton.setOnClickListener(this);
@@ -462,7 +462,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
      */
     @Override
     public void showSetSuccessDialog() {
-        loadingDialog2.showGeneralDialog(CommonUtil.getString(this, R.string.setting_succeed), CommonUtil.getString(this, R.string.setting_succeed_hint), CommonUtil.getString(this, R.string.try_to),
+        dialogFactory.showGeneralDialog(CommonUtil.getString(this, R.string.setting_succeed), CommonUtil.getString(this, R.string.setting_succeed_hint), CommonUtil.getString(this, R.string.try_to),
                 CommonUtil.getString(this, R.string.prefer_trouble), false, new SetSuccessDialogCallback(this));
     }
 
