@@ -546,7 +546,7 @@ public class WatchPortraitLiveActivity extends AbstractWatchLiveActivity impleme
     @ClickTrack(ao = 1)
     private void commentAllin(){
         try {
-            JoinPoint staticJoinPoint = Factory.makeJP(commentAllinStaticPart, (Object) this, (Object) this);
+            JoinPoint staticJoinPoint = Factory.makeJP(commentAllinStaticPart, this, this);
             AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
             // The original body is wrapped in a closure, and checkClick decides whether it runs.
             ProceedingJoinPoint joinPoint = new WatchPortraitCommentAllinClosure(new Object[] {this, staticJoinPoint}).linkClosureAndJoinPoint(69648);
@@ -566,7 +566,7 @@ public class WatchPortraitLiveActivity extends AbstractWatchLiveActivity impleme
     @ClickTrack(ao = 7)
     private void commentRalrador(){
         try {
-            JoinPoint staticJoinPoint = Factory.makeJP(commentRalradorStaticPart, (Object) this, (Object) this);
+            JoinPoint staticJoinPoint = Factory.makeJP(commentRalradorStaticPart, this, this);
             AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
             ProceedingJoinPoint joinPoint = new WatchPortraitCommentRalradorClosure(new Object[] {this, staticJoinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = commentRalradorAnnotation;
@@ -593,7 +593,7 @@ public class WatchPortraitLiveActivity extends AbstractWatchLiveActivity impleme
     @ClickTrack
     private void sendChat(){
         try {
-            JoinPoint staticJoinPoint = Factory.makeJP(sendChatStaticPart, (Object) this, (Object) this);
+            JoinPoint staticJoinPoint = Factory.makeJP(sendChatStaticPart, this, this);
             AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
             ProceedingJoinPoint joinPoint = new WatchPortraitSendChatClosure(new Object[] {this, staticJoinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = sendChatAnnotation;
@@ -610,7 +610,7 @@ public class WatchPortraitLiveActivity extends AbstractWatchLiveActivity impleme
     @ClickTrack(ao = 4)
     private void share(){
         try {
-            JoinPoint staticJoinPoint = Factory.makeJP(shareStaticPart, (Object) this, (Object) this);
+            JoinPoint staticJoinPoint = Factory.makeJP(shareStaticPart, this, this);
             AbsoluteAspect aspect = AbsoluteAspect.aspectOf();
             ProceedingJoinPoint joinPoint = new WatchPortraitShareClosure(new Object[]{this, staticJoinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = shareAnnotation;
