@@ -91,7 +91,7 @@ public class SearchBrandsActivity extends BaseActivity
     private HashMap<String, Object> resultMap;
     /**
      * One-based. A value of 1 marks a fresh search or refresh, and it decides which indicator
-     * bindActionBarListeners ends.
+     * finishLoading ends.
      */
     private int pageIndex = 1;
     /**
@@ -135,13 +135,13 @@ public class SearchBrandsActivity extends BaseActivity
                 // Clear and reset before requesting, or page 1 would be appended to the old rows.
                 brands.clear();
                 pageIndex = 1;
-                applyBrightness();
+                requestBrands();
             }
         });
         mRecyclerView.setOnLoadMoreListener(this);
         mRecyclerView.setAdapter(adapter);
         // Wires the search key and the text watcher to et_search.
-        configureAnalytics();
+        initSearchBox();
         et_search.requestFocus();
         // The keyboard is shown on entry and the layout resized so the list stays above it.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
@@ -159,13 +159,13 @@ public class SearchBrandsActivity extends BaseActivity
         brands = new ArrayList<>();
         selectedBrands = new ArrayList<>();
         resultMap = new HashMap<>();
-        // Hidden until the first request; applyBrightness shows it.
+        // Hidden until the first request; requestBrands shows it.
         mRecyclerView.setVisibility(View.GONE);
     }
 
     @Override
     public void initData() {
-        // applyBrightness casts lifecycleComponent to HomeDataRepository, so it must be set to one
+        // requestBrands casts lifecycleComponent to HomeDataRepository, so it must be set to one
         // here.
         lifecycleComponent = new HomeDataRepository();
         Intent mIntent = getIntent();
@@ -185,8 +185,8 @@ public class SearchBrandsActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         // The aspect hook runs before super.onDestroy, while the activity is still intact.
-        // onDestroyPointcut2 is set in the static block.
-        JoinPoint joinPoint = Factory.makeJP(onDestroyPointcut2, this, this);
+        // onDestroyJoinPoint is set in the static block.
+        JoinPoint joinPoint = Factory.makeJP(onDestroyJoinPoint, this, this);
         GlobalAspect.aspectOf().destroy(joinPoint);
         super.onDestroy();
     }
@@ -244,18 +244,18 @@ public class SearchBrandsActivity extends BaseActivity
      */
     @OnClick(R.id.tv_add_my_hospital)
     public void addMyHospital() {
-        initPointcuts();
+        openAddBrand();
     }
 
     @Override
     public void onLoadMore() {
-        // Incremented before the request, so bindActionBarListeners sees a value above 1 and ends
+        // Incremented before the request, so finishLoading sees a value above 1 and ends
         // load-more rather than refresh.
         pageIndex++;
-        applyBrightness();
+        requestBrands();
     }
 
-    private void applyBrightness() {
+    private void requestBrands() {
         mRecyclerView.setVisibility(View.VISIBLE);
         // Every request sends the current pageIndex and searchKeyword, so callers set both first.
         Map<String, Object> params = RequestParams.fillCommonParams(null);
@@ -341,12 +341,12 @@ public class SearchBrandsActivity extends BaseActivity
                     public void onCompleted() {
                         // Runs on completion and on error, so the refresh or load-more indicator
                         // is ended either way.
-                        bindActionBarListeners();
+                        finishLoading();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        bindActionBarListeners();
+                        finishLoading();
                         if (pageIndex > 1) {
                             pageIndex--;
                         }
@@ -371,7 +371,7 @@ public class SearchBrandsActivity extends BaseActivity
                 });
     }
 
-    protected void bindActionBarListeners() {
+    protected void finishLoading() {
         if (pageIndex == 1) {//首次加载
             // Null checks are needed because unbind clears the view fields, and a response
             // arriving after that must not touch them.
@@ -413,7 +413,7 @@ public class SearchBrandsActivity extends BaseActivity
             holder.setOnClickListener(R.id.tv_add_my_hospital, new NoDoubleClickListener() {
                 @Override
                 public void onNoDoubleClick(View v) {
-                    initPointcuts();
+                    openAddBrand();
                 }
             });
             holder.setOnClickListener(R.id.ll_context, new NoDoubleClickListener() {
@@ -474,7 +474,7 @@ public class SearchBrandsActivity extends BaseActivity
     /**
      * 搜索框的搜索键与输入监听
      */
-    private void configureAnalytics() {
+    private void initSearchBox() {
         et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -493,7 +493,7 @@ public class SearchBrandsActivity extends BaseActivity
                     if (TextUtils.isEmpty(searchKeyword)) {
                         searchKeyword = "";
                     }
-                    applyBrightness();
+                    requestBrands();
                 }
                 // Returning false leaves the action unconsumed.
                 return false;
@@ -532,22 +532,22 @@ public class SearchBrandsActivity extends BaseActivity
         });
     }
 
-    private static JoinPoint.StaticPart onDestroyPointcut2;
+    private static JoinPoint.StaticPart onDestroyJoinPoint;
 
     static {
-        // Runs at class load, so onDestroyPointcut2 exists before any onDestroy.
+        // Runs at class load, so onDestroyJoinPoint exists before any onDestroy.
         initJoinPoints();
     }
 
     private static void initJoinPoints() {
         Factory factory = new Factory("SearchBrandsActivity.java", SearchBrandsActivity.class);
-        onDestroyPointcut2 = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onDestroy", "net.ralrador.social.commbll.activity.SearchBrandsActivity", "", "", "", "void"), 484);
+        onDestroyJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onDestroy", "net.ralrador.social.commbll.activity.SearchBrandsActivity", "", "", "", "void"), 484);
     }
 
     /**
      * 添加品牌
      */
-    private void initPointcuts() {
+    private void openAddBrand() {
         Bundle bundle = new Bundle();
         bundle.putString("addHospitalBrands", "addBrands");
         // Request 0x01. onActivityResult forwards an OK result from this screen to the caller.
