@@ -236,7 +236,7 @@ public class ReplyActivity extends BaseActivity {
     private DialogHelper dialogHelper;
     /**
      * Stays null until loadReviewDetail succeeds, except for a direct reply to a resource, where
-     * configureAnalytics sets an empty bean so publish and draft code can read it.
+     * loadByReplyType sets an empty bean so publish and draft code can read it.
      */
     private ReviewDataBean reviewData;
 
@@ -301,7 +301,7 @@ public class ReplyActivity extends BaseActivity {
         uploadVideoInfoService = DbManager.getUploadVideoInfoService();
         userId = AuthorityUserControl.getInstance().getUserId();
         Bundle bundle = getIntent().getExtras();
-        // With no extras, replyType and isRevert stay 0, which configureAnalytics treats as a new
+        // With no extras, replyType and isRevert stay 0, which loadByReplyType treats as a new
         // reply to a resource.
         if (bundle != null && bundle.size() > 0) {
             replyType = bundle.getInt("keyTurnReplyType");
@@ -374,7 +374,7 @@ public class ReplyActivity extends BaseActivity {
         // The text-styling toolbar is built only on one specific device model. On every other
         // model textStyler stays null, and each use of it repeats this model check.
         if (Build.MODEL.equals("Coolpad 8675-HD")) {
-            bindActionBarListeners();
+            initTextStyler();
         }
     }
 
@@ -389,7 +389,7 @@ public class ReplyActivity extends BaseActivity {
 
         bindReplyListeners();
         refreshReference();
-        configureAnalytics();
+        loadByReplyType();
     }
 
 
@@ -1205,8 +1205,8 @@ public class ReplyActivity extends BaseActivity {
 
     /*发布*/
     static final void performPublish(ReplyActivity _this, JoinPoint joinPoint) {
-        // The publish flow itself lives in applyBrightness.
-        _this.applyBrightness();
+        // The publish flow itself lives in checkAndPublish.
+        _this.checkAndPublish();
     }
 
     /**
@@ -1561,9 +1561,9 @@ public class ReplyActivity extends BaseActivity {
     /**
      * 根据回复类型加载数据
      */
-    public void configureAnalytics() {
+    public void loadByReplyType() {
 
-        // Despite the name, this decides what to load: 0 is a new reply (the comment is fetched
+        // This decides what to load: 0 is a new reply (the comment is fetched
         // only when isRevert is 1), and 1 fetches the draft.
         switch (replyType) {
             case 0:
@@ -1895,7 +1895,7 @@ public class ReplyActivity extends BaseActivity {
                 // again.
                 PendingVideoUploader pendingVideoUploader = new PendingVideoUploader(ReplyActivity.this);
                 pendingVideoUploader.submitVideoAttachments();
-                applyBrightness();
+                checkAndPublish();
 
             }
         });
@@ -1952,7 +1952,7 @@ public class ReplyActivity extends BaseActivity {
      * whether there is draftable content. Confirming does nothing; cancelling saves a draft when
      * there is content.
      */
-    public void initPointcuts() {
+    public void showUploadInProgressDialog() {
         String message = (String) getResources().getText(R.string.common_upload_task_is_exist_hint);
 
         if (!canPublish(false)) {
@@ -1999,7 +1999,7 @@ public class ReplyActivity extends BaseActivity {
         }
     }
 
-    public void applyBrightness() {
+    public void checkAndPublish() {
 
         // The button is disabled at once so a second tap cannot start another publish. It is
         // re-enabled below only when the content is publishable.
@@ -2043,7 +2043,7 @@ public class ReplyActivity extends BaseActivity {
                             switch (uploadVideoInfos.get(0).getUploadStatus()) {
                                 case 100: {
                                     //上传任务正在进行
-                                    initPointcuts();
+                                    showUploadInProgressDialog();
                                     break;
                                 }
                                 case 200: {
@@ -2493,7 +2493,7 @@ public class ReplyActivity extends BaseActivity {
         resourceTitleText.setText(refResourceName);
     }
 
-    public void bindActionBarListeners() {
+    public void initTextStyler() {
         // Built only on the styled-text model; the listener below edits the input text directly.
         textStyler = new TextStyler.TextStyleBuilder(et_publish_input)
                 .setTextColor(ContextCompat.getColor(this, R.color.text_green))
