@@ -966,9 +966,9 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
                             // only in their ClickTrack ao value. Any other authority opens the
                             // room directly by status, without those tracking calls.
                             if (liveAuthority == 2) {
-                                videoLive3(conStatus, conSubRoom, brandConferenceBean.getResourceId(), conSubId, rewindScheduleBean.getConSubName(), userId, liveId);
+                                openLiveNeedLogin(conStatus, conSubRoom, brandConferenceBean.getResourceId(), conSubId, rewindScheduleBean.getConSubName(), userId, liveId);
                             } else if (liveAuthority == 3) {
-                                videoLive2(conStatus, conSubRoom, brandConferenceBean.getResourceId(), conSubId, rewindScheduleBean.getConSubName(), userId, liveId);
+                                openLiveNeedLoginAndAuth(conStatus, conSubRoom, brandConferenceBean.getResourceId(), conSubId, rewindScheduleBean.getConSubName(), userId, liveId);
                             } else if (conStatus == 3) {
                                 Navigator.startLiveBroadcastWithUser(this, conSubRoom, "", "",
                                         brandConferenceBean.getResourceId(), conSubId, rewindScheduleBean.getConSubName(), userId, liveId);
@@ -997,9 +997,9 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
                         String mLiveAuthority = rewindScheduleBean.getAuthority();//	直播权限
                         int liveAuthority = AuthorshipIndexUtil.parseIntOrDefault(mLiveAuthority, 0);
                         if (liveAuthority == 2) {
-                            videoLive3(conStatus, conSubRoom, brandConferenceBean.getResourceId(), conSubId, rewindScheduleBean.getConSubName(), userId, liveId);
+                            openLiveNeedLogin(conStatus, conSubRoom, brandConferenceBean.getResourceId(), conSubId, rewindScheduleBean.getConSubName(), userId, liveId);
                         } else if (liveAuthority == 3) {
-                            videoLive2(conStatus, conSubRoom, brandConferenceBean.getResourceId(), conSubId, rewindScheduleBean.getConSubName(), userId, liveId);
+                            openLiveNeedLoginAndAuth(conStatus, conSubRoom, brandConferenceBean.getResourceId(), conSubId, rewindScheduleBean.getConSubName(), userId, liveId);
                         } else if (conStatus == 3) {
                             Navigator.startLiveBroadcastWithUser(this, conSubRoom, "", "",
                                     brandConferenceBean.getResourceId(), conSubId, rewindScheduleBean.getConSubName(), userId, liveId);
@@ -1640,7 +1640,7 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
      * Tracked as ao 999. Reached when the live authority is 2.
      */
     @ClickTrack(ao = 999, as = "11*1")
-    private void videoLive3(int conStatus, String conSubRoom, String resourceId, String conSubId, String conSubName, String userId, String liveId) {
+    private void openLiveNeedLogin(int conStatus, String conSubRoom, String resourceId, String conSubId, String conSubName, String userId, String liveId) {
         openLiveRoom(conStatus, conSubRoom, resourceId, conSubId, conSubName, userId, liveId);
     }
 
@@ -1648,7 +1648,7 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
      * Tracked as ao 998. Reached when the live authority is 3.
      */
     @ClickTrack(ao = 998, as = "11*1")
-    private void videoLive2(int conStatus, String conSubRoom, String resourceId, String conSubId, String conSubName, String userId, String liveId) {
+    private void openLiveNeedLoginAndAuth(int conStatus, String conSubRoom, String resourceId, String conSubId, String conSubName, String userId, String liveId) {
         openLiveRoom(conStatus, conSubRoom, resourceId, conSubId, conSubName, userId, liveId);
     }
 
