@@ -67,10 +67,9 @@ public class BaseInterceptor implements Interceptor {
  private static HashMap<String, String> parseGsonToMap(String gsonStr) {
   Gson gson = new GsonBuilder()
     .create();
-  HashMap<String, String> map = gson.fromJson(gsonStr,
+  return gson.fromJson(gsonStr,
     new TypeToken<HashMap<String, String>>() {
     }.getType());
-  return map;
  }
 
  /**
@@ -134,9 +133,9 @@ public class BaseInterceptor implements Interceptor {
         + token);
      }
     }
-    String asString = diskLruCacheHelper.getAsString(requestUrl);
+    String dateAndToken = diskLruCacheHelper.getAsString(requestUrl);
 
-    String url = encodeUrl(requestUrl, asString);
+    String url = encodeUrl(requestUrl, dateAndToken);
     if (ClickGuard.isNetworkAvailable()) {
      Request.Builder builder = request.newBuilder().url(url);
      Request buildRequest = builder.build();
@@ -161,12 +160,12 @@ public class BaseInterceptor implements Interceptor {
        .build();
     } else {
      Logger.debug(TAG, " no network load cache");
-     Request.Builder builder1 = request.newBuilder();
+     Request.Builder builder = request.newBuilder();
      // FORCE_CACHE makes OkHttp answer from the cache only; with no stored response it returns
      // 504.
-     Request build = builder1.url(url).cacheControl(CacheControl.FORCE_CACHE)
+     Request cacheRequest = builder.url(url).cacheControl(CacheControl.FORCE_CACHE)
        .build();
-     response = chain.proceed(build);
+     response = chain.proceed(cacheRequest);
      // 表示3天没有请求，缓存就不能使用了
      int maxStale = 60 * 60 * 24 * 3;
      response = response
