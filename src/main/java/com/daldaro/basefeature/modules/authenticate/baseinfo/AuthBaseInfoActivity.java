@@ -643,7 +643,7 @@ public class AuthBaseInfoActivity extends AuthBaseActivity implements BaseInfoCo
     }
 
     @Override
-    public void onSubmitFailed2() {
+    public void onSubmitFailed() {
         ToastUtil.show("提交基本信息失败");
     }
 
@@ -716,7 +716,7 @@ public class AuthBaseInfoActivity extends AuthBaseActivity implements BaseInfoCo
     }
 
     @Override
-    public void showError2(String message) {
+    public void showBaseInfoError(String message) {
         if (AspectLibApp.isDebug())
             ToastUtil.show(message);
     }

@@ -20,9 +20,9 @@ public interface BaseInfoContract {
          * Called when the server answers a create request with a failed status, as opposed to a
          * transport error.
          */
-        void onSubmitFailed2();
+        void onSubmitFailed();
         void onSubmitSuccess();
-        void showError2(String msg);
+        void showBaseInfoError(String msg);
         void showBaseInfo(BaseInfoData data);
         @Override
         void showLoading(String msg);

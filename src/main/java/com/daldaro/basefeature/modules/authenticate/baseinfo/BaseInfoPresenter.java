@@ -93,10 +93,10 @@ class BaseInfoPresenter extends BaseInfoContract.Presenter {
                                 getView().showBaseInfo(baseInfoData);
                             }
                         } else if(getView() != null) {
-                            getView().showError2("\u521d\u59cb\u5316\u57fa\u672c\u4fe1\u606f\u8868\u5355\u5931\u8d25,\u8bf7\u91cd\u8bd5");
+                            getView().showBaseInfoError("\u521d\u59cb\u5316\u57fa\u672c\u4fe1\u606f\u8868\u5355\u5931\u8d25,\u8bf7\u91cd\u8bd5");
                         }
                     } else if(getView() != null) {
-                        getView().showError2("\u521d\u59cb\u5316\u57fa\u672c\u4fe1\u606f\u8868\u5355\u5931\u8d25,\u8bf7\u91cd\u8bd5");
+                        getView().showBaseInfoError("\u521d\u59cb\u5316\u57fa\u672c\u4fe1\u606f\u8868\u5355\u5931\u8d25,\u8bf7\u91cd\u8bd5");
                     }
                 }
 
@@ -104,7 +104,7 @@ class BaseInfoPresenter extends BaseInfoContract.Presenter {
                 public void onRequestError(Exception e) {
                     if(getView() != null) {
                         // Transport failures go to the base showError, while a failed status in
-                        // the response goes to showError2.
+                        // the response goes to showBaseInfoError.
                         getView().showError(e.getMessage());
                     }
                 }
@@ -202,7 +202,7 @@ class BaseInfoPresenter extends BaseInfoContract.Presenter {
                         getView().onSubmitSuccess();
                     }
                 } else if(getView() != null) {
-                    getView().onSubmitFailed2();
+                    getView().onSubmitFailed();
                 }
             }
 
