@@ -341,7 +341,7 @@ public class LivePresenter implements LiveContract.LiveView {
         String customerRole = TextHelper.getStringFromMap(item, "customerRole");
         String state = TextHelper.getStringFromMap(item, "state");
         String department = TextHelper.getStringFromMap(item, "organizationName");
-        String department2 = TextHelper.getStringFromMap(item, "titleName");
+        String titleName = TextHelper.getStringFromMap(item, "titleName");
         String hospital = TextHelper.getStringFromMap(item, "hospitalName");
         // An empty customerId gives 0. Any other value must be numeric for Long.valueOf to parse
         // it.
@@ -370,11 +370,11 @@ public class LivePresenter implements LiveContract.LiveView {
                 if (mode == 1) {
                     String isSpeak = TextHelper.getStringFromMap(item, "isSpeak");
                     String isReport = TextHelper.getStringFromMap(item, "isReport");
-                    showLiveActionDialog(headImg, icAuthen, name, department2, Integer.valueOf(isSpeak), Integer.valueOf(isReport));
+                    showLiveActionDialog(headImg, icAuthen, name, titleName, Integer.valueOf(isSpeak), Integer.valueOf(isReport));
                 } else if (mode == 2) {
                     String isShield = TextHelper.getStringFromMap(item, "isShield");
                     String isReport = TextHelper.getStringFromMap(item, "isReport");
-                    showShieldDialog(headImg, icAuthen, name, department2, Integer.valueOf(isShield), Integer.valueOf(isReport));
+                    showShieldDialog(headImg, icAuthen, name, titleName, Integer.valueOf(isShield), Integer.valueOf(isReport));
                 }
                 break;
             case "2":
@@ -386,7 +386,7 @@ public class LivePresenter implements LiveContract.LiveView {
                 String type = TextHelper.getStringFromMap(item, "liveType");
                 // The live title fills the host name slot and the customer name fills the hospital
                 // slot.
-                showLiveInfoDialog(headImg, icAuthen, title, name, department2, announcement, audienceCount, followEnabled);
+                showLiveInfoDialog(headImg, icAuthen, title, name, titleName, announcement, audienceCount, followEnabled);
                 break;
         }
     }
@@ -430,7 +430,7 @@ public class LivePresenter implements LiveContract.LiveView {
         String customerRole = TextHelper.getStringFromMap(item, "customerRole");
         String state = TextHelper.getStringFromMap(item, "state");
         String department = TextHelper.getStringFromMap(item, "organizationName");
-        String department2 = TextHelper.getStringFromMap(item, "titleName");
+        String titleName = TextHelper.getStringFromMap(item, "titleName");
         String hospital = TextHelper.getStringFromMap(item, "hospitalName");
         boolean icAuthen = false;
         if (!TextUtils.isEmpty(state)) {
@@ -449,7 +449,7 @@ public class LivePresenter implements LiveContract.LiveView {
         String audienceCount = TextHelper.getStringFromMap(item, "followNum");
         String type = TextHelper.getStringFromMap(item, "liveType");
 
-        showLiveInfoDialog(headImg, icAuthen, title, name, department2, announcement, audienceCount, followEnabled);
+        showLiveInfoDialog(headImg, icAuthen, title, name, titleName, announcement, audienceCount, followEnabled);
     }
 
     /**
