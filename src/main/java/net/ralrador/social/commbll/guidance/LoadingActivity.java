@@ -321,21 +321,21 @@ public class LoadingActivity extends BaseActivity {
 
     /**
      * Role privileges are loaded first. User type 0 then requests auth info, and any other type
-     * requests the list handled in configureAnalytics.
+     * requests the list handled in loadCustomerWy.
      */
-    private void applyBrightness() {
+    private void loadUserInfo() {
         new PrivManagerRalrador().loadRolePriv();
         //开启应用获取医生信息
         int type = AuthorityUserControl.getInstance().getCurrentUser().getUserType();
         if (type == 0) {
-            bindActionBarListeners();
+            loadAuthInfo();
         } else {
-            configureAnalytics();
+            loadCustomerWy();
             Logger.log("start", "qidong获取医生信息");
         }
     }
 
-    private void initPointcuts() {
+    private void readWifiSettings() {
         // The stored "wifiPlay" and "wifiDownload" values, both defaulting to true, feed these two
         // flags.
         AppState.isLoginRequired = PrefUtil.getBoolean("wifiPlay", true);
@@ -390,8 +390,8 @@ public class LoadingActivity extends BaseActivity {
         alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                initPointcuts();
-                applyBrightness();
+                readWifiSettings();
+                loadUserInfo();
             }
 
             @Override
@@ -476,7 +476,7 @@ public class LoadingActivity extends BaseActivity {
      * and skips the request. On success the auth info is stored, and the dialog is closed on
      * completion or error but not on a false status.
      */
-    public void bindActionBarListeners() {
+    public void loadAuthInfo() {
         String customerId = AuthorityUserControl.getInstance().getUserId();
 
         if (StringUtils.isValidString(customerId)) {
@@ -524,10 +524,10 @@ public class LoadingActivity extends BaseActivity {
     }
 
     /**
-     * Same guards as bindActionBarListeners. The result is applied only when its data list is
+     * Same guards as loadAuthInfo. The result is applied only when its data list is
      * non-empty. The dialog is closed on every outcome, and errors also show a network toast.
      */
-    public void configureAnalytics() {
+    public void loadCustomerWy() {
         String customerId = AuthorityUserControl.getInstance().getUserId();
 
         if (StringUtils.isValidString(customerId)) {
