@@ -59,14 +59,14 @@ public class ColorTextView extends AppCompatTextView {
     /**
      * 通过自定义标签标识颜色
      */
-    private Map measureLines(TextView text1) {
+    private Map measureLines(TextView textView) {
         // Wraps sourceText by measured character width. Returns workingText (HTML with \n at each
         // break), lengthLine (characters per finished line, tag text included) and lastPercent
         // (lines used, the last one as a fraction of the first line's length).
         String text = sourceText;
         float lastPercent = 0;
-        Paint textPaint = text1.getPaint();
-        float availableWidth = text1.getWidth() - text1.getPaddingLeft() - text1.getPaddingRight();
+        Paint textPaint = textView.getPaint();
+        float availableWidth = textView.getWidth() - textView.getPaddingLeft() - textView.getPaddingRight();
         float canvasWidth = availableWidth;
         // Line breaks are dropped, so the whole text is wrapped as one paragraph.
         text = text.replaceAll("\r", "");
