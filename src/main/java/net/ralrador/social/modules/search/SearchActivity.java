@@ -168,7 +168,7 @@ public class SearchActivity extends BaseActivity implements ItemClickListener {
 		userId = AuthorityUserControl.getInstance().getUserId();//用户id
 		iv_search_remove.setVisibility(View.INVISIBLE);
 		confirmDialog = new DialogHelper(this);
-		bindActionBarListeners();
+		bindSearchInputListeners();
 		// 如果不是从首页过来，则要显示loading页面
 		if (3 == fromSource) {
 			et_search.setHint(R.string.search_from_index);
@@ -181,7 +181,7 @@ public class SearchActivity extends BaseActivity implements ItemClickListener {
 						@Override
 						public void onNoDoubleClick(View v) {
 							loadAndRetry.startLoading();    //开始加载动画
-							configureAnalytics();
+							loadHotKeywords();
 							// Retry reloads both the hot words and the first 10 recent searches.
 							loadRecentKeywords("0", "10", AuthorityUserControl.getInstance().getUserId());//初始加载
 						}
@@ -195,7 +195,7 @@ public class SearchActivity extends BaseActivity implements ItemClickListener {
 	/***
 	 * 绑定editext监听事件
 	 */
-	private void bindActionBarListeners() {
+	private void bindSearchInputListeners() {
 		// 初始化搜索相关的监听 全部
 		et_search.addTextChangedListener(new TextWatcher() {
 
@@ -416,25 +416,25 @@ public class SearchActivity extends BaseActivity implements ItemClickListener {
 	 * @return TextView 控件
 	 */
 	private TextView createKeywordView(String keyWord, final int position) {
-		TextView view2 = new TextView(this);
-		view2.setBackgroundResource(R.mipmap.serch_frame);
-		view2.setText(keyWord);
+		TextView keywordView = new TextView(this);
+		keywordView.setBackgroundResource(R.mipmap.serch_frame);
+		keywordView.setText(keyWord);
 		// The tag holds the keyword, which the click listener reads back.
-		view2.setTag(keyWord);
+		keywordView.setTag(keyWord);
 		// Padding is in raw pixels, not dp.
-		view2.setPadding(40, 1, 40, 1);
-		view2.setGravity(Gravity.CENTER);
-		view2.setTextSize(15.0F);
-		view2.setTextColor(ContextCompat.getColor(this, R.color.text_black_default));
-		view2.setSingleLine();
-		view2.setOnClickListener(new NoDoubleClickListener() {
+		keywordView.setPadding(40, 1, 40, 1);
+		keywordView.setGravity(Gravity.CENTER);
+		keywordView.setTextSize(15.0F);
+		keywordView.setTextColor(ContextCompat.getColor(this, R.color.text_black_default));
+		keywordView.setSingleLine();
+		keywordView.setOnClickListener(new NoDoubleClickListener() {
 			@Override
 			public void onNoDoubleClick(View v) {
 				String keyword = (String) v.getTag();
 				hotSearchClick(keyword, (position + 1));
 			}
 		});
-		return view2;
+		return keywordView;
 	}
 
 	/**
@@ -528,7 +528,7 @@ public class SearchActivity extends BaseActivity implements ItemClickListener {
 	/**
 	 * 从服务器加载热门搜索词
 	 */
-	private void configureAnalytics() {
+	private void loadHotKeywords() {
 		Map<String, Object> paramMap = RequestParams.fillCommonParams(null);
 		// 热词只取前20条
 		paramMap.put("pageSize", 20);
@@ -569,7 +569,7 @@ public class SearchActivity extends BaseActivity implements ItemClickListener {
     @Override
     public void initData() {
         if (3 != fromSource) {
-            configureAnalytics();
+            loadHotKeywords();
 
             String customerId = AuthorityUserControl.getInstance().getUserId();
 
