@@ -198,15 +198,15 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
     @ClickTrack(ao = 6)
     private void shareOperate() {
         // Common request params, plus the brand as a type-5 resource, for the share dialog.
-        HashMap<String, Object> p = (HashMap) RequestParams.fillCommonParams(null);
+        HashMap<String, Object> params = (HashMap) RequestParams.fillCommonParams(null);
         //参数准备
-        p.put("resourceId", brandId);
-        p.put("attUseFlag", "1");
-        p.put("resourceType", 5);
-        p.put("actionIdType", 1);
+        params.put("resourceId", brandId);
+        params.put("attUseFlag", "1");
+        params.put("resourceType", 5);
+        params.put("actionIdType", 1);
 
-        p.put("classPath", "net.ralrador.social.modules.product.BrandHomeActivity");
-        ShareDefaultDialog shareDefaultDialog = ShareDefaultDialog.newInstance(p, RouteCodes.getCode(BrandHomeActivity.this.getClass().getName()));
+        params.put("classPath", "net.ralrador.social.modules.product.BrandHomeActivity");
+        ShareDefaultDialog shareDefaultDialog = ShareDefaultDialog.newInstance(params, RouteCodes.getCode(BrandHomeActivity.this.getClass().getName()));
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(shareDefaultDialog, "ShareDefaultDialog");
         // commitAllowingStateLoss avoids the IllegalStateException a plain commit throws after
@@ -593,13 +593,13 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
     }
 
     //添加分组标题
-    private void addTitleBar(String title, boolean from) {
+    private void addTitleBar(String title, boolean hideAllLink) {
         titleTexts.add(title);
         View titleView = inflateLayout(R.layout.ll_title_float);
         TextView tv_product_home_title = (TextView) titleView.findViewById(R.id.tv_product_home_title);
         ImageView iv_brand_home_icon = (ImageView) titleView.findViewById(R.id.iv_brand_home_icon);
         TextView tv_product_home_title_all = (TextView) titleView.findViewById(R.id.tv_product_home_title_all);
-        if (from) {
+        if (hideAllLink) {
             iv_brand_home_icon.setVisibility(View.INVISIBLE);
             tv_product_home_title_all.setVisibility(View.GONE);
         } else {
@@ -626,14 +626,14 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
 
     private void requestBrandData() {
         userId = AuthorityUserControl.getInstance().getUserId();
-        Map<String, Object> p = RequestParams.fillCommonParams(null);
-        p.put("brandId", brandId);
-        p.put("sessionCustomerId", userId);
-        p.put("attUseFlag", "1");
+        Map<String, Object> params = RequestParams.fillCommonParams(null);
+        params.put("brandId", brandId);
+        params.put("sessionCustomerId", userId);
+        params.put("attUseFlag", "1");
         // lifecycleComponent is set to a BrandPageModel in initData before the first load, so this
         // cast holds.
         BrandPageModel brandPageModel = (BrandPageModel) lifecycleComponent;
-        brandPageModel.fetchBrandPages(p, new CallBack<BaseResponse<DataListBase<BrandPageDataBean>>>() {
+        brandPageModel.fetchBrandPages(params, new CallBack<BaseResponse<DataListBase<BrandPageDataBean>>>() {
             @Override
             public void onSuccess(BaseResponse<DataListBase<BrandPageDataBean>> response) {
                 // Only the first element of the returned list is used. Every later access to
