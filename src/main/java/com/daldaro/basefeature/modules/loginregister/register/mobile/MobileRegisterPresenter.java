@@ -41,8 +41,7 @@ class MobileRegisterPresenter extends RegisterContract.RegisterPresenter {
 
             @Override
             public void onRequestSuccess(String data) {
-                String data2 = (String) data;
-                logSuccessData(data2);
+                logSuccessData(data);
             }
 
             @Override
@@ -214,8 +213,7 @@ class MobileRegisterPresenter extends RegisterContract.RegisterPresenter {
 
                                 @Override
                                 public void onRequestSuccess(String data) {
-                                    String data2 = (String) data;
-                                    logUserInfoSuccessData(data2);
+                                    logUserInfoSuccessData(data);
                                 }
 
                                 @Override
