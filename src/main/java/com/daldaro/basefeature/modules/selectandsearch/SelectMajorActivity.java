@@ -250,9 +250,9 @@ public class SelectMajorActivity extends BaseActivity implements OnItemClickList
     static final void saveSelection(SelectMajorActivity activity, View view, JoinPoint joinPoint) {
         // With nothing selected, the tap does nothing and the screen stays open.
         if (activity.hasSelection) { //判断是否有选择任何类型
-            StringBuilder sb1 = new StringBuilder(); //用来显示的 中文顿号隔开
-            StringBuilder sb2 = new StringBuilder(); //用来保存的 逗号隔开
-            StringBuilder sb3 = new StringBuilder(); //用来判断回显的 id
+            StringBuilder showSelectMajor = new StringBuilder(); //用来显示的 中文顿号隔开
+            StringBuilder commitSelectMajor = new StringBuilder(); //用来保存的 逗号隔开
+            StringBuilder chooseMajor = new StringBuilder(); //用来判断回显的 id
             int length = activity.selectedItems.size();
             for (int i = 0; i < length; i++) {
                 String id = MapUtil.getString(activity.selectedItems.get(i), "id");  //专业id
@@ -260,19 +260,19 @@ public class SelectMajorActivity extends BaseActivity implements OnItemClickList
                 // The last item gets no separator. For ids 3 and 7 named A and B, this gives
                 // "A、B", "3_A,7_B" and "3,7". The id_name form is what parseIds reads back.
                 if (i == length - 1) {
-                    sb3.append(id);
-                    sb1.append(name);
-                    sb2.append(id).append("_").append(name);
+                    chooseMajor.append(id);
+                    showSelectMajor.append(name);
+                    commitSelectMajor.append(id).append("_").append(name);
                 } else {
-                    sb1.append(name).append("、");
-                    sb2.append(id).append("_").append(name).append(",");
-                    sb3.append(id).append(",");
+                    showSelectMajor.append(name).append("、");
+                    commitSelectMajor.append(id).append("_").append(name).append(",");
+                    chooseMajor.append(id).append(",");
                 }
             }
             Intent intent = new Intent();
-            intent.putExtra("showSelectMajor", sb1.toString());
-            intent.putExtra("commitSelectMajor", sb2.toString());
-            intent.putExtra("chooseMajor", sb3.toString());
+            intent.putExtra("showSelectMajor", showSelectMajor.toString());
+            intent.putExtra("commitSelectMajor", commitSelectMajor.toString());
+            intent.putExtra("chooseMajor", chooseMajor.toString());
             activity.setResult(RESULT_OK, intent);
             activity.finish();
         }
