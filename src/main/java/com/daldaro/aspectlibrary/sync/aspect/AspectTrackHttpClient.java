@@ -19,9 +19,9 @@ import okhttp3.Request;
  */
 class AspectTrackHttpClient<Content> extends HttpClient<Content> {
 
-    private void syncWithOkHttp(Content m, final OnPostCallback onPostCallback) {
+    private void syncWithOkHttp(Content content, final OnPostCallback onPostCallback) {
         // Goes to AspectLibApp.getmUrl(). Every callback here tolerates a null onPostCallback.
-        new OkHttpModel<Content>().post(toJson(m), new ResultCallback() {
+        new OkHttpModel<Content>().post(toJson(content), new ResultCallback() {
 
             @Override
             public void onAfter(String s, int id) {
@@ -44,8 +44,8 @@ class AspectTrackHttpClient<Content> extends HttpClient<Content> {
         });
     }
 
-    private void syncWithRetrofit(Content m, final OnPostCallback onPostCallback) {
-        new RetrofitHttpModel<Content>().post(toJson(m), new CallBack() {
+    private void syncWithRetrofit(Content content, final OnPostCallback onPostCallback) {
+        new RetrofitHttpModel<Content>().post(toJson(content), new CallBack() {
             @Override
             public void onSuccess(Object data) {
                 if (onPostCallback != null)
@@ -75,19 +75,19 @@ class AspectTrackHttpClient<Content> extends HttpClient<Content> {
     }
 
     @Override
-    public void post(Content m) {
-        post(m, null);
+    public void post(Content content) {
+        post(content, null);
     }
 
     @Override
-    public void post(Content m, final OnPostCallback onPostCallback) {
+    public void post(Content content, final OnPostCallback onPostCallback) {
         // Any other value sends nothing, and no callback fires.
         switch (getHttpClient()){
             case "retrofit":
-                syncWithRetrofit(m, onPostCallback);
+                syncWithRetrofit(content, onPostCallback);
                 break;
             case "okhttp":
-                syncWithOkHttp(m, onPostCallback);
+                syncWithOkHttp(content, onPostCallback);
                 break;
         }
     }
