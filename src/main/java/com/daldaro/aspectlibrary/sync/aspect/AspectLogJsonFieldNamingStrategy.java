@@ -16,8 +16,7 @@ class AspectLogJsonFieldNamingStrategy implements FieldNamingStrategy {
     String fieldName;
     switch (f.getName()) {
       case "customerId":
-        boolean medCase = SiteUtil.isCurMed();
-        fieldName = medCase ? "sessionCustomerId" : f.getName();
+        fieldName = SiteUtil.isCurMed() ? "sessionCustomerId" : f.getName();
         break;
       case "itemIndex":
         fieldName = "locationId";
