@@ -488,7 +488,7 @@ public class LoadingActivity extends BaseActivity {
                 NetUtil2.dismissProgressDialog();
             } else {
 
-                Map<String, Object> params = RequestParams.fillCommonParams((Map) null);
+                Map<String, Object> params = RequestParams.fillCommonParams(null);
 
                 params.put("customerId", customerId);
                 params.put("isAuth", 0);
@@ -539,7 +539,7 @@ public class LoadingActivity extends BaseActivity {
                 NetUtil2.dismissProgressDialog();
             } else {
 
-                Map<String, Object> params = RequestParams.fillCommonParams((Map) null);
+                Map<String, Object> params = RequestParams.fillCommonParams(null);
 
                 params.put("customerId", customerId);
                 params.put("logoUseFlag", "4");
