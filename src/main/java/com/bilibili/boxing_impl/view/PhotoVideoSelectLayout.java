@@ -593,15 +593,15 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
     }
 
     public final int getMaxCount() {
-        BoxingConfig t = BoxingManager.getInstance().getBoxingConfig();
+        BoxingConfig config = BoxingManager.getInstance().getBoxingConfig();
         // These defaults apply when no config is set: 9 items, and 50 for the size limit, which
         // selectPhoto treats as megabytes.
-        return t == null ? 9 : t.getMaxCount();
+        return config == null ? 9 : config.getMaxCount();
     }
 
     public final int getMaxSize() {
-        BoxingConfig t = BoxingManager.getInstance().getBoxingConfig();
-        return t == null ? 50 : t.getMaxSize();
+        BoxingConfig config = BoxingManager.getInstance().getBoxingConfig();
+        return config == null ? 50 : config.getMaxSize();
     }
 
     @Override

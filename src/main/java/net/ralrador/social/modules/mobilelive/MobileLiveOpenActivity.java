@@ -326,13 +326,13 @@ public class MobileLiveOpenActivity extends BaseActivity implements ShareOperate
                     PermissionHelper.PermissionCallback callback = new PermissionHelper.PermissionCallback() {
                         @Override
                         public void onConfirm() {
-                            PermissionHelper.PermissionCallback c = new PermissionHelper.PermissionCallback() {
+                            PermissionHelper.PermissionCallback storageCallback = new PermissionHelper.PermissionCallback() {
                                 @Override
                                 public void onConfirm() {
                                     configureAnalytics();
                                 }
                             };
-                            permissionHelper.requestPermissions(MobileLiveOpenActivity.this, c, true, false, getString(R.string.rationale_setting_memory_engine), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                            permissionHelper.requestPermissions(MobileLiveOpenActivity.this, storageCallback, true, false, getString(R.string.rationale_setting_memory_engine), Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         }
                     };
                     permissionHelper.requestPermissions(MobileLiveOpenActivity.this, callback, true, false, getString(R.string.rationale_setting_camera), Manifest.permission.CAMERA);
