@@ -53,10 +53,10 @@ class MobileLoginVerifyPresenter extends LoginByMobileContract.MobileLoginPresen
             }
 
             // Only logs. Account-check outcomes reach the view through onExist, onMobileNotExist
-            // and onAccountFrozen. The cast assumes the payload is a String.
+            // and onAccountFrozen.
             @Override
             public void onRequestSuccess(String data) {
-                logSuccessData((String) data);
+                logSuccessData(data);
             }
 
             @Override
