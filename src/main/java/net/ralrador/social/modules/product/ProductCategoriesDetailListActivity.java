@@ -111,9 +111,9 @@ public class ProductCategoriesDetailListActivity extends BaseRecyclerListActivit
 
         productApi.fetchProductList(map,new CallBack<List<ProductDataBean>>() {
             @Override
-            public void onSuccess(List<ProductDataBean> obj) {
+            public void onSuccess(List<ProductDataBean> products) {
                 // The response replaces dataList rather than being appended to it.
-                dataList = obj;
+                dataList = products;
                 loadAndRetry.showContent();
                 onDataLoaded();
             }
@@ -210,9 +210,9 @@ public class ProductCategoriesDetailListActivity extends BaseRecyclerListActivit
 
 
             @Override
-            public void onSuccess(DataObjectBase<ProductCategoriesDetailPropertyBean> obj) {
+            public void onSuccess(DataObjectBase<ProductCategoriesDetailPropertyBean> response) {
 
-                ProductCategoriesDetailPropertyBean propertyBeans = obj.getData_list();
+                ProductCategoriesDetailPropertyBean propertyBeans = response.getData_list();
 
                 List<ProductCategoriesBean> productSource = propertyBeans.getProductSource();
                 List<ProductCategoriesBean> productCategories = propertyBeans.getProductCategories();

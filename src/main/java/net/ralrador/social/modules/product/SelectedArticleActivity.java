@@ -315,17 +315,17 @@ public class SelectedArticleActivity extends BaseRecyclerListActivity<RecommendA
 
     @Override
     public void onBackPressed() {
-        Intent i = new Intent();
-        Bundle b = new Bundle();
-        b.putString("clickPerfer", clickPrefer);
-        b.putString("clickResourceId", clickResourceId);
+        Intent intent = new Intent();
+        Bundle bundle = new Bundle();
+        bundle.putString("clickPerfer", clickPrefer);
+        bundle.putString("clickResourceId", clickResourceId);
         // The list is passed as Serializable, so every key and value in it must be serializable.
         // All values here are strings.
-        b.putSerializable("clickList", (Serializable) this.clickHistory);
-        i.putExtras(b);
+        bundle.putSerializable("clickList", (Serializable) this.clickHistory);
+        intent.putExtras(bundle);
         // The result is always RESULT_OK, even with an empty history, so the caller must handle
         // "no changes". finish() is called directly instead of the default back handling.
-        setResult(RESULT_OK, i);
+        setResult(RESULT_OK, intent);
         finish();
     }
 }

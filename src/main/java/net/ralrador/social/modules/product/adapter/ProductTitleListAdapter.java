@@ -428,20 +428,20 @@ public class ProductTitleListAdapter extends BaseAdapter implements AbsListView.
     private final class PagerPageListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             //遍历所有的小圆点并修改其样式
             for (int i = 0; i < pointViews.length; i++) {
-                pointViews[arg0].setImageResource(R.drawable.product_point_select);
-                if (arg0 != i) {
+                pointViews[position].setImageResource(R.drawable.product_point_select);
+                if (position != i) {
                     pointViews[i].setImageResource(R.drawable.product_point_unselect);
                 }
             }

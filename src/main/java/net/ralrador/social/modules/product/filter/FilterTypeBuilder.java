@@ -40,13 +40,13 @@ public class FilterTypeBuilder {
             type.setType(0);
             type.setDesc(propertyBean.getPropertyName());
             type.setRefId(propertyBean.getPropertyId());
-            List<ProductCategoriesBean> list1 = propertyBean.getTwo_property_list();
+            List<ProductCategoriesBean> secondLevelList = propertyBean.getTwo_property_list();
             // child is always a list, and stays empty when there is no second level, so callers
             // never get null here.
             type.child = new ArrayList<>();
-            if (list1 != null && list1.size() > 0) {
-                for (int i = 0; i < list1.size(); i++) {
-                    ProductCategoriesBean secondPropertyBean = list1.get(i);
+            if (secondLevelList != null && secondLevelList.size() > 0) {
+                for (int i = 0; i < secondLevelList.size(); i++) {
+                    ProductCategoriesBean secondPropertyBean = secondLevelList.get(i);
                     ProductCategoriesRightType categoriesRightType = new ProductCategoriesRightType();
                     // Children with id "-1" or the name "精选" get type -1. The adapter records a
                     // pick of these but does not send a filter change.
@@ -62,7 +62,7 @@ public class FilterTypeBuilder {
                     //默认选中第一个二级分类
                     String selectedRefType = ProductCategoriesFilterUrl.instance().refType;
                     if (selectedRefType == null ? typeMap.isEmpty() : selectedRefType.equals(propertyBean.getPropertyId())) {
-                        ProductCategoriesFilterUrl.instance().refChildType = list1.get(0).getPropertyId();
+                        ProductCategoriesFilterUrl.instance().refChildType = secondLevelList.get(0).getPropertyId();
                         ProductCategoriesFilterUrl.instance().filterTwoPosition = 0;
                     }
                     type.child.add(categoriesRightType);
