@@ -209,8 +209,8 @@ public abstract class AuthorityController {
      * call's target. If no controller is valid, execute() runs with no check, whatever the value
      * of passive.
      */
-    public void invoke(int ao, String tip, boolean passive) {
-        Operate operate = OperateCollection.getAuthBean(ao);
+    public void invoke(int opId, String tip, boolean passive) {
+        Operate operate = OperateCollection.getAuthBean(opId);
         Controller controller = assemblyControllers();
         updateControllers();
         if (controller != null) {
