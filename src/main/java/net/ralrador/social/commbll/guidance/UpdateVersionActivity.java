@@ -68,11 +68,11 @@ public class UpdateVersionActivity extends BaseActivity {
     /**
      * 申请存储权限，获得后开始下载
      */
-    private void configureAnalytics() {
+    private void requestPermissionAndDownload() {
         PermissionHelper.PermissionCallback permissionCallback = new PermissionHelper.PermissionCallback() {
             @Override
             public void onConfirm() {
-                bindActionBarListeners();
+                downloadApk();
             }
         };
         new PermissionHelper().requestPermissions(this, permissionCallback, true, false
@@ -128,7 +128,7 @@ public class UpdateVersionActivity extends BaseActivity {
     public void update() {
         String packageName = getPackageName();
         if(!FileUtil.fileExists(apkFilePath)){
-            configureAnalytics();
+            requestPermissionAndDownload();
             return;
         }
         PackageInfo packageInfo = getApkPackageInfo(apkFilePath);
@@ -137,21 +137,21 @@ public class UpdateVersionActivity extends BaseActivity {
             String packageNameApk = packageInfo.packageName;
 
             if (updateVersionNo == versionNo && packageNameApk.equals(packageName)) {
-                initPointcuts();
+                installApk();
             } else {
-                configureAnalytics();
+                requestPermissionAndDownload();
             }
         }else{
-            configureAnalytics();
+            requestPermissionAndDownload();
         }
     }
 
-    public void bindActionBarListeners() {
+    public void downloadApk() {
         if(TextUtils.isEmpty(appUrl)){
             ToastUtils.showAppToastText("地址无效!");
             return;
         }
-        applyBrightness();
+        appendChannelToUrl();
         progressDialog = new ProgressDialog2(UpdateVersionActivity.this);
         progressDialog.setIncrement(1);
         progressDialog.setTitle("正在下载");
@@ -180,7 +180,7 @@ public class UpdateVersionActivity extends BaseActivity {
                     if(progressDialog != null && progressDialog.isShowing()){
                         progressDialog.dismiss();
                     }
-                    initPointcuts();
+                    installApk();
                 }
             }
 
@@ -210,20 +210,20 @@ public class UpdateVersionActivity extends BaseActivity {
     /**
      * 下载地址为.apk时,在Medplus后加上_渠道号
      */
-    private void applyBrightness() {
+    private void appendChannelToUrl() {
         if (appUrl.endsWith(".apk")) {
             appUrl = appUrl.replace("Ralrador", "Ralrador" + "_" + channel);
         }
     }
 
-    private void initPointcuts() {
+    private void installApk() {
         if (new File(apkFilePath).exists()) {
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setDataAndType(Uri.fromFile(new File(AppState.APK_DIR + File.separator + "ralrador.apk")), "application/vnd.android.package-archive");
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(i);
         } else {
-            configureAnalytics();
+            requestPermissionAndDownload();
         }
 
         AppUtil.resetFloatView();
