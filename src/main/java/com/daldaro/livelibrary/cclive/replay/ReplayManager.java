@@ -211,7 +211,7 @@ public class ReplayManager extends ReplayBaseAdapter {
 
     private class SurfaceListener implements TextureView.SurfaceTextureListener {
         @Override
-        public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+        public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
             // While playing, only the output surface is swapped; otherwise replay starts once for
             // this surface.
             surface = new Surface(surfaceTexture);
@@ -226,7 +226,7 @@ public class ReplayManager extends ReplayBaseAdapter {
         }
 
         @Override
-        public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+        public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
 
         }
 
@@ -245,19 +245,19 @@ public class ReplayManager extends ReplayBaseAdapter {
 
     private class VideoSizeListener implements IMediaPlayer.OnVideoSizeChangedListener {
         @Override
-        public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int i, int i1, int i2, int i3) {
+        public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int width, int height, int sarNum, int sarDen) {
             // Zero sizes are ignored, so the view keeps its last video size.
-            if (i > 0 && i1 > 0) {
-                textureView.setVideoSize(new Point(i, i1));
+            if (width > 0 && height > 0) {
+                textureView.setVideoSize(new Point(width, height));
             }
         }
     }
 
     private class InfoListener implements IMediaPlayer.OnInfoListener {
         @Override
-        public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
+        public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
             // Restart the replay if buffering does not end within 10 seconds
-            if (i == IjkMediaPlayer.MEDIA_INFO_BUFFERING_START) {
+            if (what == IjkMediaPlayer.MEDIA_INFO_BUFFERING_START) {
                 retryTask = new Runnable() {
                     @Override
                     public void run() {
@@ -269,7 +269,7 @@ public class ReplayManager extends ReplayBaseAdapter {
                     }
                 };
                 handler.postDelayed(retryTask, 10000L);
-            } else if (i == IjkMediaPlayer.MEDIA_INFO_BUFFERING_END) {
+            } else if (what == IjkMediaPlayer.MEDIA_INFO_BUFFERING_END) {
                 if (null != retryTask) {
                     handler.removeCallbacks(retryTask);
                 }
