@@ -33,10 +33,10 @@ class HotDocCollectCallback implements ActionCallback {
     }
 
     @Override
-    public void showMessage(String pMsg, String pCode) {
+    public void showMessage(String msg, String operateType) {
         // The toast is shown whatever code comes back.
-        ToastUtils.showAppToastText(pMsg);
-        if ("OP0B013".equals(pCode)) {
+        ToastUtils.showAppToastText(msg);
+        if ("OP0B013".equals(operateType)) {
             // Steps from countText, which is fixed at construction, so one instance always yields
             // the same value.
             countLabel.setText(StringUtils.stepNumberString(countText, true));

@@ -33,14 +33,14 @@ class HotVideoCollectCallback implements ActionCallback {
     }
 
     @Override
-    public void showMessage(String pMsg, String pCode) {
+    public void showMessage(String msg, String operateType) {
         // The count is re-read from resourceBean on every call, with 0 as the default, so each
         // branch must write its new value back.
         int number = AuthorshipIndexUtil.toInt(resourceBean.getResourceCollectionNum(), 0);
         // The toast is shown whatever code comes back.
-        ToastUtils.showAppToastText(pMsg);
+        ToastUtils.showAppToastText(msg);
         // Only "OP0B013" counts as collected; every other code steps the count down.
-        if ("OP0B013".equals(pCode)) {
+        if ("OP0B013".equals(operateType)) {
             number++;
             countLabel.setText(StringUtils.formatWan(number + ""));
             // Written back so the next call steps from this value rather than the old one.

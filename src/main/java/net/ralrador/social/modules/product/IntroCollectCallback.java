@@ -32,9 +32,9 @@ class IntroCollectCallback implements ActionCallback {
     }
 
     @Override
-    public void showMessage(String pMsg, String pCode) {
-        ToastUtils.showAppToastText(pMsg);
-        if ("OP0B013".equals(pCode)) {
+    public void showMessage(String msg, String operateType) {
+        ToastUtils.showAppToastText(msg);
+        if ("OP0B013".equals(operateType)) {
             // Steps from countText, which is fixed at construction, not from the label, so
             // repeated calls on one instance give the same result.
             countLabel.setText(StringUtils.stepNumberString(countText, true));

@@ -32,10 +32,10 @@ class IntroPreferCallback implements ActionCallback {
     }
 
     @Override
-    public void showMessage(String pMsg, String pCode) {
-        ToastUtils.showAppToastText(pMsg);
+    public void showMessage(String msg, String operateType) {
+        ToastUtils.showAppToastText(msg);
         // Only "OP0B014" counts as liked; any other code steps the count down.
-        if ("OP0B014".equals(pCode)) {
+        if ("OP0B014".equals(operateType)) {
             // Steps from countText, which is fixed at construction, not from the label.
             countLabel.setText(StringUtils.stepNumberString(countText, true));
             praiseIcon.setImageResource(R.drawable.like_green);
