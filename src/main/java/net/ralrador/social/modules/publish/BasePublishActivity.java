@@ -232,14 +232,14 @@ public abstract class BasePublishActivity extends BaseActivity {
     /**
      * 发布前的附加校验，返回false时不发布
      */
-    protected boolean configureAnalytics() {
+    protected boolean checkBeforePublish() {
         return true;
     }
 
     /**
      * 重新上传所有上传失败的图片
      */
-    public void applyBrightness() {
+    public void reuploadFailedPictures() {
         for (int i = 0; i < photoWalls.size(); i++) {
             if (photoWalls.get(i).isFailed()) {
                 reuploadPicture(i);
@@ -416,7 +416,7 @@ public abstract class BasePublishActivity extends BaseActivity {
 
     }
 
-    public void bindActionBarListeners() {
+    public void bindViewListeners() {
         mEdTopicText.setEditFocusChangeListener(editFocusListener);
         stateManager.setListener(stateListener);
         sv_layout.setScrollViewListener(scrollListener);
@@ -1020,17 +1020,17 @@ public abstract class BasePublishActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        // setupViews must come first because it creates stateManager, which bindActionBarListeners
+        // setupViews must come first because it creates stateManager, which bindViewListeners
         // uses.
         setupViews();
         initPresenter();
-        bindActionBarListeners();
+        bindViewListeners();
         initLoadRetry();
     }
 
     private void initLoadRetry() {
-        // Tapping the retry view shows loading again and calls initPointcuts, which subclasses
-        // override to reload.
+        // Tapping the retry view shows loading again and calls loadExistingResource, which
+        // subclasses override to reload.
         loadRetryHelper = LoadAndRetryHelper.create(this, new LoadRetryCallback() {
             @Override
             public void onBindRetryView(View retryView) {
@@ -1038,7 +1038,7 @@ public abstract class BasePublishActivity extends BaseActivity {
                     @Override
                     public void onNoDoubleClick(View view) {
                         loadRetryHelper.showLoading();
-                        initPointcuts();
+                        loadExistingResource();
                     }
                 });
             }
@@ -1155,7 +1155,7 @@ public abstract class BasePublishActivity extends BaseActivity {
     /**
      * 点击重试后调用，子类可重写
      */
-    public void initPointcuts() {
+    public void loadExistingResource() {
 
     }
 
@@ -1272,7 +1272,7 @@ public abstract class BasePublishActivity extends BaseActivity {
             ToastUtils.showToastRes(R.string.topic_content_not_null);
             return;
         }
-        if (!me.configureAnalytics()) {
+        if (!me.checkBeforePublish()) {
             return;
         }
         // Any failed upload blocks publishing and offers a retry. Otherwise every photo must have
@@ -1313,7 +1313,7 @@ public abstract class BasePublishActivity extends BaseActivity {
         dialogHelper.showDialog(getString(R.string.auth_upload_again), is_exit_tip, getString(R.string.common_confirm_text), getString(R.string.cancel), true, new DialogHelper.DialogListener() {
             @Override
             public void onConfirm() {
-                applyBrightness();
+                reuploadFailedPictures();
             }
 
             @Override

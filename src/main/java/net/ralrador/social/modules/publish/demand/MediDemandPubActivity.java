@@ -68,14 +68,14 @@ public class MediDemandPubActivity extends BasePublishActivity {
                 break;
             case "DraftBoxActivity":
                 // The draft and article routes load the existing demand by id through
-                // initPointcuts. Only the draft route also keeps draftId.
+                // loadExistingResource. Only the draft route also keeps draftId.
                 topicId = bundle.getString("id");
                 draftId = bundle.getString("draftId");
-                initPointcuts();
+                loadExistingResource();
                 break;
             case "ArticalTerminalActivity":
                 topicId = bundle.getString("id");
-                initPointcuts();
+                loadExistingResource();
                 break;
             default:
                 break;
@@ -156,7 +156,7 @@ public class MediDemandPubActivity extends BasePublishActivity {
      * checked only when a validity is set.
      */
     @Override
-    protected boolean configureAnalytics() {
+    protected boolean checkBeforePublish() {
         boolean isValid = true;
         // 有效期
         String productValidity = mTvChooseProductValidity.getText().toString().trim();
@@ -174,7 +174,7 @@ public class MediDemandPubActivity extends BasePublishActivity {
     }
 
     @Override
-    public void initPointcuts() {
+    public void loadExistingResource() {
         // Loads an existing demand and fills the form from it.
         Map<String, Object> params = RequestUtils.fillCommonParams(null);
         // 话题ID

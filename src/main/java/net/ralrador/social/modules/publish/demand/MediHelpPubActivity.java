@@ -52,14 +52,14 @@ public class MediHelpPubActivity extends BasePublishActivity {
             case "DraftBoxActivity":
                 topicId = bundle.getString("id");
                 draftId = bundle.getString("draftId");
-                initPointcuts();
+                loadExistingResource();
 
                 // Drafts refresh the publish button after starting the load.
                 updatePublishButton();
                 break;
             case "ArticalTerminalActivity":
                 topicId = bundle.getString("id");
-                initPointcuts();
+                loadExistingResource();
 
                 // Article edits enable the reply label button whatever the loaded title is.
                 mBtnReplyLabel.setEnabled(true);
@@ -129,7 +129,7 @@ public class MediHelpPubActivity extends BasePublishActivity {
     }
 
     @Override
-    public void initPointcuts() {
+    public void loadExistingResource() {
         // Loads an existing request and fills the form from it.
         Map<String, Object> params = RequestUtils.fillCommonParams(null);
         // 话题ID

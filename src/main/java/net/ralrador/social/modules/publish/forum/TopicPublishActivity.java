@@ -49,10 +49,10 @@ public class TopicPublishActivity extends BasePublishActivity {
                 break;
             case "ArticalTerminalActivity":
 
-                // Editing an existing topic fetches its data through initPointcuts and enables the
-                // reply-label button at once.
+                // Editing an existing topic fetches its data through loadExistingResource and
+                // enables the reply-label button at once.
                 topicId = extras.getString("id");
-                initPointcuts();
+                loadExistingResource();
                 mBtnReplyLabel.setEnabled(true);
                 break;
             case "DraftBoxActivity":
@@ -60,7 +60,7 @@ public class TopicPublishActivity extends BasePublishActivity {
                 // The draft path also keeps draftId and refreshes the publish button instead.
                 topicId = extras.getString("id");
                 draftId = extras.getString("draftId");
-                initPointcuts();
+                loadExistingResource();
                 updatePublishButton();
                 break;
         }
@@ -125,7 +125,7 @@ public class TopicPublishActivity extends BasePublishActivity {
     }
 
     @Override
-    public void initPointcuts() {
+    public void loadExistingResource() {
         // Starts from fresh common params and asks for the topic by topicId.
         Map<String, Object> params = RequestParams.fillCommonParams((Map) null);
         params.put("topicId", topicId);
