@@ -220,7 +220,7 @@ public class DocFragment extends BaseRecyclerListFragment<DocDataListBean> {
     /**
      * Restarts from page 1 with a progress dialog. Does nothing while context is null.
      */
-    public void initJoinPoints() {
+    public void restartSearch() {
         if (context != null) {
             page = 1;
             NetUtil2.showProgressDialog(getActivity(), cancelListener);

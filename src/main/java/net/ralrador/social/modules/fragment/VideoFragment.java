@@ -176,7 +176,7 @@ public class VideoFragment extends BaseRecyclerListFragment<VideoDataListBean> i
     /**
      * Restarts at page 1 with a progress dialog. It does nothing while context is null.
      */
-    public void initJoinPoints() {
+    public void restartSearch() {
         if (context != null) {
             page = 1;
             NetUtil2.showProgressDialog(getActivity(), cancelListener);

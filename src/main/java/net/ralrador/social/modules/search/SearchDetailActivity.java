@@ -281,42 +281,42 @@ public class SearchDetailActivity extends BaseActivity {
                 // 文章
                 if (searchKeyword != null && !searchKeyword.equals(docFragment.getSearchKey())) {
                     docFragment.setSearchKey(searchKeyword);
-                    docFragment.initJoinPoints();
+                    docFragment.restartSearch();
                 }
                 break;
             case 2:
                 // 视频
                 if (searchKeyword != null && !searchKeyword.equals(videoFragment.getSearchKey())) {
                     videoFragment.setSearchKey(searchKeyword);
-                    videoFragment.initJoinPoints();
+                    videoFragment.restartSearch();
                 }
                 break;
             case 3:
                 // 产品
                 if (searchKeyword != null && !searchKeyword.equals(productFragment.getSearchKeyword())) {
                     productFragment.setSearchKeyword(searchKeyword);
-                    productFragment.initJoinPoints();
+                    productFragment.restartSearch();
                 }
                 break;
             case 4:
                 // 品牌
                 if (searchKeyword != null && !searchKeyword.equals(brandFragment.getSearchKey())) {
                     brandFragment.setSearchKey(searchKeyword);
-                    brandFragment.initJoinPoints();
+                    brandFragment.restartSearch();
                 }
                 break;
             case 5:
                 // 标签
                 if (searchKeyword != null && !searchKeyword.equals(labelFragment.getSearchKey())) {
                     labelFragment.setSearchKey(searchKeyword);
-                    labelFragment.initJoinPoints();
+                    labelFragment.restartSearch();
                 }
                 break;
             case 6:
                 // 直播
                 if (searchKeyword != null && !searchKeyword.equals(mobileLiveFragment.getSearchKey())) {
                     mobileLiveFragment.setSearchKey(searchKeyword);
-                    mobileLiveFragment.initJoinPoints();
+                    mobileLiveFragment.restartSearch();
                 }
                 break;
         }

@@ -129,7 +129,7 @@ public class BrandFragment extends BaseRecyclerListFragment<BrandDataBean> {
     /**
      * Restarts at page 1 behind a progress dialog. It does nothing until context is set.
      */
-    public void initJoinPoints() {
+    public void restartSearch() {
         if (context != null) {
             page = 1;
             NetUtil2.showProgressDialog(getActivity(), cancelListener);

@@ -374,7 +374,7 @@ public class LabelFragment extends BaseRecyclerListFragment<LabelDataBean> imple
     /**
      * Restarts at page 1 for a new search. Does nothing while the fragment has no context.
      */
-    public void initJoinPoints(){
+    public void restartSearch(){
         if(context !=null){
             page=1;
             NetUtil2.showProgressDialog(getActivity(),cancelListener);

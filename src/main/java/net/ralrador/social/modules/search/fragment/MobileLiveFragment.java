@@ -203,7 +203,7 @@ public class MobileLiveFragment extends BaseRecyclerListFragment<MobileLiveListD
     /**
      * Restarts at page 1 for a new search. Does nothing while the fragment has no context.
      */
-    public void initJoinPoints() {
+    public void restartSearch() {
         if (context != null) {
             page = 1;
             NetUtil2.showProgressDialog(getActivity(), NetUtil2.createCancelListener("MobileLiveFragment"));

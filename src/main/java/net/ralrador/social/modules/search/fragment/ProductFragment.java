@@ -96,7 +96,7 @@ public class ProductFragment extends BaseRecyclerListFragment<ProductDataBean> {
 
             @Override
             public void onCompleted() {
-                // The progress dialog from initJoinPoints is dismissed here on completion, or in
+                // The progress dialog from restartSearch is dismissed here on completion, or in
                 // onError on failure.
                 NetUtil2.dismissProgressDialog();
             }
@@ -184,7 +184,7 @@ public class ProductFragment extends BaseRecyclerListFragment<ProductDataBean> {
      * Resets to the first page and shows a progress dialog before loading. Nothing happens while
      * context is null.
      */
-    public void initJoinPoints() {
+    public void restartSearch() {
         if (context != null) {
             page = 1;
             NetUtil2.showProgressDialog(context, cancelListener);
