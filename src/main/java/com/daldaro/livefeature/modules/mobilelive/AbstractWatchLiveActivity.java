@@ -734,7 +734,7 @@ public abstract class AbstractWatchLiveActivity extends BaseAutoActivity impleme
     public void removeAuth(String code) {
         String[] old = this.authArray;
         String[] news = new String[old.length - 1];
-        String str = "";
+        String authText = "";
         int found = 0;//标记位，标记相应的数组中是否有相同code值，没有则为0，有相同的则为1
         int index = 0;//标记记录新数组中的下标
         for (int i = 0; i < old.length; i++) {
@@ -747,12 +747,12 @@ public abstract class AbstractWatchLiveActivity extends BaseAutoActivity impleme
         this.authArray = news;
         for (int j = 0; j < this.authArray.length; j++) {
             if (j == this.authArray.length - 1) {
-                str += this.authArray[j];
+                authText += this.authArray[j];
             } else {
-                str += this.authArray[j] + ",";
+                authText += this.authArray[j] + ",";
             }
         }
-        this.authList = str;
+        this.authList = authText;
     }
 
     public String getRoleId() {

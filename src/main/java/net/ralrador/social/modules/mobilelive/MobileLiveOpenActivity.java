@@ -297,7 +297,7 @@ public class MobileLiveOpenActivity extends BaseActivity implements ShareOperate
                 }
 
                 @Override
-                public void onError(Throwable arg0) {
+                public void onError(Throwable e) {
                     NetUtil2.dismissProgressDialog();
                     ToastUtils.showAppToastText(getString(R.string.internet_error));
                     btn_live_begin_create.setEnabled(true);//创建按钮防抖
@@ -810,8 +810,8 @@ public class MobileLiveOpenActivity extends BaseActivity implements ShareOperate
         } else {
             // If the first character is "2" none of the checks below run and the time counts as
             // valid; otherwise the value is read as month, day, hour and minute.
-            String str = liveStartTime.substring(0, 1);
-            if (!str.equals("2")) {
+            String firstChar = liveStartTime.substring(0, 1);
+            if (!firstChar.equals("2")) {
                 Calendar calendar = Calendar.getInstance();
                 int month = calendar.get(Calendar.MONTH) + 1;
                 // Fixed positions: month is chars 0-1, day is chars 3-4, hour and minute are the
@@ -1002,8 +1002,8 @@ public class MobileLiveOpenActivity extends BaseActivity implements ShareOperate
             }
 
             @Override
-            public void onError(Throwable arg0) {
-                super.onError(arg0);
+            public void onError(Throwable e) {
+                super.onError(e);
                 NetUtil2.dismissProgressDialog();
                 goToMyLive();
             }

@@ -288,11 +288,11 @@ public class ChatFragment extends BaseAppFragment implements View.OnClickListene
      * into the text.
      */
     public void sendInput() {
-        String str = customerName;
+        String senderName = customerName;
         if (TextUtils.isEmpty(customerName)) {
-            str = getString(R.string.live_tourist);
+            senderName = getString(R.string.live_tourist);
         }
-        chatHelper.sendChat(String.format("%s:%s", new Object[]{str, inputField.getText().toString()}));
+        chatHelper.sendChat(String.format("%s:%s", new Object[]{senderName, inputField.getText().toString()}));
         inputField.setText("");
         if (inputMethodManager != null) {
             // The keyboard is hidden through messageList's window token.
@@ -308,9 +308,9 @@ public class ChatFragment extends BaseAppFragment implements View.OnClickListene
      * Each call with a non-empty system message appends another copy of it.
      */
     public void restoreMessages() {
-        String str = this.chatHelper.getAnnouncement();
-        if (TextUtils.isEmpty(str)) return;
-        List<CcChatMsg> ccChatMsgList = buildSystemMessage(str);
+        String announcement = this.chatHelper.getAnnouncement();
+        if (TextUtils.isEmpty(announcement)) return;
+        List<CcChatMsg> ccChatMsgList = buildSystemMessage(announcement);
         messages.addAll(ccChatMsgList);
         refreshMessageList();
     }
