@@ -14,7 +14,6 @@ import net.ralrador.social.comm.utils.ImageUtils;
 import net.ralrador.social.comm.utils.StringUtils;
 import net.ralrador.social.comm.utils.FontManager;
 import net.ralrador.social.modules.entity.BrandMerchantActiveDataBean;
-import net.ralrador.social.modules.entity.MerchantConferenceSubListBean;
 
 /**
  * One row per merchant activity, bound from its recommend resource.
@@ -76,7 +75,7 @@ public class BrandMerchantActiveAdapter extends CommonAdapter<BrandMerchantActiv
 
             // A non-numeric status parses to 0, which goes to the default branch and hides both
             // icons.
-            int conferenceStatus = AuthorshipIndexUtil.parseInt(((MerchantConferenceSubListBean) bean.getRecommendResource().getResourceSubList().get(0)).getConferenceStatus(),0);
+            int conferenceStatus = AuthorshipIndexUtil.parseInt(bean.getRecommendResource().getResourceSubList().get(0).getConferenceStatus(),0);
 
             switch (conferenceStatus) {
 

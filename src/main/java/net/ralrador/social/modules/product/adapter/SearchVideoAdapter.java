@@ -82,7 +82,7 @@ public class SearchVideoAdapter extends CommonAdapter<RecommendItemBean> {
             holder.setVisible(R.id.iv_search_video_praise_up, true);
             holder.getView(R.id.iv_search_video_praise).setVisibility(View.INVISIBLE);
             ViewAnimationUtil.showCollectedAnimation((ImageView) holder.getView(R.id.iv_search_video_praise), holder.getView(R.id.iv_search_video_praise_up));
-            ((RecommendItemBean) this.getData().get(position)).setIsCollectFlag("0");
+            this.getData().get(position).setIsCollectFlag("0");
         } else {
             holder.setVisible(R.id.iv_search_video_praise_up, false);
             holder.setVisible(R.id.iv_search_video_praise, true);
