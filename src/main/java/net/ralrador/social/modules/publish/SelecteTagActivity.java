@@ -110,15 +110,15 @@ public class SelecteTagActivity extends BaseActivity {
                     public void onNoDoubleClick(View v) {
                         loadAndRetryHelper.showLoading();
                         // Retry sends the whole label request again rather than resuming a page.
-                        initPointcuts();
+                        loadLabels();
                     }
                 });
             }
         });
         labelAdapter = new SubscribeLabelAdapter(mRvSelectTag, R.layout.item_select_labal);
         mRvSelectTag.setAdapter(labelAdapter);
-        initPointcuts();
-        bindActionBarListeners();
+        loadLabels();
+        bindItemClickListener();
     }
 
     @OnClick(R.id.tv_reply_cancel)
@@ -133,7 +133,7 @@ public class SelecteTagActivity extends BaseActivity {
         // selectedTags is rebuilt on every toggle, so this is the current selection. If the list
         // never loaded, the incoming tags are returned unchanged.
         resultIntent.putExtra("tags", selectedTags);
-        applyBrightness();
+        finishWithResult();
     }
 
     /**
@@ -146,10 +146,10 @@ public class SelecteTagActivity extends BaseActivity {
         else
             labels.get(pos).setIsSelected("1");
         labelAdapter.notifyItemChanged(pos);
-        configureAnalytics();
+        updateSelectedTags();
     }
 
-    private void bindActionBarListeners() {
+    private void bindItemClickListener() {
         labelAdapter.setOnItemChildClickListener(new ItemChildClickListener() {
             @Override
             public void onItemChildClick(ViewGroup parent, View childView, int position) {
@@ -162,7 +162,7 @@ public class SelecteTagActivity extends BaseActivity {
      * Rebuilds selectedTags in place from the flags in labels. The count badge is hidden at zero
      * and shows the size otherwise, for example "3".
      */
-    private void configureAnalytics() {
+    private void updateSelectedTags() {
         selectedTags.clear();
         for (LabelDataBean labelInfo : labels) {
             if ("1".equals(labelInfo.getIsSelected()))
@@ -176,7 +176,7 @@ public class SelecteTagActivity extends BaseActivity {
         }
     }
 
-    private void initPointcuts() {
+    private void loadLabels() {
         labelApi = new LabelService();
         Map<String, Object> params = RequestParams.fillCommonParams((Map<String, Object>) null);
         params.put("isValid", "1");
@@ -231,11 +231,11 @@ public class SelecteTagActivity extends BaseActivity {
         labelAdapter.setData(labels);
         // Must run after the flags are set. It replaces selectedTags with the fetched objects, so
         // preselected tags whose ids are absent from the fetched list are dropped.
-        configureAnalytics();
+        updateSelectedTags();
         NetUtil2.dismissProgressDialog();
     }
 
-    private void applyBrightness() {
+    private void finishWithResult() {
         setResult(RESULT_OK, resultIntent);
         finish();
     }

@@ -127,7 +127,7 @@ public class SearchBrandActivity extends BaseActivity {
     BrandDataBean selectedBrand = brandAdapter.getData().get(position);
     selectedBrandName = selectedBrand.getResource().getBrandName();
     selectedBrandId = selectedBrand.getResource().getBrandId();
-    initPointcuts();
+    finishWithResult();
   }
 
   @Override public void initViews() {
@@ -136,7 +136,7 @@ public class SearchBrandActivity extends BaseActivity {
     mRvPublishProduct.setLayoutManager(new LinearLayoutManager(this));
     // The text watcher attached here uses loadRetryManager and brandAdapter, so mEtSearch must not
     // change its text before both exist.
-    configureAnalytics();
+    bindSearchInputListeners();
 
     // 配置加载重试管理器，处理数据为空的情况
     loadRetryManager =
@@ -159,7 +159,7 @@ public class SearchBrandActivity extends BaseActivity {
             //点击添加数据
             targetView.findViewById(R.id.emty_add_product).setOnClickListener(new NoDoubleClickListener() {
               @Override public void onNoDoubleClick(View view) {
-                applyBrightness();
+                openAddBrand();
               }
             });
           }
@@ -170,14 +170,14 @@ public class SearchBrandActivity extends BaseActivity {
     contextHelper = new ActivityHelper(this);
   }
 
-  private void applyBrightness() {
+  private void openAddBrand() {
     Bundle bundle = new Bundle();
     bundle.putString("addHospitalBrands", "addMerProduct");
     // Request code 11 must match the check in onActivityResult.
     navigateToForResult(AddHospitalBrandActivity.class, bundle, 11);
   }
 
-  private void initPointcuts() {
+  private void finishWithResult() {
     Intent intent = new Intent();
     Bundle bundle = new Bundle();
     bundle.putString("brandId", selectedBrandId);
@@ -196,7 +196,7 @@ public class SearchBrandActivity extends BaseActivity {
     mRvPublishProduct.setAdapter(brandAdapter);
   }
 
-  private void bindActionBarListeners() {
+  private void searchFromKeyboard() {
     // Runs on the keyboard's search action. It hides the keyboard, then repeats the search for the
     // current text, which the watcher already requested on the last edit.
     InputMethodManager imm =
@@ -206,7 +206,7 @@ public class SearchBrandActivity extends BaseActivity {
     searchBrands(mEtSearch.getText().toString().trim());
   }
 
-  private void configureAnalytics() {
+  private void bindSearchInputListeners() {
     mEtSearch.addTextChangedListener(new TextWatcher() {
       @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -242,7 +242,7 @@ public class SearchBrandActivity extends BaseActivity {
         // Only the search action is consumed; other actions return false so default IME handling
         // still applies.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-          bindActionBarListeners();
+          searchFromKeyboard();
           return true;
         }
 
@@ -259,7 +259,7 @@ public class SearchBrandActivity extends BaseActivity {
         HashMap brandsMap = (HashMap) data.getSerializableExtra("selectHospitalResult");
         selectedBrandName = StringUtils.getCleanMapValue(brandsMap, "brandName");
         selectedBrandId = "";
-        initPointcuts();
+        finishWithResult();
       }
     }
   }
@@ -302,7 +302,7 @@ public class SearchBrandActivity extends BaseActivity {
       // 添加品牌
       holder.setOnClickListener(R.id.tv_add_my_hospital, new NoDoubleClickListener() {
         @Override public void onNoDoubleClick(View view) {
-          applyBrightness();
+          openAddBrand();
         }
       });
     }

@@ -86,7 +86,7 @@ public class SearchBrandProductActivity extends BaseActivity {
         mRvPublishProduct.setLayoutManager(new LinearLayoutManager(this));
         contextManager = new ActivityHelper(this);
 
-        configureAnalytics();
+        bindSearchInputListeners();
 
         // 加载初始化
         loadManager = LoadAndRetryHelper.generate(mRvPublishProduct, new LoadRetryCallback() {
@@ -112,7 +112,7 @@ public class SearchBrandProductActivity extends BaseActivity {
                 loadEmptyView.findViewById(R.id.emty_add_product).setOnClickListener(new NoDoubleClickListener() {
                     @Override
                     public void onNoDoubleClick(View v) {
-                        applyBrightness();
+                        openAddProduct();
                     }
                 });
             }
@@ -140,16 +140,16 @@ public class SearchBrandProductActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 10 is the one applyBrightness uses to open AddHospitalBrandActivity.
+        // Request code 10 is the one openAddProduct uses to open AddHospitalBrandActivity.
         if (resultCode == RESULT_OK && requestCode == 10) {
             // get the hash map
             HashMap hospitalMap = (HashMap) data.getSerializableExtra("selectHospitalResult");
             // set the product name, clear the id and return
             productName = StringUtils.getCleanMapValue(hospitalMap, "productName");
             // A product added by hand has no id yet, so the caller gets an empty id with the typed
-            // name. initPointcuts then returns at once.
+            // name. finishWithResult then returns at once.
             productId="";
-            initPointcuts();
+            finishWithResult();
         }
 
     }
@@ -209,7 +209,7 @@ public class SearchBrandProductActivity extends BaseActivity {
             holder.setOnClickListener(R.id.tv_add_my_hospital, new NoDoubleClickListener() {
                 @Override
                 public void onNoDoubleClick(View v) {
-                    applyBrightness();
+                    openAddProduct();
                 }
             });
         }
@@ -273,10 +273,10 @@ public class SearchBrandProductActivity extends BaseActivity {
         productId = resource.getProductId();
         productName = resource.getProductName();
 
-        initPointcuts();
+        finishWithResult();
     }
 
-    private void bindActionBarListeners() {
+    private void searchFromKeyboard() {
         InputMethodManager inputMethodManager = (InputMethodManager) mEtSearch.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         // Relies on a focused view. The IME search action comes from the search field, which holds
         // focus.
@@ -286,7 +286,7 @@ public class SearchBrandProductActivity extends BaseActivity {
         searchProducts(mEtSearch.getText().toString().trim());
     }
 
-    private void configureAnalytics() {
+    private void bindSearchInputListeners() {
         mEtSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -330,7 +330,7 @@ public class SearchBrandProductActivity extends BaseActivity {
                 // Only the search action is consumed. Other actions return false and keep their
                 // default handling.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    bindActionBarListeners();
+                    searchFromKeyboard();
                     handled = true;
                 }
 
@@ -340,14 +340,14 @@ public class SearchBrandProductActivity extends BaseActivity {
     }
 
     // 添加品类
-    private void applyBrightness() {
+    private void openAddProduct() {
         Bundle bundle = new Bundle();
         bundle.putString("addHospitalBrands", "addProduct");
         // Request code 10 must match the check in onActivityResult.
         navigateToForResult(AddHospitalBrandActivity.class, bundle, 10);
     }
 
-    private void initPointcuts() {
+    private void finishWithResult() {
         // "productId" and "productName" are the keys SelecteBrandProductActivity reads from this
         // result.
         Intent it = new Intent();

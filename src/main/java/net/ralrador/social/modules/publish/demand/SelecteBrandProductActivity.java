@@ -113,8 +113,8 @@ public class SelecteBrandProductActivity extends BaseActivity {
         // are created before loadProperties because its callbacks use them.
         if (StringUtils.isValidString(brandId)) {
             // 1.事件监听
-            bindActionBarListeners();
-            configureAnalytics();
+            setupPropertyList();
+            setupProductList();
 
             // 2.初始化title 获取品牌属性
             loadProperties(brandId);
@@ -137,7 +137,7 @@ public class SelecteBrandProductActivity extends BaseActivity {
                     // to this screen's caller.
                     productName = data.getStringExtra("productName");
                     productId = data.getStringExtra("productId");
-                    applyBrightness();
+                    finishWithResult();
                     break;
             }
         }
@@ -259,7 +259,7 @@ public class SelecteBrandProductActivity extends BaseActivity {
         });
     }
 
-    private void bindActionBarListeners() {
+    private void setupPropertyList() {
         mRvAllProductTitle.setLayoutManager(new LinearLayoutManager(this));
         propertyTitleAdapter = new PropertyTitleAdapter(this);
         mRvAllProductTitle.setAdapter(propertyTitleAdapter);
@@ -271,7 +271,7 @@ public class SelecteBrandProductActivity extends BaseActivity {
         });
     }
 
-    private void configureAnalytics() {
+    private void setupProductList() {
         mRvAllProductContent.setLayoutManager(new LinearLayoutManager(this));
         productContentAdapter = new SelectableProductAdapter(this, false);
         mRvAllProductContent.setAdapter(productContentAdapter);
@@ -290,10 +290,10 @@ public class SelecteBrandProductActivity extends BaseActivity {
         ProductResourceBean resource = productContentAdapter.getData().get(position).getResource();
         productName = resource.getProductName();
         productId = resource.getProductId();
-        applyBrightness();
+        finishWithResult();
     }
 
-    private void applyBrightness() {
+    private void finishWithResult() {
         // 设置回传值
         Intent it = new Intent();
         Bundle bundle = new Bundle();
@@ -308,8 +308,8 @@ public class SelecteBrandProductActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // The aspect runs before the activity's own teardown.
-        JoinPoint d = Factory.makeJP(onDestroyJoinPoint, this, this);
-        GlobalAspect.aspectOf().destroy(d);
+        JoinPoint joinPoint = Factory.makeJP(onDestroyJoinPoint, this, this);
+        GlobalAspect.aspectOf().destroy(joinPoint);
 
         super.onDestroy();
     }
