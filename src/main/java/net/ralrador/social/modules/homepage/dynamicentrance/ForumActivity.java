@@ -83,7 +83,7 @@ public class ForumActivity extends BaseActivity implements InteractInterface {
         mIndicator.setTabItemTitles(tabTitles);
 
         // Must run before setAdapter below, because it is what creates pagerAdapter.
-        configureAnalytics();
+        initPages();
 
         // A limit equal to the tab count keeps every page alive while switching tabs.
         mViewPager.setOffscreenPageLimit(tabTitles.size());
@@ -189,7 +189,7 @@ public class ForumActivity extends BaseActivity implements InteractInterface {
         }
     }
 
-    private void configureAnalytics() {
+    private void initPages() {
         forumFragment = new ForumFragment();
 
         fragments.add(forumFragment);

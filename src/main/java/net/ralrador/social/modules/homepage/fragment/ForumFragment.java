@@ -105,7 +105,7 @@ public class ForumFragment extends BaseRecyclerListFragment implements InteractI
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        initJoinPoints();
+        registerDemandUpdateReceiver();
     }
 
     @Override
@@ -141,7 +141,7 @@ public class ForumFragment extends BaseRecyclerListFragment implements InteractI
     /**
      * The receiver is kept in a field so onDestroy can unregister the same instance.
      */
-    private void initJoinPoints() {
+    private void registerDemandUpdateReceiver() {
         if (demandUpdateReceiver != null) {
             return;
         }
@@ -151,9 +151,9 @@ public class ForumFragment extends BaseRecyclerListFragment implements InteractI
                 onDemandBroadcast(intent);
             }
         };
-        IntentFilter fil = new IntentFilter();
-        fil.addAction("com.daldaro.social.publis_demand_update_list");
-        getActivity().registerReceiver(demandUpdateReceiver, fil);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.daldaro.social.publis_demand_update_list");
+        getActivity().registerReceiver(demandUpdateReceiver, filter);
     }
 
     /**
@@ -207,7 +207,7 @@ public class ForumFragment extends BaseRecyclerListFragment implements InteractI
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with the registerReceiver call in initJoinPoints.
+        // Pairs with the registerReceiver call in registerDemandUpdateReceiver.
         getActivity().unregisterReceiver(demandUpdateReceiver);
     }
 }
