@@ -138,7 +138,7 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
     // 列表点击项位置
     private int clickIndex;
     private ActionBarListener[] actionMenuItems;
-    private LayoutInflater inflater2;
+    private LayoutInflater layoutInflater;
     private View contentView;
     private LinearLayout contentLayout;
     @BindView(R.id.tv_actionBar)
@@ -299,7 +299,7 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
      * 添加分割线
      */
     private void addDividerLine() {
-        View divider = inflater2.inflate(R.layout.view_line, null);
+        View divider = layoutInflater.inflate(R.layout.view_line, null);
         divider.setLayoutParams(thickDividerParams);
         contentLayout.addView(divider);
     }
@@ -309,7 +309,7 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
      */
     private void addThinDividerLine() {
         // 分割线
-        View divider = inflater2.inflate(R.layout.view_line_1, null);
+        View divider = layoutInflater.inflate(R.layout.view_line_1, null);
         divider.setLayoutParams(thinDividerParams);
         contentLayout.addView(divider);
     }
@@ -494,7 +494,7 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
      */
     private void addThickDividerLine() {
         // 分割线
-        View divider = inflater2.inflate(R.layout.view_line_high, null);
+        View divider = layoutInflater.inflate(R.layout.view_line_high, null);
         contentLayout.addView(divider);
     }
 
@@ -502,7 +502,7 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
      * 添加头部视图
      */
     private void addHeaderView() {
-        headerLayout = (RelativeLayout) inflater2.inflate(R.layout.view_product_home_header, null);
+        headerLayout = (RelativeLayout) layoutInflater.inflate(R.layout.view_product_home_header, null);
         LinearLayout headerContent = (LinearLayout) headerLayout.findViewById(R.id.ll_product_home_header_content);
         // 产品详细信息
         ImageView iv_product_home_picture = (ImageView) headerLayout.findViewById(R.id.iv_product_home_picture);
@@ -533,7 +533,7 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
     private void addIntroView() {
         // This local introLayout hides the field of the same name. The field is assigned in
         // addIntroMudView.
-        LinearLayout introLayout = (LinearLayout) inflater2.inflate(R.layout.activity_product_product_home_intro, null);
+        LinearLayout introLayout = (LinearLayout) layoutInflater.inflate(R.layout.activity_product_product_home_intro, null);
         introText = (TextView) introLayout.findViewById(R.id.tv_product_product_intro);
         introText.setTypeface(AppState.fontNormal);
         // The intro row and its divider are only added when productName is not the empty string.
@@ -546,7 +546,7 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
 
 
     private void addIntroMudView() {
-        RelativeLayout introMudLayout = (RelativeLayout) inflater2.inflate(R.layout.activity_product_product_home_intro_mud, null);
+        RelativeLayout introMudLayout = (RelativeLayout) layoutInflater.inflate(R.layout.activity_product_product_home_intro_mud, null);
         introLayout = (RelativeLayout) introMudLayout.findViewById(R.id.rl_product_home_intro);
         articleLayout = (RelativeLayout) introMudLayout.findViewById(R.id.rl_product_home_article);
         videoLayout = (RelativeLayout) introMudLayout.findViewById(R.id.rl_product_home_video);
@@ -619,7 +619,7 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
             String recommendResourceAttachmentLogo = recomIntroMap.getDocLogoUrl();
             String resourceName = recomIntroMap.getDocName();
             final String docId = recomIntroMap.getDocId();
-            View introItemView = inflater2.inflate(R.layout.item_product_intro, null);
+            View introItemView = layoutInflater.inflate(R.layout.item_product_intro, null);
             TextView resourceTitle = (TextView) introItemView.findViewById(R.id.tv_item_product_title);
             ImageView resourcePhotoView = (ImageView) introItemView.findViewById(R.id.iv_item_intro);
             final View praiseCountLayout = introItemView.findViewById(R.id.ll_item_subscribe_prefer);
@@ -784,7 +784,7 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
         int size = videoList.size();
         for (int i = 0; i < size; i++) {
             final RecommendItemBean recommendItemBean = videoList.get(i);
-            RelativeLayout videoItemView = (RelativeLayout) inflater2.inflate(R.layout.item_search_video, null);
+            RelativeLayout videoItemView = (RelativeLayout) layoutInflater.inflate(R.layout.item_search_video, null);
             TextView timeText = (TextView) videoItemView.findViewById(R.id.tv_search_video_time);
             TextView titleText = (TextView) videoItemView.findViewById(R.id.tv_search_video_title);
             TextView abstractText = (TextView) videoItemView.findViewById(R.id.tv_search_video_abstract);
@@ -907,7 +907,7 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
             final String resourceId = recommendResource.getResourceId();
             String resourceName = recommendResource.getResourceName();
             String resourceTime = recommendResource.getResourceTime();
-            LinearLayout docItemView = (LinearLayout) inflater2.inflate(R.layout.item_comm_doc, null);
+            LinearLayout docItemView = (LinearLayout) layoutInflater.inflate(R.layout.item_comm_doc, null);
             TextView timeText = (TextView) docItemView.findViewById(R.id.tv_item_subscribe_time);
             TextView titleText = (TextView) docItemView.findViewById(R.id.tv_item_subscribe_title);
             TextView describeText = (TextView) docItemView.findViewById(R.id.tv_item_subscribe_describe);
@@ -1368,8 +1368,8 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
 
     private void initContentViews() {
         setLeftText(0, false);
-        inflater2 = LayoutInflater.from(this);
-        contentView = inflater2.inflate(R.layout.activity_product_home_scr, null);
+        layoutInflater = LayoutInflater.from(this);
+        contentView = layoutInflater.inflate(R.layout.activity_product_home_scr, null);
         contentLayout = (LinearLayout) contentView.findViewById(R.id.ll_content);
         scrollView = (ObservableScrollView) contentView.findViewById(R.id.scrollView);
         refreshLayout = (BGARefreshLayout) contentView.findViewById(R.id.refreshLayout);
@@ -1519,7 +1519,7 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
     }
 
     private void addTitleView(String title, boolean showRightText, boolean navigatable) {
-        RelativeLayout titleView = (RelativeLayout) inflater2.inflate(R.layout.ll_title_float, null);
+        RelativeLayout titleView = (RelativeLayout) layoutInflater.inflate(R.layout.ll_title_float, null);
         TextView titleText = (TextView) titleView.findViewById(R.id.tv_product_home_title);
         TextView rightTitleText = (TextView) titleView.findViewById(R.id.tv_product_home_title_all);
         ImageView iv_brand_home_icon = (ImageView) titleView.findViewById(R.id.iv_brand_home_icon);
