@@ -194,10 +194,10 @@ public class ImageShowBigActivity extends BaseActivity {
                 }
             }
             String description = photos.get(position).getImageDescription();
-            String d = photos.get(position).getPhotoUrl();
+            String photoUrl = photos.get(position).getPhotoUrl();
             String id = photos.get(position).getId();
             String customerId = photos.get(position).getCustomerId();
-            String imageUrl = ImageUtils.trimImageSuffix(StringUtils.isBlankOrEmpty(d) ? photos.get(position).getPhotoNetUrl() : d);
+            String imageUrl = ImageUtils.trimImageSuffix(StringUtils.isBlankOrEmpty(photoUrl) ? photos.get(position).getPhotoNetUrl() : photoUrl);
             return ImageDetailFragment.newInstance(imageUrl, ll_title, description, id, customerId, broadcastAction);
         }
 
@@ -206,19 +206,19 @@ public class ImageShowBigActivity extends BaseActivity {
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
 
-            indicator.setText((arg0 + 1) + "");
+            indicator.setText((position + 1) + "");
             tv_total_count.setText("" + mPager.getAdapter().getCount());
         }
 
@@ -233,7 +233,7 @@ public class ImageShowBigActivity extends BaseActivity {
     private static JoinPoint.StaticPart onDestroyJoinPoint = null;
 
     static {
-        bindActionBarListeners();
+        initJoinPoints();
     }
     @Override
     protected void onDestroy() {
@@ -251,7 +251,7 @@ public class ImageShowBigActivity extends BaseActivity {
         outState.putInt("STATE_POSITION", mPager.getCurrentItem());
     }
 
-    private static void bindActionBarListeners(){
+    private static void initJoinPoints(){
         Factory factory = new Factory("ImageShowBigActivity.java", ImageShowBigActivity.class);
         onDestroyJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onDestroy", "net.ralrador.social.commbll.activity.imageshowbig.ImageShowBigActivity", "", "", "", "void"),163);
 
