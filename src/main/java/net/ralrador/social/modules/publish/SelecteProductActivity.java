@@ -183,21 +183,21 @@ public class SelecteProductActivity extends BaseActivity implements ItemClickLis
                     @Override
                     public void onNoDoubleClick(View v) {
                         loadRetryHelper.showLoading();
-                        configureAnalytics();
+                        loadBrandList();
                     }
                 });
             }
         });
         titleHeight = mTitledText.getMeasuredHeight();
         brandAdapter = new SelecteProductAdapter(this);
-        configureAnalytics();
+        loadBrandList();
     }
 
 
     /**
      * 设置右侧悬浮框
      */
-    private void configureAnalytics() {
+    private void loadBrandList() {
         // A single request for up to 1000 brands starting at offset 0; there is no paging.
         Map<String, Object> map = RequestParams.fillCommonParams(null);
         map.put("firstResult", "0");
@@ -232,7 +232,7 @@ public class SelecteProductActivity extends BaseActivity implements ItemClickLis
                     brandAdapter.setListener(SelecteProductActivity.this);
                     // Registered only once brands and listTitlePositions exist, because the
                     // listener reads both.
-                    applyBrightness();
+                    addTitleScrollEffect();
                     mQuickIndexbar.setVisibility(View.VISIBLE);
                 } else {
                     mQuickIndexbar.setVisibility(View.INVISIBLE);
@@ -257,7 +257,7 @@ public class SelecteProductActivity extends BaseActivity implements ItemClickLis
     /**
      * 滑动动效
      */
-    private void applyBrightness() {
+    private void addTitleScrollEffect() {
         mRvSelectProduct.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -486,7 +486,7 @@ public class SelecteProductActivity extends BaseActivity implements ItemClickLis
             @Override
             public void onNoDoubleClick(View v) {
                 // Closing the popup discards the choices made in it.
-                initPointcuts();
+                cancelPopupSelection();
             }
         });
         //品牌LOGO图片
@@ -519,7 +519,7 @@ public class SelecteProductActivity extends BaseActivity implements ItemClickLis
                 // Confirming keeps the choices made in the popup and refreshes the count on the
                 // main screen; the undo lists are cleared on the next open.
                 updateSelectedCount(mTvSelectFinish,mTvSelectNum);
-                bindActionBarListeners();
+                dismissPopup();
             }
         });
 
@@ -551,17 +551,17 @@ public class SelecteProductActivity extends BaseActivity implements ItemClickLis
     }
 
     //取消本次弹窗中的选择操作
-    private void initPointcuts() {
+    private void cancelPopupSelection() {
         // Undo in this order: first put back entries deselected while this popup was open, then
         // strip entries added while it was open, so the main list returns to how it stood when the
         // popup opened.
         selectedProduct.addAll(deleteProduct);//恢复被取消选中的
         selectedProduct.removeAll(tempSelectedProduct);//再删除新选中的
         updateSelectedCount(mTvSelectFinish,mTvSelectNum);//更新已选数量
-        bindActionBarListeners();//关闭弹出栏
+        dismissPopup();//关闭弹出栏
     }
 
-    public void bindActionBarListeners() {
+    public void dismissPopup() {
         // Setting the field to null makes later calls do nothing until a new popup is created.
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();

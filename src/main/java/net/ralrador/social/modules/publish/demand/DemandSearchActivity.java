@@ -212,7 +212,7 @@ public class DemandSearchActivity extends BaseActivity implements OnItemClickLis
      * Sets up the vertical result list. Load-more starts enabled, and updateDemandList or
      * updateProductList turns it off after a short page.
      */
-    protected void bindActionBarListeners() {
+    protected void setupRecyclerView() {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -226,7 +226,7 @@ public class DemandSearchActivity extends BaseActivity implements OnItemClickLis
      * came from pull-to-refresh or a fresh search, later pages from load-more. Both views are
      * null-checked because the callback can arrive late.
      */
-    protected void configureAnalytics() {
+    protected void completeLoading() {
         if (pageIndex == 1) {
             if (mPullToRefresh != null) {
                 mPullToRefresh.refreshComplete();
@@ -244,7 +244,7 @@ public class DemandSearchActivity extends BaseActivity implements OnItemClickLis
      * list. On later pages it appends nothing and turns load-more off, so no further pages are
      * asked for. demandList is replaced with a fresh empty list first.
      */
-    protected void applyBrightness() {
+    protected void endDemandResults() {
         demandList = new ArrayList<DemandBean>();
         if (pageIndex == 1) {
             mPullToRefresh.refreshComplete();
@@ -259,9 +259,9 @@ public class DemandSearchActivity extends BaseActivity implements OnItemClickLis
 
 
     /**
-     * Product counterpart of applyBrightness, used when a product request returns a false status.
+     * Product counterpart of endDemandResults, used when a product request returns a false status.
      */
-    protected void initPointcuts() {
+    protected void endProductResults() {
         productList = new ArrayList<ProductDataBean>();
         if (pageIndex == 1) {
             mPullToRefresh.refreshComplete();
@@ -298,7 +298,7 @@ public class DemandSearchActivity extends BaseActivity implements OnItemClickLis
     
 	@Override
 	protected void initViews() {
-        bindActionBarListeners();
+        setupRecyclerView();
         // The key keeps this screen's last refresh time apart from other pull-to-refresh lists.
         mPullToRefresh.setLastUpdateTimeKey(DemandSearchActivity.class.getSimpleName());
         mPullToRefresh.setOnRefreshListener(new PtrDefaultHandler() {
@@ -787,7 +787,7 @@ public class DemandSearchActivity extends BaseActivity implements OnItemClickLis
 
             @Override
             public void onStatusFalse() {
-				applyBrightness();
+				endDemandResults();
                 if (pageIndex == 1) {
                     loadRetryManager.showEmpty(getResources().getString(R.string.search_no_topic));
                 }
@@ -795,7 +795,7 @@ public class DemandSearchActivity extends BaseActivity implements OnItemClickLis
 
             @Override
             public void onError(Throwable error) {
-				configureAnalytics();
+				completeLoading();
                 loadRetryManager.showError();
             }
 
@@ -834,7 +834,7 @@ public class DemandSearchActivity extends BaseActivity implements OnItemClickLis
 
             @Override
             public void onStatusFalse() {
-				applyBrightness();
+				endDemandResults();
                 if (pageIndex == 1) {
                     loadRetryManager.showEmpty(getResources().getString(R.string.search_no_demand));
                 }
@@ -842,7 +842,7 @@ public class DemandSearchActivity extends BaseActivity implements OnItemClickLis
 
             @Override
             public void onError(Throwable error) {
-				configureAnalytics();
+				completeLoading();
 				loadRetryManager.showError();    
             }
 
@@ -879,7 +879,7 @@ public class DemandSearchActivity extends BaseActivity implements OnItemClickLis
 
 			@Override
 			public void onStatusFalse() {
-				initPointcuts();
+				endProductResults();
 				if (pageIndex != 1) {
 					return;
 				}
@@ -888,7 +888,7 @@ public class DemandSearchActivity extends BaseActivity implements OnItemClickLis
 
 			@Override
 			public void onError(Throwable error) {
-				configureAnalytics();
+				completeLoading();
 				loadRetryManager.showError();
 			}
 

@@ -228,7 +228,7 @@ public class MerchantsPublishActivity extends BaseActivity {
                             PermissionHelper.PermissionCallback storageCallback = new PermissionHelper.PermissionCallback() {
                                 @Override
                                 public void onConfirm() {
-                                    applyBrightness();
+                                    openCamera();
                                 }
                             };
                             permissionHelper.requestPermissions(MerchantsPublishActivity.this, storageCallback, true, false,
@@ -285,7 +285,7 @@ public class MerchantsPublishActivity extends BaseActivity {
         mTvPublishValidityName.setTypeface(AppState.fontLight);
         mTvPublishPhoneName.setTypeface(AppState.fontLight);
         mTvPublishRemarkName.setTypeface(AppState.fontLight);
-        initPointcuts();//初始化轮播图
+        initBanner();//初始化轮播图
 
 
         initTextWatchers();
@@ -694,7 +694,7 @@ public class MerchantsPublishActivity extends BaseActivity {
                 if (demandId == null) {
                     createDemand(true);
                 } else {
-                    configureAnalytics();
+                    publishOrSaveDraft();
                 }
             }
         } else {
@@ -763,7 +763,7 @@ public class MerchantsPublishActivity extends BaseActivity {
     /**
      * 发布需求或保存草稿
      */
-    public void configureAnalytics() {
+    public void publishOrSaveDraft() {
         NetUtil2.showProgressDialog(MerchantsPublishActivity.this, NetUtil2.createCancelListener(merchantDataApi));
         Map params = buildPublishParams();
 
@@ -881,7 +881,7 @@ public class MerchantsPublishActivity extends BaseActivity {
     /**
      * 初始化轮播图
      */
-    private void initPointcuts() {
+    private void initBanner() {
         mCbMerchantsBanner.setPages(new CBViewHolderCreator() {
 
             @Override
@@ -1072,7 +1072,7 @@ public class MerchantsPublishActivity extends BaseActivity {
             public void onSuccess(BaseResponse response) {
                 demandId = response.getResponsePk().toString();
                 if (isJump) {
-                    configureAnalytics();
+                    publishOrSaveDraft();
                 }
             }
         });
@@ -1155,7 +1155,7 @@ public class MerchantsPublishActivity extends BaseActivity {
     /**
      * 打开相机拍照
      */
-    public void applyBrightness() {
+    public void openCamera() {
         Intent intent = new Intent(this, UseCameraActivity.class);
         startActivityForResult(intent, 1);
     }
