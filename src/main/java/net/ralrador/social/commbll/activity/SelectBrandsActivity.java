@@ -183,29 +183,29 @@ public class SelectBrandsActivity extends BaseActivity implements OnLoadMoreList
         // With nothing selected the tap does nothing and no result is set.
         if (!CollectionUtil.isEmpty(selectedList)) {
 
-            StringBuilder str = new StringBuilder();
-            StringBuilder str1 = new StringBuilder();
-            StringBuilder str2 = new StringBuilder();
+            StringBuilder names = new StringBuilder();
+            StringBuilder namesUs = new StringBuilder();
+            StringBuilder ids = new StringBuilder();
             for (int i = 0; i < selectedList.size(); i++) {
                 String name = selectedList.get(i).getBrandName();
                 String id = selectedList.get(i).getBrandId();
 
-                str.append(name);
-                str1.append(name);
-                str2.append(id);
+                names.append(name);
+                namesUs.append(name);
+                ids.append(id);
 
                 // Separators go only between items. For brands A, B with ids 1, 2 this gives name
                 // "A，B" (full-width comma), name_us "A,B" and id "1,2".
                 if (i + 1 != selectedList.size()) {
-                    str.append("，");
-                    str1.append(",");
-                    str2.append(",");
+                    names.append("，");
+                    namesUs.append(",");
+                    ids.append(",");
                 }
             }
 
-            resultMap.put("id", str2.toString());
-            resultMap.put("name", str.toString());
-            resultMap.put("name_us", str1.toString());
+            resultMap.put("id", ids.toString());
+            resultMap.put("name", names.toString());
+            resultMap.put("name_us", namesUs.toString());
 
             Intent departments = new Intent();
             departments.putExtra("selectHospitalResult", resultMap);

@@ -104,7 +104,7 @@ public class CategoryDialog extends BaseDialog {
     }
 
     public interface OnCategorySelectedListener {
-        void onCategorySelected(String str);
+        void onCategorySelected(String category);
     }
 
     @Override

@@ -406,7 +406,7 @@ public class BaseSharePopupWindow extends PopupWindow implements ShareOperateMan
     }
 
     @Override
-    public void shareSuccess(Platform platform, int action, HashMap<String, Object> arg2) {
+    public void shareSuccess(Platform platform, int action, HashMap<String, Object> data) {
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -420,7 +420,7 @@ public class BaseSharePopupWindow extends PopupWindow implements ShareOperateMan
     }
 
     @Override
-    public void shareError(Platform arg0, int arg1, final Throwable throwable) {
+    public void shareError(Platform platform, int action, final Throwable throwable) {
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -440,7 +440,7 @@ public class BaseSharePopupWindow extends PopupWindow implements ShareOperateMan
     }
 
     @Override
-    public void shareCancel(Platform arg0, int arg1) {
+    public void shareCancel(Platform platform, int action) {
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -287,8 +287,8 @@ public class ForumActivity extends BaseActivity implements InteractInterface {
         final CategoryDialog dialog = CategoryDialog.newInstance(assortmentNames, getString(R.string.finish), getString(R.string.choose_type));
         dialog.setOnCategorySelectedListener(new CategoryDialog.OnCategorySelectedListener() {
             @Override
-            public void onCategorySelected(String aString) {
-                ForumActivity.this.onCategorySelected(aString);
+            public void onCategorySelected(String assortmentName) {
+                ForumActivity.this.onCategorySelected(assortmentName);
             }
         });
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -298,11 +298,11 @@ public class ForumActivity extends BaseActivity implements InteractInterface {
         transaction.commitAllowingStateLoss();
     }
 
-    private void onCategorySelected(String aString){
+    private void onCategorySelected(String assortmentName){
         // Matches by assortment name and opens the first type with an equal name. No match does
         // nothing.
         for (int i = 0; i<topicTypes.size();i++) {
-            if (aString.equals(topicTypes.get(i).getAssortmentName())){
+            if (assortmentName.equals(topicTypes.get(i).getAssortmentName())){
                 net.ralrador.social.comm.utils.Navigator.openTopicPublishByClassify(ForumActivity.this,topicTypes.get(i).getId());
                 break;
             }

@@ -426,8 +426,8 @@ public class MobileLiveListActivity extends BaseRecyclerListActivity<MobileLiveL
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
-        super.onActivityResult(i, i1, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     /**
