@@ -98,7 +98,7 @@ public class LiveEndLandscapeActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         loadingHelper.showLoading();
-                        bindActionBarListeners();
+                        requestLiveDetail();
                     }
                 });
             }
@@ -117,10 +117,10 @@ public class LiveEndLandscapeActivity extends BaseActivity {
         // getExtras returns null and this line throws.
         liveId = getIntent().getExtras().getString("liveId");
         userId = AuthorityUserControl.getInstance().getUserId();
-        bindActionBarListeners();
+        requestLiveDetail();
     }
 
-    public void bindActionBarListeners() {
+    public void requestLiveDetail() {
         // Starts from the common request fields, then adds the viewer and live ids.
         Map<String, Object> params = RequestParams.fillCommonParams(null);
         params.put("sessionCustomerId", userId);
@@ -131,7 +131,7 @@ public class LiveEndLandscapeActivity extends BaseActivity {
             public void onSuccess(DataListBase<LiveDetailBean> result) {
                 // Only the first entry is used; an empty list would throw here.
                 liveDetail = result.getData_list().get(0);
-                configureAnalytics();
+                bindLiveDetail();
                 loadingHelper.showContent();
 
             }
@@ -157,7 +157,7 @@ public class LiveEndLandscapeActivity extends BaseActivity {
      * Fills the summary views from liveDetail and its auth info, which must both be set. The time
      * shown is the subtraction date.
      */
-    public void configureAnalytics() {
+    public void bindLiveDetail() {
         authInfo = liveDetail.getAuthInfo();
         String logoUrl = authInfo.getLogoUrl();
         String authName = authInfo.getAuthName();

@@ -100,7 +100,7 @@ public class LiveEndVerticalActivity extends BaseActivity {
                     public void onClick(View v) {
 
                         loadRetryHelper.showLoading();
-                        bindActionBarListeners();
+                        requestLiveDetail();
 
                     }
                 });
@@ -121,7 +121,7 @@ public class LiveEndVerticalActivity extends BaseActivity {
         userId = AuthorityUserControl.getInstance().getUserId();
 
         // The only place the details request is first sent; a retry tap sends it again.
-        bindActionBarListeners();
+        requestLiveDetail();
 
     }
 
@@ -133,7 +133,7 @@ public class LiveEndVerticalActivity extends BaseActivity {
     /**
      * 请求直播详情
      */
-    public void bindActionBarListeners() {
+    public void requestLiveDetail() {
 
         // Common request parameters are filled first; the two keys below are added on top of them.
         Map<String, Object> map = RequestUtils.fillCommonParams(null);
@@ -155,7 +155,7 @@ public class LiveEndVerticalActivity extends BaseActivity {
 
                 // Views are filled before showContent(), so the content never appears with empty
                 // fields.
-                configureAnalytics();
+                bindLiveDetail();
 
                 loadRetryHelper.showContent();
 
@@ -184,7 +184,7 @@ public class LiveEndVerticalActivity extends BaseActivity {
     /**
      * 绑定直播间
      */
-    public void configureAnalytics() {
+    public void bindLiveDetail() {
 
 
         // Every value below is read from the liveDetail stored by the last successful response.
