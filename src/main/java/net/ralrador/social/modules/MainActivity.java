@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity implements InteractInterface {
      * Starts at 2, the "not yet read" marker checked in initViews.
      */
     private int                     authHintState = 2;
-    private AdFragment adFragment2;
+    private AdFragment adFragment;
 
     @Override
     protected void onResume() {
@@ -144,9 +144,9 @@ public class MainActivity extends BaseActivity implements InteractInterface {
         // Dismisses the ad only after it reports a jump, so returning from the ad's target page
         // does not leave the ad on screen. The reference is cleared so later resumes skip this
         // check.
-        if (adFragment2 != null && adFragment2.isJumped()) {
-            adFragment2.dismissAllowingStateLoss();
-            adFragment2 = null;
+        if (adFragment != null && adFragment.isJumped()) {
+            adFragment.dismissAllowingStateLoss();
+            adFragment = null;
         }
     }
 
@@ -597,8 +597,8 @@ public class MainActivity extends BaseActivity implements InteractInterface {
         }
         // The update check is deferred to the ad's dismiss callback, so the update dialog does not
         // open over the splash ad.
-        adFragment2 = new AdFragment();
-        adFragment2.setDismissListener(new AdFragment.DismissCallback() {
+        adFragment = new AdFragment();
+        adFragment.setDismissListener(new AdFragment.DismissCallback() {
             @Override
             public void onDismissed(AdFragment fragment) {
                 // 版本升级检测
@@ -606,8 +606,8 @@ public class MainActivity extends BaseActivity implements InteractInterface {
                 update.checkUpdate();
             }
         });
-        adFragment2.show(this.getSupportFragmentManager(), "ad_tag");
-        adFragment2.startCountdown(3L);
+        adFragment.show(this.getSupportFragmentManager(), "ad_tag");
+        adFragment.startCountdown(3L);
         // Persisted. Once it is true, initViews skips the ad and goes straight to the update
         // check.
         SpUtils.put(AppState.showAdKey, true);

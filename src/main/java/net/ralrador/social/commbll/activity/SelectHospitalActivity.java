@@ -175,8 +175,8 @@ public class SelectHospitalActivity extends BaseActivity implements OnLoadMoreLi
             view_span.setVisibility(View.VISIBLE);
         }
         setTitleResource(actionBarTitleRes);
-        Intent intent2 = new Intent(this, InitCommonDataService.class);
-        startService(intent2);
+        Intent intent = new Intent(this, InitCommonDataService.class);
+        startService(intent);
     }
 
     @Override

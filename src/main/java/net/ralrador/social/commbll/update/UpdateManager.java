@@ -152,8 +152,8 @@ public class UpdateManager {
                     @Override
                     public void progress(final long progress, final long total) {
                         //下载进度回调
-                        int progress2 = (int) (progress * 100 / total);
-                        progressDialog.setProgress(progress2);
+                        int percent = (int) (progress * 100 / total);
+                        progressDialog.setProgress(percent);
                     }
 
                     @Override
