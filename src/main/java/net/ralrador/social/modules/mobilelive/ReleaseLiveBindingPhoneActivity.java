@@ -117,13 +117,13 @@ public class ReleaseLiveBindingPhoneActivity extends BaseActivity {
     @Override
     public void initEvents() {
         et_login_phone.addTextChangedListener(phoneTextWatcher);
-        bindActionBarListeners();
+        initSoftInputMode();
     }
 
     /**
      * 设置软键盘显示模式
      */
-    public void bindActionBarListeners() {
+    public void initSoftInputMode() {
         // ADJUST_RESIZE shrinks the window above the keyboard, and STATE_VISIBLE opens the
         // keyboard when the screen is entered.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
@@ -149,9 +149,9 @@ public class ReleaseLiveBindingPhoneActivity extends BaseActivity {
             // User type 0 is checked by account through requestCustomerUnite; every other type
             // goes through bindMobile with isCheckMobile set to 1.
             if (AuthorityUserControl.getInstance().getCurrentUser().getUserType() == 0) {
-                configureAnalytics();
+                checkCustomerUnite();
             } else {
-                initPointcuts();
+                checkBindMobile();
             }
         }
     }
@@ -160,7 +160,7 @@ public class ReleaseLiveBindingPhoneActivity extends BaseActivity {
      * bindMobile check: a non-null customerUnite in the response or a false status shows
      * account_number_true and stays here; a null customerUnite continues to validation.
      */
-    private void initPointcuts() {
+    private void checkBindMobile() {
         NetUtil2.showProgressDialog(ReleaseLiveBindingPhoneActivity.this, NetUtil2.createCancelListener("RegisterSetPhoneActivity"));
         // A network type of -1 counts as offline: nothing is sent, and the dialog shown just above
         // is dismissed at once.
@@ -179,7 +179,7 @@ public class ReleaseLiveBindingPhoneActivity extends BaseActivity {
                     if (response.getResponseData().getCustomerUnite() != null) {
                         ToastUtils.showToastRes(R.string.account_number_true);
                     } else {
-                        applyBrightness();
+                        openRegisterValidate();
                     }
                 }
 
@@ -211,7 +211,7 @@ public class ReleaseLiveBindingPhoneActivity extends BaseActivity {
      * requestCustomerUnite works the other way from bindMobile: success means the account exists
      * and only shows a toast, while a false status continues to validation.
      */
-    private void configureAnalytics() {
+    private void checkCustomerUnite() {
         NetUtil2.showProgressDialog(ReleaseLiveBindingPhoneActivity.this, NetUtil2.createCancelListener("RegisterSetPhoneActivity"));
         if (NetUtil2.getNetworkType2(this) == -1) {
             NetUtil2.dismissProgressDialog();
@@ -243,7 +243,7 @@ public class ReleaseLiveBindingPhoneActivity extends BaseActivity {
 
                 @Override
                 public void onStatusFalse() {
-                    applyBrightness();
+                    openRegisterValidate();
                 }
             });
         }
@@ -253,7 +253,7 @@ public class ReleaseLiveBindingPhoneActivity extends BaseActivity {
      * Passes the entered number, the current user id and the validateTurnTypeFromLive marker;
      * RegisterValidateActivity reads them by these key names.
      */
-    private void applyBrightness() {
+    private void openRegisterValidate() {
         Bundle bundle = new Bundle();
         bundle.putString("username", phoneNumber);
         bundle.putString("customerId", AuthorityUserControl.getInstance().getUserId());
