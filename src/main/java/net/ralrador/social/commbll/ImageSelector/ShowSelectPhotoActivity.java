@@ -580,7 +580,7 @@ public class ShowSelectPhotoActivity extends BaseActivity {
             ToastUtils.showToastRes(R.string.no_inter_hint);
         }
 
-        Map<String, Object> paramMap = RequestParams.fillCommonParams((Map) null);
+        Map<String, Object> paramMap = RequestParams.fillCommonParams(null);
         paramMap.put("attType", "1");
         paramMap.put("extName", imgType);
         paramMap.put("fileContent", imgBase64);

@@ -405,7 +405,7 @@ public class DemandHomeFragment extends BaseFragment implements InteractInterfac
 
         // Scene "1" selects this screen's ads. Every callback dismisses the progress dialog so it
         // never stays up.
-        Map<String, Object> params = RequestParams.fillCommonParams((Map) null);
+        Map<String, Object> params = RequestParams.fillCommonParams(null);
         params.put("scene", "1");
 
         homeRepository.loadAdvertisements(params, new CallBack<HomePageDataListBase<AdvertisementBean>>() {

@@ -178,12 +178,12 @@ public class HomePageFragment extends BaseFragment implements OnItemClickListene
      */
     private void loadPage() {
         request = new HomePageModel();
-        Map<String, Object> advertisementParams = RequestParams.fillCommonParams((Map) null);
+        Map<String, Object> advertisementParams = RequestParams.fillCommonParams(null);
         advertisementParams.put("customerId", AuthorityUserControl.getInstance().getUserId());
         advertisementParams.put("scene", "3");
-        Map<String, Object> dynamicParams= RequestParams.fillCommonParams((Map) null);
+        Map<String, Object> dynamicParams= RequestParams.fillCommonParams(null);
         dynamicParams.put("channelType", "1");
-        Map<String, Object> objectParams= RequestParams.fillCommonParams((Map) null);
+        Map<String, Object> objectParams= RequestParams.fillCommonParams(null);
         objectParams.put("sessionCustomerId", AuthorityUserControl.getInstance().getUserId());
         objectParams.put("isNewest", newestFlag);
         objectParams.put("pageIndex", pageIndex);
@@ -271,7 +271,7 @@ public class HomePageFragment extends BaseFragment implements OnItemClickListene
     }
 
     private void loadNextPage() {
-        Map<String, Object> params=RequestParams.fillCommonParams((Map) null);
+        Map<String, Object> params=RequestParams.fillCommonParams(null);
         params.put("sessionCustomerId", AuthorityUserControl.getInstance().getUserId());
         params.put("isNewest", newestFlag);
         params.put("pageIndex", pageIndex);

@@ -839,7 +839,7 @@ public class HomePageListAdapter extends MultiItemCommonAdapter<HomePageObjectBe
         // Subscribes the current user to one property. On success the icon switches to the
         // subscribed image and stops taking clicks, so the request cannot be sent twice from this
         // view.
-        Map<String, Object> params = RequestParams.fillCommonParams((Map) null);
+        Map<String, Object> params = RequestParams.fillCommonParams(null);
         params.put("refIds", refId);
         params.put("followType", "6");
         params.put("sessionCustomerId", AuthorityUserControl.getInstance().getUserId());
