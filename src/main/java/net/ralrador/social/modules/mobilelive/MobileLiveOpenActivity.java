@@ -259,9 +259,9 @@ public class MobileLiveOpenActivity extends BaseActivity implements ShareOperate
     @ClickTrack(actionId = "1207")
     @OnClick(R.id.btn_live_begin_create)
     void createLiveOnClick() {
-        // Nothing is sent unless every check passes. initPointcuts also copies the trimmed title
+        // Nothing is sent unless every check passes. validateInput also copies the trimmed title
         // and notice into the fields sent below.
-        if (initPointcuts()) {
+        if (validateInput()) {
             // The button stays disabled until the request returns, either way, so a second tap
             // cannot create a second live.
             btn_live_begin_create.setEnabled(false);//创建按钮防抖
@@ -311,7 +311,7 @@ public class MobileLiveOpenActivity extends BaseActivity implements ShareOperate
      */
     @OnClick(R.id.iv_live_begin_cover_edit)
     void editCoverOnClick() {
-        bindActionBarListeners();
+        showCoverPopup();
     }
 
     private View.OnClickListener popupClickListener = new View.OnClickListener() {
@@ -329,7 +329,7 @@ public class MobileLiveOpenActivity extends BaseActivity implements ShareOperate
                             PermissionHelper.PermissionCallback storageCallback = new PermissionHelper.PermissionCallback() {
                                 @Override
                                 public void onConfirm() {
-                                    configureAnalytics();
+                                    takeCoverPhoto();
                                 }
                             };
                             permissionHelper.requestPermissions(MobileLiveOpenActivity.this, storageCallback, true, false, getString(R.string.rationale_setting_memory_engine), Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -342,7 +342,7 @@ public class MobileLiveOpenActivity extends BaseActivity implements ShareOperate
                     callback = new PermissionHelper.PermissionCallback() {
                         @Override
                         public void onConfirm() {
-                            applyBrightness();
+                            pickPhotoFromAlbum();
                         }
                     };
                     permissionHelper.requestPermissions(MobileLiveOpenActivity.this, callback, true, false, getString(R.string.rationale_setting_memory_engine), Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -374,7 +374,7 @@ public class MobileLiveOpenActivity extends BaseActivity implements ShareOperate
      */
     @OnClick(R.id.ll_live_begin_input_cover)
     void selectCoverOnClick() {
-        bindActionBarListeners();
+        showCoverPopup();
     }
 
     /**
@@ -447,7 +447,7 @@ public class MobileLiveOpenActivity extends BaseActivity implements ShareOperate
     /**
      * 拍照
      */
-    private void configureAnalytics() {
+    private void takeCoverPhoto() {
         // A new helper is made for each capture. onActivityResult hands the camera result to this
         // same instance.
         takePhotoHelper = new com.bilibili.boxing.utils.CameraPickerHelper(this, null);
@@ -471,7 +471,7 @@ public class MobileLiveOpenActivity extends BaseActivity implements ShareOperate
     /**
      * 从相册选择照片
      */
-    private void applyBrightness() {
+    private void pickPhotoFromAlbum() {
         Uri destUri = new BoxingCropHelper().createOutputUri(this);
         BoxingConfig config = new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG).withMediaPlaceHolderRes(R.drawable.ic_boxing_default_image);
         // Picked images are cropped to 16:9, the same ratio as camera shots in cropMedia.
@@ -547,7 +547,7 @@ public class MobileLiveOpenActivity extends BaseActivity implements ShareOperate
     /**
      * 封面背景图
      */
-    private void bindActionBarListeners() {
+    private void showCoverPopup() {
         coverPopup = new SelectPhotoPopwindow(this, popupClickListener);
         coverPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -678,7 +678,7 @@ public class MobileLiveOpenActivity extends BaseActivity implements ShareOperate
         // Cancelled or failed results are ignored, so the cover stays as it was.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                // This result is handed to the helper made in configureAnalytics. That helper is
+                // This result is handed to the helper made in takeCoverPhoto. That helper is
                 // set only after the camera path has run.
                 case 8193:
                     takePhotoHelper.onActivityResult(requestCode, resultCode);
@@ -756,8 +756,8 @@ public class MobileLiveOpenActivity extends BaseActivity implements ShareOperate
     /**
      * 校验直播输入项
      */
-    private boolean initPointcuts() {
-        boolean pointcuts = true;
+    private boolean validateInput() {
+        boolean valid = true;
         // Spaces are trimmed before the checks, so a title of only spaces counts as blank.
         liveTitle = StringUtils.trimSpaces(et_live_begin_input_title.getText().toString());
         liveNotice = StringUtils.trimSpaces(et_live_begin_input_notice.getText().toString());
@@ -765,16 +765,16 @@ public class MobileLiveOpenActivity extends BaseActivity implements ShareOperate
         // type, time, then whether the time is still ahead.
         if (StringUtils.isBlankOrEmpty(liveTitle)) {
             ToastUtils.showToastText(MobileLiveOpenActivity.this, "请填写房间标题");
-            pointcuts = false;
+            valid = false;
         } else if (liveTitle.length() < 5) {
             ToastUtils.showToastText(this, "标题至少输入5个字");
-            pointcuts = false;
+            valid = false;
         } else if (StringUtils.isBlankOrEmpty(liveType)) {
             ToastUtils.showToastText(MobileLiveOpenActivity.this, "请选择直播分类");
-            pointcuts = false;
+            valid = false;
         } else if (StringUtils.isBlankOrEmpty(liveStartTime)) {
             ToastUtils.showToastText(MobileLiveOpenActivity.this, "请选择直播时间");
-            pointcuts = false;
+            valid = false;
         } else if (!isTimeValid()) {
             confirmDialog.showMessageDialog(getString(R.string.common_dialog_titleHint), getString(R.string.live_choose_time_hint), getString(R.string.common_dialog_titleHint), true,
                     new DialogHelper.DialogListener() {
@@ -795,9 +795,9 @@ public class MobileLiveOpenActivity extends BaseActivity implements ShareOperate
                             showTimePopup();
                         }
                     });
-            pointcuts = false;
+            valid = false;
         }
-        return pointcuts;
+        return valid;
     }
 
     /**
