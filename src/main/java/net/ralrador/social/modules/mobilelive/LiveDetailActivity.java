@@ -135,7 +135,7 @@ public class LiveDetailActivity extends BaseActivity implements InteractInterfac
     String liveId = "", sessionCustomerId = "", liveTitle = "", liveNotice = "", liveState = "", liveStartTime = "", liveEnterTime = "";
     String liveType = ""; //直播类型 1=手术 2=学术 3=产品 4=器械
     /**
-     * Set in bindActionBarListeners. It also decides the isOnline value sent when sharing.
+     * Set in bindLiveDetail. It also decides the isOnline value sent when sharing.
      */
     private boolean isViewer;//观众 or 演讲人   观众不显示条数
     String isOrder = "";//是否预约 0=未预约 1=已预约
@@ -143,7 +143,7 @@ public class LiveDetailActivity extends BaseActivity implements InteractInterfac
     private boolean isCancelLive;
     /**
      * Set when a subscription is cancelled and cleared on re-subscribing. It is reported through
-     * the result intent in applyBrightness.
+     * the result intent in finishWithResult.
      */
     boolean isCancelOrder;
 
@@ -173,7 +173,7 @@ public class LiveDetailActivity extends BaseActivity implements InteractInterfac
 
     @OnClick(R.id.tv_live_detail_appointment_cancel)
     public void cancelLive() {
-        initPointcuts();
+        showCancelLiveDialog();
     }
 
     private void showNotStartHint() {
@@ -382,7 +382,7 @@ public class LiveDetailActivity extends BaseActivity implements InteractInterfac
         }
 
         // Sets the result and finishes this screen once the room activity has been started.
-        applyBrightness();
+        finishWithResult();
     }
 
     /**
@@ -632,7 +632,7 @@ public class LiveDetailActivity extends BaseActivity implements InteractInterfac
      * flags may be set; with neither, the intent has no extras. Back press and entering the room
      * both end the screen through here.
      */
-    private void applyBrightness() {
+    private void finishWithResult() {
         Intent intent = new Intent();
         if (isCancelLive) {
             intent.putExtra("isCancelMobileLive", true);
@@ -647,7 +647,7 @@ public class LiveDetailActivity extends BaseActivity implements InteractInterfac
     /**
      * 取消直播确认对话框
      */
-    private void initPointcuts() {
+    private void showCancelLiveDialog() {
         // Only the middle button acts, calling cancelOrderOrLive with cancelType 1 to cancel the
         // live.
         dialogHelper.showDialog("提示", getString(R.string.live_detail_subscribe_content), getString(R.string.live_detail_maintain_subscribe), getString(R.string.live_detail_cancel_subscribe), false, new DialogHelper.DialogListener() {
@@ -818,13 +818,13 @@ public class LiveDetailActivity extends BaseActivity implements InteractInterfac
                 contentViews.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        configureAnalytics();
+                        requestLiveDetail();
                     }
                 });
             }
         });
         loadRetryHelper.showLoading();
-        configureAnalytics();
+        requestLiveDetail();
 
         dialogHelper = new DialogHelper(this);
         shareManager = new ActivityHelper(this, true);
@@ -846,7 +846,7 @@ public class LiveDetailActivity extends BaseActivity implements InteractInterfac
 
     @Override
     public void onBackPressed() {
-        applyBrightness();
+        finishWithResult();
     }
 
     @Override
@@ -864,7 +864,7 @@ public class LiveDetailActivity extends BaseActivity implements InteractInterfac
     /**
      * 绑定直播详情数据
      */
-    public void bindActionBarListeners() {
+    public void bindLiveDetail() {
         // Copies the first detail record into fields and renders one of two layouts. The host
         // (current user id equals the auth customer id) sees counts and a start or continue
         // button. Everyone else sees the notice and a subscribe or watch button. liveState and
@@ -1033,7 +1033,7 @@ public class LiveDetailActivity extends BaseActivity implements InteractInterfac
     /**
      * 加载直播详情
      */
-    public void configureAnalytics() {
+    public void requestLiveDetail() {
 
         // Requests the detail for liveId as the session user. On success only the first record of
         // data_list is used, and an empty list throws IndexOutOfBoundsException.
@@ -1044,7 +1044,7 @@ public class LiveDetailActivity extends BaseActivity implements InteractInterfac
             @Override
             public void onSuccess(DataListBase<LiveDetailBean> response) {
                 liveDetail = response.getData_list().get(0);
-                bindActionBarListeners();
+                bindLiveDetail();
                 loadRetryHelper.showContent();
             }
 
