@@ -62,7 +62,7 @@ public class UpdateVersionActivity extends BaseActivity {
 
     private PackageInfo getApkPackageInfo(String apkFilePath) {
         PackageManager packageManager = getPackageManager();
-        return packageManager.getPackageArchiveInfo(apkFilePath, 1);
+        return packageManager.getPackageArchiveInfo(apkFilePath, PackageManager.GET_ACTIVITIES);
     }
 
     /**
