@@ -36,7 +36,7 @@ public class MyLiveRemindActivity extends BaseRecyclerListActivity<LiveRemindBea
 
 
     // 填充消息开启提示布局
-    private void initJoinPoints() {
+    private void updateNotifyHint() {
         // The header is inflated only once. Later resumes only show or hide the hint.
         if (headerView == null) {
             headerView = inflateLayout(R.layout.live_remind_header);
@@ -173,7 +173,7 @@ public class MyLiveRemindActivity extends BaseRecyclerListActivity<LiveRemindBea
     protected void onResume() {
         super.onResume();
         // Runs on every resume so the hint follows permission changes made outside the app.
-        initJoinPoints();
+        updateNotifyHint();
     }
 
 

@@ -154,11 +154,11 @@ public class MyMobileliveActivity extends BaseRecyclerListActivity<MobileLiveLis
     static final void wantLiveOnClickAspect(MyMobileliveActivity activity,
                                             JoinPoint joinPoint){
         // Users without a mobile number are sent to bind one first. Everyone else goes through
-        // initJoinPoints, which opens the live-open page and finishes this activity.
+        // openMobileLiveOpen, which opens the live-open page and finishes this activity.
         if (TextUtils.isEmpty(AuthorityUserControl.getInstance().getCurrentUser().getMobile())) {
             activity.navigateTo(ReleaseLiveBindingPhoneActivity.class, null);
         } else {
-            activity.initJoinPoints();
+            activity.openMobileLiveOpen();
         }
         // The transition applies after either branch.
         activity.overridePendingTransition(R.anim.option_entry_from_bottom_activity, R.anim.option_leave_from_alpha);
@@ -281,7 +281,7 @@ public class MyMobileliveActivity extends BaseRecyclerListActivity<MobileLiveLis
      * Finishes this activity after opening MobileLiveOpenActivity, so pressing back does not
      * return to this list.
      */
-    public void initJoinPoints() {
+    public void openMobileLiveOpen() {
         navigateTo(MobileLiveOpenActivity.class, null);
         overridePendingTransition(R.anim.option_entry_from_bottom_activity, R.anim.option_leave_from_alpha);
         finish();
