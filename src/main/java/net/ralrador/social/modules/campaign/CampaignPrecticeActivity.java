@@ -104,13 +104,13 @@ public class CampaignPrecticeActivity extends BaseActivity implements InteractIn
         adapter.setOnItemChildClickListener(this);
         rv_campaign_prectice.setAdapter(adapter);
 
-        configureAnalytics();
+        initConferenceManager();
     }
 
     @Override
     public void initData() {
         // Loads the session list once, on start.
-        bindActionBarListeners();
+        requestSessionList();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class CampaignPrecticeActivity extends BaseActivity implements InteractIn
     /**
      * Fetches up to 500 sessions in a single request, so there is no paging here.
      */
-    public void bindActionBarListeners() {
+    public void requestSessionList() {
         Map<String, Object> params = RequestParams.fillCommonParams(null);
         params.put("conId", this.conferenceId);
         params.put("attUseFlag", "1");
@@ -372,7 +372,7 @@ public class CampaignPrecticeActivity extends BaseActivity implements InteractIn
         ajc$preClinit();
     }
 
-    private void configureAnalytics() {
+    private void initConferenceManager() {
         this.conferenceManager = new ActivityHelper(this);
     }
 
