@@ -44,7 +44,7 @@ public class ConferenceLiveActivity extends BaseConferenceLiveActivity implement
     private DocumentView documentView;
     private LiveTextureView liveTextureView;
     /**
-     * Starts true, but buildRoomKey flips it before use, so the first tap takes the document
+     * Starts true, but switchDocument flips it before use, so the first tap takes the document
      * branch.
      */
     private boolean useTextureView = true;
@@ -83,7 +83,7 @@ public class ConferenceLiveActivity extends BaseConferenceLiveActivity implement
      */
     private boolean handUp = true;
 
-    private void initJoinPoints() {
+    private void raiseHand() {
         ToastUtils.show(getString(R.string.handup_send));
         liveEngine.startVoiceConnect();
         showHandUpIcon();
@@ -426,11 +426,11 @@ public class ConferenceLiveActivity extends BaseConferenceLiveActivity implement
         super.onClick(v);
         int id = v.getId();
         if (id == R.id.iv_back) {
-            bindClickListeners();
+            onBackClick();
         } else if (id == R.id.tv_screen_change) {
-            buildRoomKey();
+            switchDocument();
         } else if (id == R.id.iv_mic) {
-            dismissLoadingDialog();
+            toggleHand();
         }
     }
 
@@ -444,14 +444,14 @@ public class ConferenceLiveActivity extends BaseConferenceLiveActivity implement
     /**
      * 返回
      */
-    public void bindClickListeners() {
+    public void onBackClick() {
         hideControls();
     }
 
     /**
      * 文档切换
      */
-    public void buildRoomKey() {
+    public void switchDocument() {
         // Hides the keyboard and flips useTextureView. It then takes the matching view out of
         // docFragment, switches the main area to it and returns to tab 0.
         if (inputMethodManager != null) {
@@ -471,10 +471,10 @@ public class ConferenceLiveActivity extends BaseConferenceLiveActivity implement
     /**
      * mic
      */
-    public void dismissLoadingDialog() {
+    public void toggleHand() {
         // Each tap alternates between raising and lowering the hand.
         if (handUp) {
-            initJoinPoints();
+            raiseHand();
             handUp = Boolean.FALSE;
         } else {
             lowerHand();

@@ -431,7 +431,7 @@ public class WatchLandscapeLiveActivity extends AbstractWatchLiveActivity implem
      * The keyboard is forced open only when isAuthEnabled; otherwise a toast is shown and the
      * input does not get focus.
      */
-    private void initJoinPoints() {
+    private void openCommentInput() {
         if (isAuthEnabled()) {
             etComment.requestFocus();
             inputMethodManager.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
@@ -997,7 +997,7 @@ public class WatchLandscapeLiveActivity extends AbstractWatchLiveActivity implem
     }
 
     static final void adviceOpenChatInput(WatchLandscapeLiveActivity activity, JoinPoint joinPoint) {
-        activity.initJoinPoints();
+        activity.openCommentInput();
         activity.activityHandler.removeCallbacksAndMessages(null);
         activity.startOrResumeLive(true);
         activity.inputFocused = true;
