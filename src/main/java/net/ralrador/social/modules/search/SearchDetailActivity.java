@@ -386,11 +386,11 @@ public class SearchDetailActivity extends BaseActivity {
     private void bindListeners() {
         this.mIndicator.setOnPageChangeListener(new ViewPagerIndicator.PageChangeListener() {
             @Override
-            public void scrollStateChanged(int arg0) {
+            public void scrollStateChanged(int state) {
             }
 
             @Override
-            public void pageScrolled(int arg0, float arg1, int arg2) {
+            public void pageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override

@@ -1692,7 +1692,7 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
     private DialogInterface.OnCancelListener cancelListener = new DialogInterface.OnCancelListener() {
 
         @Override
-        public void onCancel(DialogInterface arg0) {
+        public void onCancel(DialogInterface dialog) {
             searchApi.onDestroy();
             refreshLayout.endRefreshing();
         }

@@ -2077,7 +2077,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName componentName) {
         }
     };
 
