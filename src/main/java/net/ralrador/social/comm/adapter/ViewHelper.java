@@ -79,19 +79,19 @@ public class ViewHelper extends NoDoubleClickListener implements View.OnLongClic
         return this;
     }
 
-    public ViewHelper setTypeface2(int viewId, Typeface typeface) {
+    public ViewHelper setTypeface(int viewId, Typeface typeface) {
         TextView textView = findView(viewId);
         textView.setTypeface(typeface);
         return this;
     }
 
-    public ViewHelper setImageDrawable2(int viewId, Drawable drawable) {
+    public ViewHelper setImageDrawable(int viewId, Drawable drawable) {
         ImageView view = findView(viewId);
         view.setImageDrawable(drawable);
         return this;
     }
 
-    public ViewHelper setText2(int viewId, CharSequence value) {
+    public ViewHelper setText(int viewId, CharSequence value) {
         TextView view = findView(viewId);
         view.setText(value);
         return this;
@@ -180,7 +180,7 @@ public class ViewHelper extends NoDoubleClickListener implements View.OnLongClic
         return this;
     }
 
-    public ViewHelper setChecked2(int viewId, boolean checked) {
+    public ViewHelper setChecked(int viewId, boolean checked) {
         // The view must implement Checkable or the cast fails.
         Checkable view = findView(viewId);
         view.setChecked(checked);
@@ -291,7 +291,7 @@ public class ViewHelper extends NoDoubleClickListener implements View.OnLongClic
         return this;
     }
 
-    public ViewHelper setTextColor2(int viewId, int color) {
+    public ViewHelper setTextColor(int viewId, int color) {
         TextView view = findView(viewId);
         view.setTextColor(color);
         return this;
@@ -402,7 +402,7 @@ public class ViewHelper extends NoDoubleClickListener implements View.OnLongClic
     }
 
 
-    public ViewHelper setBackgroundColor2(int viewId, int color) {
+    public ViewHelper setBackgroundColor(int viewId, int color) {
         View view = findView(viewId);
         view.setBackgroundColor(color);
         return this;
@@ -417,7 +417,7 @@ public class ViewHelper extends NoDoubleClickListener implements View.OnLongClic
         return this;
     }
 
-    public ViewHelper setImageResource2(int viewId, int resId) {
+    public ViewHelper setImageResource(int viewId, int resId) {
         ImageView view = findView(viewId);
         view.setImageResource(resId);
         return this;

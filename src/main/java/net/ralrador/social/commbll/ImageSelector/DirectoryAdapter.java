@@ -12,8 +12,8 @@ public class DirectoryAdapter extends HeaderFooterAdapter<PhotoAlbum> {
     }
     @Override
     protected void convert(ViewHelper helper, int position, PhotoAlbum item) {
-        helper.setText2(R.id.tv_select_dir, item.getAlbumPath());
-        helper.setText2(R.id.tv_select_count, String.valueOf(item.getItems().size()));
+        helper.setText(R.id.tv_select_dir, item.getAlbumPath());
+        helper.setText(R.id.tv_select_count, String.valueOf(item.getItems().size()));
         helper.setImageUrl(R.id.iv_select_dir,item.getAlbumName());
     }
 }

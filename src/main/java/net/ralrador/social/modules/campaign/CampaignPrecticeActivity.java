@@ -182,8 +182,8 @@ public class CampaignPrecticeActivity extends BaseActivity implements InteractIn
         @Override
         protected void convert(ViewHelper helper, int position,
                                HashMap item) {
-            helper.setTypeface2(R.id.tv_campaign_item_title, AppState.fontNormal);
-            helper.setText2(R.id.tv_campaign_item_title, StringUtils.getCleanMapValue(item, "conSubName"));
+            helper.setTypeface(R.id.tv_campaign_item_title, AppState.fontNormal);
+            helper.setText(R.id.tv_campaign_item_title, StringUtils.getCleanMapValue(item, "conSubName"));
 
             String conferenceStatus = StringUtils.getCleanMapValue(item, "conferenceStatus");
             // A missing or non-numeric status becomes 0. That matches no listed case, so the
@@ -193,19 +193,19 @@ public class CampaignPrecticeActivity extends BaseActivity implements InteractIn
             // 1: not started, 2: live, 3: past, 4: not playable yet
             switch (status) {
                 case 1:
-                    helper.setImageDrawable2(R.id.iv_campaign_item_play, CampaignPrecticeActivity.this.getResources().getDrawable(R.drawable.not_online));
+                    helper.setImageDrawable(R.id.iv_campaign_item_play, CampaignPrecticeActivity.this.getResources().getDrawable(R.drawable.not_online));
                     break;
                 case 2:
-                    helper.setImageDrawable2(R.id.iv_campaign_item_play, CampaignPrecticeActivity.this.getResources().getDrawable(R.drawable.live));
+                    helper.setImageDrawable(R.id.iv_campaign_item_play, CampaignPrecticeActivity.this.getResources().getDrawable(R.drawable.live));
                     break;
                 case 3:
-                    helper.setImageDrawable2(R.id.iv_campaign_item_play, CampaignPrecticeActivity.this.getResources().getDrawable(R.drawable.rewind));
+                    helper.setImageDrawable(R.id.iv_campaign_item_play, CampaignPrecticeActivity.this.getResources().getDrawable(R.drawable.rewind));
                     break;
                 case 4:
-                    helper.setImageDrawable2(R.id.iv_campaign_item_play, CampaignPrecticeActivity.this.getResources().getDrawable(R.drawable.play_gray_circle));
+                    helper.setImageDrawable(R.id.iv_campaign_item_play, CampaignPrecticeActivity.this.getResources().getDrawable(R.drawable.play_gray_circle));
                     break;
                 default:
-                    helper.setImageDrawable2(R.id.iv_campaign_item_play, null);
+                    helper.setImageDrawable(R.id.iv_campaign_item_play, null);
                     break;
             }
 

@@ -235,8 +235,8 @@ public class ProductFragment extends BaseFragment implements BGARefreshLayout.BG
                         protected void convert(ViewHelper helper, int position, DataListBean item) {
 
                             String image_url = item.getResourceAttachmentLogo();
-                            helper.setText2(R.id.tv_all_product_content, item.getResource().getProductName());
-                            helper.setTypeface2(R.id.tv_all_product_content, AppState.defaultTypeface);
+                            helper.setText(R.id.tv_all_product_content, item.getResource().getProductName());
+                            helper.setTypeface(R.id.tv_all_product_content, AppState.defaultTypeface);
                             helper.setProductImageRes(R.id.iv_all_product_bg, R.drawable.time_white_circle);
                             helper.setProductImage(R.id.iv_all_product, image_url);
                         }
@@ -639,18 +639,18 @@ public class ProductFragment extends BaseFragment implements BGARefreshLayout.BG
         propertyAdapter = new HeaderFooterAdapter<PropertyBean>(this.titleRecyclerView, R.layout.item_all_product_title) {
             @Override
             protected void convert(ViewHelper helper, int position, PropertyBean item) {
-                helper.setTypeface2(R.id.tv_all_product_title, AppState.highlightTypeface);
-                helper.setText2(R.id.tv_all_product_title, item.getPropertyName());
-                helper.setTextColor2(R.id.tv_all_product_title, AppUtil.getColor(R.color.text_black_default));
-                helper.setBackgroundColor2(R.id.ll_all_product_title, AppUtil.getColor(R.color.window_background));
+                helper.setTypeface(R.id.tv_all_product_title, AppState.highlightTypeface);
+                helper.setText(R.id.tv_all_product_title, item.getPropertyName());
+                helper.setTextColor(R.id.tv_all_product_title, AppUtil.getColor(R.color.text_black_default));
+                helper.setBackgroundColor(R.id.ll_all_product_title, AppUtil.getColor(R.color.window_background));
                 if (item.getSelected()) {
-                    helper.setTextColor2(R.id.tv_all_product_title, AppUtil.getColor(R.color.color_green));
-                    helper.setTypeface2(R.id.tv_all_product_title, AppState.highlightTypeface);
-                    helper.setBackgroundColor2(R.id.ll_all_product_title, AppUtil.getColor(R.color.color_white));
+                    helper.setTextColor(R.id.tv_all_product_title, AppUtil.getColor(R.color.color_green));
+                    helper.setTypeface(R.id.tv_all_product_title, AppState.highlightTypeface);
+                    helper.setBackgroundColor(R.id.ll_all_product_title, AppUtil.getColor(R.color.color_white));
                 } else {
-                    helper.setTextColor2(R.id.tv_all_product_title, AppUtil.getColor(R.color.text_black_default));
-                    helper.setTypeface2(R.id.tv_all_product_title, AppState.defaultTypeface);
-                    helper.setBackgroundColor2(R.id.ll_all_product_title, AppUtil.getColor(R.color.window_background));
+                    helper.setTextColor(R.id.tv_all_product_title, AppUtil.getColor(R.color.text_black_default));
+                    helper.setTypeface(R.id.tv_all_product_title, AppState.defaultTypeface);
+                    helper.setBackgroundColor(R.id.ll_all_product_title, AppUtil.getColor(R.color.window_background));
                 }
             }
         };

@@ -201,7 +201,7 @@ public class AllProductActivity extends BaseActivity {
 
                         String img_url = item.getResourceAttachmentLogo();
 
-                        helper.setText2(R.id.tv_all_product_content, item.getResource().getProductName());
+                        helper.setText(R.id.tv_all_product_content, item.getResource().getProductName());
                         helper.setSmallProductImage(R.id.iv_all_product, img_url);
                     }
                 };
@@ -390,17 +390,17 @@ public class AllProductActivity extends BaseActivity {
             @Override
             protected void convert(ViewHelper helper, int position, PropertyBean item) {
 
-                helper.setText2(R.id.tv_all_product_title, propertyList.get(position).getPropertyName());
-                helper.setTextColor2(R.id.tv_all_product_title, AppUtil.getColor(R.color.text_black_default));
-                helper.setBackgroundColor2(R.id.ll_all_product_title, AppUtil.getColor(R.color.window_background));
+                helper.setText(R.id.tv_all_product_title, propertyList.get(position).getPropertyName());
+                helper.setTextColor(R.id.tv_all_product_title, AppUtil.getColor(R.color.text_black_default));
+                helper.setBackgroundColor(R.id.ll_all_product_title, AppUtil.getColor(R.color.window_background));
                 // Both branches set the text color and background, because recycled rows keep the
                 // previous row's styling.
                 if (propertyList.get(position).getSelected()) {
-                    helper.setTextColor2(R.id.tv_all_product_title, AppUtil.getColor(R.color.color_green));
-                    helper.setBackgroundColor2(R.id.ll_all_product_title, AppUtil.getColor(R.color.color_white));
+                    helper.setTextColor(R.id.tv_all_product_title, AppUtil.getColor(R.color.color_green));
+                    helper.setBackgroundColor(R.id.ll_all_product_title, AppUtil.getColor(R.color.color_white));
                 } else {
-                    helper.setTextColor2(R.id.tv_all_product_title, AppUtil.getColor(R.color.text_black_default));
-                    helper.setBackgroundColor2(R.id.ll_all_product_title, AppUtil.getColor(R.color.window_background));
+                    helper.setTextColor(R.id.tv_all_product_title, AppUtil.getColor(R.color.text_black_default));
+                    helper.setBackgroundColor(R.id.ll_all_product_title, AppUtil.getColor(R.color.window_background));
                 }
             }
         };

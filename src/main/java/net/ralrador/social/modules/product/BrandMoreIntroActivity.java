@@ -92,7 +92,7 @@ public class BrandMoreIntroActivity extends BaseActivity implements BGARefreshLa
             @Override
             protected void convert(ViewHelper helper, int position, HashMap item) {
                 // The cast fails if pdfName holds a non-String value.
-                helper.setText2(R.id.tv_brand_intro, (CharSequence) (String) item.get("pdfName"));
+                helper.setText(R.id.tv_brand_intro, (CharSequence) (String) item.get("pdfName"));
             }
         };
         adapter.setData(datas);

@@ -96,8 +96,8 @@ public class RelatedProductActivity extends BaseActivity {
             String recommendResourceAttachmentLogo = item.getRecommendResourceAttachmentLogo();
             if (recommendResource != null) {
                 String resourceName = recommendResource.getResourceName();
-                helper.setText2(R.id.iv_item_company_name, (CharSequence) recommendResource.getResourceRefName());
-                helper.setText2(R.id.tv_item_comm_brand_name, (CharSequence) resourceName);
+                helper.setText(R.id.iv_item_company_name, (CharSequence) recommendResource.getResourceRefName());
+                helper.setText(R.id.tv_item_comm_brand_name, (CharSequence) resourceName);
                 helper.setSmallProductImage(R.id.iv_item_brand_logo, recommendResourceAttachmentLogo);
                 String resourceLogoUrl = recommendResource.getResourceLogoUrl();
                 if (!TextUtils.isEmpty(resourceLogoUrl)) {

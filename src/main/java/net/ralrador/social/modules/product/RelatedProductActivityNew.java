@@ -91,8 +91,8 @@ public class RelatedProductActivityNew extends BaseActivity {
             RecommendProductResourceBean recommendResource = item.getRecommendResource();
             String recommendResourceAttachmentLogo = item.getRecommendResourceAttachmentLogo();
             if (recommendResource != null) {
-                helper.setText2(R.id.iv_item_company_name, (CharSequence) recommendResource.getResourceRefName());
-                helper.setText2(R.id.tv_item_comm_brand_name, (CharSequence) recommendResource.getResourceName());
+                helper.setText(R.id.iv_item_company_name, (CharSequence) recommendResource.getResourceRefName());
+                helper.setText(R.id.tv_item_comm_brand_name, (CharSequence) recommendResource.getResourceName());
                 helper.setSmallProductImage(R.id.iv_item_brand_logo, recommendResourceAttachmentLogo);
                 String resourceLogoUrl = recommendResource.getResourceLogoUrl();
                 if (!TextUtils.isEmpty(resourceLogoUrl)) {

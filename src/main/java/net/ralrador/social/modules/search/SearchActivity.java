@@ -661,7 +661,7 @@ public class SearchActivity extends BaseActivity implements ItemClickListener {
 						            Math.min(activity.currentKeyword.length() + start, s.length()),
 									Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 							
-							helper.setText2(R.id.tv_search_pop_1, s);
+							helper.setText(R.id.tv_search_pop_1, s);
 						}
 					};
 					adapter.setOnItemChildClickListener(new ItemChildClickListener() {

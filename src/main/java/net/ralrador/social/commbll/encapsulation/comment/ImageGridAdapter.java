@@ -72,13 +72,13 @@ public class ImageGridAdapter extends HeaderFooterAdapter {
     }
 
     protected void bindPicture(ViewHelper helper, int position, ReviewPicAttBean bean) {
-        helper.setTypeface2(R.id.tv_item_terminal_comment_grid, AppState.fontLight);
+        helper.setTypeface(R.id.tv_item_terminal_comment_grid, AppState.fontLight);
         helper.setPictureImage(R.id.iv_item_terminal_comment_grid, bean.getReviewAttUrl());
         // With more than six pictures, cell index 5 shows how many are hidden. For example, 9
         // pictures gives 9-5-1 = 3.
         if (position == 5 && pictures.size() > 6) {
             helper.setVisibility(R.id.rl_item_terminal_comment_grid, View.VISIBLE);
-            helper.setText2(R.id.tv_item_terminal_comment_grid, "还有"
+            helper.setText(R.id.tv_item_terminal_comment_grid, "还有"
                     + (pictures.size() - position - 1) + "张");
         } else
             helper.setVisibility(R.id.rl_item_terminal_comment_grid, View.GONE);

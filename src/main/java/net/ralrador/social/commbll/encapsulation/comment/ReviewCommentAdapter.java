@@ -82,11 +82,11 @@ public class ReviewCommentAdapter extends HeaderFooterAdapter<ReviewDataBean> im
         // Only the row at position 0 shows the operate section. Every other row keeps it GONE,
         // because it is hidden before this check.
         if (position == 0) {
-            helper.setTypeface2(R.id.tv_comment, AppState.fontNormal);
-            helper.setTypeface2(R.id.tv_comment_total_count_show, AppState.fontNormal);
-            helper.setTypeface2(R.id.tv_newest_comment, AppState.fontLight);
-            helper.setTypeface2(R.id.tv_earliest_comment, AppState.fontLight);
-            helper.setTypeface2(R.id.tv_comment_operate_show, AppState.fontLight);
+            helper.setTypeface(R.id.tv_comment, AppState.fontNormal);
+            helper.setTypeface(R.id.tv_comment_total_count_show, AppState.fontNormal);
+            helper.setTypeface(R.id.tv_newest_comment, AppState.fontLight);
+            helper.setTypeface(R.id.tv_earliest_comment, AppState.fontLight);
+            helper.setTypeface(R.id.tv_comment_operate_show, AppState.fontLight);
             helper.setVisibility(R.id.section_view, View.VISIBLE);
             // This is kept in a field so ExpandClickListener can flip the same children. Each bind
             // of position 0 replaces it.
@@ -118,7 +118,7 @@ public class ReviewCommentAdapter extends HeaderFooterAdapter<ReviewDataBean> im
                 }
                 // The total is shown between the bracket_left and bracket_right strings. This
                 // happens only when replyCount is not zero.
-                helper.setText2(R.id.tv_comment_total_count_show, StringUtils.getString(R.string.bracket_left) + replyCount + StringUtils.getString(R.string.bracket_right));
+                helper.setText(R.id.tv_comment_total_count_show, StringUtils.getString(R.string.bracket_left) + replyCount + StringUtils.getString(R.string.bracket_right));
             }
         }
 
@@ -213,22 +213,22 @@ public class ReviewCommentAdapter extends HeaderFooterAdapter<ReviewDataBean> im
             String name = quote.get(0).getRefQuoteName();
             switch (AuthorshipIndexUtil.safeString(quote.get(0).getRefQuoteType())) {
                 case "1":
-                    helper.setText2(R.id.tv_terminal_comment_quote_type, "引用视频");
+                    helper.setText(R.id.tv_terminal_comment_quote_type, "引用视频");
                     break;
                 case "2":
-                    helper.setText2(R.id.tv_terminal_comment_quote_type, "引用文章");
+                    helper.setText(R.id.tv_terminal_comment_quote_type, "引用文章");
                     break;
                 case "4":
-                    helper.setText2(R.id.tv_terminal_comment_quote_type, "引用产品");
+                    helper.setText(R.id.tv_terminal_comment_quote_type, "引用产品");
                     break;
                 case "5":
-                    helper.setText2(R.id.tv_terminal_comment_quote_type, "引用品牌");
+                    helper.setText(R.id.tv_terminal_comment_quote_type, "引用品牌");
                     break;
                 case "6":
-                    helper.setText2(R.id.tv_terminal_comment_quote_type, "引用标签");
+                    helper.setText(R.id.tv_terminal_comment_quote_type, "引用标签");
                     break;
                 default:
-                    helper.setText2(R.id.tv_terminal_comment_quote_type, "");
+                    helper.setText(R.id.tv_terminal_comment_quote_type, "");
                     break;
             }
             helper.setEllipsisText(R.id.tv_terminal_comment_quote_name, "《" + name + "§》");
@@ -254,9 +254,9 @@ public class ReviewCommentAdapter extends HeaderFooterAdapter<ReviewDataBean> im
                 helper.setVisibility(id_videoTime, View.GONE);
                 // userId must be non-null. custid selects the owner wording.
                 if (userId.equals(custid)) {
-                    helper.setText2(id_videoMessage, context2.getResources().getString(R.string.comment_video_message_a));
+                    helper.setText(id_videoMessage, context2.getResources().getString(R.string.comment_video_message_a));
                 } else {
-                    helper.setText2(id_videoMessage, context2.getResources().getString(R.string.comment_video_message_f));
+                    helper.setText(id_videoMessage, context2.getResources().getString(R.string.comment_video_message_f));
                 }
                 break;
             case "2":
@@ -270,7 +270,7 @@ public class ReviewCommentAdapter extends HeaderFooterAdapter<ReviewDataBean> im
                     helper.setVisibility(id_videoTime, View.GONE);
                 } else {
                     helper.setVisibility(id_videoTime, View.VISIBLE);
-                    helper.setText2(id_videoTime, bean.getPlayTime());
+                    helper.setText(id_videoTime, bean.getPlayTime());
                 }
                 break;
             case "3":
@@ -280,9 +280,9 @@ public class ReviewCommentAdapter extends HeaderFooterAdapter<ReviewDataBean> im
                 helper.setVisibility(id_relativeLayoutMessage, View.VISIBLE);
                 helper.setVisibility(id_videoTime, View.GONE);
                 if (userId.equals(custid)) {
-                    helper.setText2(id_videoMessage, context2.getResources().getString(R.string.comment_video_message_e));
+                    helper.setText(id_videoMessage, context2.getResources().getString(R.string.comment_video_message_e));
                 } else {
-                    helper.setText2(id_videoMessage, context2.getResources().getString(R.string.comment_video_message_f));
+                    helper.setText(id_videoMessage, context2.getResources().getString(R.string.comment_video_message_f));
                 }
                 break;
         }
@@ -292,19 +292,19 @@ public class ReviewCommentAdapter extends HeaderFooterAdapter<ReviewDataBean> im
      * 设置文本字体和大小。
      */
     private void bindTextStyles(ViewHelper helper) {
-        helper.setTypeface2(R.id.tv_name, AppState.fontNormal);
-        helper.setTypeface2(R.id.tv_time, AppState.fontLight);
-        helper.setTypeface2(R.id.tv_terminal_comment_content_text, AppState.fontNormal);
-        helper.setTypeface2(R.id.tv_comment_text, AppState.fontNormal);
-        helper.setTypeface2(R.id.tv_terminal_comment_content_resource_video_message, AppState.fontLight);
-        helper.setTypeface2(R.id.tv_terminal_comment_resource_video_message, AppState.fontLight);
-        helper.setTypeface2(R.id.iv_terminal_comment_content_pic_number, AppState.fontLight);
-        helper.setTypeface2(R.id.tv_terminal_comment_resource_videotime, AppState.fontLight);
-        helper.setTypeface2(R.id.tv_terminal_comment_like, AppState.fontLight);
-        helper.setTypeface2(R.id.tv_terminal_comment_like_plus, AppState.fontLight);
-        helper.setTypeface2(R.id.tv_terminal_comment_resource_videotime, AppState.fontLight);
-        helper.setTypeface2(R.id.tv_terminal_comment_quote_type, AppState.fontNormal);
-        helper.setTypeface2(R.id.tv_terminal_comment_quote_name, AppState.fontNormal);
+        helper.setTypeface(R.id.tv_name, AppState.fontNormal);
+        helper.setTypeface(R.id.tv_time, AppState.fontLight);
+        helper.setTypeface(R.id.tv_terminal_comment_content_text, AppState.fontNormal);
+        helper.setTypeface(R.id.tv_comment_text, AppState.fontNormal);
+        helper.setTypeface(R.id.tv_terminal_comment_content_resource_video_message, AppState.fontLight);
+        helper.setTypeface(R.id.tv_terminal_comment_resource_video_message, AppState.fontLight);
+        helper.setTypeface(R.id.iv_terminal_comment_content_pic_number, AppState.fontLight);
+        helper.setTypeface(R.id.tv_terminal_comment_resource_videotime, AppState.fontLight);
+        helper.setTypeface(R.id.tv_terminal_comment_like, AppState.fontLight);
+        helper.setTypeface(R.id.tv_terminal_comment_like_plus, AppState.fontLight);
+        helper.setTypeface(R.id.tv_terminal_comment_resource_videotime, AppState.fontLight);
+        helper.setTypeface(R.id.tv_terminal_comment_quote_type, AppState.fontNormal);
+        helper.setTypeface(R.id.tv_terminal_comment_quote_name, AppState.fontNormal);
 
         // Offsets are relative to the base text size. The time text is made smaller than the rest.
         TextSizeUtils.setHelperTextSize(helper, context2, R.id.tv_comment_text, -4);
@@ -367,8 +367,8 @@ public class ReviewCommentAdapter extends HeaderFooterAdapter<ReviewDataBean> im
         String uid = AuthorityUserControl.getInstance().getUserId();
         String custId = AuthorshipIndexUtil.safeString(item.getCustomerId());
         String parentCustId = AuthorshipIndexUtil.safeString(item.getRefCustomerId());
-        helper.setText2(R.id.tv_name, AuthorshipIndexUtil.safeString(item.getCustomerName()));
-        helper.setText2(R.id.tv_time, DateUtils.formatTimeAgo(AuthorshipIndexUtil.safeString(item.getCreateTime())));
+        helper.setText(R.id.tv_name, AuthorshipIndexUtil.safeString(item.getCustomerName()));
+        helper.setText(R.id.tv_time, DateUtils.formatTimeAgo(AuthorshipIndexUtil.safeString(item.getCreateTime())));
 
         helper.setPortraitImage(R.id.iv_photo,AuthorshipIndexUtil.safeString(item.getCustomerLogoUrl()));
         //加V标识
@@ -432,14 +432,14 @@ public class ReviewCommentAdapter extends HeaderFooterAdapter<ReviewDataBean> im
             String preContent = AuthorshipIndexUtil.safeString(item.getPreferRelationship());
             String likeFlag = AuthorshipIndexUtil.safeString(AuthorshipIndexUtil.safeString(item.getIsLikeFlag()));
             if (preContent.equals("1")) {
-                helper.setImageResource2(R.id.iv_terminal_comment_like, R.drawable.like_green);
+                helper.setImageResource(R.id.iv_terminal_comment_like, R.drawable.like_green);
             } else {
-                helper.setImageResource2(R.id.iv_terminal_comment_like, R.drawable.like_grey);
+                helper.setImageResource(R.id.iv_terminal_comment_like, R.drawable.like_grey);
             }
             // A formatted count of "0" hides the number and leaves only the icon.
             if (!praiseCount.equals("0")) {
                 helper.setVisibility(R.id.tv_terminal_comment_like, View.VISIBLE);
-                helper.setText2(R.id.tv_terminal_comment_like, praiseCount);
+                helper.setText(R.id.tv_terminal_comment_like, praiseCount);
             } else {
                 helper.setVisibility(R.id.tv_terminal_comment_like, View.GONE);
             }
@@ -453,7 +453,7 @@ public class ReviewCommentAdapter extends HeaderFooterAdapter<ReviewDataBean> im
         } else {
             //无效，显示管理员删除信息
             helper.setVisibility(R.id.tv_comment_text, View.VISIBLE);
-            helper.setText2(R.id.tv_comment_text, "该条评论已被管理员删除");
+            helper.setText(R.id.tv_comment_text, "该条评论已被管理员删除");
         }
         //只有当父评论中的客户名称不为空，才显示下面的资源
         //判断是否是有效的字符串
@@ -465,7 +465,7 @@ public class ReviewCommentAdapter extends HeaderFooterAdapter<ReviewDataBean> im
                 // admin-deleted text.
                 if (parentReviewStatus.equals("3")) {
                     helper.setVisibility(R.id.tv_terminal_comment_content_text, View.VISIBLE);
-                    helper.setText2(R.id.tv_terminal_comment_content_text, "该条评论已被删除");
+                    helper.setText(R.id.tv_terminal_comment_content_text, "该条评论已被删除");
                 } else {
                     //父评论文字信息
                     String parentContent = AuthorshipIndexUtil.safeString(item.getParentReviewContent());
@@ -478,7 +478,7 @@ public class ReviewCommentAdapter extends HeaderFooterAdapter<ReviewDataBean> im
                         helper.setVisibility(R.id.rl_terminal_comment_content_pic, View.VISIBLE);
                         // The first picture is the thumbnail, and the count is shown as for
                         // example "3P".
-                        helper.setText2(R.id.iv_terminal_comment_content_pic_number, parentPicList.size() + "P");
+                        helper.setText(R.id.iv_terminal_comment_content_pic_number, parentPicList.size() + "P");
                         helper.setPictureImage(R.id.iv_terminal_comment_content_pic, parentPicList.get(0).getReviewAttUrl());
                     } else {
                         helper.setVisibility(R.id.rl_terminal_comment_content_pic, View.GONE);
@@ -495,7 +495,7 @@ public class ReviewCommentAdapter extends HeaderFooterAdapter<ReviewDataBean> im
             } else {
                 //父评论无效，显示管理员删除信息
                 helper.setVisibility(R.id.tv_terminal_comment_content_text, View.VISIBLE);
-                helper.setText2(R.id.tv_terminal_comment_content_text, "该条评论已被管理员删除");
+                helper.setText(R.id.tv_terminal_comment_content_text, "该条评论已被管理员删除");
             }
         }
     }

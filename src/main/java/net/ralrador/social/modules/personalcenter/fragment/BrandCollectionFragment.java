@@ -387,11 +387,11 @@ public class BrandCollectionFragment extends BaseListFragment implements ItemChi
         @Override
         protected void convert(ViewHelper helper, int position, CollectionResourceListBean bean) {
             CollectionResourceBean collectionResource = bean.getCollectionResource();
-            helper.setTypeface2(R.id.tv_item_comm_brand_name, AppState.fontMedium);
-            helper.setTypeface2(R.id.iv_item_company_name, AppState.fontLight);
+            helper.setTypeface(R.id.tv_item_comm_brand_name, AppState.fontMedium);
+            helper.setTypeface(R.id.iv_item_company_name, AppState.fontLight);
 
-            helper.setText2(R.id.tv_item_comm_brand_name, collectionResource.getResourceName());
-            helper.setText2(R.id.iv_item_company_name, collectionResource.getResourceCompanyName());
+            helper.setText(R.id.tv_item_comm_brand_name, collectionResource.getResourceName());
+            helper.setText(R.id.iv_item_company_name, collectionResource.getResourceCompanyName());
             helper.setProductImageRes(R.id.iv_item_brand_logo_down, R.drawable.time_white_circle);
             helper.setProductImage(R.id.iv_item_brand_logo, bean.getCollectionResourceAttachmentLogo());
             // Only resourceState "1" shows the iv_product_tlv_v view.
@@ -402,7 +402,7 @@ public class BrandCollectionFragment extends BaseListFragment implements ItemChi
             }
             // Checkbox state and visibility are set on every bind from isChecked and isShow.
             boolean show = bean.isShow();
-            helper.setChecked2(R.id.checkbox, bean.isChecked());
+            helper.setChecked(R.id.checkbox, bean.isChecked());
             if (show) {
                 helper.setVisibility(R.id.checkbox, View.VISIBLE);
             } else {

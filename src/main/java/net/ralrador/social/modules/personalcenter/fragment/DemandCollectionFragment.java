@@ -101,16 +101,16 @@ public class DemandCollectionFragment extends BaseListFragment implements Intera
         protected void convert(ViewHelper helper, int position, CollectionResourceListBean item) {
             CollectionResourceBean collectionResource = item.getCollectionResource();
 
-            helper.setTypeface2(R.id.tv_item_branddynamic_title, FontManager.fontMedium);
-            helper.setTypeface2(R.id.iv_item_label_1, FontManager.fontNormal);
-            helper.setText2(R.id.tv_item_branddynamic_title, collectionResource.getResourceName());
+            helper.setTypeface(R.id.tv_item_branddynamic_title, FontManager.fontMedium);
+            helper.setTypeface(R.id.iv_item_label_1, FontManager.fontNormal);
+            helper.setText(R.id.tv_item_branddynamic_title, collectionResource.getResourceName());
             // A null tag is not equal to "", so it keeps the label row visible. Only an empty
             // string hides it.
             if ("".equals(item.getDemandTagText())){
                 helper.setVisibility(R.id.ll_item_branddynamic_label, View.GONE);
             }else {
                 helper.setVisibility(R.id.ll_item_branddynamic_label, View.VISIBLE);
-                helper.setText2(R.id.iv_item_label_1, item.getDemandTagText());
+                helper.setText(R.id.iv_item_label_1, item.getDemandTagText());
             }
 
             if ("".equals(item.getCollectionResourceAttachmentLogo())){
@@ -120,7 +120,7 @@ public class DemandCollectionFragment extends BaseListFragment implements Intera
                 helper.setDocImage(R.id.iv_item_branddynamic, item.getCollectionResourceAttachmentLogo());
             }
             boolean show = item.isShow();
-            helper.setChecked2(R.id.checkbox,item.isChecked());
+            helper.setChecked(R.id.checkbox,item.isChecked());
             if (show) {
                 helper.setVisibility(R.id.checkbox,View.VISIBLE);
             }else {

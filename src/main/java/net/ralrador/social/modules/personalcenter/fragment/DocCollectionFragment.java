@@ -324,10 +324,10 @@ public class DocCollectionFragment extends BaseListFragment implements InteractI
         @Override
         protected void convert(ViewHelper holder, int index, CollectionResourceListBean item) {
             CollectionResourceBean collectionResourceBean = item.getCollectionResource();
-            holder.setTypeface2(R.id.tv_item_subscribe_title, AppState.fontMedium);
-            holder.setTypeface2(R.id.tv_item_subscribe_describe, AppState.fontNormal);
-            holder.setText2(R.id.tv_item_subscribe_title, collectionResourceBean.getResourceName());
-            holder.setText2(R.id.tv_item_subscribe_describe, collectionResourceBean.getResourceAbstract());
+            holder.setTypeface(R.id.tv_item_subscribe_title, AppState.fontMedium);
+            holder.setTypeface(R.id.tv_item_subscribe_describe, AppState.fontNormal);
+            holder.setText(R.id.tv_item_subscribe_title, collectionResourceBean.getResourceName());
+            holder.setText(R.id.tv_item_subscribe_describe, collectionResourceBean.getResourceAbstract());
             // Only an exact empty string hides the image. A null logo still takes the image
             // branch.
             if ("".equals(item.getCollectionResourceAttachmentLogo())) {
@@ -336,7 +336,7 @@ public class DocCollectionFragment extends BaseListFragment implements InteractI
                 holder.setVisibility(R.id.iv_item_subscribe_photo, View.VISIBLE);
                 holder.setDocImage(R.id.iv_item_subscribe_photo, item.getCollectionResourceAttachmentLogo());
             }
-            holder.setChecked2(R.id.checkbox, item.isChecked());
+            holder.setChecked(R.id.checkbox, item.isChecked());
             if (item.isShow() == true) {
                 holder.setVisibility(R.id.checkbox, View.VISIBLE);
             } else {

@@ -180,10 +180,10 @@ public class ForumCollectionFragment extends BaseListFragment implements Interac
         protected void convert(ViewHelper helper, int position, CollectionResourceListBean data) {
             CollectionResourceBean collectionResourceBean = data.getCollectionResource();
 
-            helper.setTypeface2(R.id.tv_item_branddynamic_title, AppState.fontMedium);
-            helper.setTypeface2(R.id.iv_item_label_1, AppState.fontNormal);
-            helper.setText2(R.id.tv_item_branddynamic_title, collectionResourceBean.getResourceName());
-            helper.setText2(R.id.iv_item_label_1, data.getTopicTagText());
+            helper.setTypeface(R.id.tv_item_branddynamic_title, AppState.fontMedium);
+            helper.setTypeface(R.id.iv_item_label_1, AppState.fontNormal);
+            helper.setText(R.id.tv_item_branddynamic_title, collectionResourceBean.getResourceName());
+            helper.setText(R.id.iv_item_label_1, data.getTopicTagText());
             // Only an empty logo string hides the image view.
             if("".equals(data.getCollectionResourceAttachmentLogo())){
                 helper.setVisibility(R.id.iv_item_branddynamic, View.GONE);
@@ -192,7 +192,7 @@ public class ForumCollectionFragment extends BaseListFragment implements Interac
                 helper.setDocImage(R.id.iv_item_branddynamic,data.getCollectionResourceAttachmentLogo());
             }
             boolean show = data.isShow();
-            helper.setChecked2(R.id.checkbox, data.isChecked());
+            helper.setChecked(R.id.checkbox, data.isChecked());
             if(show){
                 helper.setVisibility(R.id.checkbox, View.VISIBLE);
             }else {

@@ -257,16 +257,16 @@ public class ProductCollectionFragment extends BaseListFragment implements Inter
         @Override
         protected void convert(ViewHelper helper, int position, CollectionResourceListBean item) {
             CollectionResourceBean collectionResource = item.getCollectionResource();
-            helper.setTypeface2(R.id.tv_item_comm_brand_name, AppState.fontMedium);
-            helper.setTypeface2(R.id.iv_item_company_name, AppState.fontLight);
-            helper.setText2(R.id.tv_item_comm_brand_name, collectionResource.getResourceName());
-            helper.setText2(R.id.iv_item_company_name, collectionResource.getBrandName());
+            helper.setTypeface(R.id.tv_item_comm_brand_name, AppState.fontMedium);
+            helper.setTypeface(R.id.iv_item_company_name, AppState.fontLight);
+            helper.setText(R.id.tv_item_comm_brand_name, collectionResource.getResourceName());
+            helper.setText(R.id.iv_item_company_name, collectionResource.getBrandName());
             helper.setProductImage(R.id.iv_item_brand_logo, item.getCollectionResourceAttachmentLogo());
             helper.setVisibility(R.id.iv_item_brand_logo_down, View.VISIBLE);
             boolean show = item.isShow();
             // Check state and checkbox visibility are set on every bind, so a reused view never
             // keeps an earlier row's state.
-            helper.setChecked2(R.id.checkbox, item.isChecked());
+            helper.setChecked(R.id.checkbox, item.isChecked());
             if (show) {
                 helper.setVisibility(R.id.checkbox, View.VISIBLE);
             } else {

@@ -278,15 +278,15 @@ public class VideoCollectionFragment extends BaseListFragment implements Interac
         @Override
         protected void convert(ViewHelper helper, int position, CollectionResourceListBean item) {
             CollectionResourceBean collectionResource = item.getCollectionResource();
-            helper.setTypeface2(R.id.tv_search_video_title, AppState.fontMedium);
-            helper.setTypeface2(R.id.tv_search_video_abstract, AppState.fontNormal);
-            helper.setText2(R.id.tv_search_video_title, collectionResource.getResourceName());
-            helper.setText2(R.id.tv_search_video_abstract, collectionResource.getResourceAbstract());
+            helper.setTypeface(R.id.tv_search_video_title, AppState.fontMedium);
+            helper.setTypeface(R.id.tv_search_video_abstract, AppState.fontNormal);
+            helper.setText(R.id.tv_search_video_title, collectionResource.getResourceName());
+            helper.setText(R.id.tv_search_video_abstract, collectionResource.getResourceAbstract());
             helper.setVideoUrl(R.id.iv_search_video, item.getCollectionResourceAttachmentLogo());
             boolean show = item.isShow();
             // Check state and visibility are set on every bind, so a reused view never keeps an
             // earlier row's state.
-            helper.setChecked2(R.id.checkbox, item.isChecked());
+            helper.setChecked(R.id.checkbox, item.isChecked());
             if (show) {
                 helper.setVisibility(R.id.checkbox, View.VISIBLE);
             } else {

@@ -30,9 +30,9 @@ public  class KeywordAdapter extends HeaderFooterAdapter<SearchKeyWordBean> {
 
     @Override
     protected void convert(ViewHelper helper, final int position, SearchKeyWordBean item) {
-        helper.setText2(R.id.tv_recomment_brand, item.getKeyWord());
-        helper.setTypeface2(R.id.tv_recomment_brand,AppState.fontLight);
-        helper.setTypeface2(R.id.delete,AppState.fontNormal);
+        helper.setText(R.id.tv_recomment_brand, item.getKeyWord());
+        helper.setTypeface(R.id.tv_recomment_brand,AppState.fontLight);
+        helper.setTypeface(R.id.delete,AppState.fontNormal);
         // Reset before applying the bean's flag, since recycled views may carry an earlier row's
         // swipe state. Only "1" counts as open.
         helper.setSwipeStatus(R.id.sl,false);

@@ -25,17 +25,17 @@ public class VideoSeriesAdapter extends HeaderFooterAdapter<VideoSeriesDataBean>
         String isPlaying = item.getIsPlaying();
         // Putting "1" first makes a null isPlaying count as not playing.
         if ("1".equals(isPlaying)) {
-            helper.setTextColor2(R.id.tv_item_rela_content, AppUtil.getColor(R.color.text_green));
+            helper.setTextColor(R.id.tv_item_rela_content, AppUtil.getColor(R.color.text_green));
             // 0 is View.VISIBLE. The else branch uses 4, View.INVISIBLE, which keeps the icon's
             // space so the title does not shift.
             helper.setVisibility(R.id.iv_playing, 0);
         } else {
-            helper.setTextColor2(R.id.tv_item_rela_content, AppUtil.getColor(R.color.text_black_default));
+            helper.setTextColor(R.id.tv_item_rela_content, AppUtil.getColor(R.color.text_black_default));
             helper.setVisibility(R.id.iv_playing, 4);
         }
-        helper.setText2(R.id.tv_item_rela_content, resourceName);
+        helper.setText(R.id.tv_item_rela_content, resourceName);
         // The typeface is set on every bind, so recycled rows match.
-        helper.setTypeface2(R.id.tv_item_rela_content, AppState.fontNormal);
+        helper.setTypeface(R.id.tv_item_rela_content, AppState.fontNormal);
 
 
     }

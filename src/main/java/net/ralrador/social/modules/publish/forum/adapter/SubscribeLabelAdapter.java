@@ -29,9 +29,9 @@ public class SubscribeLabelAdapter extends HeaderFooterAdapter<LabelDataBean> {
         // Only "1" shows the subscribed mark. The image is set in both cases, so a recycled row
         // does not keep the old state.
         if ("1".equals(bean.getIsSelected())) {
-            holder.setImageResource2(R.id.iv_subscribe_label,R.drawable.forum_add_selected);
+            holder.setImageResource(R.id.iv_subscribe_label,R.drawable.forum_add_selected);
         } else {
-            holder.setImageResource2(R.id.iv_subscribe_label,R.drawable.none_choose_circle);
+            holder.setImageResource(R.id.iv_subscribe_label,R.drawable.none_choose_circle);
         }
 
     }
