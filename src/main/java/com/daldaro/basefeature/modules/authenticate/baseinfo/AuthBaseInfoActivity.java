@@ -320,7 +320,7 @@ public class AuthBaseInfoActivity extends AuthBaseActivity implements BaseInfoCo
         Log.i("AuthBaseInfoActivity", "onFormTextChanged: " + editable);
         boolean submittable = true;
         // 姓名
-        submittable = submittable && !TextUtils.isEmpty(getName2());
+        submittable = submittable && !TextUtils.isEmpty(getFullName());
         // 性别
         submittable = submittable && isGenderValid();
         // 出生日期
@@ -336,7 +336,7 @@ public class AuthBaseInfoActivity extends AuthBaseActivity implements BaseInfoCo
         submitView.setSubmittable(submittable);
     }
 
-    private String getName2() {
+    private String getFullName() {
         return CommonUtil.getText(nameEdit);
     }
 
@@ -610,16 +610,16 @@ public class AuthBaseInfoActivity extends AuthBaseActivity implements BaseInfoCo
         // The authenticate and register scenes submit the same way. Only the update scene uses the
         // revise request, with the numeric company id.
         if (scene == SCENE_AUTHENTICATE) {
-            presenter.submitAuth(getName2(), getGender(), getBirthday(),
+            presenter.submitAuth(getFullName(), getGender(), getBirthday(),
                     companyType.getCode(), companyId, companyName, medicalTitle,
                     getProfession().code, majorId);
         } else if (scene == SCENE_UPDATE_INFO) {
-            presenter.requestRevise(getCustomerId(), getName2(), getGender().getCode(),
+            presenter.requestRevise(getCustomerId(), getFullName(), getGender().getCode(),
                     getGender().getLabel(), getBirthday(), companyType.getCode(),
                     Integer.valueOf(companyId), companyName, medicalTitle,
                     getProfession().code, majorId);
         } else if (scene == SCENE_REGISTER) {
-            presenter.submitAuth(getName2(), getGender(), getBirthday(),
+            presenter.submitAuth(getFullName(), getGender(), getBirthday(),
                     companyType.getCode(), companyId, companyName, medicalTitle,
                     getProfession().code, majorId);
         }
@@ -778,7 +778,7 @@ public class AuthBaseInfoActivity extends AuthBaseActivity implements BaseInfoCo
             // matches the loaded data. Otherwise the abandon dialog asks first. All other scenes
             // always ask.
             if (baseInfo == null ||
-                (baseInfo.matchesName(getName2())
+                (baseInfo.matchesName(getFullName())
                         && baseInfo.isGender(getGender())
                         && baseInfo.isProfession(getProfession())
                         && baseInfo.matchesBirthday(getBirthday())
@@ -845,21 +845,21 @@ public class AuthBaseInfoActivity extends AuthBaseActivity implements BaseInfoCo
         spannableString.setSpan(textAppearanceSpan, 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // 添加"?"
-        SpannableString spannableString2 = new SpannableString("认证权益 图");
-        TextAppearanceSpan textAppearanceSpan2 = new TextAppearanceSpan(
+        SpannableString benefitsTip = new SpannableString("认证权益 图");
+        TextAppearanceSpan benefitsAppearanceSpan = new TextAppearanceSpan(
                 null,
                 Typeface.NORMAL,
                 AutoUtils.getPercentWidthSize(30),
                 ColorStateList.valueOf(CommonUtil.getColor(this, R.color.color_626F8C)),
                 null
         );
-        spannableString2.setSpan(textAppearanceSpan2, 0, spannableString2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        benefitsTip.setSpan(benefitsAppearanceSpan, 0, benefitsTip.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         Drawable drawable = CommonUtil.getDrawable(this, R.drawable.ic_question_mark);
         drawable.setBounds(0, 0, AutoUtils.getPercentWidthSize(32), AutoUtils.getPercentHeightSize(32));
-        spannableString2.setSpan(new DrawableSpan(drawable), spannableString2.length() - 1, spannableString2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        benefitsTip.setSpan(new DrawableSpan(drawable), benefitsTip.length() - 1, benefitsTip.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         // The click area covers the whole second line, label and icon.
-        spannableString2.setSpan(new ClickableSpan() {
+        benefitsTip.setSpan(new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
                 // do not draw underline and change color
@@ -870,14 +870,14 @@ public class AuthBaseInfoActivity extends AuthBaseActivity implements BaseInfoCo
             public void onClick(View widget) {
                 showCredentialDialog();
             }
-        }, 0, spannableString2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        }, 0, benefitsTip.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         ssb.append(spannableString);
         // The tip text and the clickable line are joined with a line break, and each keeps its own
         // span.
         ssb.append("\n");
-        ssb.append(spannableString2);
+        ssb.append(benefitsTip);
         return ssb;
     }
 
