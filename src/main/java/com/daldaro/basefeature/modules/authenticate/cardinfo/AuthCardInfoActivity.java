@@ -130,9 +130,9 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
 
             SpannableString tip2 = new SpannableString("且通过后不可修改");
 
-            ColorStateList ctxDCSLTip2 = ColorStateList.valueOf(CommonUtil.getColor(this, R.color.color_909090));
+            ColorStateList ctxCSLTip2 = ColorStateList.valueOf(CommonUtil.getColor(this, R.color.color_909090));
             TextAppearanceSpan span2 = new TextAppearanceSpan(null,
-                    Typeface.NORMAL, com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(26), ctxDCSLTip2, null);
+                    Typeface.NORMAL, com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(26), ctxCSLTip2, null);
             tip2.setSpan(span2, 0, tip2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             ssb = new SpannableStringBuilder().append(tip1).append("\n").append(tip2);
@@ -155,20 +155,20 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
             ssb = new SpannableStringBuilder().append(tip1).append("\n").append(tip2);
         }
 
-        SpannableString tip3 = new SpannableString("认证权益 图");
-        ColorStateList ctxCSLTip3 = ColorStateList.valueOf(CommonUtil.getColor(this, R.color.color_626F8C));
-        TextAppearanceSpan span3 = new TextAppearanceSpan(null,
-                Typeface.NORMAL, com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(30), ctxCSLTip3, null);
-        tip3.setSpan(span3, 0, tip3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SpannableString benefitsTip = new SpannableString("认证权益 图");
+        ColorStateList benefitsColor = ColorStateList.valueOf(CommonUtil.getColor(this, R.color.color_626F8C));
+        TextAppearanceSpan benefitsSpan = new TextAppearanceSpan(null,
+                Typeface.NORMAL, com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(30), benefitsColor, null);
+        benefitsTip.setSpan(benefitsSpan, 0, benefitsTip.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         Drawable question = CommonUtil.getDrawable(this, R.drawable.ic_question_mark);
         question.setBounds(0, 0, com.zhy.autolayout.utils.AutoUtils.getPercentWidthSize(32), com.zhy.autolayout.utils.AutoUtils.getPercentHeightSize(32));
 
         // The trailing "图" is drawn as the question-mark icon.
-        tip3.setSpan(new DrawableSpan(question), tip3.length() - 1, tip3.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        benefitsTip.setSpan(new DrawableSpan(question), benefitsTip.length() - 1, benefitsTip.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         // The empty updateDrawState stops the ClickableSpan from applying the default link color
         // and underline, so the TextAppearanceSpan styling stays.
-        tip3.setSpan(new ClickableSpan() {
+        benefitsTip.setSpan(new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
             }
@@ -177,9 +177,9 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
             public void onClick(View v) {
                 showCredentialDialog();
             }
-        }, 0, tip3.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        }, 0, benefitsTip.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        return new SpannableStringBuilder().append(ssb).append("\n").append(tip3);
+        return new SpannableStringBuilder().append(ssb).append("\n").append(benefitsTip);
     }
 
     /**
@@ -348,27 +348,27 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
                 assert current != null;
                 parameter.setAttPath(current.getAttPath());
                 parameter.setAttCode(current.getAttCode());
-                int type1 = current.getAttType();
+                int currentType = current.getAttType();
                 // A zero type or position is left unset rather than sent as "0".
-                if (type1 != 0) {
-                    parameter.setAttType(String.valueOf(type1));
+                if (currentType != 0) {
+                    parameter.setAttType(String.valueOf(currentType));
                 }
                 // The format is computed separately from each side's own path, so the two sides
                 // can differ.
                 int format = Preconditions.getFileFormat(current.getAttPath());
                 parameter.setAttFormat(format);
 
-                int type2 = current.getAttPositionType();
-                if (type2 != 0) {
-                    parameter.setAttPositionType(String.valueOf(type2));
+                int currentPositionType = current.getAttPositionType();
+                if (currentPositionType != 0) {
+                    parameter.setAttPositionType(String.valueOf(currentPositionType));
                 }
 
                 // 提交的证件路径
                 parameter.setUpdateAttPath(updated.getAttPath());
                 parameter.setUpdateAttCode(updated.getAttCode());
-                int type3 = updated.getAttType();
-                if (type3 != 0) {
-                    parameter.setUpdateAttType(String.valueOf(type3));
+                int updatedType = updated.getAttType();
+                if (updatedType != 0) {
+                    parameter.setUpdateAttType(String.valueOf(updatedType));
                 }
                 int newFormat = Preconditions.getFileFormat(updated.getAttPath());
                 parameter.setUpdateAttFormat(newFormat);
@@ -379,16 +379,16 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
             // number and format are filled, and the type goes into both type fields.
             for (Credential created : newCredentials) {
                 UpdateCredentialBean parameter = new UpdateCredentialBean();
-                int type = created.getAttPositionType();
-                if (type != 0) {
-                    parameter.setAttPositionType(String.valueOf(type));
+                int createdPositionType = created.getAttPositionType();
+                if (createdPositionType != 0) {
+                    parameter.setAttPositionType(String.valueOf(createdPositionType));
                 }
                 parameter.setUpdateAttPath(created.getAttPath());
                 parameter.setUpdateAttCode(created.getAttCode());
-                int type3 = created.getAttType();
-                if (type3 != 0) {
-                    parameter.setAttType(String.valueOf(type3));
-                    parameter.setUpdateAttType(String.valueOf(type3));
+                int createdType = created.getAttType();
+                if (createdType != 0) {
+                    parameter.setAttType(String.valueOf(createdType));
+                    parameter.setUpdateAttType(String.valueOf(createdType));
                 }
                 int fileFormat = Preconditions.getFileFormat(created.getAttPath());
                 parameter.setUpdateAttFormat(fileFormat);
@@ -599,7 +599,7 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
         return result;
     }
 
-    public void setSubmittable2(boolean submittable) {
+    public void setSubmittable(boolean submittable) {
         submitView.setSubmittable(submittable);
     }
 
@@ -662,10 +662,10 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
             /* 申请变更认证 **/
             presenter.loadCredentials(getCustomerId());
             // Scenes 2 and 0 enable submit before loading finishes.
-            setSubmittable2(true);
+            setSubmittable(true);
         } else if (scene == 0) {
             presenter.loadCredentials(getCustomerId());
-            setSubmittable2(true);
+            setSubmittable(true);
         }
     }
 
@@ -1092,30 +1092,30 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
                 }
                 break;
             case STATE_PHOTO_ADD:
-                Credential item1 = CredentialUtils.findByTypeAndPosition(type, boundPosition + 1, modifiedCredentials);
-                Credential item2 = CredentialUtils.findByTypeAndPosition(type, boundPosition + 1, newCredentials);
-                Credential item3 = CredentialUtils.findByTypeAndPosition(type, boundPosition + 1, existingCredentials);
-                if (item1 != null) {
+                Credential modifiedItem = CredentialUtils.findByTypeAndPosition(type, boundPosition + 1, modifiedCredentials);
+                Credential createdItem = CredentialUtils.findByTypeAndPosition(type, boundPosition + 1, newCredentials);
+                Credential existingItem = CredentialUtils.findByTypeAndPosition(type, boundPosition + 1, existingCredentials);
+                if (modifiedItem != null) {
                     // The value read from getError for the slot is what becomes the attachment
                     // path.
-                    item1.setAttPath(value.getError(boundPosition));
-                    item1.setUpdateState(true);
+                    modifiedItem.setAttPath(value.getError(boundPosition));
+                    modifiedItem.setUpdateState(true);
                     CredentialUtils.removeByTypeAndPosition(type, boundPosition + 1, modifiedCredentials);
-                    modifiedCredentials.add(item1);
-                } else if (item2 != null) {
-                    item2.setAttPath(value.getError(boundPosition));
-                    item2.setUpdateState(false);
+                    modifiedCredentials.add(modifiedItem);
+                } else if (createdItem != null) {
+                    createdItem.setAttPath(value.getError(boundPosition));
+                    createdItem.setUpdateState(false);
                     CredentialUtils.removeByTypeAndPosition(type, boundPosition + 1, newCredentials);
-                    newCredentials.add(item2);
-                } else if (item3 != null) {
+                    newCredentials.add(createdItem);
+                } else if (existingItem != null) {
                     // 基于存量证件新建一个修改项
                     Credential newCredential = new Credential();
                     newCredential.setAttPath(value.getError(boundPosition));
                     newCredential.setUpdateState(true);
-                    newCredential.setAttPositionType(item3.getAttPositionType());
-                    newCredential.setId(item3.getId());
-                    newCredential.setAttType(item3.getAttType());
-                    newCredential.setAttCode(item3.getAttCode());
+                    newCredential.setAttPositionType(existingItem.getAttPositionType());
+                    newCredential.setId(existingItem.getId());
+                    newCredential.setAttType(existingItem.getAttType());
+                    newCredential.setAttCode(existingItem.getAttCode());
                     CredentialUtils.removeByTypeAndPosition(type, boundPosition + 1, modifiedCredentials);
                     modifiedCredentials.add(newCredential);
                 } else {
@@ -1199,7 +1199,7 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
                 // 只有图片的证件: 有已上传的图片即可提交
                 for (int i = 0; i < slots.getCount(); i++) {
                     if (slots.getBound(i) == 2) {
-                        setSubmittable2(true);
+                        setSubmittable(true);
                         return;
                     }
                 }
@@ -1207,18 +1207,18 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
             }
             // Categories with a number field enable submit on a non-empty number alone.
             if (!TextUtils.isEmpty(slots.getLabel())) {
-                setSubmittable2(true);
+                setSubmittable(true);
                 return;
             }
             for (int i = 0; i < slots.getCount(); i++) {
                 if (slots.getBound(i) == 2) {
-                    setSubmittable2(true);
+                    setSubmittable(true);
                     return;
                 }
             }
         }
         // Reached only when no category qualifies.
-        setSubmittable2(false);
+        setSubmittable(false);
     }
 
     /**
