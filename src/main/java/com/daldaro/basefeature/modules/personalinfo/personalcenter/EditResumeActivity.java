@@ -81,8 +81,8 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
     private RecyclerViewFinal patentRecycler; // 发明专利
 
     // 传递给详细的分页数据
-    private int pageIndex2 = 1;
-    private int pageSize2 = 100;
+    private int resumePageIndex = 1;
+    private int resumePageSize = 100;
 
     // 文本框控件
     private TextView addressText;
@@ -435,10 +435,10 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
     private void loadCustomerInfo(final boolean showIndicator) {
         Map<String, Object> param = RequestParams.buildCommonParams();
         param.put("customerId", new AbstractUserControl().getUserId());
-        // With pageIndex2 at 1 and pageSize2 at 100, firstResult is (1 - 1) * 100 = 0. The request
-        // covers the first 100 rows.
-        param.put("firstResult", (pageIndex2 - 1) * pageSize2);
-        param.put("maxResult", pageSize2);
+        // With resumePageIndex at 1 and resumePageSize at 100, firstResult is (1 - 1) * 100 = 0.
+        // The request covers the first 100 rows.
+        param.put("firstResult", (resumePageIndex - 1) * resumePageSize);
+        param.put("maxResult", resumePageSize);
         param.put("languageFlag", "0");
 
         personalInfoService.loadCustomerAuth(param, new CustomerAuthCallback() {
@@ -755,8 +755,8 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
     private void loadExperienceList() {
         Map<String, Object> param = RequestParams.buildCommonParams();
         param.put("customerId", new AbstractUserControl().getUserId());
-        param.put("firstResult", (pageIndex2 - 1) * pageSize2);
-        param.put("maxResult", pageSize2);
+        param.put("firstResult", (resumePageIndex - 1) * resumePageSize);
+        param.put("maxResult", resumePageSize);
         param.put("languageFlag", "0");
 
         // The lists are only replaced when the response status is true. Any key that is absent
@@ -949,10 +949,10 @@ public class EditResumeActivity extends BaseActivity implements View.OnClickList
                     addressText.setText(customerInfo.getAddressFull());
                     break;
                 case 7:
-                    Bundle bundle2 = data.getExtras();
-                    customerInfo.setBaseName(bundle2.getString("baseName"));
+                    Bundle baseExtras = data.getExtras();
+                    customerInfo.setBaseName(baseExtras.getString("baseName"));
                     // A missing or unparsable id is stored as -1.
-                    customerInfo.setBaseId(AuthorshipIndexUtil.parseInt(bundle2.getString("baseId"), -1));
+                    customerInfo.setBaseId(AuthorshipIndexUtil.parseInt(baseExtras.getString("baseId"), -1));
                     selectAddressText.setText(customerInfo.getBaseName());
                     break;
                 case 8: // 我擅长的手术
