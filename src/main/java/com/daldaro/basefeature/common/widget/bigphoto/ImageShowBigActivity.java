@@ -34,7 +34,7 @@ public class ImageShowBigActivity extends BaseActivity {
     private TextView indicatorText;
     private TextView descText;
     private TextView titleText;
-    private RelativeLayout titleBar2;
+    private RelativeLayout toolbarLayout;
     private int currentIndex;
     private List imageList;
     private String currentPhotoUrl;
@@ -83,7 +83,7 @@ public class ImageShowBigActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        titleBar2= (RelativeLayout) findViewById(R.id.ll_title);
+        toolbarLayout= (RelativeLayout) findViewById(R.id.ll_title);
         backLayout= (RelativeLayout) findViewById(R.id.rl_back);
         rightLayout= (RelativeLayout) findViewById(R.id.rl_right);
         viewPager = (HackyViewPager) findViewById(R.id.pager);
@@ -206,9 +206,9 @@ public class ImageShowBigActivity extends BaseActivity {
             // A drawable of -1 marks a URL entry. An empty description is passed, so the fragment
             // keeps its own description view hidden while the activity shows the text.
             if (drawable != -1) {
-                return ImageDetailFragment.newInstance(drawable, titleBar2, "");
+                return ImageDetailFragment.newInstance(drawable, toolbarLayout, "");
             } else {
-                return ImageDetailFragment.newInstance(ImageUtils.stripThumbnailSuffix(url), titleBar2,"");
+                return ImageDetailFragment.newInstance(ImageUtils.stripThumbnailSuffix(url), toolbarLayout,"");
             }
         }
     }
