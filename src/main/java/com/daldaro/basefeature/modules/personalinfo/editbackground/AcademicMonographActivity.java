@@ -520,7 +520,7 @@ public class AcademicMonographActivity extends BaseActivity implements TextWatch
         String monographTitle = titleInput.getText().toString().trim();
         String monographPublisher = publishingInput.getText().toString().trim();
         String monographMessage = messageInput.getText().toString().trim();
-        String authorshipText1 = authorshipText.getText().toString();
+        String authorshipLabel = authorshipText.getText().toString();
         // publicationTime is always re-read from the displayed text here, so the value saved is
         // whatever the date row shows. In edit mode that is the truncated form set by
         // populateFields.
@@ -529,14 +529,14 @@ public class AcademicMonographActivity extends BaseActivity implements TextWatch
         // The four labels and the codes "1".."4" must stay in the same order as the picker options
         // in clickMonographAuthorship and the string resources used in populateFields. A label
         // that matches none of them leaves authorType unchanged.
-        if (StringUtil.isValid(authorshipText1)) {
-            if ("\u7b2c\u4e00\u4f5c\u8005".equals(authorshipText1)) {
+        if (StringUtil.isValid(authorshipLabel)) {
+            if ("\u7b2c\u4e00\u4f5c\u8005".equals(authorshipLabel)) {
                 authorType = "1";
-            } else if ("\u7b2c\u4e00\u8bd1\u8005".equals(authorshipText1)) {
+            } else if ("\u7b2c\u4e00\u8bd1\u8005".equals(authorshipLabel)) {
                 authorType = "2";
-            } else if ("\u8054\u5408\u4f5c\u8005".equals(authorshipText1)) {
+            } else if ("\u8054\u5408\u4f5c\u8005".equals(authorshipLabel)) {
                 authorType = "3";
-            } else if ("\u8054\u5408\u8bd1\u8005".equals(authorshipText1)) {
+            } else if ("\u8054\u5408\u8bd1\u8005".equals(authorshipLabel)) {
                 authorType = "4";
             }
         }
