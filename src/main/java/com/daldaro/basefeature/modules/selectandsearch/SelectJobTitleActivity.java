@@ -110,17 +110,17 @@ public class SelectJobTitleActivity extends BaseActivity implements View.OnClick
     /**
      * 当前选中的，保存的
      */
-    private String selectedTitle1;
+    private String selectedClinicalTitle;
     /**
      * Selection for codes 5-7 (lecturer, associate professor, professor). It is null before the
      * first click and "" after unchecking.
      */
-    private String selectedTitle2;
+    private String selectedTeachingTitle;
     /**
      * Selection for codes 8 and 9 (master tutor, doctoral supervisor). It is null before the first
      * click and "" after unchecking.
      */
-    private String selectedTitle3;
+    private String selectedTutorTitle;
     /**
      * 其他group默认是关闭的
      */
@@ -367,14 +367,14 @@ public class SelectJobTitleActivity extends BaseActivity implements View.OnClick
         int id = checkBox.getId();
         if (id == R.id.cb_resident) {
             if (checkBox.isChecked()) {
-                selectedTitle1 = titleCodes[0] + "_" + checkBox.getText().toString();
+                selectedClinicalTitle = titleCodes[0] + "_" + checkBox.getText().toString();
                 residentCheckBox.setChecked(true);
             } else {
-                selectedTitle1 = "";
+                selectedClinicalTitle = "";
                 residentCheckBox.setChecked(false);
             }
             // setChecked does not call the OnClickListener, so clearing the other boxes in this
-            // group does not re-enter onClick or overwrite selectedTitle1. Codes 1-4, 10 and 11
+            // group does not re-enter onClick or overwrite selectedClinicalTitle. Codes 1-4, 10 and 11
             // form one exclusive group.
             doctorInChargeCheckBox.setChecked(false);
             associateChiefPhysicianCheckBox.setChecked(false);
@@ -383,10 +383,10 @@ public class SelectJobTitleActivity extends BaseActivity implements View.OnClick
             nurseCheckBox.setChecked(false);
         } else if (id == R.id.cb_doctor_in_charge) {
             if (checkBox.isChecked()) {
-                selectedTitle1 = titleCodes[1] + "_" + checkBox.getText().toString();
+                selectedClinicalTitle = titleCodes[1] + "_" + checkBox.getText().toString();
                 doctorInChargeCheckBox.setChecked(true);
             } else {
-                selectedTitle1 = "";
+                selectedClinicalTitle = "";
                 doctorInChargeCheckBox.setChecked(false);
             }
             residentCheckBox.setChecked(false);
@@ -396,10 +396,10 @@ public class SelectJobTitleActivity extends BaseActivity implements View.OnClick
             nurseCheckBox.setChecked(false);
         } else if (id == R.id.cb_associate_chief_physician) {
             if (checkBox.isChecked()) {
-                selectedTitle1 = titleCodes[2] + "_" + checkBox.getText().toString();
+                selectedClinicalTitle = titleCodes[2] + "_" + checkBox.getText().toString();
                 associateChiefPhysicianCheckBox.setChecked(true);
             } else {
-                selectedTitle1 = "";
+                selectedClinicalTitle = "";
                 associateChiefPhysicianCheckBox.setChecked(false);
             }
             doctorInChargeCheckBox.setChecked(false);
@@ -409,10 +409,10 @@ public class SelectJobTitleActivity extends BaseActivity implements View.OnClick
             nurseCheckBox.setChecked(false);
         } else if (id == R.id.cb_chief_physician) {
             if (checkBox.isChecked()) {
-                selectedTitle1 = titleCodes[3] + "_" + checkBox.getText().toString();
+                selectedClinicalTitle = titleCodes[3] + "_" + checkBox.getText().toString();
                 chiefPhysicianCheckBox.setChecked(true);
             } else {
-                selectedTitle1 = "";
+                selectedClinicalTitle = "";
                 chiefPhysicianCheckBox.setChecked(false);
             }
             doctorInChargeCheckBox.setChecked(false);
@@ -424,10 +424,10 @@ public class SelectJobTitleActivity extends BaseActivity implements View.OnClick
             if (checkBox.isChecked()) {
                 // titleCodes[9] is "10" and titleCodes[10] is "11". The array index, the code and
                 // the case in selectByCode must stay in step.
-                selectedTitle1 = titleCodes[9] + "_" + checkBox.getText().toString();
+                selectedClinicalTitle = titleCodes[9] + "_" + checkBox.getText().toString();
                 medicalStudentCheckBox.setChecked(true);
             } else {
-                selectedTitle1 = "";
+                selectedClinicalTitle = "";
                 medicalStudentCheckBox.setChecked(false);
             }
             doctorInChargeCheckBox.setChecked(false);
@@ -437,10 +437,10 @@ public class SelectJobTitleActivity extends BaseActivity implements View.OnClick
             nurseCheckBox.setChecked(false);
         } else if (id == R.id.cb_nurse) {
             if (checkBox.isChecked()) {
-                selectedTitle1 = titleCodes[10] + "_" + checkBox.getText().toString();
+                selectedClinicalTitle = titleCodes[10] + "_" + checkBox.getText().toString();
                 nurseCheckBox.setChecked(true);
             } else {
-                selectedTitle1 = "";
+                selectedClinicalTitle = "";
                 nurseCheckBox.setChecked(false);
             }
             doctorInChargeCheckBox.setChecked(false);
@@ -450,56 +450,56 @@ public class SelectJobTitleActivity extends BaseActivity implements View.OnClick
             medicalStudentCheckBox.setChecked(false);
         } else if (id == R.id.cb_lecturer) {
             if (checkBox.isChecked()) {
-                selectedTitle2 = titleCodes[4] + "_" + checkBox.getText().toString();
+                selectedTeachingTitle = titleCodes[4] + "_" + checkBox.getText().toString();
                 lecturerCheckBox.setChecked(true);
             } else {
-                selectedTitle2 = "";
+                selectedTeachingTitle = "";
                 lecturerCheckBox.setChecked(false);
             }
             associateProfessorCheckBox.setChecked(false);
             professorCheckBox.setChecked(false);
         } else if (id == R.id.cb_associate_professor) {
             if (checkBox.isChecked()) {
-                selectedTitle2 = titleCodes[5] + "_" + checkBox.getText().toString();
+                selectedTeachingTitle = titleCodes[5] + "_" + checkBox.getText().toString();
                 associateProfessorCheckBox.setChecked(true);
             } else {
-                selectedTitle2 = "";
+                selectedTeachingTitle = "";
                 associateProfessorCheckBox.setChecked(false);
             }
             lecturerCheckBox.setChecked(false);
             professorCheckBox.setChecked(false);
         } else if (id == R.id.cb_professor) {
             if (checkBox.isChecked()) {
-                selectedTitle2 = titleCodes[6] + "_" + checkBox.getText().toString();
+                selectedTeachingTitle = titleCodes[6] + "_" + checkBox.getText().toString();
                 professorCheckBox.setChecked(true);
             } else {
-                selectedTitle2 = "";
+                selectedTeachingTitle = "";
                 professorCheckBox.setChecked(false);
             }
             associateProfessorCheckBox.setChecked(false);
             lecturerCheckBox.setChecked(false);
         } else if (id == R.id.cb_master_tutor) {
             if (checkBox.isChecked()) {
-                selectedTitle3 = titleCodes[7] + "_" + checkBox.getText().toString();
+                selectedTutorTitle = titleCodes[7] + "_" + checkBox.getText().toString();
                 masterTutorCheckBox.setChecked(true);
             } else {
-                selectedTitle3 = "";
+                selectedTutorTitle = "";
                 masterTutorCheckBox.setChecked(false);
             }
             doctoralSupervisorCheckBox.setChecked(false);
         } else if (id == R.id.cb_doctoral_supervisor) {
             if (checkBox.isChecked()) {
-                selectedTitle3 = titleCodes[8] + "_" + checkBox.getText().toString();
+                selectedTutorTitle = titleCodes[8] + "_" + checkBox.getText().toString();
                 doctoralSupervisorCheckBox.setChecked(true);
             } else {
-                selectedTitle3 = "";
+                selectedTutorTitle = "";
                 doctoralSupervisorCheckBox.setChecked(false);
             }
             masterTutorCheckBox.setChecked(false);
         }
         // With all three groups empty, Save is drawn in the fallback color and hasSelection is
         // false, so onForward does nothing.
-        if (TextUtils.isEmpty(selectedTitle1) && TextUtils.isEmpty(selectedTitle2) && TextUtils.isEmpty(selectedTitle3)) {
+        if (TextUtils.isEmpty(selectedClinicalTitle) && TextUtils.isEmpty(selectedTeachingTitle) && TextUtils.isEmpty(selectedTutorTitle)) {
             setRightTextVisible(R.string.save, ThemeColors.getFallbackColor(), true);
             hasSelection = false;
         } else {
@@ -517,18 +517,19 @@ public class SelectJobTitleActivity extends BaseActivity implements View.OnClick
         // the joined string under "medicalTitle".
         if (hasSelection) {
             medicalTitle = "";
-            if (StringUtil.isValid(selectedTitle1)) {
-                medicalTitle += selectedTitle1 + ",";
+            if (StringUtil.isValid(selectedClinicalTitle)) {
+                medicalTitle += selectedClinicalTitle + ",";
             }
-            if (StringUtil.isValid(selectedTitle2)) {
-                medicalTitle += selectedTitle2 + ",";
+            if (StringUtil.isValid(selectedTeachingTitle)) {
+                medicalTitle += selectedTeachingTitle + ",";
             }
-            if (StringUtil.isValid(selectedTitle3)) {
-                medicalTitle += selectedTitle3;
+            if (StringUtil.isValid(selectedTutorTitle)) {
+                medicalTitle += selectedTutorTitle;
             }
-            // Every part before selectedTitle3 adds a trailing comma, and this strips the last
-            // one. Example: selectedTitle1 "2_x" alone gives "2_x," and then "2_x". Adding
-            // selectedTitle3 "8_y" gives "2_x,8_y". Parts always come in group order 1, 2, 3.
+            // Every part before selectedTutorTitle adds a trailing comma, and this strips the last
+            // one. Example: selectedClinicalTitle "2_x" alone gives "2_x," and then "2_x". Adding
+            // selectedTutorTitle "8_y" gives "2_x,8_y". Parts always come in the order clinical,
+            // teaching, tutor.
             if (MapUtil.isNotEmpty(medicalTitle) && medicalTitle.endsWith(",")) {
                 medicalTitle = medicalTitle.substring(0, medicalTitle.length() - 1);
             }
