@@ -116,7 +116,7 @@ public abstract class BaseActivity extends BaseAutoActivity {
             actionBar.setDisplayHomeAsUpEnabled(false);
             actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             actionBar.setDisplayShowCustomEnabled(true);
-            actionBar.setBackgroundDrawable(AppUtil.getDrawable2(R.drawable.white));
+            actionBar.setBackgroundDrawable(AppUtil.getDrawable(R.drawable.white));
             actionBarLayout = (RelativeLayout) view.findViewById(R.id.rl_actionbar);
             leftText = (TextView) view.findViewById(R.id.tv_left);
             titleText = (TextView) view.findViewById(R.id.tv_doc_name);

@@ -61,10 +61,10 @@ public class DialogHelper {
         }
 
         if (confirmBackground!=0){
-            tvConfrim.setBackground(AppUtil.getDrawable2(confirmBackground));
+            tvConfrim.setBackground(AppUtil.getDrawable(confirmBackground));
         }
         if (centerBackground!=0){
-            tvCenterV.setBackground(AppUtil.getDrawable2(centerBackground));
+            tvCenterV.setBackground(AppUtil.getDrawable(centerBackground));
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);

@@ -166,7 +166,7 @@ public class AppUtil {
      * @return
      */
     @SuppressWarnings("deprecation")
-    public static Drawable getDrawable2(int resId) {
+    public static Drawable getDrawable(int resId) {
         // API 21 and later use the theme-aware overload with no theme.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return AppContextHolder.context.getResources().getDrawable(resId, null);
@@ -180,7 +180,7 @@ public class AppUtil {
      *
      * @return
      */
-    public static String getDeviceId2() {
+    public static String getDeviceId() {
         try {
             // The id is cached in AppState.pendingText; later calls return it without querying the
             // device.
@@ -225,7 +225,7 @@ public class AppUtil {
 
     public static String getDeviceIdMd5() {
         // Lowercase 32-character hex MD5 of the device id.
-        return Md5Util.md5(getDeviceId2());
+        return Md5Util.md5(getDeviceId());
     }
 
     /**

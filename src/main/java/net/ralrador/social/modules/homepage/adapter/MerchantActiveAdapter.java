@@ -88,10 +88,10 @@ public class MerchantActiveAdapter extends CommonAdapter<MerchantActiveDataBean>
                 //直播
                 if (StringUtils.isValidString(image)) {
                     viewHolder.setVisible(R.id.iv_merchant_status, true);
-                    viewHolder.setImageDrawable(R.id.iv_merchant_status, AppUtil.getDrawable2(R.drawable.merchant_direct_seeding));
+                    viewHolder.setImageDrawable(R.id.iv_merchant_status, AppUtil.getDrawable(R.drawable.merchant_direct_seeding));
                 } else {
                     viewHolder.setVisible(R.id.iv_title_merchant_status, true);
-                    viewHolder.setImageDrawable(R.id.iv_title_merchant_status, AppUtil.getDrawable2(R.drawable.merchant_direct_seeding));
+                    viewHolder.setImageDrawable(R.id.iv_title_merchant_status, AppUtil.getDrawable(R.drawable.merchant_direct_seeding));
                 }
                 break;
             case 3:
@@ -100,10 +100,10 @@ public class MerchantActiveAdapter extends CommonAdapter<MerchantActiveDataBean>
                 //回看
                 if (StringUtils.isValidString(image)) {
                     viewHolder.setVisible(R.id.iv_merchant_status, true);
-                    viewHolder.setImageDrawable(R.id.iv_merchant_status, AppUtil.getDrawable2(R.drawable.merchant_playback));
+                    viewHolder.setImageDrawable(R.id.iv_merchant_status, AppUtil.getDrawable(R.drawable.merchant_playback));
                 } else {
                     viewHolder.setVisible(R.id.iv_title_merchant_status, true);
-                    viewHolder.setImageDrawable(R.id.iv_title_merchant_status, AppUtil.getDrawable2(R.drawable.merchant_playback));
+                    viewHolder.setImageDrawable(R.id.iv_title_merchant_status, AppUtil.getDrawable(R.drawable.merchant_playback));
                 }
                 break;
             // An ended conference keeps the video icon but shows no status badge.

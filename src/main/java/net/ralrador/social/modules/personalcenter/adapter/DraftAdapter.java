@@ -78,25 +78,25 @@ public class DraftAdapter extends CommonAdapter<DraftBoxItemBean> {
         // 资源图标
         switch (content) {
             case 1:
-                holder.setImageDrawable(R.id.iv_item_draft, AppUtil.getDrawable2(R.drawable.person_center_draft_video));
+                holder.setImageDrawable(R.id.iv_item_draft, AppUtil.getDrawable(R.drawable.person_center_draft_video));
                 break;
             case 2:
-                holder.setImageDrawable(R.id.iv_item_draft, AppUtil.getDrawable2(R.drawable.person_center_draft_article));
+                holder.setImageDrawable(R.id.iv_item_draft, AppUtil.getDrawable(R.drawable.person_center_draft_article));
                 break;
             case 4:
-                holder.setImageDrawable(R.id.iv_item_draft, AppUtil.getDrawable2(R.drawable.person_center_draft_product));
+                holder.setImageDrawable(R.id.iv_item_draft, AppUtil.getDrawable(R.drawable.person_center_draft_product));
                 break;
             case 5:
-                holder.setImageDrawable(R.id.iv_item_draft, AppUtil.getDrawable2(R.drawable.person_center_draft_band));
+                holder.setImageDrawable(R.id.iv_item_draft, AppUtil.getDrawable(R.drawable.person_center_draft_band));
                 break;
             case 8:
-                holder.setImageDrawable(R.id.iv_item_draft, AppUtil.getDrawable2(R.drawable.person_center_draft_comment));
+                holder.setImageDrawable(R.id.iv_item_draft, AppUtil.getDrawable(R.drawable.person_center_draft_comment));
                 break;
             case 50:
-                holder.setImageDrawable(R.id.iv_item_draft, AppUtil.getDrawable2(R.drawable.person_center_draft_forum));
+                holder.setImageDrawable(R.id.iv_item_draft, AppUtil.getDrawable(R.drawable.person_center_draft_forum));
                 break;
             case 52:
-                holder.setImageDrawable(R.id.iv_item_draft, AppUtil.getDrawable2(R.drawable.person_center_draft_xuqiu));
+                holder.setImageDrawable(R.id.iv_item_draft, AppUtil.getDrawable(R.drawable.person_center_draft_xuqiu));
                 break;
             // Unknown types, including the 0 that safeInt falls back to, leave the icon as it was.
             default:

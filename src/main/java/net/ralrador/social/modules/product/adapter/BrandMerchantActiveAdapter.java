@@ -89,21 +89,21 @@ public class BrandMerchantActiveAdapter extends CommonAdapter<BrandMerchantActiv
                     holder.setVisible(R.id.iv_video_pic, true);
                     if (!StringUtils.isValidString(mVideoImg)) {
                         holder.setVisible(R.id.iv_title_merchant_status, true);
-                        holder.setImageDrawable(R.id.iv_title_merchant_status, AppUtil.getDrawable2(R.drawable.merchant_direct_seeding));
+                        holder.setImageDrawable(R.id.iv_title_merchant_status, AppUtil.getDrawable(R.drawable.merchant_direct_seeding));
                         break;
                     }
                     holder.setVisible(R.id.iv_merchant_status, true);
-                    holder.setImageDrawable(R.id.iv_merchant_status, AppUtil.getDrawable2(R.drawable.merchant_direct_seeding));
+                    holder.setImageDrawable(R.id.iv_merchant_status, AppUtil.getDrawable(R.drawable.merchant_direct_seeding));
                     break;
                 case 3:
                     holder.setVisible(R.id.iv_video_pic, true);
                     if (!StringUtils.isValidString(mVideoImg)) {
                         holder.setVisible(R.id.iv_title_merchant_status, true);
-                        holder.setImageDrawable(R.id.iv_title_merchant_status, AppUtil.getDrawable2(R.drawable.merchant_playback));
+                        holder.setImageDrawable(R.id.iv_title_merchant_status, AppUtil.getDrawable(R.drawable.merchant_playback));
                         break;
                     }
                     holder.setVisible(R.id.iv_merchant_status, true);
-                    holder.setImageDrawable(R.id.iv_merchant_status, AppUtil.getDrawable2(R.drawable.merchant_playback));
+                    holder.setImageDrawable(R.id.iv_merchant_status, AppUtil.getDrawable(R.drawable.merchant_playback));
                     break;
                 // Status 4 shows the video marker but no status badge.
                 case 4:

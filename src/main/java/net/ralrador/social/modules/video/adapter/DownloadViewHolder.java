@@ -104,7 +104,7 @@ public class DownloadViewHolder extends BaseViewHolder {
         percentText.setText(Preconditions
                 .format("%s/%s", new Object[]{Formatter.formatFileSize(getRootView().getContext(), soFarBytes),
                         Formatter.formatFileSize(getRootView().getContext(), totalBytes)}));
-        progressBar.setProgressDrawable(AppUtil.getDrawable2(R.drawable.progress_color_horizontal));
+        progressBar.setProgressDrawable(AppUtil.getDrawable(R.drawable.progress_color_horizontal));
         // Speed shows zero until the first progress event supplies one.
         speedText.setText(Preconditions.format("%s/S", new Object[]{FileUtil.formatSize(0)}));
         statusIcon.setImageResource(R.drawable.download_start_circle);
@@ -120,7 +120,7 @@ public class DownloadViewHolder extends BaseViewHolder {
         percentText.setText(Preconditions
                 .format("%s/%s", new Object[]{Formatter.formatFileSize(getRootView().getContext(), soFarBytes),
                         Formatter.formatFileSize(getRootView().getContext(), totalBytes)}));
-        progressBar.setProgressDrawable(AppUtil.getDrawable2(R.drawable.progress_color_horizontal));
+        progressBar.setProgressDrawable(AppUtil.getDrawable(R.drawable.progress_color_horizontal));
         speedText.setText(Preconditions.format("%s/S", new Object[]{FileUtil.formatSize(speedBytesPerSecond)}));
         statusIcon.setImageResource(R.drawable.download_start_circle);
         statusText.setText(R.string.stauts_downloading);
@@ -135,7 +135,7 @@ public class DownloadViewHolder extends BaseViewHolder {
      * place.
      */
     public void showFailure(Throwable ex) {
-        progressBar.setProgressDrawable(AppUtil.getDrawable2(R.drawable.progress_color_horizontal_gray));
+        progressBar.setProgressDrawable(AppUtil.getDrawable(R.drawable.progress_color_horizontal_gray));
         statusIcon.setImageResource(R.drawable.download_suspend_circle);
         statusText.setText(R.string.status_pausing);
         speedText.setText(R.string.status_pausing_onclick_start_download);
@@ -156,7 +156,7 @@ public class DownloadViewHolder extends BaseViewHolder {
             progressBar.setMax(1);
             progressBar.setProgress(0);
         }
-        progressBar.setProgressDrawable(AppUtil.getDrawable2(R.drawable.progress_color_horizontal_gray));
+        progressBar.setProgressDrawable(AppUtil.getDrawable(R.drawable.progress_color_horizontal_gray));
         statusIcon.setImageResource(R.drawable.download_suspend_circle);
         statusText.setText(R.string.status_pausing);
         speedText.setText(R.string.status_pausing_onclick_start_download);
