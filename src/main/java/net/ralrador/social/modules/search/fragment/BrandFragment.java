@@ -60,13 +60,13 @@ public class BrandFragment extends BaseRecyclerListFragment<BrandDataBean> {
      */
     static final void brandItemClickBody(BrandFragment fragment, String id, String name, String searchKey,
             int position, JoinPoint joinPoint) {
-        Bundle b1 = new Bundle();
-        b1.putString("brandId", id);
-        b1.putString("brandName", name);
+        Bundle bundle = new Bundle();
+        bundle.putString("brandId", id);
+        bundle.putString("brandName", name);
         if (((SearchDetailActivity) fragment.getActivity()).isBrandMode()){
             ((SearchDetailActivity) fragment.getActivity()).returnResult(id, name,"5");
         }else {
-            fragment.navigateTo(BrandHomeActivity.class, b1);
+            fragment.navigateTo(BrandHomeActivity.class, bundle);
         }
     }
 

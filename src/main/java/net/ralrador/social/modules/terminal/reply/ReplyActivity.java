@@ -1190,23 +1190,23 @@ public class ReplyActivity extends BaseActivity {
     }
 
     /*删除*/
-    static final void removePhoto(ReplyActivity _this, View child, PhotoWallModel photoWallModel, JoinPoint joinPoint) {
+    static final void removePhoto(ReplyActivity activity, View child, PhotoWallModel photoWallModel, JoinPoint joinPoint) {
         // The id is recorded before it is reset to -1, so the server can delete the attachment
         // when a draft is saved.
-        _this.deletedAttIds = _this.deletedAttIds + "," + String.valueOf(photoWallModel.getUploadingId());
-        _this.mediaItems.remove(photoWallModel);
-        _this.photoModels.remove(photoWallModel);
-        if (!_this.canPublish(true)) _this.btn_reply_label.setEnabled(false);
+        activity.deletedAttIds = activity.deletedAttIds + "," + String.valueOf(photoWallModel.getUploadingId());
+        activity.mediaItems.remove(photoWallModel);
+        activity.photoModels.remove(photoWallModel);
+        if (!activity.canPublish(true)) activity.btn_reply_label.setEnabled(false);
         if (photoWallModel.getUploadingId() != -1) {
             photoWallModel.setUploadingId(-1);
         }
-        _this.ll_photolist.removeView(child);
+        activity.ll_photolist.removeView(child);
     }
 
     /*发布*/
-    static final void performPublish(ReplyActivity _this, JoinPoint joinPoint) {
+    static final void performPublish(ReplyActivity activity, JoinPoint joinPoint) {
         // The publish flow itself lives in checkAndPublish.
-        _this.checkAndPublish();
+        activity.checkAndPublish();
     }
 
     /**
@@ -2280,10 +2280,10 @@ public class ReplyActivity extends BaseActivity {
                         // messages 7 and then -1.
                         if (msg.obj instanceof PhotoWallModel) {
                             if (!((PhotoWallModel) msg.obj).isOnline()) {
-                                Message msg_ = new Message();
-                                msg_.what = 7;
-                                msg_.obj = msg.obj;
-                                mActivity.handler.sendMessage(msg_);
+                                Message nextMessage = new Message();
+                                nextMessage.what = 7;
+                                nextMessage.obj = msg.obj;
+                                mActivity.handler.sendMessage(nextMessage);
                             }
                         }
 
@@ -2292,10 +2292,10 @@ public class ReplyActivity extends BaseActivity {
                     case 7:
                         if (msg.obj instanceof PhotoWallModel) {
                             PhotoWallModel tag = (PhotoWallModel) msg.obj;
-                            Message msg_ = new Message();
-                            msg_.what = -1;
-                            msg_.obj = tag;
-                            mActivity.handler.sendMessage(msg_);
+                            Message nextMessage = new Message();
+                            nextMessage.what = -1;
+                            nextMessage.obj = tag;
+                            mActivity.handler.sendMessage(nextMessage);
                         }
                         break;
                     // Removes the first strip view whose tag has the same URL, so URLs are treated

@@ -333,8 +333,8 @@ public class UploadVideoService extends IntentService {
                 }
                 ActivityStack.getInstance().finishActivity(ReplyActivity.class);
                 ToastUtils.showAppToastText(getResources().getString(R.string.publish_success1));
-                Intent intent1 = new Intent("com.daldaro.social.video_upload_complete_refresh_comment");
-                UploadVideoService.this.sendBroadcast(intent1);
+                Intent intent = new Intent("com.daldaro.social.video_upload_complete_refresh_comment");
+                UploadVideoService.this.sendBroadcast(intent);
 
             }
         });
@@ -423,8 +423,8 @@ public class UploadVideoService extends IntentService {
    */
   private static void initJoinPoints() {
 
-       Factory factory11 = new Factory("UploadVideoService.java", UploadVideoService.class);
-       destroy = factory11.makeSJP("method-execution", factory11.makeMethodSig("1", "onDestroy", "net.ralrador.social.modules.terminal.reply.UploadVideoService", "", "", "", "void"), 520);
+       Factory factory = new Factory("UploadVideoService.java", UploadVideoService.class);
+       destroy = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onDestroy", "net.ralrador.social.modules.terminal.reply.UploadVideoService", "", "", "", "void"), 520);
 
     }
     static {
