@@ -322,7 +322,7 @@ public class SearchDetailActivity extends BaseActivity {
         }
     }
 
-    private boolean onEditorAction2(int actionId) {
+    private boolean searchFromKeyboard(int actionId) {
         // 3 is EditorInfo.IME_ACTION_SEARCH. Returning false leaves the default editor handling in
         // place.
         if (actionId == 3) {
@@ -447,7 +447,7 @@ public class SearchDetailActivity extends BaseActivity {
         et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                return onEditorAction2(actionId);
+                return searchFromKeyboard(actionId);
             }
         });
     }

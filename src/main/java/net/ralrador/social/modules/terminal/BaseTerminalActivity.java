@@ -1132,7 +1132,7 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
         this.replyPosition = replyPosition;
     }
 
-    public String getPreferUpNum2() {
+    public String getPreferUpNum() {
         return preferUpNum;
     }
 

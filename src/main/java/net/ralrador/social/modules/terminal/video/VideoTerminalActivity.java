@@ -508,13 +508,13 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
                                 // the returned collection count.
                                 setReplyPosition(1);
                                 refreshCollectionIcon();
-                                updateCollectionIcon2();
+                                updateHorizontalCollectionIcon();
                                 break;
                             default:
                                 setCollectionState(0);
                                 setReplyPosition(0);
                                 refreshCollectionIcon();
-                                updateCollectionIcon2();
+                                updateHorizontalCollectionIcon();
                                 break;
                         }
                         switch (videoDataBean.getPreferRelationship()) {
@@ -1005,12 +1005,12 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
                     //收藏
                     setCollectionState(1);
                     refreshCollectionIcon();
-                    updateCollectionIcon2();
+                    updateHorizontalCollectionIcon();
                 } else {
                     //取消收藏
                     setCollectionState(0);
                     refreshCollectionIcon();
-                    updateCollectionIcon2();
+                    updateHorizontalCollectionIcon();
                 }
             }
         });
@@ -1019,7 +1019,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
     /**
      * 横屏收藏图标切换
      */
-    private void updateCollectionIcon2() {
+    private void updateHorizontalCollectionIcon() {
         switch (getCollectionState()) {
             case 0:
                 mImageViewHorizontalCollections.setImageResource(R.drawable.collection_white);
@@ -1512,7 +1512,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
             } else {
                 if (mVideoInfo.getVideoSaveUrl().endsWith(".mp4")) {
                     mMediaPlayerBean.setUrl(mVideoInfo.getVideoSaveUrl());
-                    startPlayback2();
+                    playLocalVideo();
                 } else {
                     if (mVideoDecodeFinish) {
                         playDownloadedFile();
@@ -1526,7 +1526,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
         }
     }
 
-    private String getNetworkType2() {
+    private String getNetworkState() {
         if (NetUtil2.isNetworkAvailable()) {
             if (NetUtil2.isWifiConnected(this)) {
                 return "wifi";
@@ -1675,7 +1675,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
                 mHorizontalParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 mRelativeLayoutGestureLayout.setLayoutParams(mHorizontalParams);
                 FloatViewBackAllin.getInstance(this).hide();
-                updateCollectionIcon2();
+                updateHorizontalCollectionIcon();
                 // 隐藏statusbar
                 if (statusBarManager != null) {
                     statusBarManager.setStatusBarTintEnabled(false);
@@ -1727,8 +1727,8 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
     /**
      * 播放本地视频
      */
-    private void startPlayback2() {
-        LiveConfig.getInstance().log("Activity", "play local video " + "[net-state: " + getNetworkType2() + ", customerId: " + getCustomerId() + ", resourceId: " + getResourceId() + ", resourceName: " + getResourceName() + "]", "VideoTerminalActivity", "playLocalVideo");
+    private void playLocalVideo() {
+        LiveConfig.getInstance().log("Activity", "play local video " + "[net-state: " + getNetworkState() + ", customerId: " + getCustomerId() + ", resourceId: " + getResourceId() + ", resourceName: " + getResourceName() + "]", "VideoTerminalActivity", "playLocalVideo");
 
         // A position at the very end restarts from 0.
         if (mCurrentPositon == mPlayerView.getDuration()) {
@@ -1875,7 +1875,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
     }
 
     private void showTypefacePopup() {
-        LiveConfig.getInstance().log("Activity", "play video " + "[net-state: " + getNetworkType2() + ", customerId: " + getCustomerId() + ", resourceId: " + getResourceId() + ", resourceName: " + getResourceName() + ", url: " + mMediaPlayerBean.getUrl() + "]", "VideoTerminalActivity", "playVideo");
+        LiveConfig.getInstance().log("Activity", "play video " + "[net-state: " + getNetworkState() + ", customerId: " + getCustomerId() + ", resourceId: " + getResourceId() + ", resourceName: " + getResourceName() + ", url: " + mMediaPlayerBean.getUrl() + "]", "VideoTerminalActivity", "playVideo");
         // Plays the remote URL from mCurrentPositon. It is skipped when a local file exists or no
         // URL is set.
         if (!mHasLocalFile && mMediaPlayerBean != null && mMediaPlayerBean.getUrl() != null) {
@@ -1991,7 +1991,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
             bindDecodeService();
         } else {
             mMediaPlayerBean.setUrl(downloadVideoUrl);
-            startPlayback2();
+            playLocalVideo();
         }
     }
 
@@ -2033,7 +2033,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
             Bundle bu = new Bundle();
             bu.putString("collectionRelationship", "" + getCollectionState());
             bu.putString("preferRelationship", "" + getPraiseState());
-            bu.putString("preferUpNum", getPreferUpNum2());
+            bu.putString("preferUpNum", getPreferUpNum());
             if (!TextUtils.isEmpty(getSecondaryId())) {
                 int num = AuthorshipIndexUtil.parseInt(getSecondaryId(), 0);
                 // The count is adjusted against the state at load time. With 10 at load,
