@@ -57,7 +57,7 @@ public class AuthApi extends AccountApi {
                     public void onNext(ResponseBody responseBody) {
                         try {
                             // The whole body is read as a trimmed string. A read failure goes to
-                            // onError2 instead of onSuccess.
+                            // onRequestError instead of onRequestSuccess.
                             String response = responseBody.string().trim();
                             callback.onRequestSuccess(response);
                         } catch (IOException e) {
@@ -68,13 +68,14 @@ public class AuthApi extends AccountApi {
 
                     @Override
                     public void onCompleted() {
-                        // isViewAttached is called on both the completion path and the error path.
+                        // onRequestComplete is called on both the completion path and the error
+                        // path.
                         callback.onRequestComplete();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        // The throwable is wrapped, so onError2 always receives an Exception.
+                        // The throwable is wrapped, so onRequestError always receives an Exception.
                         callback.onRequestError(new Exception(e));
                         callback.onRequestComplete();
                     }
@@ -123,7 +124,7 @@ public class AuthApi extends AccountApi {
                     public void onNext(ResponseBody responseBody) {
                         try {
                             // Same handling as getCustomerMapList. The body is trimmed, and a read
-                            // failure is reported through onError2.
+                            // failure is reported through onRequestError.
                             String response = responseBody.string().trim();
                             callback.onRequestSuccess(response);
                         } catch (IOException e) {

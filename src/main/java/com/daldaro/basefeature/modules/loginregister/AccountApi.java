@@ -39,7 +39,7 @@ import okhttp3.ResponseBody;
 
 /**
  * Account requests. Each call adds its subscription to getCompositeSubscription() and reports
- * through a RequestCallback subtype, normally ending with isViewAttached.
+ * through a RequestCallback subtype, normally ending with onRequestComplete.
  */
 public abstract class AccountApi extends BaseModel {
 
@@ -85,8 +85,9 @@ public abstract class AccountApi extends BaseModel {
                                         }
                                     } catch (IOException e) {
                                         e.printStackTrace();
-                                        // If the body cannot be read, the failure goes to onError2
-                                        // only; neither onSuccess nor onData runs.
+                                        // If the body cannot be read, the failure goes to
+                                        // onRequestError only; none of onRequestSuccess,
+                                        // onGetSuccess and onGetFailure runs.
                                         callback.onRequestError(e);
                                     }
                                 }
@@ -98,24 +99,24 @@ public abstract class AccountApi extends BaseModel {
 
                                 @Override
                                 public void onCompleted() {
-                                    // isViewAttached is called both on completion and on error, so
-                                    // each request ends with it whichever way it finishes. The
+                                    // onRequestComplete is called both on completion and on error,
+                                    // so each request ends with it whichever way it finishes. The
                                     // encoding failure path below calls it as well.
                                     callback.onRequestComplete();
                                 }
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    // The Throwable is wrapped in a new Exception, so onError2
-                                    // sees the original only as its cause.
+                                    // The Throwable is wrapped in a new Exception, so
+                                    // onRequestError sees the original only as its cause.
                                     callback.onRequestError(new Exception(e));
                                     callback.onRequestComplete();
                                 }
                             })
             );
         } catch (UnsupportedEncodingException e) {
-            // Encoding failed, so no request was built. Only onError2 and isViewAttached reach the
-            // callback on this path.
+            // Encoding failed, so no request was built. Only onRequestError and onRequestComplete
+            // reach the callback on this path.
             e.printStackTrace();
             callback.onRequestError(e);
             callback.onRequestComplete();
@@ -375,7 +376,7 @@ public abstract class AccountApi extends BaseModel {
                             @Override
                             public void onCompleted() {
                                 // Only this observer calls super.onCompleted() before
-                                // isViewAttached; the other requests leave it out.
+                                // onRequestComplete; the other requests leave it out.
                                 super.onCompleted();
                                 callback.onRequestComplete();
                             }

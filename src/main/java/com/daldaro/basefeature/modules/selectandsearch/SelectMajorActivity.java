@@ -329,7 +329,7 @@ public class SelectMajorActivity extends BaseActivity implements OnItemClickList
 
                 @Override
                 public void onRequestError(Exception e) {
-                    // Closes the dialog that getView opened.
+                    // Closes the dialog that onRequestStart opened.
                     dismissLoadingDialog();
                 }
 

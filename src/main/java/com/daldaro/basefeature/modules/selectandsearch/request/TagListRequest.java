@@ -44,7 +44,8 @@ public class TagListRequest extends BaseModel {
                             public void onNext(ResponseBody responseBody) {
                                 try {
                                     // The body can be read only once. The trimmed text goes to
-                                    // onSuccess, and a read failure goes to onError2 instead.
+                                    // onRequestSuccess, and a read failure goes to onRequestError
+                                    // instead.
                                     String result = responseBody.string().trim();
                                     callback.onRequestSuccess(result);
                                 } catch (IOException e) {
@@ -55,9 +56,9 @@ public class TagListRequest extends BaseModel {
 
                             @Override
                             public void onError(Throwable e) {
-                                // Wraps the throwable so onError2 always receives an Exception,
-                                // then calls isViewAttached as onCompleted does. Rx delivers only
-                                // one of the two, so it runs once per request.
+                                // Wraps the throwable so onRequestError always receives an
+                                // Exception, then calls onRequestComplete as onCompleted does. Rx
+                                // delivers only one of the two, so it runs once per request.
                                 callback.onRequestError(new Exception(e));
                                 callback.onRequestComplete();
                             }

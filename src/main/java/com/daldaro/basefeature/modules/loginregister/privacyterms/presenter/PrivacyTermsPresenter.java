@@ -28,7 +28,7 @@ public class PrivacyTermsPresenter extends PrivacyTermsContract.PrivacyTermsMode
 
     /**
      * Posts the common params to the profile endpoint and hands the whole parsed JSON map to
-     * onSuccess. It checks no response status and unwraps no data list.
+     * onRequestSuccess. It checks no response status and unwraps no data list.
      */
     private void loadProfileById(final RequestCallback<Map<String, Object>> callback) {
         try {
@@ -37,8 +37,8 @@ public class PrivacyTermsPresenter extends PrivacyTermsContract.PrivacyTermsMode
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .doOnSubscribe(new rx.functions.Action0() {
-                        // Hook on the chain that calls callback.getView(). provideTermsUrls also
-                        // calls getView first, before onSuccess.
+                        // Hook on the chain that calls callback.onRequestStart(). provideTermsUrls
+                        // also calls onRequestStart first, before onRequestSuccess.
                         @Override
                         public void call() {
                             if (callback != null) {
@@ -47,8 +47,8 @@ public class PrivacyTermsPresenter extends PrivacyTermsContract.PrivacyTermsMode
                         }
                     })
                     .subscribe(new AbstractObserver() {
-                        // On this path isViewAttached() is reached only here. onError below does
-                        // not call it, so a failed request ends with onError2 alone.
+                        // On this path onRequestComplete() is reached only here. onError below does
+                        // not call it, so a failed request ends with onRequestError alone.
                         @Override
                         public void onCompleted() {
                             if (callback != null) {
@@ -56,8 +56,8 @@ public class PrivacyTermsPresenter extends PrivacyTermsContract.PrivacyTermsMode
                             }
                         }
 
-                        // An IOException while reading the body goes to onError2. A parsed map is
-                        // passed on as is, whatever its content.
+                        // An IOException while reading the body goes to onRequestError. A parsed
+                        // map is passed on as is, whatever its content.
                         public void handleResponse(ResponseBody responseBody) {
                             try {
                                 String response = responseBody.string().trim();
@@ -89,7 +89,7 @@ public class PrivacyTermsPresenter extends PrivacyTermsContract.PrivacyTermsMode
                     }));
         } catch (UnsupportedEncodingException e) {
             // encodeParam failed before anything was subscribed, so onCompleted never runs. This
-            // catch calls onError2 and then isViewAttached itself to close the sequence.
+            // catch calls onRequestError and then onRequestComplete itself to close the sequence.
             e.printStackTrace();
             if (callback != null) {
                 callback.onRequestError(e);
@@ -101,7 +101,7 @@ public class PrivacyTermsPresenter extends PrivacyTermsContract.PrivacyTermsMode
     /**
      * Same flow against another base-URL key, but the response must pass three checks: status
      * true, non-empty response data and non-empty "data_list". Only the first list entry reaches
-     * onSuccess.
+     * onRequestSuccess.
      */
     private void loadMapFromRalrador(final RequestCallback<Map<String, Object>> callback) {
         try {
@@ -277,8 +277,8 @@ public class PrivacyTermsPresenter extends PrivacyTermsContract.PrivacyTermsMode
 
     /* Terms links are provided locally, without a request */
     private void provideTermsUrls(RequestCallback<Map<String, Object>> callback) {
-        // Keeps the callback order of the network paths (getView, onSuccess, isViewAttached), here
-        // all run synchronously on the caller's thread.
+        // Keeps the callback order of the network paths (onRequestStart, onRequestSuccess,
+        // onRequestComplete), here all run synchronously on the caller's thread.
         if (callback != null) {
             callback.onRequestStart();
         }

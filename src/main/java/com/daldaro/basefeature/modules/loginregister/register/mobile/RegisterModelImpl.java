@@ -35,7 +35,8 @@ class RegisterModelImpl extends RegisterContract.RegisterModel {
                         RetrofitUtil.requestBody(params), "AllinCustomerApiBaseUrl")
                         .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .doOnSubscribe(new rx.functions.Action0() {
-                            // Runs callback.getView() in the hook attached before the observer.
+                            // Runs callback.onRequestStart() in the hook attached before the
+                            // observer.
                             @Override
                             public void call() {
                                 if(callback != null){
@@ -45,8 +46,8 @@ class RegisterModelImpl extends RegisterContract.RegisterModel {
                         }).subscribe(new AbstractObserver() {
                     public void onResponse(ResponseBody responseBody) {
                         try {
-                            // The trimmed raw body text is handed to onSuccess as it is. If
-                            // reading the body fails, the failure goes to onError2 instead.
+                            // The trimmed raw body text is handed to onRequestSuccess as it is. If
+                            // reading the body fails, the failure goes to onRequestError instead.
                             String json = responseBody.string().trim();
                             if(callback != null){
                                 callback.onRequestSuccess(json);
@@ -62,7 +63,7 @@ class RegisterModelImpl extends RegisterContract.RegisterModel {
                     @Override
                     public void onCompleted() {
                         // Both end paths, completion and error, finish with
-                        // callback.isViewAttached().
+                        // callback.onRequestComplete().
                         if(callback != null){
                             callback.onRequestComplete();
                         }
@@ -71,7 +72,8 @@ class RegisterModelImpl extends RegisterContract.RegisterModel {
                     @Override
                     public void onError(Throwable e) {
                         if(callback != null){
-                            // The Throwable is wrapped, so onError2 always receives an Exception.
+                            // The Throwable is wrapped, so onRequestError always receives an
+                            // Exception.
                             callback.onRequestError(new Exception(e));
                             callback.onRequestComplete();
                         }
