@@ -480,7 +480,7 @@ public class LoadingActivity extends BaseActivity {
         String customerId = AuthorityUserControl.getInstance().getUserId();
 
         if (StringUtils.isValidString(customerId)) {
-            int networkType = NetUtil2.getNetworkType2(this);
+            int networkType = NetUtil2.getNetworkType(this);
 
             if (networkType == -1) {
 
@@ -531,7 +531,7 @@ public class LoadingActivity extends BaseActivity {
         String customerId = AuthorityUserControl.getInstance().getUserId();
 
         if (StringUtils.isValidString(customerId)) {
-            int networkType = NetUtil2.getNetworkType2(this);
+            int networkType = NetUtil2.getNetworkType(this);
 
             if (networkType == -1) {
 

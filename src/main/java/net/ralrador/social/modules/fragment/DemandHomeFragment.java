@@ -179,7 +179,7 @@ public class DemandHomeFragment extends BaseFragment implements InteractInterfac
 
     static final void checkNetworkAndOpenDialog(DemandHomeFragment fragment, JoinPoint joinPoint) {
         // A network type of -1 counts as no connection, so a toast is shown instead of the dialog.
-        if (NetUtil2.getNetworkType2(fragment.getContext()) == -1) {
+        if (NetUtil2.getNetworkType(fragment.getContext()) == -1) {
             ToastUtils.showToastRes(R.string.internet_error);
         } else {
             fragment.showPublishDialog();

@@ -223,7 +223,7 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
     public void loadAuthInfo() {
         NetUtil2.showProgressDialog(getActivity(),
                 NetUtil2.createCancelListener("MyCenterFragment"));
-        if (NetUtil2.getNetworkType2(getActivity()) == -1) {
+        if (NetUtil2.getNetworkType(getActivity()) == -1) {
             NetUtil2.dismissProgressDialog();
             ToastUtils.showToastRes(R.string.internet_error);
             return;
@@ -291,7 +291,7 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
         final String userId = AuthorityUserControl.getInstance().getUserId();
         if (StringUtils.isValidString(userId)) {
             //判断是否有网络
-            if (NetUtil2.getNetworkType2(context) == -1) {
+            if (NetUtil2.getNetworkType(context) == -1) {
                 NetUtil2.dismissProgressDialog();
             } else {
                 Map<String, Object> map = RequestParams.fillCommonParams(null);
@@ -979,7 +979,7 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
 
     public void uploadPersonalLogo(String fileName, String fileContent) {
         //判断是否有网络
-        if (NetUtil2.getNetworkType2(context) == -1) {
+        if (NetUtil2.getNetworkType(context) == -1) {
             NetUtil2.dismissProgressDialog();
             ToastUtils.showToastRes(R.string.internet_error);
         } else {
@@ -1022,7 +1022,7 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
 
     public void uploadAuthLogo(String fileName, String fileContent) {
         //判断是否有网络
-        if (NetUtil2.getNetworkType2(context) == -1) {
+        if (NetUtil2.getNetworkType(context) == -1) {
             NetUtil2.dismissProgressDialog();
             ToastUtils.showToastRes(R.string.internet_error);
         } else {
@@ -1244,7 +1244,7 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
     }
 
     public void loadUnreadNews() {
-        if (NetUtil2.getNetworkType2(getActivity()) == -1) {
+        if (NetUtil2.getNetworkType(getActivity()) == -1) {
             NetUtil2.dismissProgressDialog();
             ToastUtils.showToastRes(R.string.internet_error);
             return;

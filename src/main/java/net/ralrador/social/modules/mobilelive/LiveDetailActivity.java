@@ -714,9 +714,9 @@ public class LiveDetailActivity extends BaseActivity implements InteractInterfac
      */
     public void cancelOrderOrLive(final int cancelType) {
         // The progress dialog is shown before the network check, so the offline branch only
-        // dismisses it, with no toast. A getNetworkType2 result of -1 is treated as no network.
+        // dismisses it, with no toast. A getNetworkType result of -1 is treated as no network.
         NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener(liveApi));
-        if (NetUtil2.getNetworkType2(LiveDetailActivity.this) != -1) {
+        if (NetUtil2.getNetworkType(LiveDetailActivity.this) != -1) {
             //取消预定
             Map<String, Object> paramsDynamic = RequestParams.fillCommonParams(null);
             paramsDynamic.put("sessionCustomerId", sessionCustomerId);

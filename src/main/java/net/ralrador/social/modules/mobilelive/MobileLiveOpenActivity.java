@@ -357,7 +357,7 @@ public class MobileLiveOpenActivity extends BaseActivity implements ShareOperate
     @OnClick(R.id.rl_live_begin_type)
     void selectClassifyOnClick() {
         // A network type of -1 is treated as offline, so the dialog is not opened.
-        if (NetUtil2.getNetworkType2(this) == -1) {
+        if (NetUtil2.getNetworkType(this) == -1) {
             ToastUtils.showToastRes(R.string.internet_error);
         } else {
             showCategoryDialog();
@@ -565,7 +565,7 @@ public class MobileLiveOpenActivity extends BaseActivity implements ShareOperate
      * call service( post the live cover for getting attID )
      */
     private void uploadCoverFile(String imageFormat, String encodeString) {
-        if (NetUtil2.getNetworkType2(MobileLiveOpenActivity.this) == -1) {
+        if (NetUtil2.getNetworkType(MobileLiveOpenActivity.this) == -1) {
             ToastUtils.showToastRes(R.string.internet_error);
             NetUtil2.dismissProgressDialog();
             return;

@@ -164,7 +164,7 @@ public class ReleaseLiveBindingPhoneActivity extends BaseActivity {
         NetUtil2.showProgressDialog(ReleaseLiveBindingPhoneActivity.this, NetUtil2.createCancelListener("RegisterSetPhoneActivity"));
         // A network type of -1 counts as offline: nothing is sent, and the dialog shown just above
         // is dismissed at once.
-        if (NetUtil2.getNetworkType2(this) == -1) {
+        if (NetUtil2.getNetworkType(this) == -1) {
             NetUtil2.dismissProgressDialog();
             btn_login_phone.setEnabled(true);
             rl_login_phone_error_message.setVisibility(View.VISIBLE);
@@ -213,7 +213,7 @@ public class ReleaseLiveBindingPhoneActivity extends BaseActivity {
      */
     private void checkCustomerUnite() {
         NetUtil2.showProgressDialog(ReleaseLiveBindingPhoneActivity.this, NetUtil2.createCancelListener("RegisterSetPhoneActivity"));
-        if (NetUtil2.getNetworkType2(this) == -1) {
+        if (NetUtil2.getNetworkType(this) == -1) {
             NetUtil2.dismissProgressDialog();
             btn_login_phone.setEnabled(true);
             rl_login_phone_error_message.setVisibility(View.VISIBLE);

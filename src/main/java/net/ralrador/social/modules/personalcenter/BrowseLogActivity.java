@@ -310,7 +310,7 @@ public class BrowseLogActivity extends BaseRecyclerListStickyHeadersActivity<MyB
                     public void onConfirm() {
                         // A network type of -1 is treated as offline: no request is sent and an
                         // error toast is shown.
-                        if (NetUtil2.getNetworkType2(BrowseLogActivity.this) == -1) {
+                        if (NetUtil2.getNetworkType(BrowseLogActivity.this) == -1) {
                             NetUtil2.dismissProgressDialog();
                             ToastUtils.showToastRes(R.string.internet_error);
                         } else {

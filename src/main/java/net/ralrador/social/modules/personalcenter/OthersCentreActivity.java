@@ -210,7 +210,7 @@ public class OthersCentreActivity extends BaseActivity {
         // The dialog opens before the network check, so the offline branch has to close it again.
         NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener("OthersCentreActivity"));
         // On -1 no request is sent; the dialog closes and the network-error toast is shown.
-        if (NetUtil2.getNetworkType2(this) == -1) {
+        if (NetUtil2.getNetworkType(this) == -1) {
             NetUtil2.dismissProgressDialog();
             ToastUtils.showToastRes(R.string.internet_error);
             return;
@@ -255,7 +255,7 @@ public class OthersCentreActivity extends BaseActivity {
 
         // The dialog opens before the network check, so the offline branch has to close it again.
         NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener("OthersCentreActivity"));
-        if (NetUtil2.getNetworkType2(this) == -1) {
+        if (NetUtil2.getNetworkType(this) == -1) {
             NetUtil2.dismissProgressDialog();
             ToastUtils.showToastRes(R.string.internet_error);
             return;

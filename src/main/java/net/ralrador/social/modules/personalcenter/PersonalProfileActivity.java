@@ -457,7 +457,7 @@ public class PersonalProfileActivity extends BaseActivity implements InteractInt
     @OnClick(R.id.rl_personal_profile_job_title)
     public void jobTitleOnClick() {
         // Offline taps only show a toast. When isSpecialUserType is true, the tap does nothing.
-        if (NetUtil2.getNetworkType2(this) == -1) {
+        if (NetUtil2.getNetworkType(this) == -1) {
             ToastUtils.showToastRes(R.string.internet_error);
             return;
         }
@@ -475,7 +475,7 @@ public class PersonalProfileActivity extends BaseActivity implements InteractInt
      */
     @OnClick(R.id.rl_personal_profile_work_unit)
     public void workUnitOnClick() {
-        if (NetUtil2.getNetworkType2(this) == -1) {
+        if (NetUtil2.getNetworkType(this) == -1) {
             ToastUtils.showToastRes(R.string.internet_error);
             return;
         }
@@ -492,7 +492,7 @@ public class PersonalProfileActivity extends BaseActivity implements InteractInt
     @OnClick(R.id.rl_personal_profile_location)
     public void loactionOnClick() {
 
-        if (NetUtil2.getNetworkType2(this) == -1) {
+        if (NetUtil2.getNetworkType(this) == -1) {
             ToastUtils.showToastRes(R.string.internet_error);
             return;
         }
@@ -510,7 +510,7 @@ public class PersonalProfileActivity extends BaseActivity implements InteractInt
     @OnClick(R.id.rl_personal_profile_name)
     public void nameOnClick() {
 
-        if (NetUtil2.getNetworkType2(this) == -1) {
+        if (NetUtil2.getNetworkType(this) == -1) {
             ToastUtils.showToastRes(R.string.internet_error);
             return;
         }
@@ -558,7 +558,7 @@ public class PersonalProfileActivity extends BaseActivity implements InteractInt
     }
 
     static final void checkNetworkAndJobTitle(PersonalProfileActivity activity, JoinPoint joinPoint) {
-        if (NetUtil2.getNetworkType2(activity) == -1) {
+        if (NetUtil2.getNetworkType(activity) == -1) {
             ToastUtils.showToastRes(R.string.internet_error);
         } else {
             Navigator.openPersonalProfileAuth(activity);
@@ -610,7 +610,7 @@ public class PersonalProfileActivity extends BaseActivity implements InteractInt
     }
 
     static final void checkNetworkAndShowBirthday(PersonalProfileActivity activity, JoinPoint joinPoint) {
-        if (NetUtil2.getNetworkType2(activity) == -1) {
+        if (NetUtil2.getNetworkType(activity) == -1) {
             ToastUtils.showToastRes(R.string.internet_error);
         } else {
             activity.showBirthdayPicker();
@@ -623,7 +623,7 @@ public class PersonalProfileActivity extends BaseActivity implements InteractInt
      */
     @OnClick(R.id.rl_personal_profile_sex)
     public void sexOnClick() {
-        if (NetUtil2.getNetworkType2(this) == -1) {
+        if (NetUtil2.getNetworkType(this) == -1) {
             ToastUtils.showToastRes(R.string.internet_error);
         } else {
             showSexDialog();
@@ -648,7 +648,7 @@ public class PersonalProfileActivity extends BaseActivity implements InteractInt
         // The dialog is shown before the network check, so the offline branch has to dismiss it
         // itself.
         NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener("PersonalProfileActivity"));
-        if ((NetUtil2.getNetworkType2(this) == -1)) {
+        if ((NetUtil2.getNetworkType(this) == -1)) {
             NetUtil2.dismissProgressDialog();
             ToastUtils.showToastRes(R.string.internet_error);
         } else {
@@ -689,7 +689,7 @@ public class PersonalProfileActivity extends BaseActivity implements InteractInt
     public void loadCustomerWyInfo() {
         NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener("PersonalProfileActivity"));
 
-        if ((NetUtil2.getNetworkType2(this) == -1)) {
+        if ((NetUtil2.getNetworkType(this) == -1)) {
             NetUtil2.dismissProgressDialog();
             ToastUtils.showToastRes(R.string.internet_error);
         } else {
@@ -779,7 +779,7 @@ public class PersonalProfileActivity extends BaseActivity implements InteractInt
      * is sent.
      */
     public void uploadPersonalLogo() {
-        if ((NetUtil2.getNetworkType2(this) == -1)) {
+        if ((NetUtil2.getNetworkType(this) == -1)) {
             ToastUtils.showToastRes(R.string.internet_error);
         } else {
             if (TextUtils.isEmpty(fileContent)) {
@@ -830,7 +830,7 @@ public class PersonalProfileActivity extends BaseActivity implements InteractInt
      * getCustomerLogoCached, and on success it does not reload the image view.
      */
     public void uploadCustomerLogo() {
-        if ((NetUtil2.getNetworkType2(this) == -1)) {
+        if ((NetUtil2.getNetworkType(this) == -1)) {
             ToastUtils.showToastRes(R.string.internet_error);
         } else {
             if (TextUtils.isEmpty(fileContent)) {

@@ -162,9 +162,9 @@ public class PersonalProfileAuthActivity extends BaseActivity {
         // The dialog is shown before the network check, so the no-network branch below has to
         // dismiss it itself.
         NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener("PersonalProfileAuthActivity"));
-        // A value of -1 from getNetworkType2 is treated as no connection. A toast is shown and no
+        // A value of -1 from getNetworkType is treated as no connection. A toast is shown and no
         // request is sent.
-        if (NetUtil2.getNetworkType2(this) == -1) {
+        if (NetUtil2.getNetworkType(this) == -1) {
             NetUtil2.dismissProgressDialog();
             ToastUtils.showToastRes(R.string.internet_error);
         } else {
@@ -206,7 +206,7 @@ public class PersonalProfileAuthActivity extends BaseActivity {
         // As in loadAuthInfo, the dialog is opened before the network check and the same
         // cancel tag is used.
         NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener("PersonalProfileAuthActivity"));
-        if (NetUtil2.getNetworkType2(this) == -1) {
+        if (NetUtil2.getNetworkType(this) == -1) {
             NetUtil2.dismissProgressDialog();
             ToastUtils.showToastRes(R.string.internet_error);
         } else {

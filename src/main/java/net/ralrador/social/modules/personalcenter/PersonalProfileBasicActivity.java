@@ -268,7 +268,7 @@ public class PersonalProfileBasicActivity extends BaseActivity {
         // re-enable commit itself.
         NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener("PersonalProfileBasicActivity"));
         // A -1 result is treated as offline: an error is shown and no request is sent.
-        if (NetUtil2.getNetworkType2(this) == -1) {
+        if (NetUtil2.getNetworkType(this) == -1) {
             NetUtil2.dismissProgressDialog();
             btn_personal_profile_basic_commit.setEnabled(true);
             rl_profile_error_message.setVisibility(View.VISIBLE);
@@ -334,7 +334,7 @@ public class PersonalProfileBasicActivity extends BaseActivity {
      */
     public void submitFullName() {
         NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener("PersonalProfileBasicActivity"));
-        if (NetUtil2.getNetworkType2(this) == -1) {
+        if (NetUtil2.getNetworkType(this) == -1) {
             NetUtil2.dismissProgressDialog();
             btn_personal_profile_basic_commit.setEnabled(true);
             rl_profile_error_message.setVisibility(View.VISIBLE);

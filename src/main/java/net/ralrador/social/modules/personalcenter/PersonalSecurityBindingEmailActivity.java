@@ -147,7 +147,7 @@ public class PersonalSecurityBindingEmailActivity extends BaseActivity {
   private void checkEmailAccount() {
     NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener("PersonalSecurityBindingEmailActivity"));
     // -1 is treated as no connection. The dialog just shown is dismissed and no request is sent.
-    if (NetUtil2.getNetworkType2(this) == -1) {
+    if (NetUtil2.getNetworkType(this) == -1) {
       NetUtil2.dismissProgressDialog();
       btn_personal_security_binding_email.setEnabled(true);
       rl_binding_error_message.setVisibility(View.VISIBLE);
@@ -194,7 +194,7 @@ public class PersonalSecurityBindingEmailActivity extends BaseActivity {
 
   private void checkEmailUnite() {
     NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener("PersonalSecurityBindingEmailActivity"));
-    if (NetUtil2.getNetworkType2(this) == -1) {
+    if (NetUtil2.getNetworkType(this) == -1) {
       NetUtil2.dismissProgressDialog();
       btn_personal_security_binding_email.setEnabled(true);
       rl_binding_error_message.setVisibility(View.VISIBLE);

@@ -298,7 +298,7 @@ public class PersonalSecurityBindingPhoneActivity extends BaseActivity {
     NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener("PersonalSecurityBindingPhoneActivity"));
     // On -1 from getNetworkType the request is skipped, so the progress dialog shown above is
     // dismissed and the button re-enabled here. No callback will run to do it.
-    if (NetUtil2.getNetworkType2(this) == -1) {
+    if (NetUtil2.getNetworkType(this) == -1) {
       NetUtil2.dismissProgressDialog();
       btn_personal_security_binding_phone.setEnabled(true);
 
@@ -366,7 +366,7 @@ public class PersonalSecurityBindingPhoneActivity extends BaseActivity {
   private void checkPhoneAccount() {
 
     NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener("PersonalSecurityBindingPhoneActivity"));
-    if (NetUtil2.getNetworkType2(this) == -1) {
+    if (NetUtil2.getNetworkType(this) == -1) {
       NetUtil2.dismissProgressDialog();
       btn_personal_security_binding_phone.setEnabled(true);
 

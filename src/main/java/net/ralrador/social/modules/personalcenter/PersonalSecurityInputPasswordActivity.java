@@ -240,7 +240,7 @@ public class PersonalSecurityInputPasswordActivity extends BaseActivity {
         NetUtil2.showProgressDialog(PersonalSecurityInputPasswordActivity.this, NetUtil2.createCancelListener("PersonalSecurityInputPasswordActivity"));
 
         // A network type of -1 is treated as no connection, and no request is sent.
-        if (NetUtil2.getNetworkType2(this) == -1) {
+        if (NetUtil2.getNetworkType(this) == -1) {
             NetUtil2.dismissProgressDialog();
             btn_personal_security_input_password.setEnabled(true);
             rl_personal_security_input_password_error_message.setVisibility(View.VISIBLE);
@@ -290,7 +290,7 @@ public class PersonalSecurityInputPasswordActivity extends BaseActivity {
 
         NetUtil2.showProgressDialog(PersonalSecurityInputPasswordActivity.this, NetUtil2.createCancelListener("PersonalSecurityInputPasswordActivity"));
 
-        if (NetUtil2.getNetworkType2(this) == -1) {
+        if (NetUtil2.getNetworkType(this) == -1) {
             NetUtil2.dismissProgressDialog();
             btn_personal_security_input_password.setEnabled(true);
             rl_personal_security_input_password_error_message.setVisibility(View.VISIBLE);

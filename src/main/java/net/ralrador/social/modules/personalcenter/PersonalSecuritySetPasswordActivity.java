@@ -300,7 +300,7 @@ public class PersonalSecuritySetPasswordActivity extends BaseActivity {
 
     public void submitPassword() {
         NetUtil2.showProgressDialog(PersonalSecuritySetPasswordActivity.this, NetUtil2.createCancelListener("PersonalSecuritySetPasswordActivity"));
-        if (NetUtil2.getNetworkType2(PersonalSecuritySetPasswordActivity.this) == -1) {
+        if (NetUtil2.getNetworkType(PersonalSecuritySetPasswordActivity.this) == -1) {
             NetUtil2.dismissProgressDialog();
             btn_personal_security_set_password.setEnabled(true);
             rl_error_message.setVisibility(View.VISIBLE);

@@ -444,7 +444,7 @@ public class PersonalSecurityUpdatePasswordActivity extends BaseActivity {
         // it itself.
         NetUtil2.showProgressDialog(PersonalSecurityUpdatePasswordActivity.this, NetUtil2.createCancelListener("PersonalSecurityUpdatePasswordActivity"));
         // A network type of -1 is treated as offline and no request is sent.
-        if (NetUtil2.getNetworkType2(PersonalSecurityUpdatePasswordActivity.this) == -1) {
+        if (NetUtil2.getNetworkType(PersonalSecurityUpdatePasswordActivity.this) == -1) {
             NetUtil2.dismissProgressDialog();
             btn_personal_security_update_password.setEnabled(true);
             rl_error_message.setVisibility(View.VISIBLE);
@@ -499,7 +499,7 @@ public class PersonalSecurityUpdatePasswordActivity extends BaseActivity {
      */
     public void verifyCurrentPassword(final String passwd) {
         NetUtil2.showProgressDialog(PersonalSecurityUpdatePasswordActivity.this, NetUtil2.createCancelListener("PersonalSecurityUpdatePasswordActivity"));
-        if (NetUtil2.getNetworkType2(PersonalSecurityUpdatePasswordActivity.this) == -1) {
+        if (NetUtil2.getNetworkType(PersonalSecurityUpdatePasswordActivity.this) == -1) {
             NetUtil2.dismissProgressDialog();
             btn_personal_security_update_password.setEnabled(true);
             rl_error_message.setVisibility(View.VISIBLE);
@@ -566,7 +566,7 @@ public class PersonalSecurityUpdatePasswordActivity extends BaseActivity {
      */
     public void submitPassword() {
         NetUtil2.showProgressDialog(PersonalSecurityUpdatePasswordActivity.this, NetUtil2.createCancelListener("PersonalSecurityUpdatePasswordActivity"));
-        if (NetUtil2.getNetworkType2(PersonalSecurityUpdatePasswordActivity.this) == -1) {
+        if (NetUtil2.getNetworkType(PersonalSecurityUpdatePasswordActivity.this) == -1) {
             NetUtil2.dismissProgressDialog();
             btn_personal_security_update_password.setEnabled(true);
             rl_error_message.setVisibility(View.VISIBLE);

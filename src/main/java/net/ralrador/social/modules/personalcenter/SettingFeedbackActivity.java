@@ -57,7 +57,7 @@ public class SettingFeedbackActivity extends BaseActivity {
         btn_setting_feedback.setEnabled(false);
         NetUtil2.showProgressDialog(this,NetUtil2.createCancelListener(lifecycleComponent));
         String suggestion = et_setting_feedback.getText().toString();
-        int netType = NetUtil2.getNetworkType2(this);
+        int netType = NetUtil2.getNetworkType(this);
         // The map returned by fillCommonParams is the one used afterwards, not the null passed in.
         Map<String, Object> params = null;
         params = RequestParams.fillCommonParams(params);

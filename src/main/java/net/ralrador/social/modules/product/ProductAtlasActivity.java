@@ -182,7 +182,7 @@ public class ProductAtlasActivity extends BaseActivity implements OnItemClickLis
     public void upload() {
         // The button is never re-enabled here, so repeated taps cannot start a second batch.
         mAddLabel.setClickable(false);
-        if(NetUtil2.getNetworkType2(this) == -1){//监测网络环境
+        if(NetUtil2.getNetworkType(this) == -1){//监测网络环境
             ToastUtils.showAppToastTextWithDelay(getString(R.string.no_inter_hint_lose),1800);
         }else {
             // The loop stops at size()-1 to skip the placeholder; each index is sent as sortId.
@@ -257,7 +257,7 @@ public class ProductAtlasActivity extends BaseActivity implements OnItemClickLis
     public void uploadImage(final int sortId, final boolean fromSelected, String error) {
         // When offline, only the progress dialog is closed; mUploadCount is not changed and
         // onUploadFinished is not called.
-        if(NetUtil2.getNetworkType2(this) == -1){//监测网络环境
+        if(NetUtil2.getNetworkType(this) == -1){//监测网络环境
             NetUtil2.dismissProgressDialog();
         }else {
             Map<String, Object> params = RequestParams.fillCommonParams(null);
@@ -359,7 +359,7 @@ public class ProductAtlasActivity extends BaseActivity implements OnItemClickLis
                     @Override
                     public void onConfirm() {
                         mProgressDialog.dismissDialog();
-                        if(NetUtil2.getNetworkType2(ProductAtlasActivity.this) == -1){//监测网络环境
+                        if(NetUtil2.getNetworkType(ProductAtlasActivity.this) == -1){//监测网络环境
                             ToastUtils.showAppToastTextWithDelay(getString(R.string.no_inter_hint_lose),1800);
                         }else {
                             for (int i = 0; i < mFailedMedia.size(); i++) {

@@ -463,7 +463,7 @@ public class SearchActivity extends BaseActivity implements ItemClickListener {
 	 */
 	private void removeRecentKeyword(final int position) {
 		// Network type -1 means no connection. The local list is left unchanged.
-		if (NetUtil2.getNetworkType2(this) == -1) {
+		if (NetUtil2.getNetworkType(this) == -1) {
 			NetUtil2.dismissProgressDialog();
 			ToastUtils.showToastRes(R.string.internet_error);
 		} else {

@@ -16,10 +16,10 @@ import net.ralrador.social.comm.utils.net.NetUtil2;
 public class DeviceInfo {
 
     /**
-     * @see NetUtil2#getNetworkType2(Context)
+     * @see NetUtil2#getNetworkType(Context)
      */
     public static int getNetworkType() {
-        return NetUtil2.getNetworkType2(AppContextHolder.appContext);
+        return NetUtil2.getNetworkType(AppContextHolder.appContext);
     }
 
     public static boolean isWifiConnected(Context context) {

@@ -22,7 +22,7 @@ import okhttp3.Request;
 
 public class NetUtil2 {
 
-    public static int getNetworkType2(Context context) {
+    public static int getNetworkType(Context context) {
         int netType = -1;//未联网
         if (isNetworkAvailable()) {
             ConnectivityManager connectivity = (ConnectivityManager) AppContextHolder.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -40,7 +40,7 @@ public class RequestParams {
         }
         paramMap.put("opIp", AppState.lastMessage);
         paramMap.put("opSource", "android");
-        paramMap.put("netVersion", NetUtil2.getNetworkType2(null));
+        paramMap.put("netVersion", NetUtil2.getNetworkType(null));
         paramMap.put("telecom", AppState.selectedTab);
         String mylat = AppUtil.getModelAndVersion();
         if (StringUtils.isValidString(mylat)) {

@@ -481,7 +481,7 @@ public class ForgetPasswordPassActivity extends LoginRegisterBaseActivity {
 	}
 
 	private void checkAccountExists() {
-		if (NetUtil2.getNetworkType2(this) == -1) {
+		if (NetUtil2.getNetworkType(this) == -1) {
 			NetUtil2.dismissProgressDialog();
 			ToastUtils.showToastRes(R.string.internet_error);
 			codeSending = false;
@@ -574,7 +574,7 @@ public class ForgetPasswordPassActivity extends LoginRegisterBaseActivity {
 
 	public void submitPasswordUpdate() {
 		NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener("ForgetPasswordPassActivity"));
-		if (NetUtil2.getNetworkType2(this) == -1) {
+		if (NetUtil2.getNetworkType(this) == -1) {
 			NetUtil2.dismissProgressDialog();
 			ToastUtils.showToastRes(R.string.internet_error);
 			return;

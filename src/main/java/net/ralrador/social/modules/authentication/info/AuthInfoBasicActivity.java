@@ -250,7 +250,7 @@ public class AuthInfoBasicActivity extends BaseActivity {
     @OnClick(R.id.rl_auth_hospital)
     public void rlAuthHospital(){
         // With no network the picker is not opened; the error banner is shown instead.
-        if (NetUtil2.getNetworkType2(this) == -1) {
+        if (NetUtil2.getNetworkType(this) == -1) {
             rl_auth_error_message.setVisibility(View.VISIBLE);
             tv_auth_error_message.setText(R.string.internet_error);
         } else {
@@ -268,7 +268,7 @@ public class AuthInfoBasicActivity extends BaseActivity {
     private boolean brandSelected = false;
     @OnClick(R.id.rl_auth_vendor_dealer)
     public void rlAuthVendorDealer(){
-        if (NetUtil2.getNetworkType2(this) == -1) {
+        if (NetUtil2.getNetworkType(this) == -1) {
             rl_auth_error_message.setVisibility(View.VISIBLE);
             tv_auth_error_message.setText(R.string.internet_error);
         } else {
@@ -404,7 +404,7 @@ public class AuthInfoBasicActivity extends BaseActivity {
         NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener(lifecycleComponent));
         // A network type of -1 is handled as offline: the request is skipped and the internet
         // error is shown.
-        if (NetUtil2.getNetworkType2(this) == -1) {
+        if (NetUtil2.getNetworkType(this) == -1) {
             NetUtil2.dismissProgressDialog();
             btn_auth_commit.setEnabled(true);
             rl_auth_error_message.setVisibility(View.VISIBLE);

@@ -350,7 +350,7 @@ public class AuthInfoUploadCertificateActivity extends BaseActivity implements I
     final static void submitCertificateAuth(final AuthInfoUploadCertificateActivity activity, JoinPoint joinPoint){
             // 显示提示对话框
             NetUtil2.showProgressDialog(activity, NetUtil2.createCancelListener(activity.lifecycleComponent));
-            switch (NetUtil2.getNetworkType2(activity)) {
+            switch (NetUtil2.getNetworkType(activity)) {
                 // A network type of -1 counts as offline, and no request is sent.
                 case -1:
                     NetUtil2.dismissProgressDialog();
@@ -487,7 +487,7 @@ public class AuthInfoUploadCertificateActivity extends BaseActivity implements I
     public void uploadLogoImage(String extName, String logoStr) {
         // Offline, the progress dialog is closed and a toast is shown. uploadCompleted stays
         // false, so the confirm button keeps doing nothing.
-        switch (NetUtil2.getNetworkType2(this)) {
+        switch (NetUtil2.getNetworkType(this)) {
             case -1:
                 NetUtil2.dismissProgressDialog();
                 ToastUtils.showToastRes(R.string.internet_error);

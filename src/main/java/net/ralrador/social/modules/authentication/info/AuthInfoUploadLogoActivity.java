@@ -352,7 +352,7 @@ public class AuthInfoUploadLogoActivity extends BaseActivity {
 
     public void uploadLogo() {
         // A network type of -1 counts as no connection, and nothing is sent.
-        if (NetUtil2.getNetworkType2(this) == -1) {
+        if (NetUtil2.getNetworkType(this) == -1) {
             ToastUtils.showToastRes(R.string.internet_error);
             return;
         }

@@ -457,7 +457,7 @@ public class LoginAllinActivity extends LoginRegisterBaseActivity {
         // The dialog is shown before the connectivity check, so the offline branch must dismiss it
         // itself. Otherwise onCompleted dismisses it.
         NetUtil2.showProgressDialog(LoginAllinActivity.this, NetUtil2.createCancelListener("LoginAllinActivity"));
-        int networkType = NetUtil2.getNetworkType2(LoginAllinActivity.this);
+        int networkType = NetUtil2.getNetworkType(LoginAllinActivity.this);
         // A type of -1 is handled as no connection, and no request is sent.
         if (networkType == -1) {
             NetUtil2.dismissProgressDialog();

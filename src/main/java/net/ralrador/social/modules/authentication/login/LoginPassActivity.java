@@ -499,7 +499,7 @@ public class LoginPassActivity extends LoginRegisterBaseActivity implements Hand
 
     private void checkAccountRegistered() {
         // 判断是否有网络
-        if (NetUtil2.getNetworkType2(this) == -1) {
+        if (NetUtil2.getNetworkType(this) == -1) {
             NetUtil2.dismissProgressDialog();
             mButtonLogin.setEnabled(true);
             ToastUtils.showToastRes(R.string.internet_error);
@@ -559,7 +559,7 @@ public class LoginPassActivity extends LoginRegisterBaseActivity implements Hand
 
     private void loginWithPassword() {
         // 判断是否有网络
-        if (NetUtil2.getNetworkType2(this) == -1) {
+        if (NetUtil2.getNetworkType(this) == -1) {
             NetUtil2.dismissProgressDialog();
             mButtonLogin.setEnabled(true);
             ToastUtils.showToastRes(R.string.internet_error);
@@ -730,7 +730,7 @@ public class LoginPassActivity extends LoginRegisterBaseActivity implements Hand
 
     public void loginWithAllin(String responseString) {
         // 判断是否有网络
-        if (NetUtil2.getNetworkType2(this) == -1) {
+        if (NetUtil2.getNetworkType(this) == -1) {
             NetUtil2.dismissProgressDialog();
             mButtonLogin.setEnabled(true);
             ToastUtils.showToastRes(R.string.internet_error);

@@ -151,7 +151,7 @@ public class LoginPassAsVerificationCodeActivity extends LoginRegisterBaseActivi
     }
 
     private void checkAccountRegistered() {
-        if (NetUtil2.getNetworkType2(LoginPassAsVerificationCodeActivity.this) == -1) {
+        if (NetUtil2.getNetworkType(LoginPassAsVerificationCodeActivity.this) == -1) {
             NetUtil2.dismissProgressDialog();
             codeSending = false;
             ToastUtils.showToastRes(R.string.internet_error);
@@ -193,7 +193,7 @@ public class LoginPassAsVerificationCodeActivity extends LoginRegisterBaseActivi
     }
 
     private void loginWithPassword(final String account, final String password) {
-        if (NetUtil2.getNetworkType2(LoginPassAsVerificationCodeActivity.this) == -1) {
+        if (NetUtil2.getNetworkType(LoginPassAsVerificationCodeActivity.this) == -1) {
             NetUtil2.dismissProgressDialog();
             mButtonLoginOrRegister.setEnabled(true);
             ToastUtils.showToastRes(R.string.internet_error);
@@ -264,7 +264,7 @@ public class LoginPassAsVerificationCodeActivity extends LoginRegisterBaseActivi
 
     private void registerAccount() {
         NetUtil2.showProgressDialog(LoginPassAsVerificationCodeActivity.this, NetUtil2.createCancelListener("LoginPassAsVerificationCodeActivity"));
-        if (NetUtil2.getNetworkType2(LoginPassAsVerificationCodeActivity.this) == -1) {
+        if (NetUtil2.getNetworkType(LoginPassAsVerificationCodeActivity.this) == -1) {
             NetUtil2.dismissProgressDialog();
             mButtonLoginOrRegister.setEnabled(true);
             ToastUtils.showToastRes(R.string.internet_error);

@@ -368,7 +368,7 @@ public class RegisterInputPasswordActivity extends LoginRegisterBaseActivity {
     private void bindAllinmdAccount() {
         // The dialog is shown before the network check, so the offline branch must dismiss it.
         NetUtil2.showProgressDialog(this,NetUtil2.createCancelListener("RegisterInputPasswordActivity"));
-        int netType = NetUtil2.getNetworkType2(this);
+        int netType = NetUtil2.getNetworkType(this);
         // -1 is treated as offline.
         if (netType == -1) {
             NetUtil2.dismissProgressDialog();
@@ -427,7 +427,7 @@ public class RegisterInputPasswordActivity extends LoginRegisterBaseActivity {
         // Same ordering as the Allinmd bind: the dialog is shown first, then dismissed on the
         // offline return.
         NetUtil2.showProgressDialog(this,NetUtil2.createCancelListener("RegisterInputPasswordActivity"));
-        int netType = NetUtil2.getNetworkType2(this);
+        int netType = NetUtil2.getNetworkType(this);
         if (netType == -1) {
             NetUtil2.dismissProgressDialog();
             btn_register_input_password.setEnabled(true);

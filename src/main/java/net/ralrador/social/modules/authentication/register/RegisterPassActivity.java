@@ -240,7 +240,7 @@ public class RegisterPassActivity extends LoginRegisterBaseActivity
 
     private void checkAccountRegistered()
     {
-        int networkType = NetUtil2.getNetworkType2(RegisterPassActivity.this);
+        int networkType = NetUtil2.getNetworkType(RegisterPassActivity.this);
         if (networkType == -1)
         {
             NetUtil2.dismissProgressDialog();
@@ -281,7 +281,7 @@ public class RegisterPassActivity extends LoginRegisterBaseActivity
     {
         NetUtil2.showProgressDialog(RegisterPassActivity.this,
                 NetUtil2.createCancelListener("RegisterPassActivity"));
-        if (NetUtil2.getNetworkType2(RegisterPassActivity.this) == -1)
+        if (NetUtil2.getNetworkType(RegisterPassActivity.this) == -1)
         {
             NetUtil2.dismissProgressDialog();
             mButtonRegister.setEnabled(true);

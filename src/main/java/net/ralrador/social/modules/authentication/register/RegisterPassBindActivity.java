@@ -262,7 +262,7 @@ public class RegisterPassBindActivity extends LoginRegisterBaseActivity {
         // The progress dialog is shown before the network check, so every branch below must
         // dismiss it, or hand it on to bindAccount, which dismisses it in its callbacks.
         NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener("RegisterPassBindActivity"));
-        if (NetUtil2.getNetworkType2(this) == -1) {
+        if (NetUtil2.getNetworkType(this) == -1) {
             NetUtil2.dismissProgressDialog();
             mButtonBind.setEnabled(true);
             ToastUtils.showToastRes(R.string.internet_error);
@@ -305,7 +305,7 @@ public class RegisterPassBindActivity extends LoginRegisterBaseActivity {
      * check, which leaves the progress dialog showing.
      */
     private void bindAccount() {
-        if (NetUtil2.getNetworkType2(this) == -1) {
+        if (NetUtil2.getNetworkType(this) == -1) {
             NetUtil2.dismissProgressDialog();
             mButtonBind.setEnabled(true);
             ToastUtils.showToastRes(R.string.internet_error);

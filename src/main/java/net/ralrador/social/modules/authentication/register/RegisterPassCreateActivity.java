@@ -89,7 +89,7 @@ public class RegisterPassCreateActivity extends LoginRegisterBaseActivity {
     }
 
     private void checkAccountRegistered() {
-        if (NetUtil2.getNetworkType2(this) == -1) {
+        if (NetUtil2.getNetworkType(this) == -1) {
             NetUtil2.dismissProgressDialog();
             codeSending = false;
             ToastUtils.showToastRes(R.string.internet_error);
@@ -148,7 +148,7 @@ public class RegisterPassCreateActivity extends LoginRegisterBaseActivity {
     private void submitRegistration() {
         NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener("RegisterPassCreateActivity"));
 
-        if (NetUtil2.getNetworkType2(this) == -1) {
+        if (NetUtil2.getNetworkType(this) == -1) {
             NetUtil2.dismissProgressDialog();
             mButtonCreate.setEnabled(true);
             ToastUtils.showToastRes(R.string.internet_error);
@@ -192,7 +192,7 @@ public class RegisterPassCreateActivity extends LoginRegisterBaseActivity {
     }
 
     private void bindWeChatAccount() {
-        if (NetUtil2.getNetworkType2(this) == -1) {
+        if (NetUtil2.getNetworkType(this) == -1) {
             NetUtil2.dismissProgressDialog();
             mButtonCreate.setEnabled(true);
             ToastUtils.showToastRes(R.string.internet_error);

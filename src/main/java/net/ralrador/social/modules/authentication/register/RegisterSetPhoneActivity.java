@@ -210,7 +210,7 @@ public class RegisterSetPhoneActivity extends BaseActivity {
 
     private void checkPhoneAccount() {
         NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener(lifecycleComponent));
-        int connectionType = NetUtil2.getNetworkType2(RegisterSetPhoneActivity.this);
+        int connectionType = NetUtil2.getNetworkType(RegisterSetPhoneActivity.this);
         // A network type of -1 counts as no connection, so the request is skipped and the network
         // error shown.
         if (connectionType == -1) {

@@ -316,7 +316,7 @@ public class RegisterValidateActivity extends BaseActivity {
         int verifyCodeType = -1;
         int userType = AuthorityUserControl.getInstance().getCurrentUser().getUserType();
         String iCode = et_reg_code.getText().toString();
-        if (NetUtil2.getNetworkType2(this) == -1) {
+        if (NetUtil2.getNetworkType(this) == -1) {
             rl_reg_validate_error_message.setVisibility(View.VISIBLE);
             tv_reg_validate_error_message.setText(R.string.internet_error);
         } else {

@@ -252,7 +252,7 @@ public class BrandCollectionFragment extends BaseListFragment implements ItemChi
         // offline, only a network error is shown and the rows stay.
         int selected = selectedItems.size();
         if (selected != 0) {
-            if (NetUtil2.getNetworkType2(getActivity()) == -1) {
+            if (NetUtil2.getNetworkType(getActivity()) == -1) {
                 NetUtil2.dismissProgressDialog();
                 ToastUtils.showToastRes(R.string.internet_error);
             } else {

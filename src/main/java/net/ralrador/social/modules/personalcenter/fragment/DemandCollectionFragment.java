@@ -322,7 +322,7 @@ public class DemandCollectionFragment extends BaseListFragment implements Intera
         if (size != 0){
             // When offline it returns before touching either list, so the selection survives for a
             // retry.
-            if (NetUtil2.getNetworkType2(getActivity()) == -1) {
+            if (NetUtil2.getNetworkType(getActivity()) == -1) {
                 NetUtil2.dismissProgressDialog();
                 ToastUtils.showToastRes(R.string.internet_error);
                 return;

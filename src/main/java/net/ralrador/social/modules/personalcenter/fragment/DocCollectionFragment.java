@@ -200,7 +200,7 @@ public class DocCollectionFragment extends BaseListFragment implements InteractI
     public void deleteSelected() {
         int selectedListSize = selectedList.size();
         if (selectedListSize != 0) {
-            int netType = NetUtil2.getNetworkType2(getActivity());
+            int netType = NetUtil2.getNetworkType(getActivity());
             // A network type of -1 means there is no connection. The list is left untouched and
             // only a toast is shown.
             if (netType == -1) {

@@ -288,7 +288,7 @@ public class ForumCollectionFragment extends BaseListFragment implements Interac
         if (size==0)return;
         // A network type of -1 means no network: nothing is removed or sent, and the selection
         // stays.
-        if (NetUtil2.getNetworkType2(getActivity())==-1){//无网络
+        if (NetUtil2.getNetworkType(getActivity())==-1){//无网络
             NetUtil2.dismissProgressDialog();
             ToastUtils.showToastRes(R.string.internet_error);
         }else {

@@ -282,7 +282,7 @@ public class ProductCollectionFragment extends BaseListFragment implements Inter
     public void deleteSelected() {
         int delNum = selectedItems.size();
         if (delNum != 0) {
-            int networkType = NetUtil2.getNetworkType2(getActivity());
+            int networkType = NetUtil2.getNetworkType(getActivity());
             if (networkType == -1) {
                 ToastUtils.showToastRes(R.string.internet_error);
             } else {

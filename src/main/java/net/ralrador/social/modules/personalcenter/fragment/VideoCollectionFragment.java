@@ -302,7 +302,7 @@ public class VideoCollectionFragment extends BaseListFragment implements Interac
     public void deleteSelected() {
         int delNum = selectedItems.size();
         if (delNum != 0) {
-            int networkType = NetUtil2.getNetworkType2(getActivity());
+            int networkType = NetUtil2.getNetworkType(getActivity());
             if (networkType == -1) {
                 NetUtil2.dismissProgressDialog();
                 ToastUtils.showToastRes(R.string.internet_error);

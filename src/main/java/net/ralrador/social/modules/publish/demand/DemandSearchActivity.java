@@ -613,7 +613,7 @@ public class DemandSearchActivity extends BaseActivity implements OnItemClickLis
 
     private void deleteKeyWord(int keyWordPosition) {
         // With no network, only a toast is shown and the local list is left untouched.
-        if (NetUtil2.getNetworkType2(DemandSearchActivity.this) == -1) {
+        if (NetUtil2.getNetworkType(DemandSearchActivity.this) == -1) {
             ToastUtils.showToastRes(R.string.internet_error);
         } else {
             Map <String, Object> params = RequestParams.fillCommonParams(null);
