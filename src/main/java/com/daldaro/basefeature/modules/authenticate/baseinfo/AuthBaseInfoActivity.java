@@ -63,7 +63,7 @@ import java.util.List;
 /**
  * 医生认证 - 填写基本信息
  */
-public class AuthBaseInfoActivity extends AuthBaseActivity implements BaseInfoContract.View2,
+public class AuthBaseInfoActivity extends AuthBaseActivity implements BaseInfoContract.BaseInfoView,
         SubmitView.OnSubmitListener {
 
     public static final int SCENE_REGISTER = 0;

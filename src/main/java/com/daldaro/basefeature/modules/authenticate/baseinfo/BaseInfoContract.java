@@ -15,7 +15,7 @@ import java.io.UnsupportedEncodingException;
 public interface BaseInfoContract {
 
     /* 基本信息View基类 */
-    interface View2 extends BaseView {
+    interface BaseInfoView extends BaseView {
         /**
          * Called when the server answers a create request with a failed status, as opposed to a
          * transport error.
@@ -43,7 +43,7 @@ public interface BaseInfoContract {
     }
 
     /* 基本信息代表基类 */
-    abstract class Presenter extends BasePresenter<Model, View2> {
+    abstract class Presenter extends BasePresenter<Model, BaseInfoView> {
         /**
          * Every presenter of this contract starts with the remote model; subclasses get no other
          * model through this constructor.

@@ -32,7 +32,7 @@ import com.daldaro.basefeature.common.widget.search.StringListAdapter;
  * 业务场景2:绑定手机号--->mailBindMobile
  * 业务场景3:找回密码--->retrievePwdCommon
  */
-public class MobileOrMailEnterActivity extends BaseActivity implements View.OnClickListener, RegisterContract.View2 {
+public class MobileOrMailEnterActivity extends BaseActivity implements View.OnClickListener, RegisterContract.RegisterView {
 
     /**
      * Suggestions for addresses built from the typed name come only from these ten suffixes, tried

@@ -14,7 +14,7 @@ public interface RegisterContract {
     /**
      * RegisterView约束
      */
-    interface View2 extends BaseView {
+    interface RegisterView extends BaseView {
         /**
          * Retrieval by mail goes straight to the verification screen with the given mail and
          * extra.
@@ -49,7 +49,7 @@ public interface RegisterContract {
     /**
      * 校验账号注册信息业务逻辑层(Presenter)
      */
-    abstract class RegisterPresenter extends BasePresenter<RegisterModel, View2> {
+    abstract class RegisterPresenter extends BasePresenter<RegisterModel, RegisterView> {
         /**
          * Every subclass gets a RegisterModelImpl and cannot supply a different model.
          */

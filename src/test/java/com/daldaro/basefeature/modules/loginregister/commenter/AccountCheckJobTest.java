@@ -25,7 +25,7 @@ public class AccountCheckJobTest {
         JobBackend.start();
     }
 
-    static class View implements RegisterContract.View2 {
+    static class View implements RegisterContract.RegisterView {
         final List<String> events = new ArrayList<>();
         public void sendRetrieveByMail(String mail, String extra) { events.add("retrieveByMail:" + mail); }
         public void showBoundPhoneDialog(String phone, String mail, String extra) { events.add("boundPhone:" + phone); }
