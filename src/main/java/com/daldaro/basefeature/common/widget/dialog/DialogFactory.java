@@ -81,7 +81,7 @@ public class DialogFactory {
                 .setLeftText(leftText)
                 .setRightText(rightText)
                 .setListener(listener)
-                .show2();
+                .show();
 	}
 
 	/**

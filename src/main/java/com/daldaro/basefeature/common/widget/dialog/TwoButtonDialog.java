@@ -278,7 +278,7 @@ public class TwoButtonDialog extends Dialog implements View.OnClickListener{
     }
 
     /**
-     * Each builder creates its dialog at once and keeps it, so calling show2() twice shows the
+     * Each builder creates its dialog at once and keeps it, so calling show() twice shows the
      * same instance.
      */
     public static class TwoButtonDialogBuilder{
@@ -304,7 +304,7 @@ public class TwoButtonDialog extends Dialog implements View.OnClickListener{
             return this;
         }
 
-        public void show2(){
+        public void show(){
             dialog.show();
         }
 
