@@ -129,7 +129,7 @@ public abstract class AccountApi extends BaseModel {
      * @param username 用户名
      * @param callback 提示信息回调
      */
-    public void checkAccountExist(final String username, final ResultCallback2 callback) {
+    public void checkAccountExist(final String username, final AccountCheckCallback callback) {
         // The username is sent as "account" whether it is a mobile number or an email; there is no
         // split as in login.
         Preconditions.checkNotNull(username, "username == null");
@@ -690,7 +690,7 @@ public abstract class AccountApi extends BaseModel {
      * account exists, or the answer code says the mobile number (0B0010) or the mail (0B0009) is
      * not registered, or the account is frozen (0B0008).
      */
-    public interface ResultCallback2 extends RequestCallback<String> {
+    public interface AccountCheckCallback extends RequestCallback<String> {
         /**
          * 账户已经存在
          *

@@ -201,7 +201,7 @@ public class LoginPresenter extends LoginContract.LoginBasePresenter {
     }
 
     /** 检查账户是否存在: a frozen account shows the server's message, an unknown mobile or mail goes to onNotExist */
-    private abstract class AccountCheck extends Step implements AccountApi.ResultCallback2 {
+    private abstract class AccountCheck extends Step implements AccountApi.AccountCheckCallback {
 
         abstract void onNotExist();
 

@@ -22,7 +22,7 @@ class AccountLoginPresenterImpl extends AccountLoginContract.AccountLoginPresent
      */
     @Override
     void login(final String account, final String password) {
-        model.checkAccountExist(account, new AccountApi.ResultCallback2() {
+        model.checkAccountExist(account, new AccountApi.AccountCheckCallback() {
             // The raw answer of the account check is only logged.
             @Override
             public void onRequestSuccess(String msg) {

@@ -27,7 +27,7 @@ class MobileLoginVerifyPresenter extends LoginByMobileContract.MobileLoginPresen
 
     @Override
     void sendValidCode(final String mobile) {
-        model.checkAccountExist(mobile, new AccountApi.ResultCallback2() {
+        model.checkAccountExist(mobile, new AccountApi.AccountCheckCallback() {
             @Override
             public void onRequestStart() {
                 BaseFeatureLog.info(TAG,"获取验证码->检查账户(%s)是否存在->onRequestStart",mobile);

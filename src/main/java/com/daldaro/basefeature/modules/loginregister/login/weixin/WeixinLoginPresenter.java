@@ -582,7 +582,7 @@ public class WeixinLoginPresenter extends WeiXinLoginContract.WeixinLoginPresent
         model.validateAccount(account, password, new ValidationCallback() {
             @Override
             public void onValidated(final String account, final String password) {
-                model.checkAccountExist(account, new AccountApi.ResultCallback2() {
+                model.checkAccountExist(account, new AccountApi.AccountCheckCallback() {
                     @Override
                     public void onRequestStart() {
                         if (getView() != null) {

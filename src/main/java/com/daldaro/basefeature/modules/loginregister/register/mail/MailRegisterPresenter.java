@@ -20,7 +20,7 @@ class MailRegisterPresenter extends RegisterContract.RegisterPresenter {
     @Override
     void submitRegister(final String email, final String password) {
         //检查账户是否存在
-        model.checkAccountExist(email, new AccountApi.ResultCallback2() {
+        model.checkAccountExist(email, new AccountApi.AccountCheckCallback() {
             @Override
             public void onRequestStart() {
                 BaseFeatureLog.info(TAG, "邮箱注册->检查账户(%s)是否存在->onRequestStart", email);
