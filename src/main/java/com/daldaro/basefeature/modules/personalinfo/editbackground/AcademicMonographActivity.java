@@ -274,7 +274,7 @@ public class AcademicMonographActivity extends BaseActivity implements TextWatch
                         Map<String, Object> params = RequestParams.buildCommonParams();
                         params.put("id", monographId);
                         showLoadingDialog();
-                        monographApi.deleteOpus(params, new OpusEducationApi.ResultCallback2() {
+                        monographApi.deleteOpus(params, new OpusEducationApi.ResultCallback() {
 
                             @Override
                             public void onFinish() {
@@ -398,7 +398,7 @@ public class AcademicMonographActivity extends BaseActivity implements TextWatch
     }
 
     private void submitCreate(Map<String, Object> params) {
-        monographApi.createOpus(params, new OpusEducationApi.ResultCallback2() {
+        monographApi.createOpus(params, new OpusEducationApi.ResultCallback() {
 
             @Override
             public void onFinish() {
@@ -444,7 +444,7 @@ public class AcademicMonographActivity extends BaseActivity implements TextWatch
     }
 
     private void submitUpdate(Map<String, Object> params) {
-        monographApi.updateOpus(params, new OpusEducationApi.ResultCallback2() {
+        monographApi.updateOpus(params, new OpusEducationApi.ResultCallback() {
 
             @Override
             public void onFinish() {

@@ -224,7 +224,7 @@ public class ContinueEducationActivity extends BaseActivity implements TextWatch
                         // shown in mode 2.
                         params.put("id", educationId);
 
-                        educationApi.deleteContinuingEducation(params, new OpusEducationApi.ResultCallback2() {
+                        educationApi.deleteContinuingEducation(params, new OpusEducationApi.ResultCallback() {
 
                             @Override
                             public void onSuccess(String result) {
@@ -408,7 +408,7 @@ public class ContinueEducationActivity extends BaseActivity implements TextWatch
 
     private void createEducation(Map params) {
 
-        educationApi.createContinuingEducation(params, new OpusEducationApi.ResultCallback2() {
+        educationApi.createContinuingEducation(params, new OpusEducationApi.ResultCallback() {
             @Override
             public void onSuccess(String result) {
                 dismissLoadingDialog();
@@ -446,7 +446,7 @@ public class ContinueEducationActivity extends BaseActivity implements TextWatch
                     setResult(RESULT_OK, intent);
                     finish();
                 } else {
-                    // A rejected create shows the server's message. A network error (onError3)
+                    // A rejected create shows the server's message. A network error (onError)
                     // only dismisses the loading dialog and shows nothing.
                     ToastUtil.showToast(ContinueEducationActivity.this, responseMessage);
                 }
@@ -467,7 +467,7 @@ public class ContinueEducationActivity extends BaseActivity implements TextWatch
     }
 
     private void updateEducation(Map params) {
-        educationApi.updateOpus(params, new OpusEducationApi.ResultCallback2() {
+        educationApi.updateOpus(params, new OpusEducationApi.ResultCallback() {
             @Override
             public void onSuccess(String result) {
                 dismissLoadingDialog();

@@ -152,7 +152,7 @@ public class EducationBackgroundActivity extends BaseActivity implements TextWat
                         // Only the record id and the common parameters are sent.
                         params.put("id", id);
                         showLoadingDialog();
-                        educationService.deleteEducation(params, new OpusEducationApi.ResultCallback2() {
+                        educationService.deleteEducation(params, new OpusEducationApi.ResultCallback() {
                             @Override
                             public void onFinish() {
 
@@ -462,7 +462,7 @@ public class EducationBackgroundActivity extends BaseActivity implements TextWat
         map.put("firstResult", "0");
         map.put("maxResult", "1000");
         showLoadingDialog();
-        educationService.getEducationMapList(map, new OpusEducationApi.ResultCallback2() {
+        educationService.getEducationMapList(map, new OpusEducationApi.ResultCallback() {
             @Override
             public void onFinish() {
                 showLoadingDialog();
@@ -529,7 +529,7 @@ public class EducationBackgroundActivity extends BaseActivity implements TextWat
 
     // 创建教育经历
     private void createEducation(Map params) {
-        educationService.createEducation(params, new OpusEducationApi.ResultCallback2() {
+        educationService.createEducation(params, new OpusEducationApi.ResultCallback() {
             @Override
             public void onFinish() {
 
@@ -590,7 +590,7 @@ public class EducationBackgroundActivity extends BaseActivity implements TextWat
 
     // 更新教育经历
     private void updateEducation(Map params) {
-        educationService.updateEducation(params, new OpusEducationApi.ResultCallback2() {
+        educationService.updateEducation(params, new OpusEducationApi.ResultCallback() {
             @Override
             public void onFinish() {
 

@@ -162,7 +162,7 @@ public class GainHonorActivity extends BaseActivity implements TextWatcher, View
                         Map<String, Object> params = RequestParams.buildCommonParams();
                         // honorId is the "id" value of the incoming map.
                         params.put("id", honorId);
-                        honorApi.deleteHonor(params, new OpusEducationApi.ResultCallback2() {
+                        honorApi.deleteHonor(params, new OpusEducationApi.ResultCallback() {
                             @Override
                             public void onFinish() {
 
@@ -240,7 +240,7 @@ public class GainHonorActivity extends BaseActivity implements TextWatcher, View
      * parms:map
      */
     private void sendUpdate(Map params) {
-        honorApi.updateHonor(params, new OpusEducationApi.ResultCallback2() {
+        honorApi.updateHonor(params, new OpusEducationApi.ResultCallback() {
             @Override
             public void onFinish() {
 
@@ -284,7 +284,7 @@ public class GainHonorActivity extends BaseActivity implements TextWatcher, View
      * parms:map
      */
     private void sendCreate(Map params) {
-        honorApi.createHonor(params, new OpusEducationApi.ResultCallback2() {
+        honorApi.createHonor(params, new OpusEducationApi.ResultCallback() {
             @Override
             public void onFinish() {
 

@@ -12,14 +12,14 @@ import okhttp3.ResponseBody;
 
 /**
  * Each method sends one request for a profile section and hands the raw response text to a
- * ResultCallback2. Every subscription is added to the composite from BaseModel, so it shares that
+ * ResultCallback. Every subscription is added to the composite from BaseModel, so it shares that
  * composite's lifetime. Failures carry no detail: the error code passed on is always 1.
  */
 public class OpusEducationApi extends BaseModel {
     /**
      * 作品信息修改
      */
-    public void updateOpus(Map params, final ResultCallback2 callback) {
+    public void updateOpus(Map params, final ResultCallback callback) {
         // Only update methods call requestUpdate; create and delete use requestSubmit. Opus uses
         // v3 paths for update and create but v2 for delete, so each path must keep its own
         // version. params becomes the request body through RetrofitUtil.requestBody.
@@ -63,7 +63,7 @@ public class OpusEducationApi extends BaseModel {
     /**
      * 作品信息添加
      */
-    public void createOpus(Map params, final ResultCallback2 callback) {
+    public void createOpus(Map params, final ResultCallback callback) {
         // Opus create uses requestSubmit on a v3 path. Its handling matches updateOpus, including
         // error code 1 and a read failure that is only printed.
         getCompositeSubscription().add(getService().requestSubmit("customer/opus/v3/create", RetrofitUtil.requestBody(params))
@@ -97,7 +97,7 @@ public class OpusEducationApi extends BaseModel {
     /**
      * 作品信息删除
      */
-    public void deleteOpus(Map params, final ResultCallback2 callback) {
+    public void deleteOpus(Map params, final ResultCallback callback) {
         // Opus delete stays on a v2 path while its create and update use v3.
         getCompositeSubscription().add(getService().requestSubmit("customer/opus/v2/delete", RetrofitUtil.requestBody(params))
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
@@ -130,7 +130,7 @@ public class OpusEducationApi extends BaseModel {
     /**
      * 继续 教育
      */
-    public void updateContinuingEducation(Map params, final ResultCallback2 callback) {
+    public void updateContinuingEducation(Map params, final ResultCallback callback) {
         // Continuing education update and create use v3 paths; its delete stays on v2.
         getCompositeSubscription().add(getService().requestUpdate("customer/continuingEducation/v3/update", RetrofitUtil.requestBody(params))
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
@@ -163,7 +163,7 @@ public class OpusEducationApi extends BaseModel {
     /**
      * 继续 教育
      */
-    public void createContinuingEducation(Map params, final ResultCallback2 callback) {
+    public void createContinuingEducation(Map params, final ResultCallback callback) {
         // Same v3 prefix as the update above, but sent through requestSubmit instead of
         // requestUpdate.
         getCompositeSubscription().add(getService().requestSubmit("customer/continuingEducation/v3/create", RetrofitUtil.requestBody(params))
@@ -197,7 +197,7 @@ public class OpusEducationApi extends BaseModel {
     /**
      * 继续 教育
      */
-    public void deleteContinuingEducation(Map params, final ResultCallback2 callback) {
+    public void deleteContinuingEducation(Map params, final ResultCallback callback) {
         // A v2 path, unlike the v3 update and create for continuing education.
         getCompositeSubscription().add(getService().requestSubmit("customer/continuingEducation/v2/delete", RetrofitUtil.requestBody(params))
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
@@ -230,7 +230,7 @@ public class OpusEducationApi extends BaseModel {
     /**
      * 教育 信息
      */
-    public void deleteEducation(Map params, final ResultCallback2 callback) {
+    public void deleteEducation(Map params, final ResultCallback callback) {
         // Education uses v2 for delete, create and update alike; delete and create go through
         // requestSubmit.
         getCompositeSubscription().add(getService().requestSubmit("customer/education/v2/delete", RetrofitUtil.requestBody(params))
@@ -264,7 +264,7 @@ public class OpusEducationApi extends BaseModel {
     /**
      * 教育 信息
      */
-    public void createEducation(Map params, final ResultCallback2 callback) {
+    public void createEducation(Map params, final ResultCallback callback) {
         // Education create uses requestSubmit. The response is handled exactly as in the other
         // methods: raw text to onSuccess, code 1 to onError.
         getCompositeSubscription().add(getService().requestSubmit("customer/education/v2/create", RetrofitUtil.requestBody(params))
@@ -298,7 +298,7 @@ public class OpusEducationApi extends BaseModel {
     /**
      * 教育 信息
      */
-    public void updateEducation(Map params, final ResultCallback2 callback) {
+    public void updateEducation(Map params, final ResultCallback callback) {
         // Only this education call uses requestUpdate; create and delete of the same section use
         // requestSubmit.
         getCompositeSubscription().add(getService().requestUpdate("customer/education/v2/update", RetrofitUtil.requestBody(params))
@@ -332,7 +332,7 @@ public class OpusEducationApi extends BaseModel {
     /**
      * 荣誉信息
      */
-    public void deleteHonor(Map params, final ResultCallback2 callback) {
+    public void deleteHonor(Map params, final ResultCallback callback) {
         // All three honor paths are v2; delete and create here use requestSubmit.
         getCompositeSubscription().add(getService().requestSubmit("customer/honor/v2/delete", RetrofitUtil.requestBody(params))
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
@@ -365,7 +365,7 @@ public class OpusEducationApi extends BaseModel {
     /**
      * 荣誉信息
      */
-    public void createHonor(Map params, final ResultCallback2 callback) {
+    public void createHonor(Map params, final ResultCallback callback) {
         // Honor create uses requestSubmit with the same handling and error code 1 as every other
         // method here.
         getCompositeSubscription().add(getService().requestSubmit("customer/honor/v2/create", RetrofitUtil.requestBody(params))
@@ -399,7 +399,7 @@ public class OpusEducationApi extends BaseModel {
     /**
      * 荣誉信息
      */
-    public void updateHonor(Map params, final ResultCallback2 callback) {
+    public void updateHonor(Map params, final ResultCallback callback) {
         // Honor update is the only honor call sent through requestUpdate.
         getCompositeSubscription().add(getService().requestUpdate("customer/honor/v2/update", RetrofitUtil.requestBody(params))
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
@@ -432,7 +432,7 @@ public class OpusEducationApi extends BaseModel {
     /**
      * 专利信息
      */
-    public void deletePatent(Map params, final ResultCallback2 callback) {
+    public void deletePatent(Map params, final ResultCallback callback) {
         // All three patent paths are v2; delete and create use requestSubmit.
         getCompositeSubscription().add(getService().requestSubmit("customer/patent/v2/delete", RetrofitUtil.requestBody(params))
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
@@ -465,7 +465,7 @@ public class OpusEducationApi extends BaseModel {
     /**
      * 专利信息
      */
-    public void createPatent(Map params, final ResultCallback2 callback) {
+    public void createPatent(Map params, final ResultCallback callback) {
         // Patent create uses requestSubmit; a failed body read is only printed, as elsewhere.
         getCompositeSubscription().add(getService().requestSubmit("customer/patent/v2/create", RetrofitUtil.requestBody(params))
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
@@ -498,7 +498,7 @@ public class OpusEducationApi extends BaseModel {
     /**
      * 专利信息
      */
-    public void updatePatent(Map params, final ResultCallback2 callback) {
+    public void updatePatent(Map params, final ResultCallback callback) {
         // Patent update is the only patent call sent through requestUpdate.
         getCompositeSubscription().add(getService().requestUpdate("customer/patent/v2/update", RetrofitUtil.requestBody(params))
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
@@ -531,7 +531,7 @@ public class OpusEducationApi extends BaseModel {
     /**
      * 基金信息
      */
-    public void deleteFund(Map params, final ResultCallback2 callback) {
+    public void deleteFund(Map params, final ResultCallback callback) {
         // All three fund paths are v2; delete and create use requestSubmit.
         getCompositeSubscription().add(getService().requestSubmit("customer/fund/v2/delete", RetrofitUtil.requestBody(params))
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
@@ -564,7 +564,7 @@ public class OpusEducationApi extends BaseModel {
     /**
      * 基金信息
      */
-    public void createFund(Map params, final ResultCallback2 callback) {
+    public void createFund(Map params, final ResultCallback callback) {
         // Fund create uses requestSubmit with the shared response handling and error code 1.
         getCompositeSubscription().add(getService().requestSubmit("customer/fund/v2/create", RetrofitUtil.requestBody(params))
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
@@ -597,7 +597,7 @@ public class OpusEducationApi extends BaseModel {
     /**
      * 基金信息
      */
-    public void updateFund(Map params, final ResultCallback2 callback) {
+    public void updateFund(Map params, final ResultCallback callback) {
         // Fund update is the only fund call sent through requestUpdate.
         getCompositeSubscription().add(getService().requestUpdate("customer/fund/v2/update", RetrofitUtil.requestBody(params))
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
@@ -630,7 +630,7 @@ public class OpusEducationApi extends BaseModel {
     /**
      * 社会任职信息
      */
-    public void updateSocial(Map params, final ResultCallback2 callback) {
+    public void updateSocial(Map params, final ResultCallback callback) {
         // Social update uses requestUpdate on a v2 path; its create and delete below use
         // requestSubmit.
         getCompositeSubscription().add(getService().requestUpdate("customer/social/v2/update", RetrofitUtil.requestBody(params))
@@ -664,7 +664,7 @@ public class OpusEducationApi extends BaseModel {
     /**
      * 社会任职信息
      */
-    public void createSocial(Map params, final ResultCallback2 callback) {
+    public void createSocial(Map params, final ResultCallback callback) {
         // Social create uses requestSubmit; the callback sees the same raw text and error code 1
         // as elsewhere.
         getCompositeSubscription().add(getService().requestSubmit("customer/social/v2/create", RetrofitUtil.requestBody(params))
@@ -698,7 +698,7 @@ public class OpusEducationApi extends BaseModel {
     /**
      * 社会任职信息
      */
-    public void deleteSocial(Map params, final ResultCallback2 callback) {
+    public void deleteSocial(Map params, final ResultCallback callback) {
         // Social delete is v2, like every social path here.
         getCompositeSubscription().add(getService().requestSubmit("customer/social/v2/delete", RetrofitUtil.requestBody(params))
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
@@ -731,7 +731,7 @@ public class OpusEducationApi extends BaseModel {
     /**
      * 工作信息
      */
-    public void deleteOccupation(Map params, final ResultCallback2 callback) {
+    public void deleteOccupation(Map params, final ResultCallback callback) {
         // All three occupation paths are v2; delete and create use requestSubmit.
         getCompositeSubscription().add(getService().requestSubmit("customer/occupation/v2/delete", RetrofitUtil.requestBody(params))
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
@@ -764,7 +764,7 @@ public class OpusEducationApi extends BaseModel {
     /**
      * 工作信息
      */
-    public void createOccupation(Map params, final ResultCallback2 callback) {
+    public void createOccupation(Map params, final ResultCallback callback) {
         // Occupation create uses requestSubmit with the shared response handling.
         getCompositeSubscription().add(getService().requestSubmit("customer/occupation/v2/create", RetrofitUtil.requestBody(params))
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
@@ -797,7 +797,7 @@ public class OpusEducationApi extends BaseModel {
     /**
      * 工作信息
      */
-    public void updateOccupation(Map params, final ResultCallback2 callback) {
+    public void updateOccupation(Map params, final ResultCallback callback) {
         // Occupation update is the only occupation call sent through requestUpdate.
         getCompositeSubscription().add(getService().requestUpdate("customer/occupation/v2/update", RetrofitUtil.requestBody(params))
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
@@ -830,7 +830,7 @@ public class OpusEducationApi extends BaseModel {
     /**
      * 教育数据列表
      */
-    public void getEducationMapList(Map params, final ResultCallback2 callback) {
+    public void getEducationMapList(Map params, final ResultCallback callback) {
         // This is the only query in the class. params is encoded by RetrofitUtil.encodeParam
         // instead of being sent as a request body, and that encoding is what can throw
         // UnsupportedEncodingException.
@@ -877,7 +877,7 @@ public class OpusEducationApi extends BaseModel {
      * Callback shared by every request in this class. onSuccess receives the unparsed response
      * text, so any status inside it must be checked by the caller.
      */
-    public interface ResultCallback2 {
+    public interface ResultCallback {
 
         void onSuccess(String json);
 

@@ -157,7 +157,7 @@ public class PatentForInventionActivity extends BaseActivity implements TextWatc
                      public void onConfirm() {
                          Map<String, Object> params = RequestParams.buildCommonParams();
                          params.put("id", patentId);
-                         patentApiClient.deletePatent(params, new OpusEducationApi.ResultCallback2() {
+                         patentApiClient.deletePatent(params, new OpusEducationApi.ResultCallback() {
                              @Override
                              public void onFinish() {
 
@@ -307,7 +307,7 @@ public class PatentForInventionActivity extends BaseActivity implements TextWatc
     String patentId;
 
     private void createPatent(Map param){
-        patentApiClient.createPatent(param, new OpusEducationApi.ResultCallback2() {
+        patentApiClient.createPatent(param, new OpusEducationApi.ResultCallback() {
             @Override
             public void onFinish() {
 
@@ -350,7 +350,7 @@ public class PatentForInventionActivity extends BaseActivity implements TextWatc
     }
 
     private void updatePatent(Map param){
-        patentApiClient.updatePatent(param, new OpusEducationApi.ResultCallback2() {
+        patentApiClient.updatePatent(param, new OpusEducationApi.ResultCallback() {
             @Override
             public void onFinish() {
 

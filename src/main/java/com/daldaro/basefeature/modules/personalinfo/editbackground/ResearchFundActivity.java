@@ -204,7 +204,7 @@ public class ResearchFundActivity extends BaseActivity implements TextWatcher, V
                 params.put("id", fundId);
 
                 showLoadingDialog();
-                fundApi.deleteFund(params, new OpusEducationApi.ResultCallback2() {
+                fundApi.deleteFund(params, new OpusEducationApi.ResultCallback() {
                     @Override
                     public void onSuccess(String result) {
                         dismissLoadingDialog();
@@ -342,7 +342,7 @@ public class ResearchFundActivity extends BaseActivity implements TextWatcher, V
     }
 
     private void createFund(Map map) {
-        fundApi.createFund(map, new OpusEducationApi.ResultCallback2() {
+        fundApi.createFund(map, new OpusEducationApi.ResultCallback() {
             @Override
             public void onSuccess(String result) {
                 dismissLoadingDialog();
@@ -387,7 +387,7 @@ public class ResearchFundActivity extends BaseActivity implements TextWatcher, V
     }
 
     private void updateFund(Map map) {
-        fundApi.updateFund(map, new OpusEducationApi.ResultCallback2() {
+        fundApi.updateFund(map, new OpusEducationApi.ResultCallback() {
             @Override
             public void onSuccess(String result) {
                 dismissLoadingDialog();

@@ -143,7 +143,7 @@ public class SocietyOfficeActivity extends BaseActivity implements TextWatcher, 
                         // in edit mode, so this id comes from the passed-in record.
                         Map<String, Object> deleteMap = RequestParams.buildCommonParams();
                         deleteMap.put("id", societyId);
-                        societyApi.deleteSocial(deleteMap, new OpusEducationApi.ResultCallback2() {
+                        societyApi.deleteSocial(deleteMap, new OpusEducationApi.ResultCallback() {
                             @Override
                             public void onError(int status) {
                                 dismissLoadingDialog();
@@ -300,7 +300,7 @@ public class SocietyOfficeActivity extends BaseActivity implements TextWatcher, 
     }
 
     private void createSociety(Map map) {
-        societyApi.createSocial(map, new OpusEducationApi.ResultCallback2() {
+        societyApi.createSocial(map, new OpusEducationApi.ResultCallback() {
             @Override
             public void onError(int status) {
                 // On a request error the dialog is dismissed without a toast, and the page stays
@@ -349,7 +349,7 @@ public class SocietyOfficeActivity extends BaseActivity implements TextWatcher, 
     }
 
     private void updateSociety(Map map) {
-        societyApi.updateSocial(map, new OpusEducationApi.ResultCallback2() {
+        societyApi.updateSocial(map, new OpusEducationApi.ResultCallback() {
             @Override
             public void onError(int status) {
                 dismissLoadingDialog();

@@ -255,7 +255,7 @@ public class WorkExperienceActivity extends BaseActivity implements TextWatcher,
 				// delete text.
 				params.put("id", recordId);
 				showLoadingDialog();
-				OpusEducationApi.ResultCallback2 resultCallback = new OpusEducationApi.ResultCallback2() {
+				OpusEducationApi.ResultCallback resultCallback = new OpusEducationApi.ResultCallback() {
 					@Override
 					public void onError(int errorCode) {
 						dismissLoadingDialog();
@@ -338,7 +338,7 @@ public class WorkExperienceActivity extends BaseActivity implements TextWatcher,
 	 * @param params
 	 */
 	private void createRecord(Map params) {
-		OpusEducationApi.ResultCallback2 resultCallback = new OpusEducationApi.ResultCallback2() {
+		OpusEducationApi.ResultCallback resultCallback = new OpusEducationApi.ResultCallback() {
 			@Override
 			public void onError(int errorCode) {
 				dismissLoadingDialog();
@@ -395,7 +395,7 @@ public class WorkExperienceActivity extends BaseActivity implements TextWatcher,
 	 * @param params
 	 */
 	private void updateRecord(Map params) {
-		OpusEducationApi.ResultCallback2 resultCallback = new OpusEducationApi.ResultCallback2() {
+		OpusEducationApi.ResultCallback resultCallback = new OpusEducationApi.ResultCallback() {
 			@Override
 			public void onError(int errorCode) {
 				dismissLoadingDialog();

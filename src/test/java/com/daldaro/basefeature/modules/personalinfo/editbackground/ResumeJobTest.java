@@ -30,7 +30,7 @@ public class ResumeJobTest {
         JobBackend.start();
     }
 
-    static class Recorder implements OpusEducationApi.ResultCallback2 {
+    static class Recorder implements OpusEducationApi.ResultCallback {
         final List<String> events = new ArrayList<>();
         String json;
         public void onSuccess(String json) { this.json = json; events.add("success"); }
