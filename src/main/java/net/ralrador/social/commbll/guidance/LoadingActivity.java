@@ -338,8 +338,8 @@ public class LoadingActivity extends BaseActivity {
     private void readWifiSettings() {
         // The stored "wifiPlay" and "wifiDownload" values, both defaulting to true, feed these two
         // flags.
-        AppState.isLoginRequired = PrefUtil.getBoolean("wifiPlay", true);
-        AppState.isNetworkAvailable = PrefUtil.getBoolean("wifiDownload", true);
+        AppState.playOnWifiOnly = PrefUtil.getBoolean("wifiPlay", true);
+        AppState.downloadOnWifiOnly = PrefUtil.getBoolean("wifiDownload", true);
     }
 
     /**

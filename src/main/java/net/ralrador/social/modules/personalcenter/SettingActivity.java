@@ -220,16 +220,16 @@ public class SettingActivity extends BaseActivity {
     }
 
     /**
-     * The play toggle mirrors AppState.isLoginRequired and the download toggle mirrors
-     * AppState.isNetworkAvailable.
+     * The play toggle mirrors AppState.playOnWifiOnly and the download toggle mirrors
+     * AppState.downloadOnWifiOnly.
      */
     private void syncToggles() {
-        if (AppState.isLoginRequired) {
+        if (AppState.playOnWifiOnly) {
             tb_video_play_only_wifi.setToggleOn();
         } else {
             tb_video_play_only_wifi.setToggleOff();
         }
-        if (AppState.isNetworkAvailable) {
+        if (AppState.downloadOnWifiOnly) {
             tb_video_download_only_wifi.setToggleOn();
         } else {
             tb_video_download_only_wifi.setToggleOff();
@@ -244,7 +244,7 @@ public class SettingActivity extends BaseActivity {
         tb_video_play_only_wifi.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
             @Override
             public void onToggle(boolean on) {
-                AppState.isLoginRequired = on;
+                AppState.playOnWifiOnly = on;
                 try {
                     PrefUtil.putValue("wifiPlay", Boolean.valueOf(on));
                 } catch (Exception e) {
@@ -255,7 +255,7 @@ public class SettingActivity extends BaseActivity {
         tb_video_download_only_wifi.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
             @Override
             public void onToggle(boolean on) {
-                AppState.isNetworkAvailable = on;
+                AppState.downloadOnWifiOnly = on;
                 try {
                     PrefUtil.putValue("wifiDownload", Boolean.valueOf(on));
                 } catch (Exception e) {

@@ -147,9 +147,9 @@ public class DownLoadVideoActivity extends BaseActivity implements DownloadingVi
             rlDownloadErrorMessage.setVisibility(View.GONE);
             dialogHelper.dismissDialog();
             hasConnectError = false;
-            // Downloads are paused on mobile data only when AppState.isNetworkAvailable is set.
+            // Downloads are paused on mobile data only when AppState.downloadOnWifiOnly is set.
             // Otherwise they resume after a dialog or a toast.
-            if (AppState.isNetworkAvailable) {
+            if (AppState.downloadOnWifiOnly) {
                 DownLoadVideoActivity.this.downingFragment.pauseAll();
                 if (DownLoadVideoActivity.this.downingFragment.adapter != null) {
                     DownLoadVideoActivity.this.downingFragment.adapter.notifyDataSetChanged();
@@ -806,10 +806,10 @@ public class DownLoadVideoActivity extends BaseActivity implements DownloadingVi
                 return;
             }
             if (downloadActive) {
-                // Starting is allowed on Wi-Fi, when AppState.isNetworkAvailable is off, or when
+                // Starting is allowed on Wi-Fi, when AppState.downloadOnWifiOnly is off, or when
                 // isPushEnabled is set. On mobile data without these, only the hint toast is
                 // shown.
-                if (NetUtil2.isWifiConnected(DownLoadVideoActivity.this) || !AppState.isNetworkAvailable || AppState.isPushEnabled) {
+                if (NetUtil2.isWifiConnected(DownLoadVideoActivity.this) || !AppState.downloadOnWifiOnly || AppState.isPushEnabled) {
                     downingFragment.startAll();
                     downingFragment.adapter.notifyDataSetChanged();
                     actionBarManager.setDrawables(R.drawable.download_suspend);

@@ -55,9 +55,9 @@ public class AppState {
     public static Typeface BUTTON_TYPEFACE;
 
     /** Setting "wifiPlay": play videos on Wi-Fi only, asking first on mobile data. */
-    public static boolean isLoginRequired = true;
+    public static boolean playOnWifiOnly = true;
     /** Setting "wifiDownload": download on Wi-Fi only, asking first on mobile data. */
-    public static boolean isNetworkAvailable = true;
+    public static boolean downloadOnWifiOnly = true;
     /** The mobile-data prompt of the download screen is still to be shown. */
     public static boolean isPushEnabled = true;
     public static boolean isLocationEnabled = true;

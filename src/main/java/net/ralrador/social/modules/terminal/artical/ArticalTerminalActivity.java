@@ -890,7 +890,7 @@ public class ArticalTerminalActivity extends BaseActivity
 			Logger.debug(TAG, "onPending");
 			// On mobile data the download is paused right away and status 5 is stored both in
 			// memory and in the database. downLoadPDF treats status 5 as a reason to start again.
-			if (AppState.isNetworkAvailable && !NetUtil2.isWifiConnected(ArticalTerminalActivity.this)) {
+			if (AppState.downloadOnWifiOnly && !NetUtil2.isWifiConnected(ArticalTerminalActivity.this)) {
 				DownloaderUtil.pause(DownloaderUtil.id(getPdfPath()));
 				videoInfo.setDownStatus(5);
 				videoInfoService.updateVideoInfoStatus(docId, "5");
@@ -1053,7 +1053,7 @@ public class ArticalTerminalActivity extends BaseActivity
 				break;
 			case 4:
 				showDownloadingStatus();
-				if (AppState.isNetworkAvailable && !NetUtil2.isWifiConnected(this)) {
+				if (AppState.downloadOnWifiOnly && !NetUtil2.isWifiConnected(this)) {
 					DownloaderUtil.pause(pdfDownloaderId);
 					videoInfo.setDownStatus(5);
 				}

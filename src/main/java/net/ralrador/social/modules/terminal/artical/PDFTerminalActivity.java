@@ -209,7 +209,7 @@ public class PDFTerminalActivity extends BaseActivity implements InteractInterfa
             // Pauses on the first progress tick over a non-Wi-Fi connection, even though the
             // builder sets wifiRequired(false). Status 5 is set on the in-memory record only, not
             // in the database.
-            if (AppState.isNetworkAvailable && !NetUtil2.isWifiConnected(PDFTerminalActivity.this)) {
+            if (AppState.downloadOnWifiOnly && !NetUtil2.isWifiConnected(PDFTerminalActivity.this)) {
                 // 网络不为wifi情况停止下载
                 DownloaderUtil.pause(DownloaderUtil.id(getDownloadPath()));
                 currentVideoInfo.setDownStatus(5);

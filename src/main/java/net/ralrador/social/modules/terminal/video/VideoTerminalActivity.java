@@ -1370,7 +1370,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
                     break;
                 case 4:
                     showDownloadingState();
-                    if (AppState.isNetworkAvailable && !NetUtil2.isWifiConnected(this)) {
+                    if (AppState.downloadOnWifiOnly && !NetUtil2.isWifiConnected(this)) {
                         DownloaderUtil.pause(id);
                         mVideoInfo.setDownStatus(5);
                     }
@@ -1410,7 +1410,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
 
             // On mobile data the download is paused, and status 5 is stored both in memory and in
             // the database.
-            if (AppState.isNetworkAvailable && !NetUtil2.isWifiConnected(VideoTerminalActivity.this)) {
+            if (AppState.downloadOnWifiOnly && !NetUtil2.isWifiConnected(VideoTerminalActivity.this)) {
                 DownloaderUtil.pause(DownloaderUtil.id(getLocalVideoPath()));
                 mVideoInfo.setDownStatus(5);
                 mVideoInfoService.updateVideoInfoStatus(getResourceId(), "5");
@@ -1859,7 +1859,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
             } else {
                 // With the flag off, playback continues on mobile data with a notice. With it on,
                 // the no-Wi-Fi overlay is shown, plus the dialog while isAutoPlay is still set.
-                if (!AppState.isLoginRequired) {
+                if (!AppState.playOnWifiOnly) {
                     showTypefacePopup();
                     ToastUtils.showAppToastRes(R.string.operator_network_is_being_used, 1800);
                 } else {
@@ -2124,7 +2124,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
             LiveConfig.getInstance().log("Activity", "on change net work currentPlayerState: " + mPlayerState + " [net-state: mobile, isPlayer:" + mIsPlayer + "]", "BaseMediaPlayerTerminalActivity", "mRxNetworkCallBack-mobileConnect");
             // With the flag on, playback pauses and the no-Wi-Fi overlay is shown. Otherwise
             // playback only shows a notice.
-            if (AppState.isLoginRequired) {
+            if (AppState.playOnWifiOnly) {
                 if (mIsPlayer) {
                     pausePlayback();
                 }
