@@ -1396,9 +1396,9 @@ public abstract class BasePublishActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so canceled results change nothing. Request 1 brings a single
-        // image path, 11 replaces the label list, and 12 replaces the product list.
-        if (resultCode == -1) {
+        // Canceled results change nothing. Request 1 brings a single image path, 11 replaces the
+        // label list, and 12 replaces the product list.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1:
                     // Nine images is the limit, and the same cap is applied in onImageSelected.

@@ -21,6 +21,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -139,10 +140,10 @@ public class SearchDetailActivity extends BaseActivity {
 
         refreshFragment(nextIdx);
 
-        // what 2 is HANDLE_HIDE_POPUP. 200 ms later it closes the popup if it is showing,
-        // including one reopened by the setText that came before this call.
+        // 200 ms later HANDLE_HIDE_POPUP closes the popup if it is showing, including one
+        // reopened by the setText that came before this call.
         Message msg = new Message();
-        msg.what = 2;
+        msg.what = SearchHandler.HANDLE_HIDE_POPUP;
         handler.sendMessageDelayed(msg, 200);
 
         // Reports the keyword after the page has been refreshed. The server result is ignored.
@@ -323,9 +324,9 @@ public class SearchDetailActivity extends BaseActivity {
     }
 
     private boolean searchFromKeyboard(int actionId) {
-        // 3 is EditorInfo.IME_ACTION_SEARCH. Returning false leaves the default editor handling in
+        // Only the search action is handled. Returning false leaves the default editor handling in
         // place.
-        if (actionId == 3) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             String keyword = this.et_search.getText().toString().trim();
             if (StringUtils.isValidString(keyword)) {
                 // The keyword must be stored before syncPageWithKeyword, which compares it against

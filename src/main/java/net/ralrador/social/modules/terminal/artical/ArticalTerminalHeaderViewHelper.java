@@ -295,13 +295,13 @@ public class ArticalTerminalHeaderViewHelper implements ShareOperateManager.Shar
             ArticalTerminalHeaderViewHelper mainView = helperRef.get();
             if (mainView != null) {
                 // Each branch sets pageReady so notifyIfReady can fire once bindData has set
-                // resourceLoaded. 8 is View.GONE.
+                // resourceLoaded.
                 if (msg.what == 404) {
-                    mainView.webView.setVisibility(8);
+                    mainView.webView.setVisibility(View.GONE);
                     mainView.pageReady = true;
                     mainView.notifyIfReady();
                 } else if (TextUtils.isEmpty(mainView.storagePath)) {
-                    mainView.webView.setVisibility(8);
+                    mainView.webView.setVisibility(View.GONE);
                     mainView.pageReady = true;
                     mainView.notifyIfReady();
                 } else if (!StringUtils.isBlankOrEmpty(mainView.storagePath)) {
@@ -661,9 +661,9 @@ public class ArticalTerminalHeaderViewHelper implements ShareOperateManager.Shar
         this.webSettings.setJavaScriptEnabled(true);
         this.webSettings.setUseWideViewPort(true);
         this.webSettings.setLoadWithOverviewMode(true);
-        this.webSettings.setCacheMode(2);
+        this.webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         // setMixedContentMode exists from API 21 on; compatibility mode blocks insecure scripts.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         this.webView.setInitialScale(0);
@@ -694,7 +694,7 @@ public class ArticalTerminalHeaderViewHelper implements ShareOperateManager.Shar
                 // Blanks the page and hides the view, so a failed load leaves no error page in the
                 // header.
                 view.loadDataWithBaseURL((String) null, "", "text/html", "utf-8", (String) null);
-                ArticalTerminalHeaderViewHelper.this.webView.setVisibility(8);
+                ArticalTerminalHeaderViewHelper.this.webView.setVisibility(View.GONE);
             }
 
             @Override
