@@ -61,8 +61,8 @@ public class SearchOtherInfoActivity extends BaseActivity implements OnItemClick
      * One-based index of the next page to request. It resets to 1 for a new query or a refresh and
      * advances only after a successful response.
      */
-    private int pageIndex3 = 1;
-    private int pageSize3 = 20;
+    private int searchPageIndex = 1;
+    private int searchPageSize = 20;
     /**
      * The adapter is handed this list through setData, and item clicks index into it. The first
      * page replaces its contents and later pages append.
@@ -162,7 +162,7 @@ public class SearchOtherInfoActivity extends BaseActivity implements OnItemClick
                 searchText = charSequence.toString().trim();
                 // The text is trimmed first, so whitespace-only input takes the empty branch.
                 if (StringUtil.isValid(searchText)) {
-                    pageIndex3 = 1;
+                    searchPageIndex = 1;
                     loadData();
                     // 更新“添加”按钮的文字，超过10个字时截断并加省略号
                     switch (fromTag) {
@@ -215,7 +215,7 @@ public class SearchOtherInfoActivity extends BaseActivity implements OnItemClick
                     // An empty query still requests page 1. loadData then sends cityId instead of
                     // schoolName.
                     resultList.clear();
-                    pageIndex3 = 1;
+                    searchPageIndex = 1;
                     loadData();
                     // Shows the list area instead of the empty view that holds the add link.
                     loadingManager.showContent();
@@ -302,7 +302,7 @@ public class SearchOtherInfoActivity extends BaseActivity implements OnItemClick
             @Override
             public void onRefreshBegin(PtrFrameLayout sender) {
                 isRefreshing = true;
-                pageIndex3 = 1;
+                searchPageIndex = 1;
                 resultList.clear();
                 loadData();
             }
@@ -329,8 +329,8 @@ public class SearchOtherInfoActivity extends BaseActivity implements OnItemClick
         } else {
             parameters.put("cityId", cityId);
         }
-        parameters.put("pageIndex", pageIndex3);
-        parameters.put("pageSize", pageSize3);
+        parameters.put("pageIndex", searchPageIndex);
+        parameters.put("pageSize", searchPageSize);
         RequestParams.addPaging(parameters);
         requestModel.postWithBaseUrl(fromTag, apiPath, parameters, new PersonalInfoRepository.StringCallback() {
             @Override
@@ -345,12 +345,12 @@ public class SearchOtherInfoActivity extends BaseActivity implements OnItemClick
                 if (baseResponseObject.getResponseStatus()) {
                     // A first-page response replaces the old results rather than appending to
                     // them.
-                    if (pageIndex3 == 1) {
+                    if (searchPageIndex == 1) {
                         resultList.clear();
                     }
                     // The index advances before data_list is checked, so a response without rows
                     // still moves to the next page.
-                    pageIndex3++;
+                    searchPageIndex++;
                     loadingManager.showContent();
                     pageData = (List<HashMap>) baseResponseObject.getResponseData().get("data_list");
                     if (pageData != null && pageData.size() > 0) {
@@ -358,7 +358,7 @@ public class SearchOtherInfoActivity extends BaseActivity implements OnItemClick
                         adapter.setData(resultList);
                         // A full page suggests more rows may exist. For example, 20 rows turns
                         // load-more on, while 7 rows turns it off.
-                        if (pageData.size() >= pageSize3) {
+                        if (pageData.size() >= searchPageSize) {
                             recyclerView.setHasLoadMore(true);
                         } else {
                             recyclerView.setHasLoadMore(false);
