@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivity implements InteractInterface {
 
                                 }
                             };
-                            new FileDownloader().download2(adAttUrl, fileCallBack);
+                            new FileDownloader().download(adAttUrl, fileCallBack);
                         }
                     };
                     // The image is written to external storage, so the download starts only after

@@ -23,7 +23,7 @@ public class FileDownloader extends BaseRetrofitBImpl {
     private ApiFileDownloadService createService() {
         return RetrofitManager.getInstance().createDownloadService(ApiFileDownloadService.class);
     }
-    public void download2(String url, final FileCallBack<ResponseBody> callBack) {
+    public void download(String url, final FileCallBack<ResponseBody> callBack) {
         mSubscriptions.add(
                 createService().download(url)
                         .subscribeOn(rx.schedulers.Schedulers.newThread())

@@ -220,7 +220,7 @@ public class InitCommonDataService extends IntentService {
                 saveFont((ResponseBody) o);
             }
         };
-        new FileDownloader().download2("http://203.0.113.10:18181/font/font.zip",callBack);
+        new FileDownloader().download("http://203.0.113.10:18181/font/font.zip",callBack);
     }
 
     private void cleanOldCache() {

@@ -162,7 +162,7 @@ public class UpdateVersionActivity extends BaseActivity {
         progressDialog.show();
 
         FileDownloader fileDownloader = new FileDownloader();
-        fileDownloader.download2(appUrl, new FileCallBack<ResponseBody>(AppState.APK_DIR, "ralrador.apk") {
+        fileDownloader.download(appUrl, new FileCallBack<ResponseBody>(AppState.APK_DIR, "ralrador.apk") {
             @Override
             public void onStart() {
 

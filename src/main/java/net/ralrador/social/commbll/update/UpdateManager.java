@@ -142,7 +142,7 @@ public class UpdateManager {
         progressDialog.show();
 
         FileDownloader downloader = new FileDownloader();
-        downloader.download2(
+        downloader.download(
                 url, new FileCallBack<ResponseBody>(AppState.apkDir, "ralrador.apk") {
                     @Override
                     public void onStart() {

@@ -300,7 +300,7 @@ public class Picture3DProductActivity extends BaseActivity implements
                         extractPictures(picName, zipSuffix);
                     }
                 };
-                new FileDownloader().download2(url, fileCallBack);
+                new FileDownloader().download(url, fileCallBack);
             }
         }
     }
