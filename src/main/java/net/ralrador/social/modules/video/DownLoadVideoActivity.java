@@ -154,7 +154,7 @@ public class DownLoadVideoActivity extends BaseActivity implements DownloadingVi
                 if (DownLoadVideoActivity.this.downingFragment.adapter != null) {
                     DownLoadVideoActivity.this.downingFragment.adapter.notifyDataSetChanged();
                 }
-                if (AppState.isPushEnabled) { //弹框提示
+                if (AppState.showDownloadNetTip) { //弹框提示
                     mobileHintPending = true;
                     dialogHelper.showTwoButtonColoredDialog(getResources().getString(R.string.common_dialog_titleHint),
                             getResources().getString(R.string.hint_download_mobile_content),
@@ -165,15 +165,15 @@ public class DownLoadVideoActivity extends BaseActivity implements DownloadingVi
                                     navigateTo(SettingActivity.class, null);
                                 }
                             });
-                    // isPushEnabled is a one-shot flag. After this dialog is shown, later mobile
-                    // events fall back to the delayed toast until onClickErrorMessageView sets it
-                    // again.
-                    AppState.isPushEnabled = false;
+                    // showDownloadNetTip is a one-shot flag. After this dialog is shown, later
+                    // mobile events fall back to the delayed toast until onClickErrorMessageView
+                    // sets it again.
+                    AppState.showDownloadNetTip = false;
                 } else {
                     ToastUtils.showToastResWithContextDelay(DownLoadVideoActivity.this, R.string.hint_download_content, 1800);
                 }
             } else {
-                if (AppState.isLocationEnabled) {
+                if (AppState.confirmDownloadOnMobile) {
                     DownLoadVideoActivity.this.downingFragment.pauseAll();
                     if (DownLoadVideoActivity.this.downingFragment.adapter != null) {
                         DownLoadVideoActivity.this.downingFragment.adapter.notifyDataSetChanged();
@@ -187,9 +187,10 @@ public class DownLoadVideoActivity extends BaseActivity implements DownloadingVi
                                     ToastUtils.showToastRes(R.string.no_inter_download_list);
                                 }
                             });
-                    // Also one-shot: only the first mobile connection while isLocationEnabled is
-                    // set asks before resuming. Later ones resume straight away.
-                    AppState.isLocationEnabled = false;
+                    // Also one-shot: only the first mobile connection while
+                    // confirmDownloadOnMobile is set asks before resuming. Later ones resume
+                    // straight away.
+                    AppState.confirmDownloadOnMobile = false;
                 } else {
                     // Makes onWindowFocusChanged repeat the toast the next time the window regains
                     // focus.
@@ -209,14 +210,14 @@ public class DownLoadVideoActivity extends BaseActivity implements DownloadingVi
             if (DownLoadVideoActivity.this.downingFragment.adapter != null) {
                 DownLoadVideoActivity.this.downingFragment.adapter.notifyDataSetChanged();
             }
-            // With isPushEnabled set, a dialog is shown once and the flag is cleared. Otherwise
-            // the inline banner is shown and hasConnectError remembers it for switchTab.
-            if (AppState.isPushEnabled) {
+            // With showDownloadNetTip set, a dialog is shown once and the flag is cleared.
+            // Otherwise the inline banner is shown and hasConnectError remembers it for switchTab.
+            if (AppState.showDownloadNetTip) {
                 dialogHelper.showMessageDialog(getResources().getString(R.string.common_dialog_titleHint),
                         getResources().getString(R.string.no_inter_hint_content), getResources().getString(R.string.downlaod_i_know), true,
                         new DialogHelper.DialogListener() {
                         });
-                AppState.isPushEnabled = false;
+                AppState.showDownloadNetTip = false;
             } else {
                 rlDownloadErrorMessage.setVisibility(View.VISIBLE);
                 tvDownloadErrorMessage.setText(getResources().getString(R.string.hint_download_connect_exeception));
@@ -249,12 +250,12 @@ public class DownLoadVideoActivity extends BaseActivity implements DownloadingVi
             if (downingFragment.adapter != null) {
                 downingFragment.adapter.notifyDataSetChanged();
             }
-            if (AppState.isPushEnabled) {
+            if (AppState.showDownloadNetTip) {
                 dialogHelper.showMessageDialog(getResources().getString(R.string.common_dialog_titleHint),
                         getResources().getString(R.string.no_inter_hint_content), getResources().getString(R.string.downlaod_i_know), true,
                         new DialogHelper.DialogListener() {
                         });
-                AppState.isPushEnabled = false;
+                AppState.showDownloadNetTip = false;
             } else {
                 rlDownloadErrorMessage.setVisibility(View.VISIBLE);
                 tvDownloadErrorMessage.setText(getResources().getString(R.string.hint_download_connect_exeception));
@@ -621,7 +622,7 @@ public class DownLoadVideoActivity extends BaseActivity implements DownloadingVi
     public void onClickErrorMessageView() {
         // Forces the dialog path in onNetworkStateChanged, so tapping the banner shows the full
         // message when still offline and restarts downloads when online.
-        AppState.isPushEnabled = true;
+        AppState.showDownloadNetTip = true;
         onNetworkStateChanged(NetUtil2.isNetworkAvailable(), NetChangeReceiver.getNetworkType(this));
     }
 
@@ -807,9 +808,9 @@ public class DownLoadVideoActivity extends BaseActivity implements DownloadingVi
             }
             if (downloadActive) {
                 // Starting is allowed on Wi-Fi, when AppState.downloadOnWifiOnly is off, or when
-                // isPushEnabled is set. On mobile data without these, only the hint toast is
+                // showDownloadNetTip is set. On mobile data without these, only the hint toast is
                 // shown.
-                if (NetUtil2.isWifiConnected(DownLoadVideoActivity.this) || !AppState.downloadOnWifiOnly || AppState.isPushEnabled) {
+                if (NetUtil2.isWifiConnected(DownLoadVideoActivity.this) || !AppState.downloadOnWifiOnly || AppState.showDownloadNetTip) {
                     downingFragment.startAll();
                     downingFragment.adapter.notifyDataSetChanged();
                     actionBarManager.setDrawables(R.drawable.download_suspend);

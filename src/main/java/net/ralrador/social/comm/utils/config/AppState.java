@@ -58,10 +58,12 @@ public class AppState {
     public static boolean playOnWifiOnly = true;
     /** Setting "wifiDownload": download on Wi-Fi only, asking first on mobile data. */
     public static boolean downloadOnWifiOnly = true;
-    /** The mobile-data prompt of the download screen is still to be shown. */
-    public static boolean isPushEnabled = true;
-    public static boolean isLocationEnabled = true;
-    public static boolean isAutoPlay = true;
+    /** The network prompt of the download screen (mobile data or offline) is still to be shown. */
+    public static boolean showDownloadNetTip = true;
+    /** Downloading on mobile data, with "wifiDownload" off, still asks once whether to go on. */
+    public static boolean confirmDownloadOnMobile = true;
+    /** The mobile-data prompt of the video screen is still to be shown. */
+    public static boolean showPlayMobileNetTip = true;
     public static boolean isLoggedIn;
     public static boolean isFirstLaunch;
     /** The mobile-data prompt of a mobile live was answered in this process. */

@@ -1741,9 +1741,9 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
     }
 
     private void showMobileDataDialog() {
-        // isAutoPlay is cleared, so later mobile-network prompts show a toast instead of this
-        // dialog.
-        AppState.isAutoPlay = false;
+        // showPlayMobileNetTip is cleared, so later mobile-network prompts show a toast instead of
+        // this dialog.
+        AppState.showPlayMobileNetTip = false;
         mDialog = mDialogHelper.showDialog(getString(R.string.common_dialog_titleHint), getString(R.string.hint_play_video_mobile_content)
                 , getString(R.string.download_go_set), getString(R.string.downlaod_i_know), false, new DialogHelper.DialogListener() {
                     @Override
@@ -1858,13 +1858,14 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
                 showTypefacePopup();
             } else {
                 // With the flag off, playback continues on mobile data with a notice. With it on,
-                // the no-Wi-Fi overlay is shown, plus the dialog while isAutoPlay is still set.
+                // the no-Wi-Fi overlay is shown, plus the dialog while showPlayMobileNetTip is still
+                // set.
                 if (!AppState.playOnWifiOnly) {
                     showTypefacePopup();
                     ToastUtils.showAppToastRes(R.string.operator_network_is_being_used, 1800);
                 } else {
                     setNoWifiVisible(true);
-                    if (AppState.isAutoPlay) {
+                    if (AppState.showPlayMobileNetTip) {
                         showMobileDataDialog();
                     } else {
                         ToastUtils.showAppToastRes(R.string.common_no_internet_setting_hint, 1800);
@@ -2129,7 +2130,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
                     pausePlayback();
                 }
                 setNoWifiVisible(true);
-                if (AppState.isAutoPlay) {
+                if (AppState.showPlayMobileNetTip) {
                     showMobileDataDialog();
                 } else {
                     ToastUtils.showAppToastRes(R.string.common_no_internet_setting_hint, 1800);
