@@ -178,7 +178,7 @@ public class SelecteTagActivity extends BaseActivity {
 
     private void loadLabels() {
         labelApi = new LabelService();
-        Map<String, Object> params = RequestParams.fillCommonParams((Map<String, Object>) null);
+        Map<String, Object> params = RequestParams.fillCommonParams(null);
         params.put("isValid", "1");
         params.put("sortType", "1");
         params.put("treeLevel", "1");

@@ -911,7 +911,7 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
     private void showShareDialog() {
         // Starts from the common request parameters. classPath is sent as a parameter and also
         // picks the route code.
-        HashMap<String, Object> shareParas = (HashMap<String, Object>) RequestParams.fillCommonParams((Map<String, Object>) null);
+        HashMap<String, Object> shareParas = (HashMap<String, Object>) RequestParams.fillCommonParams(null);
         shareParas.put("resourceId", resourceId);
         shareParas.put("attUseFlag", "1");
         shareParas.put("resourceType", resourceType);

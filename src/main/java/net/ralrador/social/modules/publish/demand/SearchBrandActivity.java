@@ -73,7 +73,7 @@ public class SearchBrandActivity extends BaseActivity {
     } else {
       // lifecycleComponent must already be the HomeDataRepository created in initAdapter, or the
       // cast below fails.
-      Map<String, Object> map = RequestParams.fillCommonParams((Map) null);
+      Map<String, Object> map = RequestParams.fillCommonParams(null);
       map.put("pageIndex", "1");
       map.put("pageSize", "100");
       map.put("useFlag", "");

@@ -127,7 +127,7 @@ public class TopicPublishActivity extends BasePublishActivity {
     @Override
     public void loadExistingResource() {
         // Starts from fresh common params and asks for the topic by topicId.
-        Map<String, Object> params = RequestParams.fillCommonParams((Map) null);
+        Map<String, Object> params = RequestParams.fillCommonParams(null);
         params.put("topicId", topicId);
         params.put("attUseFlag", "2");
 

@@ -420,7 +420,7 @@ public class ArticalTerminalActivity extends BaseActivity
 	private void fetchResourceData() {
 		GenericModel baseModel = new GenericModel();
 		String url = "";
-		Map<String, Object> params = RequestParams.fillCommonParams((Map) null);
+		Map<String, Object> params = RequestParams.fillCommonParams(null);
 		if (resourceType == 2) {
 			url = ApiEndpoints.docByIdUrl;
 			params.put("docId", docId);
@@ -540,7 +540,7 @@ public class ArticalTerminalActivity extends BaseActivity
 	private void showShareDialog() {
 		// The cast holds only while fillCommonParams returns a HashMap; any other Map type would
 		// throw ClassCastException.
-		HashMap<String, Object> shareParams = (HashMap<String, Object>) RequestParams.fillCommonParams((Map) null);
+		HashMap<String, Object> shareParams = (HashMap<String, Object>) RequestParams.fillCommonParams(null);
 		shareParams.put("resourceId", docId);
 		shareParams.put("attUseFlag", "1");
 		shareParams.put("resourceType", resourceType);
@@ -742,7 +742,7 @@ public class ArticalTerminalActivity extends BaseActivity
 	}
 
 	private void markReviewRead() {
-		Map<String, Object> readMap = RequestParams.fillCommonParams((Map) null);
+		Map<String, Object> readMap = RequestParams.fillCommonParams(null);
 		readMap.put("refId", docId);
 		readMap.put("reviewType", resourceType);
 		readMap.put("isRead", 1);
@@ -760,7 +760,7 @@ public class ArticalTerminalActivity extends BaseActivity
 	 */
 	private void deleteResource() {
 		String url = "";
-		Map<String, Object> params = RequestParams.fillCommonParams((Map) null);
+		Map<String, Object> params = RequestParams.fillCommonParams(null);
 		switch (resourceType) {
 		case 50:
 			url = ApiEndpoints.topicUpdateAltUrl;

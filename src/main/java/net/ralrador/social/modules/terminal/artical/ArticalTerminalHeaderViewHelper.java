@@ -319,7 +319,7 @@ public class ArticalTerminalHeaderViewHelper implements ShareOperateManager.Shar
      * the share code fields. onStatusFalse does nothing, so a false status leads to no share.
      */
     private void requestShareInfo(final int channel) {
-        Map params = RequestParams.fillCommonParams((Map) null);
+        Map params = RequestParams.fillCommonParams(null);
         params.put("resourceId", docId);
         params.put("attUseFlag", "1");
         params.put("resourceType", resourceType);
@@ -693,7 +693,7 @@ public class ArticalTerminalHeaderViewHelper implements ShareOperateManager.Shar
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 // Blanks the page and hides the view, so a failed load leaves no error page in the
                 // header.
-                view.loadDataWithBaseURL((String) null, "", "text/html", "utf-8", (String) null);
+                view.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
                 ArticalTerminalHeaderViewHelper.this.webView.setVisibility(View.GONE);
             }
 

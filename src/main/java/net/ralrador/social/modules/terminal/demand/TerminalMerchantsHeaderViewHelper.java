@@ -136,7 +136,7 @@ public class TerminalMerchantsHeaderViewHelper implements ShareOperateManager.Sh
         params.put("resourceId", resourceId);
         params.put("attUseFlag", "1");
         params.put("resourceType", resourceType);
-        NetUtil2.showProgressDialog(context, NetUtil2.createCancelListener((Object) "ContentValues"));
+        NetUtil2.showProgressDialog(context, NetUtil2.createCancelListener("ContentValues"));
         if (null != presenter) {
             ((ShareService) presenter).getShareList(params, new CallBack<DataListBase<ShareBean>>() {
                 @Override

@@ -615,7 +615,7 @@ public class ReplyActivity extends BaseActivity {
     }
 
     private void deleteAttachment() {
-        Map<String, Object> params = RequestParams.fillCommonParams((Map) null);
+        Map<String, Object> params = RequestParams.fillCommonParams(null);
         // Sends the accumulated deletedAttIds string (leading comma included) in a single request.
         // A successful response is ignored.
         params.put("reviewAttId", deletedAttIds);
@@ -1064,7 +1064,7 @@ public class ReplyActivity extends BaseActivity {
             mediaItems.remove(photo);
             return;
         }
-        Map<String, Object> params = RequestParams.fillCommonParams((Map) null);
+        Map<String, Object> params = RequestParams.fillCommonParams(null);
         // With no extension or content from the compression step, the method returns without
         // uploading and leaves the photo's state unchanged.
         if (StringUtils.isBlankOrEmpty(extName) || StringUtils.isBlankOrEmpty(fileContent)) {
@@ -1383,7 +1383,7 @@ public class ReplyActivity extends BaseActivity {
         int height;
         int width;
         // Worked example: screen width 1080 minus 30 dp (90 px at 3x density) gives 990.
-        int screenWidth = DisplayUtils.getScreenWidth((Context) this) - DensityUtils.dp2px(this, 30.0F);
+        int screenWidth = DisplayUtils.getScreenWidth(this) - DensityUtils.dp2px(this, 30.0F);
         int spanCount;
         if (pictures.size() == 1) {
             int attWidth = Integer.parseInt(pictures.get(0).getReviewAttWidth());
@@ -1592,7 +1592,7 @@ public class ReplyActivity extends BaseActivity {
      */
     private void loadReviewDetail(int type) {
 
-        Map<String, Object> params = RequestParams.fillCommonParams((Map) null);
+        Map<String, Object> params = RequestParams.fillCommonParams(null);
         params.put("logoUseFlag", 1);
         params.put("reviewId", commentId);
         // isDraft 1 asks for the draft identified by commentId; 0 asks for the published review.
@@ -1687,7 +1687,7 @@ public class ReplyActivity extends BaseActivity {
         if (StringUtils.isBlankOrEmpty(userId) || StringUtils.isBlankOrEmpty(refId) || !StringUtils.isValidString(reviewType) || reviewData == null)
             return;
         NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener(lifecycleComponent));
-        Map<String, Object> params = RequestParams.fillCommonParams((Map) null);
+        Map<String, Object> params = RequestParams.fillCommonParams(null);
 
         // A reply to a comment sends that comment as parent.
         if (isRevert == 1) params.put("parentId", reviewData.getId());
@@ -1782,7 +1782,7 @@ public class ReplyActivity extends BaseActivity {
         if (StringUtils.isBlankOrEmpty(userId) || StringUtils.isBlankOrEmpty(refId) || reviewData == null)
             return;
         NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener(lifecycleComponent));
-        Map<String, Object> params = RequestParams.fillCommonParams((Map) null);
+        Map<String, Object> params = RequestParams.fillCommonParams(null);
 
         if (isRevert == 1) params.put("parentId", reviewData.getId());
         if (replyType == 1) {
@@ -2066,7 +2066,7 @@ public class ReplyActivity extends BaseActivity {
 
     private void uploadVideo(final LocalVideoInfo video) {
         if (video != null) {
-            Map<String, Object> params = RequestParams.fillCommonParams((Map) null);
+            Map<String, Object> params = RequestParams.fillCommonParams(null);
             // The token request is sent per video, and each success starts UploadVideoService with
             // its own token and key.
             params.put("queryJson", 9);
@@ -2433,7 +2433,7 @@ public class ReplyActivity extends BaseActivity {
 
     private void applyPhotoLayoutWidth(RelativeLayout reviewVideoLayout, int listSize) {
         int width = 0;
-        int screenWidth = DisplayUtils.getScreenWidth((Context) this) - DensityUtils.dp2px(this, 30.0F);
+        int screenWidth = DisplayUtils.getScreenWidth(this) - DensityUtils.dp2px(this, 30.0F);
 
         // Matches the grid width in showPictures before division. For 990: 660 for 0 or 1 picture,
         // 695 for 2, 842 for 3 or more.

@@ -15,8 +15,8 @@ import java.util.List;
  */
 public class MyFlowLayout extends ViewGroup {
 
-    private int horizontalSpacing = (int)20;
-    private int verticalSpacing = (int)20;
+    private int horizontalSpacing = 20;
+    private int verticalSpacing = 20;
 
     private int currentLineWidth = 0;
     private final List<FlowLine> lines = new ArrayList<FlowLine>();
