@@ -321,7 +321,7 @@ public class AllinAcquire extends AbstractAcquire {
                         Intent intent = (Intent) joinPoint.getArgs()[0];
                         ComponentName componentName = intent.getComponent();
                         if (componentName != null) {
-                            String toLocation = Util.location2(intent.getComponent().getClassName());
+                            String toLocation = Util.componentLocation(intent.getComponent().getClassName());
                             _param.put("toLocation", toLocation);
                         }
                         if (objects.length == 1) {

@@ -377,7 +377,7 @@ public class Util {
         return className;
     }
 
-    public static String location2(String component){
+    public static String componentLocation(String component){
         if (component.indexOf("cmp=") > 0)
             component = component.substring(component.indexOf("cmp=")+4,
                     component.indexOf(" ", component.indexOf("cmp=")));
