@@ -182,10 +182,10 @@ public class AppUtil {
      */
     public static String getDeviceId() {
         try {
-            // The id is cached in AppState.pendingText; later calls return it without querying the
+            // The id is cached in AppState.deviceId; later calls return it without querying the
             // device.
-            if (StringUtils.isValidString(AppState.pendingText)) {
-                return AppState.pendingText;
+            if (StringUtils.isValidString(AppState.deviceId)) {
+                return AppState.deviceId;
             }
             JSONObject jsonObject = new JSONObject();
             TelephonyManager tm = (TelephonyManager) AppContextHolder.context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -202,15 +202,15 @@ public class AppUtil {
                 WifiInfo wifiInfo = wifiMan.getConnectionInfo();
                 deviceId = wifiInfo.getMacAddress();
             }
-            AppState.pendingText = TextUtils.isEmpty(deviceId) ?
+            AppState.deviceId = TextUtils.isEmpty(deviceId) ?
                     Settings.Secure.getString(AppContextHolder.context.getContentResolver(), Settings.Secure.ANDROID_ID) :
                     deviceId;
-            return AppState.pendingText;
+            return AppState.deviceId;
         } catch (Exception e) {
             e.printStackTrace();
             // On any exception the cached value is returned as it stands, which may be empty or
             // null on the first call.
-            return AppState.pendingText;
+            return AppState.deviceId;
         }
     }
 

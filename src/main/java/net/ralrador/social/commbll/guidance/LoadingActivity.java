@@ -408,7 +408,7 @@ public class LoadingActivity extends BaseActivity {
 
         CacheCleaner.clearStaleCacheFiles(AppContextHolder.appContext);
 
-        AppState.lastMessage = PrefUtil.getString("netOpIP");
+        AppState.publicIp = PrefUtil.getString("netOpIP");
         //获取外网ip
         NetUtil2.fetchOuterIp();
         //获取网络运营商

@@ -79,13 +79,13 @@ public class AppState {
     public static long readTimeout = 10 * 60 * 1000;
 
     /** The device id, read once by AppUtil. */
-    public static String pendingText;
+    public static String deviceId;
     /** The public address of the device, sent as opIp. */
-    public static String lastMessage = "";
+    public static String publicIp = "";
     /** The carrier (1 mobile, 2 unicom, 3 telecom, 0 other), sent as telecom. */
-    public static int selectedTab;
+    public static int carrierType;
     /** When the app was started, sent with every request. */
-    public static long lastSyncTime;
+    public static long launchTime;
 
     public static final String showAdKey = "showAd";
 

@@ -149,7 +149,7 @@ public class NetUtil2 {
                     Logger.debug("NetUtil", "获取外网ip==" + response);
                     Logger.debug("NetUtil", "获取外网ip成功");
                     String ip = response;
-                    AppState.lastMessage = ip;
+                    AppState.publicIp = ip;
                     PrefUtil.putString("netOpIP", response);
                     AspectLibApp.setmOpIp(ip);
                 }
@@ -188,7 +188,7 @@ public class NetUtil2 {
         } else if ("46003".equals(opCode)) {
             telecom = 3;
         }
-        AppState.selectedTab = telecom;
+        AppState.carrierType = telecom;
         return telecom;
     }
 

@@ -38,10 +38,10 @@ public class RequestParams {
         } else {
             paramMap.put("sessionCustomerId", "");
         }
-        paramMap.put("opIp", AppState.lastMessage);
+        paramMap.put("opIp", AppState.publicIp);
         paramMap.put("opSource", "android");
         paramMap.put("netVersion", NetUtil2.getNetworkType(null));
-        paramMap.put("telecom", AppState.selectedTab);
+        paramMap.put("telecom", AppState.carrierType);
         String mylat = AppUtil.getModelAndVersion();
         if (StringUtils.isValidString(mylat)) {
             paramMap.put("opAdvice", "无" + "," + mylat.replace("_android", ",android"));
@@ -78,11 +78,11 @@ public class RequestParams {
 
     public static long getLaunchTime() {
         try {
-            if (AppState.lastSyncTime == 0L) AppState.lastSyncTime = System.currentTimeMillis();
+            if (AppState.launchTime == 0L) AppState.launchTime = System.currentTimeMillis();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return AppState.lastSyncTime;
+        return AppState.launchTime;
     }
 
     public static void applyPaging(Map param) {
