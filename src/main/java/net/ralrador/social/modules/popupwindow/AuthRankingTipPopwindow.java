@@ -80,7 +80,7 @@ public class AuthRankingTipPopwindow extends PopupWindow {
      * Tapping the floor area closes the tip too, same as the close icon.
      */
     @OnClick({R.id.ll_dialog_floor})
-    public void close2() {
+    public void closeOnFloorClick() {
         dismiss();
     }
 }

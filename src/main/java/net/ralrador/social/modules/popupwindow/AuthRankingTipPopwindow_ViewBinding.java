@@ -28,12 +28,12 @@ public class AuthRankingTipPopwindow_ViewBinding implements Unbinder {
         target.close();
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_dialog_floor, "method 'close2'");
+    view = Utils.findRequiredView(source, R.id.ll_dialog_floor, "method 'closeOnFloorClick'");
     llDialogFloor = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.close2();
+        target.closeOnFloorClick();
       }
     });
   }
