@@ -38,8 +38,8 @@ public class WheelOptions<T> {
                 @Override
                 public void onItemSelected(int index) {
                     if (WheelOptions.this.linkage) {
-                        fill2(index, 0);
-                        fill3(index, 0, 0);
+                        fillSecondWheel(index, 0);
+                        fillThirdWheel(index, 0, 0);
                     }
                 }
             });
@@ -50,7 +50,7 @@ public class WheelOptions<T> {
                 @Override
                 public void onItemSelected(int index) {
                     if (WheelOptions.this.linkage) {
-                        fill3(wvOption1 != null ? wvOption1.getCurrentItem() : 0, index, 0);
+                        fillThirdWheel(wvOption1 != null ? wvOption1.getCurrentItem() : 0, index, 0);
                     }
                 }
             });
@@ -58,11 +58,11 @@ public class WheelOptions<T> {
         if (wvOption3 != null) {
             wvOption3.setVisibility(options3Items == null ? View.GONE : View.VISIBLE);
         }
-        fill2(0, 0);
-        fill3(0, 0, 0);
+        fillSecondWheel(0, 0);
+        fillThirdWheel(0, 0, 0);
     }
 
-    private void fill2(int option1, int option2) {
+    private void fillSecondWheel(int option1, int option2) {
         if (wvOption2 == null || mOptions2Items == null) {
             return;
         }
@@ -73,7 +73,7 @@ public class WheelOptions<T> {
         }
     }
 
-    private void fill3(int option1, int option2, int option3) {
+    private void fillThirdWheel(int option1, int option2, int option3) {
         if (wvOption3 == null || mOptions3Items == null) {
             return;
         }
@@ -117,8 +117,8 @@ public class WheelOptions<T> {
             wvOption1.setCurrentItem(option1);
         }
         if (linkage) {
-            fill2(option1, option2);
-            fill3(option1, option2, option3);
+            fillSecondWheel(option1, option2);
+            fillThirdWheel(option1, option2, option3);
         } else {
             if (wvOption2 != null) {
                 wvOption2.setCurrentItem(option2);
