@@ -1036,7 +1036,7 @@ public class MainActivity extends BaseActivity implements InteractInterface {
         exitHelper = new DoubleClickExitHelper(this);
 
         // Taken straight from the FIRSTSTARTTOMAIN preference.
-        AppState.isLoggedIn = PrefUtil.getBoolean("FIRSTSTARTTOMAIN");
+        AppState.firstStartToMain = PrefUtil.getBoolean("FIRSTSTARTTOMAIN");
 
         // 2 is the initial value and means "not yet read", so the preference is loaded only once
         // per instance. A value already set in memory, for example 0 from an earlier pass, is not

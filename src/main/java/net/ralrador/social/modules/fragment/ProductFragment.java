@@ -939,7 +939,7 @@ public class ProductFragment extends BaseFragment implements BGARefreshLayout.BG
             lastScrollPosition = titleListAdapter.getScrollPosition();
         }
 
-        AppState.isFirstLaunch = true;
+        AppState.productFragmentPaused = true;
         // Makes a pending guide task skip showing the guide while the fragment is paused.
         resumed = false;
     }

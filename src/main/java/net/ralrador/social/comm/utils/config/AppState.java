@@ -64,8 +64,10 @@ public class AppState {
     public static boolean confirmDownloadOnMobile = true;
     /** The mobile-data prompt of the video screen is still to be shown. */
     public static boolean showPlayMobileNetTip = true;
-    public static boolean isLoggedIn;
-    public static boolean isFirstLaunch;
+    /** The stored "FIRSTSTARTTOMAIN" value, read when MainActivity sets up its views. */
+    public static boolean firstStartToMain;
+    /** Set each time ProductFragment pauses. */
+    public static boolean productFragmentPaused;
     /** The mobile-data prompt of a mobile live was answered in this process. */
     public static boolean mobileNetConfirmed;
     /** Watching a mobile live on mobile data asks first. */
@@ -76,7 +78,7 @@ public class AppState {
     /** Seconds of a conference live that a viewer without the authority may watch. */
     public static int liveTrialSeconds = 300;
     /** Longest video, in milliseconds, that may be picked for a reply. */
-    public static long readTimeout = 10 * 60 * 1000;
+    public static long maxReplyVideoMillis = 10 * 60 * 1000;
 
     /** The device id, read once by AppUtil. */
     public static String deviceId;

@@ -245,7 +245,7 @@ public class SocialPhotoWallRVAdapter extends RecyclerView.Adapter {
 
 
             } else {
-                if (time > AppState.readTimeout) { //时长超过上限的视频
+                if (time > AppState.maxReplyVideoMillis) { //时长超过上限的视频
 
 
                     holder.ck_item_photo.setChecked(false);//重置多选
