@@ -781,13 +781,13 @@ public class ArticalTerminalHeaderViewHelper implements ShareOperateManager.Shar
     }
 
     /**
-     * The flag is cleared before binding so the finish receiver knows to unbind. Flag 1 is
-     * Context.BIND_AUTO_CREATE, which starts the service if it is not running.
+     * The flag is cleared before binding so the finish receiver knows to unbind.
+     * BIND_AUTO_CREATE starts the service if it is not running.
      */
     private void bindDecodeService() {
         this.serviceUnbound = false;
         Intent serviceIntent = new Intent(this.context, VideoDecodeService.class);
-        this.context.bindService(serviceIntent, this.serviceConnection, 1);
+        this.context.bindService(serviceIntent, this.serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     /**
