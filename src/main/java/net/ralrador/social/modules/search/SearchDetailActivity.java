@@ -517,8 +517,7 @@ public class SearchDetailActivity extends BaseActivity {
         // Expects extras to be present. "searchKey", "fragmentIndex" and "from" come from the
         // caller, and from == 3 selects brand mode.
         Bundle bundle = getIntent().getExtras();
-        String keywords = bundle.getString("searchKey");
-        searchKeyword = keywords;
+        searchKeyword = bundle.getString("searchKey");
         fragmentIndex = bundle.getInt("fragmentIndex");
         from = bundle.getInt("from");
         this.userId = AuthorityUserControl.getInstance().getUserId();

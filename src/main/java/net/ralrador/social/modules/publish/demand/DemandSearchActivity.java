@@ -500,8 +500,7 @@ public class DemandSearchActivity extends BaseActivity implements OnItemClickLis
         // runs.
         JoinPoint joinPoint = Factory.makeJP(onDestroyStaticPart, DemandSearchActivity.this, DemandSearchActivity.this);
 
-        GlobalAspect aspectOf = GlobalAspect.aspectOf();
-        aspectOf.destroy(joinPoint);
+        GlobalAspect.aspectOf().destroy(joinPoint);
         super.onDestroy();
         // Only the task matching searchType is released. Each search creates a new task object, so
         // the one released here is the most recent.

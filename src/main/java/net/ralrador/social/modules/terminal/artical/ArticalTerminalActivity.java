@@ -1641,8 +1641,7 @@ public class ArticalTerminalActivity extends BaseActivity
 			public void onDismiss() {
 				// Tracking reports percentages; the stored values are raw brightness levels
 				// converted with toPercent.
-				int originalValue = AppUtil.toPercent(originalLight);
-				int changeLight = originalValue;
+				int changeLight = AppUtil.toPercent(originalLight);
 				if (lightPopup.isDismissedByUser()) {
 					changeLight = AppUtil.toPercent(changedLight);
 				}

@@ -381,8 +381,7 @@ public class PDFTerminalActivity extends BaseActivity implements InteractInterfa
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             StatusBarHelper statusBarHelper = new StatusBarHelper(this);
             statusBarHelper.setStatusBarTintEnabled(true);
-            int color = R.color.color_green;
-            statusBarHelper.setStatusBarTintResource(color);
+            statusBarHelper.setStatusBarTintResource(R.color.color_green);
         }
     }
 

@@ -427,8 +427,7 @@ public class TerminalMerchantsActivity extends BaseActivity implements InteractI
             public void onDismiss() {
                 // The value for click tracking is a percent: the saved selection if the user
                 // saved, otherwise the original brightness.
-                int origin = AppUtil.toPercent(originalBrightness);
-                int result = origin;
+                int result = AppUtil.toPercent(originalBrightness);
                 //如果手动保存过设置，result是手动保存的设置，否则result是原始的数值
                 if (brightnessPopup.isDismissedByUser()) {
                     result = AppUtil.toPercent(selectedBrightness);
