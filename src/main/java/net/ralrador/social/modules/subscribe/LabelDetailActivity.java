@@ -434,7 +434,7 @@ public class LabelDetailActivity extends BaseActivity implements InteractInterfa
                     labelDetailActivity.tv_subscribe_detail_num.setText(labelDetailActivity.subscribeNum + labelDetailActivity.getResources().getString(R.string.subscribe_lable_num));
                     labelDetailActivity.tv_subscribe_detail_num.setVisibility(View.VISIBLE);
                 }
-                AppFlags.isDebugMode = true;
+                AppFlags.labelsChanged = true;
             }
 
             @Override
@@ -514,7 +514,7 @@ public class LabelDetailActivity extends BaseActivity implements InteractInterfa
                     labelDetailActivity.tv_subscribe_detail_num.setVisibility(View.VISIBLE);
                 }
                 ToastUtils.showToastResWithContext(labelDetailActivity, R.string.subscribe_cancel_success);
-                AppFlags.isDebugMode = true;
+                AppFlags.labelsChanged = true;
             }
 
             @Override

@@ -257,9 +257,9 @@ public class MyLabelListActivity extends BaseRecyclerListActivity<LabelBean> {
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
             case RESULT_OK:
-                // A RESULT_OK reload happens only when AppFlags.isDebugMode is set. It then
+                // A RESULT_OK reload happens only when AppFlags.labelsChanged is set. It then
                 // restarts from page 1 with the old list cleared.
-                if (AppFlags.isDebugMode) {
+                if (AppFlags.labelsChanged) {
                     if (dataList != null) {
                         dataList.clear();
                     }

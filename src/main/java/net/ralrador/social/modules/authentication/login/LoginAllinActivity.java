@@ -477,7 +477,7 @@ public class LoginAllinActivity extends LoginRegisterBaseActivity {
                         @Override
                         public void onSuccess(BaseResponse<CustomerUniteBean> data) {
                             ToastUtils.showToastResWithContext(LoginAllinActivity.this, R.string.login_succeed);
-                            AppFlags.isDebugMode = true;
+                            AppFlags.labelsChanged = true;
                             CustomerUniteBean customerUniteBean = data.getResponseData();
                             // A missing response body does nothing here. The button and the dialog
                             // are restored by onCompleted.

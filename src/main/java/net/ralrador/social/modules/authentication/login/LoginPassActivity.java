@@ -799,7 +799,7 @@ public class LoginPassActivity extends LoginRegisterBaseActivity implements Hand
     // 处理登陆成功返回状态
     private void handleLoginResponse(BaseResponse<CustomerUniteBean> response, String loginFlag) {
         ToastUtils.showToastResWithContext(LoginPassActivity.this, R.string.login_succeed);
-        AppFlags.isDebugMode = true;
+        AppFlags.labelsChanged = true;
 
         CustomerUniteBean customerUniteBean = response.getResponseData();
         if (customerUniteBean != null) {

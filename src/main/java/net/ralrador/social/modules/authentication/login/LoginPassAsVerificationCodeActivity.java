@@ -208,7 +208,7 @@ public class LoginPassAsVerificationCodeActivity extends LoginRegisterBaseActivi
             @Override
             public void onSuccess(BaseResponse<CustomerUniteBean> response) {
                 ToastUtils.showToastResWithContext(LoginPassAsVerificationCodeActivity.this, R.string.login_succeed);
-                AppFlags.isDebugMode = true;
+                AppFlags.labelsChanged = true;
                 CustomerUniteBean customerUniteBean = response.getResponseData();
                 if (null != customerUniteBean) {
                     MedCustomerUniteBean medCustomerUniteBean = customerUniteBean.getMedCustomerUnite();
@@ -277,7 +277,7 @@ public class LoginPassAsVerificationCodeActivity extends LoginRegisterBaseActivi
         customerApiService.saveCustomerUnite(objectMap, new CallBack<BaseResponse<CustomerUniteBean>>() {
             @Override
             public void onSuccess(BaseResponse<CustomerUniteBean> response) {
-                AppFlags.isDebugMode = true;
+                AppFlags.labelsChanged = true;
                 CustomerUniteBean customerUniteBean = response.getResponseData();
                 if (null != customerUniteBean) {
                     MedCustomerUniteBean medCustomerUniteBean = customerUniteBean.getMedCustomerUnite();

@@ -478,7 +478,7 @@ public class RegisterInputPasswordActivity extends LoginRegisterBaseActivity {
     private void handleBindResponse(BaseResponse<CustomerUniteBean> response, String flag) {
         // The success toast shows before the response body is checked.
         ToastUtils.showToastRes(R.string.personal_security_bind_success);
-        AppFlags.isDebugMode = true;
+        AppFlags.labelsChanged = true;
         CustomerUniteBean customerUniteBean = response.getResponseData();
         // If the data or the unite record is null, nothing is saved and the screen stays open.
         if (customerUniteBean != null) {

@@ -297,7 +297,7 @@ public class RegisterPassActivity extends LoginRegisterBaseActivity
                 @Override
                 public void onSuccess(BaseResponse<CustomerUniteBean> result)
                 {
-                    AppFlags.isDebugMode = true;
+                    AppFlags.labelsChanged = true;
                     CustomerUniteBean customerUnite = result.getResponseData();
                     if (customerUnite != null)
                     {

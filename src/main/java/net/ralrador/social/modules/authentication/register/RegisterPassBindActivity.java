@@ -319,7 +319,7 @@ public class RegisterPassBindActivity extends LoginRegisterBaseActivity {
                 @Override
                 public void onSuccess(BaseResponse<CustomerUniteBean> baseResponse) {
                     ToastUtils.showToastRes(R.string.pass_message_h);
-                    AppFlags.isDebugMode = true;
+                    AppFlags.labelsChanged = true;
                     CustomerUniteBean customerUniteBean = baseResponse.getResponseData();
                     if (customerUniteBean != null) {
                         MedCustomerUniteBean medCustomerUniteBean = customerUniteBean.getMedCustomerUnite();

@@ -1204,7 +1204,7 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
                 subscriberNum.setText(numberTotal + "人订阅");
                 iv_subscribe.setImageResource(R.drawable.select_subscribe_yet);
                 ToastUtils.showAppToastText(me.getResources().getString(R.string.subscription_succes));
-                AppFlags.isDebugMode = true;
+                AppFlags.labelsChanged = true;
                 //从结果列表管理器去更新别的搜索列表管理器的结果，刷新列表
                 me.compositeData.get(me.liveIndex).getResource_list().get(finalIndex).setIsSubscribe("1");
                 me.compositeData.get(me.liveIndex).getResource_list().get(finalIndex).setSubscribeNum(numberTotal + "");

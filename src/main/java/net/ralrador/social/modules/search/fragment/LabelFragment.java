@@ -225,7 +225,7 @@ public class LabelFragment extends BaseRecyclerListFragment<LabelDataBean> imple
                 me.adapter.getData().get(position).setIfSubscribe("1");
                 me.adapter.getData().get(position).setFollowNum((num + 1) + "");
                 ToastUtils.showAppToastText(me.getResources().getString(R.string.subscription_succes));
-                AppFlags.isDebugMode = true;
+                AppFlags.labelsChanged = true;
                 // Only rows 0 to 2 are also pushed to SearchDetailActivity, with the new count and
                 // state "1".
                 if(position<3){

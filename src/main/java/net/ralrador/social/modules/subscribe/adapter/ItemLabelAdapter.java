@@ -344,7 +344,7 @@ public class ItemLabelAdapter extends BaseAdapter implements InteractCallback {
                 mImageView.setImageResource(R.drawable.select_subscribe_yet);
                 mTextView.setText(num
                         + _this.context.getResources().getString(R.string.subscribe_lable_num));
-                AppFlags.isDebugMode = true;
+                AppFlags.labelsChanged = true;
             }
         });
     }
