@@ -361,7 +361,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
                 break;
             default:
                 setCommentOrder(true);
-                showTypefacePopup();
+                playVideo();
                 break;
         }
     }
@@ -1192,7 +1192,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
     /**
      * 视频播放记录
      */
-    private void showCommentMenu(int duration) {
+    private void createPlayRecord(int duration) {
         // Queues a record of watched time. Spans of zero or less, from no progress or a backward
         // seek, are skipped.
         if (duration > 0) {
@@ -1213,7 +1213,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
     private void recordPlayTime() {
         int currentPosition = mPlayerView.getCurrentPosition();
         // Recorded at 30000 and now at 45500 reports 15500 ms, shown as 15 s.
-        showCommentMenu(currentPosition - mRecordedPosition);
+        createPlayRecord(currentPosition - mRecordedPosition);
         mRecordedPosition = currentPosition;
     }
 
@@ -1542,7 +1542,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
      * Reloads the row. Status 5 with a save path outside the download directory is raised to 6.
      * This must run before initToolbar, which checks for status 6.
      */
-    private void showShareDialog() {
+    private void refreshVideoInfo() {
         mVideoInfo = mVideoInfoService.searchVideoInfoById(getResourceId(), getCustomerId());
         if (mVideoInfo != null && mVideoInfo.getVideoSaveUrl() != null && mVideoInfo.getDownStatus() == 5) {
             if (StringUtils.isValidString(mVideoInfo.getVideoSaveUrl()) && !mVideoInfo.getVideoSaveUrl().contains(FilePaths.getDownloadDir())) {
@@ -1556,7 +1556,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
      * Deletes the row when its file is gone. Nothing is deleted while storage isn't mounted, so
      * rows survive a missing card.
      */
-    private void showLightPopup() {
+    private void deleteMissingVideoInfo() {
         if (AppState.isSdCardMounted() && mVideoInfo != null) {
             if (!FileUtil.fileExists(mVideoInfo.getVideoSaveUrl())) {
                 mVideoInfoService.delByVideoId(mVideoInfo.getVideoId());
@@ -1582,13 +1582,13 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
             // postSize holds the last local position in milliseconds.
             mLastTimePosition = mVideoInfo.getPostSize();
         }
-        showShareDialog();
-        showLightPopup();
+        refreshVideoInfo();
+        deleteMissingVideoInfo();
         if (AuthorityUserControl.getInstance().getLevel().getId() >= Level.AUTHENTICATION.getId()) {
             mIsAuthorize = true;
         }
-        // Runs last, so it sees the status after showShareDialog and showLightPopup have updated
-        // the row.
+        // Runs last, so it sees the status after refreshVideoInfo and deleteMissingVideoInfo have
+        // updated the row.
         mIsLocal = initToolbar();
     }
 
@@ -1855,13 +1855,13 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
         // Does nothing without a network or when a local file exists.
         if (!mHasLocalFile && NetUtil2.isNetworkAvailable()) {
             if (NetUtil2.isWifiConnected(this)) {
-                showTypefacePopup();
+                playVideo();
             } else {
                 // With the flag off, playback continues on mobile data with a notice. With it on,
                 // the no-Wi-Fi overlay is shown, plus the dialog while showPlayMobileNetTip is still
                 // set.
                 if (!AppState.playOnWifiOnly) {
-                    showTypefacePopup();
+                    playVideo();
                     ToastUtils.showAppToastRes(R.string.operator_network_is_being_used, 1800);
                 } else {
                     setNoWifiVisible(true);
@@ -1875,7 +1875,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
         }
     }
 
-    private void showTypefacePopup() {
+    private void playVideo() {
         LiveConfig.getInstance().log("Activity", "play video " + "[net-state: " + getNetworkState() + ", customerId: " + getCustomerId() + ", resourceId: " + getResourceId() + ", resourceName: " + getResourceName() + ", url: " + mMediaPlayerBean.getUrl() + "]", "VideoTerminalActivity", "playVideo");
         // Plays the remote URL from mCurrentPositon. It is skipped when a local file exists or no
         // URL is set.
