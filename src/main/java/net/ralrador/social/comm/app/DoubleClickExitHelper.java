@@ -60,8 +60,8 @@ public class DoubleClickExitHelper {
                 toast.cancel();
             }
 
-            if (AppFlags.isReadOnly) {
-                AppFlags.isReadOnly = false;
+            if (AppFlags.mediaLogOpened) {
+                AppFlags.mediaLogOpened = false;
                 LogHelper.getInstance().log("DoubleClickExitHelper", "close log.", "DoubleClickExitHelper",
                         "onKeyDown");
                 LogHelper.getInstance().close();

@@ -229,11 +229,11 @@ public class LoadingActivity extends BaseActivity {
     }
 
     /**
-     * isReadOnly works as a run-once guard and is set only after a successful init. The tag
+     * mediaLogOpened works as a run-once guard and is set only after a successful init. The tag
      * carries the current time in milliseconds, so each init gets a distinct tag.
      */
     private void initMediaPlayer() {
-        if (!AppFlags.isReadOnly) {
+        if (!AppFlags.mediaLogOpened) {
             String tag = "media_player_" + Calendar.getInstance().getTimeInMillis();
             String basePath = FileUtil.ralradorDir + "media/log";
             String cachePath = FileUtil.ralradorDir + "media/cache";
@@ -243,7 +243,7 @@ public class LoadingActivity extends BaseActivity {
             }
             String allinPopUid = "customerId " + AuthorityUserControl.getInstance().getUserId() + ", ";
             MediaLogManager.getInstance().init(2, tag, basePath, cachePath, appVersionCode, allinPopUid);
-            AppFlags.isReadOnly = true;
+            AppFlags.mediaLogOpened = true;
         }
     }
 

@@ -15,5 +15,5 @@ public class AppFlags {
      * Set once the media player log has been opened at start; the exit closes the log and clears
      * it.
      */
-    public static boolean isReadOnly;
+    public static boolean mediaLogOpened;
 }
