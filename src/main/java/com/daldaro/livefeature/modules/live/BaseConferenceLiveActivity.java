@@ -396,9 +396,8 @@ public abstract class BaseConferenceLiveActivity extends BaseAutoActivity implem
             statusBarTint = new SystemBarTintManager(this);
             statusBarTint.setStatusBarTintEnabled(true);
             LiveConfig config = ConfigHolder.getInstance().getConfig();
-            // The value returned by getRetryCount is applied as the tint color here; 0 keeps the
-            // default.
-            int color = config.getRetryCount();
+            // A statusBarColor of 0 keeps the default tint color.
+            int color = config.getStatusBarColor();
             if (color != 0) {
                 statusBarTint.setStatusBarTintColor(color);
             }
@@ -620,7 +619,7 @@ public abstract class BaseConferenceLiveActivity extends BaseAutoActivity implem
             if (statusBarTint != null) {
                 statusBarTint.setStatusBarTintEnabled(true);
                 LiveConfig config = ConfigHolder.getInstance().getConfig();
-                int color = config.getRetryCount();
+                int color = config.getStatusBarColor();
                 if (color != 0) {
                     statusBarTint.setStatusBarTintColor(color);
                 }

@@ -454,7 +454,7 @@ public class ConferenceLiveRePlayActivity extends BaseAutoActivity implements Vi
             statusBarConfig = new SystemBarTintManager(ConferenceLiveRePlayActivity.this);
             statusBarConfig.setStatusBarTintEnabled(true);
 
-            int statusBarInt = ConfigHolder.getInstance().getConfig().getRetryCount();
+            int statusBarInt = ConfigHolder.getInstance().getConfig().getStatusBarColor();
             if (statusBarInt != 0) {
                 statusBarConfig.setStatusBarTintColor(statusBarInt);
             }

@@ -26,9 +26,9 @@ public class LiveConfig {
         this.context = builder.context;
         this.callback = builder.callback;
         this.statusCallback = builder.statusCallback;
-        // The builder has no setter for retryCount or showControls, so these are always 0 and
+        // The builder has no setter for statusBarColor or showControls, so these are always 0 and
         // false.
-        this.retryCount = builder.retryCount;
+        this.statusBarColor = builder.statusBarColor;
         this.timeoutMillis = builder.timeoutMillis;
         this.showControls = builder.showControls;
         this.fullscreen = builder.fullscreen;
@@ -44,10 +44,10 @@ public class LiveConfig {
 
     private int timeoutMillis;//超时时间
 
-    private int retryCount;//重连次数
+    private int statusBarColor;//status bar tint color, 0 keeps the default
 
-    public int getRetryCount() {
-        return retryCount;
+    public int getStatusBarColor() {
+        return statusBarColor;
     }
 
     public int getTimeoutMillis() {
@@ -82,7 +82,7 @@ public class LiveConfig {
 
         private LiveNavigator statusCallback;
 
-        private int retryCount;//重连次数
+        private int statusBarColor;//status bar tint color, 0 keeps the default
 
         //构造函数
         public LiveConfigBuilder(Context context) {
