@@ -244,7 +244,7 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
         toolbarMenu = new ActivityHelper(this, true);
         // The listeners and the icon array below are parallel: index 0 is more, 1 is collect, 2 is
         // reply. Keep both in the same order.
-        ActivityHelper.ActionBarListener[] actionListeners = {resourceName,collectAction,replyAction};
+        ActivityHelper.ActionBarListener[] actionListeners = {moreAction,collectAction,replyAction};
         toolbarMenu.setActionListeners(actionListeners);
 
         int[] resIds = {R.drawable.more_white,R.drawable.collection_white,R.drawable.message_white};
@@ -271,7 +271,7 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
         });
     }
 
-    private ActivityHelper.ActionBarListener resourceName = new ActivityHelper.ActionBarListener() {
+    private ActivityHelper.ActionBarListener moreAction = new ActivityHelper.ActionBarListener() {
         @Override
         public void onClick() {
             // Toolbar taps are ignored while isActive returns false. The same guard is on collect
@@ -283,7 +283,7 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
         }
     };
 
-    private ValueChangeListener customerName = new ValueChangeListener() {
+    private ValueChangeListener textSizeListener = new ValueChangeListener() {
         @Override
         public void onValueChanged(int position) {
             // Live preview while the size slider moves. Nothing is saved here, and cancelling
@@ -352,7 +352,7 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
         }
     };
 
-    private OnNavigateListener updateCollectionIcon = new TerminalNavigateListener(this);
+    private OnNavigateListener navigateListener = new TerminalNavigateListener(this);
 
     private LoadListener commentListener = new LoadListener() {
         @Override
@@ -527,7 +527,7 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
             praisePopup.dismiss();
         }
         if (typefacePopup == null) {
-            typefacePopup = new TypefacePopup(this, customerName);
+            typefacePopup = new TypefacePopup(this, textSizeListener);
         }
         typefacePopup.restoreTypeface();
         typefacePopup.showAtLocation(mRefreshLayout, Gravity.BOTTOM, 0, DisplayUtils.getNavigationBarHeight(this));
@@ -1030,7 +1030,7 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
                 mRecyclerView,
                 float_section_view,
                 focusListener,
-                updateCollectionIcon,
+                navigateListener,
                 mCommentScrollListener);
         loadComments();
     }
