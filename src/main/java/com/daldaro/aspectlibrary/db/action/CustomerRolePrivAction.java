@@ -11,7 +11,7 @@ import java.util.List;
  *
  */
 
-public class CustomerRolePrivAction extends GreenDA0Action<CustomerRolePriv, Long> {
+public class CustomerRolePrivAction extends GreenDAOAction<CustomerRolePriv, Long> {
 
     public CustomerRolePrivAction() {
         super(DbCore.getDaoSession().getCustomerRolePrivDao());

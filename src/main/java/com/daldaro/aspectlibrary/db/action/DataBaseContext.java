@@ -22,7 +22,7 @@ public class DataBaseContext {
 
 
     /**
-     * Storage operations keyed by Key. GreenDA0Action implements them over a greenDAO DAO.
+     * Storage operations keyed by Key. GreenDAOAction implements them over a greenDAO DAO.
      */
     public interface DBAction<PersistenceObject, Key> {
 

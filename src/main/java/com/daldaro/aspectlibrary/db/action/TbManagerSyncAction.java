@@ -12,7 +12,7 @@ import com.daldaro.commlibrary.DateUtil;
  *
  */
 
-public class TbManagerSyncAction extends GreenDA0Action<TbManagerSync, Long> {
+public class TbManagerSyncAction extends GreenDAOAction<TbManagerSync, Long> {
 
     public TbManagerSyncAction() {
         super(DbCore.getDaoSession().getTbManagerSyncDao());

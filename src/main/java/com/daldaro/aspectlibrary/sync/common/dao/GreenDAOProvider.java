@@ -1,14 +1,14 @@
 package com.daldaro.aspectlibrary.sync.common.dao;
 
 import com.daldaro.aspectlibrary.db.action.DataBaseContext;
-import com.daldaro.aspectlibrary.db.action.GreenDA0Action;
+import com.daldaro.aspectlibrary.db.action.GreenDAOAction;
 import com.daldaro.aspectlibrary.util.ObjectsCompat;
 
 public class GreenDAOProvider<PersistenceObject, Key> extends Provider<PersistenceObject, Key> {
 
-    private final GreenDA0Action<PersistenceObject, Key> action;
+    private final GreenDAOAction<PersistenceObject, Key> action;
 
-    public GreenDAOProvider(GreenDA0Action<PersistenceObject, Key> action) {
+    public GreenDAOProvider(GreenDAOAction<PersistenceObject, Key> action) {
         this.action = ObjectsCompat.requireNonNull(action);
     }
 

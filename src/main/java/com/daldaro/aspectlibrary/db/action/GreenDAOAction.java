@@ -10,11 +10,11 @@ import java.util.List;
 
 import org.greenrobot.greendao.AbstractDao;
 
-public abstract class GreenDA0Action<PersistenceObject, Key> implements DataBaseContext.DBAction<PersistenceObject, Key> {
+public abstract class GreenDAOAction<PersistenceObject, Key> implements DataBaseContext.DBAction<PersistenceObject, Key> {
 
     protected final AbstractDao<PersistenceObject, Key> dao;
 
-    public GreenDA0Action(AbstractDao<PersistenceObject, Key> dao) {
+    public GreenDAOAction(AbstractDao<PersistenceObject, Key> dao) {
 
         this.dao = ObjectsCompat.requireNonNull(dao);
 
