@@ -270,7 +270,7 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
                     @Override
                     public void onNoDoubleClick(View v) {
                         loadAndRetry.retry();
-                        createViewState();
+                        searchWithCurrentUser();
                     }
                 });
             }
@@ -308,7 +308,7 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
     /**
      * The user id is read again on every load, so a login change is picked up by the next request.
      */
-    private void createViewState() {
+    private void searchWithCurrentUser() {
         userId = AuthorityUserControl.getInstance().getUserId();
         requestSearchData();
     }
@@ -340,7 +340,7 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
                     NetUtil2.showProgressDialog(context);
                     // The new search runs before the keyword is saved; the save request's result
                     // is ignored.
-                    createViewState();
+                    searchWithCurrentUser();
 
                     //储存关键字
                     CompositeFragment.this.requestCustomerSubscription(ApiEndpoints.keywordCreateUrl, userId, searchKey);
@@ -1704,7 +1704,7 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
         // is visible.
         if (this.getUserVisibleHint()) {
             if (osv_search_composite.getVisibility() == View.VISIBLE) {
-                createViewState();
+                searchWithCurrentUser();
             }
         }
         super.onActivityCreated(savedInstanceState);
@@ -1805,7 +1805,7 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
         if (isVisibleToUser && this.isVisible()) {
             if (osv_search_composite.getVisibility() == View.VISIBLE) {
                 if (compositeData == null || compositeData.isEmpty()) {
-                    this.createViewState();
+                    this.searchWithCurrentUser();
                 }
             }
         }
