@@ -83,7 +83,7 @@ import net.ralrador.social.modules.terminal.video.VideoTerminalActivity;
  * Base screen for one resource with its comment list. The adapter carries a header view above the
  * comments, so adapter positions are one ahead of comment indices. The toolbar offers more
  * actions, collect and reply. Subclasses supply the header, the extras parsing, the loading state
- * and the share and typeface hooks.
+ * and the hooks around the more popup and its actions.
  */
 public abstract class BaseTerminalActivity extends BaseActivity implements InteractInterface, ItemClickListener, BGARefreshLayout.BGARefreshLayoutDelegate {
 
@@ -498,7 +498,7 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
 
         BackgroundAlphaHelper.setBackgroundAlpha(BaseTerminalActivity.this, 1.0f);
 
-        resetTypeface();
+        afterMoreAction();
     }
 
     @ClickTrack(actionId = "1508")
@@ -535,7 +535,7 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
             @Override
             public void onDismiss() {
                 int restore = PrefUtil.getInt("SetTypeface");
-                resetTypeface();
+                afterMoreAction();
                 // When not confirmed, tracking reports the opening size, and otherwise the size
                 // stored after the popup. Indices 0 to 3 map to the small, medium, large and extra
                 // large labels. Any other index reports an empty string.
@@ -564,17 +564,20 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
 
     }
 
-    protected abstract void prepareSharePopup();
+    protected abstract void beforeShowMorePopup();
 
-    protected abstract void resetTypeface();
+    /**
+     * Called when the light or typeface popup closes and after a like request is sent.
+     */
+    protected abstract void afterMoreAction();
 
     /**
      * 展示更多菜单
      *
      */
     private void showMorePopup() {
-        // The subclass prepares sharing before the popup is shown.
-        prepareSharePopup();
+        // Lets the subclass act before the popup is shown.
+        beforeShowMorePopup();
         if (praisePopup == null) {
             // Built once with the like state of that moment. Later changes reach it through
             // setPraiseStatus in PreferOperateCallback.
@@ -596,8 +599,8 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
         praisePopup.setListener(new MoreActionPopup.OnActionListener() {
             @Override
             public void onAction(int index) {
-                // Action codes: 1 like, 3 typeface, 4 brightness, 5 share, 6 and 7 the subclass
-                // actions. Any other code is ignored.
+                // Action codes: 1 like, 3 typeface, 4 brightness, 5 share, 6 edit and 7 delete, the
+                // last two left to the subclass. Any other code is ignored.
                 switch (index) {
                     case 1:
                         praise();
@@ -612,10 +615,10 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
                         showTypefacePopup();
                         break;
                     case 6:
-                        setupPrimaryAction();
+                        onEditAction();
                         break;
                     case 7:
-                        setupSecondaryAction();
+                        onDeleteAction();
                         break;
                     default:
                         break;
@@ -627,9 +630,9 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
         BackgroundAlphaHelper.setBackgroundAlpha(BaseTerminalActivity.this, 0.4f);
     }
 
-    public abstract void setupPrimaryAction();
+    public abstract void onEditAction();
 
-    public abstract void setupSecondaryAction();
+    public abstract void onDeleteAction();
 
     /**
      * 预览评论附带的视频
@@ -741,7 +744,7 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
 
         operateHelper.vote("TerminalMerchantsActivity", commentPara, new PreferOperateCallback(this));
 
-        resetTypeface();
+        afterMoreAction();
     }
 
     /**

@@ -128,7 +128,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
     /**
      * Player state as this class sets it: 1 once playback reports playing, 2 when paused, 3 after
      * completion, -1 after an error or in onPause/onStop. The switches in playOrPauseOnClick,
-     * noWifiVideoPlayerOnClick and resetTypeface depend on these values.
+     * noWifiVideoPlayerOnClick and afterMoreAction depend on these values.
      */
     private int mPlayerState;
     private MarkSeekBarManager mCtrlProgress;
@@ -566,11 +566,11 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
     }
 
     @Override
-    public void setupSecondaryAction() {
+    public void onDeleteAction() {
     }
 
     @Override
-    public void setupPrimaryAction() {
+    public void onEditAction() {
     }
 
     @Override
@@ -605,7 +605,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
     }
 
     @Override
-    public void prepareSharePopup() {
+    public void beforeShowMorePopup() {
         //分享界面弹起时，视频暂停播放
         if (mVideoController != null && mVideoController.isPlaying()) {
             pausePlayback();
@@ -613,7 +613,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
     }
 
     @Override
-    public void resetTypeface() {
+    public void afterMoreAction() {
         //恢复暂停中的播放
         switch (mPlayerState) {
             case 2:
