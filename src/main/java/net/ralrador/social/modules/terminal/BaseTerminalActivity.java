@@ -82,7 +82,7 @@ import net.ralrador.social.modules.terminal.video.VideoTerminalActivity;
 /**
  * Base screen for one resource with its comment list. The adapter carries a header view above the
  * comments, so adapter positions are one ahead of comment indices. The toolbar offers more
- * actions, collect and reply. Subclasses supply the header, the extras parsing, the loading state
+ * actions, collect and reply. Subclasses supply the header, the extras parsing, the detail loading
  * and the hooks around the more popup and its actions.
  */
 public abstract class BaseTerminalActivity extends BaseActivity implements InteractInterface, ItemClickListener, BGARefreshLayout.BGARefreshLayoutDelegate {
@@ -192,11 +192,11 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
 
     public abstract void loadInitialData();
 
-    public abstract void setLoadingState(boolean state);
+    public abstract void onPraiseChanged(boolean praised);
 
     public abstract void handleExtras(Bundle bundle);
 
-    public abstract boolean isActive();
+    public abstract boolean isResourceLoaded();
 
     public abstract String getResourceName();
 
@@ -232,7 +232,7 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
      */
     private void loadComments() {
         if (NetUtil2.isNetworkAvailable()) {
-            showLoading();
+            loadResourceDetail();
             commentDataShow.loadCommentsForRef(resourceId);
         } else {
             NetUtil2.dismissProgressDialog();
@@ -274,9 +274,9 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
     private ActivityHelper.ActionBarListener moreAction = new ActivityHelper.ActionBarListener() {
         @Override
         public void onClick() {
-            // Toolbar taps are ignored while isActive returns false. The same guard is on collect
-            // and reply.
-            if (!isActive()) {
+            // Toolbar taps are ignored while isResourceLoaded returns false. The same guard is on
+            // collect and reply.
+            if (!isResourceLoaded()) {
                 return;
             }
             showMorePopup();
@@ -290,7 +290,7 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
             // reverts through textSizeOnDismiss.
             typefacePopup.setSizeVisible(position);
             commentDataShow.updateAdapter();
-            refreshCommentList();
+            onTextSizeChanged();
         }
     };
 
@@ -319,7 +319,7 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
     private ActivityHelper.ActionBarListener collectAction = new ActivityHelper.ActionBarListener() {
         @Override
         public void onClick() {
-            if (!isActive()) {
+            if (!isResourceLoaded()) {
                 return;
             }
             // Offline taps only toast and never call the collect request.
@@ -334,7 +334,7 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
     private ActivityHelper.ActionBarListener replyAction = new ActivityHelper.ActionBarListener() {
         @Override
         public void onClick() {
-            if (!isActive()) {
+            if (!isResourceLoaded()) {
                 return;
             }
             if (NetUtil2.isNetworkAvailable()) {
@@ -508,7 +508,7 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
         if (!typefacePopup.isDismissedByUser()) {
             typefacePopup.setSizeVisible(typefaceSize);
             commentDataShow.updateAdapter();
-            refreshCommentList();
+            onTextSizeChanged();
         }
 
         BackgroundAlphaHelper.setBackgroundAlpha(BaseTerminalActivity.this, 1.0f);
@@ -947,11 +947,11 @@ public abstract class BaseTerminalActivity extends BaseActivity implements Inter
         }
     }
 
-    public abstract void showLoading();
+    public abstract void loadResourceDetail();
 
     public abstract void initTerminalViews();
 
-    public abstract void refreshCommentList();
+    public abstract void onTextSizeChanged();
 
     public abstract View getHeaderView();
 

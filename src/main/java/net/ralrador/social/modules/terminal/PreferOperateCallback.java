@@ -18,10 +18,10 @@ class PreferOperateCallback implements ActionCallback {
         ToastUtils.showAppToastText(message);
         // OP0B014 means liked, so the state becomes 1. Any other type sets it to 0.
         if ("OP0B014".equals(operateType)) {
-            this.activity.setLoadingState(true);
+            this.activity.onPraiseChanged(true);
             this.activity.setPraiseState(1);
         } else {
-            this.activity.setLoadingState(false);
+            this.activity.onPraiseChanged(false);
             this.activity.setPraiseState(0);
         }
         // The popup exists only after it has been shown once. Its like state is updated and then

@@ -431,7 +431,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
     }
 
     @Override
-    public void showLoading() {
+    public void loadResourceDetail() {
         // Four requests go out in one call: the video detail, its time marks, up to 3 related
         // items, and up to 30 series entries. onSuccess runs once per list returned.
         Map<String, Object> params = RequestParams.fillCommonParams(null);
@@ -574,7 +574,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
     }
 
     @Override
-    public void refreshCommentList() {
+    public void onTextSizeChanged() {
         mHeaderView.resetContentEllipsis();
     }
 
@@ -582,7 +582,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
      * 检测视频详情是否加载完成
      */
     @Override
-    public boolean isActive() {
+    public boolean isResourceLoaded() {
         return mHeaderView.isLoaded();
     }
 
@@ -1604,7 +1604,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
     }
 
     @Override
-    public void setLoadingState(boolean isFullScreen) {
+    public void onPraiseChanged(boolean praised) {
     }
 
     @Override
