@@ -250,14 +250,15 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
 
         InstanceHolder.getInstance();
         try {
-            // If the setting is missing, mAutoRotate keeps 0. It must be read before reloadData,
-            // which applies the landscape layout only when auto-rotate is on.
+            // If the setting is missing, mAutoRotate keeps 0. It must be read before
+            // applyInitialOrientation, which applies the landscape layout only when auto-rotate is
+            // on.
             mAutoRotate = Settings.System.getInt(getContentResolver(), Settings.System.ACCELEROMETER_ROTATION);
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }
 
-        reloadData();
+        applyInitialOrientation();
         setCommentOrder(true);
         mPlayerView.setKeepScreenOn(true);
 
@@ -625,7 +626,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
     /**
      * 根据重力感应来重置屏幕旋转
      */
-    public void reloadData() {
+    public void applyInitialOrientation() {
         // onConfigurationChanged isn't called for the configuration an activity starts in, so the
         // landscape layout is applied here when the screen opens already in landscape. Keep this
         // in step with the landscape branch there.
