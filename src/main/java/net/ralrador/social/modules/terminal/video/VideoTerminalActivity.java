@@ -483,16 +483,16 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
             }
 
             @Override
-            public void onSuccess(DataListBase<Object> obj) {
+            public void onSuccess(DataListBase<Object> listResult) {
                 // An empty result falls back to the locally stored position.
-                if (obj == null || obj.getData_list() == null || obj.getData_list().size() == 0) {
+                if (listResult == null || listResult.getData_list() == null || listResult.getData_list().size() == 0) {
                     mPostion = mLastTimePosition;
                     mCurrentPositon = mPostion;
                     return;
                 }
                 // Each list is dispatched by the type of its first element, so every element in a
                 // list must have that same type or the casts below fail.
-                Object object = obj.getData_list().get(0);
+                Object object = listResult.getData_list().get(0);
                 if (object instanceof VideoDataBean) {
                     VideoDataBean videoDataBean = (VideoDataBean) object;
                     // Only a resource marked valid "1" is shown. Anything else shows the empty
@@ -535,8 +535,8 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
 
                 if (object instanceof VideoSeriesDataBean) {
                     List<VideoSeriesDataBean> list = new ArrayList<>();
-                    for (int i = 0; i < obj.getData_list().size(); i++) {
-                        VideoSeriesDataBean seriesData = (VideoSeriesDataBean) obj.getData_list().get(i);
+                    for (int i = 0; i < listResult.getData_list().size(); i++) {
+                        VideoSeriesDataBean seriesData = (VideoSeriesDataBean) listResult.getData_list().get(i);
                         // Marks the entry for this video as playing and remembers its index, which
                         // playNextEpisode uses to find the next entry.
                         if (getResourceId().equals(seriesData.getResourceId())) {
@@ -550,14 +550,14 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
                 }
                 if (object instanceof RecommendProductBean) {
                     List<RecommendProductBean> list = new ArrayList<>();
-                    for (Object productData : obj.getData_list()) {
+                    for (Object productData : listResult.getData_list()) {
                         list.add((RecommendProductBean) productData);
                     }
                     mHeaderView.setRelatedProducts(list);
                 }
                 if (object instanceof RecommendItemBean) {
                     List<RecommendItemBean> list = new ArrayList<>();
-                    for (Object recommendItemBean : obj.getData_list()) {
+                    for (Object recommendItemBean : listResult.getData_list()) {
                         list.add((RecommendItemBean) recommendItemBean);
                     }
                     mHeaderView.setRecommendItems(list);
@@ -1185,7 +1185,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
             }
 
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Object result) {
             }
         });
     }
@@ -1288,9 +1288,9 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
             }
 
             @Override
-            public void onSuccess(DataListBase<VideoPlayTimeBean> obj) {
-                if (obj.getData_list().size() != 0) {
-                    String playTime = obj.getData_list().get(0).getCustomer_video_play().getPlayTime();
+            public void onSuccess(DataListBase<VideoPlayTimeBean> playTimes) {
+                if (playTimes.getData_list().size() != 0) {
+                    String playTime = playTimes.getData_list().get(0).getCustomer_video_play().getPlayTime();
                     if (StringUtils.isValidString(playTime)) {
                         // The server play time is converted to seconds, then to milliseconds.
                         int i = DateUtils.parseDurationSeconds(playTime) * 1000;
@@ -1329,11 +1329,11 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
             }
 
             @Override
-            public void onSuccess(DataListBase<VideoNodeBean> obj) {
-                if (obj == null || CollectionUtil.isEmpty(obj.getData_list()))
+            public void onSuccess(DataListBase<VideoNodeBean> nodeList) {
+                if (nodeList == null || CollectionUtil.isEmpty(nodeList.getData_list()))
                     return;
                 ArrayList<TimeMark> marks = new ArrayList<>();
-                for (VideoNodeBean videoNode : obj.getData_list()) {
+                for (VideoNodeBean videoNode : nodeList.getData_list()) {
                     String nodeDesc = videoNode.getNodeDesc();
                     if (nodeDesc == null) nodeDesc = "";
                     nodeDesc = StringUtils.truncateToWidth(nodeDesc, 25);
