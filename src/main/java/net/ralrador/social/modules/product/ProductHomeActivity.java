@@ -240,7 +240,7 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
         paramLayout.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                shareProductInfo();
+                openProductParameters();
             }
         });
     }
@@ -280,7 +280,7 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
     /**
      * 打开参数详情
      */
-    private void shareProductInfo() {
+    private void openProductParameters() {
         Navigator.openParametersDetails(this, productId, productName);
     }
 
@@ -682,7 +682,7 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
                     // uses it to pick the bean to update.
                     clickIndex = position;
                     // 说明书点击
-                    onClickPermission(docId);
+                    openManualArticle(docId);
                 }
             });
 
@@ -1144,7 +1144,7 @@ public class ProductHomeActivity extends BaseActivity implements InteractInterfa
      * 打开说明书文章
      */
     @ClickTrack(ao = 3)
-    private void onClickPermission(String docId) {
+    private void openManualArticle(String docId) {
         currentResourceId = docId;
         Bundle bundle = new Bundle();
         bundle.putString("docId", docId);
