@@ -146,7 +146,7 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
     private BGARefreshLayout refreshLayout;
     protected LoadAndRetryHelper loadRetryHelper;
 
-    private DialogHelper dialogFactory2;
+    private DialogHelper dialogHelper;
     private Dialog callDialog;
     private int jumpCategory;
     protected GuideManager placeholderView;
@@ -281,7 +281,7 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
         } else {
             message = "\u62e8\u6253" + brandName + "\u54a8\u8be2\u7535\u8bdd" + brandPhone;
         }
-        callDialog = dialogFactory2.showDialog(getString(R.string.remine), message,
+        callDialog = dialogHelper.showDialog(getString(R.string.remine), message,
                 getString(R.string.calling), getString(R.string.cancel), false,
                 new DialogHelper.DialogListener() {
                     @Override
@@ -335,9 +335,9 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
 
     // 打开文章详情
     @ClickTrack(ao = 3)
-    private void hotDocClick(RecommendResourceListBean recommendDocHashMap, String resourceId) {
+    private void hotDocClick(RecommendResourceListBean recommendDoc, String resourceId) {
         Bundle bundle = new Bundle();
-        RecommendResourceBean docBean = recommendDocHashMap.getRecommendResource();
+        RecommendResourceBean docBean = recommendDoc.getRecommendResource();
         currentResourceId = resourceId;
         bundle.putString("docId", resourceId);
         bundle.putString("resourceContentType", docBean.getResourceContentType());
@@ -346,9 +346,9 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
 
     // 收藏文章
     @ClickTrack(ao = 1)
-    private void collecHotDocItemClick(final RecommendResourceListBean recommendDocHashMap, final TextView tv_item_subscribe_praise_num,
+    private void collecHotDocItemClick(final RecommendResourceListBean recommendDoc, final TextView tv_item_subscribe_praise_num,
                                        final ImageView iv_item_subscribe_praise, ImageView iv_item_subscribe_praise_up) {
-        final RecommendResourceBean recommendResourceBean = recommendDocHashMap.getRecommendResource();
+        final RecommendResourceBean recommendResourceBean = recommendDoc.getRecommendResource();
         String resourceId = recommendResourceBean.getResourceId();
         ResourceActionHelper operateService = new ResourceActionHelper(this);
         Map<String, Object> params = new HashMap<>();
@@ -356,7 +356,7 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
         params.put("refType", 2);
         // The local flag is flipped in the success callback, which then reads the new state to
         // pick the icon and the count direction.
-        if ("1".equals(recommendDocHashMap.getRecommendCollectionRelationship())) {
+        if ("1".equals(recommendDoc.getRecommendCollectionRelationship())) {
             params.put("operateType", "OP0B016");
         } else {
             params.put("operateType", "OP0B013");
@@ -364,9 +364,9 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
         operateService.collect("BrandHomeActivity", params, new ActionCallback() {
             @Override
             public void showMessage(String msg, String operateType) {
-                recommendDocHashMap.setRecommendCollectionRelationship("OP0B013".equals(operateType) ? "1" : "0");
+                recommendDoc.setRecommendCollectionRelationship("OP0B013".equals(operateType) ? "1" : "0");
                 String collectionNum = recommendResourceBean.getResourceCollectionNum();
-                if ("1".equals(recommendDocHashMap.getRecommendCollectionRelationship())) {
+                if ("1".equals(recommendDoc.getRecommendCollectionRelationship())) {
                     iv_item_subscribe_praise.setImageResource(R.drawable.home_collected);
                     // Treats zero or empty as "no count yet": collecting gives "1", uncollecting
                     // stays at "0" rather than going negative. Any other value must be a decimal
@@ -398,7 +398,7 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
 
     // 打开视频详情
     @ClickTrack(ao = 4)
-    private void hotDocItemClick(String videoAttUrl, String resourceId) {
+    private void hotVideoItemClick(String videoAttUrl, String resourceId) {
         Bundle bundle = new Bundle();
         bundle.putString("videoUrl", videoAttUrl);
         bundle.putString("videoId", resourceId);
@@ -408,16 +408,16 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
 
     // 收藏视频
     @ClickTrack(ao = 1)
-    private void collectVideoItemClick(final RecommendResourceListBean recommendVideoHashMap, final TextView tv_search_video_praise_count,
+    private void collectVideoItemClick(final RecommendResourceListBean recommendVideo, final TextView tv_search_video_praise_count,
                                        final ImageView iv_search_video_praise, ImageView iv_search_video_praise_up) {
         ResourceActionHelper operateService = new ResourceActionHelper(this);
-        final RecommendResourceBean recommendResourceBean = recommendVideoHashMap.getRecommendResource();
+        final RecommendResourceBean recommendResourceBean = recommendVideo.getRecommendResource();
         Map<String, Object> params = new HashMap<>();
         params.put("refId", recommendResourceBean.getResourceId());
         params.put("refType", 1);
         // Same pattern as the article version: the flag is flipped in the success callback, which
         // then reads the new value.
-        if ("1".equals(recommendVideoHashMap.getRecommendCollectionRelationship())) {
+        if ("1".equals(recommendVideo.getRecommendCollectionRelationship())) {
             params.put("operateType", "OP0B016");
         } else {
             params.put("operateType", "OP0B013");
@@ -425,9 +425,9 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
         operateService.collect("BrandHomeActivity", params, new ActionCallback() {
             @Override
             public void showMessage(String msg, String operateType) {
-                recommendVideoHashMap.setRecommendCollectionRelationship("OP0B013".equals(operateType) ? "1" : "0");
+                recommendVideo.setRecommendCollectionRelationship("OP0B013".equals(operateType) ? "1" : "0");
                 String collectionNum = recommendResourceBean.getResourceCollectionNum();
-                if ("1".equals(recommendVideoHashMap.getRecommendCollectionRelationship())) {
+                if ("1".equals(recommendVideo.getRecommendCollectionRelationship())) {
                     iv_search_video_praise.setImageResource(R.drawable.home_collected);
                     if (StringUtils.isZeroOrEmpty(collectionNum)) {
                         collectionNum = "1";
@@ -455,16 +455,16 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
 
     // 点赞
     @ClickTrack(ao = 20)
-    private void perferHotDocItemClick(final RecommendResourceListBean recommendDocHashMap, View ll_item_subscribe_prefer, String resource) {
+    private void preferHotItemClick(final RecommendResourceListBean recommendItem, View ll_item_subscribe_prefer, String resource) {
         final TextView like = (TextView) ll_item_subscribe_prefer.findViewById(R.id.tv_terminal_comment_like);
         TextView like_incr = (TextView) ll_item_subscribe_prefer.findViewById(R.id.tv_terminal_comment_like_plus);
         final ImageView iv_terminal_comment_like = (ImageView) ll_item_subscribe_prefer.findViewById(R.id.iv_terminal_comment_like);
-        final RecommendResourceBean recommendResource = recommendDocHashMap.getRecommendResource();
+        final RecommendResourceBean recommendResource = recommendItem.getRecommendResource();
         String resourceId = recommendResource.getResourceId();
         // The prefer state and count are captured before the request. onSuccess toggles from these
         // captured values, not from the bean, which it updates itself. Example: a count of "7"
         // becomes "8" on like and "6" on unlike.
-        final String recommendIsPrefer = recommendDocHashMap.getRecommendIsPrefer();
+        final String recommendIsPrefer = recommendItem.getRecommendIsPrefer();
         final String resourcePreferUpNum = recommendResource.getResourcePreferUpNum();
         Map<String, Object> params = new HashMap<>();
         // refType 2 is used for articles and 1 for videos, matching the collect calls. Any other
@@ -485,7 +485,7 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
             public void showMessage(String msg, String operateType) {
                 String preferNum;
                 if ("1".equals(recommendIsPrefer)) {//取消赞
-                    recommendDocHashMap.setRecommendIsPrefer("0");
+                    recommendItem.setRecommendIsPrefer("0");
                     iv_terminal_comment_like.setImageResource(R.drawable.like_home);
                     if (StringUtils.isZeroOrEmpty(resourcePreferUpNum)) {
                         preferNum = "0";
@@ -493,7 +493,7 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
                         preferNum = String.valueOf(Integer.parseInt(resourcePreferUpNum) - 1);
                     }
                 } else {//点赞
-                    recommendDocHashMap.setRecommendIsPrefer("1");
+                    recommendItem.setRecommendIsPrefer("1");
                     iv_terminal_comment_like.setImageResource(R.drawable.like_green);
                     if (StringUtils.isZeroOrEmpty(resourcePreferUpNum)) {
                         preferNum = "1";
@@ -1141,7 +1141,7 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
                 @Override
                 public void onNoDoubleClick(View v) {
                     clickPosition = pos;
-                    perferHotDocItemClick(doc, ll_item_subscribe_prefer, "docId");
+                    preferHotItemClick(doc, ll_item_subscribe_prefer, "docId");
                 }
             });
             contentLayout.addView(docLayout);
@@ -1241,7 +1241,7 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
                 @Override
                 public void onNoDoubleClick(View v) {
                     clickPosition = pos;
-                    hotDocItemClick(finalVideoUrl, videoId);
+                    hotVideoItemClick(finalVideoUrl, videoId);
                 }
             });
             rl_search_video_praise.setOnClickListener(new NoDoubleClickListener() {
@@ -1255,7 +1255,7 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
                 @Override
                 public void onNoDoubleClick(View v) {
                     clickPosition = pos;
-                    perferHotDocItemClick(video, ll_item_subscribe_prefer, "videoId");
+                    preferHotItemClick(video, ll_item_subscribe_prefer, "videoId");
                 }
             });
             contentLayout.addView(videoLayout);
@@ -1621,7 +1621,7 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
             tv_actionBar.setVisibility(View.GONE);
             view_actionbar_line.setVisibility(View.GONE);
         }
-        dialogFactory2 = new DialogHelper(this);
+        dialogHelper = new DialogHelper(this);
     }
 
     @Override
@@ -1733,7 +1733,7 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
                 }
             }
 
-            // Request code 21 comes from hotDocItemClick, the video row. It is handled the same
+            // Request code 21 comes from hotVideoItemClick, the video row. It is handled the same
             // way as 20, but with the video row's view ids.
             if (21 == requestCode) {
                 Bundle bundle = data.getExtras();
