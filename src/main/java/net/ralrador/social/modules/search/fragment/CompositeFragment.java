@@ -153,7 +153,7 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
     /**
      * 资源类型为6的分组在列表中的下标
      */
-    int liveIndex = -1;
+    int labelGroupIndex = -1;
 
     private String searchKey;
     private String userId;
@@ -218,7 +218,7 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
      * Id of the document or video last opened for a result, so onActivityResult knows which row to
      * update.
      */
-    private String currentVideoId;
+    private String currentResourceId;
 
     /**
      * 搜索关键字
@@ -343,7 +343,7 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
                     searchWithCurrentUser();
 
                     //储存关键字
-                    CompositeFragment.this.requestCustomerSubscription(ApiEndpoints.keywordCreateUrl, userId, searchKey);
+                    CompositeFragment.this.saveSearchKeyword(ApiEndpoints.keywordCreateUrl, userId, searchKey);
                 }
             }
         });
@@ -440,13 +440,13 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
      * string.
      */
     private void addMoreFooter(final String sectionName) {
-        View viewHead = inflateLayout(R.layout.item_search_move);
-        TextView searchMore = (TextView) viewHead.findViewById(R.id.tv_search_compos_more);
+        View footerView = inflateLayout(R.layout.item_search_move);
+        TextView searchMore = (TextView) footerView.findViewById(R.id.tv_search_compos_more);
         searchMore.setText(getString(R.string.see_more_related) + sectionName);
         searchMore.setTypeface(AppState.fontLight);
-        viewHead.setLayoutParams(moreLayoutParams);
-        ll_content.addView(viewHead);
-        viewHead.setOnClickListener(new NoDoubleClickListener() {
+        footerView.setLayoutParams(moreLayoutParams);
+        ll_content.addView(footerView);
+        footerView.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
                 // The tab switch only happens when sectionName equals one of these literals. Any
@@ -599,8 +599,8 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
             ImageView v = customerBrand.findViewById(R.id.iv_product_tlv_v);
             View line = customerBrand.findViewById(R.id.view_line);
             line.setVisibility(View.VISIBLE);
-            final String branderName = data.getResourceContent();
-            final String branderProductName = data.getResourceName();
+            final String companyName = data.getResourceContent();
+            final String brandName = data.getResourceName();
             final String branderId = data.getResourceId();
             final String branderLogo = data.getResourceImageUrl();
             // The marker view is shown only when the resource state is exactly "1".
@@ -609,27 +609,27 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
             } else {
                 v.setVisibility(View.GONE);
             }
-            if (StringUtil.isValid(branderProductName) && branderProductName.toLowerCase().contains(searchKey.toLowerCase())) {
+            if (StringUtil.isValid(brandName) && brandName.toLowerCase().contains(searchKey.toLowerCase())) {
                 itemBrandName.setTypeface(AppState.fontMedium);
                 itemBrandName.setStrKey(searchKey);
                 itemBrandName.setHighLightColor(AppUtil.getColor(R.color.text_blue_search));
-                itemBrandName.setText(branderProductName);
-                itemCompanyName.setText(branderName);
-            } else if (StringUtil.isValid(branderName) && branderName.toLowerCase().contains(searchKey.toLowerCase())) {
-                itemBrandName.setText(branderProductName);
+                itemBrandName.setText(brandName);
+                itemCompanyName.setText(companyName);
+            } else if (StringUtil.isValid(companyName) && companyName.toLowerCase().contains(searchKey.toLowerCase())) {
+                itemBrandName.setText(brandName);
                 itemCompanyName.setTypeface(AppState.fontLight);
                 itemCompanyName.setStrKey(searchKey);
                 itemCompanyName.setHighLightColor(AppUtil.getColor(R.color.text_blue_search));
-                itemCompanyName.setText(branderName);
+                itemCompanyName.setText(companyName);
             } else {
-                itemBrandName.setText(branderProductName);
-                itemCompanyName.setText(branderName);
+                itemBrandName.setText(brandName);
+                itemCompanyName.setText(companyName);
             }
             ImageUtils.loadProductImage80(getActivity(), itemBrandLogo, branderLogo);
 
             ll_content.addView(customerBrand);
             customerBrand.setTag(R.string.search_composite_bra_id, branderId);
-            customerBrand.setTag(R.string.search_composite_bra_name, branderProductName);
+            customerBrand.setTag(R.string.search_composite_bra_name, brandName);
             final int finalI = i;
             customerBrand.setTag(R.string.search_composite_item_position, finalI);
             customerBrand.setOnClickListener(new NoDoubleClickListener() {
@@ -693,11 +693,11 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
             View baseHead;
             // Mode 0 means no picture, 1 or 3 means a single picture, and 2 means the video layout
             // with a cover image.
-            int formula = AuthorshipIndexUtil.parseInt(resourceBean.getResourceShowMode(), 0);
-            if (formula == 0) {
+            int showMode = AuthorshipIndexUtil.parseInt(resourceBean.getResourceShowMode(), 0);
+            if (showMode == 0) {
                 //无图布局
                 baseHead = inflateLayout(R.layout.item_home_revision_no_pic);
-            } else if (formula == 1 || formula == 3) {
+            } else if (showMode == 1 || showMode == 3) {
                 //有图文章
                 baseHead = inflateLayout(R.layout.item_home_revision_article);
                 ImageView imgV = (ImageView) baseHead.findViewById(R.id.iv_revision_pic);
@@ -705,7 +705,7 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
                 } else {
                     ImageUtils.loadDocImage(context, imgV, resourceBean.getResourceAttUrlList().get(0));
                 }
-            } else if (formula == 2) {
+            } else if (showMode == 2) {
                 //视频布局
                 baseHead = inflateLayout(R.layout.item_home_revision_video);
                 ImageView bgImg = (ImageView) baseHead.findViewById(R.id.iv_video_pic);
@@ -734,13 +734,13 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
             TextView labelTv = baseHead.findViewById(R.id.tv_pagehome_type_lable);
             TextView authorNameTv = baseHead.findViewById(R.id.tv_resource_author);
             ImageView authorNameImg = baseHead.findViewById(R.id.iv_resource_author);
-            TextView limitTv = baseHead.findViewById(R.id.tv_resource_watch_num);
-            ImageView limitImg = baseHead.findViewById(R.id.iv_resource_watch_num);
+            TextView watchNumTv = baseHead.findViewById(R.id.tv_resource_watch_num);
+            ImageView watchNumImg = baseHead.findViewById(R.id.iv_resource_watch_num);
             // Label and badge start hidden and are shown only when the data below asks for them.
             authenticationBtn.setVisibility(View.GONE);
             labelTv.setVisibility(View.GONE);
             authorNameTv.setTypeface(AppState.fontNormal);
-            limitTv.setTypeface(AppState.fontNormal);
+            watchNumTv.setTypeface(AppState.fontNormal);
             authenticationBtn.setTypeface(AppState.fontNormal);
             /**
              *是否有作者视图
@@ -769,12 +769,12 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
             }
 
             // The watch-count views are always hidden in this list.
-            limitImg.setVisibility(View.GONE);
-            limitTv.setVisibility(View.GONE);
+            watchNumImg.setVisibility(View.GONE);
+            watchNumTv.setVisibility(View.GONE);
 
-            String authUrl = resourceBean.getTplPath();
+            String tplPath = resourceBean.getTplPath();
             // A template path of "108" or "110" shows the PDF label.
-            if (("108").equals(authUrl) || ("110").equals(authUrl)) {
+            if (("108").equals(tplPath) || ("110").equals(tplPath)) {
                 labelTv.setVisibility(View.VISIBLE);
                 labelTv.setText("PDF");
             }
@@ -837,7 +837,7 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
             data.putString("videoId", videoId);
             data.putInt("resPosition", finalI - 1);
             // Remembered so onActivityResult can update the row for this video.
-            me.currentVideoId = videoId;
+            me.currentResourceId = videoId;
             me.navigateForResult(VideoTerminalActivity.class, data, 21);
         } else {
             ToastUtils.showAppToastText(me.getResources().getString(R.string.no_useful_video));
@@ -857,11 +857,11 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
         for (int i = 0; i < size; i++) {
             final SearchCompositeResourceBean resourceBean = item.get(i);
             View baseHead;
-            int formula = AuthorshipIndexUtil.parseInt(resourceBean.getResourceShowMode(), 0);
-            if (formula == 0) {
+            int showMode = AuthorshipIndexUtil.parseInt(resourceBean.getResourceShowMode(), 0);
+            if (showMode == 0) {
                 //无图布局
                 baseHead = inflateLayout(R.layout.item_home_revision_no_pic);
-            } else if (formula == 1) {
+            } else if (showMode == 1) {
                 //有图文章
                 baseHead = inflateLayout(R.layout.item_home_revision_article);
                 ImageView imgV = (ImageView) baseHead.findViewById(R.id.iv_revision_pic);
@@ -871,7 +871,7 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
                 } else {
                     ImageUtils.loadDocImage(context, imgV, resourceBean.getResourceAttUrlList().get(0));
                 }
-            } else if (formula == 2) {
+            } else if (showMode == 2) {
                 //视频布局
                 baseHead = inflateLayout(R.layout.item_home_revision_video);
                 ImageView bgImg = (ImageView) baseHead.findViewById(R.id.iv_video_pic);
@@ -879,7 +879,7 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
                 ImageView imgV = (ImageView) baseHead.findViewById(R.id.iv_revision_content_pic);
                 //封面图
                 ImageUtils.loadDocImage(context, imgV, resourceBean.getResourceAttUrlList().get(0));
-            } else if (formula == 3) {
+            } else if (showMode == 3) {
                 //组图
                 baseHead = inflateLayout(R.layout.item_home_revision_three_pic);
                 ImageView img1 = (ImageView) baseHead.findViewById(R.id.iv_revision_pic_one);
@@ -917,13 +917,13 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
             TextView labelTv = baseHead.findViewById(R.id.tv_pagehome_type_lable);
             TextView authorNameTv = baseHead.findViewById(R.id.tv_resource_author);
             ImageView authorNameImg = baseHead.findViewById(R.id.iv_resource_author);
-            TextView limitTv = baseHead.findViewById(R.id.tv_resource_watch_num);
-            ImageView limitImg = baseHead.findViewById(R.id.iv_resource_watch_num);
+            TextView watchNumTv = baseHead.findViewById(R.id.tv_resource_watch_num);
+            ImageView watchNumImg = baseHead.findViewById(R.id.iv_resource_watch_num);
 
             authenticationBtn.setVisibility(View.GONE);
             labelTv.setVisibility(View.GONE);
             authorNameTv.setTypeface(AppState.fontNormal);
-            limitTv.setTypeface(AppState.fontNormal);
+            watchNumTv.setTypeface(AppState.fontNormal);
             authenticationBtn.setTypeface(AppState.fontNormal);
             /**
              *是否有作者视图
@@ -951,11 +951,11 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
                 authenticationBtn.setVisibility(View.GONE);
             }
 
-            limitImg.setVisibility(View.GONE);
-            limitTv.setVisibility(View.GONE);
+            watchNumImg.setVisibility(View.GONE);
+            watchNumTv.setVisibility(View.GONE);
 
-            String authUrl = resourceBean.getTplPath();
-            if (("108").equals(authUrl) || ("110").equals(authUrl)) {
+            String tplPath = resourceBean.getTplPath();
+            if (("108").equals(tplPath) || ("110").equals(tplPath)) {
                 labelTv.setVisibility(View.VISIBLE);
                 labelTv.setText("PDF");
             }
@@ -988,7 +988,7 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
     }
 
     /**
-     * Opens the article page with request code 20. The id goes into currentVideoId, and the
+     * Opens the article page with request code 20. The id goes into currentResourceId, and the
      * 1-based index is turned back into a 0-based resPosition.
      */
     @ClickTrack(actionId = "12001", ao = 3, refType = 2)
@@ -1013,7 +1013,7 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
 
     static final void openArticle(CompositeFragment me, String resourceId, String searchKey, String resourceContentType, int finalI, JoinPoint joinPoint) {
         Bundle data = new Bundle();
-        me.currentVideoId = resourceId;
+        me.currentResourceId = resourceId;
         data.putString("docId", resourceId);
         data.putString("resourceContentType", resourceContentType);
         data.putInt("resPosition", finalI - 1);
@@ -1124,9 +1124,9 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
     }
 
     /**
-     * Reads the bean from compositeData at liveIndex, so the group at liveIndex must be the one
-     * this row was built from. A subscribe request is sent only when the label is not yet
-     * subscribed; nothing is sent to unsubscribe.
+     * Reads the bean from compositeData at labelGroupIndex, so the group at labelGroupIndex must
+     * be the one this row was built from. A subscribe request is sent only when the label is not
+     * yet subscribed; nothing is sent to unsubscribe.
      */
     @ClickTrack(ao = 2)
     private void labelItemSubClick(final int finalI, final ImageView iv_subscribe, final TextView subscriberNum, final int itemIndex) {
@@ -1149,7 +1149,7 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
     }
 
     static final void subscribeLabelAdvice(CompositeFragment me, final int finalI, final ImageView iv_subscribe, final TextView subscriberNum, final int itemIndex, JoinPoint joinPoint) {
-        final SearchCompositeResourceBean bean = me.compositeData.get(me.liveIndex).getResource_list().get(finalI);
+        final SearchCompositeResourceBean bean = me.compositeData.get(me.labelGroupIndex).getResource_list().get(finalI);
         String mId = bean.getResourceId();
         String isSubscribe = bean.getIsSubscribe();
         String subscriberNumStr = bean.getSubscribeNum();
@@ -1206,8 +1206,8 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
                 ToastUtils.showAppToastText(me.getResources().getString(R.string.subscription_succes));
                 AppFlags.labelsChanged = true;
                 //从结果列表管理器去更新别的搜索列表管理器的结果，刷新列表
-                me.compositeData.get(me.liveIndex).getResource_list().get(finalIndex).setIsSubscribe("1");
-                me.compositeData.get(me.liveIndex).getResource_list().get(finalIndex).setSubscribeNum(numberTotal + "");
+                me.compositeData.get(me.labelGroupIndex).getResource_list().get(finalIndex).setIsSubscribe("1");
+                me.compositeData.get(me.labelGroupIndex).getResource_list().get(finalIndex).setSubscribeNum(numberTotal + "");
 
                 ((SearchDetailActivity) me.getActivity()).updateLabelFragment(5, finalIndex, true, refId, "", "1");
             }
@@ -1323,15 +1323,15 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
     }
 
     /**
-     * Sets liveIndex to the last group whose resource type parses as 6. It does not reset
-     * liveIndex first, so if no group matches, the previous value stays.
+     * Sets labelGroupIndex to the last group whose resource type parses as 6. It does not reset
+     * labelGroupIndex first, so if no group matches, the previous value stays.
      */
-    private void findLiveIndex() {
+    private void findLabelGroupIndex() {
         for (int i = 0; i < compositeData.size(); i++) {
             int resourceType = AuthorshipIndexUtil.parseInt(compositeData.get(i).getResource_type(), 0);
             switch (resourceType) {
                 case 6:
-                    liveIndex = i;
+                    labelGroupIndex = i;
                     break;
             }
         }
@@ -1346,13 +1346,13 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
     }
 
     /**
-     * isVideo true updates the collect icon and count; a count of "", "0" or "-1" hides the
+     * isCollection true updates the collect icon and count; a count of "", "0" or "-1" hides the
      * number. false updates the like icon and count, and state must be non-null there.
      */
-    private void updateVideoPraise(String videoId, boolean isVideo, String NumStr, String state) {
+    private void updateVideoPraise(String videoId, boolean isCollection, String NumStr, String state) {
         View viewTag = ll_content.findViewWithTag(videoId);
         if (viewTag != null) {
-            if (isVideo) {
+            if (isCollection) {
                 ImageView ivVideoPraise = (ImageView) viewTag.findViewById(R.id.iv_search_video_praise);
                 TextView tvVideoPraiseCount = (TextView) viewTag.findViewById(R.id.tv_search_video_praise_count);
                 if ("1".equals(state)) {
@@ -1392,15 +1392,15 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
     /**
      * 更新 点赞、点评数
      *
-     * @param videoId
-     * @param isVideo 代表 收藏数  反之 点评数
+     * @param resourceId
+     * @param isCollection 代表 收藏数  反之 点评数
      * @param NumStr
      * @param state
      */
-    private void updateItemPraise(String videoId, boolean isVideo, String NumStr, String state) {
-        View viewTag = ll_content.findViewWithTag(videoId);
+    private void updateItemPraise(String resourceId, boolean isCollection, String NumStr, String state) {
+        View viewTag = ll_content.findViewWithTag(resourceId);
         if (viewTag != null) {
-            if (isVideo) {
+            if (isCollection) {
                 ImageView ivTerminalLike = (ImageView) viewTag.findViewById(R.id.iv_item_subscribe_praise);
                 TextView tvTerminalLike = (TextView) viewTag.findViewById(R.id.tv_item_subscribe_praise_num);
                 if ("1".equals(state)) {
@@ -1555,10 +1555,10 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
                 }
                 ll_content.setVisibility(View.VISIBLE);
                 rl_search_no_result.setVisibility(View.GONE);
-                // The result list replaces the cache, and findLiveIndex must run before any label
-                // click reads compositeData.get(liveIndex).
+                // The result list replaces the cache, and findLabelGroupIndex must run before any label
+                // click reads compositeData.get(labelGroupIndex).
                 compositeData = result;
-                findLiveIndex();
+                findLabelGroupIndex();
                 sectionTitles = new ArrayList<>();
                 sectionIcons = new ArrayList<>();
                 int size = compositeData.size();
@@ -1727,11 +1727,11 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
                 }
                 // 0-based position, passed through the detail page and used for the other tabs.
                 int resPosition = bundle.getInt("resPosition");
-                updateItemPraise(currentVideoId, true, collectionNum, collectionState);
-                updateItemPraise(currentVideoId, false, preferNum, preferState);
+                updateItemPraise(currentResourceId, true, collectionNum, collectionState);
+                updateItemPraise(currentResourceId, false, preferNum, preferState);
 
-                ((SearchDetailActivity) getActivity()).updateLabelFragment(1, resPosition, true, currentVideoId, collectionNum, collectionState);
-                ((SearchDetailActivity) getActivity()).updateLabelFragment(1, resPosition, false, currentVideoId, preferNum, preferState);
+                ((SearchDetailActivity) getActivity()).updateLabelFragment(1, resPosition, true, currentResourceId, collectionNum, collectionState);
+                ((SearchDetailActivity) getActivity()).updateLabelFragment(1, resPosition, false, currentResourceId, preferNum, preferState);
             }
             if (21 == requestCode) {
                 Bundle bundle = data.getExtras();
@@ -1743,11 +1743,11 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
                     return;
                 }
                 int resPosition = bundle.getInt("resPosition");
-                updateVideoPraise(currentVideoId, true, collectionNum, collectionState);
-                updateVideoPraise(currentVideoId, false, preferNum, preferState);
+                updateVideoPraise(currentResourceId, true, collectionNum, collectionState);
+                updateVideoPraise(currentResourceId, false, preferNum, preferState);
 
-                ((SearchDetailActivity) getActivity()).updateLabelFragment(2, resPosition, true, currentVideoId, collectionNum, collectionState);
-                ((SearchDetailActivity) getActivity()).updateLabelFragment(2, resPosition, false, currentVideoId, preferNum, preferState);
+                ((SearchDetailActivity) getActivity()).updateLabelFragment(2, resPosition, true, currentResourceId, collectionNum, collectionState);
+                ((SearchDetailActivity) getActivity()).updateLabelFragment(2, resPosition, false, currentResourceId, preferNum, preferState);
             }
             if (22 == requestCode) {
                 Bundle bundle = data.getExtras();
@@ -1760,10 +1760,10 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
 
                 final int resPosition = bundle.getInt("resPosition");
                 updateSubscribeCount(resourceId, subscribeNum, ifSubscribe);
-                // Indexes the cached group at liveIndex with the returned 0-based position, so
-                // that group must hold the label that was opened.
-                compositeData.get(liveIndex).getResource_list().get(resPosition).setIsSubscribe(ifSubscribe);
-                compositeData.get(liveIndex).getResource_list().get(resPosition).setSubscribeNum(subscribeNum);
+                // Indexes the cached group at labelGroupIndex with the returned 0-based position,
+                // so that group must hold the label that was opened.
+                compositeData.get(labelGroupIndex).getResource_list().get(resPosition).setIsSubscribe(ifSubscribe);
+                compositeData.get(labelGroupIndex).getResource_list().get(resPosition).setSubscribeNum(subscribeNum);
 
                 ((SearchDetailActivity) getActivity()).updateLabelFragment(5, resPosition, true, resourceId, subscribeNum, ifSubscribe);
             }
@@ -1846,8 +1846,8 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
                         fragment.addLabelSection(data);
                         break;
                     case 6:
-                        View baseHead = fragment.inflateLayout(R.layout.item_comm_footer);
-                        fragment.ll_content.addView(baseHead);
+                        View footerView = fragment.inflateLayout(R.layout.item_comm_footer);
+                        fragment.ll_content.addView(footerView);
                         break;
 
                     case 7:
@@ -1890,7 +1890,7 @@ public class CompositeFragment extends BaseFragment implements InteractInterface
      * Fire-and-forget save of a tapped keyword; the response is ignored. The url argument is not
      * included in the request.
      */
-    private void requestCustomerSubscription(String url, String userId, final String keyWord) {
+    private void saveSearchKeyword(String url, String userId, final String keyWord) {
         Map<String, Object> params = RequestParams.fillCommonParams(null);
         params.put("customerId", userId);
         params.put("keyWord", keyWord);
