@@ -102,7 +102,7 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
     private List<Credential> newCredentials = new LinkedList<>(); // 新增的数据
 
     /**
-     * Upload callbacks are keyed by the key given to showCredentialPreview.
+     * Upload callbacks are keyed by the key given to uploadCredential.
      */
     private Map<String, UploadCallback> callbacks = new HashMap<>();
 
@@ -745,11 +745,11 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
     }
 
     @Override
-    public void setCheckedPositions(List<Integer> result, int currentPosition) {
+    public void showSamplePhotos(List<Integer> sampleResIds, int currentPosition) {
         // A null or empty list shows nothing.
-        if (!CollectionUtil.isEmpty(result) && result.size() > 0) {
+        if (!CollectionUtil.isEmpty(sampleResIds) && sampleResIds.size() > 0) {
             List<ImageMedia> photos = new ArrayList<>();
-            for (Integer item : result) {
+            for (Integer item : sampleResIds) {
                 ImageMedia image = new ImageMedia();
                 image.setPath(item.toString());
                 image.setResId(item);
@@ -1019,11 +1019,11 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
     }
 
     @Override
-    public void showCredentialPreview(final String callbackKey, String localPath, String remotePath,
-                                      UploadCallback callback) {
+    public void uploadCredential(final String callbackKey, String fileContent, String extName,
+                                 UploadCallback callback) {
         // The callback is registered before the upload starts, so events for this key can find it.
         callbacks.put(callbackKey, callback);
-        presenter.uploadAttachment(callbackKey, remotePath, localPath);
+        presenter.uploadAttachment(callbackKey, extName, fileContent);
     }
 
     /**

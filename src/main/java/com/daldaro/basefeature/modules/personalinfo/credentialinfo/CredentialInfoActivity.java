@@ -1341,13 +1341,13 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void setCheckedPositions(List<Integer> checkedPositions, int currentPosition) {
-        if (!CollectionUtil.isEmpty(checkedPositions) && checkedPositions.size() > 0) {
+    public void showSamplePhotos(List<Integer> sampleResIds, int currentPosition) {
+        if (!CollectionUtil.isEmpty(sampleResIds) && sampleResIds.size() > 0) {
             List<ImageMedia> mediaList = new ArrayList<>();
-            for (Integer checkedPosition : checkedPositions) {
+            for (Integer sampleResId : sampleResIds) {
                 ImageMedia imageMedia = new ImageMedia();
-                imageMedia.setPath(checkedPosition.toString());
-                imageMedia.setResId(checkedPosition);
+                imageMedia.setPath(sampleResId.toString());
+                imageMedia.setResId(sampleResId);
                 mediaList.add(imageMedia);
             }
 
@@ -1545,7 +1545,7 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
             @Override
             public void run() {
                 // Presenter events are posted to the UI thread and routed by local path to the
-                // callback registered in showCredentialPreview. A path with no registered callback
+                // callback registered in uploadCredential. A path with no registered callback
                 // is ignored.
                 UploadCallback callback = pendingCallbacks.get(path);
                 if (callback != null) {
@@ -1608,11 +1608,11 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void showCredentialPreview(String path, String hintText, String fileId, UploadCallback callback) {
+    public void uploadCredential(String uploadKey, String fileContent, String extName, UploadCallback callback) {
         // The callback is registered before the upload starts, so start and progress events can
-        // find it. A second upload of the same path replaces the earlier callback.
-        pendingCallbacks.put(path, callback);
-        presenter.uploadCredentialFile(path, fileId, hintText);
+        // find it. A second upload under the same key replaces the earlier callback.
+        pendingCallbacks.put(uploadKey, callback);
+        presenter.uploadCredentialFile(uploadKey, extName, fileContent);
     }
 
     @Override

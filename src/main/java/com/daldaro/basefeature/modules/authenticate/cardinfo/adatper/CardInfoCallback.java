@@ -30,7 +30,7 @@ public interface CardInfoCallback {
      * @param credential    卡片资料
      */
     void bindCredentialItem(CommonCardInfoListAdapter.CredentialState state, CardCategoryItem category,
-                            CardSlots credential, int hasNextDivide);
+                            CardSlots credential, int slotIndex);
 
     /**
      * 设置图片选择回调
@@ -38,10 +38,10 @@ public interface CardInfoCallback {
     void setImagePickListener(PhotoCallback<ImageMedia> callback);
 
     /**
-     * 预览卡片资料
+     * 上传卡片资料
      */
-    void showCredentialPreview(String uploadKey, String fileContent, String extName,
-                               final UploadCallback uploadCallback);
+    void uploadCredential(String uploadKey, String fileContent, String extName,
+                          final UploadCallback uploadCallback);
 
     /**
      * 取消上传
@@ -51,9 +51,12 @@ public interface CardInfoCallback {
     void cancelRequest(String uploadKey);
 
     /**
-     * 设置边框的显示与否
+     * 显示示例图片
+     *
+     * @param sampleResIds 示例图片的资源id
+     * @param position     图片初始索引
      */
-    void setCheckedPositions(List<Integer> positionList, int viewType);
+    void showSamplePhotos(List<Integer> sampleResIds, int position);
 
     /**
      * 显示图片

@@ -355,7 +355,7 @@ public class CommonCardInfoListAdapter<T extends CardItem> implements SimpleStre
                                 samples.add(slots.getLimit(k));
                             }
                         }
-                        callback.setCheckedPositions(samples, current);
+                        callback.showSamplePhotos(samples, current);
                     }
                 }
             });
@@ -459,7 +459,7 @@ public class CommonCardInfoListAdapter<T extends CardItem> implements SimpleStre
             notifySubmittable();
             return;
         }
-        callback.showCredentialPreview(CredentialUtils.buildCredentialKey(category.getType(), index + 1),
+        callback.uploadCredential(CredentialUtils.buildCredentialKey(category.getType(), index + 1),
                 content, getExtension(localPath), new UploadCallback() {
                     @Override
                     public void onStart() {
