@@ -816,12 +816,12 @@ public class ProductFragment extends BaseFragment implements BGARefreshLayout.BG
                 // A final copy of the page index for the click listeners. Brands are four per page
                 // and products three per page, so on page 2 brand cell 1 is recommendBrandList[2 *
                 // 4 + 1 = 9] and product cell 1 is recommendProductList[2 * 3 + 1 = 7].
-                final int rowIndex = pageIndex;
+                final int page = pageIndex;
 
                 brandContent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        showRecommendBrand(rowIndex * 4 + position);
+                        showRecommendBrand(page * 4 + position);
                     }
                 });
 
@@ -831,8 +831,8 @@ public class ProductFragment extends BaseFragment implements BGARefreshLayout.BG
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Intent intent = new Intent();
                         Bundle bundle = new Bundle();
-                        bundle.putString("productId", recommendProductList.get(rowIndex * 3 + position).getRecommendResource().getResourceId());
-                        bundle.putString("productName", recommendProductList.get(rowIndex * 3 + position).getRecommendResource().getResourceName());
+                        bundle.putString("productId", recommendProductList.get(page * 3 + position).getRecommendResource().getResourceId());
+                        bundle.putString("productName", recommendProductList.get(page * 3 + position).getRecommendResource().getResourceName());
                         intent.putExtras(bundle);
                         intent.setClass(getActivity(), ProductHomeActivity.class);
                         startActivity(intent);
