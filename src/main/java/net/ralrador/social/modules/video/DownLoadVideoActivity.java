@@ -341,17 +341,17 @@ public class DownLoadVideoActivity extends BaseActivity implements DownloadingVi
         //可用空间
         int availableSpace = AppUtil.getAvailableStorageKb();
         //用户视频目录占用空间
-        long usedSpace = FileUtil.getSizeKb(FileUtil.ralradorDir + "video/" + userId + "/");
+        long videoSpace = FileUtil.getSizeKb(FileUtil.ralradorDir + "video/" + userId + "/");
         //用户文档目录占用空间
         long docSpace = FileUtil.getSizeKb(FileUtil.ralradorDir + "pdf/" + userId + "/");
         //下载目录占用空间
-        long downloadPath = FileUtil.getSizeKb(FilePaths.getDownloadDir());
+        long downloadSpace = FileUtil.getSizeKb(FilePaths.getDownloadDir());
         //用户已下载视频
         List<VideoInfo> videoDownload = videoInfoService.searchVideoInfoByStatus(6, userId);
 
         // The three directory sizes are in KB and summed as a long before the int cast. An int of
         // KB holds up to about 2 TB.
-        String sizeTip = FileUtil.formatSize((int) (usedSpace + docSpace + downloadPath));
+        String sizeTip = FileUtil.formatSize((int) (videoSpace + docSpace + downloadSpace));
         if (videoDownload.isEmpty()) {
             tvOccupancySpaceTip.setText(getString(R.string.occupy_space) + sizeTip + " ，" + getString(R.string.available_sapce) + FileUtil.formatSize(availableSpace));
         } else {
