@@ -466,13 +466,13 @@ public class HomePageListAdapter extends MultiItemCommonAdapter<HomePageObjectBe
                         viewLayout.setVisibility(View.GONE);
                     // Entries are tracked 1-based: index 0 is reported as 1.
                     final int position = i + 1;
-                    final HomePagePropertyListBean product = item.getPropertyList().get(i);
-                    ImageUtils.loadDiagramImage(mContext, iv_recomment_resource_icon, product.getPropertyLogoUrl());
-                    tv_recomment_resource.setText(product.getPropertyName());
+                    final HomePagePropertyListBean property = item.getPropertyList().get(i);
+                    ImageUtils.loadDiagramImage(mContext, iv_recomment_resource_icon, property.getPropertyLogoUrl());
+                    tv_recomment_resource.setText(property.getPropertyName());
                     rl_product_onclink.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            propertyOnClick(position, product.getPropertyId(), product.getPropertyName());
+                            propertyOnClick(position, property.getPropertyId(), property.getPropertyName());
                         }
                     });
                     mReference.addView(mView);
@@ -513,10 +513,10 @@ public class HomePageListAdapter extends MultiItemCommonAdapter<HomePageObjectBe
      * Title uses the medium font, the body texts the normal font, and the footer names the light
      * font. All six views must be non-null.
      */
-    private void applyTypefaces(TextView tvContentTitle, TextView tvContentDir,
+    private void applyTypefaces(TextView tvContentTitle, TextView tvAuthor,
                                 Button mButton, TextView tvUpdateTime, TextView tv_browse_name, TextView tv_subscribe_name) {
         tvContentTitle.setTypeface(AppState.fontMedium);//内容标题
-        tvContentDir.setTypeface(AppState.fontNormal);
+        tvAuthor.setTypeface(AppState.fontNormal);
         mButton.setTypeface(AppState.fontNormal);//展示类型
         tvUpdateTime.setTypeface(AppState.fontNormal);
         tv_browse_name.setTypeface(AppState.fontLight);
@@ -688,7 +688,7 @@ public class HomePageListAdapter extends MultiItemCommonAdapter<HomePageObjectBe
     }
 
     /**
-     * Woven ClickTrack advice; the body itself is {@link #collectResource}.
+     * Woven ClickTrack advice; the body itself is {@link #openMerchantsResource}.
      */
     @ClickTrack(ao = 31)
     private void goTerminalMerchantsActivity(HomePageResourceListBean resource) {
@@ -705,7 +705,7 @@ public class HomePageListAdapter extends MultiItemCommonAdapter<HomePageObjectBe
         }
     }
 
-    static final void collectResource(HomePageListAdapter adapter, HomePageResourceListBean resource, JoinPoint joinPoint) {
+    static final void openMerchantsResource(HomePageListAdapter adapter, HomePageResourceListBean resource, JoinPoint joinPoint) {
         Navigator.openTerminalMerchantsByResource(adapter.mContext, resource.getResourceObjectId());
     }
 

@@ -16,7 +16,7 @@ public class RemoveResourceCall extends AroundClosure {
       Object[] captured = this.state;
       // This reads the state fixed at construction rather than args, so repeated proceed() calls
       // reuse the same adapter and bean.
-      HomePageListAdapter.collectResource((HomePageListAdapter)captured[0], (HomePageResourceListBean)captured[1], (JoinPoint)captured[2]);
+      HomePageListAdapter.openMerchantsResource((HomePageListAdapter)captured[0], (HomePageResourceListBean)captured[1], (JoinPoint)captured[2]);
       return null;
    }
 }
