@@ -87,7 +87,7 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
     private SimpleStretchListView credentialListView;
     private CommonCardInfoListAdapter<CardItem> cardListAdapter;
 
-    private PhotoPickHelper cardAdapter;
+    private PhotoPickHelper photoPickHelper;
     private FocusTouchHelper touchDispatcher;
 
     private SubmitView submitView;
@@ -109,7 +109,7 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
     private List<Credential> newCredentials = new LinkedList<>();
 
     /**
-     * Upload callbacks, keyed by local file path.
+     * Upload callbacks, keyed by upload key (type_position).
      */
     private Map<String, UploadCallback> pendingCallbacks = new HashMap<>();
     private CredentialSampleFactory certConfigManager;
@@ -452,8 +452,8 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * 100 and 109 are the summary item types. 109 is also the key filterCardMap looks up to move
-     * the id group.
+     * 100 and 109 are the summary item types. 109 is also the key moveIdGroupToFront looks up to
+     * move the id group.
      */
     private Pair<Integer, String> certificatePair = Pair.create(100, "资质证明");
     private Pair<Integer, String> idCardPair = Pair.create(109, "身份证明");
@@ -519,14 +519,14 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // super runs first, then PhotoPickHelper receives the picker result.
-        getCardAdapter().onActivityResult(requestCode, resultCode, data);
+        getPhotoPickHelper().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Permission results are forwarded the same way, so the helper can continue after a grant.
-        getCardAdapter().onRequestPermissionsResult(requestCode, permissions, grantResults);
+        getPhotoPickHelper().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
@@ -652,31 +652,31 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
     /**
      * 需要时把身份证明分组(标题、分割线、身份证、分割线)移到列表最前面
      *
-     * @param sourceList 原列表
+     * @param sourceMap  原列表
      * @param <T>        条目类型
      * @return 调整顺序后的列表
      */
-    private <T extends CardItem> LinkedHashMap<CardInfoItem, T> filterCardMap(LinkedHashMap<CardInfoItem, T> sourceList) {
-        if (sourceList == null || sourceList.isEmpty()) {
-            return sourceList;
+    private <T extends CardItem> LinkedHashMap<CardInfoItem, T> moveIdGroupToFront(LinkedHashMap<CardInfoItem, T> sourceMap) {
+        if (sourceMap == null || sourceMap.isEmpty()) {
+            return sourceMap;
         }
 
         // The reorder happens only on site nineteen with card type 1 visible. The same
         // isCardEnabled(1) check decided whether showCredentials added the id entries at all.
         if (!(SiteUtil.isSiteNineteen() && isCardEnabled(1))) {
-            return sourceList;
+            return sourceMap;
         }
 
         // Entries are reinserted in the order summary 109, divider 108, id card, divider 107.
         // Divider 107 then separates the id group from the qualification group that follows.
         LinkedHashMap<CardInfoItem, T> targetMap = new LinkedHashMap<>();
 
-        Map.Entry<CardInfoItem, T> idDivider = CredentialUtils.findEntryByKeyType(sourceList, 107);
-        Map.Entry<CardInfoItem, T> idSummary = CredentialUtils.findEntryByKeyType(sourceList, idCardPair.first);
-        Map.Entry<CardInfoItem, T> idConclusionDivider = CredentialUtils.findEntryByKeyType(sourceList, 108);
+        Map.Entry<CardInfoItem, T> idDivider = CredentialUtils.findEntryByKeyType(sourceMap, 107);
+        Map.Entry<CardInfoItem, T> idSummary = CredentialUtils.findEntryByKeyType(sourceMap, idCardPair.first);
+        Map.Entry<CardInfoItem, T> idConclusionDivider = CredentialUtils.findEntryByKeyType(sourceMap, 108);
         // The id card is looked up by the configured type for credential 1, the same key
         // showCredentials used when inserting it.
-        Map.Entry<CardInfoItem, T> idCard = CredentialUtils.findEntryByKeyType(sourceList, getCertConfig(1).first.type);
+        Map.Entry<CardInfoItem, T> idCard = CredentialUtils.findEntryByKeyType(sourceMap, getCertConfig(1).first.type);
 
         assert idDivider != null;
         assert idSummary != null;
@@ -690,12 +690,12 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
 
         // The moved entries are removed from the caller's map before the rest is appended, so none
         // is listed twice. The map passed in is modified.
-        sourceList.remove(idDivider.getKey());
-        sourceList.remove(idSummary.getKey());
-        sourceList.remove(idConclusionDivider.getKey());
-        sourceList.remove(idCard.getKey());
+        sourceMap.remove(idDivider.getKey());
+        sourceMap.remove(idSummary.getKey());
+        sourceMap.remove(idConclusionDivider.getKey());
+        sourceMap.remove(idCard.getKey());
 
-        targetMap.putAll(sourceList);
+        targetMap.putAll(sourceMap);
 
         return targetMap;
     }
@@ -861,13 +861,13 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private PhotoPickHelper getCardAdapter() {
+    private PhotoPickHelper getPhotoPickHelper() {
         // Created on first use, which may be an activity or permission result.
-        if (cardAdapter == null) {
-            cardAdapter = new PhotoPickHelper(this);
+        if (photoPickHelper == null) {
+            photoPickHelper = new PhotoPickHelper(this);
         }
 
-        return cardAdapter;
+        return photoPickHelper;
     }
 
     //保存成功后重新初始化证件信息以及提交状态
@@ -1245,7 +1245,7 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
         //2.身份证明
         if (isCardEnabled(1)) {
             // Divider 107, summary 109 and divider 108 exist only when the id group is visible.
-            // filterCardMap relies on this when it moves them.
+            // moveIdGroupToFront relies on this when it moves them.
             cardMap.put(new CardDividerItem(107, CommonUtil.getColor(this, R.color.color_E4E9ED), 16), null);
             cardMap.put(new CardSummaryItem(idCardPair.first, idCardPair.second), null);
             cardMap.put(new CardDividerItem(108, CommonUtil.getColor(this, R.color.color_E4E9ED), 1), null);
@@ -1320,10 +1320,10 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
         //最后底部留有空间
         cardMap.put(new CardDividerItem(110, CommonUtil.getColor(this, R.color.color_E4E9ED), 93), null);
 
-        // Items are cleared before the new map is set. filterCardMap may reorder the map and also
-        // removes entries from the map passed to it.
+        // Items are cleared before the new map is set. moveIdGroupToFront may reorder the map and
+        // also removes entries from the map passed to it.
         cardListAdapter.clear();
-        cardListAdapter.updateData(filterCardMap(cardMap));
+        cardListAdapter.updateData(moveIdGroupToFront(cardMap));
         cardListAdapter.notifyDataChanged();
     }
 
@@ -1540,14 +1540,14 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void showUploadProgress(float progress, String path) {
+    public void showUploadProgress(float progress, String uploadKey) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Presenter events are posted to the UI thread and routed by local path to the
-                // callback registered in uploadCredential. A path with no registered callback
+                // Presenter events are posted to the UI thread and routed by upload key to the
+                // callback registered in uploadCredential. A key with no registered callback
                 // is ignored.
-                UploadCallback callback = pendingCallbacks.get(path);
+                UploadCallback callback = pendingCallbacks.get(uploadKey);
                 if (callback != null) {
                     callback.onProgress(progress);
                 }
@@ -1556,11 +1556,11 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void showUploadStart(String path) {
+    public void showUploadStart(String uploadKey) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                UploadCallback callback = pendingCallbacks.get(path);
+                UploadCallback callback = pendingCallbacks.get(uploadKey);
                 if (callback != null) {
                     callback.onStart();
                 }
@@ -1569,11 +1569,11 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void showUploadSuccess(String fileId, String path) {
+    public void showUploadSuccess(String fileId, String uploadKey) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                UploadCallback callback = pendingCallbacks.get(path);
+                UploadCallback callback = pendingCallbacks.get(uploadKey);
                 if (callback != null) {
                     callback.onSuccess(fileId);
                 }
@@ -1582,8 +1582,8 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void cancelRequest(String fileId) {
-        presenter.deleteCredential(fileId);
+    public void cancelRequest(String uploadKey) {
+        presenter.deleteCredential(uploadKey);
     }
 
     @Override
@@ -1595,11 +1595,11 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void showUploadError(Exception e, String path) {
+    public void showUploadError(Exception e, String uploadKey) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                UploadCallback callback = pendingCallbacks.get(path);
+                UploadCallback callback = pendingCallbacks.get(uploadKey);
                 if (callback != null) {
                     callback.onError(e);
                 }
@@ -1621,7 +1621,7 @@ public class CredentialInfoActivity extends BaseActivity implements View.OnClick
         runIfEditable(new Runnable() {
             @Override
             public void run() {
-                getCardAdapter().setPhotoCallback(listener);
+                getPhotoPickHelper().setPhotoCallback(listener);
             }
         });
     }
