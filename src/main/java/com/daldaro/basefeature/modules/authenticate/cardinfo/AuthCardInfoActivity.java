@@ -106,7 +106,7 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
      */
     private Map<String, UploadCallback> callbacks = new HashMap<>();
 
-    private PhotoPickHelper listHelper;
+    private PhotoPickHelper photoPickHelper;
     private CredentialSampleFactory configManager;
     private AllinCredentialVisibilityOptions visibilityOptions;
 
@@ -572,27 +572,27 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
         LinkedHashMap<CardInfoItem, T> result = new LinkedHashMap<>();
         // 107 and 108 are the divider ids, and idCardType.first is the summary type, all added
         // around the identity category in showCredentials. All four keys must be present.
-        Map.Entry<CardInfoItem, T> ss19_qualification_certificate = CredentialUtils.findEntryByKeyType(items, 107);
-        Map.Entry<CardInfoItem, T> ss19_health_professional_practice_surgeon = CredentialUtils.findEntryByKeyType(items, idCardType.first);
-        Map.Entry<CardInfoItem, T> ss19_practising_license = CredentialUtils.findEntryByKeyType(items, 108);
-        Map.Entry<CardInfoItem, T> ss19_id = CredentialUtils.findEntryByKeyType(items, getItemConfig(1).first.type);
-        assert ss19_qualification_certificate != null;
-        assert ss19_health_professional_practice_surgeon != null;
-        assert ss19_practising_license != null;
-        assert ss19_id != null;
+        Map.Entry<CardInfoItem, T> idDivider = CredentialUtils.findEntryByKeyType(items, 107);
+        Map.Entry<CardInfoItem, T> idSummary = CredentialUtils.findEntryByKeyType(items, idCardType.first);
+        Map.Entry<CardInfoItem, T> idSummaryDivider = CredentialUtils.findEntryByKeyType(items, 108);
+        Map.Entry<CardInfoItem, T> idCard = CredentialUtils.findEntryByKeyType(items, getItemConfig(1).first.type);
+        assert idDivider != null;
+        assert idSummary != null;
+        assert idSummaryDivider != null;
+        assert idCard != null;
 
         // New order: identity summary, thin divider, identity item, then the wider divider, which
         // now separates the identity group from the rest.
-        result.put(ss19_health_professional_practice_surgeon.getKey(), ss19_health_professional_practice_surgeon.getValue());
-        result.put(ss19_practising_license.getKey(), ss19_practising_license.getValue());
-        result.put(ss19_id.getKey(), ss19_id.getValue());
-        result.put(ss19_qualification_certificate.getKey(), ss19_qualification_certificate.getValue());
+        result.put(idSummary.getKey(), idSummary.getValue());
+        result.put(idSummaryDivider.getKey(), idSummaryDivider.getValue());
+        result.put(idCard.getKey(), idCard.getValue());
+        result.put(idDivider.getKey(), idDivider.getValue());
 
         // The passed-in map loses these entries, so callers must use the returned map.
-        items.remove(ss19_qualification_certificate.getKey());
-        items.remove(ss19_health_professional_practice_surgeon.getKey());
-        items.remove(ss19_practising_license.getKey());
-        items.remove(ss19_id.getKey());
+        items.remove(idDivider.getKey());
+        items.remove(idSummary.getKey());
+        items.remove(idSummaryDivider.getKey());
+        items.remove(idCard.getKey());
 
         // The remaining entries keep their original relative order.
         result.putAll(items);
@@ -737,11 +737,11 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
         return null;
     }
 
-    private PhotoPickHelper getListHelper() {
-        if (listHelper == null) {
-            listHelper = new PhotoPickHelper(this);
+    private PhotoPickHelper getPhotoPickHelper() {
+        if (photoPickHelper == null) {
+            photoPickHelper = new PhotoPickHelper(this);
         }
-        return listHelper;
+        return photoPickHelper;
     }
 
     @Override
@@ -1005,7 +1005,7 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
 
     @Override
     public void setImagePickListener(PhotoCallback<ImageMedia> callback) {
-        getListHelper().setPhotoCallback(callback);
+        getPhotoPickHelper().setPhotoCallback(callback);
     }
 
     @Override
@@ -1255,7 +1255,7 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
         super.onActivityResult(requestCode, resultCode, data);
         // Picker and permission results are forwarded to the helper, which is created on first
         // use.
-        getListHelper().onActivityResult(requestCode, resultCode, data);
+        getPhotoPickHelper().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -1270,7 +1270,7 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
     @Override
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        getListHelper().onRequestPermissionsResult(requestCode, permissions, grantResults);
+        getPhotoPickHelper().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
