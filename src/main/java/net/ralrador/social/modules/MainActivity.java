@@ -394,7 +394,7 @@ public class MainActivity extends BaseActivity implements InteractInterface {
         int radius = getResources().getDimensionPixelSize(R.dimen.dp150);
 
         int iconSize = getResources().getDimensionPixelSize(R.dimen.dp53);
-        int margin = getResources().getDimensionPixelSize(R.dimen.dp77);
+        int iconHeight = getResources().getDimensionPixelSize(R.dimen.dp77);
         int padding = getResources().getDimensionPixelSize(R.dimen.dp17);
 
         // 构建中间按钮图标
@@ -403,7 +403,7 @@ public class MainActivity extends BaseActivity implements InteractInterface {
         FrameLayout.LayoutParams collectionNotParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         collectionNotParams.setMargins(padding, padding, padding, padding);
         centerBuilder.setLayoutParams(collectionNotParams);
-        FrameLayout.LayoutParams centerParam = new FrameLayout.LayoutParams(iconSize, margin);
+        FrameLayout.LayoutParams centerParam = new FrameLayout.LayoutParams(iconSize, iconHeight);
         // Replaces the layout params set two lines above. The builder keeps the last value.
         centerBuilder.setLayoutParams(centerParam);
 
@@ -704,7 +704,7 @@ public class MainActivity extends BaseActivity implements InteractInterface {
                     refreshHomeTab();
                     break;
                 case R.id.ll_forum:
-                    onForumTabSelected();
+                    onForumTabReselected();
                     break;
                 case R.id.ll_product:
                     refreshProductTab();
@@ -863,7 +863,7 @@ public class MainActivity extends BaseActivity implements InteractInterface {
     /**
      * 论坛Tab点击刷新
      */
-    public void onForumTabSelected() {
+    public void onForumTabReselected() {
     }
 
     /**
