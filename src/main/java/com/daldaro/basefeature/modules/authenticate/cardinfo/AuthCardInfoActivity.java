@@ -863,7 +863,7 @@ public class AuthCardInfoActivity extends AuthBaseActivity implements CardGroupC
     }
 
     @Override
-    public void onSubmitSuccess() {
+    public void onSupplementFailed() {
         if (AspectLibApp.isDebug()) {
             ToastUtil.show("获取认证拒绝原因失败");
         }

@@ -69,7 +69,7 @@ interface CardInfoContract {
 
         void onReviseSubmitted();
 
-        void onSubmitSuccess();
+        void onSupplementFailed();
 
         void showSupplement(String supplement);
 

@@ -131,7 +131,7 @@ class CardInfoPresenter extends CardInfoContract.CardInfoBasePresenter {
                     if (responseObject.getResponseStatus()) {
                         List<Map<String, Object>> data = (List<Map<String, Object>>) responseObject.getResponseData().get("data_list");
                         // Only the first record counts. With no record, or with a failed status,
-                        // the view is told the submit succeeded instead.
+                        // the view is told the reason could not be loaded.
                         if (!CollectionUtil.isEmpty(data)) {
                             Map<String, Object> stringObjectMap = data.get(0);
                             String supplement = MapUtil.getString(stringObjectMap, "supplement");
@@ -139,10 +139,10 @@ class CardInfoPresenter extends CardInfoContract.CardInfoBasePresenter {
                                 getView().showSupplement(supplement);
                             }
                         } else if (getView() != null) {
-                            getView().onSubmitSuccess();
+                            getView().onSupplementFailed();
                         }
                     } else if (getView() != null) {
-                        getView().onSubmitSuccess();
+                        getView().onSupplementFailed();
                     }
                 }
 
