@@ -14,7 +14,7 @@ public class JumpBOnlyCall extends AroundClosure {
       Object[] captured = this.state;
       // This has the same two-slot layout as JumpOnlyCall. Only the static target differs, so the
       // two classes are not interchangeable.
-      ScenceTypeJump.openMyPage((ScenceTypeJump)captured[0], (JoinPoint)captured[1]);
+      ScenceTypeJump.openMyMobileLive((ScenceTypeJump)captured[0], (JoinPoint)captured[1]);
       return null;
    }
 }

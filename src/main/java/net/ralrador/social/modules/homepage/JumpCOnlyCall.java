@@ -12,9 +12,9 @@ public class JumpCOnlyCall extends AroundClosure {
    @Override
    public Object run(Object[] args) {
       Object[] captured = this.state;
-      ScenceTypeJump.openMessages((ScenceTypeJump)captured[0], (JoinPoint)captured[1]);
-      // The closure always returns null, so advice cannot read a result from openMessages through
-      // proceed.
+      ScenceTypeJump.openMyMobileLiveOrder((ScenceTypeJump)captured[0], (JoinPoint)captured[1]);
+      // The closure always returns null, so advice cannot read a result from
+      // openMyMobileLiveOrder through proceed.
       return null;
    }
 }

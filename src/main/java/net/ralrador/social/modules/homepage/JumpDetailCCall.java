@@ -12,8 +12,8 @@ public class JumpDetailCCall extends AroundClosure {
    @Override
    public Object run(Object[] args) {
       Object[] captured = this.state;
-      // Only slot 1 carries data. A null string is passed through unchanged to openSearchResult.
-      ScenceTypeJump.openSearchResult((ScenceTypeJump)captured[0], (String)captured[1], (JoinPoint)captured[2]);
+      // Only slot 1 carries data. A null string is passed through unchanged to openOthersCentre.
+      ScenceTypeJump.openOthersCentre((ScenceTypeJump)captured[0], (String)captured[1], (JoinPoint)captured[2]);
       return null;
    }
 }

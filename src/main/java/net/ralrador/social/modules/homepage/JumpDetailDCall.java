@@ -12,9 +12,9 @@ public class JumpDetailDCall extends AroundClosure {
    @Override
    public Object run(Object[] args) {
       Object[] captured = this.state;
-      // The join point in slot 2 is forwarded so that openLinkPage receives the intercepted call's
-      // context.
-      ScenceTypeJump.openLinkPage((ScenceTypeJump)captured[0], (String)captured[1], (JoinPoint)captured[2]);
+      // The join point in slot 2 is forwarded so that openArticleTerminal receives the intercepted
+      // call's context.
+      ScenceTypeJump.openArticleTerminal((ScenceTypeJump)captured[0], (String)captured[1], (JoinPoint)captured[2]);
       return null;
    }
 }

@@ -14,7 +14,7 @@ public class JumpDetailECall extends AroundClosure {
       Object[] captured = this.state;
       // Arguments handed to run are ignored, so changing them in the advice does not alter the
       // topic opened.
-      ScenceTypeJump.openTopic((ScenceTypeJump)captured[0], (String)captured[1], (JoinPoint)captured[2]);
+      ScenceTypeJump.openDemandTerminal((ScenceTypeJump)captured[0], (String)captured[1], (JoinPoint)captured[2]);
       return null;
    }
 }

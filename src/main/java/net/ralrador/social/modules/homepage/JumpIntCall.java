@@ -15,7 +15,7 @@ public class JumpIntCall extends AroundClosure {
       Object[] captured = this.state;
       // Slot 1 goes through Conversions.a rather than a cast. The instance and join point slots
       // are cast directly.
-      ScenceTypeJump.jumpToTab((ScenceTypeJump)captured[0], Conversions.intValue(captured[1]), (JoinPoint)captured[2]);
+      ScenceTypeJump.openPersonalComments((ScenceTypeJump)captured[0], Conversions.intValue(captured[1]), (JoinPoint)captured[2]);
       return null;
    }
 }

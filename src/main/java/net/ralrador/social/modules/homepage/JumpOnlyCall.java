@@ -12,9 +12,9 @@ public class JumpOnlyCall extends AroundClosure {
    @Override
    public Object run(Object[] args) {
       Object[] captured = this.state;
-      // There are only two slots, the instance and the join point, because openHome takes no other
-      // arguments.
-      ScenceTypeJump.openHome((ScenceTypeJump)captured[0], (JoinPoint)captured[1]);
+      // There are only two slots, the instance and the join point, because openMyPublish takes no
+      // other arguments.
+      ScenceTypeJump.openMyPublish((ScenceTypeJump)captured[0], (JoinPoint)captured[1]);
       return null;
    }
 }

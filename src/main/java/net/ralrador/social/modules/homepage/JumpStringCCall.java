@@ -13,8 +13,8 @@ public class JumpStringCCall extends AroundClosure {
    public Object run(Object[] args) {
       Object[] captured = this.state;
       // There are three slots: instance, one string, join point. The args given to run never reach
-      // openDetail.
-      ScenceTypeJump.openDetail((ScenceTypeJump)captured[0], (String)captured[1], (JoinPoint)captured[2]);
+      // openVideoTerminal.
+      ScenceTypeJump.openVideoTerminal((ScenceTypeJump)captured[0], (String)captured[1], (JoinPoint)captured[2]);
       return null;
    }
 }

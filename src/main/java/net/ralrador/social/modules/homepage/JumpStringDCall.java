@@ -13,8 +13,8 @@ public class JumpStringDCall extends AroundClosure {
    public Object run(Object[] args) {
       Object[] captured = this.state;
       // Slot 1 is cast to String. A non-string value there throws ClassCastException before
-      // jumpToSearch is reached.
-      ScenceTypeJump.jumpToSearch((ScenceTypeJump)captured[0], (String)captured[1], (JoinPoint)captured[2]);
+      // openCampaignAgenda is reached.
+      ScenceTypeJump.openCampaignAgenda((ScenceTypeJump)captured[0], (String)captured[1], (JoinPoint)captured[2]);
       return null;
    }
 }

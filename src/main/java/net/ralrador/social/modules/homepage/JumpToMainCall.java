@@ -15,8 +15,8 @@ public class JumpToMainCall extends AroundClosure {
    public Object run(Object[] args) {
       Object[] captured = this.state;
       // Slot 1 must be the MainActivity instance. Any other object type fails the cast before
-      // selectMainTab runs.
-      ScenceTypeJump.selectMainTab((ScenceTypeJump)captured[0], (MainActivity)captured[1], (JoinPoint)captured[2]);
+      // selectMineTab runs.
+      ScenceTypeJump.selectMineTab((ScenceTypeJump)captured[0], (MainActivity)captured[1], (JoinPoint)captured[2]);
       return null;
    }
 }

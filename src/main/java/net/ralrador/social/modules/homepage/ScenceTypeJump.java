@@ -742,7 +742,7 @@ public class ScenceTypeJump implements InteractInterface{
 
     /**
      * 进入个人中心
-     * Woven ClickTrack advice; the body itself is {@link #selectMainTab}.
+     * Woven ClickTrack advice; the body itself is {@link #selectMineTab}.
      */
     @ClickTrack(ao = 13, as = "0001")
     private void goMe(MainActivity mainActivity) {
@@ -759,13 +759,13 @@ public class ScenceTypeJump implements InteractInterface{
         }
     }
 
-    static final void selectMainTab(ScenceTypeJump jump, MainActivity mainActivity, JoinPoint joinPoint) {
+    static final void selectMineTab(ScenceTypeJump jump, MainActivity mainActivity, JoinPoint joinPoint) {
         mainActivity.selectTab(3);
     }
 
     /**
      * 进入我的发布
-     * Woven ClickTrack advice; the body itself is {@link #openHome}.
+     * Woven ClickTrack advice; the body itself is {@link #openMyPublish}.
      */
     @ClickTrack(ao = 28, as = "0001")
     private void goMyPublish() {
@@ -782,13 +782,13 @@ public class ScenceTypeJump implements InteractInterface{
         }
     }
 
-    static final void openHome(ScenceTypeJump jump, JoinPoint joinPoint) {
+    static final void openMyPublish(ScenceTypeJump jump, JoinPoint joinPoint) {
         Navigator.openMyIssue(jump.context);
     }
 
     /**
      * 进入我的直播
-     * Woven ClickTrack advice; the body itself is {@link #openMyPage}.
+     * Woven ClickTrack advice; the body itself is {@link #openMyMobileLive}.
      */
     @ClickTrack(ao = 27, as = "0001")
     private void goMyMobileLiveListActivity() {
@@ -805,13 +805,13 @@ public class ScenceTypeJump implements InteractInterface{
         }
     }
 
-    static final void openMyPage(ScenceTypeJump jump, JoinPoint joinPoint) {
+    static final void openMyMobileLive(ScenceTypeJump jump, JoinPoint joinPoint) {
         Navigator.openMyMobilelive(jump.context);
     }
 
     /**
      * 进入我的预约页
-     * Woven ClickTrack advice; the body itself is {@link #openMessages}.
+     * Woven ClickTrack advice; the body itself is {@link #openMyMobileLiveOrder}.
      */
     @ClickTrack(ao = 26, as = "0001")
     private void goMyMobileLiveOrderActivity() {
@@ -828,13 +828,13 @@ public class ScenceTypeJump implements InteractInterface{
         }
     }
 
-    static final void openMessages(ScenceTypeJump jump, JoinPoint joinPoint) {
+    static final void openMyMobileLiveOrder(ScenceTypeJump jump, JoinPoint joinPoint) {
         Navigator.openMyMobileLiveOrder(jump.context);
     }
 
     /**
      * 进入个人中心列表
-     * Woven ClickTrack advice; the body itself is {@link #jumpToTab}.
+     * Woven ClickTrack advice; the body itself is {@link #openPersonalComments}.
      */
     @ClickTrack(ao = 12, as = "0001")
     private void goPersonalComment(int position) {
@@ -851,13 +851,13 @@ public class ScenceTypeJump implements InteractInterface{
         }
     }
 
-    static final void jumpToTab(ScenceTypeJump jump, int position, JoinPoint joinPoint) {
+    static final void openPersonalComments(ScenceTypeJump jump, int position, JoinPoint joinPoint) {
         Navigator.openPersonalCommentAll(jump.context, position);
     }
 
     /**
      * 跳转视频终端页面
-     * Woven ClickTrack advice; the body itself is {@link #openDetail}.
+     * Woven ClickTrack advice; the body itself is {@link #openVideoTerminal}.
      */
     @ClickTrack(ao = 4, as = "0001")
     private void goVideoTerminal(String searchKey) {
@@ -874,13 +874,13 @@ public class ScenceTypeJump implements InteractInterface{
         }
     }
 
-    static final void openDetail(ScenceTypeJump jump, String searchKey, JoinPoint joinPoint) {
+    static final void openVideoTerminal(ScenceTypeJump jump, String searchKey, JoinPoint joinPoint) {
         Navigator.openVideoTerminal(jump.context, searchKey);
     }
 
     /**
      * 跳转文档终端页面
-     * Woven ClickTrack advice; the body itself is {@link #openLinkPage}.
+     * Woven ClickTrack advice; the body itself is {@link #openArticleTerminal}.
      */
     @ClickTrack(ao = 3, as = "0001")
     private void goArticalTerminal(String searchKey) {
@@ -897,13 +897,13 @@ public class ScenceTypeJump implements InteractInterface{
         }
     }
 
-    static final void openLinkPage(ScenceTypeJump jump, String searchKey, JoinPoint joinPoint) {
+    static final void openArticleTerminal(ScenceTypeJump jump, String searchKey, JoinPoint joinPoint) {
         Navigator.openArticalTerminalById(jump.context, searchKey);
     }
 
     /**
      * 跳转他人个人中心页面
-     * Woven ClickTrack advice; the body itself is {@link #openSearchResult}.
+     * Woven ClickTrack advice; the body itself is {@link #openOthersCentre}.
      */
     @ClickTrack(ao = 101, as = "0001")
     private void goOthersCentreActivity(String searchKey) {
@@ -920,7 +920,7 @@ public class ScenceTypeJump implements InteractInterface{
         }
     }
 
-    static final void openSearchResult(ScenceTypeJump jump, String searchKey, JoinPoint joinPoint) {
+    static final void openOthersCentre(ScenceTypeJump jump, String searchKey, JoinPoint joinPoint) {
         Navigator.openOthersCentre(jump.context, searchKey, "");
     }
 
@@ -949,7 +949,7 @@ public class ScenceTypeJump implements InteractInterface{
 
     /**
      * 跳转求购终端页面
-     * Woven ClickTrack advice; the body itself is {@link #openTopic}.
+     * Woven ClickTrack advice; the body itself is {@link #openDemandTerminal}.
      */
     @ClickTrack(ao = 31, as = "0001")
     private void goDemandTerminal(String searchKey) {
@@ -966,7 +966,7 @@ public class ScenceTypeJump implements InteractInterface{
         }
     }
 
-    static final void openTopic(ScenceTypeJump jump, String searchKey, JoinPoint joinPoint) {
+    static final void openDemandTerminal(ScenceTypeJump jump, String searchKey, JoinPoint joinPoint) {
         Navigator.openArticalTerminal(jump.context, searchKey, 52);
     }
 
@@ -1070,7 +1070,7 @@ public class ScenceTypeJump implements InteractInterface{
 
     /**
      * 会议议程
-     * Woven ClickTrack advice; the body itself is {@link #jumpToSearch}.
+     * Woven ClickTrack advice; the body itself is {@link #openCampaignAgenda}.
      */
     @ClickTrack(ao = 10, as = "0001")
     private void goCampaignAgenda(String searchKey) {
@@ -1087,7 +1087,7 @@ public class ScenceTypeJump implements InteractInterface{
         }
     }
 
-    static final void jumpToSearch(ScenceTypeJump jump, String searchKey, JoinPoint joinPoint) {
+    static final void openCampaignAgenda(ScenceTypeJump jump, String searchKey, JoinPoint joinPoint) {
         Navigator.openCampaignAgenda(jump.context, "", searchKey);
     }
 
