@@ -97,25 +97,25 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
      */
     private Boolean isShowPwd = true;
     /**
-     * True means login mode and false means register mode, whatever the name says:
-     * switchToLoginMode sets it true and switchToRegisterMode sets it false. The page starts in
-     * login mode unless the intent's turn key is 2.
+     * True means login mode and false means register mode: switchToLoginMode sets it true and
+     * switchToRegisterMode sets it false. The page starts in login mode unless the intent's turn
+     * key is 2.
      */
-    private Boolean registerMode = true;
+    private Boolean loginMode = true;
     //通行证登录按钮
     private Button loginButton;
     //通行证登录界面滚动View
     private ScrollView scrollView;
-    private ImageView isFocusPwd;
-    private ImageView isFocusNum;
-    private View loginUpLine;
-    private View noLoginUpLine;
+    private ImageView passwordIcon;
+    private ImageView nameIcon;
+    private View loginTabLine;
+    private View registerTabLine;
     private ExecuteAuthority authority;
     /**
      * Counts failed logins since the last success. Only onLoginSuccess resets it.
      */
     private int loginFailCount = 0;
-    private LinearLayout showInternetLayout;
+    private LinearLayout errorLayout;
     private DialogFactory loginFailDialog;
     private DialogFactory selectDialog;
     /**
@@ -125,10 +125,10 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
     private int loginTurnKey;
     private TextView noLoginTv;
     private LinearLayout bottomWhiteView;
-    private TextView tvNoLogin;
+    private TextView tvRegister;
     private TextView tvLogin;
-    private View registerUpLine;
-    private View registerDownLine;
+    private View nameLine;
+    private View passwordLine;
     private LinearLayout bottomWord_aboutCompany;
     private LinearLayout caosLoginLayout;
     private LinearLayout weixinLoginLayout;
@@ -316,10 +316,10 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
     /**
      * 过路人体验
      */
-    private void startAuthFlow() {
+    private void startExperience() {
         // With site id 6 the user gets the retry dialog instead of entering directly.
         if (AspectLibApp.getmVisitSiteId() == 6) {
-            showRetryDialog();
+            showRegisterOrExperienceDialog();
         } else {
             // Nothing happens if no experience callback was registered.
             LoginModuleCallback c = getExperienceCallback();
@@ -358,12 +358,12 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
      * reported as failed, and with no authority the normal experience flow starts.
      */
     static final void onExperienceAdvice(final LoginAndRegisterActivity instance, JoinPoint thizJp) {
-        if (!instance.registerMode && (!TextUtils.isEmpty(instance.username) || !TextUtils.isEmpty(instance.password))) {
+        if (!instance.loginMode && (!TextUtils.isEmpty(instance.username) || !TextUtils.isEmpty(instance.password))) {
             instance.showAbandonRegisterDialog();
         } else if (instance.authority != null) {
             ExecuteDelegate.getCallback().onFailure(instance.authority, true);
         } else {
-            instance.startAuthFlow();
+            instance.startExperience();
         }
     }
 
@@ -411,15 +411,15 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
     private void showLoginOptionsDialog() {
         // The ids 0 and 1 are what onItemSelected switches on.
         List<Map<String, Object>> list = new ArrayList<>();
-        Map<String, Object> bjMap = new HashMap<>();
-        bjMap.put("name", CommonUtil.getString(this, R.string.retrieve_password));
-        bjMap.put("id", 0);
+        Map<String, Object> retrievePasswordItem = new HashMap<>();
+        retrievePasswordItem.put("name", CommonUtil.getString(this, R.string.retrieve_password));
+        retrievePasswordItem.put("id", 0);
 
-        Map<String, Object> kdMap = new HashMap<>();
-        kdMap.put("name", CommonUtil.getString(this, R.string.phone_quick_login));
-        kdMap.put("id", 1);
-        list.add(bjMap);
-        list.add(kdMap);
+        Map<String, Object> quickLoginItem = new HashMap<>();
+        quickLoginItem.put("name", CommonUtil.getString(this, R.string.phone_quick_login));
+        quickLoginItem.put("id", 1);
+        list.add(retrievePasswordItem);
+        list.add(quickLoginItem);
 
         selectDialog.showList(getResources().getString(R.string.common_select_photo_title), list, true, new DialogFactory.DialogCallback() {
             @Override
@@ -487,7 +487,7 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
         return CommonUtil.getString(this, R.string.other_app_title_2);
     }
 
-    private boolean isRegisterErrorShown() {
+    private boolean isInternetErrorShown() {
         // Null when the error layout is hidden, so none of these checks matches then.
         return getCurrentErrorText() != null && internetErrorMsg.equals(getCurrentErrorText());
     }
@@ -545,7 +545,7 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
         // Returns null after destroy or while the layout is hidden; callers treat null as no error
         // shown.
         if (!isDestroyed()) {
-            if (showInternetLayout.getVisibility() == View.VISIBLE) {
+            if (errorLayout.getVisibility() == View.VISIBLE) {
                 return CommonUtil.getText(errorMessageView);
             }
         }
@@ -557,8 +557,8 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
      */
     private void hideLoginError() {
         if (!isDestroyed()) {
-            if (showInternetLayout.getVisibility() == View.VISIBLE) {
-                showInternetLayout.setVisibility(View.GONE);
+            if (errorLayout.getVisibility() == View.VISIBLE) {
+                errorLayout.setVisibility(View.GONE);
             }
         }
     }
@@ -577,21 +577,21 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
         TextView tvTourist = (TextView) findViewById(R.id.tv_experience);
         tvOtherLoginTitle = (TextView) findViewById(R.id.tv_other_login);
         tvLogin = (TextView) findViewById(R.id.tv_new_login);
-        tvNoLogin = (TextView) findViewById(R.id.tv_new_register);
-        loginUpLine = findViewById(R.id.view_login_line);
-        noLoginUpLine = findViewById(R.id.view_register_line);
-        isFocusNum = (ImageView) findViewById(R.id.iv_user_logo);
-        isFocusPwd = (ImageView) findViewById(R.id.iv_passward_logo);
+        tvRegister = (TextView) findViewById(R.id.tv_new_register);
+        loginTabLine = findViewById(R.id.view_login_line);
+        registerTabLine = findViewById(R.id.view_register_line);
+        nameIcon = (ImageView) findViewById(R.id.iv_user_logo);
+        passwordIcon = (ImageView) findViewById(R.id.iv_passward_logo);
         bottomWord_aboutCompany = (LinearLayout) findViewById(R.id.ll_company_word);
         nameClearIcon = (ImageView) findViewById(R.id.iv_name_clear);
         passwordClearIcon = (ImageView) findViewById(R.id.iv_passward_clear);
         passwordShowIcon = (ImageView) findViewById(R.id.iv_passward_show);
         noLoginTv = (TextView) findViewById(R.id.tv_cannot_login);
-        showInternetLayout = (LinearLayout) findViewById(R.id.ll_login_fail_prompted);
+        errorLayout = (LinearLayout) findViewById(R.id.ll_login_fail_prompted);
         errorMessageView = (TextView) findViewById(R.id.tv_error_message);
         View close_btn = findViewById(R.id.view_close);
-        registerUpLine = findViewById(R.id.new_login_line);
-        registerDownLine = findViewById(R.id.new_login_line2);
+        nameLine = findViewById(R.id.new_login_line);
+        passwordLine = findViewById(R.id.new_login_line2);
         nameEdit = (AutoCompleteTextView) findViewById(R.id.edt_new_login_name);
         passwordEdit = (EditText) findViewById(R.id.edt_new_login_passward);
         loginButton = (Button) findViewById(R.id.btn_new_into);
@@ -647,17 +647,17 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {//focus
-                    isFocusNum.setImageResource(R.drawable.people_blue_2x);
-                    isFocusPwd.setImageResource(R.drawable.password_gray_2x);
+                    nameIcon.setImageResource(R.drawable.people_blue_2x);
+                    passwordIcon.setImageResource(R.drawable.password_gray_2x);
                     if (!TextUtils.isEmpty(username)) {
                         nameClearIcon.setVisibility(View.VISIBLE);
                     }
                     passwordClearIcon.setVisibility(View.INVISIBLE);
                     passwordShowIcon.setVisibility(View.GONE);
-                    registerDownLine.setBackgroundColor(CommonUtil.getColor(LoginAndRegisterActivity.this, R.color.color_CDCDCD));
-                    registerUpLine.setBackgroundColor(CommonUtil.getColor(LoginAndRegisterActivity.this, R.color.color_A5A5A5));
+                    passwordLine.setBackgroundColor(CommonUtil.getColor(LoginAndRegisterActivity.this, R.color.color_CDCDCD));
+                    nameLine.setBackgroundColor(CommonUtil.getColor(LoginAndRegisterActivity.this, R.color.color_A5A5A5));
                 } else {
-                    isFocusNum.setImageResource(R.drawable.people_gray_2x);
+                    nameIcon.setImageResource(R.drawable.people_gray_2x);
                     nameClearIcon.setVisibility(View.INVISIBLE);
                 }
             }
@@ -666,17 +666,17 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {//focus
-                    isFocusNum.setImageResource(R.drawable.people_gray_2x);
-                    isFocusPwd.setImageResource(R.drawable.password_blue_2x);
+                    nameIcon.setImageResource(R.drawable.people_gray_2x);
+                    passwordIcon.setImageResource(R.drawable.password_blue_2x);
                     if (!TextUtils.isEmpty(password)) {
                         passwordClearIcon.setVisibility(View.VISIBLE);
                     }
                     passwordShowIcon.setVisibility(View.VISIBLE);
                     nameClearIcon.setVisibility(View.INVISIBLE);
-                    registerUpLine.setBackgroundColor(CommonUtil.getColor(LoginAndRegisterActivity.this, R.color.color_CDCDCD));
-                    registerDownLine.setBackgroundColor(CommonUtil.getColor(LoginAndRegisterActivity.this, R.color.color_A5A5A5));
+                    nameLine.setBackgroundColor(CommonUtil.getColor(LoginAndRegisterActivity.this, R.color.color_CDCDCD));
+                    passwordLine.setBackgroundColor(CommonUtil.getColor(LoginAndRegisterActivity.this, R.color.color_A5A5A5));
                 } else {//lost focus
-                    isFocusPwd.setImageResource(R.drawable.password_gray_2x);
+                    passwordIcon.setImageResource(R.drawable.password_gray_2x);
                     passwordClearIcon.setVisibility(View.INVISIBLE);
                     passwordShowIcon.setVisibility(View.GONE);
                 }
@@ -712,7 +712,7 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
         caosLoginLayout.setOnClickListener(this);
         weixinLoginLayout.setOnClickListener(this);
         tvLogin.setOnClickListener(this);
-        tvNoLogin.setOnClickListener(this);
+        tvRegister.setOnClickListener(this);
         noLoginTv.setOnClickListener(this);
         tvTourist.setOnClickListener(this);
         privacy_tv.setOnClickListener(this);
@@ -875,9 +875,8 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
             HashMap<String, Object> params = new HashMap<>();
             params.put("username", username);
             params.put("password", password);
-            // registerMode true is login mode. Registration goes through the tracked
-            // onRegisterAction.
-            if (registerMode) {//登录情况的点击
+            // Registration goes through the tracked onRegisterAction.
+            if (loginMode) {//登录情况的点击
                 loginWithParams(params);
             } else {//注册情况的点击
                 this.onRegisterAction(params);
@@ -953,8 +952,8 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
             if (!TextUtils.isEmpty(error)) {
                 // Empty messages are ignored. Otherwise the layout is made visible and its text
                 // replaced.
-                if (showInternetLayout.getVisibility() != View.VISIBLE) {
-                    showInternetLayout.setVisibility(View.VISIBLE);
+                if (errorLayout.getVisibility() != View.VISIBLE) {
+                    errorLayout.setVisibility(View.VISIBLE);
                 }
                 this.errorMessageView.setText(error);
             }
@@ -1121,12 +1120,12 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
      * 切换到登录模式
      */
     public void switchToLoginMode() {
-        registerMode = true;
-        tvNoLogin.setTextColor(CommonUtil.getColor(this, R.color.color_6E6E6E));
+        loginMode = true;
+        tvRegister.setTextColor(CommonUtil.getColor(this, R.color.color_6E6E6E));
         passwordEdit.setHint(R.string.activity_login_allmdHintpw);
         tvLogin.setTextColor(CommonUtil.getColor(this, R.color.color_309BDF));
-        loginUpLine.setVisibility(View.VISIBLE);
-        noLoginUpLine.setVisibility(View.INVISIBLE);
+        loginTabLine.setVisibility(View.VISIBLE);
+        registerTabLine.setVisibility(View.INVISIBLE);
         noLoginTv.setVisibility(View.VISIBLE);
         bottomWord_aboutCompany.setVisibility(View.GONE);
         loginButton.setText(R.string.new_immediately_login);
@@ -1143,16 +1142,16 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
      * 切换到创建账号模式
      */
     public void switchToRegisterMode() {
-        registerMode = false;
-        tvNoLogin.setTextColor(CommonUtil.getColor(this, R.color.color_309BDF));
+        loginMode = false;
+        tvRegister.setTextColor(CommonUtil.getColor(this, R.color.color_309BDF));
         passwordEdit.setHint(R.string.reset_passwordhinttext);
         tvLogin.setTextColor(CommonUtil.getColor(this, R.color.color_6E6E6E));
-        loginUpLine.setVisibility(View.INVISIBLE);
-        noLoginUpLine.setVisibility(View.VISIBLE);
+        loginTabLine.setVisibility(View.INVISIBLE);
+        registerTabLine.setVisibility(View.VISIBLE);
         noLoginTv.setVisibility(View.GONE);
         bottomWord_aboutCompany.setVisibility(View.VISIBLE);
         // Entering register mode hides any error shown. Login mode leaves it in place.
-        showInternetLayout.setVisibility(View.GONE);
+        errorLayout.setVisibility(View.GONE);
         loginButton.setText(R.string.activity_create_passwordtext);
         tvOtherLoginTitle.setText(getOtherAppTitle());
         bottomWhiteView.setVisibility(View.VISIBLE);
@@ -1164,7 +1163,7 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
     @Override
     public void showRegisterError() {
         // Each show...Error call is skipped when the same message is already visible.
-        if (!isRegisterErrorShown()) {
+        if (!isInternetErrorShown()) {
             showLoginError(internetErrorMsg);
         }
     }
@@ -1358,7 +1357,7 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
     public void onCheckResult(boolean result, String resultInfo) {
         if (result) {
             // A passing check removes only the network error message. Other errors stay.
-            if (isRegisterErrorShown()) {
+            if (isInternetErrorShown()) {
                 hideLoginError();
             }
         } else {
@@ -1418,7 +1417,7 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
     protected void onResume() {
         super.onResume();
         // Coming back to the page tracks it again only in register mode.
-        if (!registerMode) {
+        if (!loginMode) {
             trackRegisterPage();
         }
     }
@@ -1486,7 +1485,7 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
     /**
      * 创建账号的dialog
      */
-    public void showRetryDialog() {
+    public void showRegisterOrExperienceDialog() {
         DialogFactory helper = new DialogFactory(this);
         helper.showGeneralDialog(CommonUtil.getString(this, R.string.warm_prompt),
                 CommonUtil.getString(this, R.string.onclick_login_experience),
