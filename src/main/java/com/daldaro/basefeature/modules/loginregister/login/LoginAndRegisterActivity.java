@@ -1161,7 +1161,7 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
     }
 
     @Override
-    public void showRegisterError() {
+    public void showNetworkUnavailableError() {
         // Each show...Error call is skipped when the same message is already visible.
         if (!isInternetErrorShown()) {
             showLoginError(internetErrorMsg);
@@ -1361,7 +1361,7 @@ public class LoginAndRegisterActivity extends BaseEditorInputActivity implements
                 hideLoginError();
             }
         } else {
-            showRegisterError();
+            showNetworkUnavailableError();
         }
     }
 

@@ -70,7 +70,7 @@ public interface LoginContract {
         }
 
         /** 网络不可用 */
-        default void showRegisterError() {
+        default void showNetworkUnavailableError() {
         }
 
         /** 账号未注册 */

@@ -113,7 +113,7 @@ public class LoginPresenter extends LoginContract.LoginBasePresenter {
         } else if (password.length() < 6 || password.length() > 20) {
             view.showPwdLengthError();
         } else if (!ClickGuard.isNetworkAvailable()) {
-            view.showRegisterError();
+            view.showNetworkUnavailableError();
         } else {
             return true;
         }

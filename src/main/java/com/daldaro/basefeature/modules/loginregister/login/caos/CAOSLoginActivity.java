@@ -390,7 +390,7 @@ public class CAOSLoginActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void showRegisterError() {
+    public void showNetworkUnavailableError() {
         // Skips showError when the same text is already visible. The other show...Error methods
         // follow the same pattern.
         if (!isInternetError()) {
@@ -444,7 +444,7 @@ public class CAOSLoginActivity extends BaseActivity implements View.OnClickListe
                 hideError();
             }
         } else {
-            showRegisterError();
+            showNetworkUnavailableError();
         }
     }
 
