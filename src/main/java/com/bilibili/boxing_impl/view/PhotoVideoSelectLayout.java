@@ -277,7 +277,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
             updateCompleteButton(checkedPhoto);
             // Inserting at index 0 puts the captured photo first in the photo list.
             mPhotoAdapter.getAllMedias().add(0, media);
-            // This is the same counter that selectPhoto and OpenGalleryListener check, so a
+            // This is the same counter that selectPhoto and OpenCameraListener check, so a
             // captured photo uses one of the mMaxCount slots.
             mSelectedPhotoCount++;
             setPhotoSelection(mPhotoAdapter.getAllMedias(), checkedPhoto);
@@ -319,13 +319,13 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
         if (!mVideoAdapter.isContinueSelect()) {
             Toast.makeText(getContext(), mVideoMaxCountTip, Toast.LENGTH_SHORT).show();
         } else {
-            VideoMedia mVideo = (VideoMedia) video;
+            VideoMedia videoMedia = (VideoMedia) video;
             // videoMaxLong is in seconds and is compared as milliseconds. The default of 30 allows
-            // mVideo.getDurationMillis() up to 30,000.
-            if (mVideo.getDurationMillis() > videoMaxLong * 1000) {
+            // videoMedia.getDurationMillis() up to 30,000.
+            if (videoMedia.getDurationMillis() > videoMaxLong * 1000) {
                 Toast.makeText(getContext(), "视频时间不能大于" + videoMaxLong + "s", Toast.LENGTH_SHORT).show();
             } else {
-                final boolean toCheck = !mVideo.isSelected();
+                final boolean toCheck = !videoMedia.isSelected();
                 // mVideoMaxCount limits videos on their own, apart from mMaxCount.
                 // setVideoMaxCount maps 0 to the default of 10.
                 if (toCheck) {
@@ -334,10 +334,10 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
                         Toast.makeText(getContext(), mVideoMaxCountTip, Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    if (!checkedVideo.contains(mVideo)) {
-                        checkedVideo.add(mVideo);
+                    if (!checkedVideo.contains(videoMedia)) {
+                        checkedVideo.add(videoMedia);
                         if (mSelectPhotoCallback != null) {
-                            mSelectPhotoCallback.onChecked(mVideo);
+                            mSelectPhotoCallback.onChecked(videoMedia);
                         }
                     }
                     setPhotoSelection(mVideoAdapter.getAllMedias(), checkedVideo);
@@ -346,9 +346,9 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
                     // keeps its state.
                     if (checkedVideo.size() >= mVideoMaxCount) {
                         List<BaseMedia> videos = mVideoAdapter.getAllMedias();
-                        for (BaseMedia video1 : videos) {
-                            if (!mVideo.getId().equals(video1.getId())) {
-                                video1.setEnabled(false);
+                        for (BaseMedia otherVideo : videos) {
+                            if (!videoMedia.getId().equals(otherVideo.getId())) {
+                                otherVideo.setEnabled(false);
                             }
                         }
                     }
@@ -356,22 +356,22 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
                 } else {
                     if (checkedVideo.size() >= 1) {
                         // Entries are matched by getId() rather than by object identity, so a
-                        // different instance with the same key as mVideo is removed.
+                        // different instance with the same key as videoMedia is removed.
                         for (int i = 0; i < checkedVideo.size(); i++) {
-                            if (checkedVideo.get(i).getId().equals(mVideo.getId())) {
+                            if (checkedVideo.get(i).getId().equals(videoMedia.getId())) {
                                 checkedVideo.remove(checkedVideo.get(i));
                             }
                         }
                         if (mSelectPhotoCallback != null) {
-                            mSelectPhotoCallback.onUnchecked(mVideo);
+                            mSelectPhotoCallback.onUnchecked(videoMedia);
                         }
                     }
                     setPhotoSelection(mVideoAdapter.getAllMedias(), checkedVideo);
                     // Every video is reset with setEnabled(true), undoing the setEnabled(false) that was set when
                     // the limit was reached.
                     List<BaseMedia> videos = mVideoAdapter.getAllMedias();
-                    for (BaseMedia video3 : videos) {
-                        video3.setEnabled(true);
+                    for (BaseMedia eachVideo : videos) {
+                        eachVideo.setEnabled(true);
                     }
                     if (BoxingManager.getInstance().getBoxingConfig().isRefreshAllOnUncheck()) {
                         mVideoAdapter.notifyDataSetChanged();
@@ -395,16 +395,16 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
         int padding = getResources().getDimensionPixelOffset(R.dimen.boxing_media_margin);
         mPhotoRecycler.addItemDecoration(new com.bilibili.boxing_impl.view.SpacesItemDecoration(padding, 4));
 
-        GridLayoutManager gridLayoutManager1 = new GridLayoutManager(getContext(), 4);
-        gridLayoutManager1.setOrientation(OrientationHelper.VERTICAL);
-        mVideoRecycler.setLayoutManager(gridLayoutManager1);
+        GridLayoutManager videoLayoutManager = new GridLayoutManager(getContext(), 4);
+        videoLayoutManager.setOrientation(OrientationHelper.VERTICAL);
+        mVideoRecycler.setLayoutManager(videoLayoutManager);
         mVideoRecycler.addItemDecoration(new com.bilibili.boxing_impl.view.SpacesItemDecoration(padding, 4));
     }
 
     private void initAdapters() {
         mPhotoConfig = BoxingManager.getInstance().getBoxingConfig();
         mPhotoAdapter = new com.bilibili.boxing_impl.adapter.BoxingMediaAdapter(getContext());
-        mPhotoAdapter.setOnCameraClickListener(new OpenGalleryListener());
+        mPhotoAdapter.setOnCameraClickListener(new OpenCameraListener());
         mPhotoAdapter.setOnCheckedListener(mPhotoItemCallback);
         mPhotoAdapter.setOnMediaClickListener(mPhotoCheckClick);
         mPhotoRecycler.setAdapter(mPhotoAdapter);
@@ -714,9 +714,9 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
         // With no checked videos, every video is reset with setEnabled(true), the same state as after an
         // uncheck.
         if (mVideoAdapter.getSelectedMedias() == null || mVideoAdapter.getSelectedMedias().size() == 0) {
-            List<BaseMedia> videos1 = mVideoAdapter.getAllMedias();
-            for (BaseMedia video3 : videos1) {
-                video3.setEnabled(true);
+            List<BaseMedia> allVideos = mVideoAdapter.getAllMedias();
+            for (BaseMedia eachVideo : allVideos) {
+                eachVideo.setEnabled(true);
             }
         }
         mVideoAdapter.notifyDataSetChanged();
@@ -900,7 +900,7 @@ public class PhotoVideoSelectLayout extends FrameLayout implements View.OnClickL
         }
     }
 
-    private class OpenGalleryListener implements OnClickListener {
+    private class OpenCameraListener implements OnClickListener {
         @Override
         public void onClick(View v) {
             mPhotoAdapter.getSelectedMedias();
