@@ -4,7 +4,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Calls openContextSettingsK with state[0] as the MyCenterFragment and state[1] as the join point.
+ * Calls openMyLiveRemind with state[0] as the MyCenterFragment and state[1] as the join point.
  */
 public class MyCenterAspectEight extends AroundClosure {
     public MyCenterAspectEight(Object[] objects) {
@@ -14,7 +14,7 @@ public class MyCenterAspectEight extends AroundClosure {
     @Override
     public Object run(Object[] objects) {
         Object[] state = this.state;
-        MyCenterFragment.openContextSettingsK((MyCenterFragment) state[0], (JoinPoint) state[1]);
+        MyCenterFragment.openMyLiveRemind((MyCenterFragment) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

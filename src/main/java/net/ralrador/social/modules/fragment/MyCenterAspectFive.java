@@ -4,7 +4,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Calls openContextSettingsH with state[0] as the MyCenterFragment and state[1] as the join point.
+ * Calls openBrowseLog with state[0] as the MyCenterFragment and state[1] as the join point.
  */
 public class MyCenterAspectFive extends AroundClosure {
     public MyCenterAspectFive(Object[] objects) {
@@ -14,7 +14,7 @@ public class MyCenterAspectFive extends AroundClosure {
     @Override
     public Object run(Object[] objects) {
         Object[] state = this.state;
-        MyCenterFragment.openContextSettingsH((MyCenterFragment) state[0], (JoinPoint) state[1]);
+        MyCenterFragment.openBrowseLog((MyCenterFragment) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

@@ -4,7 +4,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Calls openContextSettingsG with state[0] as the MyCenterFragment and state[1] as the join point.
+ * Calls openPersonalCollection with state[0] as the MyCenterFragment and state[1] as the join
+ * point.
  */
 public class MyCenterAspectFour extends AroundClosure {
     public MyCenterAspectFour(Object[] objects) {
@@ -14,7 +15,7 @@ public class MyCenterAspectFour extends AroundClosure {
     @Override
     public Object run(Object[] objects) {
         Object[] state = this.state;
-        MyCenterFragment.openContextSettingsG((MyCenterFragment) state[0], (JoinPoint) state[1]);
+        MyCenterFragment.openPersonalCollection((MyCenterFragment) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

@@ -4,7 +4,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Calls openPermissionSettings10 with state[0] as the MyCenterFragment and state[1] as the join
+ * Calls openMyIssueForResult with state[0] as the MyCenterFragment and state[1] as the join
  * point.
  */
 public class MyCenterAspectNine extends AroundClosure {
@@ -15,7 +15,7 @@ public class MyCenterAspectNine extends AroundClosure {
     @Override
     public Object run(Object[] objects) {
         Object[] state = this.state;
-        MyCenterFragment.openPermissionSettings10((MyCenterFragment) state[0], (JoinPoint) state[1]);
+        MyCenterFragment.openMyIssueForResult((MyCenterFragment) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

@@ -4,7 +4,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Calls openContextSettingsJ with state[0] as the MyCenterFragment and state[1] as the join point.
+ * Calls openMyMobileLiveOrder with state[0] as the MyCenterFragment and state[1] as the join point.
  */
 public class MyCenterAspectSeven extends AroundClosure {
     public MyCenterAspectSeven(Object[] objects) {
@@ -14,7 +14,7 @@ public class MyCenterAspectSeven extends AroundClosure {
     @Override
     public Object run(Object[] objects) {
         Object[] state = this.state;
-        MyCenterFragment.openContextSettingsJ((MyCenterFragment) state[0], (JoinPoint) state[1]);
+        MyCenterFragment.openMyMobileLiveOrder((MyCenterFragment) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

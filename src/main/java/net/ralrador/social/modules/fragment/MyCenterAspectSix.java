@@ -4,7 +4,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Calls openContextSettingsI with state[0] as the MyCenterFragment and state[1] as the join point.
+ * Calls openMyMobilelive with state[0] as the MyCenterFragment and state[1] as the join point.
  */
 public class MyCenterAspectSix extends AroundClosure {
     public MyCenterAspectSix(Object[] objects) {
@@ -14,7 +14,7 @@ public class MyCenterAspectSix extends AroundClosure {
     @Override
     public Object run(Object[] objects) {
         Object[] state = this.state;
-        MyCenterFragment.openContextSettingsI((MyCenterFragment) state[0], (JoinPoint) state[1]);
+        MyCenterFragment.openMyMobilelive((MyCenterFragment) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

@@ -5,7 +5,7 @@ import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 
 /**
- * Calls openSettingsWithCode. State holds the fragment, a boxed int unboxed here, then the join
+ * Calls openAuthBaseInfo. State holds the fragment, a boxed int unboxed here, then the join
  * point.
  */
 public class MyCenterAspectTen extends AroundClosure {
@@ -16,7 +16,7 @@ public class MyCenterAspectTen extends AroundClosure {
     @Override
     public Object run(Object[] objects) {
         Object[] state = this.state;
-        MyCenterFragment.openSettingsWithCode((MyCenterFragment) state[0], Conversions.intValue(state[1]), (JoinPoint) state[2]);
+        MyCenterFragment.openAuthBaseInfo((MyCenterFragment) state[0], Conversions.intValue(state[1]), (JoinPoint) state[2]);
         return null;
     }
 }

@@ -4,7 +4,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Calls openSettingsForResult100 with state[0] as the MyCenterFragment and state[1] as the join
+ * Calls openPersonalCenterForResult with state[0] as the MyCenterFragment and state[1] as the join
  * point. It always returns null.
  */
 public class MyCenterAspectThirteen extends AroundClosure {
@@ -15,7 +15,7 @@ public class MyCenterAspectThirteen extends AroundClosure {
     @Override
     public Object run(Object[] objects) {
         Object[] state = this.state;
-        MyCenterFragment.openSettingsForResult100((MyCenterFragment) state[0], (JoinPoint) state[1]);
+        MyCenterFragment.openPersonalCenterForResult((MyCenterFragment) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

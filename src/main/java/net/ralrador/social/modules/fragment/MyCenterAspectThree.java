@@ -4,7 +4,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Calls openContextSettingsF with state[0] as the MyCenterFragment and state[1] as the join point.
+ * Calls openDownLoadVideo with state[0] as the MyCenterFragment and state[1] as the join point.
  */
 public class MyCenterAspectThree extends AroundClosure {
     public MyCenterAspectThree(Object[] objects) {
@@ -14,7 +14,7 @@ public class MyCenterAspectThree extends AroundClosure {
     @Override
     public Object run(Object[] objects) {
         Object[] state = this.state;
-        MyCenterFragment.openContextSettingsF((MyCenterFragment) state[0], (JoinPoint) state[1]);
+        MyCenterFragment.openDownLoadVideo((MyCenterFragment) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

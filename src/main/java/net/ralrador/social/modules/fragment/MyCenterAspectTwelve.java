@@ -4,8 +4,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Calls openPermissionSettings with state[0] as the MyCenterFragment and state[1] as the join
- * point.
+ * Calls openPersonalCommentAllForResult with state[0] as the MyCenterFragment and state[1] as the
+ * join point.
  */
 public class MyCenterAspectTwelve extends AroundClosure {
     public MyCenterAspectTwelve(Object[] objects) {
@@ -15,7 +15,7 @@ public class MyCenterAspectTwelve extends AroundClosure {
     @Override
     public Object run(Object[] objects) {
         Object[] state = this.state;
-        MyCenterFragment.openPermissionSettings((MyCenterFragment) state[0], (JoinPoint) state[1]);
+        MyCenterFragment.openPersonalCommentAllForResult((MyCenterFragment) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

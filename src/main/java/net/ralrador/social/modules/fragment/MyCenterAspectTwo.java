@@ -4,7 +4,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Calls openContextSettingsE with state[0] as the MyCenterFragment and state[1] as the join point.
+ * Calls openPersonalSecurity with state[0] as the MyCenterFragment and state[1] as the join point.
  */
 public class MyCenterAspectTwo extends AroundClosure {
     public MyCenterAspectTwo(Object[] objects) {
@@ -14,7 +14,7 @@ public class MyCenterAspectTwo extends AroundClosure {
     @Override
     public Object run(Object[] objects) {
         Object[] state = this.state;
-        MyCenterFragment.openContextSettingsE((MyCenterFragment) state[0], (JoinPoint) state[1]);
+        MyCenterFragment.openPersonalSecurity((MyCenterFragment) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

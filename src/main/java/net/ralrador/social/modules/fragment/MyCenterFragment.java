@@ -164,7 +164,7 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
     private String unReadResourceNum;
     private String unReadReviewNum;
 
-    private SelectPhotoPopwindow authPopup;
+    private SelectPhotoPopwindow photoPopup;
     private CustomerAuthInfoBean authInfo;
     boolean rankTipShown = false;
 
@@ -657,7 +657,7 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
     }
 
     /**
-     * Woven ClickTrack advice; the body itself is {@link #openSettingsForResult100}.
+     * Woven ClickTrack advice; the body itself is {@link #openPersonalCenterForResult}.
      */
     @ClickTrack(ao = 13, as = "00**") @OnClick(R.id.tv_personal_profile) public void profileOnClick() {
         try {
@@ -673,12 +673,12 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
         }
     }
 
-    static final void openSettingsForResult100(MyCenterFragment fragment, JoinPoint joinPoint) {
+    static final void openPersonalCenterForResult(MyCenterFragment fragment, JoinPoint joinPoint) {
         Navigator.openPersonalCenter(fragment, 100);
     }
 
     /**
-     * Woven ClickTrack advice; the body itself is {@link #openContextSettingsE}.
+     * Woven ClickTrack advice; the body itself is {@link #openPersonalSecurity}.
      */
     @ClickTrack(ao = 15, as = "00**") @OnClick(R.id.tv_personal_security) public void securityOnClick() {
         try {
@@ -694,12 +694,12 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
         }
     }
 
-    static final void openContextSettingsE(MyCenterFragment fragment, JoinPoint joinPoint) {
+    static final void openPersonalSecurity(MyCenterFragment fragment, JoinPoint joinPoint) {
         Navigator.openPersonalSecurity(fragment.getContext());
     }
 
     /**
-     * Woven ClickTrack advice; the body itself is {@link #openContextSettingsF}.
+     * Woven ClickTrack advice; the body itself is {@link #openDownLoadVideo}.
      */
     @ClickTrack(ao = 16, as = "0111") @OnClick(R.id.tv_personal_download) public void rl_personal_download() {
         try {
@@ -715,12 +715,12 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
         }
     }
 
-    static final void openContextSettingsF(MyCenterFragment fragment, JoinPoint joinPoint) {
+    static final void openDownLoadVideo(MyCenterFragment fragment, JoinPoint joinPoint) {
         Navigator.openDownLoadVideo(fragment.getContext());
     }
 
     /**
-     * Woven ClickTrack advice; the body itself is {@link #openContextSettingsG}.
+     * Woven ClickTrack advice; the body itself is {@link #openPersonalCollection}.
      */
     @ClickTrack(ao = 17, as = "00**") @OnClick(R.id.tv_personal_collect) public void rl_personal_collect() {
         try {
@@ -736,12 +736,12 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
         }
     }
 
-    static final void openContextSettingsG(MyCenterFragment fragment, JoinPoint joinPoint) {
+    static final void openPersonalCollection(MyCenterFragment fragment, JoinPoint joinPoint) {
         Navigator.openPersonalCollection(fragment.getContext());
     }
 
     /**
-     * Woven ClickTrack advice; the body itself is {@link #openContextSettingsH}.
+     * Woven ClickTrack advice; the body itself is {@link #openBrowseLog}.
      */
     @ClickTrack(ao = 21, as = "00**") @OnClick(R.id.tv_personal_browse) public void browseLog() {
         try {
@@ -757,13 +757,13 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
         }
     }
 
-    static final void openContextSettingsH(MyCenterFragment fragment, JoinPoint joinPoint) {
+    static final void openBrowseLog(MyCenterFragment fragment, JoinPoint joinPoint) {
         Navigator.openBrowseLog(fragment.getContext());
     }
 
     //我的直播
     /**
-     * Woven ClickTrack advice; the body itself is {@link #openContextSettingsI}.
+     * Woven ClickTrack advice; the body itself is {@link #openMyMobilelive}.
      */
     @ClickTrack(ao = 27, as = "00**") @OnClick(R.id.tv_personal_live) void onClickMyLive() {
         try {
@@ -779,13 +779,13 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
         }
     }
 
-    static final void openContextSettingsI(MyCenterFragment fragment, JoinPoint joinPoint) {
+    static final void openMyMobilelive(MyCenterFragment fragment, JoinPoint joinPoint) {
         Navigator.openMyMobilelive(fragment.getContext());
     }
 
     //我的订单
     /**
-     * Woven ClickTrack advice; the body itself is {@link #openContextSettingsJ}.
+     * Woven ClickTrack advice; the body itself is {@link #openMyMobileLiveOrder}.
      */
     @ClickTrack(ao = 26, as = "00**") @OnClick(R.id.tv_personal_order) void onClickMyOrder() {
         try {
@@ -801,13 +801,13 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
         }
     }
 
-    static final void openContextSettingsJ(MyCenterFragment fragment, JoinPoint joinPoint) {
+    static final void openMyMobileLiveOrder(MyCenterFragment fragment, JoinPoint joinPoint) {
         Navigator.openMyMobileLiveOrder(fragment.getContext());
     }
 
     //我的提醒
     /**
-     * Woven ClickTrack advice; the body itself is {@link #openContextSettingsK}.
+     * Woven ClickTrack advice; the body itself is {@link #openMyLiveRemind}.
      */
     @ClickTrack(ao = 27, as = "00**") @OnClick(R.id.tv_personal_remind) void onClickMyRemind() {
         try {
@@ -823,7 +823,7 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
         }
     }
 
-    static final void openContextSettingsK(MyCenterFragment fragment, JoinPoint joinPoint) {
+    static final void openMyLiveRemind(MyCenterFragment fragment, JoinPoint joinPoint) {
         Navigator.openMyLiveRemind(fragment.getContext());
     }
 
@@ -1084,7 +1084,7 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
 
     public View.OnClickListener photoMenuListener = new View.OnClickListener() {
         @Override public void onClick(View v) {
-            authPopup.dismiss();
+            photoPopup.dismiss();
             PermissionHelper helper = new PermissionHelper();
             switch (v.getId()) {
                 case R.id.btn_take_photo:
@@ -1181,7 +1181,7 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
     }
 
     /**
-     * Woven ClickTrack advice; the body itself is {@link #openPermissionSettings}.
+     * Woven ClickTrack advice; the body itself is {@link #openPersonalCommentAllForResult}.
      */
     @ClickTrack(ao = 12, as = "01**") @OnClick(R.id.tv_personal_comment) public void commentOnClick() {
         try {
@@ -1197,13 +1197,13 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
         }
     }
 
-    static final void openPermissionSettings(MyCenterFragment fragment, JoinPoint joinPoint) {
+    static final void openPersonalCommentAllForResult(MyCenterFragment fragment, JoinPoint joinPoint) {
         Navigator.openPersonalCommentAllForResult(fragment, 11);
     }
 
     //我的交流
     /**
-     * Woven ClickTrack advice; the body itself is {@link #openPermissionSettings10}.
+     * Woven ClickTrack advice; the body itself is {@link #openMyIssueForResult}.
      */
     @ClickTrack(ao = 28, as = "11**") @OnClick(R.id.tv_personal_forum) public void myForum() {
         try {
@@ -1219,7 +1219,7 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
         }
     }
 
-    static final void openPermissionSettings10(MyCenterFragment fragment, JoinPoint joinPoint) {
+    static final void openMyIssueForResult(MyCenterFragment fragment, JoinPoint joinPoint) {
         Navigator.openMyIssueForResult(fragment, 10);
     }
 
@@ -1279,7 +1279,7 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
     }
 
     /**
-     * Woven ClickTrack advice; the body itself is {@link #openSettingsWithCode}.
+     * Woven ClickTrack advice; the body itself is {@link #openAuthBaseInfo}.
      */
     @ClickTrack(actionId = "23", desc = "去认证") private void clickGotoAuth(int scene) {
         try {
@@ -1295,7 +1295,7 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
         }
     }
 
-    static final void openSettingsWithCode(MyCenterFragment fragment, int scene, JoinPoint joinPoint) {
+    static final void openAuthBaseInfo(MyCenterFragment fragment, int scene, JoinPoint joinPoint) {
         Navigator.openAuthBaseInfo(fragment.getActivity(), scene);
     }
 
@@ -1336,13 +1336,13 @@ public class MyCenterFragment extends BaseFragment implements InteractInterface 
      * 弹出选择头像照片的菜单
      */
     private void showPopupWindow() {
-        authPopup = new SelectPhotoPopwindow(getActivity(), photoMenuListener);
-        authPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        photoPopup = new SelectPhotoPopwindow(getActivity(), photoMenuListener);
+        photoPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override public void onDismiss() {
                 backgroundAlpha(1f);
             }
         });
-        authPopup.showAtLocation(iv_personal_photo_up_back, Gravity.BOTTOM, 0,
+        photoPopup.showAtLocation(iv_personal_photo_up_back, Gravity.BOTTOM, 0,
                 DisplayUtils.getNavigationBarHeight(getActivity()));
         backgroundAlpha(0.4f);
     }
