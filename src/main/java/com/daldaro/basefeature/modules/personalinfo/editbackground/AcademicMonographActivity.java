@@ -277,7 +277,7 @@ public class AcademicMonographActivity extends BaseActivity implements TextWatch
                         monographApi.deleteOpus(params, new OpusEducationApi.ResultCallback() {
 
                             @Override
-                            public void onFinish() {
+                            public void onStart() {
 
                             }
 
@@ -401,7 +401,7 @@ public class AcademicMonographActivity extends BaseActivity implements TextWatch
         monographApi.createOpus(params, new OpusEducationApi.ResultCallback() {
 
             @Override
-            public void onFinish() {
+            public void onStart() {
 
             }
 
@@ -447,8 +447,8 @@ public class AcademicMonographActivity extends BaseActivity implements TextWatch
         monographApi.updateOpus(params, new OpusEducationApi.ResultCallback() {
 
             @Override
-            public void onFinish() {
-                // In this path the loading dialog is shown from onFinish (called on subscribe), and every outcome
+            public void onStart() {
+                // In this path the loading dialog is shown from onStart (called on subscribe), and every outcome
                 // dismisses it.
                 showLoadingDialog();
             }

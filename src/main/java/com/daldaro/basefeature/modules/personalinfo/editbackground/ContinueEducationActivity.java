@@ -258,7 +258,7 @@ public class ContinueEducationActivity extends BaseActivity implements TextWatch
                             }
 
                             @Override
-                            public void onFinish() {
+                            public void onStart() {
                             }
                         });
                     }
@@ -458,7 +458,7 @@ public class ContinueEducationActivity extends BaseActivity implements TextWatch
             }
 
             @Override
-            public void onFinish() {
+            public void onStart() {
 
             }
         });
@@ -505,7 +505,7 @@ public class ContinueEducationActivity extends BaseActivity implements TextWatch
             }
 
             @Override
-            public void onFinish() {
+            public void onStart() {
 
             }
         });

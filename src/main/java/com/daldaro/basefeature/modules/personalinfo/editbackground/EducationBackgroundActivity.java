@@ -154,7 +154,7 @@ public class EducationBackgroundActivity extends BaseActivity implements TextWat
                         showLoadingDialog();
                         educationService.deleteEducation(params, new OpusEducationApi.ResultCallback() {
                             @Override
-                            public void onFinish() {
+                            public void onStart() {
 
                             }
 
@@ -464,7 +464,7 @@ public class EducationBackgroundActivity extends BaseActivity implements TextWat
         showLoadingDialog();
         educationService.getEducationMapList(map, new OpusEducationApi.ResultCallback() {
             @Override
-            public void onFinish() {
+            public void onStart() {
                 showLoadingDialog();
             }
 
@@ -531,7 +531,7 @@ public class EducationBackgroundActivity extends BaseActivity implements TextWat
     private void createEducation(Map params) {
         educationService.createEducation(params, new OpusEducationApi.ResultCallback() {
             @Override
-            public void onFinish() {
+            public void onStart() {
 
             }
 
@@ -592,7 +592,7 @@ public class EducationBackgroundActivity extends BaseActivity implements TextWat
     private void updateEducation(Map params) {
         educationService.updateEducation(params, new OpusEducationApi.ResultCallback() {
             @Override
-            public void onFinish() {
+            public void onStart() {
 
             }
 

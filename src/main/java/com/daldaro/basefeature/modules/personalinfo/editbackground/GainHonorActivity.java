@@ -164,7 +164,7 @@ public class GainHonorActivity extends BaseActivity implements TextWatcher, View
                         params.put("id", honorId);
                         honorApi.deleteHonor(params, new OpusEducationApi.ResultCallback() {
                             @Override
-                            public void onFinish() {
+                            public void onStart() {
 
                             }
 
@@ -242,7 +242,7 @@ public class GainHonorActivity extends BaseActivity implements TextWatcher, View
     private void sendUpdate(Map params) {
         honorApi.updateHonor(params, new OpusEducationApi.ResultCallback() {
             @Override
-            public void onFinish() {
+            public void onStart() {
 
             }
 
@@ -286,7 +286,7 @@ public class GainHonorActivity extends BaseActivity implements TextWatcher, View
     private void sendCreate(Map params) {
         honorApi.createHonor(params, new OpusEducationApi.ResultCallback() {
             @Override
-            public void onFinish() {
+            public void onStart() {
 
             }
 

@@ -25,12 +25,12 @@ public class OpusEducationApi extends BaseModel {
         // version. params becomes the request body through RetrofitUtil.requestBody.
         getCompositeSubscription().add(getService().requestUpdate("customer/opus/v3/update", RetrofitUtil.requestBody(params))
             .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
-                // onFinish is reported from this action, not from the observer below. Code that
-                // must run once per request should not rely on onSuccess or onError alone, because
-                // an unreadable body triggers neither.
+                // onStart is reported from this action, when the request is subscribed, not from
+                // the observer below. Code that must run once per request should not rely on
+                // onSuccess or onError alone, because an unreadable body triggers neither.
                 @Override
                 public void call() {
-                    callback.onFinish();
+                    callback.onStart();
                 }
             }).subscribe(new AbstractObserver() {
 
@@ -70,7 +70,7 @@ public class OpusEducationApi extends BaseModel {
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
-                        callback.onFinish();
+                        callback.onStart();
                     }
                 }).subscribe(new AbstractObserver() {
 
@@ -103,7 +103,7 @@ public class OpusEducationApi extends BaseModel {
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
-                        callback.onFinish();
+                        callback.onStart();
                     }
                 }).subscribe(new AbstractObserver() {
 
@@ -136,7 +136,7 @@ public class OpusEducationApi extends BaseModel {
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
-                        callback.onFinish();
+                        callback.onStart();
                     }
                 }).subscribe(new AbstractObserver() {
 
@@ -170,7 +170,7 @@ public class OpusEducationApi extends BaseModel {
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
-                        callback.onFinish();
+                        callback.onStart();
                     }
                 }).subscribe(new AbstractObserver() {
 
@@ -203,7 +203,7 @@ public class OpusEducationApi extends BaseModel {
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
-                        callback.onFinish();
+                        callback.onStart();
                     }
                 }).subscribe(new AbstractObserver() {
 
@@ -237,7 +237,7 @@ public class OpusEducationApi extends BaseModel {
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
-                        callback.onFinish();
+                        callback.onStart();
                     }
                 }).subscribe(new AbstractObserver() {
 
@@ -271,7 +271,7 @@ public class OpusEducationApi extends BaseModel {
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
-                        callback.onFinish();
+                        callback.onStart();
                     }
                 }).subscribe(new AbstractObserver() {
 
@@ -305,7 +305,7 @@ public class OpusEducationApi extends BaseModel {
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
-                        callback.onFinish();
+                        callback.onStart();
                     }
                 }).subscribe(new AbstractObserver() {
 
@@ -338,7 +338,7 @@ public class OpusEducationApi extends BaseModel {
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
-                        callback.onFinish();
+                        callback.onStart();
                     }
                 }).subscribe(new AbstractObserver() {
 
@@ -372,7 +372,7 @@ public class OpusEducationApi extends BaseModel {
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
-                        callback.onFinish();
+                        callback.onStart();
                     }
                 }).subscribe(new AbstractObserver() {
 
@@ -405,7 +405,7 @@ public class OpusEducationApi extends BaseModel {
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
-                        callback.onFinish();
+                        callback.onStart();
                     }
                 }).subscribe(new AbstractObserver() {
 
@@ -438,7 +438,7 @@ public class OpusEducationApi extends BaseModel {
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
-                        callback.onFinish();
+                        callback.onStart();
                     }
                 }).subscribe(new AbstractObserver() {
 
@@ -471,7 +471,7 @@ public class OpusEducationApi extends BaseModel {
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
-                        callback.onFinish();
+                        callback.onStart();
                     }
                 }).subscribe(new AbstractObserver() {
 
@@ -504,7 +504,7 @@ public class OpusEducationApi extends BaseModel {
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
-                        callback.onFinish();
+                        callback.onStart();
                     }
                 }).subscribe(new AbstractObserver() {
 
@@ -537,7 +537,7 @@ public class OpusEducationApi extends BaseModel {
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
-                        callback.onFinish();
+                        callback.onStart();
                     }
                 }).subscribe(new AbstractObserver() {
 
@@ -570,7 +570,7 @@ public class OpusEducationApi extends BaseModel {
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
-                        callback.onFinish();
+                        callback.onStart();
                     }
                 }).subscribe(new AbstractObserver() {
 
@@ -603,7 +603,7 @@ public class OpusEducationApi extends BaseModel {
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
-                        callback.onFinish();
+                        callback.onStart();
                     }
                 }).subscribe(new AbstractObserver() {
 
@@ -637,7 +637,7 @@ public class OpusEducationApi extends BaseModel {
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
-                        callback.onFinish();
+                        callback.onStart();
                     }
                 }).subscribe(new AbstractObserver() {
 
@@ -671,7 +671,7 @@ public class OpusEducationApi extends BaseModel {
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
-                        callback.onFinish();
+                        callback.onStart();
                     }
                 }).subscribe(new AbstractObserver() {
 
@@ -704,7 +704,7 @@ public class OpusEducationApi extends BaseModel {
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
-                        callback.onFinish();
+                        callback.onStart();
                     }
                 }).subscribe(new AbstractObserver() {
 
@@ -737,7 +737,7 @@ public class OpusEducationApi extends BaseModel {
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
-                        callback.onFinish();
+                        callback.onStart();
                     }
                 }).subscribe(new AbstractObserver() {
 
@@ -770,7 +770,7 @@ public class OpusEducationApi extends BaseModel {
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
-                        callback.onFinish();
+                        callback.onStart();
                     }
                 }).subscribe(new AbstractObserver() {
 
@@ -803,7 +803,7 @@ public class OpusEducationApi extends BaseModel {
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
-                        callback.onFinish();
+                        callback.onStart();
                     }
                 }).subscribe(new AbstractObserver() {
 
@@ -839,7 +839,7 @@ public class OpusEducationApi extends BaseModel {
                     .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action0() {
                         @Override
                         public void call() {
-                            callback.onFinish();
+                            callback.onStart();
                         }
                     }).subscribe(new AbstractObserver() {
                         @Override
@@ -869,7 +869,7 @@ public class OpusEducationApi extends BaseModel {
                     }));
         } catch (UnsupportedEncodingException e) {
             // If encoding throws, nothing is subscribed, and the callback gets none of onSuccess,
-            // onError or onFinish.
+            // onError or onStart.
             e.printStackTrace();
         }
     }
@@ -888,10 +888,10 @@ public class OpusEducationApi extends BaseModel {
         void onError(int errorCode);
 
         /**
-         * Fired from an action separate from onSuccess and onError. It is the place for
-         * per-request cleanup that must not depend on which of them ran.
+         * Fired when the request is subscribed, before onSuccess or onError, from an action
+         * separate from both.
          */
-        void onFinish();
+        void onStart();
 
     }
 }

@@ -159,7 +159,7 @@ public class PatentForInventionActivity extends BaseActivity implements TextWatc
                          params.put("id", patentId);
                          patentApiClient.deletePatent(params, new OpusEducationApi.ResultCallback() {
                              @Override
-                             public void onFinish() {
+                             public void onStart() {
 
                              }
 
@@ -309,7 +309,7 @@ public class PatentForInventionActivity extends BaseActivity implements TextWatc
     private void createPatent(Map param){
         patentApiClient.createPatent(param, new OpusEducationApi.ResultCallback() {
             @Override
-            public void onFinish() {
+            public void onStart() {
 
             }
 
@@ -352,7 +352,7 @@ public class PatentForInventionActivity extends BaseActivity implements TextWatc
     private void updatePatent(Map param){
         patentApiClient.updatePatent(param, new OpusEducationApi.ResultCallback() {
             @Override
-            public void onFinish() {
+            public void onStart() {
 
             }
 

@@ -232,7 +232,7 @@ public class ResearchFundActivity extends BaseActivity implements TextWatcher, V
                     }
 
                     @Override
-                    public void onFinish() {
+                    public void onStart() {
                     }
                 });
             }
@@ -381,7 +381,7 @@ public class ResearchFundActivity extends BaseActivity implements TextWatcher, V
             }
 
             @Override
-            public void onFinish() {
+            public void onStart() {
             }
         });
     }
@@ -420,7 +420,7 @@ public class ResearchFundActivity extends BaseActivity implements TextWatcher, V
             }
 
             @Override
-            public void onFinish() {
+            public void onStart() {
             }
         });
     }

@@ -169,7 +169,7 @@ public class SocietyOfficeActivity extends BaseActivity implements TextWatcher, 
                             }
 
                             @Override
-                            public void onFinish() {
+                            public void onStart() {
                             }
                         });
                     }
@@ -343,7 +343,7 @@ public class SocietyOfficeActivity extends BaseActivity implements TextWatcher, 
             }
 
             @Override
-            public void onFinish() {
+            public void onStart() {
             }
         });
     }
@@ -385,7 +385,7 @@ public class SocietyOfficeActivity extends BaseActivity implements TextWatcher, 
             }
 
             @Override
-            public void onFinish() {
+            public void onStart() {
             }
         });
     }

@@ -282,7 +282,7 @@ public class WorkExperienceActivity extends BaseActivity implements TextWatcher,
 					}
 
 					@Override
-					public void onFinish() {
+					public void onStart() {
 					}
 				};
 				api.deleteOccupation(params, resultCallback);
@@ -384,7 +384,7 @@ public class WorkExperienceActivity extends BaseActivity implements TextWatcher,
 			}
 
 			@Override
-			public void onFinish() {
+			public void onStart() {
 			}
 		};
 		api.createOccupation(params, resultCallback);
@@ -435,7 +435,7 @@ public class WorkExperienceActivity extends BaseActivity implements TextWatcher,
 			}
 
 			@Override
-			public void onFinish() {
+			public void onStart() {
 			}
 		};
 		api.updateOccupation(params, resultCallback);

@@ -35,7 +35,7 @@ public class ResumeJobTest {
         String json;
         public void onSuccess(String json) { this.json = json; events.add("success"); }
         public void onError(int code) { events.add("error:" + code); }
-        public void onFinish() { events.add("start"); }
+        public void onStart() { events.add("start"); }
     }
 
     private List<Map> resumeEducation() throws Exception {
