@@ -551,13 +551,13 @@ public class PersonalProfileActivity extends BaseActivity implements InteractInt
                 annotation = PersonalProfileActivity.class.getDeclaredMethod("authOnClick").getAnnotation(ClickTrack.class);
                 authOnClickAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new PersonalProfileActivityCheckNetworkAndJobTitleClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new PersonalProfileActivityCheckNetworkAndOpenAuthClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
     }
 
-    static final void checkNetworkAndJobTitle(PersonalProfileActivity activity, JoinPoint joinPoint) {
+    static final void checkNetworkAndOpenAuth(PersonalProfileActivity activity, JoinPoint joinPoint) {
         if (NetUtil2.getNetworkType(activity) == -1) {
             ToastUtils.showToastRes(R.string.internet_error);
         } else {
