@@ -308,59 +308,59 @@ public class Navigator {
     }
 
     /**
-     * 视频直播(根据liveId,liveDomain,liveNum,joinPwd,liveTitle,liveNotice,liveStartTime)
+     * 视频直播(根据conRoom,authCode,domainName,conId,conSubId,conName,userId)
      *
      * @param context
-     * @param liveId        直播id
-     * @param liveDomain    域id
-     * @param liveNum       直播码
-     * @param joinPwd       密码
-     * @param liveTitle     直播名称
-     * @param liveNotice    直播海报（封面）
-     * @param liveStartTime 直播开始时间
+     * @param conRoom    分会场房间
+     * @param authCode   验证码
+     * @param domainName 域名（未使用）
+     * @param conId      会议id
+     * @param conSubId   分会场id
+     * @param conName    会议名称
+     * @param userId     用户id
      */
-    public static void startLiveBroadcast(Context context, String liveId, String liveDomain, String liveNum, String joinPwd, String liveTitle, String liveNotice, String liveStartTime) {
+    public static void startLiveBroadcast(Context context, String conRoom, String authCode, String domainName, String conId, String conSubId, String conName, String userId) {
         // The arguments are positional and do not follow this method's own parameter order, so
-        // they must match the startConferenceReplay signature. A logged-in user is required,
+        // they must match the startConferenceLive signature. A logged-in user is required,
         // because getCurrentUser() is dereferenced for the nickname.
         LiveActivityLauncher.startConferenceLive(context,
                 AuthorityUserControl.getInstance().getUserId(),//用户id
                 AuthorityUserControl.getInstance().getCurrentUser().getNickname(),
-                liveStartTime,
-                joinPwd,
-                liveTitle,
-                liveId,
-                liveNotice,
-                liveDomain);
+                userId,
+                conId,
+                conSubId,
+                conRoom,
+                conName,
+                authCode);
 
     }
 
     /**
-     * 视频直播(根据liveId,liveDomain,liveNum,joinPwd,liveTitle,liveNotice,liveStartTime,liveUserId)
+     * 视频直播回放(根据conRoom,authCode,domainName,conId,conSubId,conName,userId,liveId)
      *
      * @param context
-     * @param liveId        直播id
-     * @param liveDomain    域id
-     * @param liveNum       直播码
-     * @param joinPwd       密码
-     * @param liveTitle     直播名称
-     * @param liveNotice    直播海报（封面）
-     * @param liveStartTime 直播开始时间
-     * @param liveUserId    直播人id
+     * @param conRoom    分会场房间
+     * @param authCode   验证码（未使用）
+     * @param domainName 域名（未使用）
+     * @param conId      会议id
+     * @param conSubId   分会场id
+     * @param conName    会议名称
+     * @param userId     用户id
+     * @param liveId     直播id
      */
-    public static void startLiveBroadcastWithUser(Context context, String liveId, String liveDomain, String liveNum, String joinPwd, String liveTitle, String liveNotice, String liveStartTime, String liveUserId) {
+    public static void startLiveBroadcastWithUser(Context context, String conRoom, String authCode, String domainName, String conId, String conSubId, String conName, String userId, String liveId) {
         // These positional arguments include two fixed empty strings. Keep each value in the slot
         // that startConferenceReplay expects.
         LiveActivityLauncher.startConferenceReplay(context,
                 AuthorityUserControl.getInstance().getUserId(),//用户id
-                joinPwd,
-                liveTitle,
+                conId,
+                conSubId,
                 "",
-                liveStartTime,
+                userId,
+                conRoom,
                 liveId,
-                liveUserId,
                 "",
-                liveNotice);
+                conName);
     }
 
     /**
@@ -517,14 +517,14 @@ public class Navigator {
      *
      * @param context         上下文
      * @param resourceId      资源id
-     * @param imageIndexStats 请求码
+     * @param requestCode     请求码
      */
-    public static void openProductAtlasForResult(Context context, String resourceId, int imageIndexStats) {
+    public static void openProductAtlasForResult(Context context, String resourceId, int requestCode) {
         Bundle bundle = new Bundle();
         bundle.putString("resourceId", resourceId);
         Intent intent = new Intent(context, ProductAtlasActivity.class);
         intent.putExtras(bundle);
-        ((BaseActivity) context).startActivityForResult(intent, imageIndexStats);
+        ((BaseActivity) context).startActivityForResult(intent, requestCode);
     }
 
     /**
