@@ -34,7 +34,7 @@ public class ConferenceReplayJobsTest extends LiveTestSupport {
     public void replayPlaysAndSeeks() throws Exception {
         logIn("42", "Alice");
         Activity from = host();
-        Navigator.startLiveBroadcastWithUser(from, "room-7", "", "", "1382842", "689", "Knee surgery", "user-1", "live-3");
+        Navigator.openConferenceReplay(from, "room-7", "", "", "1382842", "689", "Knee surgery", "user-1", "live-3");
         Intent intent = started(from, ConferenceLiveRePlayActivity.class);
         // The screen comes up while the network is still down (the receiver reports that at once, before the
         // tabs exist); Wi-Fi is there when the window gets the focus, which starts the playback.

@@ -348,7 +348,7 @@ public class Navigator {
      * @param userId     用户id
      * @param liveId     直播id
      */
-    public static void startLiveBroadcastWithUser(Context context, String conRoom, String authCode, String domainName, String conId, String conSubId, String conName, String userId, String liveId) {
+    public static void openConferenceReplay(Context context, String conRoom, String authCode, String domainName, String conId, String conSubId, String conName, String userId, String liveId) {
         // These positional arguments include two fixed empty strings. Keep each value in the slot
         // that startConferenceReplay expects.
         LiveActivityLauncher.startConferenceReplay(context,

@@ -98,7 +98,7 @@ public class AppJsKit implements InteractInterface {
     static final void invokeAroundBody(AppJsKit kit, Context context, String conRoom,
                                        String authCode, String domainName, String conId, String conSubid, String conName,
                                        String userId, String liveId, JoinPoint joinPoint) {
-        Navigator.startLiveBroadcastWithUser(context, conRoom, authCode, domainName, conId, conSubid,
+        Navigator.openConferenceReplay(context, conRoom, authCode, domainName, conId, conSubid,
                 conName, userId, liveId);
     }
 
@@ -115,7 +115,7 @@ public class AppJsKit implements InteractInterface {
     static final void proceedAroundBody(AppJsKit kit, Context context, String conRoom,
                                         String authCode, String domainName, String conId, String conSubid, String conName,
                                         String userId, String liveId, JoinPoint joinPoint) {
-        Navigator.startLiveBroadcastWithUser(context, conRoom, authCode, domainName, conId, conSubid,
+        Navigator.openConferenceReplay(context, conRoom, authCode, domainName, conId, conSubid,
                 conName, userId, liveId);
     }
 
@@ -328,7 +328,7 @@ public class AppJsKit implements InteractInterface {
             }
         } else {
             if (mConferenceStatus == 3) {
-                Navigator.startLiveBroadcastWithUser(context, vConRoom, vAuthCode, vDomainName, vConId, vConSubId, vConName, vUserId, liveId);
+                Navigator.openConferenceReplay(context, vConRoom, vAuthCode, vDomainName, vConId, vConSubId, vConName, vUserId, liveId);
             }
             if (mConferenceStatus == 2) {
                 Navigator.startLiveBroadcast(context, vConRoom, vAuthCode, vDomainName, vConId, vConSubId, vConName, vUserId);

@@ -242,7 +242,7 @@ public class CampaignPrecticeActivity extends BaseActivity implements InteractIn
                 } else {
                     // Replays (3) pass liveId. Live rooms (2) do not.
                     if (conferenceStatus == 3) {
-                        Navigator.startLiveBroadcastWithUser(this, conSubRoom, "", "", conferenceId, conSubId, conSubName, userId, liveId);
+                        Navigator.openConferenceReplay(this, conSubRoom, "", "", conferenceId, conSubId, conSubName, userId, liveId);
                     }
                     if (conferenceStatus == 2) {
                         Navigator.startLiveBroadcast(this, conSubRoom, "", "", conferenceId, conSubId, conSubName, userId);
@@ -265,7 +265,7 @@ public class CampaignPrecticeActivity extends BaseActivity implements InteractIn
      */
     static final void dispatchCampaignAuth(CampaignPrecticeActivity campaignPrecticeActivity, String conSubRoom, String conId, String conSubId, String conSubName, String userId, String liveId, org.aspectj.lang.JoinPoint joinPoint) {
         if (campaignPrecticeActivity.conferenceStatus == 3) {
-        Navigator.startLiveBroadcastWithUser(campaignPrecticeActivity, conSubRoom, "", "", conId, conSubId, conSubName, userId, liveId);}
+        Navigator.openConferenceReplay(campaignPrecticeActivity, conSubRoom, "", "", conId, conSubId, conSubName, userId, liveId);}
         if (campaignPrecticeActivity.conferenceStatus == 2) {
         Navigator.startLiveBroadcast(campaignPrecticeActivity, conSubRoom, "", "", conId, conSubId, conSubName, userId);}
     }
@@ -301,7 +301,7 @@ public class CampaignPrecticeActivity extends BaseActivity implements InteractIn
      */
     static final void dispatchCampaignLogin(CampaignPrecticeActivity campaignPrecticeActivity, String conSubRoom, String conId, String conSubId, String conSubName, String userId, String liveId, org.aspectj.lang.JoinPoint joinPoint) {
         if (campaignPrecticeActivity.conferenceStatus == 3) {
-        Navigator.startLiveBroadcastWithUser(campaignPrecticeActivity, conSubRoom, "", "", conId, conSubId, conSubName, userId, liveId);}
+        Navigator.openConferenceReplay(campaignPrecticeActivity, conSubRoom, "", "", conId, conSubId, conSubName, userId, liveId);}
         if (campaignPrecticeActivity.conferenceStatus == 2) {
         Navigator.startLiveBroadcast(campaignPrecticeActivity, conSubRoom, "", "", conId, conSubId, conSubName, userId);}
     }

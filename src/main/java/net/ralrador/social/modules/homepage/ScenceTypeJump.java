@@ -471,7 +471,7 @@ public class ScenceTypeJump implements InteractInterface{
                             if (skipType == 12) {
                                 // The fourth Navigator argument is always "" on this path, just as
                                 // in every wrapper method below.
-                                Navigator.startLiveBroadcastWithUser(context, conPlayRoomNum, conPlayPassword, conPlayDomain, "", skipId, conPlayConName, conPlayUserId, conLiveId);
+                                Navigator.openConferenceReplay(context, conPlayRoomNum, conPlayPassword, conPlayDomain, "", skipId, conPlayConName, conPlayUserId, conLiveId);
                             }
                             if (skipType == 11) {
                                 Navigator.startLiveBroadcast(context, conPlayRoomNum, conPlayPassword, conPlayDomain, "", skipId, conPlayConName, conPlayUserId);
@@ -1136,7 +1136,7 @@ public class ScenceTypeJump implements InteractInterface{
     }
 
     static final void jumpToLiveRoomReplay(ScenceTypeJump jump, String number, String joinPwd, String domain, String searchKey, String conName, String userId, String liveId, JoinPoint joinPoint) {
-        Navigator.startLiveBroadcastWithUser(jump.context, number, joinPwd, domain, "", searchKey, conName, userId, liveId);
+        Navigator.openConferenceReplay(jump.context, number, joinPwd, domain, "", searchKey, conName, userId, liveId);
     }
 
     /**
@@ -1184,7 +1184,7 @@ public class ScenceTypeJump implements InteractInterface{
     }
 
     static final void jumpToLiveRoomReplayAlt(ScenceTypeJump jump, String number, String joinPwd, String domain, String searchKey, String conName, String userId, String liveId, JoinPoint joinPoint) {
-        Navigator.startLiveBroadcastWithUser(jump.context, number, joinPwd, domain, "", searchKey, conName, userId, liveId);
+        Navigator.openConferenceReplay(jump.context, number, joinPwd, domain, "", searchKey, conName, userId, liveId);
     }
 
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

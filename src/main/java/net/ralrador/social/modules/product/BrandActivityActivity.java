@@ -50,7 +50,7 @@ public class BrandActivityActivity extends BaseRecyclerListActivity<BrandMerchan
 
     private void openReplay(String conSubRoom, String authCode, String domainName, String resId, String conSubId ,
                             String conSbuName, String userId, String liveId) {
-        Navigator.startLiveBroadcastWithUser(BrandActivityActivity.this,
+        Navigator.openConferenceReplay(BrandActivityActivity.this,
                 conSubRoom,
                 authCode,
                 domainName,
@@ -101,7 +101,7 @@ public class BrandActivityActivity extends BaseRecyclerListActivity<BrandMerchan
             }
         }else{
             if (conferenceStatus == 3) {
-                Navigator.startLiveBroadcastWithUser(BrandActivityActivity.this,
+                Navigator.openConferenceReplay(BrandActivityActivity.this,
                         conSubRoom,
                         authCode,
                         domainName,

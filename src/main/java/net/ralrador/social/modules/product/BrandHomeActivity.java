@@ -970,7 +970,7 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
                             } else if (liveAuthority == 3) {
                                 openLiveNeedLoginAndAuth(conStatus, conSubRoom, brandConferenceBean.getResourceId(), conSubId, rewindScheduleBean.getConSubName(), userId, liveId);
                             } else if (conStatus == 3) {
-                                Navigator.startLiveBroadcastWithUser(this, conSubRoom, "", "",
+                                Navigator.openConferenceReplay(this, conSubRoom, "", "",
                                         brandConferenceBean.getResourceId(), conSubId, rewindScheduleBean.getConSubName(), userId, liveId);
                             } else if (conStatus == 2) {
                                 Navigator.startLiveBroadcast(this, conSubRoom, "", "",
@@ -1001,7 +1001,7 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
                         } else if (liveAuthority == 3) {
                             openLiveNeedLoginAndAuth(conStatus, conSubRoom, brandConferenceBean.getResourceId(), conSubId, rewindScheduleBean.getConSubName(), userId, liveId);
                         } else if (conStatus == 3) {
-                            Navigator.startLiveBroadcastWithUser(this, conSubRoom, "", "",
+                            Navigator.openConferenceReplay(this, conSubRoom, "", "",
                                     brandConferenceBean.getResourceId(), conSubId, rewindScheduleBean.getConSubName(), userId, liveId);
                         } else if (conStatus == 2) {
                             Navigator.startLiveBroadcast(this, conSubRoom, "", "",
@@ -1656,7 +1656,7 @@ public class BrandHomeActivity extends BaseActivity implements InteractInterface
     private void openLiveRoom(int conType, String conSubRoom, String conId, String conSubId, String conSubName, String userId, String liveId) {
         // Any conType other than 2 or 3 opens nothing.
         if (conType == 3) {
-            Navigator.startLiveBroadcastWithUser(this, conSubRoom, "", "", conId, conSubId, conSubName, userId, liveId);
+            Navigator.openConferenceReplay(this, conSubRoom, "", "", conId, conSubId, conSubName, userId, liveId);
         }
         if (conType == 2) {
             Navigator.startLiveBroadcast(this, conSubRoom, "", "", conId, conSubId, conSubName, userId);

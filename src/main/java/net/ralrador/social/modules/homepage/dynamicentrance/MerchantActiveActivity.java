@@ -216,7 +216,7 @@ public class MerchantActiveActivity extends BaseRecyclerListActivity<MerchantAct
                 break;
             default:
                 if (conStatus == 3) {
-                    Navigator.startLiveBroadcastWithUser(this, subConRoom, conVerifyCode, url, conId, subConId, subConName, userId, liveId);
+                    Navigator.openConferenceReplay(this, subConRoom, conVerifyCode, url, conId, subConId, subConName, userId, liveId);
                 }
                 if (conStatus == 2) {
                     Navigator.startLiveBroadcast(this, subConRoom, conVerifyCode, url, conId, subConId, subConName, userId);
@@ -288,7 +288,7 @@ public class MerchantActiveActivity extends BaseRecyclerListActivity<MerchantAct
      * finalC.
      */
     static final void rePlayNeedLoginAndAuthAdvice(MerchantActiveActivity finalC, String userName, String password, String domain, String conId, String conSubId, String huiyihao, String con_hy_id, String liveId, JoinPoint joinPoint) {
-        Navigator.startLiveBroadcastWithUser(finalC, userName, password, domain, conId, conSubId, huiyihao, con_hy_id, liveId);
+        Navigator.openConferenceReplay(finalC, userName, password, domain, conId, conSubId, huiyihao, con_hy_id, liveId);
     }
 
     /**
@@ -379,7 +379,7 @@ public class MerchantActiveActivity extends BaseRecyclerListActivity<MerchantAct
     }
 
     static final void rePlayNeedLoginAdvice(MerchantActiveActivity finalC, String userName, String password, String domain, String conId, String conSubId, String huiyihao, String con_hy_id, String liveId, JoinPoint joinPoint) {
-        Navigator.startLiveBroadcastWithUser(finalC, userName, password, domain, conId, conSubId, huiyihao, con_hy_id, liveId);
+        Navigator.openConferenceReplay(finalC, userName, password, domain, conId, conSubId, huiyihao, con_hy_id, liveId);
     }
 
     /**
