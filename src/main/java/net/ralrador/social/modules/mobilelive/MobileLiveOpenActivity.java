@@ -239,14 +239,14 @@ public class MobileLiveOpenActivity extends BaseActivity implements ShareOperate
         });
     }
 
-    public void initPresenter() {
+    public void initCustomerAndDialog() {
         customerId = AuthorityUserControl.getInstance().getUserId();
         confirmDialog = new DialogHelper(this);
     }
 
     @Override
     protected void initData() {
-        initPresenter();
+        initCustomerAndDialog();
     }
 
     protected boolean isSwipeEnabled() {
@@ -594,7 +594,7 @@ public class MobileLiveOpenActivity extends BaseActivity implements ShareOperate
             }
 
             @Override
-            public void onError(Throwable args0) {
+            public void onError(Throwable e) {
                 NetUtil2.dismissProgressDialog();
                 ToastUtils.showToastRes(R.string.internet_error);
             }
@@ -629,10 +629,10 @@ public class MobileLiveOpenActivity extends BaseActivity implements ShareOperate
 
         categoryDialog.setOnCategorySelectedListener(new CategoryDialog.OnCategorySelectedListener() {
             @Override
-            public void onCategorySelected(String callBack) {
+            public void onCategorySelected(String label) {
                 // The label is stored first so it can be shown, then applyLiveType replaces it
                 // with the numeric code sent to the server.
-                liveType = callBack;
+                liveType = label;
                 StringUtils.setTextWithTypeface(tv_live_begin_type, liveType, null);
                 applyLiveType(liveType);
             }
@@ -804,9 +804,9 @@ public class MobileLiveOpenActivity extends BaseActivity implements ShareOperate
      * 判断直播时间
      */
     private boolean isTimeValid() {
-        boolean time = true;
+        boolean valid = true;
         if (StringUtils.isBlankOrEmpty(liveStartTime)) {
-            time = false;
+            valid = false;
         } else {
             // If the first character is "2" none of the checks below run and the time counts as
             // valid; otherwise the value is read as month, day, hour and minute.
@@ -818,12 +818,12 @@ public class MobileLiveOpenActivity extends BaseActivity implements ShareOperate
                 // last five chars as HH?mm. Example: "03-15 14:30" gives month 3, day 15, hour 14,
                 // minute 30.
                 int monthSelect = Integer.parseInt(liveStartTime.substring(0, 2));
-                // A later month than the current one leaves time true. Only an equal or earlier
+                // A later month than the current one leaves valid true. Only an equal or earlier
                 // month goes on to the day check.
                 if (monthSelect <= month) {
                     int day = calendar.get(Calendar.DATE);
                     int daySelect = Integer.parseInt(liveStartTime.substring(3, 5));
-                    // A later day leaves time true. Only an equal or earlier day goes on to
+                    // A later day leaves valid true. Only an equal or earlier day goes on to
                     // compare the clock.
                     if (daySelect <= day) {
                         // HOUR is 0-11, so 12 is added in the afternoon to compare with a 24-hour
@@ -838,22 +838,22 @@ public class MobileLiveOpenActivity extends BaseActivity implements ShareOperate
                         // A later hour is enough and an earlier hour is not. For an equal hour
                         // the minute must be strictly later than now.
                         if (hourSelect > hour) {
-                            time = true;
+                            valid = true;
                         } else if (hourSelect < hour) {
-                            time = false;
+                            valid = false;
                         } else if (hourSelect == hour) {
                             int minuteSelect = Integer.parseInt(liveStartTime.substring(liveStartTime.length() - 2, liveStartTime.length()));
                             if (minuteSelect > minute) {
-                                time = true;
+                                valid = true;
                             } else {
-                                time = false;
+                                valid = false;
                             }
                         }
                     }
                 }
             }
         }
-        return time;
+        return valid;
     }
 
     /**
