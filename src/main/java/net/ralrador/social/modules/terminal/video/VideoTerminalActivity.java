@@ -140,8 +140,8 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
     TextView mTextViewPlayAllTime;
     @BindView(R.id.rl_video_terminal_controlbar)
     RelativeLayout mRelativeLayoutSeekBarContent;
-    private RelativeLayout.LayoutParams mMatchParams;
-    private RelativeLayout.LayoutParams mHorizontalParams;
+    private RelativeLayout.LayoutParams mPlayerContentParams;
+    private RelativeLayout.LayoutParams mGestureLayoutParams;
     /**
      * Android's auto-rotate setting, where 1 means on. It stays 0 if the setting can't be read,
      * which turns off all sensor-driven orientation handling here.
@@ -209,7 +209,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
      * Video duration in milliseconds, as reported by the player.
      */
     private int mTotalTimeConvert;
-    private boolean mStopShow = true;
+    private boolean mControlBarShown = true;
     private DelayedHandler<VideoTerminalActivity> mHandler;
     private OrientationHandler mOrientationHandler;
     private SensorManager mSensorManager;
@@ -259,7 +259,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
         }
 
         applyInitialOrientation();
-        setCommentOrder(true);
+        setLoadingVisible(true);
         mPlayerView.setKeepScreenOn(true);
 
         mPlayerView.setGestureDetectorValid(false);
@@ -361,7 +361,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
                 resumePlayback();
                 break;
             default:
-                setCommentOrder(true);
+                setLoadingVisible(true);
                 playVideo();
                 break;
         }
@@ -641,30 +641,30 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
                 WindowManager.LayoutParams whp = w.getAttributes();
                 whp.systemUiVisibility = View.SYSTEM_UI_FLAG_LOW_PROFILE;
                 w.setAttributes(whp);
-                mMatchParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                mRelativeLayoutPlayerContent.setLayoutParams(mMatchParams);
-                mHorizontalParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                mRelativeLayoutGestureLayout.setLayoutParams(mHorizontalParams);
+                mPlayerContentParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                mRelativeLayoutPlayerContent.setLayoutParams(mPlayerContentParams);
+                mGestureLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                mRelativeLayoutGestureLayout.setLayoutParams(mGestureLayoutParams);
                 FloatViewBackAllin.getInstance(this).hide();
             }
         }
     }
 
     /**
-     * Hides the control bar at once and clears mStopShow, so the next toggle shows it again.
+     * Hides the control bar at once and clears mControlBarShown, so the next toggle shows it again.
      */
-    public void initTouchListener() {
+    public void hideControlBar() {
         mRelativeLayoutSeekBarContent.setVisibility(View.GONE);
         mRelativeLayoutHorizontal.setVisibility(View.GONE);
         mImageViewHorizontalLock.setVisibility(View.GONE);
-        mStopShow = false;
+        mControlBarShown = false;
     }
 
     /**
      * Dismisses the base popups and the dialog held here. Nulling mDialog keeps later checks away
      * from the dismissed dialog.
      */
-    public void loadComments() {
+    public void dismissPopupsAndDialog() {
         super.dismissAllPopups();
         if (mDialog != null && mDialog.isShowing()) {
             mDialog.dismiss();
@@ -676,7 +676,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
      * Returns true only when the save path holds a non-empty file and the status is 6. It also
      * sets mHasLocalFile, which skips the viewing limit and network playback.
      */
-    protected boolean initToolbar() {
+    protected boolean checkLocalFile() {
         if (mVideoInfo != null) {
             String url = mVideoInfo.getVideoSaveUrl();
             File file = TextUtils.isEmpty(url) ? null : new File(url);
@@ -815,7 +815,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
      * true shows the loading overlay and turns off player gestures while it is up. false hides it
      * and turns gestures back on.
      */
-    private void setCommentOrder(boolean b) {
+    private void setLoadingVisible(boolean b) {
         if (b) {
             mRelativeLayoutLoadEnd.setVisibility(View.VISIBLE);
             mImageViewVideoLoading.setVisibility(View.VISIBLE);
@@ -857,18 +857,18 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
      * the control bar through onLoadMore.
      */
     private static class DelayedHandler<T> extends Handler {
-        private WeakReference<T> T;
+        private WeakReference<T> targetRef;
         private ActionListener actionListener;
         public static final int WHAT_DISMISS_CTRL = 1;
 
         DelayedHandler(T t, ActionListener actionListener) {
-            this.T = new WeakReference<T>(t);
+            this.targetRef = new WeakReference<T>(t);
             this.actionListener = actionListener;
         }
 
         @Override
         public void handleMessage(Message msg) {
-            if (T.get() == null) return;
+            if (targetRef.get() == null) return;
             switch (msg.what) {
                 case WHAT_DISMISS_CTRL:
                     actionListener.onLoadMore();
@@ -968,7 +968,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
     public void shareHorizontalOnClick() {
         if (NetUtil2.isNetworkAvailable()) {
             // Hides the controls before the share dialog opens.
-            initTouchListener();
+            hideControlBar();
             HashMap<String, Object> params = (HashMap<String, Object>) RequestParams.fillCommonParams(null);
             params.put("resourceId", getResourceId());
             params.put("attUseFlag", "1");
@@ -1041,7 +1041,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
                 mSeekBarPlayProgress.setEnabled(true);
                 loadTimeMarks();
                 mIsPlayer = true;
-                setCommentOrder(false);
+                setLoadingVisible(false);
                 mPlayerState = 1;
             }
         }
@@ -1120,11 +1120,11 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
     private void setSideBar() {
         // Toggle. Showing cancels any pending hide and schedules a new one, so the 3 s count
         // restarts each time the bar is shown. The lock and title bar show only in landscape.
-        if (mStopShow) {
+        if (mControlBarShown) {
             mRelativeLayoutSeekBarContent.setVisibility(View.GONE);
             mImageViewHorizontalLock.setVisibility(View.GONE);
             mRelativeLayoutHorizontal.setVisibility(View.GONE);
-            mStopShow = false;
+            mControlBarShown = false;
         } else {
             mHandler.removeMessages(DelayedHandler.WHAT_DISMISS_CTRL);
             mRelativeLayoutSeekBarContent.setVisibility(View.VISIBLE);
@@ -1133,7 +1133,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
                 mRelativeLayoutHorizontal.setVisibility(View.VISIBLE);
             }
             mHandler.sendEmptyMessageDelayed(DelayedHandler.WHAT_DISMISS_CTRL, 3000);  //底部控制条3s后消失
-            mStopShow = true;
+            mControlBarShown = true;
         }
     }
 
@@ -1168,10 +1168,10 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
         if (mVideoInfo != null && !TextUtils.isEmpty(getCustomerId())) {
             mVideoInfoService.updateVideoInfoPlayPosition(mVideoInfo, timePosition);
         }
-        praiseComment(timePosition);
+        uploadPlayPosition(timePosition);
     }
 
-    private void praiseComment(int postion) {
+    private void uploadPlayPosition(int postion) {
         Map<String, Object> map = RequestParams.fillCommonParams(null);
         map.put("videoId", getResourceId());
         map.put("customerId", AuthorityUserControl.getInstance().getUserId());
@@ -1463,8 +1463,8 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
     private String getLocalVideoPath() {
         // Throws if mVideoInfo is null. The file name comes from the video name, not its id.
         Preconditions.checkNotNull(mVideoInfo, "currentVideoInfo == null");
-        String url = StringUtil.md5(mVideoInfo.getVideoName()) + ".mp4";
-        return FilePaths.getDownloadDir() + File.separator + url;
+        String fileName = StringUtil.md5(mVideoInfo.getVideoName()) + ".mp4";
+        return FilePaths.getDownloadDir() + File.separator + fileName;
     }
 
     private void showDownloadingState() {
@@ -1541,7 +1541,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
 
     /**
      * Reloads the row. Status 5 with a save path outside the download directory is raised to 6.
-     * This must run before initToolbar, which checks for status 6.
+     * This must run before checkLocalFile, which checks for status 6.
      */
     private void refreshVideoInfo() {
         mVideoInfo = mVideoInfoService.searchVideoInfoById(getResourceId(), getCustomerId());
@@ -1590,7 +1590,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
         }
         // Runs last, so it sees the status after refreshVideoInfo and deleteMissingVideoInfo have
         // updated the row.
-        mIsLocal = initToolbar();
+        mIsLocal = checkLocalFile();
     }
 
     @Override
@@ -1657,7 +1657,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
         switch (newConfig.orientation) {
             case Configuration.ORIENTATION_LANDSCAPE:
                 //切换为横屏
-                loadComments();
+                dismissPopupsAndDialog();
                 // Landscape closes the popups, turns on the seek-bar marks and switches to full
                 // screen.
                 if (mSeekBarPlayProgress != null) {
@@ -1671,10 +1671,10 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
                 WindowManager.LayoutParams whp = w.getAttributes();
                 whp.systemUiVisibility = View.SYSTEM_UI_FLAG_LOW_PROFILE;
                 w.setAttributes(whp);
-                mMatchParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                mRelativeLayoutPlayerContent.setLayoutParams(mMatchParams);
-                mHorizontalParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                mRelativeLayoutGestureLayout.setLayoutParams(mHorizontalParams);
+                mPlayerContentParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                mRelativeLayoutPlayerContent.setLayoutParams(mPlayerContentParams);
+                mGestureLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                mRelativeLayoutGestureLayout.setLayoutParams(mGestureLayoutParams);
                 FloatViewBackAllin.getInstance(this).hide();
                 updateHorizontalCollectionIcon();
                 // 隐藏statusbar
@@ -1695,10 +1695,10 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
                 mImageViewHorizontalLock.setVisibility(View.GONE);
                 mImageViewInterstitial.setImageResource(R.mipmap.live_zoom_in);
                 // The portrait size uses the player height captured in onWindowFocusChanged.
-                mMatchParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, mPlayerHeight);
-                mRelativeLayoutPlayerContent.setLayoutParams(mMatchParams);
-                mHorizontalParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mPlayerHeight);
-                mRelativeLayoutGestureLayout.setLayoutParams(mHorizontalParams);
+                mPlayerContentParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, mPlayerHeight);
+                mRelativeLayoutPlayerContent.setLayoutParams(mPlayerContentParams);
+                mGestureLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mPlayerHeight);
+                mRelativeLayoutGestureLayout.setLayoutParams(mGestureLayoutParams);
                 exitFullScreen();
                 // 显示statusbar
                 if (statusBarManager != null) {
@@ -1764,7 +1764,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
 
     private void showPlayerErrorDialog() {
         // Other popups are dismissed first. The button retries through checkNetworkAndPlay.
-        loadComments();
+        dismissPopupsAndDialog();
         mDialog = mDialogHelper.showMessageDialog(getString(R.string.common_dialog_titleHint), getString(R.string.hint_media_player_error)
                 , getString(R.string.determine), false, new DialogHelper.DialogListener() {
                     @Override
@@ -1820,7 +1820,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
         mHandler.removeMessages(DelayedHandler.WHAT_DISMISS_CTRL);
         // Paired with registerReceiver in onResume. Unregistering a receiver that isn't registered
         // throws, so the two must stay balanced.
-        unregisterReceiver(networkReceiver);
+        unregisterReceiver(decodeReceiver);
         super.onPause();
     }
 
@@ -1831,7 +1831,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
         // After a pause or stop, the row and authorisation are read again and playback restarts
         // from the saved position.
         if (mIsPaused) {
-            loadComments();
+            dismissPopupsAndDialog();
             mIsPaused = false;
             mVideoInfoService = DbManager.getVideoInfoService();
             mVideoInfo = mVideoInfoService.searchVideoInfoById(getResourceId(), getCustomerId());
@@ -1841,7 +1841,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
             if (AuthorityUserControl.getInstance().getLevel().getId() >= Level.AUTHENTICATION.getId()) {
                 mIsAuthorize = true;
             }
-            setCommentOrder(true);
+            setLoadingVisible(true);
             startPlayback();
             loadPlayProgress();
         }
@@ -1849,7 +1849,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
         filter.addAction("net.ralrador.social.comm.download.action.DECODEFINISH");
         filter.addAction("net.ralrador.social.comm.download.action.DECODEPROGRESS");
         filter.addAction("com.daldaro.social.video_upload_complete_refresh_comment");
-        registerReceiver(networkReceiver, filter);
+        registerReceiver(decodeReceiver, filter);
     }
 
     private void checkNetworkAndPlay() {
@@ -1894,7 +1894,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
             mRelativeLayoutSeekBarContent.setVisibility(View.GONE);
             mImageViewHorizontalLock.setVisibility(View.GONE);
             mRelativeLayoutHorizontal.setVisibility(View.GONE);
-            mStopShow = false;
+            mControlBarShown = false;
         }
     }
 
@@ -1940,7 +1940,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
     /**
      * 接收视频解码进度、解码完成及回复刷新广播
      */
-    private BroadcastReceiver networkReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver decodeReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Broadcasts that arrive after destroy are ignored.
