@@ -123,7 +123,7 @@ public class LiveDetailActivity extends BaseActivity implements InteractInterfac
     private DialogHelper dialogHelper;
     private ActivityHelper shareManager;
     //操作提示
-    private OrderCancelPopwindow modePopWindow;
+    private OrderCancelPopwindow cancelOrderPopup;
 
     private LiveDetailBean liveDetail;
 
@@ -248,8 +248,8 @@ public class LiveDetailActivity extends BaseActivity implements InteractInterfac
     final static void enterLiveByState(LiveDetailActivity activity, JoinPoint joinPoint) {
         switch (activity.liveState) {
             case "1":
-                String dateIsStartLive = DateUtils.formatMillisUntil(activity.liveStartTime);
-                if (!StringUtils.isBlankOrEmpty(dateIsStartLive)) {
+                String timeUntilStart = DateUtils.formatMillisUntil(activity.liveStartTime);
+                if (!StringUtils.isBlankOrEmpty(timeUntilStart)) {
                     activity.showNotStartHint();
                 } else {
                     activity.kipeLive(true);
@@ -308,16 +308,17 @@ public class LiveDetailActivity extends BaseActivity implements InteractInterfac
     }
 
     /**
-     * Bridge from the tracked call to requestLivePermissions, passing isWatch through unchanged.
+     * Bridge from the tracked call to requestLivePermissions, passing kipeLive's isWatch flag,
+     * which is true for the host, through unchanged.
      */
-    final static void requestLivePermissionsAspect(LiveDetailActivity activity, boolean isWatch, JoinPoint joinPoint) {
-        activity.requestLivePermissions(isWatch);
+    final static void requestLivePermissionsAspect(LiveDetailActivity activity, boolean isHost, JoinPoint joinPoint) {
+        activity.requestLivePermissions(isHost);
     }
 
     /**
      * 请求权限
      */
-    private void requestLivePermissions(final boolean isWatch) {
+    private void requestLivePermissions(final boolean isHost) {
         final PermissionHelper permissionHelper = new PermissionHelper();
         PermissionHelper.PermissionCallback callback = new PermissionHelper.PermissionCallback() {
             @Override
@@ -325,7 +326,7 @@ public class LiveDetailActivity extends BaseActivity implements InteractInterfac
                 PermissionHelper.PermissionCallback audioCallback = new PermissionHelper.PermissionCallback() {
                     @Override
                     public void onConfirm() {
-                        openLiveRoom(isWatch);
+                        openLiveRoom(isHost);
                     }
                 };
                 permissionHelper.requestPermissions(LiveDetailActivity.this, audioCallback, true, false,
@@ -343,7 +344,7 @@ public class LiveDetailActivity extends BaseActivity implements InteractInterfac
     /**
      * 打开直播间
      */
-    private void openLiveRoom(boolean isWatch) {
+    private void openLiveRoom(boolean isHost) {
         Bundle extras = new Bundle();
         LiveRoomEntity liveData = new LiveRoomEntity();
         liveData.setLogoUrl(authInfo.getLogoUrl());
@@ -365,7 +366,7 @@ public class LiveDetailActivity extends BaseActivity implements InteractInterfac
 
         // liveMode "0" selects the portrait launcher and "1" the landscape one. In this branch any
         // other mode launches nothing. In the else branch, anything but "0" goes to landscape.
-        if (isWatch) {
+        if (isHost) {
             if(liveMode.equals("0")){
                 LiveActivityLauncher.startReleasePortrait(this, extras);
             }
@@ -480,11 +481,11 @@ public class LiveDetailActivity extends BaseActivity implements InteractInterfac
         }
     }
 
-    final static void showModePopupAspect(LiveDetailActivity activity, JoinPoint joinPoint) {
+    final static void showCancelOrderPopupAspect(LiveDetailActivity activity, JoinPoint joinPoint) {
         // The popup is built fresh on every show, so popupListener always dismisses the current
         // instance.
-        activity.modePopWindow = new OrderCancelPopwindow(activity, activity.popupListener, true);
-        activity.modePopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        activity.cancelOrderPopup = new OrderCancelPopwindow(activity, activity.popupListener, true);
+        activity.cancelOrderPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 BackgroundAlphaHelper.setBackgroundAlpha(activity, 1.0f);
@@ -493,7 +494,7 @@ public class LiveDetailActivity extends BaseActivity implements InteractInterfac
         View editLayout = activity.getWindow().getDecorView();
         // The window's decor view only serves as the anchor for showAtLocation. The y offset of the
         // navigation-bar height keeps the popup above that bar.
-        activity.modePopWindow.showAtLocation(editLayout, Gravity.BOTTOM, 0, DisplayUtils.getNavigationBarHeight(activity));
+        activity.cancelOrderPopup.showAtLocation(editLayout, Gravity.BOTTOM, 0, DisplayUtils.getNavigationBarHeight(activity));
         // Dims the window to 40% while the popup is open. The dismiss listener restores full
         // opacity however the popup closes.
         BackgroundAlphaHelper.setBackgroundAlpha(activity, 0.4f);
@@ -523,7 +524,7 @@ public class LiveDetailActivity extends BaseActivity implements InteractInterfac
         public void onNoDoubleClick(View view) {
             // Dismissed before the switch so that any tap closes the popup. Only the cancel button
             // goes on to updateLive.
-            modePopWindow.dismiss();
+            cancelOrderPopup.dismiss();
             switch (view.getId()) {
                 case R.id.btn_cancel_operate:
 
@@ -768,30 +769,30 @@ public class LiveDetailActivity extends BaseActivity implements InteractInterfac
      * Maps live type codes 1 to 6 to labels. Any other code yields an empty string.
      */
     String getLiveTypeName(int type) {
-        String leixing = "";
+        String typeName = "";
         switch (type) {
             case 1:
-                leixing = "手术直播";
+                typeName = "手术直播";
                 break;
             case 2:
-                leixing = "学术会议";
+                typeName = "学术会议";
                 break;
             case 3:
-                leixing = "产品推荐";
+                typeName = "产品推荐";
                 break;
             case 4:
-                leixing = "器械操作";
+                typeName = "器械操作";
                 break;
             case 5:
-                leixing = "手术解说";
+                typeName = "手术解说";
                 break;
             case 6:
-                leixing = "病例讨论";
+                typeName = "病例讨论";
                 break;
             default:
                 break;
         }
-        return leixing;
+        return typeName;
     }
 
     public void applyTypeface() {
@@ -910,8 +911,8 @@ public class LiveDetailActivity extends BaseActivity implements InteractInterfac
             ll_live_begin_notice.setVisibility(View.GONE);
 
             if (!StringUtils.isBlankOrEmpty(onlineNum)) {
-                String vote_num = "总人数: " + onlineNum;
-                StringUtils.setTextWithTypeface(tv_live_detail_total_number, vote_num, AppState.fontNormal);
+                String totalNumberText = "总人数: " + onlineNum;
+                StringUtils.setTextWithTypeface(tv_live_detail_total_number, totalNumberText, AppState.fontNormal);
             }
 
             // Host states: "3" and "4" offer continue, "5" hides both buttons and share, and any

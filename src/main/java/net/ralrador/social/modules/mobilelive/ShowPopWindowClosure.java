@@ -15,7 +15,7 @@ public class ShowPopWindowClosure extends AroundClosure {
      */
     @Override
     public Object run(Object[] objects) {
-        LiveDetailActivity.showModePopupAspect((LiveDetailActivity) state[0], (JoinPoint) state[1]);
+        LiveDetailActivity.showCancelOrderPopupAspect((LiveDetailActivity) state[0], (JoinPoint) state[1]);
         return null;
     }
 }
