@@ -1187,7 +1187,7 @@ public class ArticalTerminalActivity extends BaseActivity
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void onAutoHide() {
 	}
 
 	/**

@@ -1,11 +1,11 @@
 package net.ralrador.social.modules.terminal.callback;
 
 /**
- * Callbacks for loading more, finishing a refresh and tapping the download button.
+ * Callbacks for the control bar's auto-hide, finishing a refresh and tapping the download button.
  */
 public interface ActionListener {
 
-    void onLoadMore();
+    void onAutoHide();
 
     void onRefreshComplete();
 

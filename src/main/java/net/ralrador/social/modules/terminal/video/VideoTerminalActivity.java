@@ -854,7 +854,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
 
     /**
      * Holds its target weakly, and drops messages once the target is gone. WHAT_DISMISS_CTRL hides
-     * the control bar through onLoadMore.
+     * the control bar through onAutoHide.
      */
     private static class DelayedHandler<T> extends Handler {
         private WeakReference<T> targetRef;
@@ -871,7 +871,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
             if (targetRef.get() == null) return;
             switch (msg.what) {
                 case WHAT_DISMISS_CTRL:
-                    actionListener.onLoadMore();
+                    actionListener.onAutoHide();
                     break;
             }
         }
@@ -1888,7 +1888,7 @@ public class VideoTerminalActivity extends BaseTerminalActivity implements Inter
     }
 
     @Override
-    public void onLoadMore() {
+    public void onAutoHide() {
         // Called by DelayedHandler when the auto-hide delay runs out.
         if (!isFinishing()) {
             mRelativeLayoutSeekBarContent.setVisibility(View.GONE);
