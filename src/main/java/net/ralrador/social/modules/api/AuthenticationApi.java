@@ -263,12 +263,12 @@ public class AuthenticationApi extends ServiceProvider {
     }
 
     /**
-     * 手机注册时往后台查询此人是否有新客户关联
+     * 校验邮箱是否可用
      *
      * @param params
      * @param callBack
      */
-    public void queryCustomerUnite(Map params, final CallBack<BaseResponse<CustomerUniteBean>> callBack) {
+    public void checkValidEmail(Map params, final CallBack<BaseResponse<CustomerUniteBean>> callBack) {
         try {
             // Same query as requestCustomerUnite, but sent through secondService instead of
             // commonService's getCustomerUnite.
@@ -357,12 +357,12 @@ public class AuthenticationApi extends ServiceProvider {
     }
 
     /**
-     * 替换邮箱
+     * 微信登录
      *
      * @param params
      * @param callBack
      */
-    public void replaceCustomerUnite(Map params, final CallBack<BaseResponse<CustomerUniteBean>> callBack) {
+    public void loginWithWeixin(Map params, final CallBack<BaseResponse<CustomerUniteBean>> callBack) {
         // Like updateCustomerUnite, the params go through requestBody and exceptions are not
         // caught here.
         mSubscriptions.add(commonService.updateWeixinLoginV2(RetrofitUtil.requestBody(params))
@@ -406,7 +406,7 @@ public class AuthenticationApi extends ServiceProvider {
      * Sends params through requestBody without catching exceptions. A refused result reaches only
      * the no-argument onStatusFalse, without the server's message.
      */
-    public void changeCustomerUnite(Map params, final CallBack<BaseResponse<CustomerUniteBean>> callBack) {
+    public void loginAllinAuthorization(Map params, final CallBack<BaseResponse<CustomerUniteBean>> callBack) {
         mSubscriptions.add(commonService.loginAllinAuthorization(RetrofitUtil.requestBody(params))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -491,12 +491,12 @@ public class AuthenticationApi extends ServiceProvider {
     }
 
     /**
-     * 验证码校验
+     * 获取重置密码验证码
      *
      * @param params
      * @param callBack
      */
-    public void confirmVerificationCode(Map params, final CallBack<BaseResponse<VerificationCodeBean>> callBack) {
+    public void getResetPasswordCode(Map params, final CallBack<BaseResponse<VerificationCodeBean>> callBack) {
         try {
             // Only UnsupportedEncodingException is caught, so a runtime exception while building
             // the chain reaches the caller.
@@ -590,7 +590,7 @@ public class AuthenticationApi extends ServiceProvider {
      * Sends params through requestBody without catching exceptions. A refused result reaches only
      * the no-argument onStatusFalse.
      */
-    public void removeCustomerUnite(Map params, final CallBack<BaseResponse<CustomerUniteBean>> callBack) {
+    public void createWxUnionIdBind(Map params, final CallBack<BaseResponse<CustomerUniteBean>> callBack) {
         mSubscriptions.add(commonService.createWxUnionIdBind(RetrofitUtil.requestBody(params))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -666,7 +666,7 @@ public class AuthenticationApi extends ServiceProvider {
     }
 
     /*******************************************认证信息请求 客户关联 结束*************************************/
-    public void cancelCustomerUnite(Map params, final CallBack<BaseResponse<CustomerUniteBean>> callBack) {
+    public void updateCustomerUniteV2(Map params, final CallBack<BaseResponse<CustomerUniteBean>> callBack) {
         // The params go through requestBody, and exceptions from building the chain reach the
         // caller.
         mSubscriptions.add(commonService.updateCustomerUniteV2(RetrofitUtil.requestBody(params))
@@ -710,7 +710,7 @@ public class AuthenticationApi extends ServiceProvider {
      * Goes through secondService and requestBody, and the payload is read as CustomerUniteWYBean.
      * A refused result calls both onStatusFalse overloads.
      */
-    public void fetchCustomerUniteWY(Map params, final CallBack<BaseResponse<CustomerUniteWYBean>> callBack) {
+    public void loginCustomerUniteWY(Map params, final CallBack<BaseResponse<CustomerUniteWYBean>> callBack) {
         mSubscriptions.add(secondService.loginCustomerUnite(RetrofitUtil.requestBody(params))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -747,7 +747,7 @@ public class AuthenticationApi extends ServiceProvider {
     }
 
     /**
-     * Same handling as fetchCustomerUniteWY, on the save call of secondService.
+     * Same handling as loginCustomerUniteWY, on the save call of secondService.
      */
     public void saveCustomerUniteWY(Map params, final CallBack<BaseResponse<CustomerUniteWYBean>> callBack) {
         mSubscriptions.add(secondService.updateCustomerUniteWY(RetrofitUtil.requestBody(params))
@@ -786,10 +786,10 @@ public class AuthenticationApi extends ServiceProvider {
     }
 
     /**
-     * Sends params through requestBody to getCustomerUniteByPhone. A refused result reaches only
+     * Sends params through requestBody to loginCustomerUniteV2. A refused result reaches only
      * the overload with the response message.
      */
-    public void requestCustomerUniteByPhone(Map params, final CallBack<BaseResponse<CustomerUniteBean>> callBack) {
+    public void loginCustomerUniteV2(Map params, final CallBack<BaseResponse<CustomerUniteBean>> callBack) {
         mSubscriptions.add(commonService.loginCustomerUniteV2(RetrofitUtil.requestBody(params))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -827,12 +827,12 @@ public class AuthenticationApi extends ServiceProvider {
     }
 
     /**
-     * 客户在后台填写手机号授权之后 ,app查询其认证信息
+     * 发送手机验证码
      *
      * @param params
      * @param callBack
      */
-    public void queryPhoneVerification(Map params, final CallBack<BaseResponse<PhoneVerificationBean>> callBack) {
+    public void createPhoneVerification(Map params, final CallBack<BaseResponse<PhoneVerificationBean>> callBack) {
         // The params go through requestBody, and exceptions from building the chain reach the
         // caller.
         mSubscriptions.add(secondService.createPhoneVerification(RetrofitUtil.requestBody(params))
@@ -924,12 +924,12 @@ public class AuthenticationApi extends ServiceProvider {
     }
 
     /**
-     * 客户 更换 手机号
+     * 提交客户认证
      *
      * @param params
      * @param callBack
      */
-    public void requestCustomerUniteAlt(Map params, final CallBack<BaseResponse> callBack) {
+    public void createCustomerAuthV2(Map params, final CallBack<BaseResponse> callBack) {
         // The payload is left as raw BaseResponse. Exceptions from building the chain reach the
         // caller.
         mSubscriptions.add(commonService.createCustomerAuthV2(RetrofitUtil.requestBody(params))
@@ -1022,7 +1022,7 @@ public class AuthenticationApi extends ServiceProvider {
      * @param params
      * @param callBack
      */
-    public void fetchCertificateLogo(Map params, final CallBack<BaseResponse<CertificateLogoUrl>> callBack) {
+    public void createAuthAttachment(Map params, final CallBack<BaseResponse<CertificateLogoUrl>> callBack) {
         // The params go through requestBody without a try block, so exceptions from building the
         // chain reach the caller.
         mSubscriptions.add(commonService.createAuthAttachment(RetrofitUtil.requestBody(params))

@@ -233,7 +233,7 @@ public class PersonalSecurityBindingEmailActivity extends BaseActivity {
           handleResponse((BaseResponse) o);
         }
       };
-      emailModel.queryCustomerUnite(param, callBack);
+      emailModel.checkValidEmail(param, callBack);
     }
   }
 
@@ -456,7 +456,7 @@ public class PersonalSecurityBindingEmailActivity extends BaseActivity {
         handleResponse((BaseResponse) o);
       }
     };
-    emailModel.cancelCustomerUnite(param, callBack);
+    emailModel.updateCustomerUniteV2(param, callBack);
   }
 
 }

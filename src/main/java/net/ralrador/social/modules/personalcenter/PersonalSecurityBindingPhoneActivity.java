@@ -459,7 +459,7 @@ public class PersonalSecurityBindingPhoneActivity extends BaseActivity {
   }
 
   /**
-   * Sends cancelCustomerUnite with the current user id and `phone`. Unlike the other requests, the
+   * Sends updateCustomerUniteV2 with the current user id and `phone`. Unlike the other requests, the
    * network type is not checked first and the button is left as is.
    */
   public void bindPhone() {
@@ -470,7 +470,7 @@ public class PersonalSecurityBindingPhoneActivity extends BaseActivity {
     params.put("customerId", AuthorityUserControl.getInstance().getUserId());
     params.put("mobile", phone);
 
-    bindingModel.cancelCustomerUnite(params, new CallBack<BaseResponse<CustomerUniteBean>>() {
+    bindingModel.updateCustomerUniteV2(params, new CallBack<BaseResponse<CustomerUniteBean>>() {
       @Override
       public void onSuccess(BaseResponse<CustomerUniteBean> responseData) {
         handleBindResponse(responseData);

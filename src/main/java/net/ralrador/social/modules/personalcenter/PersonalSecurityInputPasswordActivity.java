@@ -223,7 +223,7 @@ public class PersonalSecurityInputPasswordActivity extends BaseActivity {
             et_personal_security_input_password.setTextColor(ContextCompat.getColor(this, R.color.error_red_background));
         } else {
             // User type 0 goes through updateCustomerUnite. Every other type goes through
-            // fetchCustomerUniteWY, which also sends customerId.
+            // loginCustomerUniteWY, which also sends customerId.
             if (AuthorityUserControl.getInstance().getCurrentUser().getUserType() == 0) {
                 submitPassword();
             } else {
@@ -300,7 +300,7 @@ public class PersonalSecurityInputPasswordActivity extends BaseActivity {
             params.put("mobile", AuthorityUserControl.getInstance().getCurrentUser().getMobile());
             params.put("passwd", password);
             params.put("customerId", AuthorityUserControl.getInstance().getUserId());
-            model.fetchCustomerUniteWY(params, new CallBack<BaseResponse<CustomerUniteWYBean>>() {
+            model.loginCustomerUniteWY(params, new CallBack<BaseResponse<CustomerUniteWYBean>>() {
                 @Override
                 public void onSuccess(BaseResponse<CustomerUniteWYBean> response) {
                     Navigator.openPersonalSecurityBindingPhone(PersonalSecurityInputPasswordActivity.this, "personalSecurityStateSetNewPhone");

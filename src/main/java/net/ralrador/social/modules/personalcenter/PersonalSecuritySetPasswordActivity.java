@@ -341,7 +341,7 @@ public class PersonalSecuritySetPasswordActivity extends BaseActivity {
                     tv_error_message.setText(R.string.internet_error);
                 }
             };
-            presenter.cancelCustomerUnite(params, callBack);
+            presenter.updateCustomerUniteV2(params, callBack);
         }
     }
 

@@ -522,7 +522,7 @@ public class PersonalSecurityUpdatePasswordActivity extends BaseActivity {
                 params.put("mobile", account);
             }
             params.put("passwd", passwd);
-            securityModel.fetchCustomerUniteWY(params, new CallBack<BaseResponse<CustomerUniteWYBean>>() {
+            securityModel.loginCustomerUniteWY(params, new CallBack<BaseResponse<CustomerUniteWYBean>>() {
 
                 private boolean changeStarted = false;
 
@@ -578,7 +578,7 @@ public class PersonalSecurityUpdatePasswordActivity extends BaseActivity {
             // has filled them.
             params.put("passwd", newPassword);
             params.put("oldPasswd", presentPassword);
-            securityModel.cancelCustomerUnite(params, new CallBack<BaseResponse<CustomerUniteBean>>() {
+            securityModel.updateCustomerUniteV2(params, new CallBack<BaseResponse<CustomerUniteBean>>() {
 
                 @Override
                 public void onStatusFalse(String error) {

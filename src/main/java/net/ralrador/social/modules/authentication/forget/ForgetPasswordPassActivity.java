@@ -536,7 +536,7 @@ public class ForgetPasswordPassActivity extends LoginRegisterBaseActivity {
 				break;
 		}
 
-		customerApiService.confirmVerificationCode(map, new CallBack<BaseResponse<VerificationCodeBean>>() {
+		customerApiService.getResetPasswordCode(map, new CallBack<BaseResponse<VerificationCodeBean>>() {
 			@Override
 			public void onSuccess(BaseResponse<VerificationCodeBean> response) {
 				VerificationCodeBean codeBean = response.getResponseData();
@@ -582,7 +582,7 @@ public class ForgetPasswordPassActivity extends LoginRegisterBaseActivity {
 		Map<String, Object> map = RequestParams.fillCommonParams(null);
 		map.put("customerId", customerId);
 		map.put("passwd", password);
-		customerApiService.cancelCustomerUnite(map, new CallBack<BaseResponse<CustomerUniteBean>>() {
+		customerApiService.updateCustomerUniteV2(map, new CallBack<BaseResponse<CustomerUniteBean>>() {
 			@Override
 			public void onSuccess(BaseResponse<CustomerUniteBean> response) {
 				ToastUtils.showToastRes(R.string.update_success);

@@ -411,7 +411,7 @@ public class AuthInfoBasicActivity extends BaseActivity {
             tv_auth_error_message.setText(R.string.internet_error);
         } else {
             Map<String, Object> params = buildSubmitParams();
-                ((AuthenticationApi) lifecycleComponent).requestCustomerUniteAlt(params, new CallBack<BaseResponse>() {
+                ((AuthenticationApi) lifecycleComponent).createCustomerAuthV2(params, new CallBack<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse data) {
                         // This branch does not dismiss the dialog or re-enable the button;

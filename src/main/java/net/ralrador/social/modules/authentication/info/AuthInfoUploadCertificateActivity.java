@@ -364,7 +364,7 @@ public class AuthInfoUploadCertificateActivity extends BaseActivity implements I
                     map.put("attType", activity.certificateId);
                     map.put("attPath", activity.uploadedLogoUrl);
 
-                    ((AuthenticationApi) activity.lifecycleComponent).requestCustomerUniteAlt(map, new CallBack<BaseResponse>() {
+                    ((AuthenticationApi) activity.lifecycleComponent).createCustomerAuthV2(map, new CallBack<BaseResponse>() {
 
                         @Override
                         public void onSuccess(BaseResponse response) {
@@ -500,7 +500,7 @@ public class AuthInfoUploadCertificateActivity extends BaseActivity implements I
                 map.put("logoType", "1");
                 map.put("logoSpec", "0");
 
-                ((AuthenticationApi) lifecycleComponent).fetchCertificateLogo(map, new CallBack<BaseResponse<CertificateLogoUrl>>() {
+                ((AuthenticationApi) lifecycleComponent).createAuthAttachment(map, new CallBack<BaseResponse<CertificateLogoUrl>>() {
 
                     @Override
                     public void onSuccess(BaseResponse<CertificateLogoUrl> response) {

@@ -471,7 +471,7 @@ public class LoginAllinActivity extends LoginRegisterBaseActivity {
             params.put("accountAllin", accountName);
             params.put("passwdAllin", accountPassword);
             params.put("siteId", "9");
-            customerApiService.changeCustomerUnite(
+            customerApiService.loginAllinAuthorization(
                     params,
                     new CallBack<BaseResponse<CustomerUniteBean>>() {
                         @Override

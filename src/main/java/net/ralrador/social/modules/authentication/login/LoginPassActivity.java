@@ -579,7 +579,7 @@ public class LoginPassActivity extends LoginRegisterBaseActivity implements Hand
                 return;
         }
 
-        customerApiService.requestCustomerUniteByPhone(params, new CallBack<BaseResponse<CustomerUniteBean>>() {
+        customerApiService.loginCustomerUniteV2(params, new CallBack<BaseResponse<CustomerUniteBean>>() {
 
             @Override
             public void onSuccess(BaseResponse<CustomerUniteBean> response) {
@@ -680,7 +680,7 @@ public class LoginPassActivity extends LoginRegisterBaseActivity implements Hand
         params.put("unionid", unionid);
 
         NetUtil2.showProgressDialog(LoginPassActivity.this, cancelListener);
-        customerApiService.replaceCustomerUnite(params, new CallBack<BaseResponse<CustomerUniteBean>>() {
+        customerApiService.loginWithWeixin(params, new CallBack<BaseResponse<CustomerUniteBean>>() {
             @Override
             public void onSuccess(BaseResponse<CustomerUniteBean> response) {
                 NetUtil2.dismissProgressDialog();
@@ -739,7 +739,7 @@ public class LoginPassActivity extends LoginRegisterBaseActivity implements Hand
         NetUtil2.showProgressDialog(this, cancelListener);
         Map<String, Object> params = RequestParams.fillCommonParams(null);
         params.put("allinCustomerInfo", responseString);
-        customerApiService.changeCustomerUnite(params, new CallBack<BaseResponse<CustomerUniteBean>>() {
+        customerApiService.loginAllinAuthorization(params, new CallBack<BaseResponse<CustomerUniteBean>>() {
 
             @Override
             public void onSuccess(BaseResponse<CustomerUniteBean> response) {

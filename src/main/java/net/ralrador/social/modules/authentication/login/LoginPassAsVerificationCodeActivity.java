@@ -204,7 +204,7 @@ public class LoginPassAsVerificationCodeActivity extends LoginRegisterBaseActivi
         objectMap.put("passwd", password);
         objectMap.put("mobile", account);
 
-        customerApiService.requestCustomerUniteByPhone(objectMap, new CallBack<BaseResponse<CustomerUniteBean>>() {
+        customerApiService.loginCustomerUniteV2(objectMap, new CallBack<BaseResponse<CustomerUniteBean>>() {
             @Override
             public void onSuccess(BaseResponse<CustomerUniteBean> response) {
                 ToastUtils.showToastResWithContext(LoginPassAsVerificationCodeActivity.this, R.string.login_succeed);

@@ -444,7 +444,7 @@ public class RegisterInputPasswordActivity extends LoginRegisterBaseActivity {
         params.put("accessToken", accessToken);
         params.put("openId", openId);
 
-        customerApiService.removeCustomerUnite(params, new CallBack<BaseResponse<CustomerUniteBean>>() {
+        customerApiService.createWxUnionIdBind(params, new CallBack<BaseResponse<CustomerUniteBean>>() {
 
 
             @Override

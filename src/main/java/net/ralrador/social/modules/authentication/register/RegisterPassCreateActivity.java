@@ -202,7 +202,7 @@ public class RegisterPassCreateActivity extends LoginRegisterBaseActivity {
             map.put("password", password);
             map.put("accessToken", accessToken);
             map.put("openId", openId);
-            customerApiService.removeCustomerUnite(map, new CallBack<BaseResponse<CustomerUniteBean>>() {
+            customerApiService.createWxUnionIdBind(map, new CallBack<BaseResponse<CustomerUniteBean>>() {
                 @Override
                 public void onSuccess(BaseResponse<CustomerUniteBean> response) {
                     ToastUtils.showToastRes(R.string.pass_message_h);

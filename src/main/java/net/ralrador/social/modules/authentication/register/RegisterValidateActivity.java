@@ -396,7 +396,7 @@ public class RegisterValidateActivity extends BaseActivity {
         params.put("customerId", customerId);
         params.put("mobile", mobile);
         AuthenticationApi api = (AuthenticationApi) lifecycleComponent;
-        api.cancelCustomerUnite(params, new CallBack<BaseResponse<CustomerUniteBean>>() {
+        api.updateCustomerUniteV2(params, new CallBack<BaseResponse<CustomerUniteBean>>() {
             @Override
             public void onError(Throwable e) {
                 NetUtil2.dismissProgressDialog();
@@ -483,7 +483,7 @@ public class RegisterValidateActivity extends BaseActivity {
         params.put("siteId", 6);
         params.put("customerId", customerId);
         AuthenticationApi api = (AuthenticationApi) lifecycleComponent;
-        api.queryPhoneVerification(params, new CallBack<BaseResponse<PhoneVerificationBean>>() {
+        api.createPhoneVerification(params, new CallBack<BaseResponse<PhoneVerificationBean>>() {
             @Override
             public void onError(Throwable e) {
                 NetUtil2.dismissProgressDialog();
