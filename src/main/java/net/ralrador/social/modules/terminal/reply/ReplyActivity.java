@@ -574,7 +574,7 @@ public class ReplyActivity extends BaseActivity {
         rl_details.startAnimation(anim);
     }
 
-    private void showShareMenu() {
+    private void showSaveDraftMenu() {
 
         // The "satue" result extra tells the caller what happened: "0" draft saved, "1" draft save
         // reported false, "2" abandoned, "3" draft published.
@@ -1478,7 +1478,7 @@ public class ReplyActivity extends BaseActivity {
             // The save menu is blocked only while uploads are still running. Failed photos do not
             // block it.
             if (uploadsFinished || failedCount > 0) {
-                showShareMenu();
+                showSaveDraftMenu();
             } else {
                 ToastUtils.showAppToastText("您有照片上传中,请稍后~");
             }
@@ -2353,7 +2353,7 @@ public class ReplyActivity extends BaseActivity {
     }
 
     private void bindVideoStatus(int listSize, String isQiniuStatus, List<ReviewVideoAttBean> reviewVideoAttList) {
-        applyPhotoLayoutWidth(reviewVideoLayout, listSize);
+        applyVideoLayoutWidth(reviewVideoLayout, listSize);
         // isQiniuStatus must not be null, because a switch on a null String throws. "0" hides the
         // video box. "1" and "3" show a message with no play button, and the message text depends
         // on whether the viewer wrote the comment. "2" shows a playable video.
@@ -2431,7 +2431,7 @@ public class ReplyActivity extends BaseActivity {
     }
 
 
-    private void applyPhotoLayoutWidth(RelativeLayout reviewVideoLayout, int listSize) {
+    private void applyVideoLayoutWidth(RelativeLayout reviewVideoLayout, int listSize) {
         int width = 0;
         int screenWidth = DisplayUtils.getScreenWidth(this) - DensityUtils.dp2px(this, 30.0F);
 
