@@ -170,7 +170,7 @@ public class ConferenceLiveRePlayActivity extends BaseAutoActivity implements Vi
     private boolean stopped = false;
 
     // 用户是否已同意使用移动网络播放
-    private boolean networkNoticeShown = false;
+    private boolean mobileNetworkAccepted = false;
 
     private String customerId;
 
@@ -224,7 +224,7 @@ public class ConferenceLiveRePlayActivity extends BaseAutoActivity implements Vi
                     new DialogHelper.DialogCallback() {
                         @Override
                         public void onConfirm() {
-                            networkNoticeShown = true;
+                            mobileNetworkAccepted = true;
                             if (!playerReady) {
                                 startPlayback();
                             } else {
@@ -329,19 +329,19 @@ public class ConferenceLiveRePlayActivity extends BaseAutoActivity implements Vi
      * 移动数据网络
      */
     private void onMobileNetwork() {
-        if (networkNoticeShown) {
+        if (mobileNetworkAccepted) {
             ToastUtils.show(R.string.livefeature_using_operator_network);
         }
         final String msg = getText(R.string.see_video_message).toString();
         if (!playerReady) {
 
-            if (!networkNoticeShown) {
+            if (!mobileNetworkAccepted) {
                 showContinueDialog(msg);
             } else {
                 startPlayback();
             }
         } else {
-            if (!networkNoticeShown) {
+            if (!mobileNetworkAccepted) {
                 pausePlayback();
                 showContinueDialog(msg);
             }
@@ -413,9 +413,9 @@ public class ConferenceLiveRePlayActivity extends BaseAutoActivity implements Vi
 
     /**
      * position is in seconds. For example, 3725 gives "01:02:05" and 125 gives "02:05"; the hour
-     * field is shown only when it is non-zero. lefted adds a "-" for remaining time.
+     * field is shown only when it is non-zero. remaining adds a "-" for remaining time.
      */
-    public void setTimeText(TextView textView, int position, boolean lefted) {
+    public void setTimeText(TextView textView, int position, boolean remaining) {
         int hour = position / 3600;
         int min = position % 3600 / 60;
         int sec = position % 60;
@@ -427,7 +427,7 @@ public class ConferenceLiveRePlayActivity extends BaseAutoActivity implements Vi
         }
 
         if (textView != null) {
-            if (lefted) {
+            if (remaining) {
                 result = "-" + result;
             }
             textView.setText(result);
@@ -692,9 +692,9 @@ public class ConferenceLiveRePlayActivity extends BaseAutoActivity implements Vi
          * the same unit. Narrowing to int loses values past Integer.MAX_VALUE ms, about 24.8 days.
          */
         @Override
-        public void onDuration(long position) {
+        public void onDuration(long totalDuration) {
             if (!isFinishing()) {
-                duration = Long.valueOf(position).intValue();
+                duration = Long.valueOf(totalDuration).intValue();
                 seekBar.setMax(duration);
             }
         }
