@@ -156,7 +156,7 @@ public class ArticalTerminalActivity extends BaseActivity
 
 	private TypefacePopup textSizePopup;
 
-	private boolean touchDisabled;
+	private boolean allowTouch;
 	private boolean lightInflated;
 
 	private CommentDeletePopwindow commentMenuPopup;
@@ -199,7 +199,7 @@ public class ArticalTerminalActivity extends BaseActivity
 		commentAdapter.addHeader(headerView);
 		recyclerView.setAdapter(commentAdapter);
 
-		showMorePopup();
+		interceptListTouch();
 		setupToolbar();
 		preferService = new ResourceActionHelper(this);
 
@@ -246,14 +246,14 @@ public class ArticalTerminalActivity extends BaseActivity
 		browseLog.setBrowseUrl(docId + "/" + resourceType);
 	}
 
-	private void showMorePopup() {
+	private void interceptListTouch() {
 		recyclerView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View view, MotionEvent event) {
 				// Returning true consumes the event before the RecyclerView handles it. So the
-				// list only receives touches while touchDisabled is true, and the toolbar position
+				// list only receives touches while allowTouch is true, and the toolbar position
 				// listener decides that.
-				return !touchDisabled;
+				return !allowTouch;
 			}
 		});
 	}
@@ -380,16 +380,16 @@ public class ArticalTerminalActivity extends BaseActivity
 		toolbarManager.setPositionListener(new ActivityHelper.ToolbarPositionListener() {
 			@Override
 			public void onPositionChanged(int position) {
-				// Positions 1 and 2 set touchDisabled, and 0 and 3 clear it. Any other position
+				// Positions 1 and 2 set allowTouch, and 0 and 3 clear it. Any other position
 				// leaves it unchanged.
 				switch (position) {
 				case 0:
 				case 3:
-					touchDisabled = false;
+					allowTouch = false;
 					break;
 				case 1:
 				case 2:
-					touchDisabled = true;
+					allowTouch = true;
 					break;
 				default:
 					break;
