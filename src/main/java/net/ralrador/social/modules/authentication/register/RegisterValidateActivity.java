@@ -239,15 +239,15 @@ public class RegisterValidateActivity extends BaseActivity {
     }
 
     public static String maskPhoneNumber(String phoneNumber) {
-        String mobile = "";
+        String masked = "";
         if (phoneNumber.length() == 11) {
             StringBuffer stringBuffer = new StringBuffer();
             stringBuffer.append(phoneNumber.substring(0, 3));
             stringBuffer.append("*").append("*").append("*").append("*");
             stringBuffer.append(phoneNumber.substring(7, 11));
-            mobile = stringBuffer.toString();
+            masked = stringBuffer.toString();
         }
-        return mobile;
+        return masked;
     }
 
     @Override
@@ -315,7 +315,7 @@ public class RegisterValidateActivity extends BaseActivity {
     public void verifyInputCode() {
         int verifyCodeType = -1;
         int userType = AuthorityUserControl.getInstance().getCurrentUser().getUserType();
-        String iCode = et_reg_code.getText().toString();
+        String inputCode = et_reg_code.getText().toString();
         if (NetUtil2.getNetworkType(this) == -1) {
             rl_reg_validate_error_message.setVisibility(View.VISIBLE);
             tv_reg_validate_error_message.setText(R.string.internet_error);
@@ -345,7 +345,7 @@ public class RegisterValidateActivity extends BaseActivity {
             switch (verifyCodeType) {
                 case 0:
                 case 1:
-                    if (iCode.equals(validCode)) {
+                    if (inputCode.equals(validCode)) {
                         checkValidCode(ApiEndpoints.verificationUpdateUrl, "1", validCode, validCodeId);
                     } else {
                         rl_reg_validate_error_message.setVisibility(View.VISIBLE);
@@ -355,31 +355,31 @@ public class RegisterValidateActivity extends BaseActivity {
                 case 2:
                 case 3:
                     if (userType == 0) {
-                        if (iCode.equals(validCode)) {
+                        if (inputCode.equals(validCode)) {
                             verifyAndNavigate(ApiEndpoints.uniteUpdateUrl, customerId, "2", "9", mobile, "2", validCode, validCodeId);
                         } else {
                             rl_reg_validate_error_message.setVisibility(View.VISIBLE);
                             tv_reg_validate_error_message.setText(R.string.code_error);
                         }
                     } else {
-                        verifyCode(iCode, "2");
+                        verifyCode(inputCode, "2");
                     }
                     break;
                 case 4:
                 case 5:
                     if (userType == 0) {
-                        if (iCode.equals(validCode)) {
+                        if (inputCode.equals(validCode)) {
                             verifyAndNavigate(ApiEndpoints.uniteUpdateUrl, customerId, "2", "9", mobile, "1", validCode, validCodeId);
                         } else {
                             rl_reg_validate_error_message.setVisibility(View.VISIBLE);
                             tv_reg_validate_error_message.setText(R.string.code_error);
                         }
                     } else {
-                        verifyCode(iCode, "1");
+                        verifyCode(inputCode, "1");
                     }
                     break;
                 default:
-                    if (iCode.equals(validCode)) {
+                    if (inputCode.equals(validCode)) {
                         verifyAndNavigate(ApiEndpoints.uniteUpdateUrl, customerId, "2", "9", mobile, "5", validCode, validCodeId);
                     } else {
                         rl_reg_validate_error_message.setVisibility(View.VISIBLE);
@@ -598,12 +598,12 @@ public class RegisterValidateActivity extends BaseActivity {
         });
     }
 
-    public void verifyAndNavigate(String url, String customerId, String type, String isLoop, String account, String operateType, String validCode, String id) {
+    public void verifyAndNavigate(String url, String customerId, String type, String siteId, String account, String operateType, String validCode, String id) {
         NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener(lifecycleComponent));
         Map<String, Object> params = RequestParams.fillCommonParams(null);
         params.put("customerId", customerId);
         params.put("typeId", type);
-        params.put("siteId", isLoop);
+        params.put("siteId", siteId);
         params.put("account", account);
         params.put("operateType", operateType);
         params.put("validCode", validCode);
