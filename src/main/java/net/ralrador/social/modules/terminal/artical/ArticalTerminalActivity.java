@@ -1586,7 +1586,7 @@ public class ArticalTerminalActivity extends BaseActivity
 			// Changes are previewed live in the comments and the header while the popup is open.
 			textSizePopup.setSizeVisible(value);
 			commentDataShow.updateAdapter();
-			headerHelper.showSummary();
+			headerHelper.applyTextSize();
 		}
 	};
 
@@ -1598,7 +1598,7 @@ public class ArticalTerminalActivity extends BaseActivity
 		if (!textSizePopup.isDismissedByUser()) {
 			textSizePopup.setSizeVisible(originalTypeface);
 			commentDataShow.updateAdapter();
-			headerHelper.showSummary();
+			headerHelper.applyTextSize();
 		}
 		BackgroundAlphaHelper.setBackgroundAlpha(this, 1f);
 	}

@@ -1316,7 +1316,7 @@ public class ArticalTerminalHeaderViewHelper implements ShareOperateManager.Shar
                 // The abstract gets an HTML label prefix, and docAbstract keeps it afterwards, so
                 // openPdfActivity passes the marked-up text.
                 this.docAbstract = "<font size=\"34px\" color=\"#02B875\">摘要:&nbsp;&nbsp;</font>" + this.docAbstract;
-                showSummary();
+                applyTextSize();
                 this.contextView.setText(Html.fromHtml(this.docAbstract));
             }
         }
@@ -1455,7 +1455,7 @@ public class ArticalTerminalHeaderViewHelper implements ShareOperateManager.Shar
         }
     }
 
-    public void showSummary() {
+    public void applyTextSize() {
         TextSizeUtils.setTextSizeByLevel(this.contextView, 0);
         applyFontSize();
     }
