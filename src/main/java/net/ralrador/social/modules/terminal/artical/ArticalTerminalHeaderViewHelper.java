@@ -1058,8 +1058,8 @@ public class ArticalTerminalHeaderViewHelper implements ShareOperateManager.Shar
         return v;
     }
 
-    public void setClassPath(String classPath2) {
-        this.classPath = classPath2;
+    public void setClassPath(String classPath) {
+        this.classPath = classPath;
     }
 
     /**
@@ -1393,8 +1393,8 @@ public class ArticalTerminalHeaderViewHelper implements ShareOperateManager.Shar
         notifyIfReady();
     }
 
-    void setClickListener(HeaderClickListener clickListener2) {
-        this.clickListener = clickListener2;
+    void setClickListener(HeaderClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     /**
