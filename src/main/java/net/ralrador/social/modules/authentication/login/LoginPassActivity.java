@@ -221,9 +221,9 @@ public class LoginPassActivity extends LoginRegisterBaseActivity implements Hand
 
         mAutoCompleteTextViewAccount.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 focusChanged = true;
-                if (b && !TextUtils.isEmpty(mAutoCompleteTextViewAccount.getText().toString())) {
+                if (hasFocus && !TextUtils.isEmpty(mAutoCompleteTextViewAccount.getText().toString())) {
                     mImageViewAccountRemove.setVisibility(View.VISIBLE);
                 } else {
                     mImageViewAccountRemove.setVisibility(View.GONE);
@@ -233,9 +233,9 @@ public class LoginPassActivity extends LoginRegisterBaseActivity implements Hand
 
         mEditTextPassword.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 focusChanged = true;
-                if (b && !TextUtils.isEmpty(mEditTextPassword.getText().toString())) {
+                if (hasFocus && !TextUtils.isEmpty(mEditTextPassword.getText().toString())) {
                     mImageViewPasswordRemove.setVisibility(View.VISIBLE);
                 } else {
                     mImageViewPasswordRemove.setVisibility(View.GONE);
@@ -310,9 +310,9 @@ public class LoginPassActivity extends LoginRegisterBaseActivity implements Hand
         if (isHidden && !focusChanged && !isShown) {
             int height = ((RelativeLayout.LayoutParams) mRelativeLayoutContent.getLayoutParams()).topMargin;
             ObjectAnimator objectAnimatorImage = ObjectAnimator.ofFloat(mImageViewLogo, "alpha", 0f, 1f);
-            ObjectAnimator objectAnimatorForgetPassword = ObjectAnimator.ofFloat(mRelativeLayoutContent, "translationY", -height / 2, 0);
+            ObjectAnimator objectAnimatorContent = ObjectAnimator.ofFloat(mRelativeLayoutContent, "translationY", -height / 2, 0);
             AnimatorSet animatorSet = new AnimatorSet();
-            animatorSet.play(objectAnimatorForgetPassword).with(objectAnimatorImage);
+            animatorSet.play(objectAnimatorContent).with(objectAnimatorImage);
             animatorSet.setDuration(300);
             animatorSet.start();
 
@@ -328,9 +328,9 @@ public class LoginPassActivity extends LoginRegisterBaseActivity implements Hand
         if (!isHidden && isShown) {
             int height = ((RelativeLayout.LayoutParams) mRelativeLayoutContent.getLayoutParams()).topMargin;
             ObjectAnimator objectAnimatorImage = ObjectAnimator.ofFloat(mImageViewLogo, "alpha", 1f, 0f);
-            ObjectAnimator objectAnimatorForgetPassword = ObjectAnimator.ofFloat(mRelativeLayoutContent, "translationY", 0, -height / 2);
+            ObjectAnimator objectAnimatorContent = ObjectAnimator.ofFloat(mRelativeLayoutContent, "translationY", 0, -height / 2);
             AnimatorSet animatorSet = new AnimatorSet();
-            animatorSet.play(objectAnimatorForgetPassword).with(objectAnimatorImage);
+            animatorSet.play(objectAnimatorContent).with(objectAnimatorImage);
             animatorSet.setDuration(300);
             animatorSet.start();
             isHidden = true;
@@ -674,7 +674,7 @@ public class LoginPassActivity extends LoginRegisterBaseActivity implements Hand
     };
 
     public void loginWithWechat(Map m) {
-        final Map unionId = m;
+        final Map wechatInfo = m;
         String unionid = StringUtils.getCleanMapValue(m, "unionid");
         Map<String, Object> params = RequestParams.fillCommonParams(null);
         params.put("unionid", unionid);
@@ -701,8 +701,8 @@ public class LoginPassActivity extends LoginRegisterBaseActivity implements Hand
                 NetUtil2.dismissProgressDialog();
 
                 Bundle bundle = new Bundle();
-                bundle.putString("openid", StringUtils.getCleanMapValue(unionId, "openid"));
-                bundle.putString("token", StringUtils.getCleanMapValue(unionId, "accessToken"));
+                bundle.putString("openid", StringUtils.getCleanMapValue(wechatInfo, "openid"));
+                bundle.putString("token", StringUtils.getCleanMapValue(wechatInfo, "accessToken"));
                 if (executeAuthority != null) {
                     bundle.putParcelable("excute_authority_v2", executeAuthority);
                 }
