@@ -886,10 +886,10 @@ public class TerminalMerchantsActivity extends BaseActivity implements InteractI
         }
     };
 
-    private void refreshComments(boolean isLoading) {
+    private void refreshComments(boolean hasFocus) {
         // This must be set before the load call that reads it. The default sort fetches only the
         // newest comments, and any other sort reloads the full list.
-        commentListDataShow.scrollToTopOnLoad = isLoading;
+        commentListDataShow.scrollToTopOnLoad = hasFocus;
         if (commentListDataShow.isDefaultSort) {
             commentListDataShow.getNewestComment();
         } else {
@@ -940,11 +940,11 @@ public class TerminalMerchantsActivity extends BaseActivity implements InteractI
         }
     }
 
-    private void openPicPreview(List<ReviewPicAttBean> url) {
-        if (url != null && url.size() > 0) {
-            if (url != null && url.size() > 0) {
+    private void openPicPreview(List<ReviewPicAttBean> pictures) {
+        if (pictures != null && pictures.size() > 0) {
+            if (pictures != null && pictures.size() > 0) {
                 List<ImageMedia> list = new ArrayList<>();
-                for (ReviewPicAttBean item : url) {
+                for (ReviewPicAttBean item : pictures) {
                     ImageMedia imageMedia = new ImageMedia();
                     imageMedia.setPath(item.getReviewAttUrl());
                     list.add(imageMedia);
@@ -961,10 +961,10 @@ public class TerminalMerchantsActivity extends BaseActivity implements InteractI
         }
     }
 
-    private void openVideoAttachment(List<ReviewVideoAttBean> url) {
-        if (url != null && url.size() > 0) {
+    private void openVideoAttachment(List<ReviewVideoAttBean> videos) {
+        if (videos != null && videos.size() > 0) {
             // Only the first attachment is played.
-            String reviewAttUrl = url.get(0).getReviewAttUrl();
+            String reviewAttUrl = videos.get(0).getReviewAttUrl();
             LocalVideoInfo info = new LocalVideoInfo();
             info.setUrl(reviewAttUrl);
             Bundle bundleInfo = new Bundle();
@@ -976,11 +976,11 @@ public class TerminalMerchantsActivity extends BaseActivity implements InteractI
     /**
      * 评论引用打开
      */
-    private void openQuote(List<ReviewQuoteBean> url) {
-        if (url != null && url.size() > 0) {
-            String refQuoteType = AuthorshipIndexUtil.safeString(url.get(0).getRefQuoteType());
-            String refQuoteId = url.get(0).getRefQuoteId();
-            String refQuoteName = url.get(0).getRefQuoteName();
+    private void openQuote(List<ReviewQuoteBean> quotes) {
+        if (quotes != null && quotes.size() > 0) {
+            String refQuoteType = AuthorshipIndexUtil.safeString(quotes.get(0).getRefQuoteType());
+            String refQuoteId = quotes.get(0).getRefQuoteId();
+            String refQuoteName = quotes.get(0).getRefQuoteName();
 
             Bundle bundle = new Bundle();
             // Quote types: "1" video, "2" article, "4" product, "5" brand, "6" label. Any other
@@ -1209,15 +1209,15 @@ public class TerminalMerchantsActivity extends BaseActivity implements InteractI
      * along with it.
      */
     @ClickTrack(ao = 7, as = "01*0")
-    protected void caseReply(ReviewDataBean map) {
+    protected void caseReply(ReviewDataBean comment) {
         Bundle bundle = new Bundle();
         bundle.putInt("keyTurnReplyType", 0);
         bundle.putInt("keyTurnReplyIsRevert", 1);
-        bundle.putString("keyTurnReplyCommentId", map.getId());
+        bundle.putString("keyTurnReplyCommentId", comment.getId());
         bundle.putString("keyTurnReplyResourceId", merchantsId);
-        bundle.putString("keyTurnReplyResourceName", map.getRefName());
+        bundle.putString("keyTurnReplyResourceName", comment.getRefName());
         bundle.putString("keyTurnReplyReviewType", "" + resourceType);
-        bundle.putString("keyTurnReplycustomerName", "" + map.getCustomerName());
+        bundle.putString("keyTurnReplycustomerName", "" + comment.getCustomerName());
         navigateToForResult(ReplyActivity.class, bundle, 101);
     }
 
