@@ -212,7 +212,7 @@ public class LiveApi extends ServiceProvider {
      * @param map      数据采集器
      * @param callBack 回調
      */
-    public void postLiveFeedback(Map map, final CallBack callBack) {
+    public void createLiveHome(Map map, final CallBack callBack) {
         // Uses the same contract as postLiveRequest, with the whole BaseResponse passed on
         // success.
         try {
@@ -254,7 +254,7 @@ public class LiveApi extends ServiceProvider {
      * @param map      数据采集器
      * @param callBack 回調
      */
-    public void postLiveStatus(Map map, final CallBack callBack) {
+    public void createLiveAttachment(Map map, final CallBack callBack) {
         // This is the only method in this class that accepts a null callBack. Each of the four
         // handlers checks it, so the request still runs and its result is simply dropped.
         try {

@@ -280,7 +280,7 @@ public class MobileLiveOpenActivity extends BaseActivity implements ShareOperate
             if (liveApi == null) {
                 liveApi = new LiveApi();
             }
-            liveApi.postLiveFeedback(params, new CallBack() {
+            liveApi.createLiveHome(params, new CallBack() {
                 @Override
                 public void onSuccess(Object obj) {
                     // The new live id is needed later by loadShareInfo and shareLive.
@@ -581,7 +581,7 @@ public class MobileLiveOpenActivity extends BaseActivity implements ShareOperate
         if (liveApi == null) {
             liveApi = new LiveApi();
         }
-        liveApi.postLiveStatus(params, new CallBack() {
+        liveApi.createLiveAttachment(params, new CallBack() {
             @Override
             public void onSuccess(Object obj) {
                 onCoverUploaded((BaseResponse) obj);
