@@ -442,14 +442,14 @@ public abstract class BasePublishActivity extends BaseActivity {
             }
 
             @Override
-            public void afterTextChanged(Editable al) {
-                String editable = al.toString();
+            public void afterTextChanged(Editable s) {
+                String text = s.toString();
                 // Text over the limit of 40 is cut back with StringUtils. setText moves the cursor
                 // to the start, so setSelection puts it back at the end. setText also fires this
                 // watcher again.
-                if (StringUtils.isLengthExceeding(editable, 40)) {
-                    String actor = StringUtils.truncateToWidth(editable, 40);
-                    mEditTextExt.setText(actor);
+                if (StringUtils.isLengthExceeding(text, 40)) {
+                    String truncated = StringUtils.truncateToWidth(text, 40);
+                    mEditTextExt.setText(truncated);
                     mEditTextExt.setSelection(mEditTextExt.getText().length());
                 }
                 updatePublishButton();
