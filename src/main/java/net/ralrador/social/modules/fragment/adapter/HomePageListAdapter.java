@@ -633,7 +633,7 @@ public class HomePageListAdapter extends MultiItemCommonAdapter<HomePageObjectBe
                 annotation = HomePageListAdapter.class.getDeclaredMethod("goVideoTerminalActivity", HomePageResourceListBean.class).getAnnotation(ClickTrack.class);
                 goVideoTerminalActivityAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new OpenResourceCall(new Object[]{this, resource, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new HomePageListAdapterOpenVideoResourceClosure(new Object[]{this, resource, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -655,7 +655,7 @@ public class HomePageListAdapter extends MultiItemCommonAdapter<HomePageObjectBe
                 annotation = HomePageListAdapter.class.getDeclaredMethod("goArticalTerminalActivity", HomePageResourceListBean.class).getAnnotation(ClickTrack.class);
                 goArticalTerminalActivityAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new SelectResourceCall(new Object[]{this, resource, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new HomePageListAdapterOpenArticleResourceClosure(new Object[]{this, resource, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -677,7 +677,7 @@ public class HomePageListAdapter extends MultiItemCommonAdapter<HomePageObjectBe
                 annotation = HomePageListAdapter.class.getDeclaredMethod("goArticalTerminalActivityForum", HomePageResourceListBean.class).getAnnotation(ClickTrack.class);
                 goArticalTerminalActivityForumAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new ReplaceResourceCall(new Object[]{this, resource, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new HomePageListAdapterOpenForumResourceClosure(new Object[]{this, resource, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -699,7 +699,7 @@ public class HomePageListAdapter extends MultiItemCommonAdapter<HomePageObjectBe
                 annotation = HomePageListAdapter.class.getDeclaredMethod("goTerminalMerchantsActivity", HomePageResourceListBean.class).getAnnotation(ClickTrack.class);
                 goTerminalMerchantsActivityAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new RemoveResourceCall(new Object[]{this, resource, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new HomePageListAdapterOpenMerchantsResourceClosure(new Object[]{this, resource, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -721,7 +721,7 @@ public class HomePageListAdapter extends MultiItemCommonAdapter<HomePageObjectBe
                 annotation = HomePageListAdapter.class.getDeclaredMethod("goArticalTerminalActivityDemand", HomePageResourceListBean.class).getAnnotation(ClickTrack.class);
                 goArticalTerminalActivityDemandAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new AddResourceCall(new Object[]{this, resource, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new HomePageListAdapterOpenDemandDetailClosure(new Object[]{this, resource, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -748,7 +748,7 @@ public class HomePageListAdapter extends MultiItemCommonAdapter<HomePageObjectBe
                 annotation = HomePageListAdapter.class.getDeclaredMethod("generalizeOnClick", Map.class, String.class, int.class, String.class).getAnnotation(ClickTrack.class);
                 generalizeOnClickAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new MapEntryCall(new Object[]{this, linkMap, keyword, Conversions.intObject(position), pushMessageId, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new HomePageListAdapterOpenGeneralizeLinkClosure(new Object[]{this, linkMap, keyword, Conversions.intObject(position), pushMessageId, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -776,7 +776,7 @@ public class HomePageListAdapter extends MultiItemCommonAdapter<HomePageObjectBe
                 annotation = HomePageListAdapter.class.getDeclaredMethod("propertyOnClick", int.class, String.class, String.class).getAnnotation(ClickTrack.class);
                 propertyOnClickAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new UpdateTextCall(new Object[]{this, Conversions.intObject(position), pId, name, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new HomePageListAdapterOpenPageByIdClosure(new Object[]{this, Conversions.intObject(position), pId, name, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -802,7 +802,7 @@ public class HomePageListAdapter extends MultiItemCommonAdapter<HomePageObjectBe
                 annotation = HomePageListAdapter.class.getDeclaredMethod("productOnClick", int.class, String.class, String.class).getAnnotation(ClickTrack.class);
                 productOnClickAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new ResourceTextCall(new Object[]{this, Conversions.intObject(position), pId, pName, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new HomePageListAdapterOpenProductPageClosure(new Object[]{this, Conversions.intObject(position), pId, pName, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -829,7 +829,7 @@ public class HomePageListAdapter extends MultiItemCommonAdapter<HomePageObjectBe
                 annotation = HomePageListAdapter.class.getDeclaredMethod("addLable", String.class, String.class, int.class, ImageView.class).getAnnotation(ClickTrack.class);
                 addLableAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new LoadImageCall(new Object[]{this, refId, refName, Conversions.intObject(position), mImageView, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new HomePageListAdapterSubscribePropertyClosure(new Object[]{this, refId, refName, Conversions.intObject(position), mImageView, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

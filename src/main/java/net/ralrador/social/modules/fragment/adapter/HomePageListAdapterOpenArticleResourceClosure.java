@@ -6,17 +6,16 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 // Around-advice closure: unpacks the captured state and runs the original method body.
-public class AddResourceCall extends AroundClosure {
-   public AddResourceCall(Object[] state) {
+public class HomePageListAdapterOpenArticleResourceClosure extends AroundClosure {
+   public HomePageListAdapterOpenArticleResourceClosure(Object[] state) {
       super(state);
    }
 
    @Override
    public Object run(Object[] args) {
       Object[] captured = this.state;
-      // Slot order is fixed by whoever packs the state: adapter, bean, join point. A mismatched
-      // layout fails with ClassCastException.
-      HomePageListAdapter.openDemandDetail((HomePageListAdapter)captured[0], (HomePageResourceListBean)captured[1], (JoinPoint)captured[2]);
+      // A null slot passes the cast unchanged and reaches openArticleResource as null.
+      HomePageListAdapter.openArticleResource((HomePageListAdapter)captured[0], (HomePageResourceListBean)captured[1], (JoinPoint)captured[2]);
       return null;
    }
 }

@@ -7,8 +7,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 
 // Around-advice closure: unpacks the captured state and runs the original method body.
-public class MapEntryCall extends AroundClosure {
-   public MapEntryCall(Object[] state) {
+public class HomePageListAdapterOpenGeneralizeLinkClosure extends AroundClosure {
+   public HomePageListAdapterOpenGeneralizeLinkClosure(Object[] state) {
       super(state);
    }
 

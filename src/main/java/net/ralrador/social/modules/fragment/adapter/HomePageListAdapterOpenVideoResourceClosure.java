@@ -6,16 +6,17 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 // Around-advice closure: unpacks the captured state and runs the original method body.
-public class SelectResourceCall extends AroundClosure {
-   public SelectResourceCall(Object[] state) {
+public class HomePageListAdapterOpenVideoResourceClosure extends AroundClosure {
+   public HomePageListAdapterOpenVideoResourceClosure(Object[] state) {
       super(state);
    }
 
    @Override
    public Object run(Object[] args) {
       Object[] captured = this.state;
-      // A null slot passes the cast unchanged and reaches openArticleResource as null.
-      HomePageListAdapter.openArticleResource((HomePageListAdapter)captured[0], (HomePageResourceListBean)captured[1], (JoinPoint)captured[2]);
+      // The adapter instance is passed explicitly as the first argument because the target is a
+      // static method taking it.
+      HomePageListAdapter.openVideoResource((HomePageListAdapter)captured[0], (HomePageResourceListBean)captured[1], (JoinPoint)captured[2]);
       return null;
    }
 }

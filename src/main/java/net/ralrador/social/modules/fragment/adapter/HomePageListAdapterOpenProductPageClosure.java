@@ -5,8 +5,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 
 // Around-advice closure: unpacks the captured state and runs the original method body.
-public class ResourceTextCall extends AroundClosure {
-   public ResourceTextCall(Object[] state) {
+public class HomePageListAdapterOpenProductPageClosure extends AroundClosure {
+   public HomePageListAdapterOpenProductPageClosure(Object[] state) {
       super(state);
    }
 

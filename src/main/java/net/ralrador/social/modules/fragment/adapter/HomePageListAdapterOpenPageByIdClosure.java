@@ -5,8 +5,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 
 // Around-advice closure: unpacks the captured state and runs the original method body.
-public class UpdateTextCall extends AroundClosure {
-   public UpdateTextCall(Object[] state) {
+public class HomePageListAdapterOpenPageByIdClosure extends AroundClosure {
+   public HomePageListAdapterOpenPageByIdClosure(Object[] state) {
       super(state);
    }
 

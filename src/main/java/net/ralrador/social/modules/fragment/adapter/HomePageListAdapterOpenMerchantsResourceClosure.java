@@ -6,8 +6,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 // Around-advice closure: unpacks the captured state and runs the original method body.
-public class RemoveResourceCall extends AroundClosure {
-   public RemoveResourceCall(Object[] state) {
+public class HomePageListAdapterOpenMerchantsResourceClosure extends AroundClosure {
+   public HomePageListAdapterOpenMerchantsResourceClosure(Object[] state) {
       super(state);
    }
 

@@ -6,12 +6,12 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 // Around-advice closure: unpacks the captured state and runs the original method body.
-public class ReplaceResourceCall extends AroundClosure {
+public class HomePageListAdapterOpenForumResourceClosure extends AroundClosure {
    /**
     * The state array must hold three slots in order: adapter, bean, join point. A shorter array
     * fails only later, in run.
     */
-   public ReplaceResourceCall(Object[] state) {
+   public HomePageListAdapterOpenForumResourceClosure(Object[] state) {
       super(state);
    }
 

@@ -6,17 +6,17 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 // Around-advice closure: unpacks the captured state and runs the original method body.
-public class OpenResourceCall extends AroundClosure {
-   public OpenResourceCall(Object[] state) {
+public class HomePageListAdapterOpenDemandDetailClosure extends AroundClosure {
+   public HomePageListAdapterOpenDemandDetailClosure(Object[] state) {
       super(state);
    }
 
    @Override
    public Object run(Object[] args) {
       Object[] captured = this.state;
-      // The adapter instance is passed explicitly as the first argument because the target is a
-      // static method taking it.
-      HomePageListAdapter.openVideoResource((HomePageListAdapter)captured[0], (HomePageResourceListBean)captured[1], (JoinPoint)captured[2]);
+      // Slot order is fixed by whoever packs the state: adapter, bean, join point. A mismatched
+      // layout fails with ClassCastException.
+      HomePageListAdapter.openDemandDetail((HomePageListAdapter)captured[0], (HomePageResourceListBean)captured[1], (JoinPoint)captured[2]);
       return null;
    }
 }

@@ -7,8 +7,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 
 // Around-advice closure: unpacks the captured state and runs the original method body.
-public class LoadImageCall extends AroundClosure {
-   public LoadImageCall(Object[] state) {
+public class HomePageListAdapterSubscribePropertyClosure extends AroundClosure {
+   public HomePageListAdapterSubscribePropertyClosure(Object[] state) {
       super(state);
    }
 
