@@ -753,7 +753,7 @@ public class ScenceTypeJump implements InteractInterface{
                 annotation = ScenceTypeJump.class.getDeclaredMethod("goMe", MainActivity.class).getAnnotation(ClickTrack.class);
                 goMeAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new JumpToMainCall(new Object[]{this, mainActivity, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new ScenceTypeJumpSelectMineTabClosure(new Object[]{this, mainActivity, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -776,7 +776,7 @@ public class ScenceTypeJump implements InteractInterface{
                 annotation = ScenceTypeJump.class.getDeclaredMethod("goMyPublish").getAnnotation(ClickTrack.class);
                 goMyPublishAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new JumpOnlyCall(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new ScenceTypeJumpOpenMyPublishClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -799,7 +799,7 @@ public class ScenceTypeJump implements InteractInterface{
                 annotation = ScenceTypeJump.class.getDeclaredMethod("goMyMobileLiveListActivity").getAnnotation(ClickTrack.class);
                 goMyMobileLiveListActivityAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new JumpBOnlyCall(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new ScenceTypeJumpOpenMyMobileLiveClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -822,7 +822,7 @@ public class ScenceTypeJump implements InteractInterface{
                 annotation = ScenceTypeJump.class.getDeclaredMethod("goMyMobileLiveOrderActivity").getAnnotation(ClickTrack.class);
                 goMyMobileLiveOrderActivityAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new JumpCOnlyCall(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new ScenceTypeJumpOpenMyMobileLiveOrderClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -845,7 +845,7 @@ public class ScenceTypeJump implements InteractInterface{
                 annotation = ScenceTypeJump.class.getDeclaredMethod("goPersonalComment", int.class).getAnnotation(ClickTrack.class);
                 goPersonalCommentAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new JumpIntCall(new Object[]{this, Conversions.intObject(position), joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new ScenceTypeJumpOpenPersonalCommentsClosure(new Object[]{this, Conversions.intObject(position), joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -868,7 +868,7 @@ public class ScenceTypeJump implements InteractInterface{
                 annotation = ScenceTypeJump.class.getDeclaredMethod("goVideoTerminal", String.class).getAnnotation(ClickTrack.class);
                 goVideoTerminalAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new JumpStringCCall(new Object[]{this, searchKey, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new ScenceTypeJumpOpenVideoTerminalClosure(new Object[]{this, searchKey, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -891,7 +891,7 @@ public class ScenceTypeJump implements InteractInterface{
                 annotation = ScenceTypeJump.class.getDeclaredMethod("goArticalTerminal", String.class).getAnnotation(ClickTrack.class);
                 goArticalTerminalAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new JumpDetailDCall(new Object[]{this, searchKey, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new ScenceTypeJumpOpenArticleTerminalClosure(new Object[]{this, searchKey, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -914,7 +914,7 @@ public class ScenceTypeJump implements InteractInterface{
                 annotation = ScenceTypeJump.class.getDeclaredMethod("goOthersCentreActivity", String.class).getAnnotation(ClickTrack.class);
                 goOthersCentreActivityAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new JumpDetailCCall(new Object[]{this, searchKey, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new ScenceTypeJumpOpenOthersCentreClosure(new Object[]{this, searchKey, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -937,7 +937,7 @@ public class ScenceTypeJump implements InteractInterface{
                 annotation = ScenceTypeJump.class.getDeclaredMethod("goTerminalMerchantsActivity", String.class).getAnnotation(ClickTrack.class);
                 goTerminalMerchantsActivityAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new JumpStringECall(new Object[]{this, searchKey, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new ScenceTypeJumpJumpToMerchantClosure(new Object[]{this, searchKey, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -960,7 +960,7 @@ public class ScenceTypeJump implements InteractInterface{
                 annotation = ScenceTypeJump.class.getDeclaredMethod("goDemandTerminal", String.class).getAnnotation(ClickTrack.class);
                 goDemandTerminalAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new JumpDetailECall(new Object[]{this, searchKey, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new ScenceTypeJumpOpenDemandTerminalClosure(new Object[]{this, searchKey, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -983,7 +983,7 @@ public class ScenceTypeJump implements InteractInterface{
                 annotation = ScenceTypeJump.class.getDeclaredMethod("goReleasePortraitLiveActivity", String.class, Map.class).getAnnotation(ClickTrack.class);
                 goReleasePortraitLiveActivityAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new JumpMapCall(new Object[]{this, searchKey, linkMap, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new ScenceTypeJumpJumpToLiveRoomFromMapClosure(new Object[]{this, searchKey, linkMap, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -1008,7 +1008,7 @@ public class ScenceTypeJump implements InteractInterface{
                 annotation = ScenceTypeJump.class.getDeclaredMethod("goReleaseLandscapeLiveActivity", String.class, Map.class).getAnnotation(ClickTrack.class);
                 goReleaseLandscapeLiveActivityAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new JumpMapBCall(new Object[]{this, searchKey, linkMap, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new ScenceTypeJumpJumpToLiveRoomFromMapAltClosure(new Object[]{this, searchKey, linkMap, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -1034,7 +1034,7 @@ public class ScenceTypeJump implements InteractInterface{
                 annotation = ScenceTypeJump.class.getDeclaredMethod("goWatchPortraitLiveActivity", String.class, String.class, String.class, String.class, String.class).getAnnotation(ClickTrack.class);
                 goWatchPortraitLiveActivityAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new JumpSixStringsCall(new Object[]{this, searchKey, mobileLiveDomain, mobileLiveNumber, mobileLiveJoinPwd, liveUserId, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new ScenceTypeJumpJumpToLiveRoomShortClosure(new Object[]{this, searchKey, mobileLiveDomain, mobileLiveNumber, mobileLiveJoinPwd, liveUserId, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -1058,7 +1058,7 @@ public class ScenceTypeJump implements InteractInterface{
                 annotation = ScenceTypeJump.class.getDeclaredMethod("goWatchLandscapeLiveActivity", String.class, String.class, String.class, String.class, String.class).getAnnotation(ClickTrack.class);
                 goWatchLandscapeLiveActivityAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new JumpStringsBCall(new Object[]{this, searchKey, mobileLiveDomain, mobileLiveNumber, mobileLiveJoinPwd, liveUserId, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new ScenceTypeJumpJumpToLiveRoomShortAltClosure(new Object[]{this, searchKey, mobileLiveDomain, mobileLiveNumber, mobileLiveJoinPwd, liveUserId, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -1081,7 +1081,7 @@ public class ScenceTypeJump implements InteractInterface{
                 annotation = ScenceTypeJump.class.getDeclaredMethod("goCampaignAgenda", String.class).getAnnotation(ClickTrack.class);
                 goCampaignAgendaAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new JumpStringDCall(new Object[]{this, searchKey, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new ScenceTypeJumpOpenCampaignAgendaClosure(new Object[]{this, searchKey, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -1105,7 +1105,7 @@ public class ScenceTypeJump implements InteractInterface{
                 annotation = ScenceTypeJump.class.getDeclaredMethod("goCampaignLiveNeedLoginAndAuth", String.class, String.class, String.class, String.class, String.class, String.class).getAnnotation(ClickTrack.class);
                 goCampaignLiveNeedLoginAndAuthAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new JumpSevenStringsCall(new Object[]{this, number, joinPwd, domain, searchKey, conName, userId, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new ScenceTypeJumpJumpToLiveRoomClosure(new Object[]{this, number, joinPwd, domain, searchKey, conName, userId, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -1129,7 +1129,7 @@ public class ScenceTypeJump implements InteractInterface{
                 annotation = ScenceTypeJump.class.getDeclaredMethod("goCampaignLiveRePlayNeedLoginAndAuth", String.class, String.class, String.class, String.class, String.class, String.class, String.class).getAnnotation(ClickTrack.class);
                 goCampaignLiveRePlayNeedLoginAndAuthAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new JumpEightStringsCall(new Object[]{this, number, joinPwd, domain, searchKey, conName, userId, liveId, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new ScenceTypeJumpJumpToLiveRoomReplayClosure(new Object[]{this, number, joinPwd, domain, searchKey, conName, userId, liveId, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -1153,7 +1153,7 @@ public class ScenceTypeJump implements InteractInterface{
                 annotation = ScenceTypeJump.class.getDeclaredMethod("goCampaignLiveNeedLogin", String.class, String.class, String.class, String.class, String.class, String.class).getAnnotation(ClickTrack.class);
                 goCampaignLiveNeedLoginAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new JumpSevenStringsBCall(new Object[]{this, number, joinPwd, domain, searchKey, conName, userId, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new ScenceTypeJumpJumpToLiveRoomAltClosure(new Object[]{this, number, joinPwd, domain, searchKey, conName, userId, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -1177,7 +1177,7 @@ public class ScenceTypeJump implements InteractInterface{
                 annotation = ScenceTypeJump.class.getDeclaredMethod("goCampaignLiveRePlayNeedLogin", String.class, String.class, String.class, String.class, String.class, String.class, String.class).getAnnotation(ClickTrack.class);
                 goCampaignLiveRePlayNeedLoginAnnotation = annotation;
             }
-            AbsoluteAspect.aspectOf().checkClick(new JumpEightStringsBCall(new Object[]{this, number, joinPwd, domain, searchKey, conName, userId, liveId, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
+            AbsoluteAspect.aspectOf().checkClick(new ScenceTypeJumpJumpToLiveRoomReplayAltClosure(new Object[]{this, number, joinPwd, domain, searchKey, conName, userId, liveId, joinPoint}).linkClosureAndJoinPoint(69648), (ClickTrack) annotation);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -6,8 +6,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 // Around-advice closure: unpacks the captured state and runs the original method body.
-public class JumpToMainCall extends AroundClosure {
-   public JumpToMainCall(Object[] state) {
+public class ScenceTypeJumpSelectMineTabClosure extends AroundClosure {
+   public ScenceTypeJumpSelectMineTabClosure(Object[] state) {
       super(state);
    }
 

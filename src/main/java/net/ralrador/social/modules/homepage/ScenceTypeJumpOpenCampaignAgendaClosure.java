@@ -4,8 +4,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 // Around-advice closure: unpacks the captured state and runs the original method body.
-public class JumpStringDCall extends AroundClosure {
-   public JumpStringDCall(Object[] state) {
+public class ScenceTypeJumpOpenCampaignAgendaClosure extends AroundClosure {
+   public ScenceTypeJumpOpenCampaignAgendaClosure(Object[] state) {
       super(state);
    }
 

@@ -4,8 +4,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 // Around-advice closure: unpacks the captured state and runs the original method body.
-public class JumpCOnlyCall extends AroundClosure {
-   public JumpCOnlyCall(Object[] state) {
+public class ScenceTypeJumpOpenMyMobileLiveOrderClosure extends AroundClosure {
+   public ScenceTypeJumpOpenMyMobileLiveOrderClosure(Object[] state) {
       super(state);
    }
 

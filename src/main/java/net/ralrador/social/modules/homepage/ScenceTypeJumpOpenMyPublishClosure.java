@@ -4,17 +4,17 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 // Around-advice closure: unpacks the captured state and runs the original method body.
-public class JumpStringCCall extends AroundClosure {
-   public JumpStringCCall(Object[] state) {
+public class ScenceTypeJumpOpenMyPublishClosure extends AroundClosure {
+   public ScenceTypeJumpOpenMyPublishClosure(Object[] state) {
       super(state);
    }
 
    @Override
    public Object run(Object[] args) {
       Object[] captured = this.state;
-      // There are three slots: instance, one string, join point. The args given to run never reach
-      // openVideoTerminal.
-      ScenceTypeJump.openVideoTerminal((ScenceTypeJump)captured[0], (String)captured[1], (JoinPoint)captured[2]);
+      // There are only two slots, the instance and the join point, because openMyPublish takes no
+      // other arguments.
+      ScenceTypeJump.openMyPublish((ScenceTypeJump)captured[0], (JoinPoint)captured[1]);
       return null;
    }
 }

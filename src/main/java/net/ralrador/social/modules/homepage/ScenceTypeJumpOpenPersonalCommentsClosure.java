@@ -5,8 +5,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 
 // Around-advice closure: unpacks the captured state and runs the original method body.
-public class JumpIntCall extends AroundClosure {
-   public JumpIntCall(Object[] state) {
+public class ScenceTypeJumpOpenPersonalCommentsClosure extends AroundClosure {
+   public ScenceTypeJumpOpenPersonalCommentsClosure(Object[] state) {
       super(state);
    }
 

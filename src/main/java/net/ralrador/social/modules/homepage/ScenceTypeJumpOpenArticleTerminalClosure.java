@@ -4,8 +4,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 // Around-advice closure: unpacks the captured state and runs the original method body.
-public class JumpDetailDCall extends AroundClosure {
-   public JumpDetailDCall(Object[] state) {
+public class ScenceTypeJumpOpenArticleTerminalClosure extends AroundClosure {
+   public ScenceTypeJumpOpenArticleTerminalClosure(Object[] state) {
       super(state);
    }
 

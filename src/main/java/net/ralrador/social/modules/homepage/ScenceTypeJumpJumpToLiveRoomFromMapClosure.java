@@ -6,8 +6,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 // Around-advice closure: unpacks the captured state and runs the original method body.
-public class JumpMapCall extends AroundClosure {
-   public JumpMapCall(Object[] state) {
+public class ScenceTypeJumpJumpToLiveRoomFromMapClosure extends AroundClosure {
+   public ScenceTypeJumpJumpToLiveRoomFromMapClosure(Object[] state) {
       super(state);
    }
 

@@ -4,8 +4,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 // Around-advice closure: unpacks the captured state and runs the original method body.
-public class JumpEightStringsCall extends AroundClosure {
-   public JumpEightStringsCall(Object[] state) {
+public class ScenceTypeJumpJumpToLiveRoomReplayClosure extends AroundClosure {
+   public ScenceTypeJumpJumpToLiveRoomReplayClosure(Object[] state) {
       super(state);
    }
 

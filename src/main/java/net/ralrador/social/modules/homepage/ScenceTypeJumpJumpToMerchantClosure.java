@@ -4,8 +4,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 // Around-advice closure: unpacks the captured state and runs the original method body.
-public class JumpStringECall extends AroundClosure {
-   public JumpStringECall(Object[] state) {
+public class ScenceTypeJumpJumpToMerchantClosure extends AroundClosure {
+   public ScenceTypeJumpJumpToMerchantClosure(Object[] state) {
       super(state);
    }
 

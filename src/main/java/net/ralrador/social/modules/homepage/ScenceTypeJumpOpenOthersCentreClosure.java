@@ -4,17 +4,16 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 // Around-advice closure: unpacks the captured state and runs the original method body.
-public class JumpDetailECall extends AroundClosure {
-   public JumpDetailECall(Object[] state) {
+public class ScenceTypeJumpOpenOthersCentreClosure extends AroundClosure {
+   public ScenceTypeJumpOpenOthersCentreClosure(Object[] state) {
       super(state);
    }
 
    @Override
    public Object run(Object[] args) {
       Object[] captured = this.state;
-      // Arguments handed to run are ignored, so changing them in the advice does not alter the
-      // topic opened.
-      ScenceTypeJump.openDemandTerminal((ScenceTypeJump)captured[0], (String)captured[1], (JoinPoint)captured[2]);
+      // Only slot 1 carries data. A null string is passed through unchanged to openOthersCentre.
+      ScenceTypeJump.openOthersCentre((ScenceTypeJump)captured[0], (String)captured[1], (JoinPoint)captured[2]);
       return null;
    }
 }

@@ -4,8 +4,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 // Around-advice closure: unpacks the captured state and runs the original method body.
-public class JumpSevenStringsCall extends AroundClosure {
-   public JumpSevenStringsCall(Object[] state) {
+public class ScenceTypeJumpJumpToLiveRoomClosure extends AroundClosure {
+   public ScenceTypeJumpJumpToLiveRoomClosure(Object[] state) {
       super(state);
    }
 

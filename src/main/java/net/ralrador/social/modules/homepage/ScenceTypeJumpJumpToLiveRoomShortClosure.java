@@ -4,8 +4,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 // Around-advice closure: unpacks the captured state and runs the original method body.
-public class JumpSixStringsCall extends AroundClosure {
-   public JumpSixStringsCall(Object[] state) {
+public class ScenceTypeJumpJumpToLiveRoomShortClosure extends AroundClosure {
+   public ScenceTypeJumpJumpToLiveRoomShortClosure(Object[] state) {
       super(state);
    }
 
