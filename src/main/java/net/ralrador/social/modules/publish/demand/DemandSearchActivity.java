@@ -155,7 +155,7 @@ public class DemandSearchActivity extends BaseActivity implements OnItemClickLis
                 switch (msg.what) {
                     // Sent by requestRecentKeyWords once recentKeyWords is filled. A new
                     // KeywordAdapter is built every time, and the activity receives the item
-                    // callbacks through onItemClick2.
+                    // callbacks through onItemClick(ViewGroup, View, int).
                     case 1:
                         activity.loadRetryManager.showContent();
                         activity.recentSearchAdapter = new KeywordAdapter(activity.mRecyclerViewRecently, R.layout.item_search_recent);
