@@ -3,6 +3,7 @@ package net.ralrador.social.commbll.ImageSelector;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -126,7 +127,7 @@ public class ShowSelectPhotoActivity extends BaseActivity {
         bundle.putSerializable("photos", selectedPhotos);
         bundle.putString("operate", addMode);
         intent.putExtras(bundle);
-        sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     @Override

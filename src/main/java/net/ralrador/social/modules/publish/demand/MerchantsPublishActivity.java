@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -667,7 +668,7 @@ public class MerchantsPublishActivity extends BaseActivity {
         };
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.daldaro.social.showselectphote");
-        registerReceiver(imageReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(imageReceiver, filter);
     }
 
 
@@ -678,7 +679,7 @@ public class MerchantsPublishActivity extends BaseActivity {
             mCbMerchantsBanner.stopTurning();
         }
         //反注册图片广播
-        unregisterReceiver(imageReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(imageReceiver);
         super.onDestroy();
     }
 
