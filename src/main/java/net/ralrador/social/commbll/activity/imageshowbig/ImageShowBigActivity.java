@@ -9,6 +9,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -107,7 +108,7 @@ public class ImageShowBigActivity extends BaseActivity {
         String action ="com.daldaro.social.modules.image_big_upload_list";
         IntentFilter intentFilter = new IntentFilter(action);
 
-        registerReceiver(operateReceiver,intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(operateReceiver,intentFilter);
     }
 
     private BroadcastReceiver operateReceiver = new BroadcastReceiver() {
@@ -239,7 +240,7 @@ public class ImageShowBigActivity extends BaseActivity {
     protected void onDestroy() {
         JoinPoint joinPoint = Factory.makeJP(onDestroyJoinPoint, this, this);
         GlobalAspect.aspectOf().destroy(joinPoint);
-            unregisterReceiver(operateReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(operateReceiver);
             mPager.removeOnPageChangeListener(pageChangeListener);
             super.onDestroy();
 
