@@ -211,13 +211,12 @@ public class ViewPagerChangeIndicator extends LinearLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // indicatorWidth is set only for 2 or 3 visible tabs. Otherwise it keeps its previous
-        // value, initially 0.
+        // Two visible tabs take a tenth of a tab's width, every other count a sixth.
         if (visibleTabCount == 2) {
             // Example with w 1080 and 2 tabs: 1080 / 20 = 54, capped at 90; offset = 1080 / 2 / 2
             // - 27 = 243.
             indicatorWidth = (int) (w / (visibleTabCount * 10.f));
-        } else if (visibleTabCount == 3) {
+        } else {
             indicatorWidth = (int) (w / (visibleTabCount * 6.f));
         }
 

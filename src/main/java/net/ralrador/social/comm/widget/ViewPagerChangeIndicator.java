@@ -219,12 +219,12 @@ public class ViewPagerChangeIndicator extends LinearLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // Only counts 2 and 3 set arrowWidth; others keep the previous value, 0 at first. Example:
+        // Two visible tabs take a tenth of a tab's width, every other count a sixth. Example:
         // w = 1080 with 3 tabs gives 1080 / 18 = 60, and arrowOffset 180 - 30 = 150 centres the
         // bar under the first tab.
         if (this.visibleTabCount == 2) {
             arrowWidth = (int) (w / (visibleTabCount * 10f));
-        } else if (this.visibleTabCount == 3) {
+        } else {
             arrowWidth = (int) (w / (visibleTabCount * 6f));
         }
         arrowWidth = Math.min(arrowWidth, maxArrowWidth);
