@@ -675,7 +675,7 @@ public class MainActivity extends BaseActivity implements InteractInterface {
     private DebouncedClickListener clickListener = new DebouncedClickListener() {
         @Override
         public void onSingleClick(final View v) {
-            // Tab switching is posted to the UI thread.
+            // Tab switching runs on the UI thread.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

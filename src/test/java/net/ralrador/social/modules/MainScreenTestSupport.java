@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -52,11 +53,10 @@ public abstract class MainScreenTestSupport extends ScreenTestSupport {
         }
     }
 
-    /** A tap on a main-screen tab: the single tap is told apart from a double tap 350 ms later, off the UI thread. */
+    /** A tap on a main-screen tab: the single tap is told apart from a double tap 350 ms later, on the UI thread. */
     protected static void tapTab(FragmentActivity activity, int tabId) throws InterruptedException {
         activity.findViewById(tabId).performClick();
-        Thread.sleep(450);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(450));
     }
 
     protected static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {

@@ -16,20 +16,15 @@ public abstract class DebouncedClickListener implements View.OnClickListener {
 	public void onClick(final View view) {
 		if (clickEnabled) {
 			clickEnabled = false;
-			new Thread() {
+			// Posted to the view's UI thread, where the single click is handled after 350 ms.
+			view.postDelayed(new Runnable() {
 				public void run() {
-					try {
-						sleep(350);
-						if (!clickEnabled) {
-							clickEnabled = true;
-							// This runs on the worker thread, not on the UI thread.
-							onSingleClick(view);
-						}
-					} catch (InterruptedException e) {
-						e.printStackTrace();
+					if (!clickEnabled) {
+						clickEnabled = true;
+						onSingleClick(view);
 					}
 				}
-			}.start();
+			}, 350);
 		} else {
 			clickEnabled = true;
 			onDoubleClick(view);
