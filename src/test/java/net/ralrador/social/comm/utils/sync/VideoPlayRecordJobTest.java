@@ -13,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -53,5 +55,22 @@ public class VideoPlayRecordJobTest {
         assertEquals("1", upload.getTimeType());
         assertEquals("[{\"playTime\":\"120\",\"createTime\":\"2024-05-01 10:00:00\"},{\"playTime\":\"35\",\"createTime\":\"\"}]",
                 upload.getVideoPlayRecordSelfListStr());
+    }
+
+    @Test
+    public void aBatchWithAnotherVideosPlayUploadsOnlyTheFirstVideosPlaysAndKeepsTheOther() {
+        List<VideoPlayRecordInfo> batch = new ArrayList<>(Arrays.asList(
+                new VideoPlayRecordInfo(1L, "c1", "42", "9", "2", "00:01:00", "2024-05-01 10:00:00"),
+                new VideoPlayRecordInfo(2L, "c1", "43", "9", "2", "00:02:00", "2024-05-01 11:00:00"),
+                new VideoPlayRecordInfo(3L, "c1", "42", "9", "2", "00:00:30", "2024-05-01 12:00:00")));
+
+        VideoPlayRecord upload = new VideoPlayRecordConvertFactory().valueObjectConverter().convert(batch);
+        assertEquals("42", upload.getVideoId());
+        assertEquals("[{\"playTime\":\"00:01:00\",\"createTime\":\"2024-05-01 10:00:00\"},"
+                + "{\"playTime\":\"00:00:30\",\"createTime\":\"2024-05-01 12:00:00\"}]",
+                upload.getVideoPlayRecordSelfListStr());
+        assertEquals("the rows deleted after the post are video 42's; video 43's stays stored",
+                Arrays.asList(1L, 3L), Arrays.asList(batch.get(0).getId(), batch.get(1).getId()));
+        assertEquals(2, batch.size());
     }
 }

@@ -4,6 +4,7 @@ import com.daldaro.aspectlibrary.sync.common.converts.RecorderConverter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -13,7 +14,9 @@ import net.ralrador.social.comm.utils.sync.entity.VideoPlayRecordSelf;
 
 /**
  * Folds a batch of stored rows into one VideoPlayRecord. The ids and timeType come from the first
- * row only. Every row adds one playTime/createTime pair.
+ * row only. Every row of the first row's video adds one playTime/createTime pair; rows of another
+ * video are taken out of the batch, so they stay stored for a later upload (only the batch's rows
+ * are deleted once it is posted).
  */
 public class VideoPlayRecordValueObjectConverter implements RecorderConverter<List<VideoPlayRecordInfo>,VideoPlayRecord> {
 
@@ -22,6 +25,12 @@ public class VideoPlayRecordValueObjectConverter implements RecorderConverter<Li
         VideoPlayRecord videoPlayRecord = null;
         List<VideoPlayRecordSelf> playTimeList = new LinkedList<>();
         String playTimeStr = null;
+        String videoId = videoPlayRecordInfos.get(0).getVideoId();
+        for(Iterator<VideoPlayRecordInfo> it = videoPlayRecordInfos.iterator(); it.hasNext();){
+            if(!videoId.equals(it.next().getVideoId())){
+                it.remove();
+            }
+        }
         for(int i = 0; i < videoPlayRecordInfos.size();i++){
             VideoPlayRecordInfo playRecordInfo = videoPlayRecordInfos.get(i);
             if(i == 0){
