@@ -8,11 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.daldaro.livefeature.modules.live.ConferenceLiveRePlayActivity;
+import com.daldaro.livelibrary.LiveController;
 import com.daldaro.livelibrary.cclive.widget.LiveTextureView;
 
 import net.ralrador.social.comm.utils.Navigator;
@@ -23,9 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
+
 /**
  * Conference replay, opened the way the program opens it (Navigator): on Wi-Fi it plays at once, the seek bar follows the
- * position, and a seek moves the playback and the time texts.
+ * position, a seek moves the playback and the time texts, and the play button pauses and plays it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConferenceReplayJobsTest extends LiveTestSupport {
@@ -70,6 +75,44 @@ public class ConferenceReplayJobsTest extends LiveTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(seekBar.getProgress() >= 10 * 60 * 1000);
         assertTrue(start.getText().toString().startsWith("10:0"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void thePlayButtonPausesTheReplayAndPlaysItAgain() throws Exception {
+        logIn("42", "Alice");
+        Activity from = host();
+        Navigator.openConferenceReplay(from, "room-7", "", "", "1382842", "689", "Knee surgery", "user-1", "live-3");
+        ActivityController<ConferenceLiveRePlayActivity> controller =
+                Robolectric.buildActivity(ConferenceLiveRePlayActivity.class, started(from, ConferenceLiveRePlayActivity.class)).setup();
+        ConferenceLiveRePlayActivity activity = controller.get();
+        controller.windowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup videoContainer = activity.findViewById(com.daldaro.livefeature.R.id.rl_replay_live_add);
+        ((LiveTextureView) videoContainer.getChildAt(0)).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        shadowOf(Looper.getMainLooper()).idle();
+        Field field = ConferenceLiveRePlayActivity.class.getDeclaredField("player");
+        field.setAccessible(true);
+        LiveController player = (LiveController) field.get(activity);
+
+        // The controller's pauseLive holds the position, and resumeLive lets it run on.
+        player.pauseLive();
+        long held = player.getPlayedTime();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(held, player.getPlayedTime());
+        player.resumeLive();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(player.getPlayedTime() > held);
+
+        // While it plays, the button pauses it; the next tap plays it again.
+        View play = activity.findViewById(com.daldaro.livefeature.R.id.iv_replay_live_play);
+        play.performClick();
+        long paused = player.getPlayedTime();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(paused, player.getPlayedTime());
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(player.getPlayedTime() > paused);
         controller.pause().stop().destroy();
     }
 }

@@ -382,7 +382,7 @@ public class ConferenceLiveRePlayActivity extends BaseAutoActivity implements Vi
 
     private void pausePlayback() {
         if (!isFinishing()) {
-            player.resumeLive();
+            player.pauseLive();
             playButton.setImageResource(R.drawable.livefeaturereplay_live_terminal_play);
             playState = RESUME_PLAY;
         }
@@ -391,7 +391,7 @@ public class ConferenceLiveRePlayActivity extends BaseAutoActivity implements Vi
 
     private void resumePlayback() {
         if (!isFinishing()) {
-            player.pauseLive();
+            player.resumeLive();
             playButton.setImageResource(R.drawable.livefeature_replay_live_terminal_pause);
             playState = PAUSE_PLAY;
         }

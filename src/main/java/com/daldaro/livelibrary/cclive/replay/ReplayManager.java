@@ -190,16 +190,16 @@ public class ReplayManager extends ReplayBaseAdapter {
     @Override
     public void pauseLive() {
         if (null != player) {
-            player.start();
+            // Records the current position before pausing, so a later prepare resumes there.
+            seekPosition = player.getCurrentPosition();
+            player.pause();
         }
     }
 
     @Override
     public void resumeLive() {
         if (null != player) {
-            // Records the current position before pausing, so a later prepare resumes there.
-            seekPosition = player.getCurrentPosition();
-            player.pause();
+            player.start();
         }
     }
 
