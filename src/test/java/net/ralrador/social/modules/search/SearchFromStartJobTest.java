@@ -96,6 +96,12 @@ public class SearchFromStartJobTest extends StartTestSupport {
     }
 
     @Test
+    public void compositeTabShowsABrandFound() throws Exception {
+        ViewGroup content = results("13711001401", "Medora").findViewById(R.id.ll_content);
+        assertTrue(waitFor(() -> texts(content).contains("相关品牌") && texts(content).contains("Medora")));
+    }
+
+    @Test
     public void aSearchAfterOneWithoutResultsListsItsResults() throws Exception {
         Activity results = results("13711001201", "Nomatchatall");
         assertTrue(waitFor(() -> results.findViewById(R.id.rl_search_no_result).getVisibility() == View.GONE));
