@@ -1,6 +1,7 @@
 package net.ralrador.social.modules.adapter;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -37,6 +38,11 @@ public class BrandAdapter extends CommonAdapter<BrandDataBean> {
         //若高亮要设置高亮
         SimpleEllipseHighLightTextView ivLtName = (SimpleEllipseHighLightTextView) holder.getView(R.id.iv_item_company_name);
         SimpleEllipseHighLightTextView tvBrand = (SimpleEllipseHighLightTextView) holder.getView(R.id.tv_item_comm_brand_name);
+        // A reused row keeps the key and font of the item it showed before: both names start plain.
+        tvBrand.setStrKey(null);
+        ivLtName.setStrKey(null);
+        tvBrand.setTypeface(Typeface.DEFAULT);
+        ivLtName.setTypeface(Typeface.DEFAULT);
         // Matching is case-insensitive. The brand name wins: when both names match, only the brand
         // name is highlighted.
         if (StringUtil.isValid(name) && name.toLowerCase().contains(keyword.toLowerCase())) {

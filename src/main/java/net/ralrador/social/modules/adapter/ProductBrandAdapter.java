@@ -1,6 +1,7 @@
 package net.ralrador.social.modules.adapter;
 
 import android.content.Context;
+import android.graphics.Typeface;
 
 import com.daldaro.commlibrary.StringUtil;
 import com.daldaro.commonadapter.ViewHolder;
@@ -36,6 +37,11 @@ public class ProductBrandAdapter extends CommonAdapter<ProductDataBean> {
 
         SimpleEllipseHighLightTextView brandNameView = holder.getView(R.id.tv_item_comm_brand_name);
         SimpleEllipseHighLightTextView resourceNameView = holder.getView(R.id.iv_item_company_name);
+        // A reused row keeps the key and font of the item it showed before: both names start plain.
+        brandNameView.setStrKey(null);
+        resourceNameView.setStrKey(null);
+        brandNameView.setTypeface(Typeface.DEFAULT);
+        resourceNameView.setTypeface(Typeface.DEFAULT);
         // Matching ignores case, and only one line is highlighted, with the product name checked
         // first. With keyword "st", product "Stent" and brand "Stark", only the product name is
         // highlighted.

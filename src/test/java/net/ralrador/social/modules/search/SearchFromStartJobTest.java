@@ -5,7 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -14,6 +21,7 @@ import android.widget.TextView;
 
 import net.ralrador.social.R;
 import net.ralrador.social.StartTestSupport;
+import net.ralrador.social.modules.search.fragment.BrandFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,6 +107,37 @@ public class SearchFromStartJobTest extends StartTestSupport {
     public void compositeTabShowsABrandFound() throws Exception {
         ViewGroup content = results("13711001401", "Medora").findViewById(R.id.ll_content);
         assertTrue(waitFor(() -> texts(content).contains("相关品牌") && texts(content).contains("Medora")));
+    }
+
+    @Test
+    public void brandRowOfANewSearchHighlightsOnlyWhatItFinds() throws Exception {
+        Activity results = results("13711001301", "Medical");   // the company's name matches, not the brand's
+        ((ViewPager) results.findViewById(R.id.id_vp)).setCurrentItem(4);   // the 品牌 tab
+        View brands = brandTab(results);
+        assertTrue(waitFor(() -> highlighted(shown(brands, "Medora Medical Ltd.")) == 1));
+
+        search(results, "Medora");   // now the brand's name matches: it alone is highlighted
+        assertTrue(waitFor(() -> highlighted(shown(brands, "Medora")) == 1));
+        assertEquals(0, highlighted(shown(brands, "Medora Medical Ltd.")));
+    }
+
+    private static View brandTab(Activity results) {
+        for (Fragment fragment : ((FragmentActivity) results).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BrandFragment) {
+                return fragment.getView();
+            }
+        }
+        return null;
+    }
+
+    /** How many highlighted stretches the view shows once drawn; -1 when no such view is shown. */
+    private static int highlighted(TextView view) {
+        if (view == null) {
+            return -1;
+        }
+        view.draw(new Canvas(Bitmap.createBitmap(720, 100, Bitmap.Config.ARGB_8888)));
+        CharSequence text = view.getText();
+        return text instanceof Spanned ? ((Spanned) text).getSpans(0, text.length(), ForegroundColorSpan.class).length : 0;
     }
 
     @Test
