@@ -25,6 +25,7 @@ import com.daldaro.commlibrary.CollectionUtil;
 import com.daldaro.commlibrary.StringUtil;
 import com.daldaro.commlibrary.activity.ActivityStack;
 import com.daldaro.commlibrary.preference.SpUtils;
+import com.daldaro.commlibrary.util.AuthorshipIndexUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -185,9 +186,8 @@ public class AuthFlowHelper {
             currentUser.setBirthday(StringUtils.getCleanMapValue(baseInfoMap, "birthday"));
             currentUser.setUserSex(StringUtils.getCleanMapValue(baseInfoMap, "sexId"));
             currentUser.setUserAreasExpertise(StringUtils.getCleanMapValue(authMap, "areasExpertise"));
-            // workplaceType must be numeric here. Otherwise parseInt throws and nothing below
-            // runs, including applyUser.
-            currentUser.setWorkplaceType(Integer.parseInt(StringUtils.getCleanMapValue(authMap, "workplaceType")));
+            // A user with no auth record or no workplace type yet (a new registration) gets 0.
+            currentUser.setWorkplaceType(AuthorshipIndexUtil.parseInt(StringUtils.getCleanMapValue(authMap, "workplaceType"), 0));
             currentUser.setHospital(StringUtils.getCleanMapValue(authMap, "workplace"));
             
             // initPasswd wins when it is non-empty and not "0"; otherwise passwd is stored.

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.daldaro.basefeature.modules.authenticate.baseinfo.AuthBaseInfoActivity;
 import com.daldaro.basefeature.modules.loginregister.widget.LREditorLayout;
 import com.daldaro.basefeature.modules.loginregister.widget.LRValidCodeEditorLayout;
+import com.google.gson.JsonParser;
 
 import net.ralrador.social.R;
 import net.ralrador.social.StartTestSupport;
@@ -138,6 +139,16 @@ public class AccountStartJobsTest extends StartTestSupport {
         assertTrue("bind: " + ShadowToast.getTextOfLatestToast(), next != null);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(AuthorityUserControl.getInstance().getUserId().isEmpty());
+    }
+
+    @Test
+    public void accountWithoutAWorkplaceTypeLogsIn() throws Exception {
+        String account = post("customer/unite/create", "{\"mobile\":\"13771000005\",\"passwd\":\"first1\"}");
+        post("med/customer/auth/v2/update", "{\"customerId\":\"" + JsonParser.parseString(account).getAsJsonObject()
+                .get("responsePk").getAsString() + "\",\"workplaceType\":\"\"}");   // authentication not filled in yet
+        Activity main = logInFromStart("13771000005", "first1");
+        assertEquals(MainActivity.class, main.getClass());
+        assertEquals("13771000005", AuthorityUserControl.getInstance().getCurrentUser().getMobile());
     }
 
     /** Types into a field, focused as a tap on it focuses it. */
