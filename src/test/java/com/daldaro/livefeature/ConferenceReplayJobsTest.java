@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.daldaro.livefeature.modules.live.ConferenceLiveRePlayActivity;
 import com.daldaro.livelibrary.LiveController;
+import com.daldaro.livelibrary.cclive.replay.ReplayManager;
 import com.daldaro.livelibrary.cclive.widget.LiveTextureView;
 
 import net.ralrador.social.comm.utils.Navigator;
@@ -27,6 +28,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /**
  * Conference replay, opened the way the program opens it (Navigator): on Wi-Fi it plays at once, the seek bar follows the
@@ -113,6 +117,42 @@ public class ConferenceReplayJobsTest extends LiveTestSupport {
         play.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(player.getPlayedTime() > paused);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aReplayLeftWhileBufferingStaysStoppedUntilTheScreenComesBack() throws Exception {
+        logIn("42", "Alice");
+        Activity from = host();
+        Navigator.openConferenceReplay(from, "room-7", "", "", "1382842", "689", "Knee surgery", "user-1", "live-3");
+        ActivityController<ConferenceLiveRePlayActivity> controller =
+                Robolectric.buildActivity(ConferenceLiveRePlayActivity.class, started(from, ConferenceLiveRePlayActivity.class)).setup();
+        ConferenceLiveRePlayActivity activity = controller.get();
+        controller.windowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup videoContainer = activity.findViewById(com.daldaro.livefeature.R.id.rl_replay_live_add);
+        ((LiveTextureView) videoContainer.getChildAt(0)).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        shadowOf(Looper.getMainLooper()).idle();
+        Field field = ConferenceLiveRePlayActivity.class.getDeclaredField("player");
+        field.setAccessible(true);
+        LiveController player = (LiveController) field.get(activity);
+        Field ijkField = ReplayManager.class.getDeclaredField("player");
+        ijkField.setAccessible(true);
+        IjkMediaPlayer ijk = (IjkMediaPlayer) ijkField.get(player);
+        Field infoField = IjkMediaPlayer.class.getDeclaredField("infoListener");
+        infoField.setAccessible(true);
+
+        // The stream stalls, and the user leaves the screen before the buffering ends.
+        ((IMediaPlayer.OnInfoListener) infoField.get(ijk)).onInfo(ijk, IMediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+        controller.pause();
+        long held = player.getPlayedTime();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        assertEquals(held, player.getPlayedTime());
+
+        // Back on the screen, the replay plays on.
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(player.getPlayedTime() > held);
         controller.pause().stop().destroy();
     }
 }

@@ -173,6 +173,9 @@ public class ReplayManager extends ReplayBaseAdapter {
         }
         replay.stop();
         stopPositionUpdates();
+        if (null != retryTask) {
+            handler.removeCallbacks(retryTask);
+        }
     }
 
     @Override
@@ -185,6 +188,9 @@ public class ReplayManager extends ReplayBaseAdapter {
         }
         replay.onDestroy();
         stopPositionUpdates();
+        if (null != retryTask) {
+            handler.removeCallbacks(retryTask);
+        }
     }
 
     @Override
