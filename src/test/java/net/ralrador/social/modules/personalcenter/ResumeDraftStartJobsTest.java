@@ -127,6 +127,28 @@ public class ResumeDraftStartJobsTest extends StartTestSupport {
     }
 
     @Test
+    public void myCommentsTitleOfAnArticleCommentOpensTheArticle() throws Exception {
+        // an approved doctor who has commented on an article (review type 2, as the article's reply screen posts it)
+        String account = post("customer/unite/create", "{\"mobile\":\"13771000014\",\"passwd\":\"first1\",\"isNew\":\"1\"}");
+        String me = account.replaceFirst("(?s).*\"responsePk\":\"?(\\w+).*", "$1");
+        post("med/customer/auth/v2/create", "{\"customerId\":\"" + me + "\",\"fullName\":\"Dr. Wu\",\"state\":\"1\"}");
+        post("med/customer/review/v2/create", "{\"customerId\":\"" + me + "\",\"refId\":\"121\",\"reviewType\":\"2\","
+                + "\"reviewContent\":\"Clear on fixation\"}");
+        Activity main = logInFromStart("13771000014", "first1");
+        main.findViewById(R.id.ll_mine).performClick();
+        idle();
+        main.findViewById(R.id.rl_personal_comment).performClick();
+        Activity comments = open(nextStarted(main));
+        assertTrue(waitFor(() -> {
+            TextView on = comments.findViewById(R.id.tv_item_personal_comment_title_content);
+            return on != null && on.isShown() && "Management of distal radius fractures".contentEquals(on.getText());
+        }));
+        Intent opened = tap(comments, R.id.tv_item_personal_comment_title_content);
+        assertEquals(ArticalTerminalActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("121", opened.getStringExtra("docId"));
+    }
+
+    @Test
     public void topicAndDemandDraftsReopenInTheirPublishScreens() throws Exception {
         Activity main = logInFromStart("13771000013", "first1");
         // as TopicPublishActivity and MediDemandPubActivity keep a draft (UploadPicService): a title and a text block

@@ -573,7 +573,7 @@ public class CommentOutFragment extends BaseRecyclerListFragment<ReviewDataBean>
     }
 
     static final void openLibraryPage(CommentOutFragment fragment, JoinPoint joinPoint) {
-        Navigator.openVideoTerminal(fragment.getContext(), fragment.currentRefId);
+        Navigator.openArticalTerminalById(fragment.getContext(), fragment.currentRefId);
     }
 
 
@@ -596,7 +596,7 @@ public class CommentOutFragment extends BaseRecyclerListFragment<ReviewDataBean>
     }
 
     static final void openVideoPage(CommentOutFragment fragment, JoinPoint joinPoint) {
-        Navigator.openArticalTerminalById(fragment.getContext(), fragment.currentRefId);
+        Navigator.openVideoTerminal(fragment.getContext(), fragment.currentRefId);
     }
 
 
