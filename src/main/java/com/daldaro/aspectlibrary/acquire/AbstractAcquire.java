@@ -70,13 +70,8 @@ public abstract class AbstractAcquire {
         new AuthorityController(target) {
             @Override
             protected void execute() {
-                // Any Throwable from proceed() is printed and swallowed, so it never reaches the caller
-                // of invokeAuthority.
-                try {
-                    joinPoint.proceed();
-                } catch (Throwable e) {
-                    e.printStackTrace();
-                }
+                // As on the unchecked path, whatever the method throws goes on to the woven caller.
+                proceed(joinPoint);
             }
 
             @Override
