@@ -475,6 +475,8 @@ public class PersonalInfoRepository extends BaseModel{
                                             callback.onFailure(0);
                                             break;
                                     }
+                                } else {
+                                    callback.onFailure(0);
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
