@@ -65,10 +65,15 @@ public class ProductAtlasActivity extends BaseActivity implements OnItemClickLis
     private String mUserId;
     private String mFileExtName = "";
     /**
-     * Photos whose first upload failed; during a retry, the sortId values are indices into this
-     * list, not into mSelectedMedia.
+     * Photos whose first upload failed; a successful retry removes its photo.
      */
     private List<ImageMedia> mFailedMedia;
+    /**
+     * The retry batch, copied from mFailedMedia when it starts; during a retry, the sortId values
+     * are indices into this list, not into mSelectedMedia, and it stays as it is while the batch
+     * runs.
+     */
+    private List<ImageMedia> mRetryMedia;
     private Boolean mFirstResume = true;
     private DialogHelper mProgressDialog;
     /**
@@ -252,7 +257,7 @@ public class ProductAtlasActivity extends BaseActivity implements OnItemClickLis
 
     /**
      * sortId is an index into mSelectedMedia when fromSelected is true and an index into
-     * mFailedMedia on a retry.
+     * mRetryMedia on a retry.
      */
     public void uploadImage(final int sortId, final boolean fromSelected, String error) {
         // When offline, only the progress dialog is closed; mUploadCount is not changed and
@@ -309,11 +314,11 @@ public class ProductAtlasActivity extends BaseActivity implements OnItemClickLis
                     }else{
                         for (int i = 0; i < mSelectedMedia.size(); i++) {
                             // Finds the retried photo in mSelectedMedia and drops it from
-                            // mFailedMedia, which shrinks that list while other retries are still
-                            // running.
-                            if(mSelectedMedia.get(i).getId().equals(mFailedMedia.get(sortId).getId())){
+                            // mFailedMedia; mRetryMedia, which sortId indexes, keeps it.
+                            if(mSelectedMedia.get(i).getId().equals(mRetryMedia.get(sortId).getId())){
                                 mSelectedMedia.get(i).setUploaded("true");
-                                mFailedMedia.remove(sortId);
+                                mFailedMedia.remove(mRetryMedia.get(sortId));
+                                break;
                             }
                         }
                     }
@@ -337,9 +342,9 @@ public class ProductAtlasActivity extends BaseActivity implements OnItemClickLis
                 }
             }
         }else{
-            // A retry batch is compared with the current failed-list size, which successful
-            // retries reduce.
-            if(mUploadCount == mFailedMedia.size()){
+            // A retry batch is compared with its own size, which successful retries leave as it
+            // is.
+            if(mUploadCount == mRetryMedia.size()){
                 mUploadCount = 0;
                 NetUtil2.dismissProgressDialog();
                 if (mFailedMedia != null && mFailedMedia.size() > 0) {
@@ -362,8 +367,9 @@ public class ProductAtlasActivity extends BaseActivity implements OnItemClickLis
                         if(NetUtil2.getNetworkType(ProductAtlasActivity.this) == -1){//监测网络环境
                             ToastUtils.showAppToastTextWithDelay(getString(R.string.no_inter_hint_lose),1800);
                         }else {
-                            for (int i = 0; i < mFailedMedia.size(); i++) {
-                                uploadMediaAsync(mFailedMedia.get(i), i, false);
+                            mRetryMedia = new ArrayList<>(mFailedMedia);
+                            for (int i = 0; i < mRetryMedia.size(); i++) {
+                                uploadMediaAsync(mRetryMedia.get(i), i, false);
                             }
                         }
                     }
