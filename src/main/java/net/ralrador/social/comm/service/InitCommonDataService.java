@@ -173,7 +173,7 @@ public class InitCommonDataService extends IntentService {
     }
 
     private void loadFontIfNeeded() {
-        if (!FileUtil.fileExists(AppState.fontLightPath) || !FileUtil.fileExists(AppState.fontLightPath) || !FileUtil.fileExists(AppState.fontLightPath)) {
+        if (!FileUtil.fileExists(AppState.fontLightPath) || !FileUtil.fileExists(AppState.fontNormalPath) || !FileUtil.fileExists(AppState.fontMediumPath)) {
             //TODO 字体没拉
             Logger.log("InitCommonDataService","加载字体");
             if (NetUtil2.isNetworkAvailable() && NetUtil2.isWifiConnected(context)) {

@@ -111,10 +111,10 @@ public class LoadingActivity extends BaseActivity {
             permissionHelper.requestPermissions(this, new PermissionHelper.PermissionCallback() {
                 @Override
                 public void onConfirm() {
-                    // Fonts are loaded only when the font file is present.
+                    // Fonts are loaded only when all three font files are present.
                     if (FileUtil.fileExists(AppState.fontLightPath) &&
-                            FileUtil.fileExists(AppState.fontLightPath)
-                            && FileUtil.fileExists(AppState.fontLightPath)) {
+                            FileUtil.fileExists(AppState.fontNormalPath)
+                            && FileUtil.fileExists(AppState.fontMediumPath)) {
                         Logger.log("LoadingActivity", "设置字体");
                         AppState.loadFonts();
                     }

@@ -1,16 +1,19 @@
 package net.ralrador.social.comm.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.util.Log;
 
 import net.ralrador.social.StartTestSupport;
 import net.ralrador.social.comm.db.DBConfig;
 import net.ralrador.social.comm.db.DbManager;
 import net.ralrador.social.comm.utils.PrefUtil;
+import net.ralrador.social.comm.utils.config.AppState;
 import net.ralrador.social.comm.utils.config.DataCache;
 import net.ralrador.social.commbll.guidance.LoadingActivity;
 
@@ -18,6 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /**
  * The background work of the start: LoadingActivity asks the backend for the outer IP that tracking records carry,
@@ -44,5 +52,20 @@ public class InitCommonDataJobTest extends StartTestSupport {
         assertEquals(2, DataCache.departments.size());
         assertTrue("regions stored", waitFor(() -> DBConfig.REGION_SYNC_STATUS == 1
                 && !DbManager.getCommonRegionService().findList("100000", "", "", 1, 100).isEmpty()));
+    }
+
+    @Test
+    public void aStartWithOnlyTheLightFontLeavesTheFontsUnsetAndSeesTheOthersMissing() throws Exception {
+        File light = new File(AppState.fontLightPath);
+        light.getParentFile().mkdirs();
+        Files.write(light.toPath(), "light".getBytes(StandardCharsets.UTF_8));
+        Activity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        Intent started = shadowOf(loading).getNextStartedService();
+        nextStarted(loading);   // storage granted, the start goes on
+        assertNull("no font set loaded while two of its files are missing", AppState.fontLight);
+
+        Robolectric.buildIntentService(InitCommonDataService.class, started).create().handleIntent();
+        assertTrue("the missing fonts are seen", ShadowLog.getLogsForTag("InitCommonDataService").stream()
+                .anyMatch(item -> item.type == Log.DEBUG && "加载字体".equals(item.msg)));
     }
 }
