@@ -136,9 +136,9 @@ public class AuthorityUserControl extends AbstractUserControl {
                     customerAuthInfoBean.setSex(customerBaseinfo.getSex());
                     break;
             }
-        } else {
-            // A String switch needs a non-null value, so sex must not be null here. "男" becomes
-            // "1", "女" becomes "2", and other text is copied unchanged.
+        } else if (customerBaseinfo.getSex() != null) {
+            // A String switch needs a non-null value, so a null sex (with no sex id) leaves the sex
+            // unset. "男" becomes "1", "女" becomes "2", and other text is copied unchanged.
             switch (customerBaseinfo.getSex()) {
                 case "男":
                     customerAuthInfoBean.setSex("1");
