@@ -585,9 +585,10 @@ public class WheelViewAddress extends View {
 
 		/**
 		 * Folds the offset into baseOffset and clears the drag offset, so callers must pass any
-		 * drag they want to keep.
+		 * drag they want to keep. Synchronized because the fling and snap threads and the touch
+		 * thread all fold offsets in.
 		 */
-		public void applyScroll(int offset) {
+		public synchronized void applyScroll(int offset) {
 			this.scrollOffset = 0;
 			this.baseOffset += offset;
 		}
