@@ -2,6 +2,7 @@ package net.ralrador.social.modules.fragment.adapter;
 
 import android.annotation.SuppressLint;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
@@ -12,8 +13,8 @@ public class ViewPageFragmentAdapter extends FragmentPagerAdapter {
 
     private ArrayList<PageItem> pageItems = new ArrayList<PageItem>();
 
-    protected ViewPageFragmentAdapter() {
-        super(null);
+    protected ViewPageFragmentAdapter(FragmentManager fm) {
+        super(fm);
     }
 
     @Override
