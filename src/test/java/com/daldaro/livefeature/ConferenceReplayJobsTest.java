@@ -1,12 +1,17 @@
 package com.daldaro.livefeature;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -154,5 +162,26 @@ public class ConferenceReplayJobsTest extends LiveTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(player.getPlayedTime() > held);
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aClosedReplayAsksNothingWhenTheNetworkTurnsToMobileData() throws Exception {
+        logIn("42", "Alice");
+        Activity from = host();
+        Navigator.openConferenceReplay(from, "room-7", "", "", "1382842", "689", "Knee surgery", "user-1", "live-3");
+        ActivityController<ConferenceLiveRePlayActivity> controller =
+                Robolectric.buildActivity(ConferenceLiveRePlayActivity.class, started(from, ConferenceLiveRePlayActivity.class)).setup();
+        controller.windowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
+        Dialog before = ShadowDialog.getLatestDialog();
+
+        // After the user left, the phone moves from Wi-Fi to mobile data: the closed screen asks nothing.
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(before, ShadowDialog.getLatestDialog());
     }
 }

@@ -949,6 +949,7 @@ public class ConferenceLiveRePlayActivity extends BaseAutoActivity implements Vi
         if (player != null) {
             player.release();
         }
+        NetChangeManager.getInstance().unregister(getClass().getName());
         super.onDestroy();
     }
 
