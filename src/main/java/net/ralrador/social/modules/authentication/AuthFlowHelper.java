@@ -374,6 +374,10 @@ public class AuthFlowHelper {
         
         @Override
         public void onActivityDestroyed(Activity activity) {
+            // A screen destroyed without finishing (a rotation) is made again and keeps the flow.
+            if (!activity.isFinishing()) {
+                return;
+            }
             // The login screen is checked against login tags. The two auth screens below are
             // checked against auth tags.
             if(activity instanceof LoginSelectIdentityActivity) {
