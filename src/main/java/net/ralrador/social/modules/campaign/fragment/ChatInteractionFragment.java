@@ -483,6 +483,7 @@ public class ChatInteractionFragment extends BaseFragment implements OnChatListe
                     }
                     mFragment.chatMsgs.add(chatMsg);
                     if(mFragment.chatAdapter!=null&&mFragment.lv_chat!=null){
+                        mFragment.chatAdapter.updateMessages(mFragment.chatMsgs);
                         // Selecting index count, one past the last message, lands at the end of
                         // the list.
                         mFragment.lv_chat.setSelection(mFragment.chatAdapter.getCount());
