@@ -81,8 +81,8 @@ public class SelectSearchProductActivity extends BaseActivity {
                     // 得到InputMethodManager的实例
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    productFragment.onSearchTriggered(true);
                 }
-                productFragment.onSearchTriggered(true);
                 return false;
             }
         });
