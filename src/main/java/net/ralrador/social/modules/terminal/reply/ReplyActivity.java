@@ -455,10 +455,11 @@ public class ReplyActivity extends BaseActivity {
             rl_reference.setVisibility(View.GONE);
         } else {
             rl_reference.setVisibility(View.VISIBLE);
-            String refQuoteType = AuthorshipIndexUtil.safeString(reviewQuoteList.get(0).getRefQuoteType());
-            String refQuoteName = reviewQuoteList.get(0).getRefQuoteName();
-            setQuoteTypeLabel(refQuoteType, tv_add_index_describe);
-            tv_add_index_name.setText(refQuoteName);
+            quoteType = AuthorshipIndexUtil.safeString(reviewQuoteList.get(0).getRefQuoteType());
+            quoteName = reviewQuoteList.get(0).getRefQuoteName();
+            defaultQuoteId = AuthorshipIndexUtil.safeString(reviewQuoteList.get(0).getRefQuoteId());
+            setQuoteTypeLabel(quoteType, tv_add_index_describe);
+            tv_add_index_name.setText(quoteName);
         }
 
 
@@ -1702,8 +1703,9 @@ public class ReplyActivity extends BaseActivity {
         params.put("reviewType", reviewType);
         params.put("reviewContent", data);
         params.put("attIdList", attIds); //图片和视频
-        // quoteId is sent only when the user picked a quote other than the one restored from the
-        // draft, and it is taken from the first quote in the draft.
+        // quoteId is sent whenever the quote id differs from the one restored from the draft (a
+        // restored quote not picked again counts too), and it is taken from the first quote in
+        // the draft.
         if (!defaultQuoteId.equals(quoteId)) {
             List<ReviewQuoteBean> reviewQuoteList = reviewData.getReviewQuoteList();
             if (!CollectionUtil.isEmpty(reviewQuoteList)) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +13,9 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import net.ralrador.social.R;
 import net.ralrador.social.StartTestSupport;
@@ -23,12 +27,52 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.net.URLEncoder;
 import java.time.Duration;
 
-/** The reply screen of an article opened after the app's start: its quote search's results have a tab for every page. */
+/**
+ * The reply screen of an article opened after the app's start: its quote search's results have a tab for every page. A
+ * reply draft that quotes an article, reopened from the draft box, opens the quoted article from its quote row and keeps
+ * the quote when published.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ReplyFromStartJobTest extends StartTestSupport {
+
+    @Test
+    public void aReopenedDraftsQuoteOpensTheQuotedArticleAndIsKeptOnPublishing() throws Exception {
+        String account = post("customer/unite/create", "{\"mobile\":\"13771000062\",\"passwd\":\"reply2\",\"isNew\":\"1\"}");
+        String me = account.replaceFirst("(?s).*\"responsePk\":\"?(\\w+).*", "$1");
+        // a reply to article 121 kept as a draft, quoting article 124
+        String draft = post("med/customer/review/v2/create", "{\"customerId\":\"" + me + "\",\"refId\":\"121\",\"reviewType\":\"2\","
+                + "\"reviewContent\":\"See the healing guideline\",\"isDraft\":\"1\",\"reviewQuoteList\":[{\"id\":\"9001\","
+                + "\"refQuoteId\":\"124\",\"refQuoteType\":\"2\",\"refQuoteName\":\"Guideline: fracture healing (PDF)\"}]}")
+                .replaceFirst("(?s).*\"responsePk\":\"?(\\w+).*", "$1");
+        Activity main = logInFromStart("13771000062", "reply2");
+        main.findViewById(R.id.ll_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // past the fast-click guards
+        main.findViewById(R.id.rl_personal_draft).performClick();
+        Activity drafts = open(nextStarted(main));
+        RecyclerView list = drafts.findViewById(R.id.recycler_view);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0
+                && list.findViewHolderForAdapterPosition(0) != null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity reply = open(nextStarted(drafts));
+        TextView quote = reply.findViewById(R.id.tv_add_index_name);
+        assertTrue(waitFor(() -> "Guideline: fracture healing (PDF)".contentEquals(quote.getText())));
+
+        Intent quoted = tap(reply, R.id.tv_add_index_name);   // the quote row
+        assertEquals(ArticalTerminalActivity.class.getName(), quoted.getComponent().getClassName());
+        assertEquals("124", quoted.getStringExtra("docId"));
+        reply.findViewById(R.id.btn_reply_label).performClick();
+        assertTrue(waitFor(reply::isFinishing));
+        JsonObject published = JsonParser.parseString(get("med/customer/review/v2/getMapById?queryJson="
+                + URLEncoder.encode("{\"reviewId\":\"" + draft + "\",\"isDraft\":0}", "UTF-8")))
+                .getAsJsonObject().getAsJsonObject("responseData");   // the published reply as the server keeps it
+        assertEquals("124", published.get("refQuoteId").getAsString());
+        assertEquals("2", published.get("refQuoteType").getAsString());
+    }
 
     @Test
     public void theQuoteSearchHasATabForEveryResultPage() throws Exception {
