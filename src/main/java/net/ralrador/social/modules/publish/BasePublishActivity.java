@@ -591,6 +591,9 @@ public abstract class BasePublishActivity extends BaseActivity {
         // any request is sent, even though the Base64 content has already been built.
         if (position == photoWalls.size()) return;
         if (position > photoWalls.size()) return;
+        // The thread that built the content may end after onDestroy, whose released handler
+        // could take no callback: a closed screen sends nothing.
+        if (uploadHandler == null) return;
         attachTopicId(params, id);
         if (getPublishType() == 50) {
             topicApi.uploadTopicPic(params, new CallBack() {
@@ -1542,7 +1545,7 @@ public abstract class BasePublishActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        uploadHandler.removeCallbacksAndMessages(this);
+        uploadHandler.removeCallbacksAndMessages(null);
         uploadHandler = null;
         if (topicApi != null) {
             topicApi.onDestroy();
