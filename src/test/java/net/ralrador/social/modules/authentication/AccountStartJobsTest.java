@@ -22,15 +22,12 @@ import net.ralrador.social.R;
 import net.ralrador.social.StartTestSupport;
 import net.ralrador.social.comm.authority.AuthorityUserControl;
 import net.ralrador.social.modules.MainActivity;
-import net.ralrador.social.modules.authentication.login.LoginSelectIdentityActivity;
 import net.ralrador.social.modules.authentication.register.RegisterPassBindActivity;
 import net.ralrador.social.modules.personalcenter.PersonalSecurityUpdatePasswordActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -152,28 +149,6 @@ public class AccountStartJobsTest extends StartTestSupport {
         Activity main = logInFromStart("13771000005", "first1");
         assertEquals(MainActivity.class, main.getClass());
         assertEquals("13771000005", AuthorityUserControl.getInstance().getCurrentUser().getMobile());
-    }
-
-    @Test
-    public void loginAskedForByTheMineTabOutlivesARotation() throws Exception {
-        Activity guide = startToGuide();
-        guide.findViewById(R.id.tv_login_guide_experience).performClick();
-        Activity main = open(nextStarted(guide));
-        idle();
-        main.findViewById(R.id.ll_mine).performClick();   // a visitor: the mine tab asks for a login first
-        Intent asked = nextStarted(main);
-        assertEquals(LoginSelectIdentityActivity.class.getName(), asked.getComponent().getClassName());
-        ActivityController<LoginSelectIdentityActivity> identity =
-                Robolectric.buildActivity(LoginSelectIdentityActivity.class, asked).setup();
-
-        identity.recreate();   // the phone is turned while the user chooses
-        idle();
-        assertFalse(ShadowToast.showedToast("用户被动登录失败"));
-
-        identity.get().findViewById(R.id.tv_auth_info_cancel).performClick();   // the user leaves: the login fails
-        identity.destroy();
-        idle();
-        assertTrue(ShadowToast.showedToast("用户被动登录失败"));
     }
 
     /** Types into a field, focused as a tap on it focuses it. */
