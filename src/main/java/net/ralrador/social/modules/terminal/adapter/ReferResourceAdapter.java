@@ -37,6 +37,16 @@ public class ReferResourceAdapter extends BaseAdapter {
 
     private List<HashMap> data;
 
+    public ReferResourceAdapter(Context context, List<HashMap> data, int mode, String keyword, boolean showChecked, boolean expandContent) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        this.data = data;
+        this.mode = mode;
+        this.keyword = keyword;
+        this.showChecked = showChecked;
+        this.expandContent = expandContent;
+    }
+
     @Override
     public int getCount() {
         // A null list counts as empty.
