@@ -1642,9 +1642,10 @@ public class ReplyActivity extends BaseActivity {
             quoteId = "";
         }
         // Type "0" falls into the "no type" label, and the now-empty name makes refreshReference
-        // hide the row.
+        // hide the row. A quote restored from a draft goes too, so no quote id is sent.
         quoteType = "0";
         quoteName = "";
+        defaultQuoteId = "";
 
         refreshReference();
     }
@@ -1803,9 +1804,8 @@ public class ReplyActivity extends BaseActivity {
                 params.put("quoteId", reviewQuoteList.get(0).getId());
             }
         }
-        // Unlike publishReply, only the newly picked quote id is sent here, with no fallback to
-        // the restored one.
-        params.put("refQuoteId", quoteId); //引用的id refid
+        // A newly picked quote is used, or else the one restored from the draft.
+        params.put("refQuoteId", StringUtils.isBlankOrEmpty(quoteId) ? defaultQuoteId : quoteId); //引用的id refid
         params.put("refQuoteType", quoteType);    //引用的类型
         params.put("refQuoteName", quoteName);
 
