@@ -8,38 +8,54 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
 
 import com.bilibili.boxing.Boxing;
 import com.bilibili.boxing.model.entity.BaseMedia;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
-import com.daldaro.aspectlibrary.authority.cfg.Level;
 
 import net.ralrador.backend.BackendServer;
 import net.ralrador.social.R;
 import net.ralrador.social.StartTestSupport;
+import net.ralrador.social.modules.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 
 /**
- * The product's picture upload (the pictures page's 上传): pictures whose upload failed while the network was gone are
- * offered again, and once it is back the retried ones are uploaded and the screen closes.
+ * The product's picture upload (the pictures page's 上传), from the start through the product tab: pictures whose
+ * upload failed while the network was gone are offered again, and once it is back the retried ones are uploaded and
+ * the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductAtlasRetryJobTest extends StartTestSupport {
 
     @Test
     public void twoPicturesRetriedOnceTheNetworkIsBackAreBothUploadedBeforeTheScreenCloses() throws Exception {
-        logIn("9302", Level.CUSTOMER);
-        Activity home = open(new Intent(RuntimeEnvironment.getApplication(), ProductHomeActivity.class)
-                .putExtra("productId", "111").putExtra("productName", "Titanium bone plate"));
+        // a new process: the tabs switch (a guide left open by a test before keeps this static switch off)
+        MainActivity.fragmentCommitEnabled = true;
+        Activity main = logInFromStart("13722000031", "secret31");
+        main.findViewById(R.id.ll_product).performClick();
+        assertTrue(waitFor(() -> shown(main.getWindow().getDecorView(), main.getString(R.string.i_know)) != null));
+        shown(main.getWindow().getDecorView(), main.getString(R.string.i_know)).performClick();   // the tab's guide
+        View plate = shown(main.getWindow().getDecorView(), "Titanium bone plate");
+        while (((View) plate.getParent()).getId() != R.id.gv_product) {   // its cell
+            plate = (View) plate.getParent();
+        }
+        GridView products = (GridView) plate.getParent();
+        int at = products.indexOfChild(plate);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        products.performItemClick(plate, at, at);
+        Activity home = open(nextStarted(main));
         assertTrue(waitFor(() -> shown(home.getWindow().getDecorView(), "Bone plate manual (PDF)") != null));
         Activity pictures = open(tap(home, R.id.iv_product_home_picture));
         assertTrue(waitFor(() -> shown(pictures.getWindow().getDecorView(), "上传") != null));
