@@ -92,20 +92,9 @@ public class ConferenceReplayJobsTest extends LiveTestSupport {
 
     @Test
     public void thePlayButtonPausesTheReplayAndPlaysItAgain() throws Exception {
-        logIn("42", "Alice");
-        Activity from = host();
-        Navigator.openConferenceReplay(from, "room-7", "", "", "1382842", "689", "Knee surgery", "user-1", "live-3");
-        ActivityController<ConferenceLiveRePlayActivity> controller =
-                Robolectric.buildActivity(ConferenceLiveRePlayActivity.class, started(from, ConferenceLiveRePlayActivity.class)).setup();
+        ActivityController<ConferenceLiveRePlayActivity> controller = openedOnWifi();
         ConferenceLiveRePlayActivity activity = controller.get();
-        controller.windowFocusChanged(true);
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup videoContainer = activity.findViewById(com.daldaro.livefeature.R.id.rl_replay_live_add);
-        ((LiveTextureView) videoContainer.getChildAt(0)).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
-        shadowOf(Looper.getMainLooper()).idle();
-        Field field = ConferenceLiveRePlayActivity.class.getDeclaredField("player");
-        field.setAccessible(true);
-        LiveController player = (LiveController) field.get(activity);
+        LiveController player = playing(activity);
 
         // The controller's pauseLive holds the position, and resumeLive lets it run on.
         player.pauseLive();
@@ -130,20 +119,9 @@ public class ConferenceReplayJobsTest extends LiveTestSupport {
 
     @Test
     public void aReplayLeftWhileBufferingStaysStoppedUntilTheScreenComesBack() throws Exception {
-        logIn("42", "Alice");
-        Activity from = host();
-        Navigator.openConferenceReplay(from, "room-7", "", "", "1382842", "689", "Knee surgery", "user-1", "live-3");
-        ActivityController<ConferenceLiveRePlayActivity> controller =
-                Robolectric.buildActivity(ConferenceLiveRePlayActivity.class, started(from, ConferenceLiveRePlayActivity.class)).setup();
+        ActivityController<ConferenceLiveRePlayActivity> controller = openedOnWifi();
         ConferenceLiveRePlayActivity activity = controller.get();
-        controller.windowFocusChanged(true);
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup videoContainer = activity.findViewById(com.daldaro.livefeature.R.id.rl_replay_live_add);
-        ((LiveTextureView) videoContainer.getChildAt(0)).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
-        shadowOf(Looper.getMainLooper()).idle();
-        Field field = ConferenceLiveRePlayActivity.class.getDeclaredField("player");
-        field.setAccessible(true);
-        LiveController player = (LiveController) field.get(activity);
+        LiveController player = playing(activity);
         Field ijkField = ReplayManager.class.getDeclaredField("player");
         ijkField.setAccessible(true);
         IjkMediaPlayer ijk = (IjkMediaPlayer) ijkField.get(player);
@@ -166,13 +144,7 @@ public class ConferenceReplayJobsTest extends LiveTestSupport {
 
     @Test
     public void aClosedReplayAsksNothingWhenTheNetworkTurnsToMobileData() throws Exception {
-        logIn("42", "Alice");
-        Activity from = host();
-        Navigator.openConferenceReplay(from, "room-7", "", "", "1382842", "689", "Knee surgery", "user-1", "live-3");
-        ActivityController<ConferenceLiveRePlayActivity> controller =
-                Robolectric.buildActivity(ConferenceLiveRePlayActivity.class, started(from, ConferenceLiveRePlayActivity.class)).setup();
-        controller.windowFocusChanged(true);
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<ConferenceLiveRePlayActivity> controller = openedOnWifi();
         controller.pause().stop().destroy();
         Dialog before = ShadowDialog.getLatestDialog();
 
@@ -183,5 +155,27 @@ public class ConferenceReplayJobsTest extends LiveTestSupport {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(before, ShadowDialog.getLatestDialog());
+    }
+
+    /** The replay opened the way the program opens it (Navigator), its window focused on Wi-Fi, which starts it. */
+    private static ActivityController<ConferenceLiveRePlayActivity> openedOnWifi() {
+        logIn("42", "Alice");
+        Activity from = host();
+        Navigator.openConferenceReplay(from, "room-7", "", "", "1382842", "689", "Knee surgery", "user-1", "live-3");
+        ActivityController<ConferenceLiveRePlayActivity> controller =
+                Robolectric.buildActivity(ConferenceLiveRePlayActivity.class, started(from, ConferenceLiveRePlayActivity.class)).setup();
+        controller.windowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    /** The screen's player, once its video has a surface and plays. */
+    private static LiveController playing(ConferenceLiveRePlayActivity activity) throws Exception {
+        ViewGroup videoContainer = activity.findViewById(com.daldaro.livefeature.R.id.rl_replay_live_add);
+        ((LiveTextureView) videoContainer.getChildAt(0)).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        shadowOf(Looper.getMainLooper()).idle();
+        Field field = ConferenceLiveRePlayActivity.class.getDeclaredField("player");
+        field.setAccessible(true);
+        return (LiveController) field.get(activity);
     }
 }
