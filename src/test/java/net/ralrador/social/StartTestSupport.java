@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -18,6 +19,7 @@ import net.ralrador.backend.BackendServer;
 import net.ralrador.social.comm.authority.AuthorityUserControl;
 import net.ralrador.social.comm.authority.User;
 import net.ralrador.social.commbll.guidance.WelcomeActivity;
+import net.ralrador.social.modules.dialogs.CategoryDialog;
 import net.ralrador.social.modules.entity.HomePageDynamicBean;
 
 import org.junit.AfterClass;
@@ -196,6 +198,34 @@ public abstract class StartTestSupport {
             throw new AssertionError("not logged in: " + ShadowToast.getTextOfLatestToast());
         }
         return open(next);
+    }
+
+    /**
+     * An account with this mobile and password whose authentication the operator has approved, as the backend keeps
+     * them; the account's id.
+     */
+    protected static String approvedAccount(String mobile, String password, String fullName) throws IOException {
+        String account = post("customer/unite/create", "{\"mobile\":\"" + mobile + "\",\"passwd\":\"" + password + "\",\"isNew\":\"1\"}");
+        String id = account.replaceFirst("(?s).*\"responsePk\":\"?(\\w+).*", "$1");
+        post("med/customer/auth/v2/create", "{\"customerId\":\"" + id + "\",\"fullName\":\"" + fullName + "\",\"state\":\"1\"}");
+        return id;
+    }
+
+    /**
+     * The forum's publishing screen, opened from the main screen's publish menu: the forum's button (the last to fly
+     * out), then the first topic type.
+     */
+    protected static Activity topicPublishScreen(FragmentActivity main) throws Exception {
+        main.findViewById(R.id.tv_publish).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // the buttons fly out
+        ViewGroup buttons = main.findViewById(R.id.fl_mobile_live);
+        ((ViewGroup) buttons.getChildAt(buttons.getChildCount() - 1)).getChildAt(0).performClick();
+        if (!waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("CategoryDialog") != null)) {
+            throw new AssertionError("no topic types offered");
+        }
+        ((CategoryDialog) main.getSupportFragmentManager().findFragmentByTag("CategoryDialog")).getDialog()
+                .findViewById(R.id.tv_save).performClick();
+        return open(nextStarted(main));
     }
 
     /** An industry user logged in from the app's start on the industry login page with a password; the main screen. */

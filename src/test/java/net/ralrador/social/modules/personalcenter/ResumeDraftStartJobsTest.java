@@ -74,9 +74,7 @@ public class ResumeDraftStartJobsTest extends StartTestSupport {
     @Test
     public void replyDraftReopensAndOncePublishedLeavesTheBoxForMyComments() throws Exception {
         // a doctor whose authentication the operator has approved: my comments are open to authenticated users only
-        String account = post("customer/unite/create", "{\"mobile\":\"13771000012\",\"passwd\":\"first1\",\"isNew\":\"1\"}");
-        post("med/customer/auth/v2/create", "{\"customerId\":\"" + account.replaceFirst("(?s).*\"responsePk\":\"?(\\w+).*", "$1")
-                + "\",\"fullName\":\"Dr. Chen\",\"state\":\"1\"}");
+        approvedAccount("13771000012", "first1", "Dr. Chen");
         Activity main = logInFromStart("13771000012", "first1");
         RecyclerView rows = main.findViewById(R.id.recycler_view);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 2);
@@ -129,9 +127,7 @@ public class ResumeDraftStartJobsTest extends StartTestSupport {
     @Test
     public void myCommentsTitleOfAnArticleCommentOpensTheArticle() throws Exception {
         // an approved doctor who has commented on an article (review type 2, as the article's reply screen posts it)
-        String account = post("customer/unite/create", "{\"mobile\":\"13771000014\",\"passwd\":\"first1\",\"isNew\":\"1\"}");
-        String me = account.replaceFirst("(?s).*\"responsePk\":\"?(\\w+).*", "$1");
-        post("med/customer/auth/v2/create", "{\"customerId\":\"" + me + "\",\"fullName\":\"Dr. Wu\",\"state\":\"1\"}");
+        String me = approvedAccount("13771000014", "first1", "Dr. Wu");
         post("med/customer/review/v2/create", "{\"customerId\":\"" + me + "\",\"refId\":\"121\",\"reviewType\":\"2\","
                 + "\"reviewContent\":\"Clear on fixation\"}");
         Activity main = logInFromStart("13771000014", "first1");

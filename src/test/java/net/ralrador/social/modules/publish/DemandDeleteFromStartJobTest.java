@@ -15,7 +15,6 @@ import android.widget.EditText;
 
 import com.bigkoo.pickerview.lib.WheelView;
 import com.daldaro.aspectlibrary.authority.cfg.Level;
-import com.google.gson.JsonParser;
 
 import net.ralrador.social.R;
 import net.ralrador.social.StartTestSupport;
@@ -43,9 +42,7 @@ public class DemandDeleteFromStartJobTest extends StartTestSupport {
     @Test
     public void helpRequestDeletedFromItsPageLeavesTheHelpList() throws Exception {
         String title = "Spare light source wanted";
-        String account = post("customer/unite/create", "{\"mobile\":\"13766000001\",\"passwd\":\"help01\",\"isNew\":\"1\"}");
-        post("med/customer/auth/v2/create", "{\"customerId\":\"" + JsonParser.parseString(account).getAsJsonObject()
-                .get("responsePk").getAsString() + "\",\"fullName\":\"Dr. Lin\",\"state\":\"1\"}");
+        approvedAccount("13766000001", "help01", "Dr. Lin");
         MainActivity main = (MainActivity) logInFromStart("13766000001", "help01");
         main.findViewById(R.id.ll_mine).performClick();   // the centre loads the authentication: publishing is for authenticated users
         assertTrue(waitFor(() -> AuthorityUserControl.getInstance().getLevel() == Level.AUTHENTICATION));

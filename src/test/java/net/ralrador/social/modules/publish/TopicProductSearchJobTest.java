@@ -5,24 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-
-import com.google.gson.JsonParser;
 
 import net.ralrador.social.R;
 import net.ralrador.social.StartTestSupport;
-import net.ralrador.social.modules.dialogs.CategoryDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 /**
  * A topic's products, picked through the brand list's product search on the publish screen that the main screen's
@@ -34,19 +27,8 @@ public class TopicProductSearchJobTest extends StartTestSupport {
     @Test
     public void productSearchRunsOnEnterNotOnTheKeysOfTheName() throws Exception {
         // publishing is for authenticated users: the operator has passed this user's authentication
-        String account = post("customer/unite/create",
-                "{\"mobile\":\"13780000041\",\"passwd\":\"topic1\",\"isNew\":\"1\"}");
-        post("med/customer/auth/v2/create", "{\"customerId\":\"" + JsonParser.parseString(account).getAsJsonObject()
-                .get("responsePk").getAsString() + "\",\"fullName\":\"Dr. Qian\",\"state\":\"1\"}");
-        FragmentActivity main = (FragmentActivity) logInFromStart("13780000041", "topic1");
-        main.findViewById(R.id.tv_publish).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // the buttons fly out, the forum's last
-        ViewGroup buttons = main.findViewById(R.id.fl_mobile_live);
-        ((ViewGroup) buttons.getChildAt(buttons.getChildCount() - 1)).getChildAt(0).performClick();
-        assertTrue(waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("CategoryDialog") != null));
-        ((CategoryDialog) main.getSupportFragmentManager().findFragmentByTag("CategoryDialog")).getDialog()
-                .findViewById(R.id.tv_save).performClick();   // the first topic type (301)
-        Activity screen = open(nextStarted(main));
+        approvedAccount("13780000041", "topic1", "Dr. Qian");
+        Activity screen = topicPublishScreen((FragmentActivity) logInFromStart("13780000041", "topic1"));   // type 301
         Activity brands = open(tap(screen, R.id.ll_add_product));
         assertTrue(waitFor(() -> shown(brands.getWindow().getDecorView(), "Medora") != null));
         Activity search = open(tap(brands, R.id.rl_search));

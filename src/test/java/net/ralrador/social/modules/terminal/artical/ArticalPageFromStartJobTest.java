@@ -99,8 +99,7 @@ public class ArticalPageFromStartJobTest extends StartTestSupport {
 
     @Test
     public void postedTopicsPageHoldsItsTitleAndText() throws Exception {
-        String account = post("customer/unite/create", "{\"mobile\":\"13771000041\",\"passwd\":\"first1\",\"isNew\":\"1\"}");
-        post("med/customer/auth/v2/create", "{\"customerId\":\"" + id(account) + "\",\"fullName\":\"Dr. Gao\",\"state\":\"1\"}");
+        approvedAccount("13771000041", "first1", "Dr. Gao");
         Activity main = logInFromStart("13771000041", "first1");
         main.findViewById(R.id.ll_mine).performClick();   // the centre loads the authentication: publishing is for authenticated users
         assertTrue(waitFor(() -> AuthorityUserControl.getInstance().getLevel() == Level.AUTHENTICATION));
@@ -180,17 +179,8 @@ public class ArticalPageFromStartJobTest extends StartTestSupport {
     /** The photo picker of the forum's publishing screen, opened from the main screen's publish menu, shows its album list. */
     @Test
     public void photoPickersAlbumListOpensBeforeAnAlbumIsChosen() throws Exception {
-        String account = post("customer/unite/create", "{\"mobile\":\"13771000044\",\"passwd\":\"first4\",\"isNew\":\"1\"}");
-        post("med/customer/auth/v2/create", "{\"customerId\":\"" + id(account) + "\",\"fullName\":\"Dr. Lin\",\"state\":\"1\"}");
-        FragmentActivity main = (FragmentActivity) logInFromStart("13771000044", "first4");
-        main.findViewById(R.id.tv_publish).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // the buttons fly out; the forum's is the last
-        ViewGroup buttons = main.findViewById(R.id.fl_mobile_live);
-        ((ViewGroup) buttons.getChildAt(buttons.getChildCount() - 1)).getChildAt(0).performClick();
-        assertTrue(waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("CategoryDialog") != null));
-        ((CategoryDialog) main.getSupportFragmentManager().findFragmentByTag("CategoryDialog")).getDialog()
-                .findViewById(R.id.tv_save).performClick();
-        FragmentActivity screen = (FragmentActivity) open(nextStarted(main));
+        approvedAccount("13771000044", "first4", "Dr. Lin");
+        FragmentActivity screen = (FragmentActivity) topicPublishScreen((FragmentActivity) logInFromStart("13771000044", "first4"));
         screen.findViewById(R.id.ll_add_pic).performClick();
         SelectImageDialogFragment[] picker = new SelectImageDialogFragment[1];
         assertTrue(waitFor(() -> {
