@@ -66,7 +66,7 @@ public class AnchorInfoFragment extends BaseFragment {
   ToggleButton toogle;
 
   private void bindListeners() {
-    toogle.setOnToggleChanged(new ToggleButton.OnToggleChangedListener() {
+    toogle.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
       @Override
       public void onToggle(boolean state) {
 
@@ -126,23 +126,18 @@ public class AnchorInfoFragment extends BaseFragment {
             .my_live_notification_hint), getActivity().getString(R.string.download_go_set), getActivity().getString(R.string
             .downlaod_i_know),
         false,
-        new DialogHelper.DialogCallback() {
+        new DialogHelper.DialogListener() {
           @Override
-          public void onPositive() {
+          public void onConfirm() {
             ClickUtils.openNotificationSettings(getActivity());
             // Both dialog buttons leave the switch off, because the reminder was not enabled.
             toogle.setToggleOff();
           }
 
           @Override
-          public void onNegative() {
-            toogle.setToggleOff();
-            dialog.dismiss();
-          }
-
-          @Override
           public void onCancel() {
-
+            toogle.setToggleOff();
+            dialog.dismissDialog();
           }
         });
 
