@@ -128,7 +128,7 @@ public class ChatInteractionFragment extends BaseFragment implements OnChatListe
             }
             // When the id embedded in the name equals the logged-in id, the message is credited to
             // this account instead of to the numeric sender id.
-            if (this.userId.equals(userIdTwo)){
+            if (!TextUtils.isEmpty(userIdTwo)&&this.userId.equals(userIdTwo)){
                 chatMsg.setColSendUserid(this.userId);
             }else{
                 chatMsg.setColSendUserid(""+userId);
