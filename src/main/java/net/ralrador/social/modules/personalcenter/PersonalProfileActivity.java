@@ -936,10 +936,12 @@ public class PersonalProfileActivity extends BaseActivity implements InteractInt
         // Only RESULT_OK results are handled. A cancelled pick or crop does nothing.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // mediaPicker is assigned only in openCamera, so this case needs openCamera to
-                // have run in this activity instance.
+                // mediaPicker is assigned only in openCamera. An instance recreated while the camera
+                // was in front has none, and the camera's answer is dropped.
                 case 8193:
-                    mediaPicker.onActivityResult(requestCode, resultCode);
+                    if (mediaPicker != null) {
+                        mediaPicker.onActivityResult(requestCode, resultCode);
+                    }
                     break;
                 // 2048 is the request code passed by openGalleryPicker.
                 case 2048:

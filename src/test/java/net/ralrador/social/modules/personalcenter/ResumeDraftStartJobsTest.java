@@ -1,6 +1,7 @@
 package net.ralrador.social.modules.personalcenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,8 +30,10 @@ import net.ralrador.social.modules.terminal.reply.ReplyActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,7 +43,7 @@ import java.util.List;
 
 /**
  * The personal centre's jobs from the app's start: the resume's education entry, the draft box (each kind
- * of draft reopens its screen; a published reply draft leaves it), my comments.
+ * of draft reopens its screen; a published reply draft leaves it), my comments, the profile's photo from the camera.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -142,6 +146,27 @@ public class ResumeDraftStartJobsTest extends StartTestSupport {
         Intent opened = tap(comments, R.id.tv_item_personal_comment_title_content);
         assertEquals(ArticalTerminalActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("121", opened.getStringExtra("docId"));
+    }
+
+    @Test
+    public void theCameraAnsweringAProfileRecreatedMeanwhileLeavesItOpen() throws Exception {
+        Activity main = logInFromStart("13771000015", "first1");
+        main.findViewById(R.id.ll_mine).performClick();
+        idle();
+        main.findViewById(R.id.rl_personal_profile).performClick();
+        ActivityController<PersonalProfileActivity> profile =
+                Robolectric.buildActivity(PersonalProfileActivity.class, nextStarted(main)).setup();
+        idle();
+        profile.get().findViewById(R.id.rl_personal_profile_upload_logo).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_take_photo).performClick();
+        Intent camera = nextStarted(profile.get());
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+
+        profile.recreate();   // the system recreates the profile while the camera app is in front
+        shadowOf(profile.get()).receiveResult(camera, Activity.RESULT_OK, null);
+        idle();
+        assertFalse(profile.get().isFinishing());
     }
 
     @Test
