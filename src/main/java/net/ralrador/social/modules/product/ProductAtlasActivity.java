@@ -260,10 +260,17 @@ public class ProductAtlasActivity extends BaseActivity implements OnItemClickLis
      * mRetryMedia on a retry.
      */
     public void uploadImage(final int sortId, final boolean fromSelected, String error) {
-        // When offline, only the progress dialog is closed; mUploadCount is not changed and
-        // onUploadFinished is not called.
+        // When offline, the progress dialog is closed and the upload ends as failed, as in onError.
         if(NetUtil2.getNetworkType(this) == -1){//监测网络环境
             NetUtil2.dismissProgressDialog();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mUploadCount++;
+                    if(fromSelected) mFailedMedia.add(mSelectedMedia.get(sortId));
+                    onUploadFinished(fromSelected);
+                }
+            });
         }else {
             Map<String, Object> params = RequestParams.fillCommonParams(null);
             params.put("extName", mFileExtName);
@@ -279,7 +286,9 @@ public class ProductAtlasActivity extends BaseActivity implements OnItemClickLis
 
                 @Override
                 public void onStatusFalse() {
-
+                    // Counted and recorded as in onError; onCompleted follows and judges the batch.
+                    mUploadCount++;
+                    if(fromSelected) mFailedMedia.add(mSelectedMedia.get(sortId));
                 }
 
                 @Override

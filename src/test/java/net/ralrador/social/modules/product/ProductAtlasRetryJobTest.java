@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -15,6 +18,7 @@ import android.widget.GridView;
 import com.bilibili.boxing.Boxing;
 import com.bilibili.boxing.model.entity.BaseMedia;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
+import com.sun.net.httpserver.HttpServer;
 
 import net.ralrador.backend.BackendServer;
 import net.ralrador.social.R;
@@ -28,19 +32,87 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 
 /**
  * The product's picture upload (the pictures page's 上传), from the start through the product tab: pictures whose
  * upload failed while the network was gone are offered again, and once it is back the retried ones are uploaded and
- * the screen closes.
+ * the screen closes; so are pictures whose upload found no network or a false status.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductAtlasRetryJobTest extends StartTestSupport {
 
     @Test
     public void twoPicturesRetriedOnceTheNetworkIsBackAreBothUploadedBeforeTheScreenCloses() throws Exception {
+        ProductAtlasActivity atlas = atlasWithTwoPictures();
+        int port = backend.getPort();
+        backend.stop();   // the network is gone while both upload
+        atlas.findViewById(R.id.iv_add_label).performClick();
+        assertTrue(waitFor(() -> retryOffered(2)));
+        Dialog retry = ShadowDialog.getLatestDialog();
+        backend = BackendServer.start(port);   // and back
+        retry.findViewById(R.id.tv_confirm).performClick();
+
+        assertTrue(waitFor(atlas::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(atlas).getResultCode());
+        // both retried pictures are on the product by the time the screen closes
+        assertEquals(2, picturesOnTheProduct());
+    }
+
+    @Test
+    public void picturesWhoseUploadsFindTheNetworkGoneAreOfferedAgain() throws Exception {
+        ProductAtlasActivity atlas = atlasWithTwoPictures();
+        // the network is there for the tap and gone by the time the uploads, on threads of their own, ask for it
+        ConnectivityManager connectivity = (ConnectivityManager) atlas.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(new NetworkInfo(connectivity.getActiveNetworkInfo()) {
+            @Override
+            public boolean isAvailable() {
+                return Looper.myLooper() == Looper.getMainLooper();
+            }
+
+            @Override
+            public boolean isConnected() {
+                return isAvailable();
+            }
+        });
+        atlas.findViewById(R.id.iv_add_label).performClick();
+        assertTrue(waitFor(() -> retryOffered(2)));
+    }
+
+    @Test
+    public void picturesTheServerTurnsDownAreOfferedAgain() throws Exception {
+        ProductAtlasActivity atlas = atlasWithTwoPictures();
+        int port = backend.getPort();
+        backend.stop();   // a server that answers each upload with a false status
+        HttpServer refusing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        refusing.createContext("/", exchange -> {
+            byte[] answer = "{\"responseStatus\":false,\"responseCode\":\"9X0001\",\"responseMessage\":\"上传失败\"}"
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json;charset=utf-8");
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        refusing.start();
+        try {
+            atlas.findViewById(R.id.iv_add_label).performClick();
+            assertTrue(waitFor(() -> retryOffered(2)));
+        } finally {
+            refusing.stop(0);
+            backend = BackendServer.start(port);
+        }
+    }
+
+    /**
+     * From the start through the product tab to the product's pictures page and its 上传: the album that opens hands
+     * back two pictures.
+     */
+    private static ProductAtlasActivity atlasWithTwoPictures() throws Exception {
         // a new process: the tabs switch (a guide left open by a test before keeps this static switch off)
         MainActivity.fragmentCommitEnabled = true;
         Activity main = logInFromStart("13722000031", "secret31");
@@ -67,21 +139,19 @@ public class ProductAtlasRetryJobTest extends StartTestSupport {
         picked.add(new ImageMedia("2", picture("side")));
         shadowOf(atlas).receiveResult(album, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra(Boxing.EXTRA_RESULT, picked));
+        return atlas;
+    }
 
-        int port = backend.getPort();
-        backend.stop();   // the network is gone while both upload
-        atlas.findViewById(R.id.iv_add_label).performClick();
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && shown(ShadowDialog.getLatestDialog()
-                .getWindow().getDecorView(), "有2张上传失败的图片，是否重新上传？") != null));
-        Dialog retry = ShadowDialog.getLatestDialog();
-        backend = BackendServer.start(port);   // and back
-        retry.findViewById(R.id.tv_confirm).performClick();
+    /** Whether the screen offers to upload that many failed pictures again. */
+    private static boolean retryOffered(int failed) {
+        return ShadowDialog.getLatestDialog() != null && shown(ShadowDialog.getLatestDialog().getWindow()
+                .getDecorView(), "有" + failed + "张上传失败的图片，是否重新上传？") != null;
+    }
 
-        assertTrue(waitFor(atlas::isFinishing));
-        assertEquals(Activity.RESULT_OK, shadowOf(atlas).getResultCode());
-        // both retried pictures are on the product by the time the screen closes
+    /** How many uploaded pictures the product has. */
+    private static int picturesOnTheProduct() throws Exception {
         String listed = get("med/product/attachment/getMapList?queryJson=%7B%22productId%22:%22111%22,%22attType%22:%226%22%7D");
-        assertEquals(listed, 2, listed.split("\"sortId\"", -1).length - 1);
+        return listed.split("\"sortId\"", -1).length - 1;
     }
 
     /** A small PNG in a file of its own; its path. */
