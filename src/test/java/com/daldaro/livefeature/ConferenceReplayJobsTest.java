@@ -157,6 +157,47 @@ public class ConferenceReplayJobsTest extends LiveTestSupport {
         assertSame(before, ShadowDialog.getLatestDialog());
     }
 
+    @Test
+    public void aPausedReplayStaysPausedWhenItsVideoSurfaceComesBack() throws Exception {
+        logIn("42", "Alice");
+        Activity from = host();
+        Navigator.openConferenceReplay(from, "room-7", "", "", "1382842", "689", "Knee surgery", "user-1", "live-3");
+        ActivityController<ConferenceLiveRePlayActivity> controller =
+                Robolectric.buildActivity(ConferenceLiveRePlayActivity.class, started(from, ConferenceLiveRePlayActivity.class)).setup();
+        // As on a device, the video view has its surface once it is on screen, before the login answers.
+        ViewGroup videoContainer = controller.get().findViewById(com.daldaro.livefeature.R.id.rl_replay_live_add);
+        videoContainer.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                if (child instanceof LiveTextureView) {
+                    ((LiveTextureView) child).setSurfaceTexture(new SurfaceTexture(0));
+                }
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        controller.windowFocusChanged(true);
+        LiveTextureView video = (LiveTextureView) videoContainer.getChildAt(0);
+        Field field = ConferenceLiveRePlayActivity.class.getDeclaredField("player");
+        field.setAccessible(true);
+        LiveController player = (LiveController) field.get(controller.get());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // It plays on that surface. The user pauses, then swaps video and courseware, which gives the video view a new
+        // surface: it stays paused.
+        controller.get().findViewById(com.daldaro.livefeature.R.id.iv_replay_live_play).performClick();
+        long paused = player.getPlayedTime();
+        assertTrue(paused > 0);
+        controller.get().findViewById(com.daldaro.livefeature.R.id.tv_replay_live_control_bar_screen_change).performClick();
+        video.getSurfaceTextureListener().onSurfaceTextureDestroyed(video.getSurfaceTexture());
+        video.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(paused, player.getPlayedTime());
+        controller.pause().stop().destroy();
+    }
+
     /** The replay opened the way the program opens it (Navigator), its window focused on Wi-Fi, which starts it. */
     private static ActivityController<ConferenceLiveRePlayActivity> openedOnWifi() {
         logIn("42", "Alice");

@@ -98,6 +98,7 @@ public class ReplayManager extends ReplayBaseAdapter {
         SurfaceTexture surfaceTexture = textureView.getSurfaceTexture();
         if (null != surfaceTexture) {
             surface = new Surface(surfaceTexture);
+            surfaceStarted = true;
             replay.start(surface);
         }
     }
@@ -218,8 +219,8 @@ public class ReplayManager extends ReplayBaseAdapter {
     private class SurfaceListener implements TextureView.SurfaceTextureListener {
         @Override
         public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
-            // While playing, only the output surface is swapped; otherwise replay starts once for
-            // this surface.
+            // While playing, or once replay has started, only the output surface is swapped;
+            // otherwise replay starts for this surface.
             surface = new Surface(surfaceTexture);
             if (player.isPlaying()) {
                 player.setSurface(surface);
@@ -227,6 +228,8 @@ public class ReplayManager extends ReplayBaseAdapter {
                 if (!surfaceStarted) {
                     surfaceStarted = true;
                     replay.start(surface);
+                } else {
+                    player.setSurface(surface);
                 }
             }
         }
