@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
+import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -196,6 +197,15 @@ public class ConferenceReplayJobsTest extends LiveTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(paused, player.getPlayedTime());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aClosedReplayNoLongerListensToTheOrientationSensor() throws Exception {
+        ActivityController<ConferenceLiveRePlayActivity> controller = openedOnWifi();
+        SensorManager sensors = (SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE);
+        assertEquals(1, shadowOf(sensors).getListeners().size());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 
     /** The replay opened the way the program opens it (Navigator), its window focused on Wi-Fi, which starts it. */

@@ -154,6 +154,8 @@ public class ConferenceLiveRePlayActivity extends BaseAutoActivity implements Vi
 
     private ActivityHandler handler;
 
+    private OrientationSensorListener orientationListener;
+
     private RelativeLayout.LayoutParams containerParams;
     public LiveTextureView liveView;
     public DocumentView docView;
@@ -541,10 +543,10 @@ public class ConferenceLiveRePlayActivity extends BaseAutoActivity implements Vi
         }
         applyRotationLock();
 
-        final OrientationSensorListener listener = new OrientationSensorListener(new OrientationHandler(ConferenceLiveRePlayActivity.this));
+        orientationListener = new OrientationSensorListener(new OrientationHandler(ConferenceLiveRePlayActivity.this));
         SensorManager m = (SensorManager) getSystemService(SENSOR_SERVICE);
         Sensor sensor = m.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        m.registerListener(listener, sensor, SensorManager.SENSOR_DELAY_UI);
+        m.registerListener(orientationListener, sensor, SensorManager.SENSOR_DELAY_UI);
 
         continueDialog = new DialogHelper(ConferenceLiveRePlayActivity.this);
 
@@ -950,6 +952,7 @@ public class ConferenceLiveRePlayActivity extends BaseAutoActivity implements Vi
             player.release();
         }
         NetChangeManager.getInstance().unregister(getClass().getName());
+        ((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(orientationListener);
         super.onDestroy();
     }
 
