@@ -77,11 +77,9 @@ public class SelectEducationMajorActivity extends BaseActivity implements OnItem
                     @Override
                     public void call(CharSequence onSearchTextChanged) {
                         // The latest text is kept so retries and the cache check in loadData use
-                        // it. Empty text does not trigger a load.
+                        // it. Empty text loads the full list again.
                         keyword = onSearchTextChanged.toString();
-                        if (StringUtil.isValid(keyword)){
-                            loadData(keyword, "0", "1000");
-                        }
+                        loadData(keyword, "0", "1000");
                     }
                 });
         clearButton = (ImageView) findViewById(R.id.iv_clear_text);

@@ -135,6 +135,23 @@ public class ResumePickersJobTest {
         assertEquals("Surgery", ((TextView) editor.findViewById(R.id.tv_education_major)).getText().toString());
     }
 
+    /** A major searched for and not found empties the list; clearing the search shows all the majors again. */
+    @Test
+    public void clearedMajorSearchShowsAllMajorsAgain() throws Exception {
+        JobBackend.signUp("13800000226");
+        EducationBackgroundActivity editor = openFromRow(openResume(), R.id.ll_add_education, EducationBackgroundActivity.class);
+        SelectEducationMajorActivity picker = openFromRow(editor, R.id.rl_education_major, SelectEducationMajorActivity.class);
+        RecyclerView found = picker.findViewById(R.id.rvf_select_hospital_list);
+        waitUntil(() -> found.getAdapter().getItemCount() > 1);
+        Thread.sleep(600);   // past the search box's first pause, whose text is not searched for
+        ((TextView) picker.findViewById(R.id.et_search)).setText("Dentistry");
+        waitUntil(() -> found.getAdapter().getItemCount() == 1);   // the list's footer alone
+        picker.findViewById(R.id.iv_clear_text).performClick();
+        waitUntil(() -> found.getAdapter().getItemCount() > 1);
+        clickRow(found, 0);
+        assertEquals("381", handBack(editor, picker).getStringExtra("majorId"));
+    }
+
     private static void layOut(View list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
