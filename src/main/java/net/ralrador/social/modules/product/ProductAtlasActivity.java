@@ -185,10 +185,12 @@ public class ProductAtlasActivity extends BaseActivity implements OnItemClickLis
 
     @OnClick(R.id.iv_add_label)
     public void upload() {
-        // The button is never re-enabled here, so repeated taps cannot start a second batch.
+        // The button stays disabled once a batch starts, so repeated taps cannot start a second
+        // batch; offline no batch starts, so it is enabled again after the hint.
         mAddLabel.setClickable(false);
         if(NetUtil2.getNetworkType(this) == -1){//监测网络环境
             ToastUtils.showAppToastTextWithDelay(getString(R.string.no_inter_hint_lose),1800);
+            mAddLabel.setClickable(true);
         }else {
             // The loop stops at size()-1 to skip the placeholder; each index is sent as sortId.
             for (int i = 0; i < mSelectedMedia.size() - 1; i++) {

@@ -12,6 +12,8 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 
@@ -41,7 +43,8 @@ import java.util.ArrayList;
 /**
  * The product's picture upload (the pictures page's 上传), from the start through the product tab: pictures whose
  * upload failed while the network was gone are offered again, and once it is back the retried ones are uploaded and
- * the screen closes; so are pictures whose upload found no network or a false status.
+ * the screen closes; so are pictures whose upload found no network or a false status; the button takes a tap again
+ * after the offline hint.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductAtlasRetryJobTest extends StartTestSupport {
@@ -108,6 +111,22 @@ public class ProductAtlasRetryJobTest extends StartTestSupport {
         }
     }
 
+    @Test
+    public void uploadTakesATapAgainAfterTheOfflineHint() throws Exception {
+        ProductAtlasActivity atlas = atlasWithTwoPictures();
+        ConnectivityManager connectivity = (ConnectivityManager) atlas.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);   // offline: the tap shows the hint
+        touch(atlas.findViewById(R.id.iv_add_label));
+        shadowOf(connectivity).setActiveNetworkInfo(network);   // back online: the next tap uploads
+        int before = picturesOnTheProduct();
+        touch(atlas.findViewById(R.id.iv_add_label));
+        assertTrue(waitFor(atlas::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(atlas).getResultCode());
+        assertEquals(before + 2, picturesOnTheProduct());
+    }
+
     /**
      * From the start through the product tab to the product's pictures page and its 上传: the album that opens hands
      * back two pictures.
@@ -152,6 +171,15 @@ public class ProductAtlasRetryJobTest extends StartTestSupport {
     private static int picturesOnTheProduct() throws Exception {
         String listed = get("med/product/attachment/getMapList?queryJson=%7B%22productId%22:%22111%22,%22attType%22:%226%22%7D");
         return listed.split("\"sortId\"", -1).length - 1;
+    }
+
+    /** A finger's tap on the view, past the screen's fast-click guard: a view that takes no clicks ignores it. */
+    private static void touch(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A small PNG in a file of its own; its path. */
