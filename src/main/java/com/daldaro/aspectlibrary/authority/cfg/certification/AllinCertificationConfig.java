@@ -10,6 +10,15 @@ public class AllinCertificationConfig extends TocuredtCertificationConfig {
     public static final int V2_AUTH_PASSED = 4;         // v2认证通过
     public static final int V2_DENIAL = 5;              // v2拒绝认证
 
+    /**
+     * V2待审核、V2认证通过与V2被拒绝的用户都已通过V1认证
+     */
+    @Override
+    public boolean isAuthPassed(int authState) {
+        return super.isAuthPassed(authState) || isV2PendingReview(authState) || isV2AuthPassed(authState)
+                || isV2ReviewRejected(authState);
+    }
+
     @Override
     public boolean isV2AuthPassed(int authState) {
         return authState == V2_AUTH_PASSED;
