@@ -32,6 +32,9 @@ public class RecyclerViewFinal extends RecyclerView {
     private boolean loadingMore;
     private final List<View> headerViews = new ArrayList<>();
     private WrapAdapter wrapAdapter;
+    // The span lookup set for the headers and footer, and the caller's lookup it hands the rows to.
+    private GridLayoutManager.SpanSizeLookup headerSpanSizeLookup;
+    private GridLayoutManager.SpanSizeLookup callerSpanSizeLookup;
 
     public RecyclerViewFinal(Context context) {
         this(context, null);
@@ -282,8 +285,12 @@ public class RecyclerViewFinal extends RecyclerView {
             LayoutManager manager = recyclerView.getLayoutManager();
             if (manager instanceof GridLayoutManager) {
                 final GridLayoutManager grid = (GridLayoutManager) manager;
-                final GridLayoutManager.SpanSizeLookup lookup = grid.getSpanSizeLookup();
-                grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                // Attached again (adapter or footer set again): the caller's lookup is wrapped, not ours.
+                if (grid.getSpanSizeLookup() != headerSpanSizeLookup) {
+                    callerSpanSizeLookup = grid.getSpanSizeLookup();
+                }
+                final GridLayoutManager.SpanSizeLookup lookup = callerSpanSizeLookup;
+                headerSpanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
                     @Override
                     public int getSpanSize(int position) {
                         if (isOwnType(getItemViewType(position))) {
@@ -291,7 +298,8 @@ public class RecyclerViewFinal extends RecyclerView {
                         }
                         return lookup.getSpanSize(position - headerViews.size());
                     }
-                });
+                };
+                grid.setSpanSizeLookup(headerSpanSizeLookup);
             }
         }
     }
