@@ -167,6 +167,14 @@ public class ProductAtlasActivity extends BaseActivity implements OnItemClickLis
                     mAdapter.notifyDataSetChanged();
                 }
             }
+        } else if ((requestCode == 1024 || requestCode == 2048) && mSelectedMedia != null && mSelectedMedia.size() > 0) {
+            // Backed out of the album or preview: the selection stands, but onItemClick took its
+            // placeholder away before launching, so it is put back.
+            ImageMedia media = new ImageMedia();
+            media.setUploaded("true");
+            mSelectedMedia.add(media);
+            mAdapter.setData(mSelectedMedia);
+            mAdapter.notifyDataSetChanged();
         }
     }
 

@@ -44,7 +44,7 @@ import java.util.ArrayList;
  * The product's picture upload (the pictures page's 上传), from the start through the product tab: pictures whose
  * upload failed while the network was gone are offered again, and once it is back the retried ones are uploaded and
  * the screen closes; so are pictures whose upload found no network or a false status; the button takes a tap again
- * after the offline hint.
+ * after the offline hint, and backing out of the album from the add cell leaves both pictures to upload.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductAtlasRetryJobTest extends StartTestSupport {
@@ -124,6 +124,18 @@ public class ProductAtlasRetryJobTest extends StartTestSupport {
         touch(atlas.findViewById(R.id.iv_add_label));
         assertTrue(waitFor(atlas::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(atlas).getResultCode());
+        assertEquals(before + 2, picturesOnTheProduct());
+    }
+
+    @Test
+    public void backingOutOfTheAlbumStillUploadsBothPictures() throws Exception {
+        ProductAtlasActivity atlas = atlasWithTwoPictures();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        atlas.mRecyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();   // the add cell
+        shadowOf(atlas).receiveResult(nextStarted(atlas), Activity.RESULT_CANCELED, null);   // backed out of the album
+        int before = picturesOnTheProduct();
+        atlas.findViewById(R.id.iv_add_label).performClick();
+        assertTrue(waitFor(atlas::isFinishing));
         assertEquals(before + 2, picturesOnTheProduct());
     }
 
