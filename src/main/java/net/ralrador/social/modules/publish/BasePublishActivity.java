@@ -1424,6 +1424,7 @@ public abstract class BasePublishActivity extends BaseActivity {
                     photoWalls.add(photoWall);
                     mEdTopicText.insertImage(path, 1, photoWalls.size() - 1);
                     mEdTopicText.getLastFocusEdit().requestFocus();
+                    hasImageContent = true;
                     updatePublishButton();
                     // Once a topicId exists, the new image is uploaded directly. Before that, the
                     // topic is created first, and action 104 uploads the last photo when the id

@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 
 /** A topic typed into the publish screen is stored by the backend, listed with the topics, and opened. */
@@ -160,6 +161,15 @@ public class TopicPublishJobTest extends ScreenTestSupport {
     }
 
     @Test
+    public void photoTakenUnderATitleWithoutTextEnablesPublishing() throws Exception {
+        logIn("9001");
+        TopicPublishActivity screen = openPublishScreen();
+        ((EditText) screen.findViewById(R.id.ed_topic_title)).setText("Cast check");
+        ((BasePublishActivity) screen).onActivityResult(1, Activity.RESULT_OK, shot("cast"));
+        assertTrue(screen.findViewById(R.id.btn_reply_label).isEnabled());
+    }
+
+    @Test
     public void publishMenuOfTheMainScreenOpensTheChosenForumCategory() throws Exception {
         // publishing in the forum is for authenticated users
         logIn("9001");
@@ -182,6 +192,15 @@ public class TopicPublishJobTest extends ScreenTestSupport {
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(TopicPublishActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("302", open.getStringExtra("classify"));
+    }
+
+    /** What the camera hands back: a small photo just taken. */
+    private static Intent shot(String name) throws IOException {
+        File photo = File.createTempFile(name, ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return new Intent().putExtra("image_path", photo.getPath());
     }
 
     /** A row of a recycler list. */
