@@ -578,9 +578,9 @@ public abstract class BasePublishActivity extends BaseActivity {
     protected abstract Map attachTopicParams(Map<String, Object> param, Map<String, String> draftMap);
 
     /**
-     * Both branches post the same messages to uploadHandler: 100 with "url" and "id" on success,
-     * 101 with "pro" for progress, and 102 on error or a false status. Only the request method
-     * differs, chosen by getPublishType().
+     * Both branches post the same messages to uploadHandler, each carrying the photo as its obj:
+     * 100 with "url" and "id" on success, 101 with "pro" for progress, and 102 on error or a false
+     * status. Only the request method differs, chosen by getPublishType().
      */
     public void uploadPicture(String id, String extName, String fileContent, final int position) {
         Map<String, Object> params = RequestParams.fillCommonParams(null);
@@ -594,6 +594,7 @@ public abstract class BasePublishActivity extends BaseActivity {
         // The thread that built the content may end after onDestroy, whose released handler
         // could take no callback: a closed screen sends nothing.
         if (uploadHandler == null) return;
+        final PhotoWallModel photo = photoWalls.get(position);
         attachTopicId(params, id);
         if (getPublishType() == 50) {
             topicApi.uploadTopicPic(params, new CallBack() {
@@ -603,7 +604,7 @@ public abstract class BasePublishActivity extends BaseActivity {
                     Message msg = new Message();
                     msg.what = 100;
                     Bundle bundle = new Bundle();
-                    bundle.putInt("pos", position);
+                    msg.obj = photo;
                     bundle.putString("url", url);
                     bundle.putString("id", id);
                     msg.setData(bundle);
@@ -616,7 +617,7 @@ public abstract class BasePublishActivity extends BaseActivity {
                     Message msg = new Message();
                     msg.what = 102;
                     Bundle bundle = new Bundle();
-                    bundle.putInt("pos", position);
+                    msg.obj = photo;
                     msg.setData(bundle);
                     uploadHandler.sendMessage(msg);
                 }
@@ -626,7 +627,7 @@ public abstract class BasePublishActivity extends BaseActivity {
                     Message msg = new Message();
                     msg.what = 102;
                     Bundle bundle = new Bundle();
-                    bundle.putInt("pos", position);
+                    msg.obj = photo;
                     msg.setData(bundle);
                     uploadHandler.sendMessage(msg);
                 }
@@ -645,7 +646,7 @@ public abstract class BasePublishActivity extends BaseActivity {
                     Message msg = new Message();
                     msg.what = 101;
                     Bundle bundle = new Bundle();
-                    bundle.putInt("pos", position);
+                    msg.obj = photo;
                     bundle.putInt("pro", percentage);
                     msg.setData(bundle);
                     uploadHandler.sendMessage(msg);
@@ -660,7 +661,7 @@ public abstract class BasePublishActivity extends BaseActivity {
                             Message msg = new Message();
                             msg.what = 100;
                             Bundle bundle = new Bundle();
-                            bundle.putInt("pos", position);
+                            msg.obj = photo;
                             bundle.putString("url", url);
                             bundle.putString("id", id);
                             msg.setData(bundle);
@@ -673,7 +674,7 @@ public abstract class BasePublishActivity extends BaseActivity {
                             Message msg = new Message();
                             msg.what = 102;
                             Bundle bundle = new Bundle();
-                            bundle.putInt("pos", position);
+                            msg.obj = photo;
                             msg.setData(bundle);
                             uploadHandler.sendMessage(msg);
                         }
@@ -683,7 +684,7 @@ public abstract class BasePublishActivity extends BaseActivity {
                             Message msg = new Message();
                             msg.what = 102;
                             Bundle bundle = new Bundle();
-                            bundle.putInt("pos", position);
+                            msg.obj = photo;
                             msg.setData(bundle);
                             uploadHandler.sendMessage(msg);
                         }
@@ -700,7 +701,7 @@ public abstract class BasePublishActivity extends BaseActivity {
                             Message msg = new Message();
                             msg.what = 101;
                             Bundle bundle = new Bundle();
-                            bundle.putInt("pos", position);
+                            msg.obj = photo;
                             bundle.putInt("pro", percentage);
                             msg.setData(bundle);
                             uploadHandler.sendMessage(msg);
@@ -1171,12 +1172,12 @@ public abstract class BasePublishActivity extends BaseActivity {
                 //进度百分比
                 case 101:
                     if (bundle != null) {
-                        int position = bundle.getInt("pos");
+                        // The message carries the photo itself, whose index is looked up now, as
+                        // images deleted since the upload started have moved the later ones up; a
+                        // deleted photo's messages are dropped.
+                        int position = photoWalls.indexOf(msg.obj);
                         int percentage = bundle.getInt("pro");
-                        // Positions are list indexes captured when the upload started, so a later
-                        // response can name an index that no longer exists after images were
-                        // deleted; the bound check drops such messages instead of throwing.
-                        if (position < photoWalls.size()) {
+                        if (position >= 0) {
                             mEdTopicText.updateUploadProgress(position, percentage, photoWalls.get(position));
                         }
                     }
@@ -1184,10 +1185,10 @@ public abstract class BasePublishActivity extends BaseActivity {
                 //上传成功，更新图片列表
                 case 100:
                     if (bundle != null) {
-                        int position = bundle.getInt("pos");
+                        int position = photoWalls.indexOf(msg.obj);
                         String url = bundle.getString("url");
                         String id = bundle.getString("id");
-                        if (position < photoWalls.size()) {
+                        if (position >= 0) {
                             photoWalls.get(position).setPhotoNetUrl(url);
                             photoWalls.get(position).setId(id);
                             photoWalls.get(position).setUploadFinish(true);
@@ -1203,8 +1204,8 @@ public abstract class BasePublishActivity extends BaseActivity {
 
                 case 102:
                     if (bundle != null) {
-                        int position = bundle.getInt("pos");
-                        if (position < photoWalls.size()) {
+                        int position = photoWalls.indexOf(msg.obj);
+                        if (position >= 0) {
                             photoWalls.get(position).setUploadFinish(false);
                             photoWalls.get(position).setFailed(true);
                             mEdTopicText.updateUploadProgress(position, 0, photoWalls.get(position));

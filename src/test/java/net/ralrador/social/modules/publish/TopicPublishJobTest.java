@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.daldaro.aspectlibrary.authority.cfg.Level;
 
+import net.ralrador.backend.BackendServer;
 import net.ralrador.social.R;
 import net.ralrador.social.comm.authority.AuthorityUserControl;
 import net.ralrador.social.comm.authority.User;
@@ -33,10 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** A topic typed into the publish screen is stored by the backend, listed with the topics, and opened. */
@@ -170,6 +173,25 @@ public class TopicPublishJobTest extends ScreenTestSupport {
     }
 
     @Test
+    public void photoDeletedWhileTheNextTwoUploadLeavesEachAnswerOnItsOwnPhoto() throws Exception {
+        logIn("9001");
+        BasePublishActivity screen = openPublishScreen();
+        screen.onActivityResult(1, Activity.RESULT_OK, shot("first"));
+        waitUntil(() -> screen.photoWalls.get(0).isUploadFinish());
+        synchronized (serverLock()) {   // the next two photos' uploads wait for the server's answer
+            screen.onActivityResult(1, Activity.RESULT_OK, shot("second"));
+            screen.onActivityResult(1, Activity.RESULT_OK, shot("third"));
+            waitUntilShown(() -> "100%100%".equals(progress(screen, 1) + progress(screen, 2)));
+            // the first photo's close button, and the dialog's confirm
+            image(screen, 0).findViewById(R.id.iv_close).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_cenler).performClick();
+            assertEquals(2, screen.photoWalls.size());
+        }
+        waitUntil(() -> screen.photoWalls.get(0).isUploadFinish() && screen.photoWalls.get(1).isUploadFinish());
+        assertFalse(screen.photoWalls.get(0).getId().equals(screen.photoWalls.get(1).getId()));
+    }
+
+    @Test
     public void publishMenuOfTheMainScreenOpensTheChosenForumCategory() throws Exception {
         // publishing in the forum is for authenticated users
         logIn("9001");
@@ -201,6 +223,29 @@ public class TopicPublishJobTest extends ScreenTestSupport {
             Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return new Intent().putExtra("image_path", photo.getPath());
+    }
+
+    /** The lock the backend replacement answers each request under: while a test holds it, no answer comes. */
+    private static Object serverLock() throws ReflectiveOperationException {
+        Field api = BackendServer.class.getDeclaredField("api");
+        api.setAccessible(true);
+        return api.get(backend);
+    }
+
+    /** The editor's item of the screen's photo at that index. */
+    private static View image(BasePublishActivity screen, int index) {
+        String path = screen.photoWalls.get(index).getPhotoUrl();
+        for (int i = 0; i < screen.mEdTopicText.getChildCount(); i++) {
+            if (path.equals(screen.mEdTopicText.getChildAt(i).getTag(R.string.forum_publish_richtexteditor_rl_key))) {
+                return screen.mEdTopicText.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The upload progress the editor shows on the screen's photo at that index. */
+    private static String progress(BasePublishActivity screen, int index) {
+        return ((TextView) image(screen, index).findViewById(R.id.tv_upload_progress)).getText().toString();
     }
 
     /** A row of a recycler list. */

@@ -556,8 +556,9 @@ public class RichTextEditor extends InterceptLinearLayout {
         final LinearLayout photoProgress = (LinearLayout) relativeLayout.findViewById(R.id.ll_photo_progress);
         final TextView progressText = (TextView) relativeLayout.findViewById(R.id.tv_upload_progress);
         final TextView failText = (TextView) relativeLayout.findViewById(R.id.tv_upload_fail);
-        // The tag carries the position so retryUpload can pass it back to the activity.
-        failText.setTag(position);
+        // The tag carries the photo so retryUpload can pass its index, as it stands then, back to
+        // the activity.
+        failText.setTag(model);
         // View changes are posted to the handler, which uses the looper of the thread that created
         // this view.
         handler.post(new Runnable() {
@@ -672,7 +673,8 @@ public class RichTextEditor extends InterceptLinearLayout {
 
 
     public void retryUpload(final TextView tvUploadFail, final LinearLayout photoProgress) {
-        ((BasePublishActivity) context).reuploadPicture(((int) tvUploadFail.getTag()));
+        BasePublishActivity activity = (BasePublishActivity) context;
+        activity.reuploadPicture(activity.photoWalls.indexOf(tvUploadFail.getTag()));
         photoProgress.setVisibility(VISIBLE);
         tvUploadFail.setVisibility(GONE);
     }
