@@ -192,6 +192,11 @@ public abstract class BasePublishActivity extends BaseActivity {
     protected EditText mEditTextExt;
     private boolean hasTextContent;
     private boolean hasImageContent;
+    /**
+     * True while a request for the topic id is on its way, so photos picked meanwhile wait for its
+     * answer instead of each asking for a topic of their own.
+     */
+    private boolean creatingTopic;
     private UploadVideoInfoService uploadVideoService;
     @BindView(R.id.sv_layout)
     ObservableScrollView sv_layout;
@@ -773,8 +778,9 @@ public abstract class BasePublishActivity extends BaseActivity {
 
     /**
      * Posts the topic to get a server id (responsePk) into topicId before anything that needs it.
-     * The action then picks the next step: 104 uploads the most recently added photo, 105
-     * publishes through updateTopic, and 106 saves a draft. Used when getPublishType() is not 50.
+     * The action then picks the next step: 0 (the screen's own request as it opens) and 104 upload
+     * every photo picked while the id was awaited, 105 publishes through updateTopic, and 106 saves
+     * a draft. Used when getPublishType() is not 50.
      */
     public void createTopic(final int action, boolean showDialog) {
 
@@ -782,18 +788,21 @@ public abstract class BasePublishActivity extends BaseActivity {
         if (showDialog) {
             NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener(topicApi));
         }
+        creatingTopic = true;
         Map postParam = fillRequestExtras(params);
         topicApi.postTopic(postParam, new CallBack() {
 
             @Override
             public void onCompleted() {
                 super.onCompleted();
+                creatingTopic = false;
                 NetUtil2.dismissProgressDialog();
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                creatingTopic = false;
                 NetUtil2.dismissProgressDialog();
             }
 
@@ -802,12 +811,15 @@ public abstract class BasePublishActivity extends BaseActivity {
                 BaseResponse response = (BaseResponse) model;
                 topicId = response.getResponsePk().toString();
                 switch (action) {
+                    case 0:
                     case 104:
-                        // The photo that triggered the creation is the last one appended to
-                        // photoWalls.
-                        int position = photoWalls.size() - 1;
-
-                        reuploadPicture(position);
+                        // Every photo picked while the id was awaited has neither finished nor
+                        // failed an upload yet.
+                        for (int position = 0; position < photoWalls.size(); position++) {
+                            if (!photoWalls.get(position).isUploadFinish() && !photoWalls.get(position).isFailed()) {
+                                reuploadPicture(position);
+                            }
+                        }
                         break;
                     case 105:
                         updateTopic();
@@ -831,17 +843,20 @@ public abstract class BasePublishActivity extends BaseActivity {
         if (showDialog) {
             NetUtil2.showProgressDialog(this, NetUtil2.createCancelListener(topicApi));
         }
+        creatingTopic = true;
         Map postParam = fillRequestExtras(params);
         topicApi.postDemand(postParam, new CallBack() {
             @Override
             public void onCompleted() {
                 super.onCompleted();
+                creatingTopic = false;
                 NetUtil2.dismissProgressDialog();
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                creatingTopic = false;
                 NetUtil2.dismissProgressDialog();
             }
 
@@ -850,9 +865,13 @@ public abstract class BasePublishActivity extends BaseActivity {
                 BaseResponse response = (BaseResponse) model;
                 topicId = response.getResponsePk().toString();
                 switch (action) {
+                    case 0:
                     case 104:
-                        int position = photoWalls.size() - 1;
-                        reuploadPicture(position);
+                        for (int position = 0; position < photoWalls.size(); position++) {
+                            if (!photoWalls.get(position).isUploadFinish() && !photoWalls.get(position).isFailed()) {
+                                reuploadPicture(position);
+                            }
+                        }
                         break;
                     case 105:
                         updateTopic();
@@ -1428,11 +1447,11 @@ public abstract class BasePublishActivity extends BaseActivity {
                     hasImageContent = true;
                     updatePublishButton();
                     // Once a topicId exists, the new image is uploaded directly. Before that, the
-                    // topic is created first, and action 104 uploads the last photo when the id
-                    // arrives.
+                    // topic is created first, unless its creation is already on its way, and the
+                    // answer uploads every photo that waits for the id.
                     if (!TextUtils.isEmpty(topicId)) {
                         reuploadPicture(photoWalls.size() - 1);
-                    } else {
+                    } else if (!creatingTopic) {
                         if (getPublishType() == 50) {
                             saveTopic(104, false);
                         } else {
@@ -1516,7 +1535,7 @@ public abstract class BasePublishActivity extends BaseActivity {
             updatePublishButton();
             if (!TextUtils.isEmpty(topicId)) {
                 reuploadPicture(photoWalls.size() - 1);
-            } else {
+            } else if (!creatingTopic) {
                 if (getPublishType() == 50) {
                     saveTopic(104, false);
                 } else {

@@ -173,6 +173,23 @@ public class TopicPublishJobTest extends ScreenTestSupport {
     }
 
     @Test
+    public void photosTakenBeforeTheScreenHasItsTopicAreAllUploadedToThatOneTopic() throws Exception {
+        logIn("9011");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.openTopicPublishByClassify(home, "301");
+        BasePublishActivity screen;
+        synchronized (serverLock()) {   // the server answers nothing until both photos are taken
+            screen = Robolectric.buildActivity(TopicPublishActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+            screen.onActivityResult(1, Activity.RESULT_OK, shot("before"));
+            screen.onActivityResult(1, Activity.RESULT_OK, shot("after"));
+        }
+        waitUntil(() -> screen.photoWalls.get(0).isUploadFinish() && screen.photoWalls.get(1).isUploadFinish());
+        // the user's one topic: the one the screen asked for as it opened
+        String mine = list("med/customer/publish", "{\"customerId\":\"9011\"}");
+        assertTrue(mine.contains("\"total_count\":\"1\""));
+    }
+
+    @Test
     public void photoDeletedWhileTheNextTwoUploadLeavesEachAnswerOnItsOwnPhoto() throws Exception {
         logIn("9001");
         BasePublishActivity screen = openPublishScreen();
