@@ -218,8 +218,10 @@ public class RichTextEditor extends InterceptLinearLayout {
                 if (videoIcon.getVisibility() == VISIBLE) {
                     Intent intent = new Intent();
                     intent.setClass(context, VideoPreviewActivity.class);
+                    videoInfo = new LocalVideoInfo();
+                    videoInfo.setUrl(url);
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("video", videoInfo);
+                    bundle.putSerializable("videoFlag", videoInfo);
                     intent.putExtras(bundle);
                     context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.popupwindowpk_enter_alpha, R.anim.popupwindowpk_out_alpha);
