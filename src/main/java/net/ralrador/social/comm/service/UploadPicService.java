@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import net.ralrador.social.R;
 import net.ralrador.social.comm.entity.BaseResponse;
 import net.ralrador.social.comm.utils.StringUtils;
 import net.ralrador.social.comm.utils.ToastUtils;
@@ -165,6 +166,12 @@ public class UploadPicService extends IntentService {
             @Override
             public void onError(Throwable e) {
                 NetUtil2.dismissProgressDialog();
+                ToastUtils.showAppToastText(getString(R.string.save_draft_fail));
+            }
+
+            @Override
+            public void onStatusFalse() {
+                ToastUtils.showAppToastText(getString(R.string.save_draft_fail));
             }
 
             @Override

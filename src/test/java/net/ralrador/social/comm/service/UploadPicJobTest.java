@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.daldaro.aspectlibrary.authority.cfg.Level;
 
+import net.ralrador.backend.BackendServer;
 import net.ralrador.social.R;
 import net.ralrador.social.StartTestSupport;
 import net.ralrador.social.comm.utils.Navigator;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A topic left half-written: leaving the publish screen and choosing "save as draft" hands the content to
@@ -55,5 +58,25 @@ public class UploadPicJobTest extends StartTestSupport {
         assertEquals(topicId.get(screen), started.getStringExtra("id"));
         assertTrue(waitFor(() -> get(topic).contains("\"isDraft\":\"1\"")));
         assertTrue(get(topic).contains("Draft on wound care"));
+    }
+
+    @Test
+    public void topicLeftBeforeTheServerGaveItsIdTellsTheDraftWasNotSaved() throws Exception {
+        logIn("9302", Level.CUSTOMER);
+        Activity forum = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.openTopicPublishByClassify(forum, "301");
+        Field api = BackendServer.class.getDeclaredField("api");
+        api.setAccessible(true);
+        synchronized (api.get(backend)) {   // the server answers nothing while the user writes and leaves
+            Activity screen = open(shadowOf(forum).getNextStartedActivity());
+            ((EditText) screen.findViewById(R.id.ed_topic_title)).setText("Draft on splints");
+            screen.onBackPressed();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        }
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(UploadPicService.class, started).create().startCommand(0, 1);
+        // the draft names no topic, which the server has not got
+        assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null && "Saving the draft failed".contentEquals(
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_content)).getText())));
     }
 }
