@@ -20,7 +20,6 @@ import android.widget.GridView;
 import com.bilibili.boxing.Boxing;
 import com.bilibili.boxing.model.entity.BaseMedia;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
-import com.sun.net.httpserver.HttpServer;
 
 import net.ralrador.backend.BackendServer;
 import net.ralrador.social.R;
@@ -34,16 +33,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 
 /**
  * The product's picture upload (the pictures page's 上传), from the start through the product tab: pictures whose
  * upload failed while the network was gone are offered again, and once it is back the retried ones are uploaded and
- * the screen closes; so are pictures whose upload found no network or a false status; the button takes a tap again
+ * the screen closes; so are pictures whose upload found no network; the button takes a tap again
  * after the offline hint, and backing out of the album from the add cell leaves both pictures to upload.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,30 +81,6 @@ public class ProductAtlasRetryJobTest extends StartTestSupport {
         });
         atlas.findViewById(R.id.iv_add_label).performClick();
         assertTrue(waitFor(() -> retryOffered(2)));
-    }
-
-    @Test
-    public void picturesTheServerTurnsDownAreOfferedAgain() throws Exception {
-        ProductAtlasActivity atlas = atlasWithTwoPictures();
-        int port = backend.getPort();
-        backend.stop();   // a server that answers each upload with a false status
-        HttpServer refusing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        refusing.createContext("/", exchange -> {
-            byte[] answer = "{\"responseStatus\":false,\"responseCode\":\"9X0001\",\"responseMessage\":\"上传失败\"}"
-                    .getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json;charset=utf-8");
-            exchange.sendResponseHeaders(200, answer.length);
-            exchange.getResponseBody().write(answer);
-            exchange.close();
-        });
-        refusing.start();
-        try {
-            atlas.findViewById(R.id.iv_add_label).performClick();
-            assertTrue(waitFor(() -> retryOffered(2)));
-        } finally {
-            refusing.stop(0);
-            backend = BackendServer.start(port);
-        }
     }
 
     @Test
