@@ -266,6 +266,15 @@ public class ProductAtlasActivity extends BaseActivity implements OnItemClickLis
     }
 
     /**
+     * Counts a failed upload. Only first-pass failures are recorded; a failed retry leaves
+     * mFailedMedia as it is.
+     */
+    private void recordFailedUpload(int sortId, boolean fromSelected) {
+        mUploadCount++;
+        if(fromSelected) mFailedMedia.add(mSelectedMedia.get(sortId));
+    }
+
+    /**
      * sortId is an index into mSelectedMedia when fromSelected is true and an index into
      * mRetryMedia on a retry.
      */
@@ -276,8 +285,7 @@ public class ProductAtlasActivity extends BaseActivity implements OnItemClickLis
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mUploadCount++;
-                    if(fromSelected) mFailedMedia.add(mSelectedMedia.get(sortId));
+                    recordFailedUpload(sortId, fromSelected);
                     onUploadFinished(fromSelected);
                 }
             });
@@ -297,8 +305,7 @@ public class ProductAtlasActivity extends BaseActivity implements OnItemClickLis
                 @Override
                 public void onStatusFalse() {
                     // Counted and recorded as in onError; onCompleted follows and judges the batch.
-                    mUploadCount++;
-                    if(fromSelected) mFailedMedia.add(mSelectedMedia.get(sortId));
+                    recordFailedUpload(sortId, fromSelected);
                 }
 
                 @Override
@@ -306,10 +313,7 @@ public class ProductAtlasActivity extends BaseActivity implements OnItemClickLis
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mUploadCount++;
-                            // Only first-pass failures are recorded; a failed retry leaves
-                            // mFailedMedia as it is.
-                            if(fromSelected) mFailedMedia.add(mSelectedMedia.get(sortId));
+                            recordFailedUpload(sortId, fromSelected);
                             onUploadFinished(fromSelected);
                         }
                     });

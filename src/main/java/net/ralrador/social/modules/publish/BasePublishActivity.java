@@ -252,6 +252,18 @@ public abstract class BasePublishActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Uploads every photo picked while the topic id was awaited: none of them has finished or
+     * failed an upload yet.
+     */
+    private void uploadWaitingPictures() {
+        for (int i = 0; i < photoWalls.size(); i++) {
+            if (!photoWalls.get(i).isUploadFinish() && !photoWalls.get(i).isFailed()) {
+                reuploadPicture(i);
+            }
+        }
+    }
+
     
     protected boolean isAuthRequired() {
         return false;
@@ -813,13 +825,7 @@ public abstract class BasePublishActivity extends BaseActivity {
                 switch (action) {
                     case 0:
                     case 104:
-                        // Every photo picked while the id was awaited has neither finished nor
-                        // failed an upload yet.
-                        for (int position = 0; position < photoWalls.size(); position++) {
-                            if (!photoWalls.get(position).isUploadFinish() && !photoWalls.get(position).isFailed()) {
-                                reuploadPicture(position);
-                            }
-                        }
+                        uploadWaitingPictures();
                         break;
                     case 105:
                         updateTopic();
@@ -867,11 +873,7 @@ public abstract class BasePublishActivity extends BaseActivity {
                 switch (action) {
                     case 0:
                     case 104:
-                        for (int position = 0; position < photoWalls.size(); position++) {
-                            if (!photoWalls.get(position).isUploadFinish() && !photoWalls.get(position).isFailed()) {
-                                reuploadPicture(position);
-                            }
-                        }
+                        uploadWaitingPictures();
                         break;
                     case 105:
                         updateTopic();
