@@ -160,11 +160,7 @@ public class ConferenceReplayJobsTest extends LiveTestSupport {
 
     @Test
     public void aPausedReplayStaysPausedWhenItsVideoSurfaceComesBack() throws Exception {
-        logIn("42", "Alice");
-        Activity from = host();
-        Navigator.openConferenceReplay(from, "room-7", "", "", "1382842", "689", "Knee surgery", "user-1", "live-3");
-        ActivityController<ConferenceLiveRePlayActivity> controller =
-                Robolectric.buildActivity(ConferenceLiveRePlayActivity.class, started(from, ConferenceLiveRePlayActivity.class)).setup();
+        ActivityController<ConferenceLiveRePlayActivity> controller = opened();
         // As on a device, the video view has its surface once it is on screen, before the login answers.
         ViewGroup videoContainer = controller.get().findViewById(com.daldaro.livefeature.R.id.rl_replay_live_add);
         videoContainer.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
@@ -181,9 +177,7 @@ public class ConferenceReplayJobsTest extends LiveTestSupport {
         });
         controller.windowFocusChanged(true);
         LiveTextureView video = (LiveTextureView) videoContainer.getChildAt(0);
-        Field field = ConferenceLiveRePlayActivity.class.getDeclaredField("player");
-        field.setAccessible(true);
-        LiveController player = (LiveController) field.get(controller.get());
+        LiveController player = player(controller.get());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         // It plays on that surface. The user pauses, then swaps video and courseware, which gives the video view a new
@@ -210,14 +204,18 @@ public class ConferenceReplayJobsTest extends LiveTestSupport {
 
     /** The replay opened the way the program opens it (Navigator), its window focused on Wi-Fi, which starts it. */
     private static ActivityController<ConferenceLiveRePlayActivity> openedOnWifi() {
-        logIn("42", "Alice");
-        Activity from = host();
-        Navigator.openConferenceReplay(from, "room-7", "", "", "1382842", "689", "Knee surgery", "user-1", "live-3");
-        ActivityController<ConferenceLiveRePlayActivity> controller =
-                Robolectric.buildActivity(ConferenceLiveRePlayActivity.class, started(from, ConferenceLiveRePlayActivity.class)).setup();
+        ActivityController<ConferenceLiveRePlayActivity> controller = opened();
         controller.windowFocusChanged(true);
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
+    }
+
+    /** The replay opened the way the program opens it (Navigator), its window not yet focused. */
+    private static ActivityController<ConferenceLiveRePlayActivity> opened() {
+        logIn("42", "Alice");
+        Activity from = host();
+        Navigator.openConferenceReplay(from, "room-7", "", "", "1382842", "689", "Knee surgery", "user-1", "live-3");
+        return Robolectric.buildActivity(ConferenceLiveRePlayActivity.class, started(from, ConferenceLiveRePlayActivity.class)).setup();
     }
 
     /** The screen's player, once its video has a surface and plays. */
@@ -225,6 +223,11 @@ public class ConferenceReplayJobsTest extends LiveTestSupport {
         ViewGroup videoContainer = activity.findViewById(com.daldaro.livefeature.R.id.rl_replay_live_add);
         ((LiveTextureView) videoContainer.getChildAt(0)).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
         shadowOf(Looper.getMainLooper()).idle();
+        return player(activity);
+    }
+
+    /** The screen's player. */
+    private static LiveController player(ConferenceLiveRePlayActivity activity) throws Exception {
         Field field = ConferenceLiveRePlayActivity.class.getDeclaredField("player");
         field.setAccessible(true);
         return (LiveController) field.get(activity);
